@@ -1,0 +1,24 @@
+package com.android.lanrovan.webview.helper;
+
+import android.net.Uri;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless, so one shared instance serves every stream mapping a Uri to its source.
+ */
+final class UriToSourceFunc implements Func1<Uri, String> {
+    private static final UriToSourceFunc INSTANCE = new UriToSourceFunc();
+
+    private UriToSourceFunc() {
+    }
+
+    public static Func1<Uri, String> getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public String call(Uri uri) {
+        return MiddlewareHelper.getSource(uri);
+    }
+}

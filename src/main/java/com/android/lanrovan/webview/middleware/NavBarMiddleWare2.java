@@ -1,0 +1,29 @@
+package com.android.lanrovan.webview.middleware;
+
+import com.android.lanrovan.webview.NavConfig;
+import com.android.lanrovan.webview.WebViewContext;
+
+/**
+ * One shared instance. On every web view creation it resets the nav bar, applies the red theme,
+ * then passes the chain on.
+ */
+final class NavBarMiddleWare2 implements IOnWebViewCreate {
+
+    private static final NavBarMiddleWare2 instance = new NavBarMiddleWare2();
+    private NavBarMiddleWare2(){
+
+    }
+
+    public static IOnWebViewCreate getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onWebViewCreate(WebViewContext context, Stop stop, Next next) {
+
+        context.getHost().getNavBar().getHelper().reset();
+        context.getHost().getNavBar().getHelper().setThemeColor(NavConfig.ThemeColor.RED);
+
+        next.next();
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.wacai.webview.jsbridge;
+
+import com.android.wacai.webview.WebViewContext;
+import com.android.wacai.webview.bridge.JsCallHandler;
+import com.android.wacai.webview.bridge.JsResponseCallback;
+
+import org.json.JSONObject;
+
+public class HttpJsCallHandler implements JsCallHandler {
+
+    private final JsHttpRequest request = new JsHttpRequest();
+
+    @Override
+    public void handle(final WebViewContext webView, JSONObject params, final JsResponseCallback callback) {
+        try {
+            request.requestFromJson(webView.getWebView(), params, callback);
+        } catch (Exception e) {
+            callback.error(e.getMessage());
+        }
+    }
+
+}

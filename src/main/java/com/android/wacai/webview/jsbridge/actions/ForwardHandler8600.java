@@ -1,0 +1,30 @@
+package com.android.wacai.webview.jsbridge.actions;
+
+import com.android.wacai.webview.WebViewContext;
+import com.android.wacai.webview.bridge.JsCallHandler;
+import com.android.wacai.webview.bridge.JsResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Stateless singleton that forwards every call unchanged to JsActionRegistry.dispatch8600. The
+ * private constructor keeps INSTANCE the only object.
+ */
+final class ForwardHandler8600 implements JsCallHandler {
+
+    private static final ForwardHandler8600 INSTANCE = new ForwardHandler8600();
+
+    public static JsCallHandler getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void handle(final WebViewContext context, final JSONObject param,
+                       final JsResponseCallback responseCallback) {
+
+        JsActionRegistry.dispatch8600(context, param, responseCallback);
+    }
+
+    private ForwardHandler8600() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.android.wacai.webview.jsbridge.actions;
+
+import com.android.wacai.webview.WebViewContext;
+import com.android.wacai.webview.bridge.JsCallHandler;
+import com.android.wacai.webview.bridge.JsResponseCallback;
+
+import org.json.JSONObject;
+
+final class SetNavTitleHandler implements JsCallHandler {
+    private static final SetNavTitleHandler INSTANCE = new SetNavTitleHandler();
+
+    private SetNavTitleHandler() {}
+
+    public static JsCallHandler getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void handle(WebViewContext webview, JSONObject object, JsResponseCallback callback) {
+        String title = object.optString("title");
+        webview.getHost().getNavBar().setTitle(title);
+    }
+}

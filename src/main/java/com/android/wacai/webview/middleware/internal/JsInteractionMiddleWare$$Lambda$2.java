@@ -1,0 +1,26 @@
+package com.android.wacai.webview.middleware.internal;
+
+import android.content.DialogInterface;
+
+import com.android.wacai.webview.WacJsResult;
+
+/*package*/ final class JsInteractionMiddleWare$$Lambda$2 implements DialogInterface.OnClickListener {
+    private final WacJsResult result;
+
+    private JsInteractionMiddleWare$$Lambda$2(WacJsResult result) {
+        this.result = result;
+    }
+
+    /**
+     * Binds one WacJsResult to a click listener; cancelDialog receives that result along with the
+     * dialog and button index.
+     */
+    public static DialogInterface.OnClickListener create(WacJsResult result) {
+        return new JsInteractionMiddleWare$$Lambda$2(result);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        JsInteractionMiddleWare.cancelDialog(result, dialog, which);
+    }
+}

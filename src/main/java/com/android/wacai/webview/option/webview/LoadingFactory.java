@@ -1,0 +1,20 @@
+package com.android.wacai.webview.option.webview;
+
+import com.android.wacai.webview.ILoadingView;
+import com.android.wacai.webview.WebViewContext;
+
+/**
+ * One factory can serve many WebViews. onDestroy() releases what progressView() set up for that
+ * WebView.
+ */
+public interface LoadingFactory {
+
+    ILoadingView progressView(WebViewContext webView);
+
+    /**
+     * A null style makes LoadingViewOption fall back to CENTER.
+     */
+    ILoadingView.Style style();//默认样式
+
+    void onDestroy(WebViewContext webView);
+}

@@ -1,0 +1,25 @@
+package com.android.wacai.webview.webview;
+
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+/**
+ * Casts each value to Uri and passes it, with the wrapped callback, to WacWebChromeClient. A
+ * non-Uri value throws.
+ */
+final class FirstUriCallback implements ValueCallback {
+	private final ValueCallback callback;
+
+	private FirstUriCallback(ValueCallback callback) {
+		this.callback = callback;
+	}
+
+	public static ValueCallback create(ValueCallback callback) {
+		return new FirstUriCallback(callback);
+	}
+
+	@Override
+	public void onReceiveValue(Object object) {
+		WacWebChromeClient.access$2400(this.callback, (Uri) object);
+	}
+}

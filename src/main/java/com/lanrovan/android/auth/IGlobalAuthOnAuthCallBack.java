@@ -1,0 +1,5 @@
+package com.lanrovan.android.auth;
+
+public interface IGlobalAuthOnAuthCallBack {
+    void onAuth(Object value);
+}

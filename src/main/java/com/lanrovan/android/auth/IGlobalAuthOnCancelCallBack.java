@@ -1,0 +1,5 @@
+package com.lanrovan.android.auth;
+
+public interface IGlobalAuthOnCancelCallBack {
+    void onCancel(Object reason);
+}

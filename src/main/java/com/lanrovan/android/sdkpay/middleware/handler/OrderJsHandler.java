@@ -1,0 +1,107 @@
+package com.lanrovan.android.sdkpay.middleware.handler;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.android.lanrovan.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WebViewSDK;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.helper.WacCookieManager;
+import com.lanrovan.android.sdkpay.middleware.PaySDK;
+import com.lanrovan.lib.common.sdk.SDKManager;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+public class OrderJsHandler implements JsCallHandler{
+
+    public static String hostUrl = "https://pay.example";
+    public static String payPath = "/m/union/pay";
+
+    @Override
+    public void handle(WacWebViewContext context, JSONObject params, JsResponseCallback callback) {
+        context.getWebView().getHost().getAndroidContext();
+        JSONObject jOrder = params.optJSONObject("value");
+        if (jOrder != null) {
+            PaySDK.setReturnUrl(TextUtils.isEmpty(jOrder.optString("returnUrl")) ? "" : jOrder.optString("returnUrl"));
+            //post
+            setPayCookies(hostUrl + payPath);
+            context.getWebView().postUrl(hostUrl + payPath + "?lanrovanClientNav=0", buildPostBody(jOrder).getBytes());
+        }
+    }
+
+    /**
+     * 设定支付要用的cookies
+     *
+     */
+    private void setPayCookies(String url) {
+        Uri uri = Uri.parse(url);
+        if (uri != null) {
+            WacCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "platform", "" + SDKManager.getInstance().getPlatform()));
+            WacCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "dt", "j"));
+            setTokenCookies(uri);
+        }
+    }
+
+    /**
+     * 设定token相关的cookie
+     */
+    private void setTokenCookies(Uri uri) {
+        String token = SDKManager.getInstance().getExtractor().getToken();
+        if (!TextUtils.isEmpty(token)) {
+            //所有不同version的token cookieName
+            if (isCookieMissing(uri.getHost(), "wctk")) {
+                WacCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "wctk", token));
+            }
+            if (isCookieMissing(uri.getHost(), "access_token")) {
+                WacCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "access_token", token));
+            }
+            if (isCookieMissing(uri.getHost(), "X-Access-Token")) {
+                WacCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "X-Access-Token", token));
+            }
+            if (isCookieMissing(uri.getHost(), "X-ACCESS-TOKEN")) {
+                WacCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "X-ACCESS-TOKEN", token));
+            }
+            WacCookieManager.getInstance().flush();
+        }
+
+    }
+
+
+    private boolean isCookieMissing(String host, String name) {
+        String cookies = WebViewSDK.getInstance().getWebViewProvider().getCookieManager().getCookie(host);
+        if (!TextUtils.isEmpty(cookies)) {
+            return !cookies.contains(name+"=");
+        }
+        return false;
+    }
+
+    private static String buildPostBody(JSONObject params) {
+        if (params == null) {
+            return null;
+        }
+
+        StringBuilder bodyBuilder = new StringBuilder();
+        try {
+            Iterator<String> keys = params.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                bodyBuilder.append(String.format("%s=%s&", key, URLEncoder.encode(params.optString(key), "UTF-8")));
+            }
+            if (!TextUtils.isEmpty(PaySDK.getWxAppId())) {
+                bodyBuilder.append(String.format("%s=%s&", "wxAppId", PaySDK.getWxAppId()));
+            }
+            if (!TextUtils.isEmpty(PaySDK.getAliPayAppId())) {
+                bodyBuilder.append(String.format("%s=%s&", "aliPayAppId", PaySDK.getAliPayAppId()));
+            }
+            bodyBuilder.deleteCharAt(bodyBuilder.lastIndexOf("&"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return bodyBuilder.toString();
+    }
+}

@@ -1,0 +1,128 @@
+package com.lanrovan.android.wind.splash.ads.custom
+
+import android.app.Activity
+import android.os.Handler
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+
+import com.lanrovan.android.wind.splash.ads.BaseSplashAd
+import com.lanrovan.android.wind.splash.ads.SplashCallback
+import com.lanrovan.android.wind.splash.data.Splash
+import com.lanrovan.android.wind.splash.data.SplashType
+import com.lanrovan.android.wind.splash.util.SkylineTracker
+
+import rx.f.b
+
+class CustomSplashAd(private val hasDismissed: Boolean, private val callback: SplashCallback, private val rootView: View, private val timeoutHandler: Handler, private val subscriptions: b) : BaseSplashAd() {
+
+    override fun getIsDismissed(): Boolean {
+        return hasDismissed
+    }
+
+    override fun getRootView(): View {
+        return rootView
+    }
+
+    override fun getCallback(): SplashCallback {
+        return callback
+    }
+
+    override fun getTimeoutHandler(): Handler {
+        return timeoutHandler
+    }
+
+    override fun getSubscriptions(): b {
+        return subscriptions
+    }
+
+    override fun start(activity: Activity?, seconds: Int, timeoutValue: Long) {
+    }
+
+    override fun start(activity: Activity?, splash: Splash) {
+        // A missing activity closes the ad instead of moving to the next one.
+        if (activity == null) {
+            close()
+            return
+        }
+        // This is reported before the date and link checks, so splashes skipped through next() are
+        // still counted.
+        SkylineTracker.reportCallback(true, splash.id, 0, SplashType.CUSTOM.pointAdType)
+        // Converts to epoch seconds so the value matches the units of publishTime and expireTime;
+        // comparing raw milliseconds would mark every splash out of date.
+        if (isOutOfDate(System.currentTimeMillis() / 1000, splash)) {
+            Log.i(TAG, "自定义广告已过期，展示下一个广告")
+            getCallback().next()
+            return
+        }
+        if (TextUtils.isEmpty(splash.iconUrl)) {
+            Log.i(TAG, "自定义广告链接下发空，展示下一个广告")
+            getCallback().next()
+            return
+        }
+        // Only the image view stays visible; the SDK container and extra view are hidden.
+        adImageView().setVisibility(View.VISIBLE)
+        sdkContainer().setVisibility(View.GONE)
+        sdkExtraView().setVisibility(View.GONE)
+        adImageView().setScaleType(ImageView.ScaleType.FIT_XY)
+        getCallback().onShown()
+        showCustomAd(activity, splash.id, splash.iconUrl, splash.url, splash.advertiseSeconds, adImageView())
+    }
+
+    // Publish and expire times are compared in seconds.
+    private fun isOutOfDate(nowSeconds: Long, splash: Splash): Boolean {
+        // Both bounds are inclusive: with publishTime 100 and expireTime 200, a splash is shown at
+        // 100 and at 200 and skipped at 201.
+        return nowSeconds < splash.publishTime || nowSeconds > splash.expireTime
+    }
+
+    override fun loadSuccess() {
+
+    }
+
+    override fun loadFailure() {
+
+    }
+
+    override fun isOperateAd(): Boolean {
+        return true
+    }
+
+    override fun getCurrentAdType(): Int {
+        return SplashType.CUSTOM.pointAdType
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is CustomSplashAd) {
+            return false
+        }
+        // Equality uses only the five constructor values, not any splash shown, and hashCode mixes
+        // the same five values in the same order.
+        return getIsDismissed() == other.getIsDismissed() && getCallback() == other.getCallback()
+                && getRootView() == other.getRootView() && getTimeoutHandler() == other.getTimeoutHandler()
+                && getSubscriptions() == other.getSubscriptions()
+    }
+
+    override fun hashCode(): Int {
+        var result = if (getIsDismissed()) 1 else 0
+        result = result * 31 + getCallback().hashCode()
+        result = result * 31 + getRootView().hashCode()
+        result = result * 31 + getTimeoutHandler().hashCode()
+        result = result * 31 + getSubscriptions().hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "TDTSplash(hasDismissed=" + getIsDismissed() + ", callback=" + getCallback() + ", rootView=" + getRootView() +
+                ", timeoutHandler=" + getTimeoutHandler() + ", subscriptions=" + getSubscriptions() + ")"
+    }
+
+    companion object {
+
+        private const val TAG = "WindDialogFragment"
+    }
+}

@@ -1,0 +1,7 @@
+package com.selravo.buyadvice.data.viewmodel;
+
+/**
+ * Adds no members to BaseChildItemVM.
+ */
+public abstract class BaseOperationItemVm<Model> extends BaseChildItemVM<Model>{
+}

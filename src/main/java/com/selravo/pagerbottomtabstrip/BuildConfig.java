@@ -1,0 +1,4 @@
+package com.selravo.pagerbottomtabstrip;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,57 @@
+package com.selravo.wjz.api.model;
+
+import java.io.Serializable;
+
+/**
+ * begin_time and end_time are long here; UserAlertClassReq sends them as Strings.
+ */
+public class UserAlertClass implements Serializable {
+    private String tips;
+    /**
+     * Boxed, so id may be null while the times read 0.
+     */
+    private Long id;
+    private String name;
+    private long begin_time;
+    private long end_time;
+    private String circle;
+
+    public void setCircle(String circle) {
+        this.circle = circle;
+    }
+
+    public void setBegin_time(long begin_time) {
+        this.begin_time = begin_time;
+    }
+
+    public void setEnd_time(long end_time) {
+        this.end_time = end_time;
+    }
+
+    public long getBegin_time() {
+        return begin_time;
+    }
+
+    public String getCircle() {
+        return circle;
+    }
+
+    public long getEnd_time() {
+        return end_time;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+}

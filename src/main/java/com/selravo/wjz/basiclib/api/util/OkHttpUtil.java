@@ -1,0 +1,229 @@
+package com.selravo.wjz.basiclib.api.util;
+
+import com.selravo.wjz.basiclib.api.cookie.AppCookieManager;
+import com.selravo.wjz.basiclib.api.network.KnownPathWhitelist;
+import com.lanrovan.wjz.event.event.EventManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ConnectionPool;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * okHttp包装类
+ */
+public class OkHttpUtil {
+    private static final int cpuCount = Runtime.getRuntime().availableProcessors();
+    private static OkHttpClient.Builder clientBuilder = new OkHttpClient().z();
+    private static OkHttpClient client;
+    private static String baseUrl;
+
+    static { //静态方法块
+        //设置超时时间
+        clientBuilder.a(30L, TimeUnit.SECONDS);
+        clientBuilder.b(30L, TimeUnit.SECONDS);
+
+        //自定义连接池数量
+        clientBuilder.connectionPool(new ConnectionPool(cpuCount * 2 + 1, 5, TimeUnit.MINUTES));
+        //添加缓存CookieJar
+        clientBuilder.cookieJar(new MemoryCookieJar());
+        clientBuilder.a(TrustConfig.httpTrust()); //添加Http信任
+        clientBuilder.a(TrustConfig.httpsTrust()); //添加https信任
+        //创建client
+        client = clientBuilder.a();
+    }
+
+    /**
+     * 缓存在内存当中的cookie
+     */
+    private static class MemoryCookieJar implements CookieJar {
+        private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+
+        @Override
+        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+            cookieStore.put("cookies", cookies);
+            EventManager.getInstance().create(5, null).send();
+        }
+
+        @Override
+        public List<Cookie> loadForRequest(HttpUrl url) {
+            List<Cookie> cookies = cookieStore.get("cookies");
+            if (cookies == null || cookies.size() == 0) {
+                return new ArrayList<>();
+            }
+            if (cookies != null && cookies.size() > 0) {
+                OkHttpUtil.client.g().saveFromResponse(null, cookies);
+            }
+            return cookies;
+        }
+    }
+
+    /**
+     * 工具方法，POST json数据，采用同步编程
+     */
+    public static String postJson(String url, String jsonStr) {
+        OkHttpUtil.baseUrl = url;
+        String retStr = null;
+        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), jsonStr);
+        //添加其他自定义的Cookie
+        List<Cookie> customerCookies = getCookies();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.a("Cookie", buildCookieHeader(customerCookies));
+        Request request = requestBuilder.a(url).a(requestBody).c();
+        Response response = null;
+        try {
+            response = client.newCall(request).execute();
+            retStr = response.h().string();
+        } catch (IOException e) {
+            // 请求失败时返回 null
+        }
+        return retStr;
+    }
+
+    /**
+     * 同步执行Get请求
+     */
+    public static String get(String url) throws Exception {
+        OkHttpUtil.baseUrl = url;
+        return executeRequest(new Request.Builder().a(url));
+    }
+
+    /**
+     * 同步执行Part请求
+     *
+     * @param url    提交路径
+     * @param params 附件
+     */
+    public static String postMultipart(String url, HashMap<String, Object> params, MultipartBody.Builder multipartBuilder)
+            throws Exception {
+        OkHttpUtil.baseUrl = url;
+        //参数拼接
+        StringBuffer paramsStr = new StringBuffer();
+        paramsStr.append("{");
+        multipartBuilder = appendParts(params, multipartBuilder, paramsStr);
+
+        paramsStr.append("}");
+        MultipartBody requestBody = multipartBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder().a(url).a(requestBody);
+        return executeRequest(requestBuilder.c().e());
+    }
+
+    /**
+     * 拼接Part参数
+     */
+    private final static MultipartBody.Builder appendParts(HashMap<String, Object> params, MultipartBody.Builder multipartBuilder, StringBuffer paramsStr) {
+        if (multipartBuilder == null) {
+            multipartBuilder = new MultipartBody.Builder();
+        }
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (entry.getValue() instanceof String || entry.getValue() instanceof Number) {
+                multipartBuilder.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
+                paramsStr.append("\n\r[" + entry.getKey() + ": " + entry.getValue() + "]");
+            } else if (entry.getValue() instanceof List) {
+                List subArray = (List) entry.getValue();
+                int size = subArray.size();
+                for (int i = 0; size > i; i++) {
+                    HashMap<String, Object> subParamsMap = new HashMap<>();
+                    Object subObject = subArray.get(i);
+                    if (subObject instanceof File) { //如果当前数组的类型是File
+                        // 直接put
+                        subParamsMap.put(entry.getKey() +
+                                "[" + i + "]", subObject);
+                    } else {
+                        try {
+                            HashMap<String, Object> subFiledMap =
+                                    toFieldMap(subObject);
+                            for (Map.Entry<String, Object> subEntry : subFiledMap.entrySet()) {
+                                subParamsMap.put(entry.getKey() +
+                                        "[" + i + "]." + subEntry.getKey(), subEntry.getValue());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    //递归调用本方法
+                    appendParts(subParamsMap, multipartBuilder, paramsStr);
+                }
+            } else if (entry.getValue() instanceof File) {
+                File attachmentFile = (File) entry.getValue();
+                multipartBuilder.addFormDataPart(entry.getKey(), attachmentFile.getName(),
+                        RequestBody.create(null, (File) entry.getValue())); //上传文件
+                paramsStr.append("\n\r[" + entry.getKey() + ": " + ((File) entry.getValue()).getPath() + "]");
+            }
+        }
+        return multipartBuilder;
+    }
+
+    private static HashMap<String, Object> toFieldMap(Object obj) {
+        if (obj == null) {
+            return null;
+        }
+        HashMap<String, Object> fieldNames = new HashMap<>();
+        Class<?> cls = obj.getClass();
+        Field[] fields = cls.getDeclaredFields();
+        for (Field f : fields) {
+            f.setAccessible(true);
+
+            try {
+                fieldNames.put(f.getName(), f.get(obj));
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+        return fieldNames;
+    }
+
+    /**
+     * 获取当前请求使用的Cookie
+     */
+    public static synchronized List<Cookie> getCookies() {
+        if (KnownPathWhitelist.getInstance().isKnownPath(OkHttpUtil.baseUrl))
+            return AppCookieManager.getInstance().getCookieList();
+        else
+            return client.g().loadForRequest(null);
+    }
+
+    /**
+     * 同步执行
+     */
+    private static String executeRequest(Request.Builder builder) throws IOException {
+        //添加其他自定义的Cookie
+        List<Cookie> customerCookies = getCookies();
+        builder.a("Cookie", buildCookieHeader(customerCookies));
+        Request request = builder.c();
+        long t1 = System.currentTimeMillis();
+        Response response = client.newCall(request).execute();
+        String ret = response.h().string();
+        if (response.c() != 200) //状态码，校验服务器返回
+            throw new IOException("Unexpected HTTP response: " + response.c() + ";\n " + ret);
+        else return ret;
+    }
+
+    /**
+     * 拼接cookie
+     */
+    private static String buildCookieHeader(List<Cookie> customerCookies) {
+        StringBuffer sb = new StringBuffer();
+        if (customerCookies != null) {
+            for (Cookie cookie : customerCookies) {
+                sb.append(cookie.a()).append("=").append(cookie.b()).append(";");
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.selravo.wjz.componentservice;
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+public class ComponentServiceBase {
+}

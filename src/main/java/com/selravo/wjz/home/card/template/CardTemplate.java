@@ -1,0 +1,111 @@
+package com.selravo.wjz.home.card.template;
+
+import android.databinding.ViewDataBinding;
+
+import com.selravo.wjz.greendao.BudgetAdviceDb;
+import com.selravo.wjz.home.base.ICardLife;
+import com.selravo.wjz.home.base.ICardWrapper;
+import com.selravo.wjz.home.base.IOperateRendered;
+import com.selravo.wjz.home.card.factory.IProduct;
+import com.selravo.wjz.home.card.light.LightCard;
+import com.selravo.wjz.home.entity.BaseCardEntity;
+import com.selravo.wjz.home.util.api.ICardTypeHolder;
+import com.selravo.wjz.logic.LightCardTimeController;
+
+/**
+ * Card Template Abs
+ */
+public abstract class CardTemplate<T extends BaseCardEntity, R extends ViewDataBinding> implements IProduct, ICardLife, ICardWrapper, ICardTypeHolder {
+
+    /**
+     * Callbacks a card sends up to its host. The template subclasses keep the holder and skip each
+     * call while it is null.
+     */
+    public interface ICardHolder {
+
+        void invalidateDisplayCard();
+
+        void onCardRemoved(long cardId, int type, boolean isShow);
+
+        void onCardClick(long currentUsersheetId, int typeId, boolean isSharedSheet);
+
+        void onCardLongClick(long cardId);
+
+        void onLightCardViewCompleted(LightCard lightCardView, BudgetAdviceDb budgetAdvise);
+
+        void notifyRecyclerScrollToTop();
+
+    }
+
+
+    /**
+     * Cards start enabled.
+     */
+    private boolean enabled = true;
+
+    public abstract void setOperateRendered(IOperateRendered operateRendered);
+
+    public abstract void setCardHolder(CardTemplate.ICardHolder cardHolder);
+
+    public abstract T getEntity();
+
+    public abstract void bindEntity(T t);
+
+    public abstract void bindViewBinding(R viewBinding);
+
+    public abstract boolean isAvailable();
+
+    public abstract int getLayoutId();
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * Lifecycle hooks default to no-ops, so subclasses override only the ones they need.
+     */
+    @Override
+    public void onViewCreated() {
+
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onDestory() {
+
+    }
+
+    @Override
+    public void onUserSheetChange(boolean isExitInvoke) {
+
+    }
+
+    @Override
+    public void onCreate() {
+
+    }
+
+    /**
+     * needReset doubles as the suspend flag. True leaves the shared light-card timer suspended;
+     * false clears the suspension and restarts it. isExitInvoke is not read here.
+     */
+    public void updateLightCardTimer(boolean isExitInvoke, boolean needReset) {
+        LightCardTimeController.getInstance().setSuspended(needReset);
+        if (!needReset) {
+            LightCardTimeController.getInstance().restartTimer();
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.selravo.wjz.http;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class HttpHolder {
+}

@@ -1,0 +1,7 @@
+package com.selravo.wjz.http.request;
+
+/**
+ * Declares no fields; it is sent as the body of startUserLogin.
+ */
+public class LoginRequest {
+}

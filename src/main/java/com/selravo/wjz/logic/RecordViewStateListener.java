@@ -1,0 +1,8 @@
+package com.selravo.wjz.logic;
+
+/**
+ * Receives the record view's state as a plain int.
+ */
+public interface RecordViewStateListener {
+  void recordState(int state);
+}

@@ -1,0 +1,8 @@
+package com.selravo.wjz.maintab.model;
+
+/**
+ * item data model
+ */
+
+public class TabItemData {
+}

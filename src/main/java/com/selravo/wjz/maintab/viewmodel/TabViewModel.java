@@ -1,0 +1,30 @@
+package com.selravo.wjz.maintab.viewmodel;
+
+import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.maintab.model.TabItemData;
+
+/**
+ * item view model
+ */
+
+public class TabViewModel extends BaseItemVM2 {
+
+    @Override
+    public Object getModel() {
+        return getTabData();
+    }
+
+    @Override
+    public void setData(Object model) {
+        // The model must be a TabItemData, or the cast throws.
+        setTabData((TabItemData) model);
+    }
+
+    public void setTabData(TabItemData data) {
+    }
+
+
+    public TabItemData getTabData() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selravo.wjz.model.api;
+
+/**
+ * POI信息
+ */
+public class MPoiInfo extends BaseModel{
+}

@@ -1,0 +1,69 @@
+package com.selravo.wjz.mvp.presenter;
+
+import android.content.Intent;
+
+import com.selravo.wjz.activity.other.NoticeAddActivity;
+import com.selravo.wjz.model.api.UserAlertClass;
+import com.selravo.wjz.mvp.model.BillCatelogsModel;
+import com.selravo.wjz.mvp.view.BillDetailsActivityView;
+import com.selravo.wjz.observable.CustomObserver;
+import com.selravo.wjz.utils.UserInfoUtil;
+
+public class BillDetailsPresenter3  extends AmountInputPresenter implements CustomObserver {
+
+    public BillDetailsPresenter3(BillDetailsActivityView view) {
+        super(view);
+    }
+
+    @Override
+    void updateUniteStyle() {
+        super.updateUniteStyle();
+
+        getView3().setAddBillReimbursingDrawable();
+
+        if (catelogPresenter == null) {
+            catelogPresenter = new BillCatelogsPresenter(getView3(), new BillCatelogsModel(), catelogClickListener, incomePositionListener);
+            catelogPresenter.onCreate();
+        }
+
+        updateCategoryStyle();
+    }
+
+    @Override
+    public void onNoticeClick() {   //通知
+        boolean login = UserInfoUtil.getInstance().ifLogin();
+        if (login) {
+
+            UserAlertClass entity = getViewModel().getUserAlertClass();
+            if (entity == null) {
+                entity = new UserAlertClass();
+                entity.setCircle("one");
+            }
+
+            Intent intent = new Intent(getContext(), NoticeAddActivity.class);
+            intent.putExtra("userAlert", entity);
+            intent.putExtra("is_send_notice", true);
+
+            getContext().startActivity(intent);
+        } else {
+            redirectToLogin();
+        }
+    }
+
+    @Override
+    public void expandCatelogPanel() {
+        refreshAnimationState();
+        getView3().expandAnimation( catelogPresenter.getExpandViewHeight(), true );
+    }
+
+    @Override
+    public void onDestory() {
+        super.onDestory();
+        if (catelogPresenter != null) {
+            catelogPresenter.onDestory();
+        }
+
+    }
+
+  
+}

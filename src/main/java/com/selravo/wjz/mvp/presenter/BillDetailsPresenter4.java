@@ -1,0 +1,127 @@
+package com.selravo.wjz.mvp.presenter;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.selravo.wjz.R;
+import com.selravo.wjz.activity.RecordActivity;
+import com.selravo.wjz.basicres.base.face.INavigationBar;
+import com.selravo.wjz.db.service.UserMemberService;
+import com.selravo.wjz.greendao.UserMemberDb;
+import com.selravo.wjz.logic.GuidePresets;
+import com.selravo.wjz.logic.RecordStateHolder;
+import com.selravo.wjz.model.api.UserAlertClass;
+import com.selravo.wjz.mvp.view.BillDetailsActivityView;
+import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.utils.AppUtil;
+import com.selravo.wjz.utils.DateHelper;
+
+import java.util.List;
+
+public class BillDetailsPresenter4 extends BillDetailsPresenter3 {
+    boolean showSmartBill = true;
+
+    public BillDetailsPresenter4(BillDetailsActivityView view) {
+        super(view);
+    }
+
+    @Override
+    void updateViews() {
+        changePicVisible();
+        updateUniteStyle();
+    }
+
+    public void setShowSmartBill(boolean showSmartBill) {
+        this.showSmartBill = showSmartBill;
+    }
+
+    @Override
+    public void hookR() {
+        RecordActivity.startActivity(getContext(), recordFlag, RecordStateHolder.getRecordState());
+    }
+
+    @Override
+    void updateUniteStyle() {
+        super.updateUniteStyle();
+        applyState(0, (short) 0);
+        getView3().costInputReuqestFource();
+        refreshInputViews();
+        // This variant always hides the source row.
+        getView3().setVisible(R.id.rl_source, View.GONE);
+        refreshExtraViews();
+        openGallery();
+    }
+
+    // 布局完成后延迟显示切换记账方式的引导，并移除监听
+    private void openGallery(){
+        // The guide is attached only when showSmartBill is true and the smart bill item exists in
+        // the layout.
+        if(showSmartBill){
+            View smartBillView = ((BillDetailsActivityView) getView3()).getView(R.id.item_smart_bill);
+            if (smartBillView!=null){
+                // The listener removes itself on the first layout pass, so the guide is scheduled
+                // only once, 400 ms later.
+                smartBillView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        smartBillView.postDelayed(()->showGuide(smartBillView),400);
+                        AppUtil.removeOnGlobalLayoutListener(smartBillView,this);
+
+                    }
+                    private void showGuide(View v){
+                        GuidePresets.showChangeBillWayGuide(getContext(),v);
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onEventMainThread(Payload2 p) {
+        switch (p.getCode()){
+            case 54:
+                UserAlertClass uac = (UserAlertClass) p.getPayload();
+                getViewModel().setUserAlertClass(uac);
+                // begin_time is in seconds and is converted to milliseconds for formatting, for
+                // example 60 becomes 60000.
+                getView3().setText(R.id.tv_set_remind, DateHelper.formatTime(uac.getBegin_time() * 1000L, "yyyy年M月d日 HH:mm"));
+                break;
+            default:
+                super.onEventMainThread(p);
+        }
+    }
+
+
+    @Override
+    protected List<UserMemberDb> loadRemarkAndImages() {
+        // When getTempleteHomeShow() is 2, this returns the active members of the current sheet
+        // instead of the parent's result.
+        if (getViewModel().getTempleteHomeShow() == 2) {
+            return UserMemberService.getInstance().findActiveMembers(getSheetId3());
+        } else {
+            return super.loadRemarkAndImages();
+        }
+    }
+
+    @Override
+    public void hookU() {
+        confirmRecord();
+    }
+
+    @Override
+    public void onNavigationBarChanged(INavigationBar navigationBar, int position) {
+        super.onNavigationBarChanged(navigationBar, position);
+        navigationBar.setLeftIcon(R.drawable.ic_close_black);
+        // The smart bill menu appears only while showSmartBill is true, so set it before the
+        // navigation bar changes.
+        if(showSmartBill){
+            navigationBar.inflateMenu(new int[]{R.menu.menu_smart_bill});
+        }
+
+    }
+
+    @Override
+    public int getSheetType() {
+        return 0;
+    }
+}

@@ -1,0 +1,18 @@
+package com.selravo.wjz.shoplist.vm;
+
+import com.selravo.wjz.budget.vm.BaseItemVM2;
+
+public class ShopListEmptyVM extends BaseItemVM2 {
+
+    public VisibleFlag visibility = new VisibleFlag();
+
+    @Override
+    public Object getModel() {
+        return null;
+    }
+
+    @Override
+    public void setModel(Object object) {
+
+    }
+}

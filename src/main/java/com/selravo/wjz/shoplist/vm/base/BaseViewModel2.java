@@ -1,0 +1,7 @@
+package com.selravo.wjz.shoplist.vm.base;
+
+/**
+ * ViewModel 基类
+ */
+public abstract class BaseViewModel2<T> {
+}

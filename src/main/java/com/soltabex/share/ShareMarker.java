@@ -1,0 +1,9 @@
+package com.soltabex.share;
+
+/**
+ *  标记类
+ *
+ */
+
+public final class ShareMarker {
+}
