@@ -51,6 +51,13 @@ for aar in "${all_aars[@]}"; do   # test-only AARs: classes only, their res stay
 done
 rm -f "$out/classes/META-INF/MANIFEST.MF"
 
+# the app's own R packages besides $app_pkg (library modules merged into the app): one resource table, one numbering
+pkgs+=(com.selravo.wjz.basicres com.selravo.usercenter com.soltabex.share
+  com.android.wacai.webview com.android.wacai.webview.library com.android.lanrovan.webview
+  com.android.lanrovan.webview.library com.jalvotra.tdfinancesdk com.lanrovan.android.SDKManager
+  com.lanrovan.android.rxpermission com.lanrovan.android.auth com.lanrovan.android.middleware.ex.contacts
+  com.lanrovan.android.middleware.ex.gallery com.lanrovan.android.rn.bridge com.lanrovan.android.wind
+  com.lanrovan.lib.common com.lanrovan.lib.imagepicker com.iflytek.voiceads.sdk_jar dao.wjz.wacai.com.suitlineslib)
 extra=$(IFS=:; echo "${pkgs[*]}")
 
 run_aapt() {  # $1 = R.java dir, $2 = apk, more -S dirs after

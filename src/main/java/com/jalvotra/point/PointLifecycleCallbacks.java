@@ -10,7 +10,7 @@ import android.util.Log;
 import com.jalvotra.point.analytics.LotuseedTracker;
 import com.jalvotra.point.network.LogUploader;
 import com.jalvotra.point.page.PageTracker;
-import com.lanrovan.lib.common.util.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -14,7 +14,7 @@ import com.jalvotra.point.network.PointApi;
 import com.jalvotra.point.storage.PointDatabaseHelper;
 import com.lanrovan.android.SDKManager.compiler.annotation.Init;
 import com.lanrovan.android.SDKManager.compiler.annotation.Public;
-import com.lanrovan.lib.common.util.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.lanrovan.lib.common.assist.DebugLog;
 import com.lanrovan.lib.common.sdk.HostInfoExtractor;
 import com.lanrovan.lib.common.sdk.SdkManager;
@@ -65,7 +65,7 @@ public final class PointSdk {
   }
 
   private static void initCollector() {
-    SkylineTracker.getInstance().start();
+    SkylineTracker.getInstance().enable();
   }
 
   private static void initFlurry(String appId) {

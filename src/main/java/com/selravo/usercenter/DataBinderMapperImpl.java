@@ -184,6 +184,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case 0:
+        return "_all";
+      case 1:
+        return "viewModel";
+      default:
+        return null;
+    }
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 3 matches the three mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);

@@ -8,7 +8,7 @@ import com.selravo.wjz.activity.StartPageConfig
 import com.selravo.wjz.api.imp.ApiInterfaceMethods
 import com.selravo.wjz.utils.PreferenceHelper
 import com.lanrovan.android.wind.WindConfig
-import com.lanrovan.lib.common.sdk.SDKManager
+import com.lanrovan.lib.common.sdk.SdkManager
 import io.reactivex.functions.Consumer
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -89,7 +89,7 @@ object AppBootstrap {
     @SuppressLint("CheckResult")
     fun trackUserActivation() {
         // When not authorized, nothing is reported or stored, so a later call can still report.
-        if (!SDKManager.getInstance().isAuthorize) return
+        if (!SdkManager.getInstance().isAuthorize) return
         val prefs = PreferenceHelper(MyApplication.getInstance().appContext)
         if (prefs.getValue("wjz_user_activated", false)) return
         ApiInterfaceMethods.reportAppActive().subscribe(Consumer { body ->
@@ -105,4 +105,27 @@ object AppBootstrap {
     fun initReserved() {}
 
     // endregion
+
+    /**
+     * Java 侧调用的入口（同意协议、各页面进入时），都汇入幂等的延后初始化。
+     */
+    object AppInitializer {
+        @JvmStatic
+        fun onAgreementAccepted() = initDelayed()
+
+        @JvmStatic
+        fun init() = initDelayed()
+
+        @JvmStatic
+        fun prepare() = initDelayed()
+
+        @JvmStatic
+        fun initialize() = initDelayed()
+    }
+
+    /** Java 侧以 AppBootstrap.Companion 调用的推送初始化 */
+    object Companion {
+        @JvmStatic
+        fun initPush() = AppBootstrap.initPush()
+    }
 }

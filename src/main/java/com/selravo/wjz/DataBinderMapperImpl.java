@@ -1021,6 +1021,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The capacity of 4 equals the number of entries added.
    */
   @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case 0:
+        return "_all";
+      default:
+        return null;
+    }
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     // This mapper comes from the data binding library's base adapters, not from an app module.

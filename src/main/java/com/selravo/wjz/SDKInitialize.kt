@@ -13,8 +13,8 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods
 import com.selravo.wjz.getui.GetuiIntentService
 import com.selravo.wjz.getui.GetuiPushService
 import com.selravo.wjz.utils.SPUtils
-import com.lanrovan.android.wind.Wind
-import com.lanrovan.lib.common.sdk.SDKManager
+import com.lanrovan.android.wind.WindConfig
+import com.lanrovan.lib.common.sdk.SdkManager
 import com.lanrovan.wjz.common.logger.LogUtil
 import io.reactivex.functions.Consumer
 import java.util.concurrent.atomic.AtomicBoolean
@@ -66,7 +66,7 @@ object SDKInitialize {
      */
     fun initWind() {
         if (windInitialized.compareAndSet(false, true)) {
-            val sdk = Wind
+            val sdk = WindConfig
             sdk.init(MyApplication.getInstance().appContext, false, R.drawable.ads_luncher_bg, WindSkylineCallback())
         }
     }
@@ -113,7 +113,7 @@ object SDKInitialize {
 
     @SuppressLint("CheckResult")
     fun startActivate() {
-        val manager = SDKManager.getInstance()
+        val manager = SdkManager.getInstance()
         // Activation is tried only for an authorized user. Otherwise nothing is stored and a later
         // call can try again.
         if (manager.isAuthorize) {

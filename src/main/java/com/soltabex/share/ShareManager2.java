@@ -37,11 +37,11 @@ public class ShareManager2 {
             return;
         }
 
-        observable.b(new ShareSubscriber(shareListener));
+        observable.subscribe(new ShareSubscriber(shareListener));
     }
 
     public static Observable<ShareAuthInfo> shareMiniProgram(final Activity activity, final MiniProgramInfo miniProgram) {
-        return Observable.a(new Observable.OnSubscribe<ShareAuthInfo>() {
+        return Observable.create(new Observable.OnSubscribe<ShareAuthInfo>() {
             @Override
             public void call(Subscriber subscriber) {
                 // The subscriber is stored in SubscriberHolder before the activity is started, so
@@ -81,14 +81,14 @@ public class ShareManager2 {
                 return;
             }
 
-            observable.b(new ShareSubscriber(shareListener));
+            observable.subscribe(new ShareSubscriber(shareListener));
         }else {
             Observable<AuthResult> observable = shareAsObservable(activity, shareContent, authInfos);
             if(observable==null){
                 return;
             }
 
-            observable.b(new ShareSubscriber(shareListener));
+            observable.subscribe(new ShareSubscriber(shareListener));
         }
     }
 
@@ -130,7 +130,7 @@ public class ShareManager2 {
             return null;
         }
 
-        return Observable.a(new Observable.OnSubscribe<AuthResult>() {
+        return Observable.create(new Observable.OnSubscribe<AuthResult>() {
 
             @Override
             public void call(Subscriber<? super AuthResult> subscriber) {
@@ -160,7 +160,7 @@ public class ShareManager2 {
                 targets.add(entry.getValue());
             }
         }
-        return Observable.a(new Observable.OnSubscribe<AuthResult>() {
+        return Observable.create(new Observable.OnSubscribe<AuthResult>() {
             @Override
             public void call(Subscriber<? super AuthResult> subscriber) {
                 // The subscriber is stored before the dialog opens, so it is already set when the
@@ -182,7 +182,7 @@ public class ShareManager2 {
             return null;
         }
 
-        return Observable.a(new Observable.OnSubscribe<AuthResult>() {
+        return Observable.create(new Observable.OnSubscribe<AuthResult>() {
             @Override
             public void call(Subscriber <? super AuthResult> subscriber) {
                 SubscriberHolder.getInstance().setAuthSubscriber(subscriber);
@@ -204,7 +204,7 @@ public class ShareManager2 {
                 QqShareAuth qqShareAuth = new QqShareAuth(activity, authInfo);
                 // QQ runs in-process: the auth subscriber stored in authAsObservable is taken back
                 // out of SubscriberHolder and handed to doAuth()'s result.
-                qqShareAuth.doAuth().b(SubscriberHolder.getInstance().takeAuthSubscriber());
+                qqShareAuth.doAuth().subscribe(SubscriberHolder.getInstance().takeAuthSubscriber());
                 break;
             case TYPE_SINA_WEIBO:
                 // Weibo and WeChat instead start an activity that carries authInfo as "auth_data".

@@ -208,7 +208,7 @@ public class ShareSdkNeutronService {
         // Query keys map through MiniProgramInfo's @SerializedName names, for example
         // programUsername.
         MiniProgramInfo miniProgram = gson.fromJson(parameterJson, MiniProgramInfo.class);
-        ShareManager2.shareMiniProgram(activity, miniProgram).b(new Subscriber() {
+        ShareManager2.shareMiniProgram(activity, miniProgram).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 // Items are cast to ShareAuthInfo, the element type shareMiniProgram declares.

@@ -51,11 +51,11 @@ public class NavConfig {
     }
 
     public static class NavButton {
-        public String title;
+        public String text;
         @DrawableRes
-        public int icon;
+        public int iconRes;
 
-        public Boolean isHidden;
+        public Boolean enabled;
     }
 
     public static class NavItem {
@@ -68,6 +68,8 @@ public class NavConfig {
         public int imageRes;
 
         public Action1<View> onClick;
+        /** Script the page runs when the item is clicked. */
+        public String contentDescription;
 
         public enum ItemType {
             IMAGE, TEXT, NULL

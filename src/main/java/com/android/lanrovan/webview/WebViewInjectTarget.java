@@ -1,10 +1,10 @@
 package com.android.lanrovan.webview;
 
 import com.android.lanrovan.webview.di.component.WebViewComponent;
-import com.android.lanrovan.webview.option.webview.ErrorViewOption;
-import com.android.lanrovan.webview.option.webview.GeolocationOption;
-import com.android.lanrovan.webview.option.webview.LoadingViewOption;
-import com.android.lanrovan.webview.option.webview.NavBarOption;
+import com.android.wacai.webview.option.webview.ErrorViewOption;
+import com.android.wacai.webview.option.webview.GeolocationOption;
+import com.android.wacai.webview.option.webview.LoadingViewOption;
+import com.android.wacai.webview.option.webview.NavBarOption;
 
 import javax.inject.Inject;
 

@@ -1,9 +1,9 @@
 package com.android.lanrovan.webview;
 
-import com.android.lanrovan.webview.option.webview.ErrorViewOption;
-import com.android.lanrovan.webview.option.webview.GeolocationOption;
-import com.android.lanrovan.webview.option.webview.LoadingViewOption;
-import com.android.lanrovan.webview.option.webview.NavBarOption;
+import com.android.wacai.webview.option.webview.ErrorViewOption;
+import com.android.wacai.webview.option.webview.GeolocationOption;
+import com.android.wacai.webview.option.webview.LoadingViewOption;
+import com.android.wacai.webview.option.webview.NavBarOption;
 
 import dagger.MembersInjector;
 

@@ -26,6 +26,6 @@ public final class a {
     public static Observable<Void> a(@NonNull View view) {
         // Each subscription installs its own click listener on the view through b, so a newer
         // subscription replaces the listener of an earlier one.
-        return Observable.a(new b(view));
+        return Observable.create(new b(view));
     }
 }

@@ -2,7 +2,7 @@ package com.jakewharton.rxbinding.a;
 
 import android.view.View;
 
-import com.jakewharton.rxbinding.internal.MainThreadSubscription;
+import rx.android.MainThreadSubscription;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -18,7 +18,7 @@ final class b implements Observable.OnSubscribe<Void> {
     }
 
     @Override public void call(final Subscriber<? super Void> subscriber) {
-        com.jakewharton.rxbinding.internal.a.a();
+        MainThreadSubscription.verifyMainThread();
 
         final View.OnClickListener listener = new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -33,7 +33,7 @@ final class b implements Observable.OnSubscribe<Void> {
 
         // On unsubscribe, the view's click listener is cleared.
         subscriber.add(new MainThreadSubscription() {
-            @Override protected void a() {
+            @Override protected void onUnsubscribe() {
                 a_4.setOnClickListener(null);
             }
         });

@@ -6,7 +6,7 @@ import com.jalvotra.point.PointSdk;
 import com.jalvotra.point.model.TrackingConfig;
 import com.jalvotra.point.network.PointApi;
 import com.lanrovan.android.point.PointTraceSessionManager;
-import com.lanrovan.lib.common.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.lanrovan.lib.common.assist.DebugLog;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalvotra.point.model.JsonMode;
 import com.lanrovan.android.skyline.Skyline;
 import com.lanrovan.android.skyline.SkylineConfig;
-import com.lanrovan.lib.common.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.lanrovan.lib.common.assist.DebugLog;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.jalvotra.point.model.UserActionRequest;
 import com.jalvotra.point.model.UserActionResponse;
 import com.jalvotra.point.model.payload.UserActionLog;
 import com.jalvotra.point.storage.UserActionRecord;
-import com.lanrovan.lib.common.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

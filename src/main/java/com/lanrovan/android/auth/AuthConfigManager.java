@@ -184,7 +184,7 @@ public class AuthConfigManager {
         if (probes != null) {
             return probes;
         }
-        probes = org.jacoco.agent.rt.internal_8ff85ea.d.a(-3157809456360919138L, "com/lanrovan/android/auth/AuthConfigManager", 63);
+        probes = org.jacoco.agent.rt.internal_8ff85ea.Offline.getProbes(-3157809456360919138L, "com/lanrovan/android/auth/AuthConfigManager", 63);
         $jacocoData = probes;
         return probes;
     }

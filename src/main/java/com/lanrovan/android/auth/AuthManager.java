@@ -133,7 +133,7 @@ public class AuthManager {
         if (probes != null) {
             return probes;
         }
-        probes = org.jacoco.agent.rt.internal_8ff85ea.d.a(-582011850113811733L, "com/lanrovan/android/auth/AuthManager", 71);
+        probes = org.jacoco.agent.rt.internal_8ff85ea.Offline.getProbes(-582011850113811733L, "com/lanrovan/android/auth/AuthManager", 71);
         $jacocoData = probes;
         return probes;
     }

@@ -48,7 +48,7 @@ public class ConfigSdk {
         }
 
 
-        SdkInfoLoader.getInstance().loadSdkInfo().b(new Subscriber() {
+        SdkInfoLoader.getInstance().loadSdkInfo().subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

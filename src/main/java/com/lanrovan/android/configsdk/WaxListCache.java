@@ -41,7 +41,7 @@ public class WaxListCache {
             if(waxInfos == null){
                 return null;
             }
-            String cacheFileContent = com.lanrovan.lib.common.util.FileUtils.readFileToString(curWaxListPath);
+            String cacheFileContent = com.lanrovan.lib.common.util.FileUtils.readText(curWaxListPath);
             List<Wax> curWaxs = parseWaxList(cacheFileContent);
             //将 waxInfos 中的 waxlist 和curWaxs进行合并
             waxList = mergeWaxLists(waxInfos.getWaxList(),curWaxs);

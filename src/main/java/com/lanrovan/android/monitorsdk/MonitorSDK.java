@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.lanrovan.android.SDKManager.compiler.annotation.BypassSystem;
 import com.lanrovan.android.SDKManager.compiler.annotation.Init;
 import com.lanrovan.android.SDKManager.compiler.annotation.Public;
-import com.lanrovan.android.configsdk.ConfigManager;
+import com.lanrovan.android.configsdk.ConfigSdk;
 import com.lanrovan.android.configsdk.vo.WaxApp;
 import com.lanrovan.android.configsdk.vo.WaxInfos;
 import com.lanrovan.android.logsdk.LogManager;
@@ -205,7 +205,7 @@ public class MonitorSDK {
      */
     public static void updateConfig(Context context) {
         try {
-            WaxInfos waxInfos = ConfigManager.getWaxInfos();
+            WaxInfos waxInfos = ConfigSdk.getWaxInfos();
             if (waxInfos == null) {
                 sIsOpen = false;
                 SharedPreferences.Editor editor = sSharePreferences.edit();

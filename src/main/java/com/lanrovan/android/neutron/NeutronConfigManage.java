@@ -18,7 +18,7 @@ import com.lanrovan.android.neutron.vo.RouterInfo;
 import com.lanrovan.lib.common.sdk.SdkManager;
 import com.lanrovan.lib.common.util.StreamUtils;
 
-import org.jacoco.agent.rt.internal_8ff85ea.d;
+import org.jacoco.agent.rt.internal_8ff85ea.Offline;
 
 /**
  * Holds the router and rewrite configuration. A config read from the file path or set at runtime
@@ -223,7 +223,7 @@ public class NeutronConfigManage {
     private static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = d.a(-25347953653371313L, "com/lanrovan/android/neutron/NeutronConfigManage", 51);
+            probes = Offline.getProbes(-25347953653371313L, "com/lanrovan/android/neutron/NeutronConfigManage", 51);
             $jacocoData = probes;
         }
         return probes;

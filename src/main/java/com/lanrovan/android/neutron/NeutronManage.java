@@ -18,7 +18,7 @@ import com.lanrovan.android.neutron.router.BundleFactory;
 import com.lanrovan.android.neutron.router.IBundle;
 import com.lanrovan.android.neutron.router.NeutronError;
 import com.lanrovan.android.neutron.router.RouteStatus;
-import com.lanrovan.android.neutron.tree.NodeData;
+import com.lanrovan.android.neutron.tree.Data2;
 import com.lanrovan.android.neutron.tree.NeutronTree;
 import com.lanrovan.android.neutron.util.EncryptUtils;
 import com.lanrovan.android.neutron.util.FileUtils;
@@ -66,6 +66,29 @@ public class NeutronManage {
         schemes.add("nt");
         schemes.add("http");
         schemes.add("https");
+    }
+
+    /**
+     * Loads the routing table (downloaded copy, else the bundled one).
+     */
+    public void init() {
+        NeutronConfigManage.getInstance().getConfig();
+    }
+
+    public boolean isSupportedScheme(String scheme) {
+        return scheme != null && isScheme(scheme);
+    }
+
+    public boolean canHandle(String url) {
+        return hasRoute(url);
+    }
+
+    /**
+     * The target a source routes to: a web URL for web targets; null without a route.
+     */
+    public String getTargetUrl(String source) {
+        NeutronConfig config = NeutronConfigManage.getInstance().getConfig();
+        return config == null ? null : config.getRouter().getTargetCode(source);
     }
 
     public void requestRewrite() {
@@ -194,7 +217,7 @@ public class NeutronManage {
     // 路由流程：BEFORE_NEUTRON -> BEFORE_TARGET -> AFTER_TARGET -> AFTER_NEUTRON，每个阶段之后都分发一次生命周期事件
     public void route(IBundle bundle, boolean isFragment) {
         Observable<NeutronEvent> sourceStream
-                = Observable.a(new Observable.OnSubscribe<NeutronEvent>(){
+                = Observable.create(new Observable.OnSubscribe<NeutronEvent>(){
             @Override
             public void call(Subscriber<? super NeutronEvent> subscriber) {
                 NeutronEvent event = new NeutronEvent();
@@ -209,11 +232,11 @@ public class NeutronManage {
         });
 
         Observable<NeutronEvent> afterBefore = sourceStream
-                .c(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
+                .flatMap(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
                     @Override
                     public Observable<NeutronEvent> call(final NeutronEvent event) {
                         return NeutronLifecycleManager.dispatch(event)
-                                .d(new Func1<String, NeutronEvent>() {
+                                .map(new Func1<String, NeutronEvent>() {
                                     @Override
                                     public NeutronEvent call(String s) {
                                         return event;
@@ -223,10 +246,10 @@ public class NeutronManage {
                 });
 
         Observable<NeutronEvent> afterTarget = afterBefore
-                .c(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
+                .flatMap(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
                     @Override
                     public Observable<NeutronEvent> call(final NeutronEvent event) {
-                        return Observable.a(new Observable.OnSubscribe<NeutronEvent>() {
+                        return Observable.create(new Observable.OnSubscribe<NeutronEvent>() {
                             @Override
                             public void call(Subscriber<? super NeutronEvent> subscriber) {
                                 IBundle source = rewriteAndValidate(bundle);
@@ -251,11 +274,11 @@ public class NeutronManage {
                 });
 
         Observable<NeutronEvent> beforeTarget = afterTarget
-                .c(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
+                .flatMap(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
                     @Override
                     public Observable<NeutronEvent> call(final NeutronEvent event) {
                         return NeutronLifecycleManager.dispatch(event)
-                                .d(new Func1<String, NeutronEvent>() {
+                                .map(new Func1<String, NeutronEvent>() {
                                     @Override
                                     public NeutronEvent call(String s) {
                                         return event;
@@ -265,10 +288,10 @@ public class NeutronManage {
                 });
 
         Observable<NeutronEvent> onTarget = beforeTarget
-                .c(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
+                .flatMap(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
                     @Override
                     public Observable<NeutronEvent> call(final NeutronEvent event) {
-                        return Observable.a(new Observable.OnSubscribe<NeutronEvent>() {
+                        return Observable.create(new Observable.OnSubscribe<NeutronEvent>() {
                             @Override
                             public void call(Subscriber<? super NeutronEvent> subscriber) {
                                 Object result;
@@ -336,11 +359,11 @@ public class NeutronManage {
                 });
 
         Observable<NeutronEvent> afterTarget2 = onTarget
-                .c(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
+                .flatMap(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
                     @Override
                     public Observable<NeutronEvent> call(final NeutronEvent event) {
                         return NeutronLifecycleManager.dispatch(event)
-                                .d(new Func1<String, NeutronEvent>() {
+                                .map(new Func1<String, NeutronEvent>() {
                                     @Override
                                     public NeutronEvent call(String s) {
                                         return event;
@@ -350,18 +373,18 @@ public class NeutronManage {
                 });
 
         Observable<NeutronEvent> afterNeutron = afterTarget2
-                .c(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
+                .flatMap(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
                     @Override
                     public Observable<NeutronEvent> call(final NeutronEvent event) {
                         return Observable
-                                .a(new Observable.OnSubscribe<NeutronEvent>() {
+                                .create(new Observable.OnSubscribe<NeutronEvent>() {
                                     @Override
                                     public void call(Subscriber<? super NeutronEvent> subscriber) {
                                         Object result = event.result;
                                         String nodeID = event.id;
                                         NeutronTree.getInstance()
                                                 .addNode(event.bundle.getNodeID(), nodeID,
-                                                        new NodeData(event.bundle.getURL().toString()));
+                                                        new Data2(event.bundle.getURL().toString()));
 
                                         if (result instanceof Intent) {
                                             //需要在打开目标页面之前，动态更新SDK
@@ -390,11 +413,11 @@ public class NeutronManage {
                 });
 
         Observable<NeutronEvent> afterNeutronDispatched = afterNeutron
-                .c(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
+                .flatMap(new Func1<NeutronEvent, Observable<NeutronEvent>>() {
                     @Override
                     public Observable<NeutronEvent> call(final NeutronEvent event) {
                         return NeutronLifecycleManager.dispatch(event)
-                                .d(new Func1<String, NeutronEvent>() {
+                                .map(new Func1<String, NeutronEvent>() {
                                     @Override
                                     public NeutronEvent call(String s) {
                                         return event;
@@ -403,7 +426,7 @@ public class NeutronManage {
                     }
                 });
 
-        afterNeutronDispatched.a(
+        afterNeutronDispatched.subscribe(
                 new Action1<NeutronEvent>() {
                     @Override
                     public void call(NeutronEvent neutronEvent) {

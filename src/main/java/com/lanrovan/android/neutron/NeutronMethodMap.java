@@ -10,7 +10,7 @@ import com.lanrovan.android.neutron.vo.RouterConfig;
 
 import java.util.Map;
 
-import org.jacoco.agent.rt.internal_8ff85ea.d;
+import org.jacoco.agent.rt.internal_8ff85ea.Offline;
 
 /**
  * Resolves a route string to its proxy through the NeutronManages table, which is loaded
@@ -86,7 +86,7 @@ public class NeutronMethodMap {
     private static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = d.a(-4359278024418712968L, "com/lanrovan/android/neutron/NeutronMethodMap", 16);
+            probes = Offline.getProbes(-4359278024418712968L, "com/lanrovan/android/neutron/NeutronMethodMap", 16);
             $jacocoData = probes;
         }
         return probes;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class UrlQueryCodec {
     private static final JSONObject EMPTY = new JSONObject();
 
-    public static JSONObject parseQueryNew(String query) throws QueryParseException {
+    public static JSONObject parseQuery(String query) throws QueryParseException {
         if (TextUtils.isEmpty(query)) {
             return EMPTY;
         }
@@ -57,7 +57,7 @@ public class UrlQueryCodec {
         return js;
     }
 
-    public static String buildQueryNew(JSONObject params) throws QueryEncodeException {
+    public static String buildQuery(JSONObject params) throws QueryEncodeException {
         ArrayList<QueryPair> pairs = new ArrayList<>();
         try {
             for (Iterator<String> it = params.keys(); it.hasNext(); ) {

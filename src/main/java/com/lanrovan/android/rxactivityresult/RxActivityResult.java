@@ -2,8 +2,6 @@ package com.lanrovan.android.rxactivityresult;
 
 import android.app.Application;
 
-import rx_activity_result.e;
-
 /**
  *  the RxActivity init
  */
@@ -14,7 +12,7 @@ public class RxActivityResult {
     public static void init(Application application) {
         synchronized (RxActivityResult.class) {
             if (!initialized) {
-                e.a(application);
+                rx_activity_result.RxActivityResult.register(application);
                 initialized = true;
             }
         }

@@ -70,6 +70,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public String convertBrIdToString(int localId) {
+      switch (localId) {
+        case 0:
+          return "_all";
+        default:
+          return null;
+      }
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         // Layouts not handled here are left to the base adapters mapper, returned as a dependency.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);

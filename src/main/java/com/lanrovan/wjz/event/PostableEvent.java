@@ -13,11 +13,11 @@ public class PostableEvent<DATA> {
         this.data = data;
     }
 
-    public void post2() {
+    public void post() {
         if (data != null) EventBus.getDefault().post(data);
     }
 
-    public void postSticky2() {
+    public void postSticky() {
         if (data != null) EventBus.getDefault().postSticky(data);
     }
 }

@@ -161,7 +161,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
         public RequestBody toRequestBody(T value) throws IOException {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             appendParts(toParamMap(value), builder);
-            return builder.a();
+            return builder.build();
         }
     }
 

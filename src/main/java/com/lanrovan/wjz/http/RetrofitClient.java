@@ -45,7 +45,7 @@ public class RetrofitClient {
     }
 
     public RetrofitClient addInterceptor(Interceptor interceptor) {
-        clientBuilder.a(interceptor);
+        clientBuilder.addInterceptor(interceptor);
         return this;
     }
 
@@ -57,8 +57,8 @@ public class RetrofitClient {
     private OkHttpClient.Builder createClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.b(30000L, TimeUnit.MILLISECONDS);
-        builder.a(30000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
 
         // 连接池
         ConnectionPool pool = new ConnectionPool(cpuCount * 2 + 1, 5000L, TimeUnit.MILLISECONDS);
@@ -73,7 +73,7 @@ public class RetrofitClient {
     }
 
     public Retrofit buildRetrofit() {
-        retrofitBuilder.client(clientBuilder.a());
+        retrofitBuilder.client(clientBuilder.build());
         return retrofitBuilder.build();
     }
 }

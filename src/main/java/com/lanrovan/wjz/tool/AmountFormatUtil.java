@@ -81,7 +81,7 @@ public class AmountFormatUtil {
 		String G = toHexByte(g);
 		String B = toHexByte(b);
 
-		return "" + R + G + B;
+		return "#" + R + G + B;
 	}
 
 	public static String toHexColorArgb(int a, int r, int g, int b) {
@@ -90,13 +90,13 @@ public class AmountFormatUtil {
 		String G = toHexByte(g);
 		String B = toHexByte(b);
 
-		return "" + A + R + G + B;
+		return "#" + A + R + G + B;
 	}
 
 	private static String toHexByte(int intValue) {
 		StringBuilder s = new StringBuilder(Integer.toHexString(intValue & 0xFF));
 		while (s.length() < 2) {
-			s.append("");
+			s.insert(0, "0");
 		}
 		return s.toString().toUpperCase();
 	}

@@ -100,7 +100,19 @@ public class StringUtils {
         return str == null || str.length() == 0;
     }
 
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
     public static boolean isNotEmpty(String str) {
         return str == null ? false : !isEmpty(str);
+    }
+
+    public static String nullToEmpty(String str) {
+        return str == null ? "" : str;
+    }
+
+    public static boolean equals(CharSequence a, CharSequence b) {
+        return a == null ? b == null : b != null && a.toString().equals(b.toString());
     }
 }

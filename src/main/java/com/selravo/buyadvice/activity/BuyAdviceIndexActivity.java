@@ -17,7 +17,7 @@ import com.selravo.buyadvice.fragment.BuyAdviceFragment;
 import com.selravo.buyadvice.mvp.iface.ITitleChangeListener;
 import com.selravo.buyadvice.utils.MathUtil;
 import com.selravo.buyadvice.widget.recyclerview.ObservableScrollViewCallbacks;
-import com.selravo.buyadvice.widget.recyclerview.ScrollState;
+import com.selravo.buyadvice.widget.recyclerview.MotionEventInfo;
 import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
@@ -36,7 +36,7 @@ public class BuyAdviceIndexActivity extends BaseSwipeBackActivity
     /**
      * 20dp is converted to pixels once, when the activity is constructed.
      */
-    private int searchMarginTop = DisplayUtil.dip2px(20.0F);
+    private int searchMarginTop = DisplayUtil.dp2px(20.0F);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,6 +192,6 @@ public class BuyAdviceIndexActivity extends BaseSwipeBackActivity
     }
 
     @Override
-    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
+    public void onUpOrCancelMotionEvent(MotionEventInfo motionEventInfo) {
     }
 }

@@ -19,7 +19,7 @@ import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.componentservice.buyadvice.BuyAdviceServiceSkyLinePointName;
 import com.selravo.wjz.componentservice.common.skyline.SkyLinePointType;
 import com.selravo.wjz.componentservice.common.skyline.SkyLineTracker;
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class GoodsSearchResultActivity extends BaseSwipeBackActivity implements 
     private void initViews() {
         // With no network, only the error layout is shown. Retry calls initViews again and builds
         // the tabs only once a connection is found.
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             findViewById(R.id.rlNetError).setVisibility(View.VISIBLE);
             findViewById(R.id.btnRetry).setOnClickListener(v -> initViews());
             tabLayout.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.VideoView;
 import com.selravo.buyadvice.cache.AudioFocusManager;
 import com.selravo.buyadvice.cache.VideoCacheHolder;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.luojilab.router.facade.annotation.RouteNode;
 
 /**

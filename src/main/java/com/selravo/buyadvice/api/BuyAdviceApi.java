@@ -13,7 +13,7 @@ import com.selravo.buyadvice.data.response.OperationDataResponse;
 import com.selravo.buyadvice.data.response.TopResponse;
 import com.selravo.wjz.basiclib.api.network.ApiTask2;
 import com.selravo.wjz.basiclib.api.network.JsonApiTask;
-import com.selravo.wjz.basiclib.api.response.BaseResponse;
+import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.basiclib.api.util.RetryableTask;
 
 import java.lang.reflect.Field;

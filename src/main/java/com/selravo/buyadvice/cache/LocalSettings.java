@@ -3,13 +3,13 @@ package com.selravo.buyadvice.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lanrovan.wjz.cache.KeyValueStore;
+import com.lanrovan.wjz.cache.ACache;
 
 /**
  * 本地缓存
  */
 public class LocalSettings {
-    private KeyValueStore kvStore;
+    private ACache kvStore;
     private static LocalSettings instance;
     /**
      * Held in memory only; put and get never read or write this field.
@@ -39,7 +39,7 @@ public class LocalSettings {
     public LocalSettings(final Context context) {
         try {
             // If the store cannot be opened, kvStore stays null and put and get do nothing.
-            kvStore = KeyValueStore.getInstance(context.getApplicationContext());
+            kvStore = ACache.getInstance(context.getApplicationContext());
         } catch (Exception e) {
             // 初始化失败时不缓存
         }

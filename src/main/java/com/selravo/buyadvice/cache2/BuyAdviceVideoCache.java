@@ -12,7 +12,7 @@ import com.selravo.buyadvice.api.BuyAdviceApi;
 import com.selravo.buyadvice.cache.VideoCacheHolder;
 import com.selravo.buyadvice.data.response.TopResponse;
 import com.selravo.buyadvice.fragment.BuyAdviceFragment;
-import com.selravo.wjz.basiclib.api.response.BaseResponse;
+import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.basiclib.api.util.RetryableTask;
 import com.selravo.wjz.componentservice.buyadvice.BuyAdviceService;
 import com.selravo.wjz.componentservice.buyadvice.BuyAdviceTBService;
@@ -71,9 +71,9 @@ public class BuyAdviceVideoCache implements CacheListener, BuyAdviceService {
         }
 
         HttpProxyCacheServer proxy = VideoCacheHolder.getProxy(context);
-        proxy.a(this, videoUrl);
+        proxy.registerCacheListener(this, videoUrl);
 
-        String proxyUrl = proxy.a(videoUrl);
+        String proxyUrl = proxy.getProxyUrl(videoUrl);
         BuyAdviceTBService mService = (BuyAdviceTBService) ComponentRouter.getInstance().getService(BuyAdviceTBService.class.getSimpleName());
         if (mService != null && !TextUtils.isEmpty(proxyUrl)) {
             mService.setVideoPath(proxyUrl);
@@ -151,7 +151,7 @@ public class BuyAdviceVideoCache implements CacheListener, BuyAdviceService {
                         HttpProxyCacheServer proxy = VideoCacheHolder.getProxy(contextRef.get());
 
                         //判断是否已经下载过视频
-                        boolean hasVideoCache = proxy.b(videoUrl);
+                        boolean hasVideoCache = proxy.isCached(videoUrl);
                         if(hasVideoCache) {
                             downloadHandler.sendEmptyMessage(1);
                             BuyAdviceTBService mService = (BuyAdviceTBService) ComponentRouter.getInstance().getService(BuyAdviceTBService.class.getSimpleName());

@@ -17,7 +17,7 @@ import com.selravo.wjz.componentservice.common.skyline.SkyLinePointType;
 import com.selravo.wjz.componentservice.common.skyline.SkyLineTracker;
 import com.lanrovan.wjz.common.logger.LoggerManager;
 import com.youth.banner.Banner;
-import com.youth.banner.loader.a;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,22 +62,17 @@ public class ViewBindingAdapters {
             // becomes photoUrl followed by "img/a.png".
             bannerPictUrls.add(toAbsoluteUrl(b.getPictUrl()));
         }
-        banner.a(bannerPictUrls)
+        banner.setImages(bannerPictUrls)
 
 
 
-                .a(3000)
+                .setDelayTime(3000)
 
-                .a(new a() {
-
-                    @Override
-                    public View createImageView(Context context) {
-                        return a(context);
-                    }
+                .setImageLoader(new ImageLoader() {
 
                     @Override
-                    public void displayImage(Context context, Object imageUrl, View imageView) {
-                        loadImage(context, imageUrl, (ImageView) imageView);
+                    public void displayImage(Context context, Object imageUrl, ImageView imageView) {
+                        loadImage(context, imageUrl, imageView);
 
                     }
 
@@ -90,19 +85,19 @@ public class ViewBindingAdapters {
                     }
 
                     @Override
-                    public ImageView a(Context context) {
+                    public ImageView createImageView(Context context) {
 
                         return new ImageView(context);
 
                     }
                 })
 
-                .a(position -> {
+                .setOnBannerListener(position -> {
                     // Clicks go through onBannerClick, which re-checks the index against the same
                     // list captured here.
                     onBannerClick(banners, position);
                 })
-                .a();
+                .start();
 
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -82,7 +82,7 @@ import com.selravo.wjz.ui.swipeviewlayout.ObtuseSwipRefreshLayout;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.DensityUtil;
 import com.lanrovan.wjz.common.logger.LoggerManager;
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -146,7 +146,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.buyadvice_fragment_buyadvice;
     }
 
@@ -180,7 +180,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
         super.onResume();
         if(TabNavigationManager.getInstance().isBuyAdviceSelected()){
             SkyLineTracker.create(SkyLinePointType.BUYADVICE).trackPage(
-                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomePage(),"网购省钱首页");
+                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomePage(),"网购省钱首页");
         }
     }
 
@@ -473,7 +473,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
         if (vm instanceof TopVM) {
             startActivity(new Intent(getActivity(), GoodsSearchActivity.class));
             SkyLineTracker.create(SkyLinePointType.BUYADVICE).trackEvent(
-                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeSearchBar()
+                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeSearchBar()
             );
         } else if (vm instanceof VideoVM) {
             VideoVM videoVM = (VideoVM) vm;
@@ -481,7 +481,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
             intent.putExtra("bundle_video_url", videoVM.videoUrl.get());
             startActivity(intent);
             SkyLineTracker.create(SkyLinePointType.BUYADVICE).trackEvent(
-                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeIntroVideoClick()
+                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeIntroVideoClick()
             );
         } else if (vm instanceof JwyVM) {
             if (tbService != null) {
@@ -491,10 +491,10 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
                 // Wish area button type 0 marks a tap on the whole card. Type 1 is sent from the
                 // "more" entry in onChildClick.
                 SkyLineTracker.create(SkyLinePointType.BUYADVICE).addParam(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getWishAreaButtonType(),
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getWishAreaButtonType(),
                         0)
                         .trackEvent(
-                                ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeWishAreaGotoWishPage()
+                                ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeWishAreaGotoWishPage()
                         );
             }
         } else if (vm instanceof HyVM) {
@@ -510,23 +510,23 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
                         int order = viewModel2.dataList.indexOf(vm) - index;
                         SkyLineTracker.create(SkyLinePointType.BUYADVICE)
                                 .addParam(
-                                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getGoodsTitle(),
+                                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getGoodsTitle(),
                                         ((HyVM) vm).title.get()
                                 )
                                 .addParam(
-                                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getGoodsItemUrl(),
+                                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getGoodsItemUrl(),
                                         ((HyVM) vm).itemUrl.get()
                                 )
                                 .addParam(
-                                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getGoodsTag(),
+                                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getGoodsTag(),
                                         catalogName
                                 )
                                 .addParam(
-                                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getOrderNum(),
+                                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(),
                                         order
                                 )
                                 .trackEvent(
-                                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeGoodsAreaGoods()
+                                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeGoodsAreaGoods()
                                 );
                     }
                 }
@@ -538,10 +538,10 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
                 tbService.openPlanck(operationVM.linkUrl.get());
 
                 SkyLineTracker.create(SkyLinePointType.BUYADVICE).addParam(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getTargetUrl(),
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(),
                         operationVM.linkUrl.get()
                 ).trackEvent(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeOperationGoodsNavi()
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeOperationGoodsNavi()
                 );
             }
         } else if (vm instanceof PromotionBannerVM) {
@@ -551,13 +551,13 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
                 // A banner without a click URL is neither tracked nor opened.
                 if (promotionBannerVM.getClickURL() != null) {
                     SkyLineTracker.create(SkyLinePointType.BUYADVICE).addParam(
-                            ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getTargetUrl(),
+                            ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(),
                             promotionBannerVM.getClickURL()
                     ).addParam(
-                            ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getTaskId(),
+                            ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(),
                             promotionBannerVM.getTaskID()
                     ).trackEvent(
-                            ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomePromotionBannerClick()
+                            ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomePromotionBannerClick()
                     );
                     tbService.openView(getActivity(), promotionBannerVM.getClickURL());
                 }
@@ -593,13 +593,13 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
                 if (TextUtils.equals(hhqItemVM.typeName.get(), "超级神券")) {
 
                     SkyLineTracker.create(SkyLinePointType.BUYADVICE).trackEvent(
-                            ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeDiscountAreaCoupon()
+                            ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeDiscountAreaCoupon()
                     );
 
                 } else if (TextUtils.equals(hhqItemVM.typeName.get(), "十元包邮")) {
 
                     SkyLineTracker.create(SkyLinePointType.BUYADVICE).trackEvent(
-                            ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeDiscountAreaBaoyou()
+                            ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeDiscountAreaBaoyou()
                     );
 
                 }
@@ -610,10 +610,10 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
 
                 JwyItemVM jwyItemVM = (JwyItemVM) vm;
                 SkyLineTracker.create(SkyLinePointType.BUYADVICE).addParam(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getOrderNum(),
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(),
                         jwyItemVM.getOrder()
                 ).trackEvent(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeWishAreaGoods()
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeWishAreaGoods()
                 );
             }
         } else if (vm instanceof JwyMoreItemVM) {
@@ -621,9 +621,9 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
                 tbService.openPlanck(((JwyMoreItemVM) vm).linkUrl.get());
 
                 SkyLineTracker.create(SkyLinePointType.BUYADVICE).addParam(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getWishAreaButtonType(), 1
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getWishAreaButtonType(), 1
                 ).trackEvent(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeWishAreaGotoWishPage()
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeWishAreaGotoWishPage()
                 );
 
             }
@@ -632,16 +632,16 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
                 tbService.openTB(getActivity(), ((OperationItemVM) vm).itemUrl.get());
                 OperationItemVM operationItemVM = (OperationItemVM) vm;
                 SkyLineTracker.create(SkyLinePointType.BUYADVICE).addParam(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getOrderNum(),
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(),
                         operationItemVM.getOrder()
                 ).addParam(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getGoodsTitle(),
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getGoodsTitle(),
                         operationItemVM.title.get()
                 ).addParam(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getGoodsItemUrl(),
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getGoodsItemUrl(),
                         operationItemVM.itemUrl.get()
                 ).trackEvent(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeOperationgoodsClick()
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeOperationgoodsClick()
                 );
 
             }
@@ -649,10 +649,10 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
             if (tbService != null) {
                 tbService.openPlanck(((OperationMoreItemVM) vm).linkUrl.get());
                 SkyLineTracker.create(SkyLinePointType.BUYADVICE).addParam(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getTargetUrl(),
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(),
                         ((OperationMoreItemVM) vm).linkUrl.get()
                 ).trackEvent(
-                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeOperationgoodsMore()
+                        ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeOperationgoodsMore()
                 );
             }
         }
@@ -670,13 +670,13 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
         if (tbService != null) {
             tbService.openView(getActivity(), vm.getLinkUrl());
             SkyLineTracker.create(SkyLinePointType.BUYADVICE).addParam(
-                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getTargetUrl(),
+                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(),
                     vm.getLinkUrl()
             ).addParam(
-                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getTaskId(),
+                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(),
                     vm.getId()
             ).trackEvent(
-                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeBannerClick()
+                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeBannerClick()
             );
         }
     }
@@ -747,17 +747,17 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
                             if(vm.id() == BaseItemVM.VMSkylineOrder.VIDEO){
                                 SkyLineTracker.create(SkyLinePointType.BUYADVICE).
                                         trackEvent(
-                                           ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeIntroVideoShow()
+                                           ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeIntroVideoShow()
                                 );
                             }else if(vm.id()== BaseItemVM.VMSkylineOrder.JWY){
                                 SkyLineTracker.create(SkyLinePointType.BUYADVICE).
                                         trackEvent(
-                                           ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeWishAreaShow()
+                                           ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeWishAreaShow()
                                 );
                             }else if(vm.id() == BaseItemVM.VMSkylineOrder.PROMOTION_BANNER){
                                 SkyLineTracker.create(SkyLinePointType.BUYADVICE).
                                         trackEvent(
-                                           ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomePromotionBannerShow()
+                                           ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomePromotionBannerShow()
                                 );
                             }
                         }
@@ -832,7 +832,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
     private void onCatalogClick(CatalogItemVM vm) {
         // Without a network, only a tap on the catalog that is already selected goes through. Any
         // other catalog shows a toast.
-        if (NetworkUtils.isNetworkConnected(getActivity()) || vm.selected.get()) {
+        if (NetworkUtils.isNetworkAvailable(getActivity()) || vm.selected.get()) {
             selectCatalog(vm);
             // The catalog row is re-bound first, and its goods are loaded 100 ms later. The
             // callback is removed in onDestroy.
@@ -841,10 +841,10 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
             }, 100);
 
             SkyLineTracker.create(SkyLinePointType.BUYADVICE).addParam(
-                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getGoodsTag(),
+                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getGoodsTag(),
                     vm.catalogName.get()
             ).trackEvent(
-                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeGoodsAreaTag()
+                    ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeGoodsAreaTag()
             );
         } else {
             ToastHelper.getInstance().showCenter("请检查网络");
@@ -928,7 +928,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
         if (presenter != null && !TextUtils.isEmpty(url)) {
             presenter.removeVideo(url);
             SkyLineTracker.create(SkyLinePointType.BUYADVICE)
-                    .trackEvent(((BuyAdviceServiceSkyLinePointName) SkyLineTracker.getPointName()).getBuysaveHomeIntroVidelCancel());
+                    .trackEvent(((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveHomeIntroVidelCancel());
         }
     }
 

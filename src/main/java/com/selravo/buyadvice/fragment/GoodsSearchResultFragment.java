@@ -37,7 +37,7 @@ import com.selravo.wjz.componentservice.common.skyline.SkyLinePointType;
 import com.selravo.wjz.componentservice.common.skyline.SkyLineTracker;
 import com.selravo.wjz.componentservice.router.ComponentRouter;
 import com.selravo.wjz.databinding.GoodsSearchResultBaseBinding;
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -277,7 +277,7 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
     private void loadData2() {
         // When offline, the error view is shown, Retry is wired and pendingReload is set. No
         // request is sent.
-        if (!NetworkUtils.isNetworkConnected(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             getRootView().findViewById(R.id.fragmentNetError).setVisibility(View.VISIBLE);
             getRootView().findViewById(R.id.recyclerview).setVisibility(View.GONE);
             getRootView().findViewById(R.id.tv_no_data).setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.buyadvice_fragment_goods_search_result;
     }
 

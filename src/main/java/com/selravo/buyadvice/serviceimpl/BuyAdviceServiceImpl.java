@@ -12,7 +12,7 @@ import com.selravo.buyadvice.api.ApiMethods;
 import com.selravo.buyadvice.cache.ProxyFactory;
 import com.selravo.buyadvice.data.response.TopResponse;
 import com.selravo.buyadvice.fragment.BuyAdviceFragment;
-import com.selravo.wjz.basiclib.api.response.BaseResponse;
+import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.basiclib.api.util.HttpListener;
 import com.selravo.wjz.componentservice.buyadvice.BuyAdviceService;
 import com.selravo.wjz.componentservice.buyadvice.BuyAdviceTBService;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.selravo.wjz.b.b.b_2;
 import com.selravo.wjz.b.c.a_2;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.ui.view.g;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.mvp.presenter.webview.dispatch.BridgeDispatcher;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.view.ToastManager;

@@ -36,20 +36,20 @@ public class DecorationVMBinding extends DecorationBaseBinding  {
         // bindings[0] is the root view. Its tag is cleared once it has been picked out.
         this.root =  (android.view.View) bindings[0];
         this.root.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class DecorationVMBinding extends DecorationBaseBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Takes and clears the flags in one locked step, so any change made during the pass stays
         // pending.
         long dirtyFlags = 0;

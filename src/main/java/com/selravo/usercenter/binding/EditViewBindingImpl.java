@@ -138,7 +138,7 @@ public class EditViewBindingImpl extends EditViewBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextViewBindingAdapter.a(this.editText, stringValue);
+            TextViewBindingAdapter.setText(this.editText, stringValue);
         }
     }
 }

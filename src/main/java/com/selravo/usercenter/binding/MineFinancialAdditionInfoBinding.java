@@ -149,7 +149,7 @@ public class MineFinancialAdditionInfoBinding extends MineFinancialAdditionInfoB
         // batch finished
         if ((dirtyFlags & 0x7) != 0) {
 
-            UserCenterBindingAdapters.setShown(this.leftImage, javaLangObjectViewModelBubbleVisibleGet);
+            UserCenterBindingAdapters.setVisible(this.leftImage, javaLangObjectViewModelBubbleVisibleGet);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.selravo.usercenter.R;
+import com.selravo.usercenter.BR;
 import com.selravo.usercenter.ToggleFlags;
 import com.selravo.usercenter.data.viewmodel.MineFinancialOverViewVM;
 import com.selravo.usercenter.generated.callback.OnClickListener;
@@ -93,24 +94,24 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
         this.costNumText.setTag(null);
         this.incomeNumText.setTag(null);
         this.depositNumText.setTag(null);
-        a(root);
+        setRootTag(root);
         // Source ids 2 and 1 must match the cases in _internalCallbackOnClick: 2 calls
         // onFinanceClick and 1 calls onDepositClick.
         financeClickListener = new OnClickListener(this, 2);
         depositClickListener = new OnClickListener(this, 1);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x400L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -141,7 +142,7 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
             dirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(ToggleFlags.FLAG_ON);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -169,11 +170,11 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
         return false;
     }
     /**
-     * Each handler sets only its own bit, and only when fieldId equals ToggleFlags._all. Any other
+     * Each handler sets only its own bit, and only when fieldId equals BR._all. Any other
      * field id returns false.
      */
     private boolean onChangeIncomeNumText(ObservableField<String> IncomeNumText, int fieldId) {
-        if (fieldId == ToggleFlags._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -182,7 +183,7 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
         return false;
     }
     private boolean onChangeDepositText(ObservableField<String> DepositText, int fieldId) {
-        if (fieldId == ToggleFlags._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
             }
@@ -191,7 +192,7 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
         return false;
     }
     private boolean onChangeAdPositionText(ObservableField<String> AdPositionText, int fieldId) {
-        if (fieldId == ToggleFlags._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
@@ -200,7 +201,7 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
         return false;
     }
     private boolean onChangeCostNumText(ObservableField<String> CostNumText, int fieldId) {
-        if (fieldId == ToggleFlags._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
             }
@@ -209,7 +210,7 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
         return false;
     }
     private boolean onChangeCostText(ObservableField<String> CostText, int fieldId) {
-        if (fieldId == ToggleFlags._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
             }
@@ -218,7 +219,7 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
         return false;
     }
     private boolean onChangeIncomeText(ObservableField<String> IncomeText, int fieldId) {
-        if (fieldId == ToggleFlags._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
             }
@@ -227,7 +228,7 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
         return false;
     }
     private boolean onChangeDepositNumText(ObservableField<String> DepositNumText, int fieldId) {
-        if (fieldId == ToggleFlags._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
             }
@@ -236,7 +237,7 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
         return false;
     }
     private boolean onChangeSubTitle(ObservableField<String> SubTitle, int fieldId) {
-        if (fieldId == ToggleFlags._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x80L;
             }
@@ -245,7 +246,7 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
         return false;
     }
     private boolean onChangeEditable(ObservableField<Boolean> Editable, int fieldId) {
-        if (fieldId == ToggleFlags._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x100L;
             }
@@ -255,7 +256,7 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Taking and resetting the flags under the lock means changes made during the pass set
         // bits for a later pass instead of being lost.
         long dirtyFlags = 0;
@@ -372,38 +373,38 @@ public class MineFinancialOverViewBindingImpl extends AbstractMineFinancialOverV
             }
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            TextViewBindingAdapter.a(this.subTitleText, subTitleGet);
+            TextViewBindingAdapter.setText(this.subTitleText, subTitleGet);
         }
         // The listener never changes, so it is attached only on a full rebind (0x400).
         if ((dirtyFlags & 0x400L) != 0) {
             this.adPositionText.setOnClickListener(financeClickListener);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextViewBindingAdapter.a(this.adPositionText, adPositionTextGet);
+            TextViewBindingAdapter.setText(this.adPositionText, adPositionTextGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             // The adLayout call and the editIcon visibility both use editableGet and the same
             // mask, so they stay in step.
-            ViewBindingAdapter.a(this.adLayout, (View.OnClickListener)depositClickListener, (boolean)editableGet);
+            ViewBindingAdapter.setOnClick(this.adLayout, (View.OnClickListener)depositClickListener, (boolean)editableGet);
             UserCenterBindingAdapters.setVisible(this.editIcon, editableGet);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            TextViewBindingAdapter.a(this.depositText, depositTextGet);
+            TextViewBindingAdapter.setText(this.depositText, depositTextGet);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            TextViewBindingAdapter.a(this.costText, costTextGet);
+            TextViewBindingAdapter.setText(this.costText, costTextGet);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextViewBindingAdapter.a(this.incomeText, incomeTextGet);
+            TextViewBindingAdapter.setText(this.incomeText, incomeTextGet);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            TextViewBindingAdapter.a(this.costNumText, costNumTextGet);
+            TextViewBindingAdapter.setText(this.costNumText, costNumTextGet);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            TextViewBindingAdapter.a(this.incomeNumText, incomeNumTextGet);
+            TextViewBindingAdapter.setText(this.incomeNumText, incomeNumTextGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            TextViewBindingAdapter.a(this.depositNumText, depositNumTextGet);
+            TextViewBindingAdapter.setText(this.depositNumText, depositNumTextGet);
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.selravo.usercenter.BR;
 import com.selravo.usercenter.ToggleFlags;
 import com.selravo.usercenter.data.viewmodel.MineHorizontalAdVM;
 
@@ -35,22 +36,22 @@ public class MineHorizontalAdBindingImpl extends AbstractMineHorizontalAdBinding
             , (android.widget.ImageView) bindings[0]
             );
         this.adImage.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         // Sets only 0x4, which the 0x7 mask in b() includes, so the next pass re-applies the
         // image.
         synchronized(this) {
                 dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,7 +79,7 @@ public class MineHorizontalAdBindingImpl extends AbstractMineHorizontalAdBinding
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(ToggleFlags.FLAG_ON);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -90,8 +91,8 @@ public class MineHorizontalAdBindingImpl extends AbstractMineHorizontalAdBinding
         return false;
     }
     private boolean onChangeIconUrl(ObservableField<String> IconUrl, int fieldId) {
-        // Only ToggleFlags._all marks iconUrl dirty. Other field ids return false.
-        if (fieldId == ToggleFlags._all) {
+        // Only BR._all marks iconUrl dirty. Other field ids return false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
             }
@@ -101,7 +102,7 @@ public class MineHorizontalAdBindingImpl extends AbstractMineHorizontalAdBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Taking and clearing the flags under the lock keeps changes made during the pass pending.
         synchronized(this) {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.selravo.usercenter.data.viewmodel.MinePersonalInfoVM;
-import com.lanrovan.wjz.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Abstract holder of the views and the viewModel variable for the personal-info binding. The

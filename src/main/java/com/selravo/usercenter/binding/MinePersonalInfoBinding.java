@@ -19,7 +19,7 @@ import com.selravo.usercenter.BR;
 import com.selravo.usercenter.R;
 import com.selravo.usercenter.data.viewmodel.MinePersonalInfoVM;
 import com.selravo.usercenter.generated.callback.OnClickListener;
-import com.lanrovan.wjz.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds MinePersonalInfoVM to the head image, VIP badge, nickname and stick-to-accounting row.

@@ -3,7 +3,7 @@ package com.selravo.usercenter.binding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
-import android.databinding.h;
+import android.databinding.ObservableArrayList;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -92,7 +92,7 @@ public class MineSystemBinding2 extends MineSystemBinding {
             case 0:
                 return onChangeEnableItemChanged((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeItems((h) object, fieldId);
+                return onChangeItems((ObservableArrayList) object, fieldId);
         }
         return false;
     }
@@ -107,7 +107,7 @@ public class MineSystemBinding2 extends MineSystemBinding {
         }
         return false;
     }
-    private boolean onChangeItems(h<MineSystemChildVM> items, int fieldId) {
+    private boolean onChangeItems(ObservableArrayList<MineSystemChildVM> items, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -130,7 +130,7 @@ public class MineSystemBinding2 extends MineSystemBinding {
         boolean enableItemChangedGet = false;
         ClickHandler<MineSystemChildVM> itemClickHandler = null;
         ItemBinder itemBinder = null;
-        h<MineSystemChildVM> itemsItems = null;
+        ObservableArrayList<MineSystemChildVM> itemsItems = null;
         ObservableBoolean enableItemChanged = null;
         if ((dirtyFlags & 0xf) != 0) {
             // 0xd = enable flag (0x1), new viewModel (0x4) or full rebind (0x8).

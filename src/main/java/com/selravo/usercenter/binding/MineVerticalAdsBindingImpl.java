@@ -91,7 +91,7 @@ public class MineVerticalAdsBindingImpl extends MineVerticalAdsBinding {
                 // field id marks it dirty.
                 return onChangeEnableItemChanged((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeItems((android.databinding.h<BaseVerticalVM>) object, fieldId);
+                return onChangeItems((android.databinding.ObservableArrayList<BaseVerticalVM>) object, fieldId);
         }
         return false;
     }
@@ -104,7 +104,7 @@ public class MineVerticalAdsBindingImpl extends MineVerticalAdsBinding {
         }
         return false;
     }
-    private boolean onChangeItems(android.databinding.h<BaseVerticalVM> Items, int fieldId) {
+    private boolean onChangeItems(android.databinding.ObservableArrayList<BaseVerticalVM> Items, int fieldId) {
         if (fieldId == ToggleFlags.FLAG_OFF) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class MineVerticalAdsBindingImpl extends MineVerticalAdsBinding {
         }
         MineVerticalAdsVM ViewModel = viewModel;
         boolean viewModelEnableItemChanged = false;
-        android.databinding.h<BaseVerticalVM> viewModelItems = null;
+        android.databinding.ObservableArrayList<BaseVerticalVM> viewModelItems = null;
         ClickHandler<BaseVerticalVM> viewModelItemClickHandler = null;
         ItemBinder viewModelItemBinder = null;
 

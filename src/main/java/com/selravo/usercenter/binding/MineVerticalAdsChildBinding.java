@@ -277,7 +277,7 @@ public class MineVerticalAdsChildBinding extends MineVerticalAdsChildBaseBinding
         }
         if ((dirtyFlags & 0x62) != 0) {
 
-            TextViewBindingAdapter.a(this.tipsText, tipsGet);
+            TextViewBindingAdapter.setText(this.tipsText, tipsGet);
         }
         if ((dirtyFlags & 0x61) != 0) {
 
@@ -285,7 +285,7 @@ public class MineVerticalAdsChildBinding extends MineVerticalAdsChildBaseBinding
         }
         if ((dirtyFlags & 0x68) != 0) {
 
-            TextViewBindingAdapter.a(this.clientNameText, clientNameGet);
+            TextViewBindingAdapter.setText(this.clientNameText, clientNameGet);
         }
     }
 }

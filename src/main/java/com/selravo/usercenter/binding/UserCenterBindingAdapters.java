@@ -19,7 +19,7 @@ public class UserCenterBindingAdapters {
         if (imageOptions == null || TextUtils.isEmpty(imageOptions.getUrl())) {
             return;
         }
-        com.bumptech.glide.g.b(imageView.getContext()).a(imageOptions.getUrl()).c(imageOptions.getCornerRadius()).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(imageOptions.getUrl()).placeholder(imageOptions.getCornerRadius()).into(imageView);
     }
 
     @BindingAdapter("usercenter_image")
@@ -27,7 +27,7 @@ public class UserCenterBindingAdapters {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        com.bumptech.glide.g.b(imageView.getContext()).a(url).a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).into(imageView);
     }
 
     @BindingAdapter("visible")

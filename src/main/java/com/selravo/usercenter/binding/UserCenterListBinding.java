@@ -93,7 +93,7 @@ public class UserCenterListBinding extends UserCenterBinding {
             case 0:
                 return onChangeEnableItemChanged((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeDataList((android.databinding.h<BaseItemVM>) object, fieldId);
+                return onChangeDataList((android.databinding.ObservableArrayList<BaseItemVM>) object, fieldId);
         }
         return false;
     }
@@ -112,7 +112,7 @@ public class UserCenterListBinding extends UserCenterBinding {
         return false;
     }
 
-    private boolean onChangeDataList(android.databinding.h<BaseItemVM> DataList, int fieldId) {
+    private boolean onChangeDataList(android.databinding.ObservableArrayList<BaseItemVM> DataList, int fieldId) {
         if (fieldId == ToggleFlags.FLAG_OFF) {
             synchronized (this) {
                 mDirtyFlags |= 0x2;
@@ -134,7 +134,7 @@ public class UserCenterListBinding extends UserCenterBinding {
 
         UserCenterViewModel viewModel = this.viewModel;
         boolean javaLangObjectViewModelEnableItemChanged = false;
-        android.databinding.h<BaseItemVM> javaLangObjectViewModelDataList = null;
+        android.databinding.ObservableArrayList<BaseItemVM> javaLangObjectViewModelDataList = null;
         ClickHandler<BaseItemVM> javaLangObjectViewModelItemClickHandler = null;
         ItemBinder javaLangObjectViewModelItemBinder = null;
         android.databinding.ObservableBoolean javaLangObjectViewModelEnableItemChangedOne = null;

@@ -17,7 +17,7 @@ public class BubbleStorage {
         if (context == null) return false;
         String words = PreferenceHelper.getInstance(context).get("bubble_pic_url", "");
         if (!TextUtils.isEmpty(words)) {
-            HashMap hashMap = GsonUtil.fromJson(words, HashMap.class);
+            HashMap hashMap = (HashMap) GsonUtil.fromJson(words, HashMap.class);
             hashMap.put(key, true);
             String json = GsonUtil.toJson(hashMap, HashMap.class);
             PreferenceHelper.getInstance(context).put("bubble_pic_url", json);
@@ -40,7 +40,7 @@ public class BubbleStorage {
         if (context == null) return false;
         String words = PreferenceHelper.getInstance(context).get("bubble_pic_url", "");
         if (!TextUtils.isEmpty(words)) {
-            HashMap hashMap = GsonUtil.fromJson(words, HashMap.class);
+            HashMap hashMap = (HashMap) GsonUtil.fromJson(words, HashMap.class);
             if (hashMap.containsKey(key)) {
                 // Only true is ever written, so a present key reads back as true.
                 return (boolean) hashMap.get(key);

@@ -10,13 +10,13 @@ public class BubbleUrlUtils {
 
     /**
      * http and https urls pass unchanged; anything else is treated as a path under
-     * ApiUrls.PHOTO_URL.
+     * ApiUrls.photoUrl.
      */
     public static String toFullUrl(String url) {
         if (URLUtil.isNetworkUrl(url)) {
             return url;
         }
-        return ApiUrls.PHOTO_URL + url;
+        return ApiUrls.photoUrl + url;
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.selravo.usercenter.data.response.NewMineResponse;
 import com.selravo.wjz.basiclib.api.request.BaseApi;
 import com.selravo.wjz.basiclib.api.request.JsonApi;
-import com.selravo.wjz.basiclib.api.response.BaseResponse;
+import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.basiclib.api.util.RetryableTask;
 import com.lanrovan.wjz.tool.AmountFormatUtil;
 

@@ -7,10 +7,10 @@ import com.lanrovan.wjz.tool.IdGenerator;
  * final.
  */
 public class Keys {
-    public static long keyA = IdGenerator.nextId();
-    public static long keyB = IdGenerator.nextId();
-    public static long keyC = IdGenerator.nextId();
-    public static long keyD = IdGenerator.nextId();
-    public static long keyE = IdGenerator.nextId();
-    public static long keyF = IdGenerator.nextId();
+    public static long NOTICE_POINT_VISIBLE = IdGenerator.nextId();
+    public static long USER_INFO_CHANGED = IdGenerator.nextId();
+    public static long REQUEST_VIEW_DATA = IdGenerator.nextId();
+    public static long START_SHEET_CASH_STATIS = IdGenerator.nextId();
+    public static long DEPOSIT_CHANGED = IdGenerator.nextId();
+    public static long SHEET_CHANGED = IdGenerator.nextId();
 }

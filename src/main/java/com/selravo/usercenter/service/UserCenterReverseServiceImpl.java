@@ -10,7 +10,7 @@ import com.selravo.usercenter.helper.SPEventHelper;
 import com.selravo.usercenter.ui.fragment.UserCenterFragment;
 import com.selravo.wjz.componentservice.usercenter.UserCenterReverseService;
 import com.lanrovan.wjz.common.logger.LogUtil;
-import com.lanrovan.wjz.event.event.EventCenter;
+import com.lanrovan.wjz.event.event.CodedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +23,7 @@ public class UserCenterReverseServiceImpl implements UserCenterReverseService {
 
     @Override
     public void notifyNoticePointVisible(long count, boolean isShow) {
-        EventBus.getDefault().post(new EventCenter(Cons.BUBBLE_EVENT, new Bubble(count, isShow)));
+        EventBus.getDefault().post(new CodedEvent(Cons.BUBBLE_EVENT, new Bubble(count, isShow)));
     }
 
     /**
@@ -79,7 +79,7 @@ public class UserCenterReverseServiceImpl implements UserCenterReverseService {
 
     @Override
     public void notifyUserInfoChanged() {
-        EventBus.getDefault().post(new EventCenter(Cons.USER_INFO_CHANGED));
+        EventBus.getDefault().post(new CodedEvent(Cons.USER_INFO_CHANGED));
     }
 
     /**
@@ -87,12 +87,12 @@ public class UserCenterReverseServiceImpl implements UserCenterReverseService {
      */
     @Override
     public void requestViewData() {
-        EventBus.getDefault().post(new EventCenter(Cons.REQUEST_VIEW_DATA));
+        EventBus.getDefault().post(new CodedEvent(Cons.REQUEST_VIEW_DATA));
     }
 
     @Override
     public void startSheetCashStatis() {
-        EventBus.getDefault().post(new EventCenter(Cons.START_SHEET_CASH_STATIS));
+        EventBus.getDefault().post(new CodedEvent(Cons.START_SHEET_CASH_STATIS));
     }
 
     /**
@@ -100,7 +100,7 @@ public class UserCenterReverseServiceImpl implements UserCenterReverseService {
      */
     @Override
     public void refreshWhenDepositChanged() {
-        EventBus.getDefault().post(new EventCenter(Cons.DEPOSIT_CHANGED));
+        EventBus.getDefault().post(new CodedEvent(Cons.DEPOSIT_CHANGED));
     }
 
     @Override
@@ -112,6 +112,6 @@ public class UserCenterReverseServiceImpl implements UserCenterReverseService {
     @Override
     public void onSheetChange(int sheetId) {
         LogUtil.withTag(TAG).i("\u7528\u6237\u4e2d\u5fc3\u63a5\u6536\u5230\u8d26\u672c\u5207\u6362\u901a\u77e5");
-        EventBus.getDefault().post(new EventCenter(Cons.SHEET_CHANGED));
+        EventBus.getDefault().post(new CodedEvent(Cons.SHEET_CHANGED));
     }
 }

@@ -1,5 +1,6 @@
 package com.selravo.wjz.activity;
 
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,10 +29,10 @@ import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.model.HpUser;
 import com.selravo.wjz.model.api.AuthModel;
 import com.selravo.wjz.model.api.UserPassport;
-import com.selravo.wjz.model.api.WeixinResponseToken;
-import com.selravo.wjz.model.api.WeixinUserInfoResponse;
+import com.selravo.wjz.api.model.WeixinResponseToken;
+import com.selravo.wjz.api.model.WeixinUserInfoResponse;
 import com.selravo.wjz.model.api.request.ReqReg;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.observable.CustomObserver;
@@ -46,7 +47,7 @@ import com.selravo.wjz.utils.UserInfoUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

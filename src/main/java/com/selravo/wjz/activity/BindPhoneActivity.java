@@ -14,7 +14,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.api.client.ApiClient;
 import com.selravo.wjz.other.EventMessage;
 import com.selravo.wjz.utils.EmailValidator;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**

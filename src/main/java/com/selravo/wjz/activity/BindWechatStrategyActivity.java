@@ -1,5 +1,6 @@
 package com.selravo.wjz.activity;
 
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.ViewGroup;

@@ -17,7 +17,7 @@ import com.selravo.wjz.other.EventMessage;
 import com.selravo.wjz.ui.view.EdittextThousandsSeparationView;
 import com.selravo.wjz.ui.view.ScrollListView;
 import com.selravo.wjz.ui.view.ToastUtils;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 
 /**
  * Screen for setting this month's budget, with a history list loaded on create.

@@ -76,11 +76,11 @@ public class CalanderActivity extends BaseActivity {
         Date currentDate = DateUtils.getInstance().parse(date, "yyyyMMdd");
         MaterialCalendarView widget = (MaterialCalendarView) findViewById(R.id.calendarView);
         // Days after the moment the screen opened cannot be picked.
-        widget.setMaximumDate(new Date());
+        widget.state().edit().setMaximumDate(new Date()).commit();
         CalendarDay day = CalendarDay.from(currentDate);
         // Shows the month of the passed-in date rather than the current month.
         widget.setCurrentDate(day);
-        widget.a(day, true);
+        widget.setDateSelected(day, true);
         widget.setOnDateChangedListener(new CalanderDateChangedListener(this));
     }
 }

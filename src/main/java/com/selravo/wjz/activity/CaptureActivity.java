@@ -25,9 +25,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.d.b.q;
+import com.google.zxing.Result;
 import com.selravo.wjz.R;
-import com.selravo.wjz.common.AppLogger;
 import com.selravo.wjz.scanner.camera.CameraManager;
 import com.selravo.wjz.scanner.decode.BeepManager;
 import com.selravo.wjz.scanner.decode.CaptureHandler;
@@ -193,7 +192,7 @@ public final class CaptureActivity extends BaseActivity implements
 	/**
 	 * 扫描成功，处理反馈信息
 	 */
-	public void handleDecode(q obj, Bundle bundle) {
+	public void handleDecode(Result obj, Bundle bundle) {
 		inactivityTimer.onActivity();
 		beepManager.playBeepSoundAndVibrate();
 		Intent intent = new Intent();
@@ -201,7 +200,7 @@ public final class CaptureActivity extends BaseActivity implements
 		// Activity.RESULT_OK.
 		bundle.putInt("width", mCropRect.width());
 		bundle.putInt("height", mCropRect.height());
-		bundle.putString("result", obj.a());
+		bundle.putString("result", obj.getText());
 		intent.putExtras(bundle);
 		this.setResult(-1, intent);
 		this.finish();
@@ -316,7 +315,7 @@ public final class CaptureActivity extends BaseActivity implements
 				break;
 
 			}
-			AppLogger.debug("选择图片返回路径:", photoPath);
+			com.selravo.wjz.common.Log.debug("选择图片返回路径:", photoPath);
 			ImageCompressor compressor = new ImageCompressor();
 			compressor.compress(photoPath, 500, new PickedImageCallback(this));
 		}

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.selravo.wjz.R;
 import com.selravo.wjz.adapter.ChildCatalogAdapter;
 import com.selravo.wjz.adapter.RootCatalogAdapter;
-import com.selravo.wjz.api.model.Catalog;
+import com.selravo.wjz.model.api.Catalog;
 import com.selravo.wjz.api.model.RespText2BillData;
 import com.selravo.wjz.other.EventMessage;
 import com.selravo.wjz.utils.CatalogUtils;

@@ -1,5 +1,6 @@
 package com.selravo.wjz.activity;
 
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;

@@ -11,7 +11,7 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.selravo.wjz.R;
 import com.selravo.wjz.api.client.ApiClient;
 import com.selravo.wjz.other.EventMessage;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 public class FeedBackActivity extends BaseActivity {

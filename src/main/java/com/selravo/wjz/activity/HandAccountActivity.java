@@ -36,7 +36,7 @@ import com.selravo.wjz.utils.BitmapUtils;
 import com.selravo.wjz.utils.CatalogUtils;
 import com.selravo.wjz.utils.DateUtils;
 import com.selravo.wjz.utils.FileManager;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 
 /**
  * Entry screen for a single bookkeeping record, driven by HandAccountPresenter; the same screen
@@ -67,14 +67,14 @@ public class HandAccountActivity extends BaseActivity implements HandAccountView
 
     private final int OPEN_CAMARE = 1;
 
-    com.afollestad.materialdialogs.f.e callback = new com.afollestad.materialdialogs.f.e() {
+    com.afollestad.materialdialogs.MaterialDialog.ButtonCallback callback = new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
         @Override
-        public void onPositive(com.afollestad.materialdialogs.c dialog) {
+        public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
             mPresenter.onDeleteRecord();
         }
 
         @Override
-        public void onNegative(com.afollestad.materialdialogs.c dialog) {
+        public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
         }
 
     };
@@ -86,14 +86,14 @@ public class HandAccountActivity extends BaseActivity implements HandAccountView
     final void showDeleteDialog() {
         if (mDialog == null) {
             mDialog = new ConfirmDialog(this, R.string.delete_prompt, R.string.delete_record_real,
-                    R.string.cancle, R.string.delete, new com.afollestad.materialdialogs.f.e() {
+                    R.string.cancle, R.string.delete, new com.afollestad.materialdialogs.MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onPositive(com.afollestad.materialdialogs.c dialog) {
+                        public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
                             mPresenter.onDeleteRecord();
                         }
 
                         @Override
-                        public void onNegative(com.afollestad.materialdialogs.c dialog) {
+                        public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
                         }
                     });
             mDialog.a(new DialogInterface.OnDismissListener() {
@@ -166,7 +166,7 @@ public class HandAccountActivity extends BaseActivity implements HandAccountView
         // A menu id of 0 means this mode has no toolbar menu, so neither a menu nor the item
         // listener is attached.
         if (menuId != 0) {
-            toolbar.a(menuId);
+            toolbar.inflateMenu(menuId);
             toolbar.setOnMenuItemClickListener(onMenuItemClickListener);
         }
     }
@@ -489,7 +489,7 @@ public class HandAccountActivity extends BaseActivity implements HandAccountView
 
     @Override
     public void loadImage(String icon) {
-        com.f.a.b.d_2.a().a(icon, ivImage, BitmapUtils.getDisplayOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(icon, ivImage, BitmapUtils.getDisplayOptions());
     }
 
     @Override

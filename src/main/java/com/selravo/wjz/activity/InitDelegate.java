@@ -143,8 +143,8 @@ public class InitDelegate {
 
     private static void registerReceivers(Application application) {
         // Both channels are registered on every main-process start.
-        NotificationChannels.register(application.getApplicationContext(), NotificationChannels.getBillNoticeChannel());
-        NotificationChannels.register(application.getApplicationContext(), NotificationChannels.getWjzNoticeChannel());
+        NotificationChannels.Companion.createChannel(application.getApplicationContext(), NotificationChannels.Companion.getBillNoticeChannel());
+        NotificationChannels.Companion.createChannel(application.getApplicationContext(), NotificationChannels.Companion.getWjzNoticeChannel());
     }
 
     private static void initCommonSdk() {

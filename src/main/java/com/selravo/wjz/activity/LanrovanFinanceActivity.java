@@ -56,7 +56,7 @@ public class LanrovanFinanceActivity extends AppCompatActivity implements Lanrov
 
     @Override
     public void onToastShow(CharSequence text) {
-        ToastUtil.createToast(this, text);
+        ToastUtil.showToast(this, text);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.selravo.wjz.ui.view.LockPatternView.DisplayMode;
 import com.selravo.wjz.ui.view.LockPatternView.OnPatternListener;
 import com.selravo.wjz.utils.ActivityNavigator;
 import com.selravo.wjz.utils.PreferenceHelper;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 
 import java.util.List;
 

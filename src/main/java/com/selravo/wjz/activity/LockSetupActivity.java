@@ -10,13 +10,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.api.client.ImageUrlBuilder;
-import com.selravo.wjz.api.model.UserInfo;
+import com.selravo.wjz.http.ImageUrlBuilder;
+import com.selravo.wjz.model.api.UserInfo;
 import com.selravo.wjz.other.EventMessage;
 import com.selravo.wjz.ui.view.LockPatternView;
 import com.selravo.wjz.utils.BitmapUtils;
 import com.selravo.wjz.utils.PreferenceHelper;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;

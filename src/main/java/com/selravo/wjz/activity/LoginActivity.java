@@ -7,12 +7,12 @@ import android.widget.EditText;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.api.client.ApiClient;
-import com.selravo.wjz.api.model.ReqLogin;
+import com.selravo.wjz.model.api.request.ReqLogin;
 import com.selravo.wjz.other.EventMessage;
 import com.selravo.wjz.ui.view.ToastUtils;
 import com.selravo.wjz.utils.AppVersionHelper;
 import com.selravo.wjz.utils.DisplayUtils;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 
 /**
  * Login screen. Device details are gathered once into one request object, and account and password

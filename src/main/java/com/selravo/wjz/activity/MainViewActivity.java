@@ -116,7 +116,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onSplashShown() {
             //开屏广告展示成功时调用
-            SplashManager.recordSplashShown();
+            SplashManager.INSTANCE.recordSplashShown();
         }
 
         @Override
@@ -147,7 +147,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         WindLifecycleCallback.getInstance().setSplashListener(windCallback);
         //处理闪屏的问题
-        SplashDialogHandler
+        SplashDialogHandler.Companion
                 .getInstance()
                 .showSplashDialogWhenLaunch(this, getIntent());
 
@@ -166,7 +166,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
         if (savedInstanceState != null) {
             String tag = savedInstanceState.getString("tag");
             if (StringUtil.isNotEmpty(tag)) {
-                mPresenter.setRestoredFromState(true);
+                mPresenter.setDataLoaded(true);
                 mPresenter.setCurrentTag(tag);
 
                 // On restore, the loading view is hidden and AppInitTask is started again, because
@@ -241,7 +241,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void updateNavigationBarStyle(INavigationBar navigationBar, int screeType) {
+    public void updateNavigationBarStyle(INavigationBar navigationBar, int screeType) {
         // The bar must be stored before setUseTabStyle, which does nothing while mINavigationBar
         // is null.
         mINavigationBar = navigationBar;
@@ -279,9 +279,10 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void setVoiceView(boolean showed) {
-        // The add button is hidden when it is disabled or hidden by config. The showed flag is
-        // ignored, and the bottom bar is always hidden.
-        setVisibility(R.id.ivBillAdd, (AppUtil2.isBillAddDisabled() || AppUtil2.isBillAddHidden()) ? View.GONE : View.VISIBLE);
+        // The add button is hidden for template groups B and D, the same rule
+        // MainViewPresenter applies. The showed flag is ignored, and the bottom bar is always
+        // hidden.
+        setVisibility(R.id.ivBillAdd, (AppUtil2.isTemplateGroupB() || AppUtil2.isTemplateGroupD()) ? View.GONE : View.VISIBLE);
         getView(R.id.ivBillAdd).setOnClickListener(this);
         setVisibility(R.id.ll_bottom, View.GONE);
     }
@@ -467,7 +468,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
         if (mShareDialog == null) {
             mShareDialog = createShareDialog(url);
         } else if (mShareBinding != null) {
-            ImageLoader.getInstance().displayImage(OperationCardBase.buildImageUrl(url),
+            ImageLoader.getInstance().displayImage(OperationCardBase.absoluteUrl(url),
                     mShareBinding.contentImage, ImageUtil.defaultOptions(), imageLoadingListener);
         }
     }
@@ -516,7 +517,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
                 .setViewModel(null).build();
         mShareBinding = mShareDialog.getBinding();
 
-        ImageLoader.getInstance().displayImage(OperationCardBase.buildImageUrl(url),
+        ImageLoader.getInstance().displayImage(OperationCardBase.absoluteUrl(url),
                 mShareBinding.contentImage, ImageUtil.defaultOptions(), imageLoadingListener);
         mShareBinding.closeIcon.setOnClickListener(v -> cancleShareDialog());
         mShareBinding.wechatText.setOnClickListener(v -> shareToWechat(0));
@@ -699,7 +700,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
                 if (AppUtil2.isClickAllowed()) {
                     AccountingWayManager
                             .getInstance()
-                            .queryAccountingWay(localReferreBean -> BillActivityLauncher.launch(getContext(), localReferreBean.getAccountingWay(), 0, null));
+                            .queryAccountingWay(localReferreBean -> BillActivityLauncher.launchBillWithTrack(getContext(), localReferreBean.getAccountingWay(), 0, null));
                 }
                 break;
             case R.id.iv_close:

@@ -255,7 +255,7 @@ public class MyApplication extends Application implements SensorEventListener, A
         component = ApplicationComponentImpl.builder()
                 .appModule(new AppModule(this))
                 .parserModule(new ParserModule())
-                .networkModule(new NetworkModule("https://api.example",
+                .networkModule(new NetworkModule(com.selravo.wjz.api.imp.ApiUrls.apiHost,
                         ScreenUtils.getVersionName(),
                         DateHelper.getTimeZoneOffsetString(),
                         "com.selravo.wjz",
@@ -316,7 +316,7 @@ public class MyApplication extends Application implements SensorEventListener, A
 
             @Override
             public String getUserUUID() {
-                return component.getUUIDProvider().getUuid(UserInfoUtil.getInstance().getUid());
+                return component.getUUIDProvider().getKey(UserInfoUtil.getInstance().getUid());
             }
 
             @Override
@@ -534,7 +534,7 @@ public class MyApplication extends Application implements SensorEventListener, A
     public void onTerminate() {
         super.onTerminate();
         // 注销
-        NavUrlHandler.getInstance().unregister3();
+        NavUrlHandler.getInstance().unregister();
     }
 
     /**

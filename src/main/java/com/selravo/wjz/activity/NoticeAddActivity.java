@@ -21,7 +21,7 @@ import com.selravo.wjz.other.EventMessage;
 import com.selravo.wjz.ui.view.dialog.ConfirmDialog;
 import com.selravo.wjz.utils.DateUtils;
 import com.selravo.wjz.utils.PreferenceHelper;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -207,10 +207,10 @@ public class NoticeAddActivity extends BaseActivity implements DatePickerDialog.
                     initialName = "";
                 }
                 new MaterialDialog.Builder(this)
-                        .theme(Theme.LIGHT).a("")
-                        .e(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                        .a(1, 10).c("").a(initialName, null, new NoticeAddNameInputCallback(this))
-                        .c();
+                        .theme(Theme.LIGHT).title("")
+                        .inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                        .inputRange(1, 10).content("").input(initialName, null, new NoticeAddNameInputCallback(this))
+                        .show();
                 break;
             case R.id.relay_notice_time:
                 isClickEndTime = false;
@@ -218,9 +218,9 @@ public class NoticeAddActivity extends BaseActivity implements DatePickerDialog.
                 break;
             case R.id.relay_notice_zhouqi:
                 new MaterialDialog.Builder(this)
-                        .a("").c(R.array.user_alert_zhouqi_items)
-                        .a(choosewhich, new NoticeAddCycleChoiceCallback(this))
-                        .c();
+                        .title("").items(R.array.user_alert_zhouqi_items)
+                        .itemsCallbackSingleChoice(choosewhich, new NoticeAddCycleChoiceCallback(this))
+                        .show();
                 break;
             case R.id.relay_notice_end_time:
                 isClickEndTime = true;
@@ -251,7 +251,7 @@ public class NoticeAddActivity extends BaseActivity implements DatePickerDialog.
         long currentTimeMillis = System.currentTimeMillis();
         Calendar calendarLimit = Calendar.getInstance();
         calendarLimit.setTimeInMillis(currentTimeMillis);
-        dpd.a(calendarLimit);
+        dpd.setMinDate(calendarLimit);
         dpd.show(getFragmentManager(), "Datepickerdialog");
     }
 
@@ -267,7 +267,7 @@ public class NoticeAddActivity extends BaseActivity implements DatePickerDialog.
             minute = DateUtils.init().getDatePart(userAlert.getBegin_time(), "");
         }
         TimePickerDialog tpd = TimePickerDialog.newInstance(NoticeAddActivity.this, hour, minute, false);
-        tpd.a(new NoticeAddTimeSetListener(this));
+        tpd.setOnTimeSetListener(new NoticeAddTimeSetListener(this));
         tpd.show(getFragmentManager(), "Timepickerdialog");
     }
 
@@ -279,10 +279,10 @@ public class NoticeAddActivity extends BaseActivity implements DatePickerDialog.
         TimePickerDialog tpd = (TimePickerDialog) getFragmentManager().findFragmentByTag("Timepickerdialog");
         DatePickerDialog dpd = (DatePickerDialog) getFragmentManager().findFragmentByTag("Datepickerdialog");
         if (tpd != null) {
-            tpd.a(this);
+            tpd.setOnTimeSetListener(this);
         }
         if (dpd != null) {
-            dpd.a(this);
+            dpd.setOnDateSetListener(this);
         }
     }
 

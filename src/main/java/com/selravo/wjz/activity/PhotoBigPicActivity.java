@@ -11,11 +11,11 @@ import android.widget.FrameLayout;
 
 import butterknife.Bind;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selravo.wjz.R;
 import com.selravo.wjz.other.EventMessage;
 import com.selravo.wjz.utils.BitmapUtils;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 
 import uk.co.senab.photoview.PhotoView;
 

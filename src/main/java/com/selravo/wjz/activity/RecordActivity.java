@@ -1,5 +1,6 @@
 package com.selravo.wjz.activity;
 
+import com.selravo.wjz.basicres.base.Base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

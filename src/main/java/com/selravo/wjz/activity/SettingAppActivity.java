@@ -14,9 +14,9 @@ import butterknife.Bind;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.api.client.ApiClient;
-import com.selravo.wjz.api.client.ImageUrlBuilder;
+import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.common.TaskService;
-import com.selravo.wjz.common.task.TaskRequest;
+import com.selravo.wjz.common.task.AppUpdateTask;
 import com.selravo.wjz.other.EventMessage;
 import com.selravo.wjz.utils.ActivityNavigator;
 import com.selravo.wjz.utils.BitmapUtils;
@@ -122,7 +122,7 @@ public class SettingAppActivity extends BaseActivity implements View.OnClickList
     private void loadHeadImg() {
         String filename = ImageUrlBuilder.buildImageUrl("http://img.bookkeeping.example/", application.getUserInfo().getHead(),
                 200, 200);
-        com.f.a.b.d_2.a().a(filename, circleImageView, BitmapUtils.getDisplayOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(filename, circleImageView, BitmapUtils.getDisplayOptions());
     }
 
     @Override
@@ -247,9 +247,9 @@ public class SettingAppActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.whether_show_tay_layout:
                 // The dialog preselects the current choosewhich index from time_items.
-                new com.afollestad.materialdialogs.f.a_2(this).a("请选择提醒时间")
-                        .c(R.array.time_items)
-                        .a(choosewhich, new RemindTimeChoiceCallback(this)).c();
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title("请选择提醒时间")
+                        .items(R.array.time_items)
+                        .itemsCallbackSingleChoice(choosewhich, new RemindTimeChoiceCallback(this)).show();
 
                 break;
             default:
@@ -272,8 +272,8 @@ public class SettingAppActivity extends BaseActivity implements View.OnClickList
     //请求app更新（检查更新）
     private void requestAppUpdate() {
         // The update check runs inside TaskService. The request travels as the "task_type" extra,
-        // so TaskRequest must be a type Intent.putExtra accepts.
-        TaskRequest task = new TaskRequest(1);
+        // so AppUpdateTask must be a type Intent.putExtra accepts.
+        AppUpdateTask task = new AppUpdateTask(1);
         Intent intent = new Intent(this, TaskService.class);
         intent.putExtra("task_type", task);
         startService(intent);

@@ -1,5 +1,6 @@
 package com.selravo.wjz.activity;
 
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

@@ -11,19 +11,19 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.selravo.wjz.R;
 import com.selravo.wjz.api.client.ApiClient;
-import com.selravo.wjz.api.client.ImageUrlBuilder;
-import com.selravo.wjz.api.model.ReqLogin;
+import com.selravo.wjz.http.ImageUrlBuilder;
+import com.selravo.wjz.model.api.request.ReqLogin;
 import com.selravo.wjz.api.model.RespBootPic;
 import com.selravo.wjz.api.model.RespReg;
 import com.selravo.wjz.api.model.UserBillShare;
-import com.selravo.wjz.api.model.UserInfo;
-import com.selravo.wjz.api.model.UserPassport;
+import com.selravo.wjz.model.api.UserInfo;
+import com.selravo.wjz.model.api.UserPassport;
 import com.selravo.wjz.utils.ActivityNavigator;
 import com.selravo.wjz.utils.AppVersionHelper;
 import com.selravo.wjz.utils.BitmapUtils;
 import com.selravo.wjz.utils.PermissionUtils;
 import com.selravo.wjz.utils.PreferenceHelper;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -85,8 +85,8 @@ public class SplashActivity extends BaseLockActivity {
         // Ad entries are saved as a JSON list under "ad_splash"; an empty value means no ad.
         String ADJSON = new PreferenceHelper(this, "ad_filename").getString("ad_splash", "");
         if (StringUtils.isNotEmpty(ADJSON)) {
-            Type type = new BootPicTypeToken(this).b();
-            List<RespBootPic.BootPic> bootPics = (List<RespBootPic.BootPic>) new com.d.a.j().a(ADJSON, type);
+            Type type = new BootPicTypeToken(this).getType();
+            List<RespBootPic.BootPic> bootPics = (List<RespBootPic.BootPic>) new com.google.gson.Gson().fromJson(ADJSON, type);
             long unixTime = System.currentTimeMillis() / 1000;
             RespBootPic.BootPic bootPic = null;
             for (int i = 0; i < bootPics.size(); i++) {
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseLockActivity {
             if (bootPic != null) {
                 if (StringUtils.isNotEmpty(bootPic.getAndroid())) {
                     String url = ImageUrlBuilder.buildScaledImageUrl(this, bootPic.getAndroid(), 1);
-                    com.f.a.b.d_2.a().a(url, iv_ad, BitmapUtils.getDisplayOptions());
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, iv_ad, BitmapUtils.getDisplayOptions());
                     // An ad lasting 3 seconds sets TOTALTIME to 3000 and starts a 4000 ms
                     // countdown ticking every 1000 ms. initdate calls this before login, so the
                     // login delay already sees the new TOTALTIME.

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.api.client.ImageUrlBuilder;
+import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.api.cookie.CookieHolder;
 import com.selravo.wjz.api.model.GfNoticeClass;
 import com.selravo.wjz.other.EventMessage;
 import com.selravo.wjz.share.ShareHelper;
 import com.selravo.wjz.ui.view.X5WebView;
 import com.selravo.wjz.ui.view.dialog.ConfirmDialog;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 
@@ -165,15 +165,15 @@ public class WebViewActivity extends BaseActivity {
     }
 
     final void downLoadImagePic(final String picUrl) {
-        com.f.a.b.d_2.a().a(picUrl, new ImageDownloadCallback(this));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(picUrl, new ImageDownloadCallback(this));
     }
 
     final void showHoldImgDialog(final String picUrl) {
-        new com.afollestad.materialdialogs.f.a_2(this)
-                .a("保存图片")
-                .c(R.array.photo_hold_items)
-                .a(new HoldImageDialogCallback(this, picUrl))
-                .c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title("保存图片")
+                .items(R.array.photo_hold_items)
+                .itemsCallback(new HoldImageDialogCallback(this, picUrl))
+                .show();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.selravo.wjz.activity;
 
-import com.lanrovan.android.wind.config.AbsSkylinCallback;
+import com.lanrovan.android.wind.config.BaseSkylineCallback;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
  * Each method returns a fixed name used as a parameter key or event name. Changing a string
  * changes what gets recorded, so it must stay in step with whatever reads these names.
  */
-public class WindSkylineCallback extends AbsSkylinCallback {
+public class WindSkylineCallback extends BaseSkylineCallback {
     @Nullable
     @Override
     public String abtAdId() {

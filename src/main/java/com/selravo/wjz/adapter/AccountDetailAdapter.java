@@ -30,7 +30,7 @@ public class AccountDetailAdapter extends MultiItemCommonAdapter<UserBill> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, UserBill item, int position) {
+    public void convert(ViewHolder holder, UserBill item, int position) {
 
         switch (holder.getLayoutId()) {
 

@@ -13,8 +13,8 @@ import com.selravo.wjz.adapter.base.MultiItemTypeSupport;
 import com.selravo.wjz.adapter.base.ViewHolder;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
-import com.selravo.wjz.model.api.UserAlertClass;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.UserAlertClass;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.AlarmScheduler;
@@ -77,7 +77,7 @@ public class BillNoticeAdapter extends MultiItemCommonAdapter<UserAlertClass> {
 
 
     @Override
-    public void bindViewHolder(ViewHolder holder, UserAlertClass item, int position) {
+    public void convert(ViewHolder holder, UserAlertClass item, int position) {
 
         switch (holder.getLayoutId())
         {
@@ -234,9 +234,9 @@ public class BillNoticeAdapter extends MultiItemCommonAdapter<UserAlertClass> {
     public void showRemindTimeDialog(final ViewHolder holder) {
 
         new MaterialDialog.Builder(context)
-                .a("请选择提醒时间")
-                .c(R.array.time_items)
-                .i(TintHelper.getThemeColor2())
+                .title("请选择提醒时间")
+                .items(R.array.time_items)
+                .widgetColor(TintHelper.getThemeColor2())
                 .itemsCallbackSingleChoice(remindTimeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -253,6 +253,6 @@ public class BillNoticeAdapter extends MultiItemCommonAdapter<UserAlertClass> {
                         saveNoticeList();
                         return false;
                     }
-                }).d();
+                }).show();
     }
 }

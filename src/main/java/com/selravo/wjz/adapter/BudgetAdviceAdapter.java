@@ -58,7 +58,7 @@ public abstract class BudgetAdviceAdapter<T> extends MultiItemCommonAdapter<T>{
         // The rich text is still shown without a listener, but the image and click handlers need
         // one.
         if (listener == null) return;
-        ImageLoader.getInstance().displayImage(OperationCardBase.buildImageUrl(adviceDb.getImg_url()), iv_suggest,
+        ImageLoader.getInstance().displayImage(OperationCardBase.absoluteUrl(adviceDb.getImg_url()), iv_suggest,
                 ImageUtil.displayOptions(R.drawable.ic_light_card_holder));
         //点击跳转
         tv_rich.setOnClickListener(v -> onRichTextClick(v));
@@ -66,7 +66,7 @@ public abstract class BudgetAdviceAdapter<T> extends MultiItemCommonAdapter<T>{
     }
 
     private void showRichText(TextView tv_rich) {
-        RichText.a(adviceDb.getAdvice_content()).a(tv_rich);
+        RichText.from(adviceDb.getAdvice_content()).into(tv_rich);
     }
 
     private void onRichTextClick(View v) {

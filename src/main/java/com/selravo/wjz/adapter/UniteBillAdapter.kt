@@ -13,13 +13,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.selravo.wjz.R
 import com.selravo.wjz.data.AnalysisDataSource
-import com.selravo.wjz.data.UniteAnalysisRepository.BillGroup
-import com.selravo.wjz.data.UniteAnalysisRepository.BillGroup.BillGroupType
-import com.selravo.wjz.data.UniteAnalysisRepository.PieData
-import com.selravo.wjz.data.UniteAnalysisRepository.TabData
-import com.selravo.wjz.data.UniteAnalysisRepository.TotalData
-import com.selravo.wjz.data.UniteAnalysisRepository.UniteModel
-import com.selravo.wjz.data.UniteAnalysisRepository.UniteModel.UniteModelType
+import com.selravo.wjz.data.UniteAnalysisDataSource.BillGroup
+import com.selravo.wjz.data.UniteAnalysisDataSource.BillGroup.BillGroupType
+import com.selravo.wjz.data.UniteAnalysisDataSource.PieData
+import com.selravo.wjz.data.UniteAnalysisDataSource.TabData
+import com.selravo.wjz.data.UniteAnalysisDataSource.TotalData
+import com.selravo.wjz.data.UniteAnalysisDataSource.UniteModel
+import com.selravo.wjz.data.UniteAnalysisDataSource.UniteModel.UniteModelType
 import com.selravo.wjz.http.ImageUrlBuilder
 import com.selravo.wjz.logic.BillHelper
 import com.selravo.wjz.model.database.UserCatelogNameIconCount
@@ -196,13 +196,13 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
      * layout with BillGroupViewHolder but on a grey background.
      */
     class ChildBillViewHolder(val context: Context){
-        val iv_head: ImageView by lazy { view.findViewById<ImageView>(R.id.iv_head) }
-        val tv_name: TextView by lazy { view.findViewById<TextView>(R.id.tv_name) }
-        val tv_type: TextView by lazy { view.findViewById<TextView>(R.id.tv_type) }
-        val tv_value: TextView by lazy { view.findViewById<TextView>(R.id.tv_value) }
-        val tv_percent: TextView by lazy { view.findViewById<TextView>(R.id.tv_percent) }
-        val view_progress: View by lazy { view.findViewById<View>(R.id.view_progress) }
-        val iv_arrow: ImageView by lazy { view.findViewById<ImageView>(R.id.iv_arrow) }
+        val iv_head: ImageView by lazy { view.findViewById<ImageView>(R.id.iv_head)!! }
+        val tv_name: TextView by lazy { view.findViewById<TextView>(R.id.tv_name)!! }
+        val tv_type: TextView by lazy { view.findViewById<TextView>(R.id.tv_type)!! }
+        val tv_value: TextView by lazy { view.findViewById<TextView>(R.id.tv_value)!! }
+        val tv_percent: TextView by lazy { view.findViewById<TextView>(R.id.tv_percent)!! }
+        val view_progress: View by lazy { view.findViewById<View>(R.id.view_progress)!! }
+        val iv_arrow: ImageView by lazy { view.findViewById<ImageView>(R.id.iv_arrow)!! }
 
         val view: View by lazy {
             val view = LayoutInflater.from(context).inflate(R.layout.layout_group_item_unite_bill, null)
@@ -261,13 +261,13 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
      */
     inner class TotalViewHolder(override val context: Context) : IViewHolder{
         val income: HorizontallyBarLayout by lazy {
-            view.findViewById<HorizontallyBarLayout>(R.id.gbl_unite_in)
+            view.findViewById<HorizontallyBarLayout>(R.id.gbl_unite_in)!!
         }
         val out: HorizontallyBarLayout by lazy {
-            view.findViewById<HorizontallyBarLayout>(R.id.gbl_unite_out)
+            view.findViewById<HorizontallyBarLayout>(R.id.gbl_unite_out)!!
         }
         val balance: HorizontallyBarLayout by lazy {
-            view.findViewById<HorizontallyBarLayout>(R.id.gbl_unite_balance)
+            view.findViewById<HorizontallyBarLayout>(R.id.gbl_unite_balance)!!
         }
 
         override val view: View by lazy{
@@ -311,7 +311,7 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
      */
     inner class TabViewHolder(override val context: Context) : IViewHolder{
         val tab: WTabLayout by lazy {
-            view.findViewById<WTabLayout>(R.id.tlTypeTitle)
+            view.findViewById<WTabLayout>(R.id.tlTypeTitle)!!
         }
 
         override val view: View by lazy{
@@ -321,7 +321,7 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
         }
 
         override fun fillView(model: UniteModel,isExpanded: Boolean){
-            tab.setTabs((model.data as TabData).tabs,(model.data as TabData).selectIndex)
+            tab.setTabs((model.data as TabData).data,(model.data as TabData).selectIndex)
             // The listener is replaced on every fill so it always reads the model currently bound
             // to this row.
             tab.setOnTabSelectedListener(object :WTabLayout.OnTabSelectedListener{
@@ -331,18 +331,18 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
                         // Index 0 emits the first tab type; any other index emits the second.
                         if(tabPosition == 0){
                             dateSubject.onNext(
-                                    AnalysisDataSource.costFirstTabType)
+                                    AnalysisDataSource.UNITE_COST_MEMBER)
                         }else{
                             dateSubject.onNext(
-                                    AnalysisDataSource.costSecondTabType)
+                                    AnalysisDataSource.COST_CATEGORY)
                         }
                     }else{
                         if(tabPosition == 0){
                             dateSubject.onNext(
-                                    AnalysisDataSource.incomeFirstTabType)
+                                    AnalysisDataSource.UNITE_INCOME_MEMBER)
                         }else{
                             dateSubject.onNext(
-                                    AnalysisDataSource.incomeSecondTabType)
+                                    AnalysisDataSource.INCOME_CATEGORY)
                         }
                     }
                 }
@@ -355,7 +355,7 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
      */
     class PieViewHolder(override val context: Context) : IViewHolder{
         val pieChart: WPieChart by lazy {
-            view.findViewById<WPieChart>(R.id.pc_unite_out)
+            view.findViewById<WPieChart>(R.id.pc_unite_out)!!
         }
 
         override val view: View by lazy{
@@ -373,7 +373,7 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
                     pieData.maxValue, if(pieData.isCost) R.style.chart_center_txt_red_style
             else R.style.chart_center_txt_green_style)
             pieChart.setCenterText(centerText)
-            pieChart.update(pieData.entries, pieData.colors, pieData.isCost, pieData.isNeedHeightLight,pieData.maxValue)
+            pieChart.update(pieData.entries, pieData.colors, pieData.isCost, pieData.needHeightLight,pieData.maxValue)
 
         }
     }
@@ -383,13 +383,13 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
      * Inner so it can read totalCash and totalBalance set by setData.
      */
     inner class BillGroupViewHolder(override val context: Context) : IViewHolder{
-        val iv_head: ImageView by lazy { view.findViewById<ImageView>(R.id.iv_head) }
-        val tv_name: TextView by lazy { view.findViewById<TextView>(R.id.tv_name) }
-        val tv_type: TextView by lazy { view.findViewById<TextView>(R.id.tv_type) }
-        val tv_value: TextView by lazy { view.findViewById<TextView>(R.id.tv_value) }
-        val tv_percent: TextView by lazy { view.findViewById<TextView>(R.id.tv_percent) }
-        val view_progress: View by lazy { view.findViewById<View>(R.id.view_progress) }
-        val iv_arrow: ImageView by lazy { view.findViewById<ImageView>(R.id.iv_arrow) }
+        val iv_head: ImageView by lazy { view.findViewById<ImageView>(R.id.iv_head)!! }
+        val tv_name: TextView by lazy { view.findViewById<TextView>(R.id.tv_name)!! }
+        val tv_type: TextView by lazy { view.findViewById<TextView>(R.id.tv_type)!! }
+        val tv_value: TextView by lazy { view.findViewById<TextView>(R.id.tv_value)!! }
+        val tv_percent: TextView by lazy { view.findViewById<TextView>(R.id.tv_percent)!! }
+        val view_progress: View by lazy { view.findViewById<View>(R.id.view_progress)!! }
+        val iv_arrow: ImageView by lazy { view.findViewById<ImageView>(R.id.iv_arrow)!! }
 
         override val view: View by lazy {
             val view = LayoutInflater.from(context).inflate(R.layout.layout_group_item_unite_bill, null)
@@ -402,7 +402,7 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
             val billGroup = (model.data as BillGroup)
             // Cost groups are measured against total cost, all others against totalBalance, which
             // setData fills from total income.
-            val totalValue = if(billGroup.isCost()) totalCash else totalBalance
+            val totalValue = if(billGroup.isCost) totalCash else totalBalance
 
             // E.g. a balance of 300 against a total of 1200 gives 0.25; a zero or negative total
             // gives 0.

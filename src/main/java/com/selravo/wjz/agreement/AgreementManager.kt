@@ -5,8 +5,8 @@ import android.content.Intent
 import com.android.lanrovan.webview.WebViewSDK
 import com.selravo.wjz.activity.CommonActivity
 import com.selravo.wjz.op.tool.ToastUtil
-import com.lanrovan.lib.common.sdk.SDKManager
-import com.lanrovan.wjz.tool.NetworkUtil
+import com.lanrovan.lib.common.sdk.SdkManager
+import com.selravo.wjz.utils.NetworkUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 object AgreementManager {
@@ -18,7 +18,7 @@ object AgreementManager {
     private var dialogShowing = false
 
     private val service by lazy { AgreementService() }
-    private val agreementVersion by lazy { AgreementVersion(SDKManager.getInstance().applicationContext) }
+    private val agreementVersion by lazy { AgreementVersion(SdkManager.getInstance().context) }
 
     /**
      * Returns true only when the update dialog is shown; the caller should then wait for resolve
@@ -76,7 +76,7 @@ object AgreementManager {
                 },
                 {
                     // Offline: fall back to the bundled copy of the agreement
-                    if (!NetworkUtil.isNetworkAvailable(context)) {
+                    if (!NetworkUtils.isNetworkAvailable(context)) {
                         openPrivacyWebView(context)
                     } else {
                         show(context)
@@ -89,7 +89,7 @@ object AgreementManager {
      * A null URL and a failed request both end in the same error toast.
      */
     fun show(context: Context) {
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.show(context, "无可用网络连接，请检查后重试")
         } else {
             service.getPrivacyUrl()

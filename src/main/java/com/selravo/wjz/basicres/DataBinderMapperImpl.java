@@ -55,6 +55,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public String convertBrIdToString(int localId) {
+      switch (localId) {
+        case 0:
+          return "_all";
+        default:
+          return null;
+      }
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         // Both dependency mappers are returned on every call, as new instances each time.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);

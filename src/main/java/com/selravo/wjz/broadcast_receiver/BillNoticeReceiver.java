@@ -42,7 +42,7 @@ public class BillNoticeReceiver extends BroadcastReceiver {
         }
 
         NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationChannels.Companion.getBillNoticeChannel().getKey());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationChannels.Companion.getBillNoticeChannel().getFirst());
         mBuilder.setSmallIcon(R.mipmap.ic_logo);
         mBuilder.setContentTitle(context.getString(R.string.app_name));
         mBuilder.setContentText(message);

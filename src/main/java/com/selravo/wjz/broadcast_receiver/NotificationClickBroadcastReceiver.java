@@ -11,7 +11,7 @@ import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.activity.launch.SplashActivity;
 import com.selravo.wjz.home.point.SkyLineManager;
-import com.selravo.wjz.model.api.GfNoticeClass;
+import com.selravo.wjz.api.model.GfNoticeClass;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.StringUtil;
 import com.lanrovan.wjz.common.analytics.EventLogger;

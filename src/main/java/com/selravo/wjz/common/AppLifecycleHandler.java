@@ -55,7 +55,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
                 startTask(new GuessBillRequest());
             }
 
-            EventFactory.getInstance().createEvent(2, null).dispatch();
+            EventFactory.getInstance().createEvent(2, null).post();
 
             inBackground = false;
         }

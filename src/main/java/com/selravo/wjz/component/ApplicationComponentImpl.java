@@ -21,7 +21,7 @@ import com.selravo.wjz.di.BudgetDisplayViewFactory;
 import com.selravo.wjz.di.BudgetSetModelFactory;
 import com.selravo.wjz.di.BudgetSetPresenterFactory;
 import com.selravo.wjz.di.BudgetSetViewFactory;
-import com.selravo.wjz.di.BuildConfigHolderFactory;
+import com.selravo.wjz.di.VersionInfoClickListenerFactory;
 import com.selravo.wjz.di.ContextServiceFactory;
 import com.selravo.wjz.di.HttpGetApiFactory;
 import com.selravo.wjz.di.HttpPostApiFactory;
@@ -205,7 +205,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
         this.bankListUtilProvider = DoubleCheck.provider(UtilsFactory.create(builder.appModule, contextProvider));
         this.manifestHolderProvider = DoubleCheck.provider(ContextServiceFactory.create(builder.appModule, contextProvider));
         // Takes manifestHolderProvider, so the line above must stay before this one.
-        this.buildConfigHolderProvider = DoubleCheck.provider(BuildConfigHolderFactory.create(builder.appModule, contextProvider, manifestHolderProvider));
+        this.buildConfigHolderProvider = DoubleCheck.provider(VersionInfoClickListenerFactory.create(builder.appModule, contextProvider, manifestHolderProvider));
 
         this.lanrovanNetworkModule = HttpServiceFactory.create(builder.lanrovanModule);
         this.authInterceptorProvider = DoubleCheck.provider(ProvideCacheInterceptorFactory.create(builder.lanrovanModule, contextProvider));
@@ -268,8 +268,8 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
         // Reads builder.homeModule. build() fills it with a default ParserModule when none was
         // set, so it is not null here.
-        this.newDemoParserProvider = DoubleCheck.provider(NewDemoParserFactory.create(builder.homeModule, contextProvider));
-        this.cardParserProvider = DoubleCheck.provider(CardParserFactory.create(builder.homeModule, contextProvider));
+        this.newDemoParserProvider = DoubleCheck.provider(NewDemoParserFactory.createNewDemoParserFactory(builder.homeModule, contextProvider));
+        this.cardParserProvider = DoubleCheck.provider(CardParserFactory.createCardParserFactory(builder.homeModule, contextProvider));
     }
 
 
@@ -580,7 +580,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
             return this;
         }
 
-        public ComponentBuilder lanrovanModule(NetworkModule lanrovanModule) {
+        public ComponentBuilder networkModule(NetworkModule lanrovanModule) {
             this.lanrovanModule = Preconditions.checkNotNull(lanrovanModule);
             return this;
         }
@@ -588,7 +588,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
         /**
          * Optional. Pass one only to replace the default ParserModule.
          */
-        public ComponentBuilder homeModule(ParserModule homeModule) {
+        public ComponentBuilder parserModule(ParserModule homeModule) {
             this.homeModule = Preconditions.checkNotNull(homeModule);
             return this;
         }

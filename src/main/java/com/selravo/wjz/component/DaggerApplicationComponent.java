@@ -66,7 +66,7 @@ import com.selravo.wjz.newbillpage.view.NewBillPageMVPActivity_MembersInjector;
 import com.selravo.wjz.op.base.BillSaveRecordManager;
 import com.selravo.wjz.op.base.UUIDProvider;
 import com.selravo.wjz.op.prefs.UserSharedPrefs;
-import com.selravo.wjz.picker.task.FilePrefsManager;
+import com.selravo.wjz.picker.task.CompressFileCache;
 import com.selravo.wjz.shoplist.activity.ShopListDetailActivity;
 import com.selravo.wjz.shoplist.activity.ShopListDetailActivity_MembersInjector;
 import com.selravo.wjz.shoplist.contract.ShopListDetailContract;
@@ -150,7 +150,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<UUIDProvider> uuidProvider;
   private Provider<ErrorCodeHandler> errorCodeHandler;
   private Provider<SheetBudgetPrefsManager> sheetBudgetPrefsManager;
-  private Provider<FilePrefsManager> filePrefsManager;
+  private Provider<CompressFileCache> filePrefsManager;
   private Provider<INewDemoParser> newDemoParser;
   private Provider<ICardParser> cardParser;
 
@@ -388,7 +388,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public FilePrefsManager getFilePrefsManager() {
+  public CompressFileCache getFilePrefsManager() {
     return filePrefsManager.get();
   }
 

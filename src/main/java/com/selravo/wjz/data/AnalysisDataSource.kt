@@ -25,9 +25,9 @@ interface AnalysisDataSource<T> {
     companion object {
 
         val ALL = 0
-        var COST = 1
+        var COST_CATEGORY = 1
             private set
-        var INCOME = 2
+        var INCOME_CATEGORY = 2
             private set
         var COST_MEMBER = 3
             private set
@@ -35,6 +35,9 @@ interface AnalysisDataSource<T> {
             private set
         var OTHER = 5
             private set
+        /** Member tabs of the joint analysis; they list the sheet's charge users. */
+        val UNITE_COST_MEMBER = 6
+        val UNITE_INCOME_MEMBER = 7
     }
 
 }

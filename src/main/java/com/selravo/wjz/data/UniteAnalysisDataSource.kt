@@ -62,9 +62,9 @@ class UniteAnalysisDataSource : AnalysisDataSource<List<UniteAnalysisDataSource.
 
         // The tab is 0 when costSheetType equals costIndex(), otherwise 1, and the same test picks
         // the group list below.
-        list.add(UniteModel(UniteModel.UniteModelType.TAB, buildTabData(MyApplication.getInstance().appContext, true, if (costSheetType == AnalysisDataSource.costIndex()) 0 else 1)))
+        list.add(UniteModel(UniteModel.UniteModelType.TAB, buildTabData(MyApplication.getInstance().appContext, true, if (costSheetType == AnalysisDataSource.UNITE_COST_MEMBER) 0 else 1)))
 
-        if (costSheetType == AnalysisDataSource.costIndex()) {
+        if (costSheetType == AnalysisDataSource.UNITE_COST_MEMBER) {
             // A null list here throws; buildTotals sets every list before any models are built.
             list.add(UniteModel(UniteModel.UniteModelType.PIE, buildPieData(totals.incomeMembers!!, totals.expense, true)))
 
@@ -89,9 +89,9 @@ class UniteAnalysisDataSource : AnalysisDataSource<List<UniteAnalysisDataSource.
             }
         }
 
-        list.add(UniteModel(UniteModel.UniteModelType.TAB, buildTabData(MyApplication.getInstance().appContext, false, if (incomeSheetType == AnalysisDataSource.incomeIndex()) 0 else 1)))
+        list.add(UniteModel(UniteModel.UniteModelType.TAB, buildTabData(MyApplication.getInstance().appContext, false, if (incomeSheetType == AnalysisDataSource.UNITE_INCOME_MEMBER) 0 else 1)))
 
-        if (incomeSheetType == AnalysisDataSource.incomeIndex()) {
+        if (incomeSheetType == AnalysisDataSource.UNITE_INCOME_MEMBER) {
             list.add(UniteModel(UniteModel.UniteModelType.PIE, buildPieData(totals.costMembers!!, totals.income, false)))
 
             totals.costMembers!!.forEach {
@@ -165,7 +165,7 @@ class UniteAnalysisDataSource : AnalysisDataSource<List<UniteAnalysisDataSource.
     ): PieData {
         val pieData = PieColorUtil.toPieData(items)
         // Highlighting is never enabled for these pies.
-        return PieData(pieData.entries, pieData.colors, isCost, false, maxValue)
+        return PieData(pieData.entrys, pieData.colors, isCost, false, maxValue)
     }
 
     /**

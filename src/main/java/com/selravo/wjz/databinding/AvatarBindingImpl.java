@@ -94,13 +94,13 @@ public class AvatarBindingImpl extends AvatarBinding implements com.selravo.wjz.
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelTouchHandler((android.databinding.i<com.selravo.wjz.op.base.ITouchHandler>) object, fieldId);
+        return onChangeViewModelTouchHandler((android.databinding.ObservableField<com.selravo.wjz.op.base.ITouchHandler>) object, fieldId);
       case 1 :
         return onChangeViewModel((com.selravo.wjz.op.binding.OpResourceBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelTouchHandler(android.databinding.i<com.selravo.wjz.op.base.ITouchHandler> ViewModelTouchHandler, int fieldId) {
+  private boolean onChangeViewModelTouchHandler(android.databinding.ObservableField<com.selravo.wjz.op.base.ITouchHandler> ViewModelTouchHandler, int fieldId) {
     // Only a whole-object change (field id 0) marks the binding dirty. Any other field id returns
     // false and leaves the flags alone.
     if (fieldId == 0) {
@@ -154,7 +154,7 @@ public class AvatarBindingImpl extends AvatarBinding implements com.selravo.wjz.
     }
     // localize variables for thread safety
     // viewModel.touchHandler
-    android.databinding.i<com.selravo.wjz.op.base.ITouchHandler> viewModelTouchHandler = null;
+    android.databinding.ObservableField<com.selravo.wjz.op.base.ITouchHandler> viewModelTouchHandler = null;
     // viewModel
     com.selravo.wjz.op.binding.OpResourceBinding viewModel = this.viewModel;
     // viewModel.touchHandler.Field
@@ -176,7 +176,7 @@ public class AvatarBindingImpl extends AvatarBinding implements com.selravo.wjz.
         if (viewModelTouchHandler != null) {
           // The value read here is what bindTouchHandler receives. It stays null when either the
           // model or its handler is null.
-          viewModelTouchHandlerField = viewModelTouchHandler.a();
+          viewModelTouchHandlerField = viewModelTouchHandler.get();
         }
     }
     // The click listener never changes, so it is attached only on full invalidation (0x4).

@@ -80,11 +80,11 @@ public class BannerBinding extends BannerBaseBinding {
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is bannerList, registered in executeBindings.
-                return onChangeBannerViewModelBannerList((android.databinding.i<java.util.List<com.selravo.buyadvice.data.response.TopResponse.Banner>>) object, fieldId);
+                return onChangeBannerViewModelBannerList((android.databinding.ObservableField<java.util.List<com.selravo.buyadvice.data.response.TopResponse.Banner>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeBannerViewModelBannerList(android.databinding.i<java.util.List<com.selravo.buyadvice.data.response.TopResponse.Banner>> BannerViewModelBannerList, int fieldId) {
+    private boolean onChangeBannerViewModelBannerList(android.databinding.ObservableField<java.util.List<com.selravo.buyadvice.data.response.TopResponse.Banner>> BannerViewModelBannerList, int fieldId) {
         // Only fieldId 0 marks the list dirty; other ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -110,7 +110,7 @@ public class BannerBinding extends BannerBaseBinding {
         // 0x7 covers all three bits, so any change re-reads the list and re-registers slot 0.
         if ((dirtyFlags & 0x7L) != 0) {
                 // read bannerViewModel.bannerList
-                android.databinding.i<java.util.List<com.selravo.buyadvice.data.response.TopResponse.Banner>> bannerViewModelBannerList = null;
+                android.databinding.ObservableField<java.util.List<com.selravo.buyadvice.data.response.TopResponse.Banner>> bannerViewModelBannerList = null;
                 if (bannerViewModel != null) {
                     bannerViewModelBannerList = bannerViewModel.bannerList;
                 }
@@ -119,7 +119,7 @@ public class BannerBinding extends BannerBaseBinding {
 
                 if (bannerViewModelBannerList != null) {
                     // read bannerViewModel.bannerList.get()
-                    bannerViewModelBannerListGet = bannerViewModelBannerList.a();
+                    bannerViewModelBannerListGet = bannerViewModelBannerList.get();
                 }
         }
         // Same mask as the read, so a list is never read without being bound; a null VM or list

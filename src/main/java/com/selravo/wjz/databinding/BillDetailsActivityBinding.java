@@ -259,7 +259,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
         this.editButton.setTag(null);
         this.timeText.setTag(null);
         // Links this binding to root so the binding can be looked up from the view later.
-        setRootView(root);
+        setRootTag(root);
         // listeners
         clickListener4 = new com.selravo.wjz.generated.callback.OnClickListener(this, 4);
         clickListener2 = new com.selravo.wjz.generated.callback.OnClickListener(this, 2);

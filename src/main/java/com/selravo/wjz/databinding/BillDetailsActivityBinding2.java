@@ -31,7 +31,7 @@ public abstract class BillDetailsActivityBinding2 extends ViewDataBinding {
   public final AutoTextSizeEditTextLayout amountLayout;
 
   @NonNull
-  public final TintEditText noteEdit;
+  public final TintEditText remarkEdit;
 
   @NonNull
   public final ImageView backButton;
@@ -40,10 +40,10 @@ public abstract class BillDetailsActivityBinding2 extends ViewDataBinding {
   public final ImageView saveButton;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView categoryIcon;
 
   @NonNull
-  public final ImageView deleteButton;
+  public final ImageView deletePoiIcon;
 
   @NonNull
   public final LinearLayout dateLayout;
@@ -52,10 +52,10 @@ public abstract class BillDetailsActivityBinding2 extends ViewDataBinding {
   public final LinearLayout categoryLayout;
 
   @NonNull
-  public final LinearLayout accountLayout;
+  public final LinearLayout modeLayout;
 
   @NonNull
-  public final RelativeLayout bookLayout;
+  public final RelativeLayout actionLayout;
 
   @NonNull
   public final LinearLayout tagLayout;
@@ -64,13 +64,13 @@ public abstract class BillDetailsActivityBinding2 extends ViewDataBinding {
   public final RecyclerView tagList;
 
   @NonNull
-  public final RelativeLayout remarkLayout;
+  public final RelativeLayout rootLayout;
 
   @NonNull
   public final RelativeLayout timeLayout;
 
   @NonNull
-  public final RelativeLayout locationLayout;
+  public final RelativeLayout poiLayout;
 
   @NonNull
   public final RecyclerView imageList;
@@ -88,34 +88,34 @@ public abstract class BillDetailsActivityBinding2 extends ViewDataBinding {
   public final TextView categoryText;
 
   @NonNull
-  public final TextView accountText;
+  public final TextView payChannelText;
 
   @NonNull
-  public final TextView bookText;
+  public final TextView currencySymbolText;
 
   @NonNull
-  public final TextView tagText;
+  public final TextView sheetCurrencyCashText;
 
   @NonNull
-  public final TextView remarkText;
+  public final TextView sheetCurrencySymbolText;
 
   @NonNull
   public final TextView timeText;
 
   @NonNull
-  public final TextView locationText;
+  public final TextView poiText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView headerText;
 
   @NonNull
   public final TextView memberText;
 
   @NonNull
-  public final TextView shareText;
+  public final TextView headerActionText;
 
   @NonNull
-  public final TextView totalText;
+  public final TextView remindText;
 
   @NonNull
   public final View topDivider;
@@ -138,53 +138,53 @@ public abstract class BillDetailsActivityBinding2 extends ViewDataBinding {
 
   protected BillDetailsActivityBinding2(DataBindingComponent _bindingComponent,
       @NonNull View _root, int _localFieldCount, @NonNull View headerView,
-      @NonNull AutoTextSizeEditTextLayout amountLayout, @NonNull TintEditText noteEdit,
+      @NonNull AutoTextSizeEditTextLayout amountLayout, @NonNull TintEditText remarkEdit,
       @NonNull ImageView backButton, @NonNull ImageView saveButton,
-      @NonNull AppCompatImageView iconImage, @NonNull ImageView deleteButton,
+      @NonNull AppCompatImageView categoryIcon, @NonNull ImageView deletePoiIcon,
       @NonNull LinearLayout dateLayout, @NonNull LinearLayout categoryLayout,
-      @NonNull LinearLayout accountLayout, @NonNull RelativeLayout bookLayout,
+      @NonNull LinearLayout modeLayout, @NonNull RelativeLayout actionLayout,
       @NonNull LinearLayout tagLayout, @NonNull RecyclerView tagList,
-      @NonNull RelativeLayout remarkLayout, @NonNull RelativeLayout timeLayout,
-      @NonNull RelativeLayout locationLayout, @NonNull RecyclerView imageList,
+      @NonNull RelativeLayout rootLayout, @NonNull RelativeLayout timeLayout,
+      @NonNull RelativeLayout poiLayout, @NonNull RecyclerView imageList,
       @NonNull MyScrollView scrollView, @NonNull TextView amountText, @NonNull TextView dateText,
-      @NonNull TextView categoryText, @NonNull TextView accountText, @NonNull TextView bookText,
-      @NonNull TextView tagText, @NonNull TextView remarkText, @NonNull TextView timeText,
-      @NonNull TextView locationText, @NonNull TextView titleText, @NonNull TextView memberText,
-      @NonNull TextView shareText, @NonNull TextView totalText, @NonNull View topDivider,
+      @NonNull TextView categoryText, @NonNull TextView payChannelText, @NonNull TextView currencySymbolText,
+      @NonNull TextView sheetCurrencyCashText, @NonNull TextView sheetCurrencySymbolText, @NonNull TextView timeText,
+      @NonNull TextView poiText, @NonNull TextView headerText, @NonNull TextView memberText,
+      @NonNull TextView headerActionText, @NonNull TextView remindText, @NonNull View topDivider,
       @NonNull View bottomDivider) {
     // The base class must be constructed before the final view fields are assigned.
     super(_bindingComponent, _root, _localFieldCount);
     this.headerView = headerView;
     this.amountLayout = amountLayout;
-    this.noteEdit = noteEdit;
+    this.remarkEdit = remarkEdit;
     this.backButton = backButton;
     this.saveButton = saveButton;
-    this.iconImage = iconImage;
-    this.deleteButton = deleteButton;
+    this.categoryIcon = categoryIcon;
+    this.deletePoiIcon = deletePoiIcon;
     this.dateLayout = dateLayout;
     this.categoryLayout = categoryLayout;
-    this.accountLayout = accountLayout;
-    this.bookLayout = bookLayout;
+    this.modeLayout = modeLayout;
+    this.actionLayout = actionLayout;
     this.tagLayout = tagLayout;
     this.tagList = tagList;
-    this.remarkLayout = remarkLayout;
+    this.rootLayout = rootLayout;
     this.timeLayout = timeLayout;
-    this.locationLayout = locationLayout;
+    this.poiLayout = poiLayout;
     this.imageList = imageList;
     this.scrollView = scrollView;
     this.amountText = amountText;
     this.dateText = dateText;
     this.categoryText = categoryText;
-    this.accountText = accountText;
-    this.bookText = bookText;
-    this.tagText = tagText;
-    this.remarkText = remarkText;
+    this.payChannelText = payChannelText;
+    this.currencySymbolText = currencySymbolText;
+    this.sheetCurrencyCashText = sheetCurrencyCashText;
+    this.sheetCurrencySymbolText = sheetCurrencySymbolText;
     this.timeText = timeText;
-    this.locationText = locationText;
-    this.titleText = titleText;
+    this.poiText = poiText;
+    this.headerText = headerText;
     this.memberText = memberText;
-    this.shareText = shareText;
-    this.totalText = totalText;
+    this.headerActionText = headerActionText;
+    this.remindText = remindText;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;
   }

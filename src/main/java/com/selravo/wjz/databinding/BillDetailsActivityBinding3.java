@@ -243,9 +243,8 @@ public class BillDetailsActivityBinding3 extends BillDetailsActivityBinding2 imp
 
     @Override
     public void setPresenter(@Nullable BillDetailsPresenter5 presenter) {
-        // The presenter is not registered as an observable. getMode() is read again only after
-        // setPresenter or invalidateAll, so a mode change on the same presenter is not shown until
-        // then.
+        // The presenter is not registered as an observable. getSheetType() is read again only after
+        // setPresenter or invalidateAll.
         this.presenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 65536;
@@ -651,10 +650,10 @@ public class BillDetailsActivityBinding3 extends BillDetailsActivityBinding2 imp
 
         int presenterMode = 0;
         boolean presenterModeIs3 = false;
-        // 196608 is the presenter bit plus the full-rebind bit. With no presenter the mode is
+        // 196608 is the presenter bit plus the full-rebind bit. With no presenter the sheet type is
         // taken as 0.
         if ((dirtyFlags & 196608L) != 0) {
-            presenterMode = presenter != null ? presenter.getMode() : 0;
+            presenterMode = presenter != null ? presenter.getSheetType() : 0;
             presenterModeIs3 = presenterMode == 3;
             if ((dirtyFlags & 196608L) != 0) {
                 if (presenterModeIs3) {
@@ -675,8 +674,8 @@ public class BillDetailsActivityBinding3 extends BillDetailsActivityBinding2 imp
                 : null;
         int modeLayoutVisibility = 0;
         if ((dirtyFlags & 196608L) != 0) {
-            // The mode row is visible only when the mode is 3 or -4. For example, mode 3 gives
-            // VISIBLE, mode -4 gives VISIBLE, and mode 0 or a null presenter gives GONE.
+            // The mode row is visible only for the lend (sheet type 3) and borrow (-4) forms; any
+            // other sheet type or a null presenter gives GONE.
             if (presenterModeIs3) {
                 presenterModeShown = true;
             }
@@ -775,9 +774,9 @@ public class BillDetailsActivityBinding3 extends BillDetailsActivityBinding2 imp
 
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        // sourceId is the number given to each OnClickListener in the constructor: 1 header, 2
-        // header action, 3 and 4 category icon and text, 5 member, 6 date, 7 time, 8 place, 9
-        // delete place, 10 pay channel, 11 remind, 12 action layout.
+        // sourceId is the number given to each OnClickListener in the constructor: 1 header (back),
+        // 2 header action (save), 3 and 4 category icon and text, 5 member, 6 date, 7 time, 8
+        // place, 9 delete place, 10 pay channel, 11 remind, 12 action layout (reimbursement).
         boolean androidDatabindingVPresenterNull = false;
         switch (sourceId) {
             // The presenter is read when the click happens. A click before setPresenter, or after
@@ -791,7 +790,7 @@ public class BillDetailsActivityBinding3 extends BillDetailsActivityBinding2 imp
 
 
 
-                    presenter.onHeaderClick();
+                    presenter.onBackClick();
                 }
                 break;
             }
@@ -804,7 +803,7 @@ public class BillDetailsActivityBinding3 extends BillDetailsActivityBinding2 imp
 
 
 
-                    presenter.onHeaderActionClick();
+                    presenter.onSaveClick();
                 }
                 break;
             }
@@ -937,7 +936,7 @@ public class BillDetailsActivityBinding3 extends BillDetailsActivityBinding2 imp
 
 
                     // Passes the clicked view and a fixed 0 as the second argument.
-                    presenter.onLayoutClick(callbackArg_0, 0);
+                    presenter.onReimburseClick(callbackArg_0, 0);
                 }
                 break;
             }

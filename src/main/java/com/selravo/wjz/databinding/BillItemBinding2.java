@@ -52,17 +52,17 @@ public class BillItemBinding2 extends ItemDataBindingBase {
     @NonNull
     private final ImageView iconView;
     /**
-     * Copies baoxiaoText's visibility back into item.baoxiaoVisible. It does nothing when the item
+     * Copies baoxiaoText's visibility back into item.baoxiaoAllowed. It does nothing when the item
      * or that field is null.
      */
     private InverseBindingListener nameListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of item.baoxiaoVisible
+            // Inverse of item.baoxiaoAllowed
             boolean baoxiaoVisible = CustomBindingAdapters.getVisible(baoxiaoText);
             // item != null
             boolean itemJavaLangObjectNull = false;
-            // item.baoxiaoVisible
+            // item.baoxiaoAllowed
             android.databinding.ObservableBoolean itemBaoxiaoVisible = null;
             // item
             BillItemVM item = BillItemBinding2.this.item;
@@ -70,7 +70,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             itemJavaLangObjectNull = (item) != (null);
             if (itemJavaLangObjectNull) {
 
-                itemBaoxiaoVisible = item.baoxiaoVisible;
+                itemBaoxiaoVisible = item.baoxiaoAllowed;
 
                 if ((itemBaoxiaoVisible) != (null)) {
 
@@ -219,8 +219,8 @@ public class BillItemBinding2 extends ItemDataBindingBase {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots map to itemVisible (0), catelogIcon (1), amount (2), catelogName (3),
-        // baoxiaoStatus (4), userName (5), content (6), remark (7) and baoxiaoVisible (8). The
+        // Slots map to editable (0), catelogIcon (1), amountStyled (2), catelogName (3),
+        // baoxiaoHad (4), userName (5), content (6), remark (7) and baoxiaoAllowed (8). The
         // numbers must match updateRegistration in executeBindings.
         switch (localFieldId) {
         case 0 :
@@ -338,17 +338,17 @@ public class BillItemBinding2 extends ItemDataBindingBase {
         }
         // field item
         BillItemVM item = this.item;
-        // item.isDetailMode()
+        // item.isUserNameEmpty()
         boolean itemDetailMode = false;
-        // item.isRemarkHidden()
+        // item.isRemarkEmpty()
         boolean itemRemarkHidden = false;
-        // item.isArrowHidden()
+        // item.isPicturesEmpty()
         boolean itemArrowHidden = false;
-        // item.baoxiaoStatus.get()
+        // item.baoxiaoHad.get()
         int itemBaoxiaoStatusGet = 0;
         // field item.content
         ObservableString itemContent = null;
-        // item.baoxiaoVisible.get()
+        // item.baoxiaoAllowed.get()
         boolean itemBaoxiaoVisibleGet = false;
         // field item.userName
         ObservableString itemUserName = null;
@@ -360,9 +360,9 @@ public class BillItemBinding2 extends ItemDataBindingBase {
         ObservableString itemCatelogName = null;
         // visibility of infoLayout and userNameText
         int infoVisibility = 0;
-        // item.amount.get()
+        // item.amountStyled.get()
         SpannableStringBuilder itemAmountGet = null;
-        // item.itemVisible.get()
+        // item.editable.get()
         boolean itemVisibleGet = false;
         // visibility of remarkText
         int remarkVisibility = 0;
@@ -375,7 +375,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             if ((dirtyFlags & 0x601L) != 0) {
                 ObservableBoolean itemVisible = null;
                 if (item != null) {
-                    itemVisible = item.itemVisible;
+                    itemVisible = item.editable;
                 }
                 // Registering null drops the listener on the previous object.
                 updateRegistration(0, itemVisible);
@@ -396,20 +396,20 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             if ((dirtyFlags & 0x604L) != 0) {
                 ObservableField<SpannableStringBuilder> itemAmount = null;
                 if (item != null) {
-                    itemAmount = item.amount;
+                    itemAmount = item.amountStyled;
                 }
                 updateRegistration(2, itemAmount);
                 if (itemAmount != null) {
                     itemAmountGet = itemAmount.get();
                 }
             }
-            // isDetailMode, isRemarkHidden and isArrowHidden are plain calls, not observables.
+            // isUserNameEmpty, isRemarkEmpty and isPicturesEmpty are plain calls, not observables.
             // They are re-read only when the item is set or on a full rebind (0x600).
             if ((dirtyFlags & 0x600L) != 0) {
                 if (item != null) {
-                    itemDetailMode = item.isDetailMode();
-                    itemRemarkHidden = item.isRemarkHidden();
-                    itemArrowHidden = item.isArrowHidden();
+                    itemDetailMode = item.isUserNameEmpty();
+                    itemRemarkHidden = item.isRemarkEmpty();
+                    itemArrowHidden = item.isPicturesEmpty();
                 }
                 if ((dirtyFlags & 0x600L) != 0) {
                     if (itemDetailMode) {
@@ -435,7 +435,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
                         dirtyFlags |= 0x200000L;
                     }
                 }
-                // !item.isDetailMode()
+                // !item.isUserNameEmpty()
                 boolean itemNotDetailMode = !itemDetailMode;
                 // For example, a hidden remark gives GONE and a shown one gives VISIBLE.
                 remarkVisibility = itemRemarkHidden ? View.GONE : View.VISIBLE;
@@ -459,7 +459,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             if ((dirtyFlags & 0x610L) != 0) {
                 ObservableInt itemBaoxiaoStatus = null;
                 if (item != null) {
-                    itemBaoxiaoStatus = item.baoxiaoStatus;
+                    itemBaoxiaoStatus = item.baoxiaoHad;
                 }
                 updateRegistration(4, itemBaoxiaoStatus);
                 if (itemBaoxiaoStatus != null) {
@@ -487,7 +487,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             if ((dirtyFlags & 0x700L) != 0) {
                 ObservableBoolean itemBaoxiaoVisible = null;
                 if (item != null) {
-                    itemBaoxiaoVisible = item.baoxiaoVisible;
+                    itemBaoxiaoVisible = item.baoxiaoAllowed;
                 }
                 updateRegistration(8, itemBaoxiaoVisible);
                 if (itemBaoxiaoVisible != null) {
@@ -495,7 +495,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
                 }
             }
         }
-        // item.hasDetail(), only read in detail mode
+        // item.hasSecondaryAmount(), only read in detail mode
         boolean itemHasDetail = false;
         // actionLayout is shown in detail mode without detail
         boolean showAction = false;
@@ -503,7 +503,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
         // only then.
         if ((dirtyFlags & 0x14000L) != 0) {
             if (item != null) {
-                itemHasDetail = item.hasDetail();
+                itemHasDetail = item.hasSecondaryAmount();
             }
             if ((dirtyFlags & 0x4000L) != 0) {
                 showAction = !itemHasDetail;
@@ -540,7 +540,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             // unused.
             itemHasDetail = false;
         }
-        // !item.isArrowHidden(), only read when there is detail
+        // !item.isPicturesEmpty(), only read when there is detail
         boolean arrowShown = false;
         // 0x1000000 is set only when hasDetail() returned true in this pass.
         if ((dirtyFlags & 0x1000000L) != 0) {
@@ -559,7 +559,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
         // alone decides.
         if ((dirtyFlags & 0x80000L) != 0) {
             if (item != null) {
-                itemRemarkHidden = item.isRemarkHidden();
+                itemRemarkHidden = item.isRemarkEmpty();
             }
             if ((dirtyFlags & 0x600L) != 0) {
                 if (itemRemarkHidden) {
@@ -610,18 +610,18 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             this.userNameText.setVisibility(infoVisibility);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            ViewBindingAdapters.bindVisible(this.rootLayout, itemVisibleGet);
+            ViewBindingAdapters.setVisible(this.rootLayout, itemVisibleGet);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             com.selravo.wjz.budget.binding.WidgetBindingAdapters.bindTextStatus(this.baoxiaoText, itemBaoxiaoStatusGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            ViewBindingAdapters.bindVisible(this.baoxiaoText, itemBaoxiaoVisibleGet);
+            ViewBindingAdapters.setVisible(this.baoxiaoText, itemBaoxiaoVisibleGet);
         }
         // The inverse listeners do not depend on item data, so they are attached only on a full
         // rebind.
         if ((dirtyFlags & 0x400L) != 0) {
-            com.selravo.wjz.databinding.CustomBindingAdapters.setVisibleAttrChanged(this.baoxiaoText, nameListener);
+            com.selravo.wjz.databinding.CustomBindingAdapters.bindVisibleChangeListener(this.baoxiaoText, nameListener);
             com.selravo.wjz.budget.binding.WidgetBindingAdapters.bindContentAttrChanged(this.contentText, remarkListener);
             com.selravo.wjz.budget.binding.WidgetBindingAdapters.bindContentAttrChanged(this.remarkText, moneyListener);
             com.selravo.wjz.budget.binding.WidgetBindingAdapters.bindContentAttrChanged(this.userNameText, tagListener);

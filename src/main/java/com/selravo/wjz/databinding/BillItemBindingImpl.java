@@ -25,8 +25,8 @@ import com.lanrovan.wjz.databinding.ObservableString;
 
 /**
  * Binds a BillItemVM to the bill item row. In dirtyFlags, bits 0x1 to 0x200 are the ten observable
- * fields, in the slot order 0 to 9 (title, checked, count, subtitle, index, note, amount, label,
- * hint, enabled). 0x400 marks a new billItem and 0x800 a full invalidate.
+ * fields, in the slot order 0 to 9 (amount, editable, catelogIcon, catelogName, baoxiaoHad,
+ * userName, secondaryAmount, content, remark, baoxiaoAllowed). 0x400 marks a new billItem and 0x800 a full invalidate.
  */
 public class BillItemBindingImpl extends BillItemBinding {
 
@@ -61,11 +61,11 @@ public class BillItemBindingImpl extends BillItemBinding {
             boolean visible = CustomBindingAdapters.getVisible(baoxiaoText);
             BillItemVM billItem = BillItemBindingImpl.this.billItem;
 
-            // Nothing is written while no view model is bound, or when its enabled field is null.
+            // Nothing is written while no view model is bound, or when its baoxiaoAllowed field is null.
             boolean billItemJavaLangObjectNull = ((billItem) != (null));
             if (billItemJavaLangObjectNull) {
 
-                ObservableBoolean baoxiaoAllowed = billItem.enabled;
+                ObservableBoolean baoxiaoAllowed = billItem.baoxiaoAllowed;
                 boolean baoxiaoAllowedJavaLangObjectNull = (baoxiaoAllowed) == null;
 
                 if (!baoxiaoAllowedJavaLangObjectNull) {
@@ -76,7 +76,7 @@ public class BillItemBindingImpl extends BillItemBinding {
     };
     /**
      * Two-way path for labelText. The ObservableString read from the view replaces the
-     * billItem.label reference itself, and no dirty bit is set here.
+     * billItem.content reference itself, and no dirty bit is set here.
      */
     private InverseBindingListener nameTextListener = new InverseBindingListener() {
         @Override
@@ -88,12 +88,12 @@ public class BillItemBindingImpl extends BillItemBinding {
             boolean billItemJavaLangObjectNull = (billItem) != (null);
 
             if (billItemJavaLangObjectNull) {
-                billItem.label = string;
+                billItem.content = string;
             }
         }
     };
     /**
-     * Despite its name, this listens on hintText and stores into billItem.hint.
+     * Despite its name, this listens on hintText and stores into billItem.remark.
      */
     private InverseBindingListener amountTextListener = new InverseBindingListener() {
         @Override
@@ -105,12 +105,12 @@ public class BillItemBindingImpl extends BillItemBinding {
             boolean billItemJavaLangObjectNull = (billItem) != (null);
 
             if (billItemJavaLangObjectNull) {
-                billItem.hint = string;
+                billItem.remark = string;
             }
         }
     };
     /**
-     * Two-way path for noteText into billItem.note. The change is dropped while billItem is null.
+     * Two-way path for noteText into billItem.userName. The change is dropped while billItem is null.
      */
     private InverseBindingListener noteTextListener = new InverseBindingListener() {
         @Override
@@ -122,7 +122,7 @@ public class BillItemBindingImpl extends BillItemBinding {
             boolean billItemJavaLangObjectNull = (billItem) != (null);
 
             if (billItemJavaLangObjectNull) {
-                billItem.note = string;
+                billItem.userName = string;
             }
         }
     };
@@ -371,36 +371,36 @@ public class BillItemBindingImpl extends BillItemBinding {
 
         if ((dirtyFlags & (0xfffL)) != 0) {
 
-            // Mask 0xc01 = 0x800 | 0x400 | 0x1, so the title is reread on a full invalidate, a new
-            // billItem, or a title change.
+            // Mask 0xc01 = 0x800 | 0x400 | 0x1, so the amount is reread on a full invalidate, a new
+            // billItem, or an amount change.
             if ((dirtyFlags & (0xc01L)) != 0) {
-                // read billItem.title
+                // read billItem.amount
                 if (billItem != null) {
-                    billItemTitle = billItem.title;
+                    billItemTitle = billItem.amount;
                 }
-                // This registers slot 0 on the current title, or on nothing when it is null, so
-                // only the current model's title reaches onChangeVmTitle.
+                // This registers slot 0 on the current amount, or on nothing when it is null, so
+                // only the current model's amount reaches onChangeVmTitle.
                 updateRegistration(0, billItemTitle);
             }
             if ((dirtyFlags & (0xc02L)) != 0) {
                 ObservableBoolean billItemChecked = null;
-                // read billItem.checked
+                // read billItem.editable
                 if (billItem != null) {
-                    billItemChecked = billItem.checked;
+                    billItemChecked = billItem.editable;
                 }
                 updateRegistration(1, billItemChecked);
 
-                // With no billItem or no field, the defaults stay: checked false, count 0, index
-                // 0, enabled false.
+                // With no billItem or no field, the defaults stay: editable false, catelogIcon 0,
+                // baoxiaoHad 0, baoxiaoAllowed false.
                 if (billItemChecked != null) {
                     billItemCheckedGet = billItemChecked.get();
                 }
             }
             if ((dirtyFlags & (0xc04L)) != 0) {
                 ObservableInt billItemCount = null;
-                // read billItem.count
+                // read billItem.catelogIcon
                 if (billItem != null) {
-                    billItemCount = billItem.count;
+                    billItemCount = billItem.catelogIcon;
                 }
                 updateRegistration(2, billItemCount);
 
@@ -408,7 +408,7 @@ public class BillItemBindingImpl extends BillItemBinding {
                     billItemCountGet = billItemCount.get();
                 }
             }
-            // The isXxxGone() results are plain calls with no registration, so the five
+            // The isXxxEmpty() results are plain calls with no registration, so the five
             // visibilities refresh only on a new billItem or a full invalidate. 8 is View.GONE and
             // 0 is View.VISIBLE, so a null billItem leaves all five visible.
             if ((dirtyFlags & (0xc00L)) != 0) {
@@ -418,11 +418,11 @@ public class BillItemBindingImpl extends BillItemBinding {
                 boolean billItemIsHintGone = false;
                 boolean billItemIsDetailGone = false;
                 if (billItem != null) {
-                    billItemIsAmountGone = billItem.isAmountGone();
-                    billItemIsNoteGone = billItem.isNoteGone();
-                    billItemIsLabelGone = billItem.isLabelGone();
-                    billItemIsHintGone = billItem.isHintGone();
-                    billItemIsDetailGone = billItem.isDetailGone();
+                    billItemIsAmountGone = billItem.isSecondaryAmountEmpty();
+                    billItemIsNoteGone = billItem.isUserNameEmpty();
+                    billItemIsLabelGone = billItem.isContentEmpty();
+                    billItemIsHintGone = billItem.isRemarkEmpty();
+                    billItemIsDetailGone = billItem.isPicturesEmpty();
                 }
 
                 if ((dirtyFlags & (0xc00L)) != 0) {
@@ -461,7 +461,7 @@ public class BillItemBindingImpl extends BillItemBinding {
                     }
                 }
 
-                // read billItem.isXxxGone() ? View.GONE : View.VISIBLE
+                // read billItem.isXxxEmpty() ? View.GONE : View.VISIBLE
                 amountVisibility = (billItemIsAmountGone) ? (8) : (0);
                 noteVisibility = (billItemIsNoteGone) ? (8) : (0);
                 labelVisibility = (billItemIsLabelGone) ? (8) : (0);
@@ -469,17 +469,17 @@ public class BillItemBindingImpl extends BillItemBinding {
                 detailVisibility = (billItemIsDetailGone) ? (8) : (0);
             }
             if ((dirtyFlags & (0xc08L)) != 0) {
-                // read billItem.subtitle
+                // read billItem.catelogName
                 if (billItem != null) {
-                    billItemSubtitle = billItem.subtitle;
+                    billItemSubtitle = billItem.catelogName;
                 }
                 updateRegistration(3, billItemSubtitle);
             }
             if ((dirtyFlags & (0xc10L)) != 0) {
                 ObservableInt billItemIndex = null;
-                // read billItem.index
+                // read billItem.baoxiaoHad
                 if (billItem != null) {
-                    billItemIndex = billItem.index;
+                    billItemIndex = billItem.baoxiaoHad;
                 }
                 updateRegistration(4, billItemIndex);
 
@@ -488,40 +488,40 @@ public class BillItemBindingImpl extends BillItemBinding {
                 }
             }
             if ((dirtyFlags & (0xc20L)) != 0) {
-                // read billItem.note
+                // read billItem.userName
                 if (billItem != null) {
-                    billItemNote = billItem.note;
+                    billItemNote = billItem.userName;
                 }
                 updateRegistration(5, billItemNote);
             }
             if ((dirtyFlags & (0xc40L)) != 0) {
-                // read billItem.amount
+                // read billItem.secondaryAmount
                 if (billItem != null) {
-                    billItemAmount = billItem.amount;
+                    billItemAmount = billItem.secondaryAmount;
                 }
                 updateRegistration(6, billItemAmount);
             }
             if ((dirtyFlags & (0xc80L)) != 0) {
-                // read billItem.label
+                // read billItem.content
                 if (billItem != null) {
-                    billItemLabel = billItem.label;
+                    billItemLabel = billItem.content;
                 }
                 updateRegistration(7, billItemLabel);
             }
-            // Mask 0xd00 = 0x800 | 0x400 | 0x100 covers the hint field.
+            // Mask 0xd00 = 0x800 | 0x400 | 0x100 covers the remark field.
             if ((dirtyFlags & (0xd00L)) != 0) {
-                // read billItem.hint
+                // read billItem.remark
                 if (billItem != null) {
-                    billItemHint = billItem.hint;
+                    billItemHint = billItem.remark;
                 }
                 updateRegistration(8, billItemHint);
             }
-            // Mask 0xe00 = 0x800 | 0x400 | 0x200 covers the enabled field.
+            // Mask 0xe00 = 0x800 | 0x400 | 0x200 covers the baoxiaoAllowed field.
             if ((dirtyFlags & (0xe00L)) != 0) {
                 ObservableBoolean billItemEnabled = null;
-                // read billItem.enabled
+                // read billItem.baoxiaoAllowed
                 if (billItem != null) {
-                    billItemEnabled = billItem.enabled;
+                    billItemEnabled = billItem.baoxiaoAllowed;
                 }
                 updateRegistration(9, billItemEnabled);
 
@@ -534,7 +534,7 @@ public class BillItemBindingImpl extends BillItemBinding {
         // All writes come after all reads. Each write uses the same mask as its read, so a view is
         // touched only when its source changed.
         if ((dirtyFlags & (0xc04L)) != 0) {
-            WidgetBindingAdapters.bindTextStatus(this.statusImage, billItemCountGet);
+            WidgetBindingAdapters.bindIcon(this.statusImage, billItemCountGet);
         }
         if ((dirtyFlags & (0xc00L)) != 0) {
             this.expandIcon.setVisibility(detailVisibility);
@@ -545,15 +545,15 @@ public class BillItemBindingImpl extends BillItemBinding {
             this.noteText.setVisibility(noteVisibility);
         }
         if ((dirtyFlags & (0xc02L)) != 0) {
-            // checked drives the visibility of the whole row.
+            // editable drives the visibility of the whole row.
             ViewBindingAdapters.setVisible(this.rootLayout, billItemCheckedGet);
         }
         if ((dirtyFlags & (0xc10L)) != 0) {
-            WidgetBindingAdapters.bindTextProgress(this.baoxiaoText, billItemIndexGet);
+            WidgetBindingAdapters.bindTextStatus(this.baoxiaoText, billItemIndexGet);
         }
         if ((dirtyFlags & (0xe00L)) != 0) {
             // If baoxiaoText reports visibility changes, visibleListener writes this result back
-            // into billItem.enabled.
+            // into billItem.baoxiaoAllowed.
             ViewBindingAdapters.setVisible(this.baoxiaoText, billItemEnabledGet);
         }
         // The inverse listeners are attached only on a full invalidate, not on a model swap. They

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.selravo.wjz.home.card.product.BillStreamCard;
 
 /**
- * Holds the views of the bill stream card layout. It declares no setter for mBillStreamCard, so
+ * Holds the views of the bill stream card layout. It declares no setter for billStreamCard, so
  * subclasses decide how the card gets bound.
  */
 public abstract class BillStreamCardBinding extends ViewDataBinding {
 
   @Bindable
-  protected BillStreamCard mBillStreamCard;
+  protected BillStreamCard billStreamCard;
   @NonNull
   public final ImageView imageView;
   @NonNull

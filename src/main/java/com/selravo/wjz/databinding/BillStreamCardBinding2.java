@@ -77,7 +77,7 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
 
             if (cardJavaLangObjectNull) {
 
-                cardVisible = card.getVisible();
+                cardVisible = card.getLoading();
 
                 if ((cardVisible) != (null)) {
 
@@ -182,7 +182,7 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
         case 5 :
             return onExpandedChange((android.databinding.ObservableBoolean) object, fieldId);
         case 6 :
-            return onItemsChange((android.databinding.h<BaseItemVM2>) object, fieldId);
+            return onItemsChange((android.databinding.ObservableArrayList<BaseItemVM2>) object, fieldId);
         }
         return false;
     }
@@ -242,7 +242,7 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
         }
         return false;
     }
-    private boolean onItemsChange(android.databinding.h<BaseItemVM2> ObservableListBaseItemVM2, int fieldId) {
+    private boolean onItemsChange(android.databinding.ObservableArrayList<BaseItemVM2> ObservableListBaseItemVM2, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -282,22 +282,22 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
         // card.moreVisible.get()
         boolean cardMoreVisibleGet = false;
         // field card.items
-        android.databinding.h<BaseItemVM2> cardItems = null;
+        android.databinding.ObservableArrayList<BaseItemVM2> cardItems = null;
 
         // 0x1ff covers all nine bits. When none are set, no field is read.
         if ((dirtyFlags & 0x1ffL) != 0) {
 
             if ((dirtyFlags & 0x180L) != 0) {
                 if (card != null) {
-                    cardAdapterLongClickHandler = card.adapterLongClickHandler;
-                    cardAdapterClickHandler = card.adapterClickHandler;
-                    cardAdapterItemBinder = card.adapterItemBinder;
+                    cardAdapterLongClickHandler = card.longClickHandler;
+                    cardAdapterClickHandler = card.clickHandler;
+                    cardAdapterItemBinder = card.itemBinder;
                 }
             }
             if ((dirtyFlags & 0x181L) != 0) {
                 ObservableBoolean cardEnabled = null;
                 if (card != null) {
-                    cardEnabled = card.enabled;
+                    cardEnabled = card.checkAllEnabled;
                 }
                 // Registering null removes the listener on the previous object, so a replaced or
                 // absent card no longer triggers rebinds.
@@ -315,7 +315,7 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
             if ((dirtyFlags & 0x184L) != 0) {
                 ObservableBoolean cardVisible = null;
                 if (card != null) {
-                    cardVisible = card.getVisible();
+                    cardVisible = card.getLoading();
                 }
                 updateRegistration(2, cardVisible);
                 if (cardVisible != null) {
@@ -325,7 +325,7 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
             if ((dirtyFlags & 0x188L) != 0) {
                 ObservableBoolean cardSubTitleVisible = null;
                 if (card != null) {
-                    cardSubTitleVisible = card.subTitleVisible;
+                    cardSubTitleVisible = card.hasSubTitle;
                 }
                 updateRegistration(3, cardSubTitleVisible);
                 if (cardSubTitleVisible != null) {
@@ -357,22 +357,22 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
         }
         if ((dirtyFlags & 0x188L) != 0) {
             // The divider and the subtitle view both follow card.subTitleVisible.
-            ViewBindingAdapters.bindVisible(this.thirdDivider, cardSubTitleVisibleGet);
-            ViewBindingAdapters.bindVisible(this.titleView, cardSubTitleVisibleGet);
+            ViewBindingAdapters.setVisible(this.thirdDivider, cardSubTitleVisibleGet);
+            ViewBindingAdapters.setVisible(this.titleView, cardSubTitleVisibleGet);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            ViewBindingAdapters.bindVisible(this.container, cardVisibleGet);
+            ViewBindingAdapters.setVisible(this.container, cardVisibleGet);
         }
         // These listeners do not depend on card data, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
-            com.selravo.wjz.databinding.CustomBindingAdapters.setVisibleAttrChanged(this.container, checkedListener);
+            com.selravo.wjz.databinding.CustomBindingAdapters.bindVisibleChangeListener(this.container, checkedListener);
             this.headerLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x190L) != 0) {
             com.selravo.wjz.budget.binding.WidgetBindingAdapters.bindContent(this.titleView, cardSubTitle);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            ViewBindingAdapters.bindVisible(this.headerLayout, cardMoreVisibleGet);
+            ViewBindingAdapters.setVisible(this.headerLayout, cardMoreVisibleGet);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             com.selravo.wjz.budget.binding.RecyclerViewBindingAdapters.bindClickHandler(this.recyclerView, cardAdapterClickHandler);

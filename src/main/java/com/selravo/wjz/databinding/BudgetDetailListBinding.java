@@ -19,7 +19,7 @@ import com.selravo.wjz.generated.callback.OnClickListener;
 public class BudgetDetailListBinding extends BudgetDetailListBaseBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
@@ -36,7 +36,7 @@ public class BudgetDetailListBinding extends BudgetDetailListBaseBinding impleme
 
     public BudgetDetailListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Length 3 matches slots 0 to 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private BudgetDetailListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,24 +48,24 @@ public class BudgetDetailListBinding extends BudgetDetailListBaseBinding impleme
         this.rootLayout.setTag(null);
         this.rightButton.setTag(null);
         this.leftButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // The listeners are built before c(), whose bit 0x2 is the one that makes b() attach them.
         this.mCallback2 = new OnClickListener(this, 2);
         this.mCallback1 = new OnClickListener(this, 1);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // The bits are 0x1 for a replaced view model and 0x2 for a full rebind.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class BudgetDetailListBinding extends BudgetDetailListBaseBinding impleme
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             setViewModel((BudgetDetailListVM) variable);
@@ -91,11 +91,11 @@ public class BudgetDetailListBinding extends BudgetDetailListBaseBinding impleme
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -111,7 +111,7 @@ public class BudgetDetailListBinding extends BudgetDetailListBaseBinding impleme
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -356,7 +356,7 @@ public class BudgetDetailListBinding3 extends BudgetDetailListBinding2 implement
 
                     if (vm != null) {
                         // read vm.itemClickHandler
-                        vmItemClickHandler = vm.itemClickHandler;
+                        vmItemClickHandler = vm.clickHandler;
                         // read vm.itemBinder
                         vmItemBinder = vm.itemBinder;
                         // read vm.shopListVM
@@ -389,8 +389,8 @@ public class BudgetDetailListBinding3 extends BudgetDetailListBinding2 implement
         }
         if ((dirtyFlags & 0x60L) != 0) {
             this.header.setShopListVM(vmShopListVM);
-            RecyclerViewBindingAdapters.bindItemClickHandler(this.recyclerView, vmItemClickHandler);
-            RecyclerViewBindingAdapters.bindItemBinder(this.recyclerView, vmItemBinder);
+            RecyclerViewBindingAdapters.bindClickHandler(this.recyclerView, vmItemClickHandler);
+            RecyclerViewBindingAdapters.bindItemViewBinder(this.recyclerView, vmItemBinder);
         }
         // Bit 6 is set only by invalidateAll. The click and visibility listeners are therefore
         // attached once per full invalidation, not on every vm change.
@@ -403,7 +403,7 @@ public class BudgetDetailListBinding3 extends BudgetDetailListBinding2 implement
             CustomBindingAdapters.bindVisibleChangeListener(this.footerLayout, mAutoListener);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            RecyclerViewBindingAdapters.bindRecyclerViewAdapter(this.recyclerView, vmBudgetItems);
+            RecyclerViewBindingAdapters.bindItems(this.recyclerView, vmBudgetItems);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 

@@ -23,7 +23,7 @@ import com.selravo.wjz.budget.binding.RecyclerViewBindingAdapters;
 import com.selravo.wjz.budget.binding.WidgetBindingAdapters;
 import com.selravo.wjz.budget.chart.SuitLineView;
 import com.selravo.wjz.budget.vm.BooleanStateVM;
-import com.selravo.wjz.budget.vm.BudgetChartBuilder;
+import com.selravo.wjz.budget.vm.SheetExpenseItemVM;
 import com.selravo.wjz.budget.vm.BudgetExpenseListVM;
 import com.selravo.wjz.budget.vm.ExpenseItemVM;
 import com.selravo.wjz.budget.widget.AutoSizeFitTextView;
@@ -73,7 +73,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
     @NonNull
     private final TextView nameTextView;
     @Nullable
-    private final ViewBudgetResultBinding includedResultView;
+    private final BudgetResultBinding includedResultView;
     @NonNull
     private final TextView amountTextView;
     @NonNull
@@ -95,7 +95,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
     @NonNull
     private final RelativeLayout flagLayout;
     @Nullable
-    private final ViewBudgetResultBinding includedToolbarView;
+    private final BudgetResultBinding includedToolbarView;
     @Nullable
     private final View.OnClickListener clickListenerTwo;
     @Nullable
@@ -111,8 +111,8 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
     
     /**
      * Visibility listeners write back through the same negation the forward binding uses.
-     * toggleLayout is shown for !flagVisible, so its visible state is stored negated. checkLayout,
-     * flagLayout and rlvExpenses also write flagVisible, so whichever fires last sets the value. A
+     * toggleLayout is shown for !showEmptyView, so its visible state is stored negated. checkLayout,
+     * flagLayout and rlvExpenses also write showEmptyView, so whichever fires last sets the value. A
      * null model or null property leaves the model untouched.
      */
     private InverseBindingListener expenseToggleListener = new InverseBindingListener() {
@@ -122,7 +122,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                ObservableBoolean property = model.flagVisible;
+                ObservableBoolean property = model.showEmptyView;
                 
                 if ((property != null ? true : false)) {
                 	property.set(!visible);
@@ -133,8 +133,8 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
     /**
      * Text listeners push a view's content back into the model field that the forward binding
      * reads for that view, so a listener's name does not always match the field it writes. For
-     * example, dateTextView and remarkTextView both show titleText, so both of their listeners
-     * write titleText. The whole ObservableString object is assigned, not its value, and the new
+     * example, dateTextView and remarkTextView both show totalExpenseText, so both of their listeners
+     * write totalExpenseText. The whole ObservableString object is assigned, not its value, and the new
      * object is registered for tracking only when a later pass reads that field again.
      */
     private InverseBindingListener expenseNameListener = new InverseBindingListener() {
@@ -144,7 +144,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                model.nameText = text;
+                model.budgetDiffText = text;
             }
         }
     };
@@ -155,7 +155,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                model.amountText = text;
+                model.totalBudgetText = text;
             }
         }
     };
@@ -166,12 +166,12 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                model.titleText = text;
+                model.totalExpenseText = text;
             }
         }
     };
     /**
-     * checkLayout is shown for flagVisible, so its state is stored unchanged.
+     * checkLayout is shown for showEmptyView, so its state is stored unchanged.
      */
     private InverseBindingListener expenseCheckListener = new InverseBindingListener() {
         @Override
@@ -180,7 +180,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                ObservableBoolean property = model.flagVisible;
+                ObservableBoolean property = model.showEmptyView;
                 
                 if ((property != null ? true : false)) {
                 	property.set(visible);
@@ -195,13 +195,13 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                model.dateText = text;
+                model.forecastText = text;
             }
         }
     };
     /**
      * statusTextView carries two listeners. This one handles visibility and stores it negated into
-     * visibleFlag, because the view is shown for !visibleFlag. expenseNoteListener handles its
+     * noExpense, because the view is shown for !noExpense. expenseNoteListener handles its
      * text.
      */
     private InverseBindingListener expenseStatusListener = new InverseBindingListener() {
@@ -211,7 +211,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                ObservableBoolean property = model.visibleFlag;
+                ObservableBoolean property = model.noExpense;
                 
                 if ((property != null ? true : false)) {
                 	property.set(!visible);
@@ -226,12 +226,12 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                model.statusText = text;
+                model.openNewMonthText = text;
             }
         }
     };
     /**
-     * titleTextView is shown for statusFlag directly, so its visibility is stored without
+     * titleTextView is shown for showOpenNewButton directly, so its visibility is stored without
      * negation.
      */
     private InverseBindingListener showOpenNewButtonListener = new InverseBindingListener() {
@@ -241,7 +241,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                ObservableBoolean property = model.statusFlag;
+                ObservableBoolean property = model.showOpenNewButton;
                 
                 if ((property != null ? true : false)) {
                 	property.set(visible);
@@ -256,7 +256,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                model.remarkText = text;
+                model.hintText = text;
             }
         }
     };
@@ -267,7 +267,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                model.amountText = text;
+                model.totalBudgetText = text;
             }
         }
     };
@@ -278,7 +278,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                model.titleText = text;
+                model.totalExpenseText = text;
             }
         }
     };
@@ -289,7 +289,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                ObservableBoolean property = model.flagVisible;
+                ObservableBoolean property = model.showEmptyView;
                 
                 if ((property != null ? true : false)) {
                 	property.set(visible);
@@ -298,7 +298,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         }
     };
     /**
-     * rlvExpenses is shown for !flagVisible, the same as toggleLayout, so this listener also
+     * rlvExpenses is shown for !showEmptyView, the same as toggleLayout, so this listener also
      * stores the negation.
      */
     private InverseBindingListener budgetToggleListener = new InverseBindingListener() {
@@ -308,7 +308,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                ObservableBoolean property = model.flagVisible;
+                ObservableBoolean property = model.showEmptyView;
                 
                 if ((property != null ? true : false)) {
                 	property.set(!visible);
@@ -323,7 +323,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                model.nameText = text;
+                model.budgetDiffText = text;
             }
         }
     };
@@ -334,7 +334,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             BudgetExpenseListVM model = viewModel;
             
             if ((model != null ? true : false)) {
-                model.remarkText = text;
+                model.hintText = text;
             }
         }
     };
@@ -366,8 +366,8 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         this.toggleLayout.setTag(null);
         this.nameTextView = (TextView) bindings[10];
         this.nameTextView.setTag(null);
-        this.includedResultView = (ViewBudgetResultBinding) bindings[21];
-        b(this.includedResultView);
+        this.includedResultView = (BudgetResultBinding) bindings[21];
+        setContainedBinding(this.includedResultView);
         this.amountTextView = (TextView) bindings[12];
         this.amountTextView.setTag(null);
         this.dateTextView = (TextView) bindings[13];
@@ -388,8 +388,8 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         this.remarkTextView.setTag(null);
         this.flagLayout = (RelativeLayout) bindings[8];
         this.flagLayout.setTag(null);
-        this.includedToolbarView = (ViewBudgetResultBinding) bindings[22];
-        b(this.includedToolbarView);
+        this.includedToolbarView = (BudgetResultBinding) bindings[22];
+        setContainedBinding(this.includedToolbarView);
         this.progressRing.setTag(null);
         this.rlvExpenses.setTag(null);
         this.tvAutoSize.setTag(null);
@@ -402,7 +402,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         this.clickListenerOne = new OnClickListener(this, 1);
         // c() dereferences the three included bindings, so it must run after every field above is
         // assigned.
-        c();
+        invalidateAll();
     }
 
     public BudgetExpenseListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -415,14 +415,14 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
 	 * listeners. The included bindings are invalidated as well.
 	 */
 	@Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 0x20000L;
         }
-        includeHeader.c();
-        includedResultView.c();
-        includedToolbarView.c();
-        f();
+        includeHeader.invalidateAll();
+        includedResultView.invalidateAll();
+        includedToolbarView.invalidateAll();
+        requestRebind();
     }
     
 	/**
@@ -430,19 +430,19 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
 	 * flags are checked first, under the lock.
 	 */
 	@Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (includeHeader.d()) {
+        if (includeHeader.hasPendingBindings()) {
             return true;
         }
-        if (includedResultView.d()) {
+        if (includedResultView.hasPendingBindings()) {
             return true;
         }
-        if (includedToolbarView.d()) {
+        if (includedToolbarView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -476,7 +476,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             this.dirtyFlags |= 0x10000L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -497,7 +497,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             case 4 :
                 return observeAmountText((ObservableString) object, fieldId);
             case 5 :
-                return observeItemList((android.databinding.h<ExpenseItemVM>) object, fieldId );
+                return observeItemList((android.databinding.ObservableArrayList<ExpenseItemVM>) object, fieldId );
             case 6 :
                 return observeTextColor((ObservableInt) object, fieldId);
             case 7 :
@@ -515,7 +515,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             case 13 :
                 return observeIconResource((ObservableInt) object, fieldId);
             case 14 :
-                return observeExpenseItems((android.databinding.i<BudgetChartBuilder>) object, fieldId );
+                return observeExpenseItems((android.databinding.ObservableField<SheetExpenseItemVM>) object, fieldId );
             case 15 :
                 return observeRemarkText((ObservableString) object, fieldId);
         }
@@ -570,7 +570,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         }
         return false;
     }
-    private boolean observeItemList(android.databinding.h<ExpenseItemVM> object, int fieldId) {
+    private boolean observeItemList(android.databinding.ObservableArrayList<ExpenseItemVM> object, int fieldId) {
         if (fieldId == com.selravo.wjz.BR._all) {
             synchronized(this) {
                 this.dirtyFlags |= 0x20L;
@@ -651,7 +651,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         }
         return false;
     }
-    private boolean observeExpenseItems(android.databinding.i<BudgetChartBuilder> object, int fieldId) {
+    private boolean observeExpenseItems(android.databinding.ObservableField<SheetExpenseItemVM> object, int fieldId) {
         if (fieldId == com.selravo.wjz.BR._all) {
             synchronized(this) {
                 this.dirtyFlags |= 0x4000L;
@@ -671,7 +671,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
     }
     
 	@Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         
         // The flags are snapshotted and cleared under the lock before the model is read. A change
@@ -688,9 +688,9 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         ObservableString amountText;
         ClickHandler<ExpenseItemVM> itemClickHandler;
         BooleanStateVM budgetStatus;
-        BudgetChartBuilder sheetExpenseItem;
+        SheetExpenseItemVM sheetExpenseItem;
         boolean checkedFlag;
-        android.databinding.h<ExpenseItemVM> expenseItems;
+        android.databinding.ObservableArrayList<ExpenseItemVM> expenseItems;
         ObservableString dateText;
         int budgetPercent;
         boolean notFlagVisible;
@@ -713,27 +713,27 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             // that onFieldChange switches on. A null model registers null, which drops the earlier
             // registration, and the value falls back to false, 0 or null.
             if ((dirtyFlags & 0x30001L) != 0) {
-                ObservableBoolean enabledObservable = model != null ? model.enabledFlag : null;
+                ObservableBoolean enabledObservable = model != null ? model.showModifyButton : null;
                 updateRegistration(0, enabledObservable);
                 enabledFlag = enabledObservable != null ? enabledObservable.get() : false;
             } else {
                 enabledFlag = false;
             }
             if ((dirtyFlags & 0x30002L) != 0) {
-                nameText = model != null ? model.nameText : null;
+                nameText = model != null ? model.budgetDiffText : null;
                 updateRegistration(1, nameText);
             } else {
                 nameText = null;
             }
             if ((dirtyFlags & 0x30004L) != 0) {
-                ObservableBoolean checkedObservable = model != null ? model.checkedFlag : null;
+                ObservableBoolean checkedObservable = model != null ? model.showAddButton : null;
                 updateRegistration(2, checkedObservable);
                 checkedFlag = checkedObservable != null ? checkedObservable.get() : false;
             } else {
                 checkedFlag = false;
             }
             if ((dirtyFlags & 0x30008L) != 0) {
-                ObservableBoolean visibleObservable = model != null ? model.visibleFlag : null;
+                ObservableBoolean visibleObservable = model != null ? model.noExpense : null;
                 updateRegistration(3, visibleObservable);
                 visibleFlag = visibleObservable != null ? visibleObservable.get() : false;
                 notVisible = !visibleFlag;
@@ -742,7 +742,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
                 notVisible = false;
             }
             if ((dirtyFlags & 0x30010L) != 0) {
-                amountText = model != null ? model.amountText : null;
+                amountText = model != null ? model.totalBudgetText : null;
                 updateRegistration(4, amountText);
             } else {
                 amountText = null;
@@ -753,7 +753,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             if ((dirtyFlags & 0x30000L) != 0 && model != null) {
                 itemClickHandler = model.itemClickHandler;
                 budgetStatus = model.budgetStatus;
-                expenseItemBinder = model.itemBinder;
+                expenseItemBinder = model.expenseItemBinder;
                 shopListVM = model.shopListVM;
             } else {
                 expenseItemBinder = null;
@@ -768,33 +768,33 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
                 expenseItems = null;
             }
             if ((dirtyFlags & 0x30040L) != 0) {
-                ObservableInt colorObservable = model != null ? model.textColor : null;
+                ObservableInt colorObservable = model != null ? model.budgetTextColor : null;
                 updateRegistration(6, colorObservable);
                 textColor = colorObservable != null ? colorObservable.get() : 0;
             } else {
                 textColor = 0;
             }
             if ((dirtyFlags & 0x30080L) != 0) {
-                dateText = model != null ? model.dateText : null;
+                dateText = model != null ? model.forecastText : null;
                 updateRegistration(7, dateText);
             } else {
                 dateText = null;
             }
             if ((dirtyFlags & 0x30200L) != 0) {
-                ObservableBoolean statusObservable = model != null ? model.statusFlag : null;
+                ObservableBoolean statusObservable = model != null ? model.showOpenNewButton : null;
                 updateRegistration(9, statusObservable);
                 statusFlag = statusObservable != null ? statusObservable.get() : false;
             } else {
                 statusFlag = false;
             }
             if ((dirtyFlags & 0x30400L) != 0) {
-                statusText = model != null ? model.statusText : null;
+                statusText = model != null ? model.openNewMonthText : null;
                 updateRegistration(10, statusText);
             } else {
                 statusText = null;
             }
             if ((dirtyFlags & 0x30800L) != 0) {
-                ObservableBoolean flagObservable = model != null ? model.flagVisible : null;
+                ObservableBoolean flagObservable = model != null ? model.showEmptyView : null;
                 updateRegistration(11, flagObservable);
                 flagVisible = flagObservable != null ? flagObservable.get() : false;
                 notFlagVisible = !flagVisible;
@@ -803,7 +803,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
                 notFlagVisible = false;
             }
             if ((dirtyFlags & 0x31000L) != 0) {
-                titleText = model != null ? model.titleText : null;
+                titleText = model != null ? model.totalExpenseText : null;
                 updateRegistration(12, titleText);
             } else {
                 titleText = null;
@@ -816,14 +816,14 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
                 budgetPercent = 0;
             }
             if ((dirtyFlags & 0x34000L) != 0) {
-                android.databinding.i<BudgetChartBuilder> chartObservable = model != null ? model.chartBuilder : null;
+                android.databinding.ObservableField<SheetExpenseItemVM> chartObservable = model != null ? model.sheetExpenseItem : null;
                 updateRegistration(14, chartObservable);
-                sheetExpenseItem = chartObservable != null ? chartObservable.a() : null;
+                sheetExpenseItem = chartObservable != null ? chartObservable.get() : null;
             } else {
                 sheetExpenseItem = null;
             }
             if ((dirtyFlags & 0x38000L) != 0) {
-                remarkText = model != null ? model.remarkText : null;
+                remarkText = model != null ? model.hintText : null;
                 updateRegistration(15, remarkText);
             } else {
                 remarkText = null;
@@ -856,7 +856,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         // Runs only on a new model or a full rebind. Both included result views receive the same
         // budgetStatus.
         if ((dirtyFlags & 0x30000L) != 0) {
-        	this.includeHeader.setVisibleFlag(shopListVM);
+        	this.includeHeader.setShopListVM(shopListVM);
         	this.includedResultView.setBudgetResult(budgetStatus);
         	this.includedToolbarView.setBudgetResult(budgetStatus);
         	RecyclerViewBindingAdapters.bindClickHandler(this.rlvExpenses, itemClickHandler);
@@ -865,14 +865,14 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         if ((dirtyFlags & 0x34000L) != 0) {
         	WidgetBindingAdapters.bindSuitLine(this.suitLineView, sheetExpenseItem);
         }
-        // suitLineView and statusTextView get !visibleFlag while statusLayout gets visibleFlag, so
+        // suitLineView and statusTextView get !noExpense while statusLayout gets noExpense, so
         // the two sides always receive opposite values.
         if ((dirtyFlags & 0x30008L) != 0) {
         	ViewBindingAdapters.setVisible(this.suitLineView, notVisible);
         	ViewBindingAdapters.setVisible(this.statusTextView, notVisible);
         	ViewBindingAdapters.setVisible(this.statusLayout, visibleFlag);
         }
-        // Both arrow images follow the same enabledFlag.
+        // Both arrow images follow the same showModifyButton.
         if ((dirtyFlags & 0x30001L) != 0) {
         	ViewBindingAdapters.setVisible(this.ivLeft, enabledFlag);
         	ViewBindingAdapters.setVisible(this.ivRight, enabledFlag);
@@ -899,8 +899,8 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             WidgetBindingAdapters.bindContentAttrChanged(this.tvAutoSize, budgetNameListener);
             WidgetBindingAdapters.bindContentAttrChanged(this.tvRight, budgetAmountListener);
         }
-        // toggleLayout and rlvExpenses get !flagVisible, while checkLayout and flagLayout get
-        // flagVisible.
+        // toggleLayout and rlvExpenses get !showEmptyView, while checkLayout and flagLayout get
+        // showEmptyView.
         if ((dirtyFlags & 0x30800L) != 0) {
         	ViewBindingAdapters.setVisible(this.toggleLayout, notFlagVisible);
         	ViewBindingAdapters.setVisible(this.checkLayout, flagVisible);
@@ -917,7 +917,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         	WidgetBindingAdapters.bindContent(this.amountTextView, amountText);
         	WidgetBindingAdapters.bindContent(this.tagTextView, amountText);
         }
-        // dateTextView and remarkTextView both show titleText, which matches where their inverse
+        // dateTextView and remarkTextView both show totalExpenseText, which matches where their inverse
         // listeners write.
         if ((dirtyFlags & 0x31000L) != 0) {
         	WidgetBindingAdapters.bindContent(this.dateTextView, titleText);
@@ -932,7 +932,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         if ((dirtyFlags & 0x30200L) != 0) {
             ViewBindingAdapters.setVisible(this.titleTextView, statusFlag);
         }
-        // With no model or no textColor observable, textColor is 0, which as an ARGB color is
+        // With no model or no budgetTextColor observable, budgetTextColor is 0, which as an ARGB color is
         // fully transparent.
         if ((dirtyFlags & 0x30040L) != 0) {
         	this.categoryTextView.setTextColor(textColor);
@@ -953,15 +953,15 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         	RecyclerViewBindingAdapters.bindItems(this.rlvExpenses, expenseItems);
         }
         
-        a(this.includeHeader);
-        a(this.includedResultView);
-        a(this.includedToolbarView);
+        executeBindingsOn(this.includeHeader);
+        executeBindingsOn(this.includedResultView);
+        executeBindingsOn(this.includedToolbarView);
     }
 	
 	/**
 	 * Clicks are dispatched by the id given to each OnClickListener in the constructor. Both
-	 * arrows call onArrowClick with the clicked view, so the model tells left from right by that
-	 * view. A click with no view model is dropped.
+	 * arrows call onModifyClick and the title calls onOpenNewClick. A click with no view model is
+	 * dropped.
 	 */
 	@Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
@@ -973,7 +973,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
                 
                 // k is always 1, so this test is the same as model != null.
                 if ((model != null ? k : 0) != 0) {
-		            model.onArrowClick(callbackArg_0);
+		            model.onModifyClick(callbackArg_0);
                 }
                 
                 break;
@@ -982,7 +982,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             	BudgetExpenseListVM model = viewModel;
                 
                 if ((model != null ? k : 0) != 0) {
-		            model.onArrowClick(callbackArg_0);
+		            model.onModifyClick(callbackArg_0);
                 }
                 
                 break;
@@ -991,7 +991,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
             	BudgetExpenseListVM model = viewModel;
                 
                 if ((model != null ? k : 0) != 0) {
-		            model.onTitleClick(callbackArg_0);
+		            model.onOpenNewClick(callbackArg_0);
                 }
                 
                 break;

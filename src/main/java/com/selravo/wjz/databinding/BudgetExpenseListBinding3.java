@@ -20,7 +20,7 @@ import com.selravo.wjz.budget.adapter.binder.ItemBinder;
 import com.selravo.wjz.budget.binding.RecyclerViewBindingAdapters;
 import com.selravo.wjz.budget.binding.WidgetBindingAdapters;
 import com.selravo.wjz.budget.vm.BooleanStateVM;
-import com.selravo.wjz.budget.vm.BudgetChartBuilder;
+import com.selravo.wjz.budget.vm.SheetExpenseItemVM;
 import com.selravo.wjz.budget.vm.BudgetExpenseListVM;
 import com.selravo.wjz.budget.vm.ExpenseItemVM;
 import com.selravo.wjz.budget.widget.ThemeTextView;
@@ -57,7 +57,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
     }
 
     /**
-     * Writes layoutTop's visibility back into headerVisible. It does nothing while no view model
+     * Writes layoutTop's visibility back into showOpenNewButton. It does nothing while no view model
      * is set or the field is null, so a detached binding never throws here.
      */
     private InverseBindingListener viewModelMListener = new InverseBindingListener() {
@@ -69,7 +69,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                android.databinding.ObservableBoolean viewModelM1 = viewModel.headerVisible;
+                android.databinding.ObservableBoolean viewModelM1 = viewModel.showOpenNewButton;
 
                 boolean viewModelMJavaLangObjectNull = (viewModelM1) != (null);
                 if (viewModelMJavaLangObjectNull) {
@@ -79,7 +79,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         }
     };
     /**
-     * summaryLayout is shown when expanded is false, so the write-back inverts it. A visible
+     * summaryLayout is shown when showEmptyView is false, so the write-back inverts it. A visible
      * summary means collapsed. Dropping the negation would make every visibility change flip the
      * state it came from.
      */
@@ -92,7 +92,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                android.databinding.ObservableBoolean viewModelL1 = viewModel.expanded;
+                android.databinding.ObservableBoolean viewModelL1 = viewModel.showEmptyView;
 
                 boolean viewModelLJavaLangObjectNull = (viewModelL1) != (null);
                 if (viewModelLJavaLangObjectNull) {
@@ -102,8 +102,8 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         }
     };
     /**
-     * titleText3 and amountText are both bound from amountText. Edits in either view replace the
-     * view model's amountText reference with the view's content object.
+     * titleText3 and amountText are both bound from budgetDiffText. Edits in either view replace the
+     * view model's budgetDiffText reference with the view's content object.
      */
     private InverseBindingListener viewModelEListener = new InverseBindingListener() {
         @Override
@@ -113,7 +113,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.amountText = viewModelE;
+                viewModel.budgetDiffText = viewModelE;
             }
         }
     };
@@ -125,7 +125,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.subtitleText = viewModelD;
+                viewModel.totalBudgetText = viewModelD;
             }
         }
     };
@@ -137,7 +137,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.dateText = viewModelC;
+                viewModel.totalExpenseText = viewModelC;
             }
         }
     };
@@ -149,12 +149,12 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.actionText = viewModelN;
+                viewModel.openNewMonthText = viewModelN;
             }
         }
     };
     /**
-     * statsLayout and footerLayout follow expanded directly, so their write-backs copy visibility
+     * statsLayout and footerLayout follow showEmptyView directly, so their write-backs copy visibility
      * unchanged. Compare summaryLayout and recyclerView, which are inverted.
      */
     private InverseBindingListener viewModelLListener2 = new InverseBindingListener() {
@@ -166,7 +166,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                android.databinding.ObservableBoolean viewModelL1 = viewModel.expanded;
+                android.databinding.ObservableBoolean viewModelL1 = viewModel.showEmptyView;
 
                 boolean viewModelLJavaLangObjectNull = (viewModelL1) != (null);
                 if (viewModelLJavaLangObjectNull) {
@@ -183,12 +183,12 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.statusText = viewModelK;
+                viewModel.forecastText = viewModelK;
             }
         }
     };
     /**
-     * statusText is shown when chartEmpty is false, so visible maps back to chartEmpty = false.
+     * statusText is shown when noExpense is false, so visible maps back to noExpense = false.
      */
     private InverseBindingListener viewModelRListener = new InverseBindingListener() {
         @Override
@@ -198,7 +198,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                android.databinding.ObservableBoolean viewModelR1 = viewModel.chartEmpty;
+                android.databinding.ObservableBoolean viewModelR1 = viewModel.noExpense;
 
                 boolean viewModelRJavaLangObjectNull = (viewModelR1) != (null);
                 if (viewModelRJavaLangObjectNull) {
@@ -220,7 +220,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         }
     };
     /**
-     * countText shares subtitleText with the subtitleText view. Both write into the same field.
+     * countText shares totalBudgetText with the subtitleText view. Both write into the same field.
      */
     private InverseBindingListener viewModelCListener2 = new InverseBindingListener() {
         @Override
@@ -230,12 +230,12 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.subtitleText = viewModelD;
+                viewModel.totalBudgetText = viewModelD;
             }
         }
     };
     /**
-     * dateText shares dateText with amountText2. Whichever view reports last wins.
+     * dateText shares totalExpenseText with amountText2. Whichever view reports last wins.
      */
     private InverseBindingListener viewModelCListener3 = new InverseBindingListener() {
         @Override
@@ -245,7 +245,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.dateText = viewModelC;
+                viewModel.totalExpenseText = viewModelC;
             }
         }
     };
@@ -258,7 +258,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                android.databinding.ObservableBoolean viewModelL1 = viewModel.expanded;
+                android.databinding.ObservableBoolean viewModelL1 = viewModel.showEmptyView;
 
                 boolean viewModelLJavaLangObjectNull = (viewModelL1) != (null);
                 if (viewModelLJavaLangObjectNull) {
@@ -268,7 +268,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         }
     };
     /**
-     * recyclerView is shown when expanded is false, so its visibility is inverted before it is
+     * recyclerView is shown when showEmptyView is false, so its visibility is inverted before it is
      * stored.
      */
     private InverseBindingListener viewModelLListener4 = new InverseBindingListener() {
@@ -279,7 +279,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                android.databinding.ObservableBoolean viewModelL1 = viewModel.expanded;
+                android.databinding.ObservableBoolean viewModelL1 = viewModel.showEmptyView;
 
                 boolean viewModelLJavaLangObjectNull = (viewModelL1) != (null);
                 if (viewModelLJavaLangObjectNull) {
@@ -296,7 +296,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.amountText = viewModelE;
+                viewModel.budgetDiffText = viewModelE;
             }
         }
     };
@@ -509,7 +509,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
             case 4 :
                 return onChangeViewModelD((com.lanrovan.wjz.databinding.ObservableString) object, fieldId);
             case 5 :
-                return onChangeViewModelH((android.databinding.h<com.selravo.wjz.budget.vm.ExpenseItemVM>) object, fieldId);
+                return onChangeViewModelH((android.databinding.ObservableArrayList<com.selravo.wjz.budget.vm.ExpenseItemVM>) object, fieldId);
             case 6 :
                 return onChangeViewModelQ((android.databinding.ObservableInt) object, fieldId);
             case 7 :
@@ -527,7 +527,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
             case 13 :
                 return onChangeViewModelG((android.databinding.ObservableInt) object, fieldId);
             case 14 :
-                return onChangeViewModelO((android.databinding.i<com.selravo.wjz.budget.vm.BudgetChartBuilder>) object, fieldId);
+                return onChangeViewModelO((android.databinding.ObservableField<com.selravo.wjz.budget.vm.SheetExpenseItemVM>) object, fieldId);
             case 15 :
                 return onChangeViewModelF((com.lanrovan.wjz.databinding.ObservableString) object, fieldId);
         }
@@ -580,7 +580,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         }
         return false;
     }
-    private boolean onChangeViewModelH(android.databinding.h<com.selravo.wjz.budget.vm.ExpenseItemVM> ViewModelH, int fieldId) {
+    private boolean onChangeViewModelH(android.databinding.ObservableArrayList<com.selravo.wjz.budget.vm.ExpenseItemVM> ViewModelH, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -661,7 +661,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         }
         return false;
     }
-    private boolean onChangeViewModelO(android.databinding.i<com.selravo.wjz.budget.vm.BudgetChartBuilder> ViewModelO, int fieldId) {
+    private boolean onChangeViewModelO(android.databinding.ObservableField<com.selravo.wjz.budget.vm.SheetExpenseItemVM> ViewModelO, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
@@ -696,9 +696,9 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         boolean notViewModelChartEmptyGet = false;
         ClickHandler<ExpenseItemVM> viewModelClickHandler = null;
         BooleanStateVM viewModelResultState = null;
-        BudgetChartBuilder viewModelChartBuilderGet = null;
+        SheetExpenseItemVM viewModelChartBuilderGet = null;
         boolean viewModelItemChangeEnabledGet = false;
-        android.databinding.h<ExpenseItemVM> viewModelItems = null;
+        android.databinding.ObservableArrayList<ExpenseItemVM> viewModelItems = null;
         ObservableString viewModelStatusText = null;
         int viewModelProgressGet = 0;
         boolean notViewModelExpandedGet = false;
@@ -716,12 +716,12 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         // the toolbar skips re-reading the view model. Child bindings still execute at the end.
         if ((dirtyFlags & 0x3feffL) != 0) {
             // Each block fires for its own field bit or for bits 16 and 17. A new view model or a
-            // full rebind re-reads everything. For example, 0x30001 covers toggleVisible, the view
+            // full rebind re-reads everything. For example, 0x30001 covers showModifyButton, the view
             // model and the full rebind.
             if ((dirtyFlags & 0x30001L) != 0) {
                 ObservableBoolean viewModelToggleVisible = null;
                 if (viewModel != null) {
-                    viewModelToggleVisible = viewModel.toggleVisible;
+                    viewModelToggleVisible = viewModel.showModifyButton;
                 }
                 // Re-registering with null when the view model or field is missing drops the
                 // listener on the old observable. Stale objects then stop marking this binding
@@ -733,14 +733,14 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
             }
             if ((dirtyFlags & 0x30002L) != 0) {
                 if (viewModel != null) {
-                    viewModelAmountText = viewModel.amountText;
+                    viewModelAmountText = viewModel.budgetDiffText;
                 }
                 updateRegistration(1, viewModelAmountText);
             }
             if ((dirtyFlags & 0x30004L) != 0) {
                 ObservableBoolean viewModelItemChangeEnabled = null;
                 if (viewModel != null) {
-                    viewModelItemChangeEnabled = viewModel.itemChangeEnabled;
+                    viewModelItemChangeEnabled = viewModel.showAddButton;
                 }
                 updateRegistration(2, viewModelItemChangeEnabled);
                 if (viewModelItemChangeEnabled != null) {
@@ -750,40 +750,40 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
             if ((dirtyFlags & 0x30008L) != 0) {
                 ObservableBoolean viewModelChartEmpty = null;
                 if (viewModel != null) {
-                    viewModelChartEmpty = viewModel.chartEmpty;
+                    viewModelChartEmpty = viewModel.noExpense;
                 }
                 updateRegistration(3, viewModelChartEmpty);
                 if (viewModelChartEmpty != null) {
                     viewModelChartEmptyGet = viewModelChartEmpty.get();
                 }
-                // The negation is computed even when chartEmpty is null. The chart and status then
+                // The negation is computed even when noExpense is null. The chart and status then
                 // default to visible and the list to hidden.
                 notViewModelChartEmptyGet = !viewModelChartEmptyGet;
             }
             if ((dirtyFlags & 0x30010L) != 0) {
                 if (viewModel != null) {
-                    viewModelSubtitleText = viewModel.subtitleText;
+                    viewModelSubtitleText = viewModel.totalBudgetText;
                 }
                 updateRegistration(4, viewModelSubtitleText);
             }
             // These fields are not observable. They are picked up only when the view model changes
             // or on a full rebind, so reassigning them later has no effect until then.
             if ((dirtyFlags & 0x30000L) != 0 && viewModel != null) {
-                viewModelClickHandler = viewModel.clickHandler;
-                viewModelResultState = viewModel.resultState;
-                viewModelItemBinder = viewModel.itemBinder;
-                viewModelVisibleFlag = viewModel.visibleFlag;
+                viewModelClickHandler = viewModel.itemClickHandler;
+                viewModelResultState = viewModel.budgetStatus;
+                viewModelItemBinder = viewModel.expenseItemBinder;
+                viewModelVisibleFlag = viewModel.shopListVM;
             }
             if ((dirtyFlags & 0x30020L) != 0) {
                 if (viewModel != null) {
-                    viewModelItems = viewModel.items;
+                    viewModelItems = viewModel.expenseItems;
                 }
                 updateRegistration(5, viewModelItems);
             }
             if ((dirtyFlags & 0x30040L) != 0) {
                 ObservableInt viewModelHintTextColor = null;
                 if (viewModel != null) {
-                    viewModelHintTextColor = viewModel.hintTextColor;
+                    viewModelHintTextColor = viewModel.budgetTextColor;
                 }
                 updateRegistration(6, viewModelHintTextColor);
                 if (viewModelHintTextColor != null) {
@@ -792,14 +792,14 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
             }
             if ((dirtyFlags & 0x30080L) != 0) {
                 if (viewModel != null) {
-                    viewModelStatusText = viewModel.statusText;
+                    viewModelStatusText = viewModel.forecastText;
                 }
                 updateRegistration(7, viewModelStatusText);
             }
             if ((dirtyFlags & 0x30200L) != 0) {
                 ObservableBoolean viewModelHeaderVisible = null;
                 if (viewModel != null) {
-                    viewModelHeaderVisible = viewModel.headerVisible;
+                    viewModelHeaderVisible = viewModel.showOpenNewButton;
                 }
                 updateRegistration(9, viewModelHeaderVisible);
                 if (viewModelHeaderVisible != null) {
@@ -808,33 +808,33 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
             }
             if ((dirtyFlags & 0x30400L) != 0) {
                 if (viewModel != null) {
-                    viewModelActionText = viewModel.actionText;
+                    viewModelActionText = viewModel.openNewMonthText;
                 }
                 updateRegistration(10, viewModelActionText);
             }
             if ((dirtyFlags & 0x30800L) != 0) {
                 ObservableBoolean viewModelExpanded = null;
                 if (viewModel != null) {
-                    viewModelExpanded = viewModel.expanded;
+                    viewModelExpanded = viewModel.showEmptyView;
                 }
                 updateRegistration(11, viewModelExpanded);
                 if (viewModelExpanded != null) {
                     viewModelExpandedGet = viewModelExpanded.get();
                 }
-                // With no view model, expanded reads false. The summary and list show, and stats
+                // With no view model, showEmptyView reads false. The summary and list show, and stats
                 // and footer hide.
                 notViewModelExpandedGet = !viewModelExpandedGet;
             }
             if ((dirtyFlags & 0x31000L) != 0) {
                 if (viewModel != null) {
-                    viewModelDateText = viewModel.dateText;
+                    viewModelDateText = viewModel.totalExpenseText;
                 }
                 updateRegistration(12, viewModelDateText);
             }
             if ((dirtyFlags & 0x32000L) != 0) {
                 ObservableInt viewModelProgress = null;
                 if (viewModel != null) {
-                    viewModelProgress = viewModel.progress;
+                    viewModelProgress = viewModel.budgetPercent;
                 }
                 updateRegistration(13, viewModelProgress);
                 if (viewModelProgress != null) {
@@ -842,13 +842,13 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
                 }
             }
             if ((dirtyFlags & 0x34000L) != 0) {
-                android.databinding.i<BudgetChartBuilder> viewModelChartBuilder = null;
+                android.databinding.ObservableField<SheetExpenseItemVM> viewModelChartBuilder = null;
                 if (viewModel != null) {
-                    viewModelChartBuilder = viewModel.chartBuilder;
+                    viewModelChartBuilder = viewModel.sheetExpenseItem;
                 }
                 updateRegistration(14, viewModelChartBuilder);
                 if (viewModelChartBuilder != null) {
-                    viewModelChartBuilderGet = viewModelChartBuilder.a();
+                    viewModelChartBuilderGet = viewModelChartBuilder.get();
                 }
             }
             if ((dirtyFlags & 0x38000L) != 0) {
@@ -862,16 +862,16 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         // A null view model passes nulls into the toolbar, both includes and the RecyclerView
         // adapters.
         if ((dirtyFlags & 0x30000L) != 0) {
-            this.toolbar.setVisibleFlag(viewModelVisibleFlag);
-            this.toolbarInclude.setResultState(viewModelResultState);
-            this.resultInclude.setResultState(viewModelResultState);
+            this.toolbar.setShopListVM(viewModelVisibleFlag);
+            this.toolbarInclude.setBudgetResult(viewModelResultState);
+            this.resultInclude.setBudgetResult(viewModelResultState);
             RecyclerViewBindingAdapters.bindClickHandler(this.recyclerView, viewModelClickHandler);
             RecyclerViewBindingAdapters.bindItemViewBinder(this.recyclerView, viewModelItemBinder);
         }
         if ((dirtyFlags & 0x34000L) != 0) {
             WidgetBindingAdapters.bindSuitLine(this.suitLineView, viewModelChartBuilderGet);
         }
-        // The chart and status text show when chartEmpty is false, and the list layout shows when
+        // The chart and status text show when noExpense is false, and the list layout shows when
         // it is true. Exactly one side is visible.
         if ((dirtyFlags & 0x30008L) != 0) {
             ViewBindingAdapters.setVisible(this.suitLineView, notViewModelChartEmptyGet);
@@ -911,7 +911,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
             ViewBindingAdapters.setVisible(this.layoutTop, viewModelHeaderVisibleGet);
         }
         if ((dirtyFlags & 0x30800L) != 0) {
-            // summaryLayout and recyclerView take the opposite of expanded to stats and footer.
+            // summaryLayout and recyclerView take the opposite of showEmptyView to stats and footer.
             // The inverse listeners rely on this pairing.
             ViewBindingAdapters.setVisible(this.summaryLayout, notViewModelExpandedGet);
             ViewBindingAdapters.setVisible(this.statsLayout, viewModelExpandedGet);
@@ -967,7 +967,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         // The view model is read at click time, so a click after it is cleared or replaced goes to
         // the current one, or to none.
         switch(sourceId) {
-            // Sources 1 and 2 both call onToggleClick with the clicked view. The view passed in
+            // Sources 1 and 2 both call onModifyClick with the clicked view. The view passed in
             // tells them apart.
             case 1: {
                 com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
@@ -975,7 +975,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // views: [(android.widget.ImageView) imageViewLeft]
-                    viewModel.onToggleClick(callbackArg_0);
+                    viewModel.onModifyClick(callbackArg_0);
                 }
                 break;
             }
@@ -985,18 +985,18 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // views: [(android.widget.ImageView) imageViewRight]
-                    viewModel.onToggleClick(callbackArg_0);
+                    viewModel.onModifyClick(callbackArg_0);
                 }
                 break;
             }
-            // Source 3 is themeText, whose click goes to onActionClick.
+            // Source 3 is themeText, whose click goes to onOpenNewClick.
             case 3: {
                 com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
 
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     // views: [(com.selravo.wjz.budget.widget.ThemeTextView) themeText]
-                    viewModel.onActionClick(callbackArg_0);
+                    viewModel.onOpenNewClick(callbackArg_0);
                 }
                 break;
             }

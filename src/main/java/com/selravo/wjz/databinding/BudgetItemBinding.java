@@ -15,7 +15,7 @@ import com.selravo.wjz.budget.widget.CustomBudgetItemLayout;
 
 /**
  * Base for the budget item binding. Subclasses pass in the mapped views, which the final fields
- * then hold for the binding's life. budgetItem holds the bound model, and no setter for it is
+ * then hold for the binding's life. mBudgetItem holds the bound model, and no setter for it is
  * declared here.
  */
 public abstract class BudgetItemBinding extends ViewDataBinding {
@@ -36,7 +36,7 @@ public abstract class BudgetItemBinding extends ViewDataBinding {
     public final TextView amountView;
 
     @Bindable
-    protected BudgetItemVM budgetItem;
+    protected BudgetItemVM mBudgetItem;
 
     protected BudgetItemBinding(DataBindingComponent bindingComponent,
                                 View root_, int localFieldCount, AutoFocusEditText titleEdit, ImageView iconView,

@@ -155,7 +155,7 @@ public class BudgetResultBindingImpl extends BudgetResultBinding {
                 ObservableBoolean budgetResultSuccess = null;
                 // read budgetResult.success
                 if (budgetResult != null) {
-                    budgetResultSuccess = budgetResult.success;
+                    budgetResultSuccess = budgetResult.checked;
                 }
                 updateRegistration(0, budgetResultSuccess);
 

@@ -33,7 +33,7 @@ public abstract class BudgetSetBinding extends ViewDataBinding {
   public final ThemeTextView themeText;
 
   @Bindable
-  protected BudgetSetVM vm;
+  protected BudgetSetVM mBudgetSetVM;
 
   protected BudgetSetBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
       ImageView icon, RelativeLayout container, ShopListAppBarBinding includedLayout,

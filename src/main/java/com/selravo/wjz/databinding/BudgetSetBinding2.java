@@ -23,8 +23,8 @@ import com.selravo.wjz.shoplist.vm.VisibleFlag;
 import com.lanrovan.wjz.databinding.ObservableString;
 
 /**
- * Budget settings binding. Dirty bits: 0x1 switchEnabled, 0x2 included toolbar, 0x4 buttonText,
- * 0x8 switchOn, 0x10 VM, 0x20 full invalidate. Group masks: 0x31 = 0x1 | 0x10 | 0x20, 0x34 = 0x4 |
+ * Budget settings binding. Dirty bits: 0x1 hasNewBudget, 0x2 included toolbar, 0x4 buttonText,
+ * 0x8 hasBudget, 0x10 VM, 0x20 full invalidate. Group masks: 0x31 = 0x1 | 0x10 | 0x20, 0x34 = 0x4 |
  * 0x10 | 0x20, 0x38 = 0x8 | 0x10 | 0x20, 0x30 = VM or full.
  */
 public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListener.Listener {
@@ -209,17 +209,17 @@ public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListen
 
 
                 if (budgetSetVM != null) {
-                    // 读取 mBudgetSetVM.switchEnabled
-                    budgetSetVMSwitchEnabled = budgetSetVM.switchEnabled;
+                    // 读取 mBudgetSetVM.hasNewBudget
+                    budgetSetVMSwitchEnabled = budgetSetVM.hasNewBudget;
                 }
                 updateRegistration(0, budgetSetVMSwitchEnabled);
 
 
                 if (budgetSetVMSwitchEnabled != null) {
-                    // 读取 mBudgetSetVM.switchEnabled.get()
+                    // 读取 mBudgetSetVM.hasNewBudget.get()
                     budgetSetVMSwitchEnabledGet = budgetSetVMSwitchEnabled.get();
                 }
-                // switchDisabled is the inverse of switchEnabled. A null VM leaves switchEnabled
+                // switchDisabled is the inverse of hasNewBudget. A null VM leaves hasNewBudget
                 // false, so disabled is true and themeText is shown.
                 if (!budgetSetVMSwitchEnabledGet) {
                     budgetSetVMSwitchDisabled = true;
@@ -251,21 +251,21 @@ public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListen
 
 
                 if (budgetSetVM != null) {
-                    // 读取 mBudgetSetVM.switchOn
-                    budgetSetVMSwitchOn = budgetSetVM.switchOn;
+                    // 读取 mBudgetSetVM.hasBudget
+                    budgetSetVMSwitchOn = budgetSetVM.hasBudget;
                 }
                 updateRegistration(3, budgetSetVMSwitchOn);
 
 
                 if (budgetSetVMSwitchOn != null) {
-                    // 读取 mBudgetSetVM.switchOn.get()
+                    // 读取 mBudgetSetVM.hasBudget.get()
                     budgetSetVMSwitchOnGet = budgetSetVMSwitchOn.get();
                 }
             }
         }
         // 批量目标执行
         if ((dirtyFlags & 0x38L) != 0) {
-                // switchOn true shows tipView and hides promptView and titleText; false does the
+                // hasBudget true shows tipView and hides promptView and titleText; false does the
                 // reverse. A null VM counts as false.
                 ViewBindingAdapters.setVisible(this.promptView, !budgetSetVMSwitchOnGet);
                 ViewBindingAdapters.setVisible(this.tipView, budgetSetVMSwitchOnGet);
@@ -313,17 +313,17 @@ public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListen
         }
     }
     /**
-     * promptView visible means switchOn false, the inverse of the visibility rule applied in
+     * promptView visible means hasBudget false, the inverse of the visibility rule applied in
      * executeBindings.
      */
     private InverseBindingListener firstSwitchListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // 目标 callbackVM.switchOn
+            // 目标 callbackVM.hasBudget
             boolean callbackVMSwitchOn = CustomBindingAdapters.getVisible(promptView);
             // 目标 callbackVM
             BudgetSetVM callbackVM = mBudgetSetVM;
-            // callbackVM.switchOn != null
+            // callbackVM.hasBudget != null
             boolean callbackVMSwitchOnJavaLangObjectNull = false;
             // callbackVM != null
             boolean callbackVMJavaLangObjectNull = false;
@@ -334,28 +334,28 @@ public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListen
             if (callbackVMJavaLangObjectNull) {
 
 
-                callbackVMSwitchOnJavaLangObjectNull = (callbackVM.switchOn) != (null);
+                callbackVMSwitchOnJavaLangObjectNull = (callbackVM.hasBudget) != (null);
                 if (callbackVMSwitchOnJavaLangObjectNull) {
 
 
 
 
-                    callbackVM.switchOn.set(!callbackVMSwitchOn);
+                    callbackVM.hasBudget.set(!callbackVMSwitchOn);
                 }
             }
         }
     };
     /**
-     * tipView visibility maps straight to switchOn, matching executeBindings.
+     * tipView visibility maps straight to hasBudget, matching executeBindings.
      */
     private InverseBindingListener secondSwitchListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // 目标 callbackVM.switchOn
+            // 目标 callbackVM.hasBudget
             boolean callbackVMSwitchOn = CustomBindingAdapters.getVisible(tipView);
             // 目标 callbackVM
             BudgetSetVM callbackVM = mBudgetSetVM;
-            // callbackVM.switchOn != null
+            // callbackVM.hasBudget != null
             boolean callbackVMSwitchOnJavaLangObjectNull = false;
             // callbackVM != null
             boolean callbackVMJavaLangObjectNull = false;
@@ -366,28 +366,28 @@ public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListen
             if (callbackVMJavaLangObjectNull) {
 
 
-                callbackVMSwitchOnJavaLangObjectNull = (callbackVM.switchOn) != (null);
+                callbackVMSwitchOnJavaLangObjectNull = (callbackVM.hasBudget) != (null);
                 if (callbackVMSwitchOnJavaLangObjectNull) {
 
 
 
 
-                    callbackVM.switchOn.set(callbackVMSwitchOn);
+                    callbackVM.hasBudget.set(callbackVMSwitchOn);
                 }
             }
         }
     };
     /**
-     * Same inverse mapping as promptView: titleText visible means switchOn false.
+     * Same inverse mapping as promptView: titleText visible means hasBudget false.
      */
     private InverseBindingListener thirdSwitchListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // 目标 callbackVM.switchOn
+            // 目标 callbackVM.hasBudget
             boolean callbackVMSwitchOn = CustomBindingAdapters.getVisible(titleText);
             // 目标 callbackVM
             BudgetSetVM callbackVM = mBudgetSetVM;
-            // callbackVM.switchOn != null
+            // callbackVM.hasBudget != null
             boolean callbackVMSwitchOnJavaLangObjectNull = false;
             // callbackVM != null
             boolean callbackVMJavaLangObjectNull = false;
@@ -398,13 +398,13 @@ public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListen
             if (callbackVMJavaLangObjectNull) {
 
 
-                callbackVMSwitchOnJavaLangObjectNull = (callbackVM.switchOn) != (null);
+                callbackVMSwitchOnJavaLangObjectNull = (callbackVM.hasBudget) != (null);
                 if (callbackVMSwitchOnJavaLangObjectNull) {
 
 
 
 
-                    callbackVM.switchOn.set(!callbackVMSwitchOn);
+                    callbackVM.hasBudget.set(!callbackVMSwitchOn);
                 }
             }
         }
@@ -439,17 +439,17 @@ public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListen
         }
     };
     /**
-     * themeText visible means switchEnabled false, the inverse of the switchDisabled rule in
+     * themeText visible means hasNewBudget false, the inverse of the switchDisabled rule in
      * executeBindings.
      */
     private InverseBindingListener fourthSwitchListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // 目标 callbackVM.switchEnabled
+            // 目标 callbackVM.hasNewBudget
             boolean callbackVMSwitchEnabled = CustomBindingAdapters.getVisible(themeText);
             // 目标 callbackVM
             BudgetSetVM callbackVM = mBudgetSetVM;
-            // callbackVM.switchEnabled != null
+            // callbackVM.hasNewBudget != null
             boolean callbackVMSwitchEnabledJavaLangObjectNull = false;
             // callbackVM != null
             boolean callbackVMJavaLangObjectNull = false;
@@ -460,13 +460,13 @@ public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListen
             if (callbackVMJavaLangObjectNull) {
 
 
-                callbackVMSwitchEnabledJavaLangObjectNull = (callbackVM.switchEnabled) != (null);
+                callbackVMSwitchEnabledJavaLangObjectNull = (callbackVM.hasNewBudget) != (null);
                 if (callbackVMSwitchEnabledJavaLangObjectNull) {
 
 
 
 
-                    callbackVM.switchEnabled.set(!callbackVMSwitchEnabled);
+                    callbackVM.hasNewBudget.set(!callbackVMSwitchEnabled);
                 }
             }
         }

@@ -116,7 +116,7 @@ public class BuyAdviceBinding extends BuyAdviceBaseBinding {
             case 0 :
                 return onChangeEnableItemChanged((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeDataList((android.databinding.h<BaseItemVM>) object, fieldId);
+                return onChangeDataList((android.databinding.ObservableArrayList<BaseItemVM>) object, fieldId);
         }
         return false;
     }
@@ -131,7 +131,7 @@ public class BuyAdviceBinding extends BuyAdviceBaseBinding {
         return false;
     }
 
-    private boolean onChangeDataList(android.databinding.h<BaseItemVM> dataList, int fieldId) {
+    private boolean onChangeDataList(android.databinding.ObservableArrayList<BaseItemVM> dataList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -151,7 +151,7 @@ public class BuyAdviceBinding extends BuyAdviceBaseBinding {
             mDirtyFlags = 0;
         }
         boolean enableItemChangedGet = false;
-        android.databinding.h<BaseItemVM> dataListGet = null;
+        android.databinding.ObservableArrayList<BaseItemVM> dataListGet = null;
         ClickHandler<BaseItemVM> javaLangObjectItemClickHandler = null;
         com.selravo.wjz.basicres.view.recyclerview.ItemBinder javaLangObjectItemBinder = null;
         com.selravo.buyadvice.data.viewmodel.BuyAdviceVM buyAdviceVM = this.buyAdviceVM;

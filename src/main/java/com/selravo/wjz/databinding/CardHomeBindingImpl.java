@@ -124,14 +124,14 @@ public class CardHomeBindingImpl extends CardHomeBinding {
             case 0:
                 // Slot 0 is registered to viewModel.templates in executeBindings, and slot 1 to
                 // viewModel.noticeVisible.
-                return onChangeTemplates((android.databinding.h<com.selravo.wjz.home.card.template.CardTemplate>) object, fieldId);
+                return onChangeTemplates((android.databinding.ObservableArrayList<com.selravo.wjz.home.card.template.CardTemplate>) object, fieldId);
             case 1:
                 return onChangeNoticeVisible((android.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTemplates(android.databinding.h<com.selravo.wjz.home.card.template.CardTemplate> viewModelTemplates, int fieldId) {
+    private boolean onChangeTemplates(android.databinding.ObservableArrayList<com.selravo.wjz.home.card.template.CardTemplate> viewModelTemplates, int fieldId) {
         // Only fieldId 0 sets the dirty bit. Any other field id returns false and causes no
         // rebind.
         if (fieldId == 0) {
@@ -164,7 +164,7 @@ public class CardHomeBindingImpl extends CardHomeBinding {
         }
         boolean androidDatabindingViewDataBindingSafeUnboxNoticeVisible = false;
         CardHomeVM viewModel = this.viewModel;
-        android.databinding.h<CardTemplate> viewModelTemplates = null;
+        android.databinding.ObservableArrayList<CardTemplate> viewModelTemplates = null;
         NoticeVM viewModelEShopBanner = null;
         ClickHandler<CardTemplate> viewModelOnClickHandler = null;
         ItemBinder viewModelItemViewBinder = null;
@@ -178,7 +178,7 @@ public class CardHomeBindingImpl extends CardHomeBinding {
 
                     if (viewModel != null) {
                         // read viewModel.templates
-                        viewModelTemplates = viewModel.templates;
+                        viewModelTemplates = viewModel.displayCards;
                     }
                     // This also runs when templates is null, so the listener on the previous
                     // templates value is dropped when the view model goes away.
@@ -190,11 +190,11 @@ public class CardHomeBindingImpl extends CardHomeBinding {
 
                     if (viewModel != null) {
                         // read viewModel.eShopBanner
-                        viewModelEShopBanner = viewModel.eShopBanner;
+                        viewModelEShopBanner = viewModel.noticeVM;
                         // read viewModel.onClickHandler
-                        viewModelOnClickHandler = viewModel.onClickHandler;
+                        viewModelOnClickHandler = viewModel.clickHandler;
                         // read viewModel.itemViewBinder
-                        viewModelItemViewBinder = viewModel.itemViewBinder;
+                        viewModelItemViewBinder = viewModel.binder;
                     }
             }
             // 0xe = noticeVisible 0x2 | view model | full.
@@ -202,7 +202,7 @@ public class CardHomeBindingImpl extends CardHomeBinding {
 
                     if (viewModel != null) {
                         // read viewModel.noticeVisible
-                        viewModelNoticeVisible = viewModel.noticeVisible;
+                        viewModelNoticeVisible = viewModel.hasCards;
                     }
                     updateRegistration(1, viewModelNoticeVisible);
 

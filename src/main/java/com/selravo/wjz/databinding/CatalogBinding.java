@@ -96,7 +96,7 @@ public class CatalogBinding extends CatalogBaseBinding {
             case 0 :
                 return onChangeEnableItemChanged((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeItems((android.databinding.h<CatalogItemVM>) object, fieldId);
+                return onChangeItems((android.databinding.ObservableArrayList<CatalogItemVM>) object, fieldId);
         }
         return false;
     }
@@ -111,7 +111,7 @@ public class CatalogBinding extends CatalogBaseBinding {
         return false;
     }
 
-    private boolean onChangeItems(android.databinding.h<CatalogItemVM> items, int fieldId) {
+    private boolean onChangeItems(android.databinding.ObservableArrayList<CatalogItemVM> items, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -131,7 +131,7 @@ public class CatalogBinding extends CatalogBaseBinding {
             mDirtyFlags = 0;
         }
         boolean enableItemChangedGet = false;
-        android.databinding.h<CatalogItemVM> itemsGet = null;
+        android.databinding.ObservableArrayList<CatalogItemVM> itemsGet = null;
         com.selravo.wjz.basicres.view.recyclerview.ClickHandler<CatalogItemVM> javaLangObjectItemClickHandler = null;
         com.selravo.wjz.basicres.view.recyclerview.ItemBinder javaLangObjectItemBinder = null;
         com.selravo.buyadvice.data.viewmodel.CatalogVM catalog = this.catalog;

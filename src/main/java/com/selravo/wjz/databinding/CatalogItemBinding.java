@@ -206,7 +206,7 @@ public class CatalogItemBinding extends CatalogItemBaseBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.a(this.textView, vmCatalogNameGet);
+            TextViewBindingAdapter.setText(this.textView, vmCatalogNameGet);
         }
     }
     // dirty flag

@@ -34,6 +34,6 @@ public abstract class CatelogBillListBinding extends ViewDataBinding  {
     @NonNull
     public final RecyclerView recyclerView;
     @Bindable
-    protected CatelogBillListVM mCatelogBillListVM;
+    protected CatelogBillListVM catelogBillListVM;
 
 }

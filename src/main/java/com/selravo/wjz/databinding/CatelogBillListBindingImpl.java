@@ -50,7 +50,7 @@ public class CatelogBillListBindingImpl extends CatelogBillListBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.showEmptyView
-            boolean shouldShowEmpty = ViewCheckedBindingAdapter.getVisible(contentLayout);
+            boolean shouldShowEmpty = CustomBindingAdapters.getVisible(contentLayout);
             CatelogBillListVM viewModel = catelogBillListVM;
             if (viewModel != null) {
                 ObservableBoolean viewModelShowEmptyView = viewModel.showEmptyView;
@@ -139,7 +139,7 @@ public class CatelogBillListBindingImpl extends CatelogBillListBinding  {
             case 1 :
                 return onChangeShowEmptyView((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeItemList((android.databinding.h) object, fieldId);
+                return onChangeItemList((android.databinding.ObservableArrayList) object, fieldId);
         }
         return false;
     }
@@ -163,7 +163,7 @@ public class CatelogBillListBindingImpl extends CatelogBillListBinding  {
         }
         return false;
     }
-    private boolean onChangeItemList(android.databinding.h<BaseItemVM2> ItemList, int fieldId) {
+    private boolean onChangeItemList(android.databinding.ObservableArrayList<com.selravo.wjz.budget.vm.BaseViewModel2> ItemList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -183,8 +183,8 @@ public class CatelogBillListBindingImpl extends CatelogBillListBinding  {
             this.dirtyFlags = 0;
         }
         boolean shouldShowList = false;
-        ClickHandler<BaseItemVM2> clickHandler = null;
-        android.databinding.h<BaseItemVM2> viewModelItemList = null;
+        ClickHandler<com.selravo.wjz.budget.vm.BaseViewModel2> clickHandler = null;
+        android.databinding.ObservableArrayList<com.selravo.wjz.budget.vm.BaseViewModel2> viewModelItemList = null;
         boolean shouldShowEmpty = false;
         CatelogBillListVM viewModel = catelogBillListVM;
         ItemBinder itemBinder = null;
@@ -196,7 +196,7 @@ public class CatelogBillListBindingImpl extends CatelogBillListBinding  {
                     // viewModel.showListState
                     ObservableBoolean viewModelShowListState = null;
                     if (viewModel != null) {
-                        viewModelShowListState = viewModel.showListState;
+                        viewModelShowListState = viewModel.showHeader;
                     }
                     // This registers the current field, or releases the slot when it is null, so a
                     // replaced ObservableBoolean stops causing rebinds.
@@ -240,7 +240,7 @@ public class CatelogBillListBindingImpl extends CatelogBillListBinding  {
         // The listener is attached only on a full invalidation, which means at construction and on
         // any later invalidateAll.
         if ((dirtyFlags & 0x10L) != 0) {
-            ViewCheckedBindingAdapter.bindVisibleChangeListener(this.contentLayout, inverseBindingListener);
+            CustomBindingAdapters.bindVisibleChangeListener(this.contentLayout, inverseBindingListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             RecyclerViewBindingAdapters.bindClickHandler(this.recyclerView, clickHandler);

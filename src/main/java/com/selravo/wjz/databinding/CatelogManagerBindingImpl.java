@@ -48,21 +48,21 @@ public class CatelogManagerBindingImpl extends CatelogManagerBinding  {
         this.countText = (android.widget.TextView) bindings[2];
         this.countText.setTag(null);
         this.nameText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 lies in 0xf, 0xd and 0xe, so a full rebind refreshes both texts.
             mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,7 +91,7 @@ public class CatelogManagerBindingImpl extends CatelogManagerBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CatelogManagerBindingImpl extends CatelogManagerBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copy and clear under the lock, so a change arriving mid-pass sets bits for the next
@@ -171,7 +171,7 @@ public class CatelogManagerBindingImpl extends CatelogManagerBinding  {
 
                 if (managerCountText != null) {
                     // read manager.countText.get()
-                    managerCountTextGet = managerCountText.a();
+                    managerCountTextGet = managerCountText.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -185,18 +185,18 @@ public class CatelogManagerBindingImpl extends CatelogManagerBinding  {
 
                 if (managerName != null) {
                     // read manager.name.get()
-                    managerNameGet = managerName.a();
+                    managerNameGet = managerName.get();
                 }
             }
         }
         // A null manager or a null field leaves a null string for the text view.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.countText, managerCountTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countText, managerCountTextGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.nameText, managerNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, managerNameGet);
         }
     }
 }

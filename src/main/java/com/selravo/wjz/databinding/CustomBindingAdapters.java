@@ -61,14 +61,14 @@ public class CustomBindingAdapters {
     }
 
     private static void navigateFromParams(OpResourceBinding params, View view) {
-        String url = params.url;
+        String url = params.navUrl;
         String type = params.type;
         new NavUrlEvent.Builder()
                 .setUrl(url)
                 .setType(type)
                 .setId(params.id)
                 .setSheetTemplateId(params.sheetTemplateId)
-                .setUid(params.uid)
+                .setUid(params.userId)
                 .setTab(params.tab)
                 .buildEvent()
                 .post();
@@ -88,8 +88,8 @@ public class CustomBindingAdapters {
     @BindingAdapter(value = {"content"}, requireAll = false)
     public static void bindContent(MarqueeView view, ObservableString binder) {
         // Null or empty text leaves the previous text and scrolling as they were.
-        if (binder != null && !TextUtils.isEmpty(binder.get())) {
-            view.setText(binder.get());
+        if (binder != null && !TextUtils.isEmpty(binder.getValue())) {
+            view.setText(binder.getValue());
             view.startScroll();
         }
     }

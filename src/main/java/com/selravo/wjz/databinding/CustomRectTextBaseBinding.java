@@ -11,12 +11,12 @@ import com.selravo.wjz.home.vm.item.CategoryItem;
 import com.selravo.wjz.home.widget.CustomRectImageView;
 
 /**
- * Exposes both the image and the title text to subclasses. imageViewModel is the bindable item
+ * Exposes both the image and the title text to subclasses. mItemVM is the bindable item
  * whose fields feed those views.
  */
 public abstract class CustomRectTextBaseBinding extends ViewDataBinding {
     @Bindable
-    protected CategoryItem imageViewModel;
+    protected CategoryItem mItemVM;
     @NonNull
     public final CustomRectImageView image;
     @NonNull

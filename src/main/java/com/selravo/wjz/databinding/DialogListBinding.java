@@ -19,19 +19,19 @@ import com.selravo.wjz.ui.view.dialog.DialogListPresenter;
 public abstract class DialogListBinding extends ViewDataBinding {
     @NonNull           public final RecyclerView recyclerView;
     @NonNull           public final TextView titleText;
-    @NonNull           public final TextView confirmText;
+    @NonNull           public final TextView actionText;
 
     @Bindable
-    protected DialogListModel dialogListModel;
+    protected DialogListModel mDialogListModel;
     @Bindable
-    protected DialogListPresenter dialog;
+    protected DialogListPresenter mDialog;
 
     protected DialogListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , RecyclerView recyclerView, TextView titleText, TextView confirmText) {
+            , RecyclerView recyclerView, TextView titleText, TextView actionText) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.titleText = titleText;
-        this.confirmText = confirmText;
+        this.actionText = actionText;
     }
 
     public abstract void setDialogListModel(@Nullable DialogListModel dialogListModel);

@@ -49,27 +49,27 @@ public class DialogListBindingImpl extends DialogListBinding implements OnClickL
         this.root.setTag(null);
         this.actionText.setTag(null);
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         mCallback = new OnClickListener(this, 1);
         // Replaces the all-ones start value with only 0x10. Every mask in b() includes 0x10, so
         // the first pass still binds every view.
-        c();
+        invalidateAll();
     }
 
     /**
      * Requests a full rebind. 0x10 is the only bit that also attaches the click listener.
      */
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,7 +103,7 @@ public class DialogListBindingImpl extends DialogListBinding implements OnClickL
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(2);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DialogListBindingImpl extends DialogListBinding implements OnClickL
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DialogListBindingImpl extends DialogListBinding implements OnClickL
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and clear under the lock, so bits set by a change during this pass survive for
@@ -197,7 +197,7 @@ public class DialogListBindingImpl extends DialogListBinding implements OnClickL
 
                 if (ModelTitle != null) {
                     // read model.title.get()
-                    ModelTitleGet = ModelTitle.a();
+                    ModelTitleGet = ModelTitle.get();
                 }
             }
             if ((dirtyFlags & 0x16L) != 0) {
@@ -211,13 +211,13 @@ public class DialogListBindingImpl extends DialogListBinding implements OnClickL
 
                 if (ModelAction != null) {
                     // read model.action.get()
-                    modelActionGet = ModelAction.a();
+                    modelActionGet = ModelAction.get();
                 }
             }
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.actionText, modelActionGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, modelActionGet);
         }
         // The listener is attached only on a full rebind, not on every data change.
         if ((dirtyFlags & 0x10L) != 0) {
@@ -226,7 +226,7 @@ public class DialogListBindingImpl extends DialogListBinding implements OnClickL
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleText, ModelTitleGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ModelTitleGet);
         }
     }
 

@@ -365,7 +365,7 @@ public class EditSheetBindingImpl extends EditSheetBinding implements OnClickLis
         }
         if ((dirtyFlags & 0xa2L) != 0) {
             // A null model or a null field passes null.
-            TextViewBindingAdapter.a(this.sheetNameEdit, modelSheetNameGet);
+            TextViewBindingAdapter.setText(this.sheetNameEdit, modelSheetNameGet);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // Listeners are attached only on a full invalidation. They stay fixed, and the
@@ -380,13 +380,13 @@ public class EditSheetBindingImpl extends EditSheetBinding implements OnClickLis
             this.settingLayout.setVisibility(settingLayoutVisibility);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
-            TextViewBindingAdapter.a(this.dateText, modelDateGet);
+            TextViewBindingAdapter.setText(this.dateText, modelDateGet);
         }
         if ((dirtyFlags & 0xa4L) != 0) {
-            TextViewBindingAdapter.a(this.currencyText, modelCurrencyNameGet);
+            TextViewBindingAdapter.setText(this.currencyText, modelCurrencyNameGet);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            TextViewBindingAdapter.a(this.hintText, modelThemeNameGet);
+            TextViewBindingAdapter.setText(this.hintText, modelThemeNameGet);
         }
     }
 
@@ -397,31 +397,31 @@ public class EditSheetBindingImpl extends EditSheetBinding implements OnClickLis
         switch(sourceId) {
             case 1: {
                 if (presenter != null) {
-                    presenter.onSheetNameLayoutClick();
+                    presenter.openCurrencyPicker();
                 }
                 break;
             }
             case 2: {
                 if (presenter != null) {
-                    presenter.onSettingLayoutClick();
+                    presenter.openCategoryManager();
                 }
                 break;
             }
             case 5: {
                 if (presenter != null) {
-                    presenter.onSheetNameTextClick();
+                    presenter.closePage();
                 }
                 break;
             }
             case 3: {
                 if (presenter != null) {
-                    presenter.onThemeLayoutClick();
+                    presenter.openBeginOfMonthPicker();
                 }
                 break;
             }
             case 4: {
                 if (presenter != null) {
-                    presenter.onNetErrorLayoutClick();
+                    presenter.openThemePicker();
                 }
                 break;
             }

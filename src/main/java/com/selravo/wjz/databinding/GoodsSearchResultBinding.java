@@ -113,7 +113,7 @@ public class GoodsSearchResultBinding extends GoodsSearchResultBaseBinding {
             case 0 :
                 return onChangeEnableItemChanged((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeDataList((android.databinding.h<ItemVM>) object, fieldId);
+                return onChangeDataList((android.databinding.ObservableArrayList<ItemVM>) object, fieldId);
         }
         return false;
     }
@@ -128,7 +128,7 @@ public class GoodsSearchResultBinding extends GoodsSearchResultBaseBinding {
         return false;
     }
 
-    private boolean onChangeDataList(android.databinding.h<ItemVM> dataList, int fieldId) {
+    private boolean onChangeDataList(android.databinding.ObservableArrayList<ItemVM> dataList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -148,7 +148,7 @@ public class GoodsSearchResultBinding extends GoodsSearchResultBaseBinding {
             mDirtyFlags = 0;
         }
         boolean enableItemChangedGet = false;
-        android.databinding.h<ItemVM> dataListGet = null;
+        android.databinding.ObservableArrayList<ItemVM> dataListGet = null;
         com.selravo.wjz.basicres.view.recyclerview.ClickHandler<ItemVM> javaLangObjectItemClickHandler = null;
         com.selravo.wjz.basicres.view.recyclerview.ItemBinder javaLangObjectItemBinder = null;
         com.selravo.buyadvice.data.viewmodel.GoodsSearchResultVM goodsSearchResult = this.goodsSearchResult;

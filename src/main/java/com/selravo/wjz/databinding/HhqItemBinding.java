@@ -514,7 +514,7 @@ public class HhqItemBinding extends HhqItemBindingBase implements com.selravo.wj
 
             // Text and visibility of tagInfo1Text use separate bits, so changing only
             // tagInfo1Visible leaves the text untouched.
-            TextViewBindingAdapter.a(this.tagInfo1Text, vmTagInfo1Get);
+            TextViewBindingAdapter.setText(this.tagInfo1Text, vmTagInfo1Get);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
 
@@ -522,7 +522,7 @@ public class HhqItemBinding extends HhqItemBindingBase implements com.selravo.wj
         }
         if ((dirtyFlags & 0x3100L) != 0) {
 
-            TextViewBindingAdapter.a(this.tagInfo2Text, vmTagInfo2Get);
+            TextViewBindingAdapter.setText(this.tagInfo2Text, vmTagInfo2Get);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
 
@@ -530,27 +530,27 @@ public class HhqItemBinding extends HhqItemBindingBase implements com.selravo.wj
         }
         if ((dirtyFlags & 0x3001L) != 0) {
 
-            TextViewBindingAdapter.a(this.title1Text, vmTitle1Get);
+            TextViewBindingAdapter.setText(this.title1Text, vmTitle1Get);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
-            TextViewBindingAdapter.a(this.title2Text, vmTitle2Get);
+            TextViewBindingAdapter.setText(this.title2Text, vmTitle2Get);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
 
-            TextViewBindingAdapter.a(this.typeName1Text, vmTypeName1Get);
+            TextViewBindingAdapter.setText(this.typeName1Text, vmTypeName1Get);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
 
-            TextViewBindingAdapter.a(this.typeName2Text, vmTypeName2Get);
+            TextViewBindingAdapter.setText(this.typeName2Text, vmTypeName2Get);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
 
-            TextViewBindingAdapter.a(this.subTitleText, vmSubTitleGet);
+            TextViewBindingAdapter.setText(this.subTitleText, vmSubTitleGet);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
 
-            TextViewBindingAdapter.a(this.tileText, vmTileGet);
+            TextViewBindingAdapter.setText(this.tileText, vmTileGet);
         }
     }
     // Listener Stub Implementations

@@ -266,7 +266,7 @@ public class HyItemBinding extends HyItemBindingBase  {
         // batch finished
         if ((dirtyFlags & 0x64L) != 0) {
 
-            TextViewBindingAdapter.a(this.tagInfoText, vmTagInfoGet);
+            TextViewBindingAdapter.setText(this.tagInfoText, vmTagInfoGet);
         }
         // Visibility has its own bit, so toggling tagInfoVisible does not rewrite the tag text.
         if ((dirtyFlags & 0x68L) != 0) {
@@ -275,15 +275,15 @@ public class HyItemBinding extends HyItemBindingBase  {
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextViewBindingAdapter.a(this.pricePropText, vmPricePropValueGet);
+            TextViewBindingAdapter.setText(this.pricePropText, vmPricePropValueGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            TextViewBindingAdapter.a(this.titleText, vmTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, vmTitleGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            TextViewBindingAdapter.a(this.volumePropText, vmVolumePropGet);
+            TextViewBindingAdapter.setText(this.volumePropText, vmVolumePropGet);
         }
     }
     // dirty flag

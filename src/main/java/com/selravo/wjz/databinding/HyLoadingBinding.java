@@ -17,7 +17,7 @@ import com.selravo.buyadvice.data.viewmodel.HyLoadingVM;
  */
 public class HyLoadingBinding extends HyLoadingBindingBase {
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -30,7 +30,7 @@ public class HyLoadingBinding extends HyLoadingBindingBase {
 
     public HyLoadingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: root at 0, tipsText at 1.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private HyLoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 matches the single local field id 0 (tips).
@@ -40,20 +40,20 @@ public class HyLoadingBinding extends HyLoadingBindingBase {
         this.mRootLayout.setTag(null);
         this.tipsText = (TextView) bindings[1];
         this.tipsText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class HyLoadingBinding extends HyLoadingBindingBase {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             if (1 == variableId) {
                 setHyLoadingVm((HyLoadingVM) variable);
@@ -82,18 +82,18 @@ public class HyLoadingBinding extends HyLoadingBindingBase {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTips((android.databinding.i) object, fieldId);
+                return onChangeTips((android.databinding.ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTips(android.databinding.i<String> Tips, int fieldId) {
+    private boolean onChangeTips(android.databinding.ObservableField<String> Tips, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -104,7 +104,7 @@ public class HyLoadingBinding extends HyLoadingBindingBase {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear in one lock, so a tips change during this pass is kept for the next.
         synchronized(this) {
@@ -112,7 +112,7 @@ public class HyLoadingBinding extends HyLoadingBindingBase {
             mDirtyFlags = 0;
         }
         com.selravo.buyadvice.data.viewmodel.HyLoadingVM hyLoadingVm = this.hyLoadingVm;
-        android.databinding.i<java.lang.String> hyLoadingVmTips = null;
+        android.databinding.ObservableField<java.lang.String> hyLoadingVmTips = null;
         java.lang.String hyLoadingVmTipsString = null;
 
         // With one property, any dirty bit leads to the same reread. A null view model or null
@@ -122,16 +122,16 @@ public class HyLoadingBinding extends HyLoadingBindingBase {
                     // read hyLoadingVm.tips
                     hyLoadingVmTips = hyLoadingVm.tips;
                 }
-                a(0, hyLoadingVmTips);
+                updateRegistration(0, hyLoadingVmTips);
                 if (hyLoadingVmTips != null) {
                     // read hyLoadingVm.tips.get()
-                    hyLoadingVmTipsString = hyLoadingVmTips.a();
+                    hyLoadingVmTipsString = hyLoadingVmTips.get();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tipsText, hyLoadingVmTipsString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tipsText, hyLoadingVmTipsString);
         }
     }
 }

@@ -28,7 +28,7 @@ import com.selravo.wjz.basicres.view.recyclerview.ItemBinder;
  */
 public class JwyBinding extends JwyListBindingBase {
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -47,7 +47,7 @@ public class JwyBinding extends JwyListBindingBase {
 
     public JwyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: root at 0, tagged views at 1-5, divider at 6.
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private JwyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 must match the local field ids 0-5 handled in a(int, Object, int).
@@ -66,24 +66,24 @@ public class JwyBinding extends JwyListBindingBase {
         this.recyclerView.setTag(null);
         this.subTitleText.setTag(null);
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         // Comes last, once every view field above is assigned, and sets only the full rebind bit
         // 0x80.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x80 is in every mask in b(), so the next pass rereads and rewrites every
                 // property.
                 mDirtyFlags = 0x80L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any pending bit counts, including one set by a change that came after the last pass.
             if (mDirtyFlags != 0) {
@@ -94,7 +94,7 @@ public class JwyBinding extends JwyListBindingBase {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Only variable id 1 is accepted; any other id returns false and changes nothing. For
             // id 1, a value that is not a JwyVM fails the cast with ClassCastException.
@@ -115,11 +115,11 @@ public class JwyBinding extends JwyListBindingBase {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Ids: 0 enable_item_changed, 1 arrow_visible, 2 tile, 3 sub_title_visible, 4 subTitle, 5
         // items. Unknown ids return false.
         switch (localFieldId) {
@@ -128,13 +128,13 @@ public class JwyBinding extends JwyListBindingBase {
             case 1 :
                 return onChangeArrowVisible((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeTile((android.databinding.i) object, fieldId);
+                return onChangeTile((android.databinding.ObservableField) object, fieldId);
             case 3 :
                 return onChangeSubTitleVisible((ObservableBoolean) object, fieldId);
             case 4 :
-                return onChangeSubTitle((android.databinding.i) object, fieldId);
+                return onChangeSubTitle((android.databinding.ObservableField) object, fieldId);
             case 5 :
-                return onChangeItems((android.databinding.h) object, fieldId);
+                return onChangeItems((android.databinding.ObservableArrayList) object, fieldId);
         }
         return false;
     }
@@ -158,7 +158,7 @@ public class JwyBinding extends JwyListBindingBase {
         }
         return false;
     }
-    private boolean onChangeTile(android.databinding.i<String> Tile, int fieldId) {
+    private boolean onChangeTile(android.databinding.ObservableField<String> Tile, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -176,7 +176,7 @@ public class JwyBinding extends JwyListBindingBase {
         }
         return false;
     }
-    private boolean onChangeSubTitle(android.databinding.i<String> SubTitle, int fieldId) {
+    private boolean onChangeSubTitle(android.databinding.ObservableField<String> SubTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -185,7 +185,7 @@ public class JwyBinding extends JwyListBindingBase {
         }
         return false;
     }
-    private boolean onChangeItems(android.databinding.h<BaseJwyItemVm> Items, int fieldId) {
+    private boolean onChangeItems(android.databinding.ObservableArrayList<BaseJwyItemVm> Items, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -196,7 +196,7 @@ public class JwyBinding extends JwyListBindingBase {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under one lock. A change flagged while this pass runs is then kept for
         // the next pass instead of being lost.
@@ -208,15 +208,15 @@ public class JwyBinding extends JwyListBindingBase {
         boolean enableItemChangedJwyVM = false;
         com.selravo.buyadvice.data.viewmodel.JwyVM jwyVm = this.jwyVm;
         boolean arrowVisibleJwyVMArrowVisibleViewDataBindingSafeUnboxArrowVisibleInt0 = false;
-        android.databinding.h<BaseJwyItemVm> jwyVmItems = null;
+        android.databinding.ObservableArrayList<BaseJwyItemVm> jwyVmItems = null;
         boolean subTitleVisibleJwyVMSubTitleVisibleViewDataBindingSafeUnboxSubTitleVisibleInt0 = false;
-        android.databinding.i<java.lang.String> jwyVmSubTitle = null;
+        android.databinding.ObservableField<java.lang.String> jwyVmSubTitle = null;
         java.lang.String jwyVmSubTitleString = null;
         android.databinding.ObservableBoolean subTitleVisibleJwyVMSubTitleVisible = null;
         android.databinding.ObservableBoolean arrowVisibleJwyVMArrowVisible = null;
         ItemBinder jwyVmItemBinder = null;
         ClickHandler<BaseJwyItemVm> jwyVmItemClickHandler = null;
-        android.databinding.i<java.lang.String> jwyVmTile = null;
+        android.databinding.ObservableField<java.lang.String> jwyVmTile = null;
         java.lang.String jwyVmTileString = null;
 
         // 0xff is the union of all eight bits; with none set, nothing below runs.
@@ -231,11 +231,11 @@ public class JwyBinding extends JwyListBindingBase {
                         // read jwyVm.enable_item_changed
                         enableItemChangedJwyVMEnableItemChanged = jwyVm.enable_item_changed;
                     }
-                    a(0, enableItemChangedJwyVMEnableItemChanged);
+                    updateRegistration(0, enableItemChangedJwyVMEnableItemChanged);
 
                     if (enableItemChangedJwyVMEnableItemChanged != null) {
                         // read jwyVm.enable_item_changed.get()
-                        enableItemChangedJwyVM = enableItemChangedJwyVMEnableItemChanged.a();
+                        enableItemChangedJwyVM = enableItemChangedJwyVMEnableItemChanged.get();
                     }
             }
             // A null view model or a null arrow_visible leaves the arrow flag false.
@@ -244,10 +244,10 @@ public class JwyBinding extends JwyListBindingBase {
                         // read jwyVm.arrow_visible
                         arrowVisibleJwyVMArrowVisible = jwyVm.arrow_visible;
                     }
-                    a(1, arrowVisibleJwyVMArrowVisible);
+                    updateRegistration(1, arrowVisibleJwyVMArrowVisible);
 
                     // read jwyVm.arrow_visible.get(), unboxed
-                    arrowVisibleJwyVMArrowVisibleViewDataBindingSafeUnboxArrowVisibleInt0 = ViewDataBinding.a(Boolean.valueOf(arrowVisibleJwyVMArrowVisible != null ? arrowVisibleJwyVMArrowVisible.a() : false));
+                    arrowVisibleJwyVMArrowVisibleViewDataBindingSafeUnboxArrowVisibleInt0 = ViewDataBinding.safeUnbox(Boolean.valueOf(arrowVisibleJwyVMArrowVisible != null ? arrowVisibleJwyVMArrowVisible.get() : false));
             }
             // Binder and click handler are plain fields, not observables, so only 0xc0 (new view
             // model or full rebind) rereads them.
@@ -266,11 +266,11 @@ public class JwyBinding extends JwyListBindingBase {
                         // read jwyVm.tile
                         jwyVmTile = jwyVm.tile;
                     }
-                    a(2, jwyVmTile);
+                    updateRegistration(2, jwyVmTile);
 
                     if (jwyVmTile != null) {
                         // read jwyVm.tile.get()
-                        jwyVmTileString = jwyVmTile.a();
+                        jwyVmTileString = jwyVmTile.get();
                     }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
@@ -278,10 +278,10 @@ public class JwyBinding extends JwyListBindingBase {
                         // read jwyVm.sub_title_visible
                         subTitleVisibleJwyVMSubTitleVisible = jwyVm.sub_title_visible;
                     }
-                    a(3, subTitleVisibleJwyVMSubTitleVisible);
+                    updateRegistration(3, subTitleVisibleJwyVMSubTitleVisible);
 
                     // read jwyVm.sub_title_visible.get(), unboxed
-                    subTitleVisibleJwyVMSubTitleVisibleViewDataBindingSafeUnboxSubTitleVisibleInt0 = ViewDataBinding.a(Boolean.valueOf(subTitleVisibleJwyVMSubTitleVisible != null ? subTitleVisibleJwyVMSubTitleVisible.a() : false));
+                    subTitleVisibleJwyVMSubTitleVisibleViewDataBindingSafeUnboxSubTitleVisibleInt0 = ViewDataBinding.safeUnbox(Boolean.valueOf(subTitleVisibleJwyVMSubTitleVisible != null ? subTitleVisibleJwyVMSubTitleVisible.get() : false));
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -289,11 +289,11 @@ public class JwyBinding extends JwyListBindingBase {
                         // read jwyVm.subTitle
                         jwyVmSubTitle = jwyVm.subTitle;
                     }
-                    a(4, jwyVmSubTitle);
+                    updateRegistration(4, jwyVmSubTitle);
 
                     if (jwyVmSubTitle != null) {
                         // read jwyVm.subTitle.get()
-                        jwyVmSubTitleString = jwyVmSubTitle.a();
+                        jwyVmSubTitleString = jwyVmSubTitle.get();
                     }
             }
             // 0xe0 = 0x80 | 0x40 | 0x20. The list itself is handed on; its contents are not read
@@ -303,7 +303,7 @@ public class JwyBinding extends JwyListBindingBase {
                         // read jwyVm.items
                         jwyVmItems = jwyVm.items;
                     }
-                    a(5, jwyVmItems);
+                    updateRegistration(5, jwyVmItems);
             }
         }
         // batch finished
@@ -333,11 +333,11 @@ public class JwyBinding extends JwyListBindingBase {
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.subTitleText, jwyVmSubTitleString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subTitleText, jwyVmSubTitleString);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleText, jwyVmTileString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, jwyVmTileString);
         }
     }
 }

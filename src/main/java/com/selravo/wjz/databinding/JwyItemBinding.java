@@ -21,7 +21,7 @@ import com.selravo.wjz.R;
  */
 public class JwyItemBinding extends JwyItemBindingBase {
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -37,7 +37,7 @@ public class JwyItemBinding extends JwyItemBindingBase {
 
     public JwyItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: root at 0, title, tag info and price text at 1-3, goods image at 4.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private JwyItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 matches the local field ids 0-3 in a(int, Object, int).
@@ -52,21 +52,21 @@ public class JwyItemBinding extends JwyItemBindingBase {
         this.priceText.setTag(null);
         this.tagInfoText.setTag(null);
         this.titleText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x20 is in every mask in b(), so the next pass rewrites all four properties.
                 mDirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,7 +76,7 @@ public class JwyItemBinding extends JwyItemBindingBase {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             if (1 == variableId) {
                 setJwyItemVm((JwyItemVM) variable);
@@ -95,25 +95,25 @@ public class JwyItemBinding extends JwyItemBindingBase {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Ids: 0 title, 1 tagInfo, 2 price, 3 tagInfoVisible. Unknown ids return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((android.databinding.i) object, fieldId);
+                return onChangeTitle((android.databinding.ObservableField) object, fieldId);
             case 1 :
-                return onChangeTagInfo((android.databinding.i) object, fieldId);
+                return onChangeTagInfo((android.databinding.ObservableField) object, fieldId);
             case 2 :
-                return onChangePrice((android.databinding.i) object, fieldId);
+                return onChangePrice((android.databinding.ObservableField) object, fieldId);
             case 3 :
                 return onChangeTagInfoVisible((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitle(android.databinding.i<String> Title, int fieldId) {
+    private boolean onChangeTitle(android.databinding.ObservableField<String> Title, int fieldId) {
         // Only fieldId 0 sets a dirty bit; other field ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -123,7 +123,7 @@ public class JwyItemBinding extends JwyItemBindingBase {
         }
         return false;
     }
-    private boolean onChangeTagInfo(android.databinding.i<String> TagInfo, int fieldId) {
+    private boolean onChangeTagInfo(android.databinding.ObservableField<String> TagInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -132,7 +132,7 @@ public class JwyItemBinding extends JwyItemBindingBase {
         }
         return false;
     }
-    private boolean onChangePrice(android.databinding.i<String> Price, int fieldId) {
+    private boolean onChangePrice(android.databinding.ObservableField<String> Price, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -152,7 +152,7 @@ public class JwyItemBinding extends JwyItemBindingBase {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Read and clear in one lock, so bits set during this pass survive to the next.
@@ -163,9 +163,9 @@ public class JwyItemBinding extends JwyItemBindingBase {
         JwyItemVM jwyItemVm = this.jwyItemVm;
         java.lang.String priceJwyItemVMPriceString = null;
         android.databinding.ObservableBoolean jwyItemVmTagInfoVisible = null;
-        android.databinding.i<java.lang.String> jwyItemVmTagInfo = null;
-        android.databinding.i<java.lang.String> jwyItemVmPrice = null;
-        android.databinding.i<java.lang.String> jwyItemVmTitle = null;
+        android.databinding.ObservableField<java.lang.String> jwyItemVmTagInfo = null;
+        android.databinding.ObservableField<java.lang.String> jwyItemVmPrice = null;
+        android.databinding.ObservableField<java.lang.String> jwyItemVmTitle = null;
         java.lang.String jwyItemVmTitleString = null;
         java.lang.String jwyItemVmTagInfoString = null;
 
@@ -178,10 +178,10 @@ public class JwyItemBinding extends JwyItemBindingBase {
                     // read jwyItemVm.title
                     jwyItemVmTitle = jwyItemVm.title;
                 }
-                a(0, jwyItemVmTitle);
+                updateRegistration(0, jwyItemVmTitle);
                 if (jwyItemVmTitle != null) {
                     // read jwyItemVm.title.get()
-                    jwyItemVmTitleString = jwyItemVmTitle.a();
+                    jwyItemVmTitleString = jwyItemVmTitle.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -189,10 +189,10 @@ public class JwyItemBinding extends JwyItemBindingBase {
                     // read jwyItemVm.tagInfo
                     jwyItemVmTagInfo = jwyItemVm.tagInfo;
                 }
-                a(1, jwyItemVmTagInfo);
+                updateRegistration(1, jwyItemVmTagInfo);
                 if (jwyItemVmTagInfo != null) {
                     // read jwyItemVm.tagInfo.get()
-                    jwyItemVmTagInfoString = jwyItemVmTagInfo.a();
+                    jwyItemVmTagInfoString = jwyItemVmTagInfo.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -200,10 +200,10 @@ public class JwyItemBinding extends JwyItemBindingBase {
                     // read jwyItemVm.price
                     jwyItemVmPrice = jwyItemVm.price;
                 }
-                a(2, jwyItemVmPrice);
+                updateRegistration(2, jwyItemVmPrice);
                 if (jwyItemVmPrice != null) {
                     // read jwyItemVm.price.get()
-                    priceJwyItemVMPriceString = jwyItemVmPrice.a();
+                    priceJwyItemVMPriceString = jwyItemVmPrice.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -211,30 +211,30 @@ public class JwyItemBinding extends JwyItemBindingBase {
                     // read jwyItemVm.tagInfoVisible
                     jwyItemVmTagInfoVisible = jwyItemVm.tagInfoVisible;
                 }
-                a(3, jwyItemVmTagInfoVisible);
+                updateRegistration(3, jwyItemVmTagInfoVisible);
 
                 // read jwyItemVm.tagInfoVisible.get(), unboxed
-                tagInfoVisibleViewDataBindingSafeUnboxTagInfoVisibleInt0 = ViewDataBinding.a(Boolean.valueOf(jwyItemVmTagInfoVisible != null ? jwyItemVmTagInfoVisible.a() : false));
+                tagInfoVisibleViewDataBindingSafeUnboxTagInfoVisibleInt0 = ViewDataBinding.safeUnbox(Boolean.valueOf(jwyItemVmTagInfoVisible != null ? jwyItemVmTagInfoVisible.get() : false));
             }
         }
         // batch finished
         if ((dirtyFlags & 0x34L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.priceText, priceJwyItemVMPriceString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, priceJwyItemVMPriceString);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.tagInfoText, jwyItemVmTagInfoString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tagInfoText, jwyItemVmTagInfoString);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
             // Tag text and tag visibility have separate bits, so a visibility change alone leaves
             // the text untouched.
-            ViewBindingAdapters.setShown(this.tagInfoText, tagInfoVisibleViewDataBindingSafeUnboxTagInfoVisibleInt0);
+            ViewBindingAdapters.setVisible(this.tagInfoText, tagInfoVisibleViewDataBindingSafeUnboxTagInfoVisibleInt0);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.titleText, jwyItemVmTitleString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, jwyItemVmTitleString);
         }
     }
 }

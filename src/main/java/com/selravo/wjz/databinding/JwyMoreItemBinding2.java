@@ -21,7 +21,7 @@ import com.selravo.wjz.R;
 public class JwyMoreItemBinding2 extends JwyMoreItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -40,7 +40,7 @@ public class JwyMoreItemBinding2 extends JwyMoreItemBinding {
 
     public JwyMoreItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the bindings array length and must exceed the highest slot cast below, which is 3.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private JwyMoreItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,20 +54,20 @@ public class JwyMoreItemBinding2 extends JwyMoreItemBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvTitle.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Setters and change handlers set bits under this same lock.
             if (mDirtyFlags != 0) {
@@ -78,7 +78,7 @@ public class JwyMoreItemBinding2 extends JwyMoreItemBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is accepted and any other id returns false. A value of another type
         // under id 1 fails the cast.
@@ -98,19 +98,19 @@ public class JwyMoreItemBinding2 extends JwyMoreItemBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTitle(android.databinding.i<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(android.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
         // A change with any fieldId other than 0 is ignored and reported as unhandled.
         if (fieldId == 0) {
             synchronized (this) {
@@ -122,7 +122,7 @@ public class JwyMoreItemBinding2 extends JwyMoreItemBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so bits set while b() runs are kept for the
         // next pass.
@@ -133,7 +133,7 @@ public class JwyMoreItemBinding2 extends JwyMoreItemBinding {
         com.selravo.buyadvice.data.viewmodel.JwyMoreItemVM viewmodel = this.jwyMoreItem;
 
         java.lang.String viewmodelTitleGet = null;
-        android.databinding.i<java.lang.String> viewmodelTitle = null;
+        android.databinding.ObservableField<java.lang.String> viewmodelTitle = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -143,16 +143,16 @@ public class JwyMoreItemBinding2 extends JwyMoreItemBinding {
             }
             // This runs with null too when there is no view model. Slot 0 is the slot that a(int,
             // Object, int) routes to onChangeViewModelTitle.
-            a(0, viewmodelTitle);
+            updateRegistration(0, viewmodelTitle);
 
 
             if (viewmodelTitle != null) {
-                viewmodelTitleGet = viewmodelTitle.a();
+                viewmodelTitleGet = viewmodelTitle.get();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Receives null when either the view model or its title field is null.
-            TextViewBindingAdapter.a(this.tvTitle, viewmodelTitleGet);
+            TextViewBindingAdapter.setText(this.tvTitle, viewmodelTitleGet);
         }
     }
 }

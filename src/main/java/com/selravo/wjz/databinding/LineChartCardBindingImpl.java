@@ -54,7 +54,7 @@ public class LineChartCardBindingImpl extends LineChartCardBinding {
           vmObservableVmJavaLangObjectNull = (vmObservableVm) != (null);
           // With no vm, or a null flag(), the view's change is dropped.
           if (vmObservableVmJavaLangObjectNull) {
-              ObservableBoolean vmFlag = vmObservableVm.flag();
+              ObservableBoolean vmFlag = vmObservableVm.getLoading();
               if (vmFlag != null) {
                   vmFlag.set(b);
               }
@@ -266,7 +266,7 @@ public class LineChartCardBindingImpl extends LineChartCardBinding {
         if ((dirtyFlags & 0x184L) != 0) {
                     if (vm != null) {
                       // read vm.flag()
-                      vmSecondFlag = vm.flag();
+                      vmSecondFlag = vm.getLoading();
                     }
                     updateRegistration(2, vmSecondFlag); if(vmSecondFlag != null) {
                       // read vm.flag().get()
@@ -276,7 +276,7 @@ public class LineChartCardBindingImpl extends LineChartCardBinding {
         if ((dirtyFlags & 0x188L) != 0) {
                     if (vm != null) {
                       // read vm.longPressed
-                      vmThirdFlag = vm.longPressed;
+                      vmThirdFlag = vm.deletableVisible;
                     }
                     updateRegistration(3, vmThirdFlag); if(vmThirdFlag != null) {
                       // read vm.longPressed.get()
@@ -286,7 +286,7 @@ public class LineChartCardBindingImpl extends LineChartCardBinding {
         if ((dirtyFlags & 0x190L) != 0) {
                     if (vm != null) {
                       // read vm.showSubtitle
-                      vmFourthFlag = vm.showSubtitle;
+                      vmFourthFlag = vm.hasData;
                     }
                     updateRegistration(4, vmFourthFlag); if(vmFourthFlag != null) {
                       // read vm.showSubtitle.get()
@@ -303,7 +303,7 @@ public class LineChartCardBindingImpl extends LineChartCardBinding {
         if ((dirtyFlags & 0x1c0L) != 0) {
                     if (vm != null) {
                       // read vm.chartData
-                      vmChartData = vm.chartData;
+                      vmChartData = vm.chartItems;
                     }
                     updateRegistration(6, vmChartData); if (vmChartData != null) {
                       // read vm.chartData.get()

@@ -161,31 +161,31 @@ public class LoginCardBinding extends LoginCardBaseBinding implements OnClickLis
         switch (sourceId) {
             case 1: {
                 if (presenterJavaLangObjectNull) {
-                    presenter.onFirstLoginIconClick();
+                    presenter.loginWithQq();
                 }
                 break;
             }
             case 2: {
                 if (presenterJavaLangObjectNull) {
-                    presenter.onSecondLoginIconClick();
+                    presenter.loginWithWeixin();
                 }
                 break;
             }
             case 3: {
                 if (presenterJavaLangObjectNull) {
-                    presenter.onThirdLoginIconClick();
+                    presenter.initAppIfNeeded();
                 }
                 break;
             }
             case 4: {
                 if (presenterJavaLangObjectNull) {
-                    presenter.onSecondActionTextClick();
+                    presenter.buildAuthModel();
                 }
                 break;
             }
             case 5: {
                 if (presenterJavaLangObjectNull) {
-                    presenter.onFirstActionTextClick();
+                    presenter.onCloseClick();
                 }
                 break;
             }

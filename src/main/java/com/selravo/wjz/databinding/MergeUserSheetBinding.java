@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.databinding.i;
+import android.databinding.ObservableField;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -27,7 +27,7 @@ import com.selravo.wjz.mvp.presenter.MergeUserSheetPresenter;
 public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements com.selravo.wjz.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -59,7 +59,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
     public MergeUserSheetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 is the length of the bindings array, covering indices 0 to 17 read by the private
         // constructor.
-        this(bindingComponent, root, a(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
     private MergeUserSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -98,23 +98,23 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         this.typeText.setTag(null);
         this.statusText.setTag(null);
         this.noteText.setTag(null);
-        a(root);
+        setRootTag(root);
         // Source ids 1 and 2 must match the cases in _internalCallbackOnClick.
         this.firstClickListener = new com.selravo.wjz.generated.callback.OnClickListener(this, 1);
         this.secondClickListener = new com.selravo.wjz.generated.callback.OnClickListener(this, 2);
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2000L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -124,7 +124,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             setPresenter((MergeUserSheetPresenter) variable);
@@ -145,14 +145,14 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
             mDirtyFlags |= 0x1000L;
         }
         notifyPropertyChanged(2);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
     public void setSelectedSheetInfo(@Nullable MergeUserSheetModel.UserSheetInfo selectedSheetInfo) {
         // Local field id 3 routes to onSelectedSheetChanged, which sets the same bit 0x8 that this
         // setter sets.
-        a(3, selectedSheetInfo);
+        updateRegistration(3, selectedSheetInfo);
         this.selectedSheetInfo = selectedSheetInfo;
         synchronized (this) {
             // Bit 0x8 is in all five selected-side masks, so every field of the new model is read
@@ -160,47 +160,47 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
     public void setUserSheetInfo(@Nullable MergeUserSheetModel.UserSheetInfo userSheetInfo) {
         // This follows the same pattern as setSelectedSheetInfo, with local id 5 and bit 0x20. Bit
         // 0x20 is in all five user-side masks.
-        a(5, userSheetInfo);
+        updateRegistration(5, userSheetInfo);
         this.userSheetInfo = userSheetInfo;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(6);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onSelectedTitleChanged((i<String>) object, fieldId);
+                return onSelectedTitleChanged((ObservableField<String>) object, fieldId);
             case 1:
-                return onUserTitleChanged((i<String>) object, fieldId);
+                return onUserTitleChanged((ObservableField<String>) object, fieldId);
             case 2:
-                return onUserSheetCountChanged((i<String>) object, fieldId);
+                return onUserSheetCountChanged((ObservableField<String>) object, fieldId);
             case 3:
                 return onSelectedSheetChanged((MergeUserSheetModel.UserSheetInfo) object, fieldId);
             case 4:
-                return onSelectedSheetCountChanged((i<String>) object, fieldId);
+                return onSelectedSheetCountChanged((ObservableField<String>) object, fieldId);
             case 5:
                 return onUserSheetChanged((MergeUserSheetModel.UserSheetInfo) object, fieldId);
             case 6:
-                return onSelectedTimeRangeChanged((i<String>) object, fieldId);
+                return onSelectedTimeRangeChanged((ObservableField<String>) object, fieldId);
             case 7:
-                return onUserTimeRangeChanged((i<String>) object, fieldId);
+                return onUserTimeRangeChanged((ObservableField<String>) object, fieldId);
             case 8:
-                return onUserBillCountChanged((i<String>) object, fieldId);
+                return onUserBillCountChanged((ObservableField<String>) object, fieldId);
             case 9:
                 return onUserTimeRangeShowChanged((ObservableBoolean) object, fieldId);
             case 10:
-                return onSelectedBillCountChanged((i<String>) object, fieldId);
+                return onSelectedBillCountChanged((ObservableField<String>) object, fieldId);
             case 11:
                 return onSelectedTimeRangeShowChanged((ObservableBoolean) object, fieldId);
             default:
@@ -212,7 +212,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
      * Each handler below sets one bit and returns true only for fieldId 0. The bit must stay in
      * step with the masks in b().
      */
-    private boolean onSelectedTitleChanged(i<String> selectedTitle, int fieldId) {
+    private boolean onSelectedTitleChanged(ObservableField<String> selectedTitle, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -223,7 +223,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         return false;
     }
 
-    private boolean onUserTitleChanged(i<String> userTitle, int fieldId) {
+    private boolean onUserTitleChanged(ObservableField<String> userTitle, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -234,7 +234,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         return false;
     }
 
-    private boolean onUserSheetCountChanged(i<String> userSheetCount, int fieldId) {
+    private boolean onUserSheetCountChanged(ObservableField<String> userSheetCount, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -256,7 +256,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         return false;
     }
 
-    private boolean onSelectedSheetCountChanged(i<String> selectedSheetCount, int fieldId) {
+    private boolean onSelectedSheetCountChanged(ObservableField<String> selectedSheetCount, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -278,7 +278,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         return false;
     }
 
-    private boolean onSelectedTimeRangeChanged(i<String> selectedTimeRange, int fieldId) {
+    private boolean onSelectedTimeRangeChanged(ObservableField<String> selectedTimeRange, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -289,7 +289,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         return false;
     }
 
-    private boolean onUserTimeRangeChanged(i<String> userTimeRange, int fieldId) {
+    private boolean onUserTimeRangeChanged(ObservableField<String> userTimeRange, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -300,7 +300,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         return false;
     }
 
-    private boolean onUserBillCountChanged(i<String> userBillCount, int fieldId) {
+    private boolean onUserBillCountChanged(ObservableField<String> userBillCount, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -322,7 +322,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         return false;
     }
 
-    private boolean onSelectedBillCountChanged(i<String> selectedBillCount, int fieldId) {
+    private boolean onSelectedBillCountChanged(ObservableField<String> selectedBillCount, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -345,7 +345,7 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The bits are copied and cleared under the lock. A change that arrives while the views
         // are updated sets a fresh bit and is applied on the next pass instead of being lost.
@@ -354,8 +354,8 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
             mDirtyFlags = 0;
         }
         String userSheetInfoTitleGet = null;
-        android.databinding.i<String> userSheetInfoTitle = null;
-        i<String> userSheetCount = null;
+        android.databinding.ObservableField<String> userSheetInfoTitle = null;
+        ObservableField<String> userSheetCount = null;
         boolean userTimeRangeShowGetBoolean = false;
         int selectedTimeRangeShowDynamicVisibility = 0;
         java.lang.String selectedSheetInfoTimeRangeGet = null;
@@ -368,12 +368,12 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         com.selravo.wjz.mvp.model.MergeUserSheetModel.UserSheetInfo selectedSheetInfo = this.selectedSheetInfo;
         com.selravo.wjz.mvp.model.MergeUserSheetModel.UserSheetInfo userSheetInfo = this.userSheetInfo;
         java.lang.String selectedSheetInfoBillCountGet = null;
-        android.databinding.i<String> selectedSheetInfoSheetCount = null;
-        android.databinding.i<String> selectedSheetInfoBillCount = null;
-        android.databinding.i<String> userSheetInfoBillCount = null;
-        android.databinding.i<String> userSheetInfoTimeRange = null;
-        android.databinding.i<String> selectedSheetInfoTimeRange = null;
-        i<String> selectedSheetInfoTitle = null;
+        android.databinding.ObservableField<String> selectedSheetInfoSheetCount = null;
+        android.databinding.ObservableField<String> selectedSheetInfoBillCount = null;
+        android.databinding.ObservableField<String> userSheetInfoBillCount = null;
+        android.databinding.ObservableField<String> userSheetInfoTimeRange = null;
+        android.databinding.ObservableField<String> selectedSheetInfoTimeRange = null;
+        ObservableField<String> selectedSheetInfoTitle = null;
         java.lang.String userSheetInfoBillCountGet = null;
         java.lang.String userSheetInfoSheetCountGet = null;
         java.lang.String selectedSheetInfoSheetCountGet = null;
@@ -396,14 +396,14 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
                     // onSelectedTitleChanged, which sets bit 0x1. Each later call pairs its id
                     // with its own bit in the same way. When the model is null, null is still
                     // passed here.
-                    a(0, selectedSheetInfoTitle);
+                    updateRegistration(0, selectedSheetInfoTitle);
 
 
                 // If the model or its title is null, selectedTitleGet stays null and typeText
                 // receives null.
                 if (selectedSheetInfoTitle != null) {
                     // read selectedSheetInfo.title.get()
-                    selectedTitleGet = selectedSheetInfoTitle.a();
+                    selectedTitleGet = selectedSheetInfoTitle.get();
                 }
             }
             if ((dirtyFlags & 0x2018L) != 0) {
@@ -412,12 +412,12 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
                         // read selectedSheetInfo.sheetCount
                         selectedSheetInfoSheetCount = selectedSheetInfo.sheetCount;
                     }
-                    a(4, selectedSheetInfoSheetCount);
+                    updateRegistration(4, selectedSheetInfoSheetCount);
 
 
                 if (selectedSheetInfoSheetCount != null) {
                     // read selectedSheetInfo.sheetCount.get()
-                    selectedSheetInfoSheetCountGet = selectedSheetInfoSheetCount.a();
+                    selectedSheetInfoSheetCountGet = selectedSheetInfoSheetCount.get();
                 }
             }
             if ((dirtyFlags & 0x2048L) != 0) {
@@ -426,12 +426,12 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
                         // read selectedSheetInfo.timeRange
                         selectedSheetInfoTimeRange = selectedSheetInfo.timeRange;
                     }
-                    a(6, selectedSheetInfoTimeRange);
+                    updateRegistration(6, selectedSheetInfoTimeRange);
 
 
                 if (selectedSheetInfoTimeRange != null) {
                     // read selectedSheetInfo.timeRange.get()
-                    selectedSheetInfoTimeRangeGet = selectedSheetInfoTimeRange.a();
+                    selectedSheetInfoTimeRangeGet = selectedSheetInfoTimeRange.get();
                 }
             }
             if ((dirtyFlags & 0x2408L) != 0) {
@@ -440,12 +440,12 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
                         // read selectedSheetInfo.billCount
                         selectedSheetInfoBillCount = selectedSheetInfo.billCount;
                     }
-                    a(10, selectedSheetInfoBillCount);
+                    updateRegistration(10, selectedSheetInfoBillCount);
 
 
                 if (selectedSheetInfoBillCount != null) {
                     // read selectedSheetInfo.billCount.get()
-                    selectedSheetInfoBillCountGet = selectedSheetInfoBillCount.a();
+                    selectedSheetInfoBillCountGet = selectedSheetInfoBillCount.get();
                 }
             }
             if ((dirtyFlags & 0x2808L) != 0) {
@@ -455,14 +455,14 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
                         // read selectedSheetInfo.isTimeRangeShow
                         selectedTimeRangeShow = selectedSheetInfo.isTimeRangeShow;
                     }
-                    a(11, selectedTimeRangeShow);
+                    updateRegistration(11, selectedTimeRangeShow);
 
 
                 // If the model or its field is null, the boolean stays false and remarkText
                 // becomes GONE.
                 if (selectedTimeRangeShow != null) {
                     // read selectedSheetInfo.isTimeRangeShow.get()
-                    selectedTimeRangeShowGetBoolean = selectedTimeRangeShow.a();
+                    selectedTimeRangeShowGetBoolean = selectedTimeRangeShow.get();
                 }
             if((dirtyFlags & 0x2808L) != 0) {
                 if(selectedTimeRangeShowGetBoolean) {
@@ -488,12 +488,12 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
                         // read userSheetInfo.title
                         userSheetInfoTitle = userSheetInfo.title;
                     }
-                    a(1, userSheetInfoTitle);
+                    updateRegistration(1, userSheetInfoTitle);
 
 
                 if (userSheetInfoTitle != null) {
                     // read userSheetInfo.title.get()
-                    userSheetInfoTitleGet = userSheetInfoTitle.a();
+                    userSheetInfoTitleGet = userSheetInfoTitle.get();
                 }
             }
             if ((dirtyFlags & 0x2024L) != 0) {
@@ -502,12 +502,12 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
                         // read userSheetInfo.sheetCount
                         userSheetCount = userSheetInfo.sheetCount;
                     }
-                    a(2, userSheetCount);
+                    updateRegistration(2, userSheetCount);
 
 
                 if (userSheetCount != null) {
                     // read userSheetInfo.sheetCount.get()
-                    userSheetInfoSheetCountGet = userSheetCount.a();
+                    userSheetInfoSheetCountGet = userSheetCount.get();
                 }
             }
             if ((dirtyFlags & 0x20a0L) != 0) {
@@ -516,12 +516,12 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
                         // read userSheetInfo.timeRange
                         userSheetInfoTimeRange = userSheetInfo.timeRange;
                     }
-                    a(7, userSheetInfoTimeRange);
+                    updateRegistration(7, userSheetInfoTimeRange);
 
 
                 if (userSheetInfoTimeRange != null) {
                     // read userSheetInfo.timeRange.get()
-                    userSheetInfoTimeRangeGet = userSheetInfoTimeRange.a();
+                    userSheetInfoTimeRangeGet = userSheetInfoTimeRange.get();
                 }
             }
             if ((dirtyFlags & 0x2120L) != 0) {
@@ -530,12 +530,12 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
                         // read userSheetInfo.billCount
                         userSheetInfoBillCount = userSheetInfo.billCount;
                     }
-                    a(8, userSheetInfoBillCount);
+                    updateRegistration(8, userSheetInfoBillCount);
 
 
                 if (userSheetInfoBillCount != null) {
                     // read userSheetInfo.billCount.get()
-                    userSheetInfoBillCountGet = userSheetInfoBillCount.a();
+                    userSheetInfoBillCountGet = userSheetInfoBillCount.get();
                 }
             }
             if ((dirtyFlags & 0x2220L) != 0) {
@@ -545,13 +545,13 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
                         // read userSheetInfo.isTimeRangeShow
                         userTimeRangeShow = userSheetInfo.isTimeRangeShow;
                     }
-                    a(9, userTimeRangeShow);
+                    updateRegistration(9, userTimeRangeShow);
 
 
                 // As on the selected side, a null model or field leaves countText GONE.
                 if (userTimeRangeShow != null) {
                     // read userSheetInfo.isTimeRangeShow.get()
-                    userTimeRangeShowGetBoolean = userTimeRangeShow.a();
+                    userTimeRangeShowGetBoolean = userTimeRangeShow.get();
                 }
             if((dirtyFlags & 0x2220L) != 0) {
                 if(userTimeRangeShowGetBoolean) {
@@ -571,15 +571,15 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         // shows its timeRange.
         if ((dirtyFlags & 0x2120L) != 0) {
 
-            TextViewBindingAdapter.a(this.nameText, userSheetInfoBillCountGet);
+            TextViewBindingAdapter.setText(this.nameText, userSheetInfoBillCountGet);
         }
         if ((dirtyFlags & 0x2024L) != 0) {
 
-            TextViewBindingAdapter.a(this.balanceText, userSheetInfoSheetCountGet);
+            TextViewBindingAdapter.setText(this.balanceText, userSheetInfoSheetCountGet);
         }
         if ((dirtyFlags & 0x20a0L) != 0) {
 
-            TextViewBindingAdapter.a(this.countText, userSheetInfoTimeRangeGet);
+            TextViewBindingAdapter.setText(this.countText, userSheetInfoTimeRangeGet);
         }
         // The text and visibility of countText use separate masks (0x20a0 and 0x2220), so a change
         // to isTimeRangeShow alone leaves the text untouched.
@@ -589,17 +589,17 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         }
         if ((dirtyFlags & 0x2022L) != 0) {
 
-            TextViewBindingAdapter.a(this.tagText, userSheetInfoTitleGet);
+            TextViewBindingAdapter.setText(this.tagText, userSheetInfoTitleGet);
         }
         // dateText, ownerText, remarkText and typeText show the selected model's billCount,
         // sheetCount, timeRange and title.
         if ((dirtyFlags & 0x2408L) != 0) {
 
-            TextViewBindingAdapter.a(this.dateText, selectedSheetInfoBillCountGet);
+            TextViewBindingAdapter.setText(this.dateText, selectedSheetInfoBillCountGet);
         }
         if ((dirtyFlags & 0x2018L) != 0) {
 
-            TextViewBindingAdapter.a(this.ownerText, selectedSheetInfoSheetCountGet);
+            TextViewBindingAdapter.setText(this.ownerText, selectedSheetInfoSheetCountGet);
         }
         if ((dirtyFlags & 0x2808L) != 0) {
 
@@ -607,11 +607,11 @@ public class MergeUserSheetBinding extends MergeUserSheetItemBinding implements 
         }
         if ((dirtyFlags & 0x2048L) != 0) {
 
-            TextViewBindingAdapter.a(this.remarkText, selectedSheetInfoTimeRangeGet);
+            TextViewBindingAdapter.setText(this.remarkText, selectedSheetInfoTimeRangeGet);
         }
         if ((dirtyFlags & 0x2009L) != 0) {
 
-            TextViewBindingAdapter.a(this.typeText, selectedTitleGet);
+            TextViewBindingAdapter.setText(this.typeText, selectedTitleGet);
         }
         // Listeners are attached only on a full rebind. They are fixed objects made in the
         // constructor, so later passes need not reattach them.

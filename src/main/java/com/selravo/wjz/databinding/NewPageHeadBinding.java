@@ -3,7 +3,7 @@ package com.selravo.wjz.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.databinding.i;
+import android.databinding.ObservableField;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
@@ -25,7 +25,7 @@ import com.selravo.wjz.newbillpage.vm.NewPageHeadVM;
  */
 public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
     com.selravo.wjz.generated.callback.OnClickListener.Listener {
-  private static final ViewDataBinding.a sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -63,7 +63,7 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
 
   public NewPageHeadBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 9 is the array length, covering indices 0 to 8 read by the private constructor.
-    this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
   private NewPageHeadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -85,23 +85,23 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
     this.subtitleText.setTag(null);
     this.amountText = (TextView) bindings[5];
     this.amountText.setTag(null);
-    a(root);
+    setRootTag(root);
     // Ids 1 and 2 must match the cases in _internalCallbackOnClick.
     this.leftClickListener = new com.selravo.wjz.generated.callback.OnClickListener(this, 1);
     this.rightClickListener = new com.selravo.wjz.generated.callback.OnClickListener(this, 2);
-    c();
+    invalidateAll();
   }
 
   @Override
-  public void c() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x10L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -111,7 +111,7 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
   }
 
   @Override
-  public boolean a(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (1 == variableId) {
       setHeadVM((NewPageHeadVM) variable);
@@ -129,23 +129,23 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
       mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(1);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onSubtitleChanged((i<SpannableStringBuilder>) object, fieldId);
+        return onSubtitleChanged((ObservableField<SpannableStringBuilder>) object, fieldId);
       case 1:
-        return onTitleChanged((i<SpannableStringBuilder>) object, fieldId);
+        return onTitleChanged((ObservableField<SpannableStringBuilder>) object, fieldId);
       case 2:
-        return onAmountChanged((i<SpannableStringBuilder>) object, fieldId);
+        return onAmountChanged((ObservableField<SpannableStringBuilder>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onSubtitleChanged(i<SpannableStringBuilder> subtitle, int fieldId) {
+  private boolean onSubtitleChanged(ObservableField<SpannableStringBuilder> subtitle, int fieldId) {
     switch (fieldId) {
       case 0:
         synchronized (this) {
@@ -156,7 +156,7 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
     return false;
   }
 
-  private boolean onTitleChanged(i<SpannableStringBuilder> title, int fieldId) {
+  private boolean onTitleChanged(ObservableField<SpannableStringBuilder> title, int fieldId) {
     switch (fieldId) {
       case 0:
         synchronized (this) {
@@ -167,7 +167,7 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
     return false;
   }
 
-  private boolean onAmountChanged(i<SpannableStringBuilder> amount, int fieldId) {
+  private boolean onAmountChanged(ObservableField<SpannableStringBuilder> amount, int fieldId) {
     switch (fieldId) {
       case 0:
         synchronized (this) {
@@ -179,18 +179,18 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    i<SpannableStringBuilder> amount = null;
+    ObservableField<SpannableStringBuilder> amount = null;
     android.text.SpannableStringBuilder amountGet = null;
-    i<SpannableStringBuilder> subtitle = null;
+    ObservableField<SpannableStringBuilder> subtitle = null;
     android.text.SpannableStringBuilder headVMSubtitleTextGet = null;
     com.selravo.wjz.newbillpage.vm.NewPageHeadVM headVM = this.headVM;
-    i<SpannableStringBuilder> title = null;
+    ObservableField<SpannableStringBuilder> title = null;
     android.text.SpannableStringBuilder headVMTitleTextGet = null;
 
     if ((dirtyFlags & 0x1fL) != 0) {
@@ -204,13 +204,13 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
           // read headVM.titleText
           subtitle = headVM.titleText;
         }
-        a(0, subtitle);
+        updateRegistration(0, subtitle);
 
 
         // If headVM or its field is null, null is passed on to subtitleText.
         if (subtitle != null) {
           // read headVM.titleText.get()
-          headVMSubtitleTextGet = subtitle.a();
+          headVMSubtitleTextGet = subtitle.get();
         }
       }
       // The local named title holds headVM.summaryText, and that value is shown in titleText.
@@ -220,12 +220,12 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
           // read headVM.summaryText
           title = headVM.summaryText;
         }
-        a(1, title);
+        updateRegistration(1, title);
 
 
         if (title != null) {
           // read headVM.summaryText.get()
-          headVMTitleTextGet = title.a();
+          headVMTitleTextGet = title.get();
         }
       }
       if ((dirtyFlags & 0x1cL) != 0) {
@@ -234,12 +234,12 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
           // read headVM.amountText
           amount = headVM.amountText;
         }
-        a(2, amount);
+        updateRegistration(2, amount);
 
 
         if (amount != null) {
           // read headVM.amountText.get()
-          amountGet = amount.a();
+          amountGet = amount.get();
         }
       }
     }
@@ -251,15 +251,15 @@ public class NewPageHeadBinding extends AbstractNewPageHeadBinding implements
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 
-      TextViewBindingAdapter.a(this.titleText, headVMTitleTextGet);
+      TextViewBindingAdapter.setText(this.titleText, headVMTitleTextGet);
     }
     if ((dirtyFlags & 0x19L) != 0) {
 
-      TextViewBindingAdapter.a(this.subtitleText, headVMSubtitleTextGet);
+      TextViewBindingAdapter.setText(this.subtitleText, headVMSubtitleTextGet);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
-      TextViewBindingAdapter.a(this.amountText, amountGet);
+      TextViewBindingAdapter.setText(this.amountText, amountGet);
     }
   }
 

@@ -133,7 +133,7 @@ public class OperationBindingImpl extends OperationBinding {
             case 4 :
                 return onChangeSubTitle((ObservableField<String>) object, fieldId);
             case 5 :
-                return onChangeItems((android.databinding.h<BaseOperationItemVm>) object, fieldId);
+                return onChangeItems((android.databinding.ObservableArrayList<BaseOperationItemVm>) object, fieldId);
         }
         return false;
     }
@@ -184,7 +184,7 @@ public class OperationBindingImpl extends OperationBinding {
         }
         return false;
     }
-    private boolean onChangeItems(android.databinding.h<BaseOperationItemVm> Items, int fieldId) {
+    private boolean onChangeItems(android.databinding.ObservableArrayList<BaseOperationItemVm> Items, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -211,7 +211,7 @@ public class OperationBindingImpl extends OperationBinding {
         boolean operationVMSubTitleVisibleAndroidDatabindingObservableBooleanVisibleBoolean = false;
         OperationVM operationVM = this.operationVM;
         String operationVMSubTitleAndroidDatabindingObservableString = null;
-        android.databinding.h<BaseOperationItemVm> operationVMItems = null;
+        android.databinding.ObservableArrayList<BaseOperationItemVm> operationVMItems = null;
 
         if ((dirtyFlags & 0xffL) != 0) {
 

@@ -235,7 +235,7 @@ public class OperationItemBindingImpl extends OperationItemBinding {
             TextViewBindingAdapter.setText(this.tvTagInfo, operationItemVMTagInfoAndroidDatabindingObservableString);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            ViewBindingAdapters.setShown(this.tvTagInfo, operationItemVMTagInfoVisibleAndroidDatabindingObservableBooleanVisibleBoolean);
+            ViewBindingAdapters.setVisible(this.tvTagInfo, operationItemVMTagInfoVisibleAndroidDatabindingObservableBooleanVisibleBoolean);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             // A null item or title sets null text.

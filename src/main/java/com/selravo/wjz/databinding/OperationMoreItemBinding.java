@@ -20,7 +20,7 @@ import com.selravo.wjz.R;
 public class OperationMoreItemBinding extends OperationMoreItemBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -41,7 +41,7 @@ public class OperationMoreItemBinding extends OperationMoreItemBaseBinding {
 
     public OperationMoreItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the bindings array length and covers the root at slot 0 plus slots 1 to 3.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private OperationMoreItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,20 +54,20 @@ public class OperationMoreItemBinding extends OperationMoreItemBaseBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class OperationMoreItemBinding extends OperationMoreItemBaseBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 1 is accepted. A value of another type under that id fails the cast.
         if (1 == variableId) {
@@ -96,19 +96,19 @@ public class OperationMoreItemBinding extends OperationMoreItemBaseBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelTitle(android.databinding.i<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(android.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
         // Only fieldId 0 marks the title dirty; other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -120,7 +120,7 @@ public class OperationMoreItemBinding extends OperationMoreItemBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so changes made during b() survive to the
         // next pass.
@@ -131,7 +131,7 @@ public class OperationMoreItemBinding extends OperationMoreItemBaseBinding {
         OperationMoreItemVM viewModel = this.viewModel;
 
         java.lang.String viewModelTitleGet = null;
-        android.databinding.i<java.lang.String> viewModelTitle = null;
+        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
 
         // 0x7 covers every bit, so any change re-reads the title.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -141,16 +141,16 @@ public class OperationMoreItemBinding extends OperationMoreItemBaseBinding {
                 viewModelTitle = viewModel.title;
             }
             // This runs on every pass, null included, before the value is read.
-            a(0, viewModelTitle);
+            updateRegistration(0, viewModelTitle);
 
 
             if (viewModelTitle != null) {
-                viewModelTitleGet = viewModelTitle.a();
+                viewModelTitleGet = viewModelTitle.get();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Receives null when the view model or its title field is null.
-            TextViewBindingAdapter.a(this.titleText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleGet);
         }
     }
 }

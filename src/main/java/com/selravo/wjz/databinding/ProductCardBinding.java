@@ -164,11 +164,11 @@ public class ProductCardBinding extends PieChartCardBinding {
             case 7:
                 return onChangeNote((ObservableString) object, fieldId);
             case 8:
-                return onChangeList((android.databinding.h<CategoryItem>) object, fieldId);
+                return onChangeList((android.databinding.ObservableArrayList<CategoryItem>) object, fieldId);
             case 9:
                 return onChangeCollapsed((ObservableBoolean) object, fieldId);
             case 10:
-                return onChangeItems((android.databinding.h<CategoryItem>) object, fieldId);
+                return onChangeItems((android.databinding.ObservableArrayList<CategoryItem>) object, fieldId);
         }
         return false;
     }
@@ -263,7 +263,7 @@ public class ProductCardBinding extends PieChartCardBinding {
         return false;
     }
 
-    private boolean onChangeList(android.databinding.h<CategoryItem> list, int fieldId) {
+    private boolean onChangeList(android.databinding.ObservableArrayList<CategoryItem> list, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -285,7 +285,7 @@ public class ProductCardBinding extends PieChartCardBinding {
         return false;
     }
 
-    private boolean onChangeItems(android.databinding.h<CategoryItem> items, int fieldId) {
+    private boolean onChangeItems(android.databinding.ObservableArrayList<CategoryItem> items, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -307,14 +307,14 @@ public class ProductCardBinding extends PieChartCardBinding {
         }
 
         boolean recyclerViewShowList = false;
-        android.databinding.h<CategoryItem> recyclerViewItems = null;
+        android.databinding.ObservableArrayList<CategoryItem> recyclerViewItems = null;
         ObservableString chartLayoutCenterText = null;
         boolean recyclerViewFAdviceGetVisible1 = false;
         ObservableString recyclerViewTitle = null;
         boolean recyclerViewFVisibleGetVisible = false;
         int recyclerViewFLegendColorGet = 0;
         boolean leftIconShowList1 = false;
-        android.databinding.h<CategoryItem> chartLayoutListItems = null;
+        android.databinding.ObservableArrayList<CategoryItem> chartLayoutListItems = null;
         ExpenseCatelogCardHolder vm = this.vm;
         ItemBinder recyclerViewItemBinder = null;
         boolean recyclerViewFDeletableVisibleGetVisible = false;
@@ -384,7 +384,7 @@ public class ProductCardBinding extends PieChartCardBinding {
 
                     if (vm != null) {
                         // read vm.getVisible()
-                        vmVisible = vm.getVisible();
+                        vmVisible = vm.getLoading();
                     }
                 updateRegistration(3, vmVisible);
                 if (vmVisible != null) {
@@ -478,7 +478,7 @@ public class ProductCardBinding extends PieChartCardBinding {
         // invalidation, not on each item change.
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            ViewCheckedBindingAdapter.bindVisibleChangeListener(this.overlayLayout, inverseListener);
+            CustomBindingAdapters.bindVisibleChangeListener(this.overlayLayout, inverseListener);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
 
@@ -523,7 +523,7 @@ public class ProductCardBinding extends PieChartCardBinding {
 
         @Override
         public void onChange() {
-            boolean flag = ViewCheckedBindingAdapter.getVisible(overlayLayout);
+            boolean flag = CustomBindingAdapters.getVisible(overlayLayout);
 
             // Read once, so a concurrent setCardItem cannot swap the item between the null check
             // and the write.
@@ -531,7 +531,7 @@ public class ProductCardBinding extends PieChartCardBinding {
 
             if (vo != null) {
 
-                ObservableBoolean field = vo.getVisible();
+                ObservableBoolean field = vo.getLoading();
 
                 if (field != null) {
                     field.set(flag);

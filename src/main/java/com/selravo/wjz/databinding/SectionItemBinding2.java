@@ -71,8 +71,8 @@ public class SectionItemBinding2 extends SectionItemBaseBinding {
             mDirtyFlags = 0;
         }
         SectionItemVM sectionItemVM = mSectionItemVM;
-        android.databinding.i<SpannableStringBuilder> sectionItemVMTotalCashDescGet = null;
-        android.databinding.i<SpannableStringBuilder> sectionItemVMDateDescGet = null;
+        android.databinding.ObservableField<SpannableStringBuilder> sectionItemVMTotalCashDescGet = null;
+        android.databinding.ObservableField<SpannableStringBuilder> sectionItemVMDateDescGet = null;
         // Both texts stay null when the VM or its field is null, and null is passed to the
         // adapter.
         SpannableStringBuilder sectionItemVMDateDescGetA = null;
@@ -91,7 +91,7 @@ public class SectionItemBinding2 extends SectionItemBaseBinding {
 
                 if (sectionItemVMDateDescGet != null) {
                     // 读取 mSectionItemVM.dateDesc.a()
-                    sectionItemVMDateDescGetA = sectionItemVMDateDescGet.a();
+                    sectionItemVMDateDescGetA = sectionItemVMDateDescGet.get();
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -106,7 +106,7 @@ public class SectionItemBinding2 extends SectionItemBaseBinding {
 
                 if (sectionItemVMTotalCashDescGet != null) {
                     // 读取 mSectionItemVM.totalCashDesc.a()
-                    sectionItemVMTotalCashDescGetA = sectionItemVMTotalCashDescGet.a();
+                    sectionItemVMTotalCashDescGetA = sectionItemVMTotalCashDescGet.get();
                 }
         }
         // 批量目标执行
@@ -165,14 +165,14 @@ public class SectionItemBinding2 extends SectionItemBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSectionItemVMDateDesc((android.databinding.i<SpannableStringBuilder>) object, fieldId);
+                return onChangeSectionItemVMDateDesc((android.databinding.ObservableField<SpannableStringBuilder>) object, fieldId);
             case 1:
-                return onChangeSectionItemVMTotalCashDesc((android.databinding.i<SpannableStringBuilder>) object, fieldId);
+                return onChangeSectionItemVMTotalCashDesc((android.databinding.ObservableField<SpannableStringBuilder>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSectionItemVMDateDesc(android.databinding.i<SpannableStringBuilder> SectionItemVMDateDesc, int fieldId) {
+    private boolean onChangeSectionItemVMDateDesc(android.databinding.ObservableField<SpannableStringBuilder> SectionItemVMDateDesc, int fieldId) {
         // Only fieldId 0 marks the date dirty; other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -183,7 +183,7 @@ public class SectionItemBinding2 extends SectionItemBaseBinding {
         return false;
     }
 
-    private boolean onChangeSectionItemVMTotalCashDesc(android.databinding.i<SpannableStringBuilder> SectionItemVMTotalCashDesc, int fieldId) {
+    private boolean onChangeSectionItemVMTotalCashDesc(android.databinding.ObservableField<SpannableStringBuilder> SectionItemVMTotalCashDesc, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -20,7 +20,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class ShareDialogBinding extends ShareDialogBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
@@ -40,7 +40,7 @@ public class ShareDialogBinding extends ShareDialogBaseBinding {
 
     public ShareDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Length 6 covers the root at slot 0 and slots 1 to 5.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private ShareDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,21 +54,21 @@ public class ShareDialogBinding extends ShareDialogBaseBinding {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only bit used.
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,18 +78,18 @@ public class ShareDialogBinding extends ShareDialogBaseBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // There is nothing to apply, so this pass only clears the flags.
         long dirtyFlags = 0;
         synchronized (this) {

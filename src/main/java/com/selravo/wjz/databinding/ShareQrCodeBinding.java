@@ -28,7 +28,7 @@ import com.selravo.wjz.ui.tint.TintTextView;
 public class ShareQrCodeBinding extends AbstractShareQRCodeBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -54,7 +54,7 @@ public class ShareQrCodeBinding extends AbstractShareQRCodeBinding implements On
 
     public ShareQrCodeBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
         // The 9 sizes the objs array, so view indices run from 0 to 8.
-        this(bindingComponent, view, a(bindingComponent, view, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
     private ShareQrCodeBinding(final DataBindingComponent bindingComponent, final View view, final Object[] objs) {
@@ -76,25 +76,25 @@ public class ShareQrCodeBinding extends AbstractShareQRCodeBinding implements On
         this.scrollView.setTag(null);
         this.shareTitleText.setTag(null);
         this.shareLinkText.setTag(null);
-        a(view);
+        setRootTag(view);
         // The ids 1 and 2 are the sourceId values handled in _internalCallbackOnClick.
         firstClickListener = new OnClickListener(this, 1);
         secondClickListener = new OnClickListener(this, 2);
-        c();
+        invalidateAll();
     }
 
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites rather than ORs, so a full rebind replaces any partial bits.
             dirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending, including the presenter-only bit 0x8.
             if (dirtyFlags != 0) {
@@ -105,7 +105,7 @@ public class ShareQrCodeBinding extends AbstractShareQRCodeBinding implements On
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variable)  {
+    public boolean setVariable(final int variableId, @Nullable final Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
             setPresenter((ShareQrCodePresenter) variable);
@@ -125,22 +125,22 @@ public class ShareQrCodeBinding extends AbstractShareQRCodeBinding implements On
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(2);
-        super.f();
+        super.requestRebind();
     }
     @Override
     public void setModel(@Nullable final ShareQRCodeModel model) {
         // Slot 2 sends later change callbacks to onChangeModel.
-        a(2, model);
+        updateRegistration(2, model);
         this.model = model;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCanNotScanVisible((ObservableBoolean) object, fieldId);
@@ -181,7 +181,7 @@ public class ShareQrCodeBinding extends AbstractShareQRCodeBinding implements On
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The snapshot is taken and cleared under the lock. Changes that arrive while views
@@ -208,13 +208,13 @@ public class ShareQrCodeBinding extends AbstractShareQRCodeBinding implements On
 
                         // Slot 0 matches case 0, onChangeCanNotScanVisible. This runs even when
                         // the model is null.
-                        a(0, modelCanNotScanVisible);
+                        updateRegistration(0, modelCanNotScanVisible);
                         // A null model or flag leaves this false, so shareTitleText becomes GONE.
                         boolean modelCanNotScanVisibleGet = false;
 
                         if (modelCanNotScanVisible != null) {
                             // read model.isCanNotScanVisible.get()
-                            modelCanNotScanVisibleGet = modelCanNotScanVisible.a();
+                            modelCanNotScanVisibleGet = modelCanNotScanVisible.get();
                         }
                         if((dirtyFlags & 0x15L) != 0) {
                             if(modelCanNotScanVisibleGet) {
@@ -241,13 +241,13 @@ public class ShareQrCodeBinding extends AbstractShareQRCodeBinding implements On
                     }
 
 
-                        a(1, modelOtherInviteVisible);
+                        updateRegistration(1, modelOtherInviteVisible);
                         // A null model or flag leaves this false, so contentLayout becomes GONE.
                         boolean modelOtherInviteVisibleGet = false;
 
                         if (modelOtherInviteVisible != null) {
                             // read model.isOtherInviteVisible.get()
-                            modelOtherInviteVisibleGet = modelOtherInviteVisible.a();
+                            modelOtherInviteVisibleGet = modelOtherInviteVisible.get();
                         }
                         if((dirtyFlags & 0x16L) != 0) {
                             if(modelOtherInviteVisibleGet) {

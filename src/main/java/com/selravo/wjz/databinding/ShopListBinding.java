@@ -19,7 +19,7 @@ import com.selravo.wjz.shoplist.vm.InputDialogVM;
 public class ShopListBinding extends ShopListBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
@@ -43,7 +43,7 @@ public class ShopListBinding extends ShopListBaseBinding {
 
     public ShopListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Length 8 covers the root at slot 0 and slots 1 to 7.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private ShopListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -62,20 +62,20 @@ public class ShopListBinding extends ShopListBaseBinding {
         this.secondaryEdit.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class ShopListBinding extends ShopListBaseBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
             // Only variable id 1 is accepted. A value of another type under that id fails the
@@ -104,23 +104,23 @@ public class ShopListBinding extends ShopListBaseBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Routing goes by slot, not by handler name: slot 0 (price) sets 0x1 and slot 1 (name)
         // sets 0x2.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelPrimary((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangeViewModelPrimary((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1:
-                return onChangeViewModelSecondary((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangeViewModelSecondary((android.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelPrimary(android.databinding.i<java.lang.String> ViewModelPrimary, int fieldId) {
+    private boolean onChangeViewModelPrimary(android.databinding.ObservableField<java.lang.String> ViewModelPrimary, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public class ShopListBinding extends ShopListBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelSecondary(android.databinding.i<java.lang.String> ViewModelSecondary, int fieldId) {
+    private boolean onChangeViewModelSecondary(android.databinding.ObservableField<java.lang.String> ViewModelSecondary, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -141,7 +141,7 @@ public class ShopListBinding extends ShopListBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so bits set during b() are kept for the
         // next pass.
@@ -153,8 +153,8 @@ public class ShopListBinding extends ShopListBaseBinding {
 
         java.lang.String viewModelSecondaryGet = null;
         java.lang.String viewModelPrimaryGet = null;
-        android.databinding.i<java.lang.String> viewModelSecondary = null;
-        android.databinding.i<java.lang.String> viewModelPrimary = null;
+        android.databinding.ObservableField<java.lang.String> viewModelSecondary = null;
+        android.databinding.ObservableField<java.lang.String> viewModelPrimary = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -166,11 +166,11 @@ public class ShopListBinding extends ShopListBaseBinding {
                 if (viewModel != null) {
                     viewModelSecondary = viewModel.price;
                 }
-                a(0, viewModelSecondary);
+                updateRegistration(0, viewModelSecondary);
 
 
                 if (viewModelSecondary != null) {
-                    viewModelSecondaryGet = viewModelSecondary.a();
+                    viewModelSecondaryGet = viewModelSecondary.get();
                 }
             }
             // 0xe is 0x2 | 0x4 | 0x8, the same rule applied to the name.
@@ -180,11 +180,11 @@ public class ShopListBinding extends ShopListBaseBinding {
                 if (viewModel != null) {
                     viewModelPrimary = viewModel.name;
                 }
-                a(1, viewModelPrimary);
+                updateRegistration(1, viewModelPrimary);
 
 
                 if (viewModelPrimary != null) {
-                    viewModelPrimaryGet = viewModelPrimary.a();
+                    viewModelPrimaryGet = viewModelPrimary.get();
                 }
             }
         }
@@ -193,12 +193,12 @@ public class ShopListBinding extends ShopListBaseBinding {
         // untouched.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.a(this.primaryEdit, viewModelPrimaryGet);
+            TextViewBindingAdapter.setText(this.primaryEdit, viewModelPrimaryGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // Receives null when the view model or its price field is null.
-            TextViewBindingAdapter.a(this.secondaryEdit, viewModelSecondaryGet);
+            TextViewBindingAdapter.setText(this.secondaryEdit, viewModelSecondaryGet);
         }
     }
 }

@@ -29,7 +29,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public class ShopListBinding2 extends ShopListBindingBase  {
 
     @Nullable
-    private static final ViewDataBinding.a sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -80,7 +80,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
         @Override
         public void onChange() {
             // Inverse of viewModel.name.get()
-            String nameEditText = android.databinding.adapters.TextViewBindingAdapter.a(nameEdit);
+            String nameEditText = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameEdit);
             // viewModel
             ShopListItemEditVM viewModel = ShopListBinding2.this.viewModel;
             // viewModel.name != null
@@ -88,7 +88,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.name
-            android.databinding.i<String> viewModelName = null;
+            android.databinding.ObservableField<String> viewModelName = null;
 
 
 
@@ -104,7 +104,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
 
 
 
-                    viewModelName.a(((String) (nameEditText)));
+                    viewModelName.set(((String) (nameEditText)));
                 }
             }
         }
@@ -115,7 +115,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
         @Override
         public void onChange() {
             // Inverse of viewModel.price.get()
-            String remarkEditText = android.databinding.adapters.TextViewBindingAdapter.a(remarkEdit);
+            String remarkEditText = android.databinding.adapters.TextViewBindingAdapter.getTextString(remarkEdit);
             // viewModel
             ShopListItemEditVM viewModel = ShopListBinding2.this.viewModel;
             // viewModel.price != null
@@ -123,7 +123,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.price
-            android.databinding.i<String> viewModelPrice = null;
+            android.databinding.ObservableField<String> viewModelPrice = null;
 
 
 
@@ -140,7 +140,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
 
 
                     // The raw text is stored as typed, with no trimming or parsing at this point.
-                    viewModelPrice.a(((String) (remarkEditText)));
+                    viewModelPrice.set(((String) (remarkEditText)));
                 }
             }
         }
@@ -152,7 +152,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
 
     public ShopListBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
         // The 41 sizes the objs array for indices 0 to 40.
-        this(bindingComponent, view, a(bindingComponent, view, 41, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 41, sIncludes, sViewsWithIds));
     }
 
     private ShopListBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] objs) {
@@ -213,23 +213,23 @@ public class ShopListBinding2 extends ShopListBindingBase  {
         this.productShopText.setTag(null);
         this.productNameText.setTag(null);
         this.productPriceText.setTag(null);
-        a(view);
-        c();
+        setRootTag(view);
+        invalidateAll();
     }
 
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 0x80. That bit is in every mask in b(), so every view
             // is refreshed and both watchers are attached.
             dirtyFlags = 0x80L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -239,7 +239,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variable)  {
+    public boolean setVariable(final int variableId, @Nullable final Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setViewModel((ShopListItemEditVM) variable);
@@ -256,28 +256,28 @@ public class ShopListBinding2 extends ShopListBindingBase  {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleText((android.databinding.i<String>) object, fieldId);
+                return onChangeTitleText((android.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeRemarkText((android.databinding.i<String>) object, fieldId);
+                return onChangeRemarkText((android.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeVolumeText((android.databinding.i<String>) object, fieldId);
+                return onChangeVolumeText((android.databinding.ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeNameText((android.databinding.i<String>) object, fieldId);
+                return onChangeNameText((android.databinding.ObservableField<String>) object, fieldId);
             case 4 :
-                return onChangeVisibleFlag((android.databinding.i<Boolean>) object, fieldId);
+                return onChangeVisibleFlag((android.databinding.ObservableField<Boolean>) object, fieldId);
             case 5 :
-                return onChangePriceText((android.databinding.i<String>) object, fieldId);
+                return onChangePriceText((android.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitleText(android.databinding.i<String> TitleText, int fieldId) {
+    private boolean onChangeTitleText(android.databinding.ObservableField<String> TitleText, int fieldId) {
         // Only field id 0 marks a slot dirty. Slot 0 holds mustHaveText, whatever this method's
         // name says.
         if (fieldId == 0) {
@@ -288,7 +288,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
         }
         return false;
     }
-    private boolean onChangeRemarkText(android.databinding.i<String> RemarkText, int fieldId) {
+    private boolean onChangeRemarkText(android.databinding.ObservableField<String> RemarkText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -300,7 +300,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
     /**
      * Slot 2 holds viewModel.price, and its bit 0x4 refreshes remarkEdit.
      */
-    private boolean onChangeVolumeText(android.databinding.i<String> VolumeText, int fieldId) {
+    private boolean onChangeVolumeText(android.databinding.ObservableField<String> VolumeText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -312,7 +312,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
     /**
      * Slot 3 holds viewModel.name, and its bit 0x8 refreshes nameEdit.
      */
-    private boolean onChangeNameText(android.databinding.i<String> NameText, int fieldId) {
+    private boolean onChangeNameText(android.databinding.ObservableField<String> NameText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -324,7 +324,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
     /**
      * Slot 4 holds boughtFlag, and its bit 0x10 drives the four visibility updates.
      */
-    private boolean onChangeVisibleFlag(android.databinding.i<Boolean> VisibleFlag, int fieldId) {
+    private boolean onChangeVisibleFlag(android.databinding.ObservableField<Boolean> VisibleFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -333,7 +333,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
         }
         return false;
     }
-    private boolean onChangePriceText(android.databinding.i<String> PriceText, int fieldId) {
+    private boolean onChangePriceText(android.databinding.ObservableField<String> PriceText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -344,7 +344,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The snapshot is taken and cleared under the lock. Changes that arrive during the
@@ -370,65 +370,65 @@ public class ShopListBinding2 extends ShopListBindingBase  {
             // Each slot's mask is its own bit plus 0x40 and 0x80, for example 0xc1 = 0x80 | 0x40 |
             // 0x1.
             if ((dirtyFlags & 0xc1L) != 0) {
-                    android.databinding.i<java.lang.String> viewModelMustHaveText = null;
+                    android.databinding.ObservableField<java.lang.String> viewModelMustHaveText = null;
 
                 if (viewModel != null) {
                     // read viewModel.mustHaveText
                     viewModelMustHaveText = viewModel.mustHaveText;
                 }
 
-                a(0, viewModelMustHaveText);
+                updateRegistration(0, viewModelMustHaveText);
                 if (viewModelMustHaveText != null) {
                     // read viewModel.mustHaveText.get()
-                    viewModelMustHaveTextGet = viewModelMustHaveText.a();
+                    viewModelMustHaveTextGet = viewModelMustHaveText.get();
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                    android.databinding.i<java.lang.String> viewModelBoughtTime = null;
+                    android.databinding.ObservableField<java.lang.String> viewModelBoughtTime = null;
 
                 if (viewModel != null) {
                     // read viewModel.boughtTime
                     viewModelBoughtTime = viewModel.boughtTime;
                 }
 
-                a(1, viewModelBoughtTime);
+                updateRegistration(1, viewModelBoughtTime);
                 if (viewModelBoughtTime != null) {
                     // read viewModel.boughtTime.get()
-                    viewModelBoughtTimeGet = viewModelBoughtTime.a();
+                    viewModelBoughtTimeGet = viewModelBoughtTime.get();
                 }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                    android.databinding.i<java.lang.String> viewModelPrice = null;
+                    android.databinding.ObservableField<java.lang.String> viewModelPrice = null;
 
                 if (viewModel != null) {
                     // read viewModel.price
                     viewModelPrice = viewModel.price;
                 }
 
-                a(2, viewModelPrice);
+                updateRegistration(2, viewModelPrice);
                 if (viewModelPrice != null) {
                     // read viewModel.price.get()
-                    viewModelPriceGet = viewModelPrice.a();
+                    viewModelPriceGet = viewModelPrice.get();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                    android.databinding.i<java.lang.String> viewModelName = null;
+                    android.databinding.ObservableField<java.lang.String> viewModelName = null;
 
                 if (viewModel != null) {
                     // read viewModel.name
                     viewModelName = viewModel.name;
                 }
 
-                a(3, viewModelName);
+                updateRegistration(3, viewModelName);
                 if (viewModelName != null) {
                     // read viewModel.name.get()
-                    viewModelNameGet = viewModelName.a();
+                    viewModelNameGet = viewModelName.get();
                 }
             }
             // 0xd0 is 0x80 | 0x40 | 0x10: a full rebind, a new viewModel or a change of
             // boughtFlag.
             if ((dirtyFlags & 0xd0L) != 0) {
-                    android.databinding.i<java.lang.Boolean> viewModelBoughtFlag = null;
+                    android.databinding.ObservableField<java.lang.Boolean> viewModelBoughtFlag = null;
                     boolean viewModelBoughtFlagPriceContainerAndroidViewViewVISIBLE = false;
 
                 if (viewModel != null) {
@@ -436,15 +436,15 @@ public class ShopListBinding2 extends ShopListBindingBase  {
                     viewModelBoughtFlag = viewModel.boughtFlag;
                 }
 
-                a(4, viewModelBoughtFlag);
+                updateRegistration(4, viewModelBoughtFlag);
                 if (viewModelBoughtFlag != null) {
                     // read viewModel.boughtFlag.get()
-                    viewModelBoughtFlagGet = viewModelBoughtFlag.a();
+                    viewModelBoughtFlagGet = viewModelBoughtFlag.get();
                 }
 
 
                 // null-safe unboxing of the flag
-                viewModelBoughtFlagPriceContainerAndroidViewViewVISIBLE = ViewDataBinding.a(viewModelBoughtFlagGet);
+                viewModelBoughtFlagPriceContainerAndroidViewViewVISIBLE = ViewDataBinding.safeUnbox(viewModelBoughtFlagGet);
                 if((dirtyFlags & 0xd0L) != 0) {
                     if(viewModelBoughtFlagPriceContainerAndroidViewViewVISIBLE) {
                             dirtyFlags |= 0x200L;
@@ -463,17 +463,17 @@ public class ShopListBinding2 extends ShopListBindingBase  {
                     viewModelBoughtFlagNameContainerAndroidViewViewGONEViewVISIBLE = ((viewModelBoughtFlagPriceContainerAndroidViewViewVISIBLE) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                    android.databinding.i<java.lang.String> viewModelAlertTime = null;
+                    android.databinding.ObservableField<java.lang.String> viewModelAlertTime = null;
 
                 if (viewModel != null) {
                     // read viewModel.alertTime
                     viewModelAlertTime = viewModel.alertTime;
                 }
 
-                a(5, viewModelAlertTime);
+                updateRegistration(5, viewModelAlertTime);
                 if (viewModelAlertTime != null) {
                     // read viewModel.alertTime.get()
-                    viewModelAlertTimeGet = viewModelAlertTime.a();
+                    viewModelAlertTimeGet = viewModelAlertTime.get();
                 }
             }
         }
@@ -482,19 +482,19 @@ public class ShopListBinding2 extends ShopListBindingBase  {
         // null values for every field it covers.
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.nameEdit, viewModelNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameEdit, viewModelNameGet);
         }
         // The watchers are attached only on a full rebind, once after c(), and not on every
         // viewModel change.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.nameEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameWatcher);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.remarkEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, remarkWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, nameWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.remarkEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, remarkWatcher);
         }
         // remarkEdit shows viewModel.price, which remarkWatcher also writes back to.
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.remarkEdit, viewModelPriceGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkEdit, viewModelPriceGet);
         }
         // When the unboxed flag is true, priceContainer and bottomDivider are VISIBLE and
         // nameContainer and topDivider are GONE. When it is false the two pairs swap, so they are
@@ -509,12 +509,12 @@ public class ShopListBinding2 extends ShopListBindingBase  {
         // productShopText shows alertTime, read from slot 5.
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.productShopText, viewModelAlertTimeGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.productShopText, viewModelAlertTimeGet);
         }
         // productNameText shows boughtTime, read from slot 1.
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.productNameText, viewModelBoughtTimeGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.productNameText, viewModelBoughtTimeGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 

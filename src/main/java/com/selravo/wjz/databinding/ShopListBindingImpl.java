@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.shoplist.vm.ShopListEmptyVM;
-import com.selravo.wjz.shoplist.vm.ShopListVM;
+import com.selravo.wjz.shoplist.vm.VisibleFlag;
 
 /**
  * Dirty bits: 1 viewModel, 2 full invalidation. Mask 3 reacts to either.
@@ -107,12 +107,12 @@ public class ShopListBindingImpl extends ShopListBinding3 {
 		}
 		ShopListEmptyVM viewModel = this.viewModel;
 
-		ShopListVM viewModelShopListVM = null;
+		VisibleFlag viewModelShopListVM = null;
 
 		if ((dirtyFlags & 3) != 0) {
 
 			if (viewModel != null) {
-				viewModelShopListVM = viewModel.shopListVM;
+				viewModelShopListVM = viewModel.visibility;
 			}
 		}
 

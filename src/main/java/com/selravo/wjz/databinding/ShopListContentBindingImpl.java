@@ -112,7 +112,7 @@ public class ShopListContentBindingImpl extends ShopListContentBinding {
             case 1:
                 return onChangeRefreshing((android.databinding.ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeItems((android.databinding.h<com.selravo.wjz.shoplist.data.ItemVM>) object, fieldId);
+                return onChangeItems((android.databinding.ObservableArrayList<com.selravo.wjz.shoplist.data.ItemVM>) object, fieldId);
         }
         return false;
     }
@@ -136,7 +136,7 @@ public class ShopListContentBindingImpl extends ShopListContentBinding {
         }
         return false;
     }
-    private boolean onChangeItems(android.databinding.h<com.selravo.wjz.shoplist.data.ItemVM> viewModelItems, int fieldId) {
+    private boolean onChangeItems(android.databinding.ObservableArrayList<com.selravo.wjz.shoplist.data.ItemVM> viewModelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -164,7 +164,7 @@ public class ShopListContentBindingImpl extends ShopListContentBinding {
         ClickHandler<ItemVM> viewModelOnClickHandler = null;
         ItemBinder viewModelItemViewBinder = null;
         ObservableBoolean viewModelRefreshing = null;
-        android.databinding.h<ItemVM> viewModelItems = null;
+        android.databinding.ObservableArrayList<ItemVM> viewModelItems = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -206,11 +206,11 @@ public class ShopListContentBindingImpl extends ShopListContentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.onLongClickHandler
-                        viewModelOnLongClickHandler = viewModel.onLongClickHandler;
+                        viewModelOnLongClickHandler = viewModel.longClickHandler;
                         // read viewModel.onClickHandler
-                        viewModelOnClickHandler = viewModel.onClickHandler;
+                        viewModelOnClickHandler = viewModel.clickHandler;
                         // read viewModel.itemViewBinder
-                        viewModelItemViewBinder = viewModel.itemViewBinder;
+                        viewModelItemViewBinder = viewModel.itemBinder;
                     }
             }
             // 0x1a = refreshing 0x2 | view model | full. A missing value passes false to
@@ -219,7 +219,7 @@ public class ShopListContentBindingImpl extends ShopListContentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.refreshing
-                        viewModelRefreshing = viewModel.refreshing;
+                        viewModelRefreshing = viewModel.loading;
                     }
                     updateRegistration(1, viewModelRefreshing);
 

@@ -117,7 +117,7 @@ public class ShopListFullBindingImpl extends ShopListFullBinding {
             case 1:
                 return onChangeRefreshing((android.databinding.ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeItems((android.databinding.h<com.selravo.wjz.shoplist.data.ItemVM>) object, fieldId);
+                return onChangeItems((android.databinding.ObservableArrayList<com.selravo.wjz.shoplist.data.ItemVM>) object, fieldId);
         }
         return false;
     }
@@ -141,7 +141,7 @@ public class ShopListFullBindingImpl extends ShopListFullBinding {
         }
         return false;
     }
-    private boolean onChangeItems(android.databinding.h<com.selravo.wjz.shoplist.data.ItemVM> viewModelItems, int fieldId) {
+    private boolean onChangeItems(android.databinding.ObservableArrayList<com.selravo.wjz.shoplist.data.ItemVM> viewModelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -169,7 +169,7 @@ public class ShopListFullBindingImpl extends ShopListFullBinding {
         ClickHandler<ItemVM> viewModelOnClickHandler = null;
         ItemBinder viewModelItemViewBinder = null;
         ObservableBoolean viewModelRefreshing = null;
-        android.databinding.h<ItemVM> viewModelItems = null;
+        android.databinding.ObservableArrayList<ItemVM> viewModelItems = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -211,11 +211,11 @@ public class ShopListFullBindingImpl extends ShopListFullBinding {
 
                     if (viewModel != null) {
                         // read viewModel.onLongClickHandler
-                        viewModelOnLongClickHandler = viewModel.onLongClickHandler;
+                        viewModelOnLongClickHandler = viewModel.longClickHandler;
                         // read viewModel.onClickHandler
-                        viewModelOnClickHandler = viewModel.onClickHandler;
+                        viewModelOnClickHandler = viewModel.clickHandler;
                         // read viewModel.itemViewBinder
-                        viewModelItemViewBinder = viewModel.itemViewBinder;
+                        viewModelItemViewBinder = viewModel.itemBinder;
                     }
             }
             // 0x1a = refreshing 0x2 | view model | full. A missing value passes false to
@@ -224,7 +224,7 @@ public class ShopListFullBindingImpl extends ShopListFullBinding {
 
                     if (viewModel != null) {
                         // read viewModel.refreshing
-                        viewModelRefreshing = viewModel.refreshing;
+                        viewModelRefreshing = viewModel.loading;
                     }
                     updateRegistration(1, viewModelRefreshing);
 

@@ -42,20 +42,20 @@ public class ThemeItemBindingImpl extends ThemeItemBinding  {
         this.selectedIcon.setTag(null);
         this.leftLayout.setTag(null);
         this.nameText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class ThemeItemBindingImpl extends ThemeItemBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ThemeItemBindingImpl extends ThemeItemBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -155,7 +155,7 @@ public class ThemeItemBindingImpl extends ThemeItemBinding  {
 
                 if (itemSelected != null) {
                     // read item.isSelected.get()
-                    itemSelectedGet = itemSelected.a();
+                    itemSelectedGet = itemSelected.get();
                 }
             if((dirtyFlags & 0x7L) != 0) {
                 if(itemSelectedGet) {
@@ -178,7 +178,7 @@ public class ThemeItemBindingImpl extends ThemeItemBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.nameText, itemName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemName);
         }
     }
 }

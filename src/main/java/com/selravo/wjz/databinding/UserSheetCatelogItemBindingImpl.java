@@ -38,20 +38,20 @@ public class UserSheetCatelogItemBindingImpl extends UserSheetCatelogItemBinding
         );
         this.itemLayout.setTag(null);
         this.nameText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class UserSheetCatelogItemBindingImpl extends UserSheetCatelogItemBinding
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class UserSheetCatelogItemBindingImpl extends UserSheetCatelogItemBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -109,7 +109,7 @@ public class UserSheetCatelogItemBindingImpl extends UserSheetCatelogItemBinding
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.nameText, itemName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemName);
         }
     }
 }

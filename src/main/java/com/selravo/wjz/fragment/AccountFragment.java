@@ -42,6 +42,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.presenter.account.AccountFragPresenter;
 import com.selravo.wjz.mvp.view.AccountFragView;
 import com.selravo.wjz.op.event.MainViewEnterEvent;
+import com.lanrovan.wjz.event.PostableEvent;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.shoplist.filter.ClickThrottle;
 import com.selravo.wjz.ui.InviewNavigationBar;
@@ -159,7 +160,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
     public void clearRestored() {
         super.clearRestored();
         initPresenter(this.getArguments());
-        bindPresenter(this.presenter);
+        setPresenter(this.presenter);
         presenter.startAdviceTimer();
         initialized2 =true;
     }
@@ -221,17 +222,17 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
                         // Presenter type 0 sends entry type 0, and any other presenter type sends
                         // type 5.
                         if(presenter.getPresenterType() == 0){
-                            MainViewEnterEvent event = new MainViewEnterEvent.Builder()
+                            PostableEvent event = new MainViewEnterEvent.Builder()
                                     .setType(0)
                                     .setBillIdLst(null)
                                     .buildEvent();
-                            event.b();
+                            event.post();
                         }else{
-                            MainViewEnterEvent event = new MainViewEnterEvent.Builder()
+                            PostableEvent event = new MainViewEnterEvent.Builder()
                                     .setType(5)
                                     .setBillIdLst(null)
                                     .buildEvent();
-                            event.b();
+                            event.post();
                         }
                         mainViewEventPending = false;
                     }
@@ -292,7 +293,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
     @Override
     protected void initData() {
         initPresenter(this.getArguments());
-        bindPresenter(this.presenter);
+        setPresenter(this.presenter);
         presenter.startAdviceTimer();
         initialized2 =true;
         updateToolbarVisibility();
@@ -338,17 +339,17 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
             if (getUserVisibleHint()) {
                 if(PresenterController.getInstance().getSheetTempleteId()!=0){
                     if(type == 0){
-                        MainViewEnterEvent event = new MainViewEnterEvent.Builder()
+                        PostableEvent event = new MainViewEnterEvent.Builder()
                                 .setType(3)
                                 .setBillIdLst(null)
                                 .buildEvent();
-                        event.b();
+                        event.post();
                     }else{
-                        MainViewEnterEvent event = new MainViewEnterEvent.Builder()
+                        PostableEvent event = new MainViewEnterEvent.Builder()
                                 .setType(6)
                                 .setBillIdLst(null)
                                 .buildEvent();
-                        event.b();
+                        event.post();
                     }
                 }
             }
@@ -453,17 +454,17 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
                     SheetTempleteDb db= PresenterController.getInstance().getSheetTemplete();
                     int shopPortalType=db==null?0:db.getHome_show();
                     if(shopPortalType == 0){
-                        MainViewEnterEvent event = new MainViewEnterEvent.Builder()
+                        PostableEvent event = new MainViewEnterEvent.Builder()
                                 .setType(0)
                                 .setBillIdLst(null)
                                 .buildEvent();
-                        event.b();
+                        event.post();
                     }else{
-                        MainViewEnterEvent event = new MainViewEnterEvent.Builder()
+                        PostableEvent event = new MainViewEnterEvent.Builder()
                                 .setType(5)
                                 .setBillIdLst(null)
                                 .buildEvent();
-                        event.b();
+                        event.post();
                     }
                     mainViewEventPending = false;
                     break;
@@ -478,11 +479,11 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
                 if (fg && mainViewEventPending
                         && !UserInfoUtil.getInstance().isLockScreen()
                         && getUserVisibleHint()) {
-                    MainViewEnterEvent event = new MainViewEnterEvent.Builder()
+                    PostableEvent event = new MainViewEnterEvent.Builder()
                             .setType(6)
                             .setBillIdLst(null)
                             .buildEvent();
-                    event.b();
+                    event.post();
                     mainViewEventPending = false;
                     break;
                 }
@@ -495,11 +496,11 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
                 if (fg && mainViewEventPending
                         && !UserInfoUtil.getInstance().isLockScreen()
                         && getUserVisibleHint()) {
-                    MainViewEnterEvent event = new MainViewEnterEvent.Builder()
+                    PostableEvent event = new MainViewEnterEvent.Builder()
                             .setType(6)
                             .setBillIdLst(null)
                             .buildEvent();
-                    event.b();
+                    event.post();
                     mainViewEventPending = false;
                     break;
                 }
@@ -523,12 +524,12 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
      * Static, so the delayed event uses no fragment state. It asks for type 4 with cached data.
      */
     private static void sendDelayedEnterEvent() {
-        MainViewEnterEvent event1 = new MainViewEnterEvent.Builder()
+        PostableEvent event1 = new MainViewEnterEvent.Builder()
                 .setType(4)
                 .setUseCache(true)
                 .setBillIdLst(null)
                 .buildEvent();
-        event1.b();
+        event1.post();
     }
 
     @Override
@@ -750,7 +751,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
         }
         // The sheet name (or the app name) is set first. In child sheet mode the child's name then
         // overrides it.
-        UserSheetDb db= PresenterController.getInstance().getUserSheet();
+        UserSheetDb db= PresenterController.getInstance().getCurrentSheet();
         if (db!=null){
             reNameToolBarTitle(db.getName());
         }else{
@@ -910,14 +911,14 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
                         SkyLineManager.getInstance().sendEvent("wjz_home_moredots_join");
                         AccountFragment.this.getContext().startActivity(new Intent(AccountFragment.this.getContext(), CommonActivity.class).putExtra("fragment_type", 3).putExtra("is_show_back_menu", true));
                     } else {
-                        presenter.startLogin();
+                        presenter.initOverlayPresenter();
                     }
                     break;
                 case "账本设置":
                     if (UserInfoUtil.getInstance().ifLogin()) {
                         openEditSheet();
                     } else {
-                        presenter.startLogin();
+                        presenter.initOverlayPresenter();
                     }
                     break;
             }
@@ -966,7 +967,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
                     int toolBarHeight=accountNavBar !=null? accountNavBar.getToolbarHeight():0;
                     int space=toolBarHeight+statusBarHeight-8;
 
-                    popupWindow.showAtLocation(((Activity) getThisActivity()).findViewById(R.id.ly_root), Gravity.TOP | Gravity.RIGHT, 10, space);
+                    popupWindow.showAtLocation((View) ((Activity) getThisActivity()).findViewById(R.id.ly_root), Gravity.TOP | Gravity.RIGHT, 10, space);
                 }
                 return true;
 
@@ -983,7 +984,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
                     EventLogger.logEvent("ChartEntrance_Click", params);
                     SkyLineManager.getInstance().sendEvent("wjz_home_statanalysis");
                 } else {
-                    presenter.startLogin();
+                    presenter.initOverlayPresenter();
                 }
                 break;
         }
@@ -1001,7 +1002,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
 
 
     private void openEditSheet(){
-        UserSheetDb userSheet = presenter.getUserSheet();
+        UserSheetDb userSheet = presenter.getCurrentSheet();
         Intent intent = new Intent(getContext(),EditSheetActivity.class);
         intent.putExtra("user_sheet", userSheet);
         getContext().startActivity(intent);

@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements NavigationBarStat
         if (this.basePresenter != null) {
             // The restored flag is set before presenter.onCreate, so the presenter sees it on
             // creation. It is only accurate if setPresenter runs after this fragment's onCreate.
-            this.basePresenter.setRestored(isRestored);
+            this.basePresenter.setDataLoaded(isRestored);
             this.basePresenter.onCreate();
         }
     }

@@ -16,7 +16,7 @@ import android.support.annotation.ColorInt;
 import android.view.View;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.BillNoticeSettingsActivity;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;

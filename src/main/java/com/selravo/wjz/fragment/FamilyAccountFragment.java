@@ -44,7 +44,7 @@ public class FamilyAccountFragment extends BaseFragment implements FamilyAccount
         // The presenter only exists from here on, so the dialog and visibility callbacks below
         // check it for null.
         presenter = new FamilyAccountPresenter(this);
-        bindPresenter(presenter);
+        setPresenter(presenter);
         SkyLineManager.getInstance().sendPageEvent("wjz_join_page", "联手记账");
     }
 
@@ -99,7 +99,7 @@ public class FamilyAccountFragment extends BaseFragment implements FamilyAccount
             @Override
             public void onClick(int which) {
                 if (presenter != null) {
-                    presenter.onDialogChoice(which);
+                    presenter.quitSheet(which);
                 }
             }
         }).show();

@@ -53,7 +53,7 @@ public class LabelFragment extends BaseFragment implements View.OnClickListener,
     protected void initData() {
         // This creates the presenter, and every line below uses it, so it must run first.
         onFirstVisible();
-        bindPresenter(presenter);
+        setPresenter(presenter);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         adapter = new LabelAdapter();
@@ -124,7 +124,7 @@ public class LabelFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void showItemsDialog(String title, String... items) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.a(title);
+        builder.title(title);
         builder.items(items);
         builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
@@ -133,7 +133,7 @@ public class LabelFragment extends BaseFragment implements View.OnClickListener,
                 presenter.onDialogChoice(which);
             }
         });
-        builder.d();
+        builder.show();
     }
 
     @Override

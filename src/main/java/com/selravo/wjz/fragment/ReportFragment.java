@@ -13,7 +13,7 @@ import com.selravo.wjz.api.client.CookieHolder;
 import com.selravo.wjz.common.AppLogger;
 import com.selravo.wjz.other.EventMessage;
 import com.selravo.wjz.ui.view.X5WebView;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 

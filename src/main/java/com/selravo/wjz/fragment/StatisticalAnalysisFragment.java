@@ -99,7 +99,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
     @Override
     protected void initData() {
         presenter = new StatisticalAnalysisPresenter2(this);
-        addPresenter(presenter);
+        setPresenter(presenter);
         themeColor = TintHelper.getThemeColor2();//记录主题色
         // tabTitles must be built before the lookup below, which searches it.
         onFirstVisible();

@@ -59,7 +59,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView {
 
     @Override
     protected void initData() {
-        addPresenter(presenter);
+        setPresenter(presenter);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class WebViewFragment extends BaseFragment implements WebViewView {
 
     @Override
     public boolean handleAction(int action) {
-        return presenter != null && presenter.handleAction(action);
+        return presenter != null && presenter.handleBackKey(action);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)

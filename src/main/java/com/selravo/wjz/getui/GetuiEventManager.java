@@ -1,9 +1,9 @@
 package com.selravo.wjz.getui;
 
-import com.selravo.wjz.getui.entity.MessageGetui;
+import com.selravo.wjz.api.model.MessageGetui;
 import com.selravo.wjz.mvp.presenter.MainViewPresenter;
 import com.selravo.wjz.utils.UserInfoUtil;
-import com.lanrovan.wjz.event.BaseEvent;
+import com.lanrovan.wjz.event.PostableEvent;
 import com.lanrovan.wjz.tool.UniqNumUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,7 +53,7 @@ public class GetuiEventManager {
             return;
         }
         if (presenter != null) {
-            presenter.onPushMessage();
+            presenter.processWechatInvites();
         }
 
     }
@@ -89,11 +89,11 @@ public class GetuiEventManager {
             /**
              * Returns the event wrapped in a BaseEvent, not the GetuiEvent itself.
              */
-            public BaseEvent build() {
+            public PostableEvent build() {
                 GetuiEvent builder = new GetuiEvent();
                 builder.eventId = this.eventId;
                 builder.message = this.message;
-                return new BaseEvent<>(builder);
+                return new PostableEvent<>(builder);
             }
         }
     }

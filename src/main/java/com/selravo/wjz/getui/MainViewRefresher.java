@@ -1,6 +1,6 @@
 package com.selravo.wjz.getui;
 
-import com.selravo.wjz.getui.entity.MessageGetui;
+import com.selravo.wjz.api.model.MessageGetui;
 import com.selravo.wjz.mvp.presenter.MainViewPresenter;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.event.PostableEvent;
@@ -40,6 +40,11 @@ public class MainViewRefresher {
    public void attach(MainViewPresenter presenter) {
       this.presenter = presenter;
       register2();
+   }
+
+   public void detach() {
+      this.presenter = null;
+      unregister2();
    }
 
    @Subscribe

@@ -20,9 +20,9 @@ import com.selravo.wjz.activity.launch.SplashActivity;
 import com.selravo.wjz.broadcast_receiver.NotificationChannels;
 import com.selravo.wjz.broadcast_receiver.NotificationClickBroadcastReceiver;
 import com.selravo.wjz.common.LiveLog;
-import com.selravo.wjz.getui.entity.MessageGetui;
+import com.selravo.wjz.api.model.MessageGetui;
 import com.selravo.wjz.getui.entity.SheetShare;
-import com.selravo.wjz.model.api.GfNoticeClass;
+import com.selravo.wjz.api.model.GfNoticeClass;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.AppUtil2;
@@ -254,7 +254,7 @@ public class MessageNotifier {
 
         // The channel id is required from Android O on. Without it the notification is not shown
         // there.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, (String) NotificationChannels.Companion.getWjzNoticeChannel().getChannelId());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, (String) NotificationChannels.Companion.getWjzNoticeChannel().getFirst());
         builder.setSmallIcon(R.mipmap.ic_logo)
                 .setAutoCancel(true)
                 .setContentIntent(appIntent)

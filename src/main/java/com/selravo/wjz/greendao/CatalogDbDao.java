@@ -142,6 +142,25 @@ public class CatalogDbDao extends AbstractDao<CatalogDb, Long> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, CatalogDb entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setCode(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPid(cursor.getLong(offset + 2));
+        entity.setName(cursor.getString(offset + 3));
+        entity.setSort_order(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setCreated(cursor.getLong(offset + 5));
+        entity.setUpdated(cursor.getLong(offset + 6));
+        entity.setStatus(cursor.getInt(offset + 7));
+        entity.setIsincome(cursor.getShort(offset + 8));
+    }
+
+    @Override
+    public boolean hasKey(CatalogDb entity) {
+        // The key is assigned by the app before insert; 0 means none yet.
+        return entity.getId() != 0;
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(CatalogDb entity, long rowId) {
         // Replaces the entity id with the row id returned by the insert and uses it as the key.
         entity.setId(rowId);

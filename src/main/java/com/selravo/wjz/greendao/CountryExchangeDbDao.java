@@ -207,6 +207,27 @@ public class CountryExchangeDbDao extends AbstractDao<CountryExchangeDb, Long> {
     }
 
     @Override
+    public void readEntity(Cursor cursor, CountryExchangeDb entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setName(cursor.getString(offset + 1));
+        entity.setName_en(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCountry_code(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCurrency(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCurrency_name(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setStatus(cursor.getInt(offset + 6));
+        entity.setUpdated(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setCurrency_symbol(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setCurrency_offen(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setSort_order(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+    }
+
+    @Override
+    public boolean hasKey(CountryExchangeDb entity) {
+        // The key is assigned by the app before insert; 0 means none yet.
+        return entity.getId() != 0;
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(CountryExchangeDb entity, long rowId) {
         // The row id from the insert becomes the entity id and key.
         entity.setId(rowId);

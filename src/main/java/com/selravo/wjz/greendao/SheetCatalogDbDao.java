@@ -145,6 +145,23 @@ public class SheetCatalogDbDao extends AbstractDao<SheetCatalogDb, Long> {
     }
      
 
+    @Override
+    public void readEntity(Cursor cursor, SheetCatalogDb entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setCatalog_id(cursor.getLong(offset + 1));
+        entity.setSheet_templete_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setCreated(cursor.getLong(offset + 3));
+        entity.setUpdated(cursor.getLong(offset + 4));
+        entity.setSort_order(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setStatus(cursor.getInt(offset + 6));
+    }
+
+    @Override
+    public boolean hasKey(SheetCatalogDb entity) {
+        // The key is assigned by the app before insert; 0 means none yet.
+        return entity.getId() != 0;
+    }
+
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SheetCatalogDb entity, long rowId) {

@@ -252,4 +252,80 @@ public class SheetTempleteDb  implements Serializable{
         status = vSheetTemplete.getStatus();
         return this;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setBg_color(String bg_color) {
+        this.bg_color = bg_color;
+    }
+
+    public void setBg_image(String bg_image) {
+        this.bg_image = bg_image;
+    }
+
+    public void setCreated(long created) {
+        this.created = created;
+    }
+
+    public void setUpdated(long updated) {
+        this.updated = updated;
+    }
+
+    public void setSort_order(Integer sort_order) {
+        this.sort_order = sort_order;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setHome_head(String home_head) {
+        this.home_head = home_head;
+    }
+
+    public void setHome_chart(String home_chart) {
+        this.home_chart = home_chart;
+    }
+
+    public void setCharts(int charts) {
+        this.charts = charts;
+    }
+
+    public void setUser_number(Long user_number) {
+        this.user_number = user_number;
+    }
+
+    public void setHome_show(int home_show) {
+        this.home_show = home_show;
+    }
+
+    public void setChild_home_head(String child_home_head) {
+        this.child_home_head = child_home_head;
+    }
+
+    public void setChild_home_chart(String child_home_chart) {
+        this.child_home_chart = child_home_chart;
+    }
+
+    public void setTheme_id(Long theme_id) {
+        this.theme_id = theme_id;
+    }
+
+    public void setQuery_condition(String query_condition) {
+        this.query_condition = query_condition;
+    }
+
+    public void setAllow_share(short allow_share) {
+        this.allow_share = allow_share;
+    }
+
+    public void setBill_field(String bill_field) {
+        this.bill_field = bill_field;
+    }
+
+    public void setAllow_location_currentcy(int allow_location_currentcy) {
+        this.allow_location_currentcy = allow_location_currentcy;
+    }
 }

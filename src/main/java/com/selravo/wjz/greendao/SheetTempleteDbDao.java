@@ -285,6 +285,36 @@ public class SheetTempleteDbDao extends AbstractDao<SheetTempleteDb, Long> {
     }
      
 
+    @Override
+    public void readEntity(Cursor cursor, SheetTempleteDb entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setName(cursor.getString(offset + 1));
+        entity.setBg_color(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setBg_image(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setCreated(cursor.getLong(offset + 4));
+        entity.setUpdated(cursor.getLong(offset + 5));
+        entity.setSort_order(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setStatus(cursor.getInt(offset + 7));
+        entity.setHome_head(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setHome_chart(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCharts(cursor.getInt(offset + 10));
+        entity.setUser_number(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setHome_show(cursor.getInt(offset + 12));
+        entity.setChild_home_head(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setChild_home_chart(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setTheme_id(cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15));
+        entity.setQuery_condition(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setAllow_share(cursor.getShort(offset + 17));
+        entity.setBill_field(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setAllow_location_currentcy(cursor.getInt(offset + 19));
+    }
+
+    @Override
+    public boolean hasKey(SheetTempleteDb entity) {
+        // The key is assigned by the app before insert; 0 means none yet.
+        return entity.getId() != 0;
+    }
+
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SheetTempleteDb entity, long rowId) {

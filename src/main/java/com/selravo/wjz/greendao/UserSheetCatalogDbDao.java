@@ -190,6 +190,28 @@ public class UserSheetCatalogDbDao extends AbstractDao<UserSheetCatalogDb, Long>
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, UserSheetCatalogDb entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setName(cursor.getString(offset + 1));
+        entity.setUid(cursor.getLong(offset + 2));
+        entity.setUser_sheet_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setCatalog_id(cursor.getLong(offset + 4));
+        entity.setIsincome(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5));
+        entity.setIcon_code(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCreated(cursor.getLong(offset + 7));
+        entity.setUpdated(cursor.getLong(offset + 8));
+        entity.setSort_order(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setStatus(cursor.getInt(offset + 10));
+        entity.setSyncstatus(cursor.getInt(offset + 11));
+    }
+
+    @Override
+    public boolean hasKey(UserSheetCatalogDb entity) {
+        // The key is assigned by the app before insert; 0 means none yet.
+        return entity.getId() != 0;
+    }
+
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(UserSheetCatalogDb entity, long rowId) {

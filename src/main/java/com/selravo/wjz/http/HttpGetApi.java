@@ -1,7 +1,7 @@
 package com.selravo.wjz.http;
 
-import com.selravo.wjz.model.api.WeixinResponseToken;
-import com.selravo.wjz.model.api.WeixinUserInfoResponse;
+import com.selravo.wjz.api.model.WeixinResponseToken;
+import com.selravo.wjz.api.model.WeixinUserInfoResponse;
 
 import io.reactivex.Flowable;
 

@@ -76,7 +76,7 @@ public class GuidePresets {
     public static boolean showLongClickEditSheetGuide(Activity activity, View view, int guide_type) {
         // When view is null, the method returns false without calling GuideManager.
         if(view != null){
-            return GuideManager.showAlignedGuide(activity, view
+            return GuideManager.showGuide(activity, view
                     , 1, 3
                     ,R.drawable.ic_guide_up_left_green
                     ,guide_type, activity.getResources().getDimensionPixelSize(R.dimen.thirty_eight_dp)
@@ -211,6 +211,34 @@ public class GuidePresets {
                 , R.drawable.ic_guide_up_right_green
                 , 1073742082 , activity.getResources().getDimensionPixelSize(R.dimen.eighteen_dp)
                 , activity.getString(R.string.guide_tips_network_broken_when_bill));
+    }
+
+    public static boolean showNavigationGuide(Activity activity, View view){
+        return GuideManager.showGuide(activity, view, 1
+                , R.drawable.ic_guide_up_left_green
+                , 64 , 0
+                , activity.getString(R.string.guide_tips_navigation));
+    }
+
+    public static boolean showSearchGuide(Activity activity, View view){
+        return GuideManager.showGuide(activity, view, 4
+                , R.drawable.ic_guide_up_right_green
+                , 128 , 0
+                , activity.getString(R.string.guide_tips_search));
+    }
+
+    public static boolean showAccountingWayGuide(Activity activity, View view){
+        return GuideManager.showGuide(activity, view, 5
+                , R.drawable.ic_guide_down_left_green
+                , 256 , activity.getResources().getDimensionPixelSize(R.dimen.twelve_dp)
+                , activity.getString(R.string.guide_tips_accounting_way));
+    }
+
+    public static boolean showSmartBillGuide(Activity activity, View view){
+        return GuideManager.showGuide(activity, view, 1
+                , R.drawable.ic_guide_up_left_green
+                , 512 , 0
+                , activity.getString(R.string.guide_tips_smart_bill));
     }
 
     /**

@@ -147,7 +147,7 @@ public class GuideTask implements IFutureTask {
         // onFinish().
         context = null;
 
-        GuideManager.onGuideFinished();
+        GuideManager.removeCurrentAndStartNext();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class GuideTask implements IFutureTask {
         if(isGuideAvailable(guideType)) {
             GuideManager guideManager = new GuideManager(context);
             guideManager.setHideListener(listener);
-            guideManager.containsTask(this);
+            guideManager.showTask(this);
 
             GuideManager.markGuideShown(context , guideType);
 

@@ -46,10 +46,10 @@ public class RecordInputView extends RecordViewAction {
             if (isRecording()) {//长按录音中
                 return;
             }
-            // The manual-switch preparation is skipped when the source is the bill details
-            // activity's class name.
+            // The manual bill screen is opened unless the source is the bill details activity,
+            // which is already open beneath.
             if (!TextUtils.equals(source, BillDetailsActivity.class.getName())) {
-                controller.prepareSwitchToManual();
+                controller.openManualBill();
             }
             // The current type and typed text go into RecordStateHolder before the activity
             // finishes, so they outlive this view.
@@ -74,7 +74,7 @@ public class RecordInputView extends RecordViewAction {
 
     @Override
     public void setInputState(boolean enable, boolean showSlogan) {
-        controller.setRecording(enable);
+        controller.setImmerseGuide(enable);
         if (enable) {
             if (showSlogan) {
                 setViewEnabled(R.id.iv_textwork, false);
@@ -97,9 +97,9 @@ public class RecordInputView extends RecordViewAction {
         int primaryColor = TintHelper.getThemeColor2();
         setTextColor(R.id.tv_prompt, primaryColor);
         waveView.setColor(primaryColor);
-        secondWaveView.setColor(primaryColor);
+        analysisView.setColor(primaryColor);
 
-        controller.playSound(0, "sounds/mic_start.mp3");
+        controller.setSoundPath(0, "sounds/mic_start.mp3");
 
         GuessBillManager.getInstance().setTextMode(recordType == 2);
 
@@ -107,13 +107,13 @@ public class RecordInputView extends RecordViewAction {
             SkyLineManager.getInstance().put("wjz_jz_page_title", 3)
                     .sendPageEvent("wjz_jz_gatherpage_page", "记账操作页");
             showTextInputMode();
-            if (controller.isLongPressEnabled()) {
+            if (controller.isImmerseGuide()) {
                 setViewVisibility(R.id.cwv_press, View.VISIBLE);
             }
         } else {
             SkyLineManager.getInstance().put("wjz_jz_page_title", 1)
                     .sendPageEvent("wjz_jz_gatherpage_page", "记账操作页");
-            controller.prepareVoiceRecord();
+            controller.loadPromptText();
             beforeRecordViewState();
         }
         // Entrance event: 2 is logged as text, 1 as voice, and any other value as manual.
@@ -129,7 +129,7 @@ public class RecordInputView extends RecordViewAction {
     public void showRecordView() {
         // Nothing happens when the controller refuses. A repeat call with an unchanged type while
         // already shown is also a no-op, so the sound and events fire only once.
-        if (!controller.canShowRecordView()) {
+        if (!controller.checkBookState()) {
             return;
         } else {
             if (isShow() && recordTypeUnchanged) {
@@ -142,8 +142,8 @@ public class RecordInputView extends RecordViewAction {
         int primaryColor = TintHelper.getThemeColor2();
         setTextColor(R.id.tv_prompt, primaryColor);
         waveView.setColor(primaryColor);
-        secondWaveView.setColor(primaryColor);
-        controller.playSound(0, "sounds/mic_start.mp3");
+        analysisView.setColor(primaryColor);
+        controller.setSoundPath(0, "sounds/mic_start.mp3");
 
         GuessBillManager.getInstance().setTextMode(recordType == 2);
 
@@ -151,7 +151,7 @@ public class RecordInputView extends RecordViewAction {
             SkyLineManager.getInstance().put("wjz_jz_page_title", 3)
                     .sendPageEvent("wjz_jz_gatherpage_page", "记账操作页");
             showTextInputMode();
-            if (controller.isLongPressEnabled()) {
+            if (controller.isImmerseGuide()) {
                 setViewVisibility(R.id.cwv_press, View.VISIBLE);
             }
             // The voice panel is hidden explicitly, since this can run again after the type
@@ -160,7 +160,7 @@ public class RecordInputView extends RecordViewAction {
         } else {
             SkyLineManager.getInstance().put("wjz_jz_page_title", 1)
                     .sendPageEvent("wjz_jz_gatherpage_page", "记账操作页");
-            controller.prepareVoiceRecord();
+            controller.loadPromptText();
             beforeRecordViewState();
             setViewVisibility(R.id.voice_ll, View.VISIBLE);
         }
@@ -177,7 +177,7 @@ public class RecordInputView extends RecordViewAction {
     public void hide() {
         // beforeHide runs even when not shown. Everything after it, including finishing the
         // activity, runs only for a visible view.
-        controller.beforeHide();
+        controller.cancelHintTimer();
         if (!isShow()) {
             return;
         }
@@ -185,7 +185,7 @@ public class RecordInputView extends RecordViewAction {
         // handling.
         pressView.cancelNotCallback();
         if (recordType == 1) {
-            controller.stopVoiceRecord();
+            controller.cancelRecording();
         }
         // Restored to visible because text mode hides it.
         pressView.setVisibility(View.VISIBLE);
@@ -195,12 +195,12 @@ public class RecordInputView extends RecordViewAction {
             clearEditTextInput();
 
             setViewVisibility(R.id.rl_input, View.GONE);
-            if (controller.isLongPressEnabled()) {
+            if (controller.isImmerseGuide()) {
                 setViewVisibility(R.id.cwv_press, View.GONE);
             }
         }
-        controller.afterHide();
-        if (controller.isLongPressEnabled()) {
+        controller.cancelRecognize();
+        if (controller.isImmerseGuide()) {
             // Re-enables the input controls, but only when long press is enabled.
             setInputState(false, false);
         }
@@ -215,14 +215,14 @@ public class RecordInputView extends RecordViewAction {
      * 切换为文字输入模式
      */
     private void showTextInputMode() {
-        controller.prepareTextInput();
+        controller.clearText();
         setTextRes(R.id.tv_prompt, R.string.input_text_record_quickly);
         waveView.setVisibility(View.GONE);
         pressView.setVisibility(View.GONE);
-        controller.hideVoiceViews();
+        controller.startHintLoop();
         setViewVisibility(R.id.rl_voice, View.GONE);
         setViewVisibility(R.id.rl_input, View.VISIBLE);
-        setViewEnabled(0, controller.isSubmitEnabled());
+        setPromptSpeech(View.VISIBLE, controller.buildInputPrompt());
         GuessBillManager.getInstance().bindViews((RecyclerView) findView(R.id.rv_guess_bill), (EditText) findView(R.id.et_input), (TextView) findView(R.id.tv_prompt_speech));
         inputMethod = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         focusTextInput();
@@ -233,5 +233,33 @@ public class RecordInputView extends RecordViewAction {
         // The voice panel is made visible after the parent's own setup.
         super.beforeRecordViewState();
         setViewVisibility(R.id.voice_ll, View.VISIBLE);
+    }
+
+    // Settings from the hosting RecordActivity.
+    public void setIntentFromWidget(boolean fromWidget) {
+        setFromWidget(fromWidget);
+    }
+
+    /** Whether focusing the text field also opens the soft keyboard. */
+    public void setNeedShowInput(boolean needShowInput) {
+        this.needShowInput = needShowInput;
+    }
+
+    /** Immersive guide (the field is filled in automatically) and example mode. */
+    public void setGuideStatus(boolean showGuide, boolean example) {
+        setInputState(showGuide, showGuide);
+        setExampleMode(example);
+    }
+
+    public void setRecordType(int recordType) {
+        applyRecordType(recordType);
+    }
+
+    public void setRecordText(String text) {
+        setInputText(text);
+    }
+
+    public void showSoftInput() {
+        focusTextInput();
     }
 }

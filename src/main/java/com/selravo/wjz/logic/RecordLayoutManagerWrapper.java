@@ -22,20 +22,19 @@ import com.selravo.wjz.api.util.HttpListener;
 import com.selravo.wjz.basicres.base.face.AbstractBase;
 import com.selravo.wjz.basicres.base.face.IBase;
 import com.selravo.wjz.home.point.SkyLineManager;
-import com.selravo.wjz.model.api.request.ReqText2Bill;
-import com.selravo.wjz.model.api.response.RespText2Bill;
+import com.selravo.wjz.api.model.ReqText2Bill;
+import com.selravo.wjz.api.model.RespText2Bill;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.ui.view.ToastWjz;
+import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.AudioUtil;
 import com.selravo.wjz.utils.DateHelper;
-import com.selravo.wjz.utils.DialogUtil;
-import com.selravo.wjz.utils.FileUtil;
-import com.selravo.wjz.utils.MemoryData;
-import com.selravo.wjz.utils.NetworkUtil;
-import com.selravo.wjz.utils.RPermissionUril;
-import com.selravo.wjz.utils.RPermissionUrilDispatcher;
-import com.selravo.wjz.utils.SPUtils;
+import com.selravo.wjz.utils.ShareDialogHelper;
+import com.selravo.wjz.utils.FileUtils;
+import com.selravo.wjz.utils.MemoryDataCache;
+import com.selravo.wjz.utils.NetworkUtils;
+import com.selravo.wjz.utils.PermissionUtils;
+import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.point.PointSdkWrapper;
@@ -72,7 +71,7 @@ public class RecordLayoutManagerWrapper {
         @Override
         public void run() {
             if (recordView.getRecordType() == 1) {
-                ToastWjz.a().c(base.getContext().getString(R.string.network_is_busy_have_a_try_handwork_or_text_record));
+                ToastManager.getInstance().showLongToast(base.getContext().getString(R.string.network_is_busy_have_a_try_handwork_or_text_record));
                 recordView.hide();
             } else if (immerseGuide) {//新手引导
                 String text = base.getContext().getString(R.string.filling_100_yuan_calls_to_mother);
@@ -140,7 +139,7 @@ public class RecordLayoutManagerWrapper {
         VUserBill respText2Bill = new VUserBill();
         respText2Bill.user_sheet_child_id.a(PresenterController.a().i());
         respText2Bill.user_sheet_id.a(PresenterController.a().getSheetId());
-        respText2Bill.transformTime(DateHelper.a(true));
+        respText2Bill.transformTime(DateHelper.getCurrentTimeMillis(true));
         BillHelper.a(respText2Bill);
         Intent intent = new Intent(base.getContext(), BillDetailsActivity.class);
         // Operate type 0 opens an empty manual bill, prefilled with the current sheet, the current
@@ -148,12 +147,12 @@ public class RecordLayoutManagerWrapper {
         intent.putExtra("bill_operate_type", 0);
         intent.putExtra("RespText2Bill", respText2Bill);
         ((Activity) base).startActivity(intent);
-        SkyLineManager.a().a("wjz_click_bill_manual");
+        SkyLineManager.getInstance().sendEvent("wjz_click_bill_manual");
     }
 
     public boolean isNetworkAvailable() {
         // A value of -1 means there is no network.
-        return -1 != NetworkUtil.a(base.getContext());
+        return -1 != NetworkUtils.getNetworkType(base.getContext());
     }
 
     public void setSubSheetCount(int subSheetCount) {
@@ -184,7 +183,7 @@ public class RecordLayoutManagerWrapper {
             req.setUser_sheet_id(PresenterController.a().getSheetId());
             req.setContent(textBuffer.toString());
             req.setWay(recordView.getRecordType());
-            apiTask = ApiInterfaceMethods.a(req, new HttpListener<RespText2Bill>() {
+            apiTask = ApiInterfaceMethods.text2Bill(req, new HttpListener<RespText2Bill>() {
                 @Override
                 public void finish(RespText2Bill respBody) {
                     handleResponse(respBody);
@@ -228,13 +227,13 @@ public class RecordLayoutManagerWrapper {
         // Reporting errors are swallowed so analytics can never interrupt a recognition request.
         try {
             if (req.getWay() == 1) {//语音识别
-                PointSdkWrapper.a("VoiceRecognize_Req");
-                SkyLineManager.a().a("wjz_jz_page_title", Integer.valueOf(1))
-                        .a("wjz_jz_voice_recognize_req");
+                PointSdkWrapper.onEvent("VoiceRecognize_Req");
+                SkyLineManager.getInstance().put("wjz_jz_page_title", Integer.valueOf(1))
+                        .sendEvent("wjz_jz_voice_recognize_req");
             } else if (req.getWay() == 2) {//文字识别
-                PointSdkWrapper.a("TextRecognize_Req");
-                SkyLineManager.a().a("wjz_jz_page_title", Integer.valueOf(3))
-                        .a("wjz_jz_text_recognize_req");
+                PointSdkWrapper.onEvent("TextRecognize_Req");
+                SkyLineManager.getInstance().put("wjz_jz_page_title", Integer.valueOf(3))
+                        .sendEvent("wjz_jz_text_recognize_req");
             }
         } catch (Exception e) {
         }
@@ -242,7 +241,7 @@ public class RecordLayoutManagerWrapper {
 
     //处理Text2Bills接口错误方法
     private void handleAnalysisError(String msg) {
-        ToastWjz.a().a(msg);
+        ToastManager.getInstance().showCenterToast(msg);
         recordView.setTouchViewTouchEnable(true);
         // Text mode (type 2) keeps the buffer so the typed input survives. Voice mode clears it so
         // the next recording starts empty. The audio file is deleted in both cases.
@@ -300,7 +299,7 @@ public class RecordLayoutManagerWrapper {
                 intent.putExtra("bill_operate_type", 1);
                 //将带语音数据的识别结果数据传到下一个页面
                 ((VUserBill) resultObject).soundPath.a(recordManager.d());
-                ((VUserBill) resultObject).soundPathType.a(1);
+                ((VUserBill) resultObject).soundPathType.set(1);
                 ViewManager.getInstance().finishAllOfClass(BillDetailsActivity.class);
                 base.startActivityForResult(intent, 0);
                 if (fromWidget) base.finish();
@@ -313,7 +312,7 @@ public class RecordLayoutManagerWrapper {
     }
 
     public boolean deleteRecordFile() {
-        return FileUtil.a().b(recordManager.d());
+        return FileUtils.getInstance().deleteFile(recordManager.d());
     }
 
     public boolean isPrepareFailed() {
@@ -322,13 +321,13 @@ public class RecordLayoutManagerWrapper {
 
     public void startRecord() {
         if (isNetworkAvailable()) {
-            if (RPermissionUril.c(base.getContext())) {
+            if (PermissionUtils.hasRecordAudioPermission(base.getContext())) {
                 recordManager.a();
             } else {
-                RPermissionUrilDispatcher.c(base.getContext(), 8);
+                PermissionUtils.requestRecordAudioPermission(base.getContext(), 8);
             }
         } else {
-            ToastWjz.a().a("无网络情况下，可使用\"经典记账\"");
+            ToastManager.getInstance().showCenterToast("无网络情况下，可使用\"经典记账\"");
         }
     }
 
@@ -344,7 +343,7 @@ public class RecordLayoutManagerWrapper {
         // handled.
         if (apiTask != null) {
             deleteRecordFile();
-            apiTask.c();
+            apiTask.cancel();
         }
     }
 
@@ -377,7 +376,7 @@ public class RecordLayoutManagerWrapper {
     public SpannableString createTryHint() {
         // In guide mode this overwrites the cached default text with the guide prompt.
         if (immerseGuide) {
-            defaultInputText = MemoryData.a(2, PresenterController.a().getSheetTempleteId());
+            defaultInputText = MemoryDataCache.getGuideText(2, PresenterController.a().getSheetTempleteId());
         }
         return createStyledText(base.getContext().getString(R.string.can_try) + defaultInputText);
     }
@@ -385,7 +384,7 @@ public class RecordLayoutManagerWrapper {
     public SpannableString createInputHint() {
         String hintText;
         if (immerseGuide) {
-            hintText = MemoryData.a(2, PresenterController.a().getSheetTempleteId());
+            hintText = MemoryDataCache.getGuideText(2, PresenterController.a().getSheetTempleteId());
             if (StringUtil.k(hintText))
                 hintText = base.getContext().getString(R.string.please_input_that_filling_100_yuan_calls_to_mother);
         } else {
@@ -427,13 +426,13 @@ public class RecordLayoutManagerWrapper {
         @Override
         public void onRequestResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             switch (requestCode) {
-                // Request code 8 matches the one passed to RPermissionUrilDispatcher in
+                // Request code 8 matches the one passed to PermissionUtils.requestRecordAudioPermission in
                 // startRecord; recording starts as soon as it is granted.
                 case 8:// 录音权限回调
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         recordManager.a();
                     } else if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) base.getContext(), permissions[0])) {//判断用户是否勾选不在提醒按钮
-                        DialogUtil.a(base.getContext(), base.getContext().getString(R.string.permission_open),
+                        ShareDialogHelper.showOpenSettingsDialog(base.getContext(), base.getContext().getString(R.string.permission_open),
                                 base.getContext().getString(R.string.open_sys_record_permission));
                     }
                     break;
@@ -469,7 +468,7 @@ public class RecordLayoutManagerWrapper {
 
         @Override
         public void recordTooShort() {
-            ToastWjz.a().a("录音时间太短！");
+            ToastManager.getInstance().showCenterToast("录音时间太短！");
             recordView.beforeRecordViewState();
             recordView.setTouchViewTouchEnable(true);
         }
@@ -490,7 +489,7 @@ public class RecordLayoutManagerWrapper {
             // Runtime permissions exist only from API 23. On older systems a missing record
             // permission shows up as this failure, so the hint is given there only.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//23以下
-                ToastWjz.a().a("录音失败，请在设置的应用详情界面检查是否授予录音权限！");
+                ToastManager.getInstance().showCenterToast("录音失败，请在设置的应用详情界面检查是否授予录音权限！");
             }
         }
 
@@ -507,7 +506,7 @@ public class RecordLayoutManagerWrapper {
             recordView.analysisUnResultState(createTryHint());
             recordView.setTouchViewTouchEnable(true);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                ToastWjz.a().a("未检测到您的语音，请确认设置中应用详情的录音权限是否开启");
+                ToastManager.getInstance().showCenterToast("未检测到您的语音，请确认设置中应用详情的录音权限是否开启");
             }
         }
 
@@ -532,7 +531,7 @@ public class RecordLayoutManagerWrapper {
     private void playSound(String sound) {
         // Sounds play only while the panel is shown and the "set_keysound" preference is on (on by
         // default).
-        if (new SPUtils(base.getContext()).b("set_keysound", Boolean.valueOf(true)).booleanValue() && recordView.isShow()) {
+        if (new SharedPrefsHelper(base.getContext()).get("set_keysound", Boolean.TRUE).booleanValue() && recordView.isShow()) {
             AudioUtil.playAssetAsyncSystemVolume(sound);
         }
     }

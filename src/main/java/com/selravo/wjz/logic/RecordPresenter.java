@@ -22,8 +22,8 @@ import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.AbstractBase;
 import com.selravo.wjz.basicres.base.face.IBase;
 import com.selravo.wjz.home.point.SkyLineManager;
-import com.selravo.wjz.model.api.request.ReqText2Bill;
-import com.selravo.wjz.model.api.response.RespText2Bill;
+import com.selravo.wjz.api.model.ReqText2Bill;
+import com.selravo.wjz.api.model.RespText2Bill;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.ui.view.ToastManager;
@@ -94,6 +94,10 @@ public class RecordPresenter {
 
     public void setFromWidget(boolean fromWidget) {
         this.fromWidget = fromWidget;
+    }
+
+    public void attachView(RecordViewAction recordView) {
+        setRecordView(recordView);
     }
 
     public void setRecordView(RecordViewAction recordView) {

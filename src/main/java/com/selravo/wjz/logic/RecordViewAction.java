@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.RecordActivity;
 import com.selravo.wjz.activity.bill.BillActivityLauncher;
 import com.selravo.wjz.common.LiveLog;
@@ -98,6 +98,8 @@ public class RecordViewAction implements View.OnClickListener, RecordViewContrac
      * Read by showRecordView to skip rebuilding a panel that is already shown in the same mode.
      */
     protected boolean recordTypeUnchanged;
+    /** 文字模式获得焦点时是否弹出软键盘 */
+    protected boolean needShowInput = true;
     List<ViewEvent> viewEvents = new ArrayList<>();
 
     /**
@@ -176,7 +178,7 @@ public class RecordViewAction implements View.OnClickListener, RecordViewContrac
                 // The bill screen opens only when the sheet is ready, but click listeners are
                 // notified either way.
                 if (AppUtil2.isSheetReadyForUse()) {
-                    BillActivityLauncher.launch(context, 1, null);
+                    BillActivityLauncher.launchBill(context, 1, null);
                 }
                 notifyClicked();
             }
@@ -743,7 +745,9 @@ public class RecordViewAction implements View.OnClickListener, RecordViewContrac
         et_input.setFocusable(true);
         et_input.setFocusableInTouchMode(true);
         et_input.requestFocus();
-        inputMethod.showSoftInput(et_input, InputMethodManager.SHOW_IMPLICIT);
+        if (needShowInput) {
+            inputMethod.showSoftInput(et_input, InputMethodManager.SHOW_IMPLICIT);
+        }
     }
 
     void hideKeyboard() {

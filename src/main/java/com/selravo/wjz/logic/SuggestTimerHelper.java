@@ -9,6 +9,8 @@ public class SuggestTimerHelper {
   private boolean running = false;
   private long remainingTime;
   private long duration;
+  private long startTime = System.currentTimeMillis();
+  private boolean timeUp;
 
   private SuggestTimerHelper() {
   }
@@ -44,6 +46,7 @@ public class SuggestTimerHelper {
     cancel();
     listener = onTimerChangeListener;
     running = true;
+    timeUp = false;
     timer = new CountDownTimer(millisInFuture, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
@@ -54,6 +57,7 @@ public class SuggestTimerHelper {
 
       @Override
       public void onFinish() {
+        timeUp = true;
         if (listener != null) {
           listener.onFinish();
         }
@@ -82,6 +86,35 @@ public class SuggestTimerHelper {
     if (this.listener != null && this.listener == listener) {
       this.listener = null;
     }
+  }
+
+  /** When the current waiting period started. */
+  public long getStartTime() {
+    return startTime;
+  }
+
+  public void resetStartTime() {
+    startTime = System.currentTimeMillis();
+  }
+
+  /** True once a started countdown has run to its end. */
+  public boolean isTimeUp() {
+    return timeUp;
+  }
+
+  public void startCountdown(long millisInFuture, OnTimerChangeListener onTimerChangeListener) {
+    start(millisInFuture, onTimerChangeListener);
+  }
+
+  /**
+   * Starts a new waiting period from now. The countdown itself is started later, with the time
+   * left, by whoever needs to wait.
+   */
+  public void restartTimer(OnTimerChangeListener onTimerChangeListener) {
+    cancel();
+    listener = onTimerChangeListener;
+    resetStartTime();
+    timeUp = false;
   }
 
   public interface OnTimerChangeListener {

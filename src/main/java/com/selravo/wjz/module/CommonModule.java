@@ -25,11 +25,11 @@ import com.selravo.wjz.newbillpage.view.NewBillPageViewImpl;
 import com.selravo.wjz.op.base.BillSaveRecordManager;
 import com.selravo.wjz.op.base.UUIDProvider;
 import com.selravo.wjz.op.prefs.UserSharedPrefs;
-import com.selravo.wjz.picker.task.FilePrefsManager;
+import com.selravo.wjz.picker.task.CompressFileCache;
 import com.selravo.wjz.shoplist.contract.ShopListDetailContract;
-import com.selravo.wjz.shoplist.model.ShopListDetailModelIm;
-import com.selravo.wjz.shoplist.presenter.ShopListDetailPresenterIm;
-import com.selravo.wjz.shoplist.view.ShopListDetailViewIm;
+import com.selravo.wjz.shoplist.model.ShopListDetailModelImpl;
+import com.selravo.wjz.shoplist.presenter.ShopListDetailPresenterImpl;
+import com.selravo.wjz.shoplist.presenter2.ShopListDetailViewImpl;
 import com.selravo.wjz.utils.BankListUtil;
 
 import dagger.Module;
@@ -154,7 +154,7 @@ public class CommonModule {
     @Provides
     @Singleton
     public ShopListDetailContract.ShopListDetailView provideShopListDetailView(Context context) {
-        return new ShopListDetailViewIm(context);
+        return new ShopListDetailViewImpl(context);
     }
 
     /**
@@ -164,13 +164,13 @@ public class CommonModule {
     @Provides
     @Singleton
     public ShopListDetailContract.ShopListDetailPresenter provideShopListDetailPresenter(Context context, ShopListDetailContract.ShopListDetailView shopListView, ShopListDetailContract.ShopListDetailModel shopListModel) {
-        return new ShopListDetailPresenterIm(context, shopListView, shopListModel);
+        return new ShopListDetailPresenterImpl(context, shopListView, shopListModel);
     }
 
     @Provides
     @Singleton
     public ShopListDetailContract.ShopListDetailModel provideShopListDetailModel() {
-        return new ShopListDetailModelIm();
+        return new ShopListDetailModelImpl();
     }
 
     @Provides
@@ -195,8 +195,8 @@ public class CommonModule {
     }
     @Provides
     @Singleton
-    public FilePrefsManager provideFilePrefsManager(Context context) {
-        return new FilePrefsManager(context);
+    public CompressFileCache provideFilePrefsManager(Context context) {
+        return new CompressFileCache(context);
     }
 
     @Provides

@@ -2,7 +2,7 @@ package com.selravo.wjz.module;
 
 import android.content.Context;
 
-import com.selravo.wjz.picker.task.FilePrefsManager;
+import com.selravo.wjz.picker.task.CompressFileCache;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Each get() resolves the context provider and calls provideFilePrefsManager again. This factory
  * keeps no instance.
  */
-public final class CommonModule_ProvideFilePrefsManagerFactory implements Factory<FilePrefsManager> {
+public final class CommonModule_ProvideFilePrefsManagerFactory implements Factory<CompressFileCache> {
 
     private final CommonModule module;
 
@@ -28,16 +28,16 @@ public final class CommonModule_ProvideFilePrefsManagerFactory implements Factor
     }
 
     @Override
-    public FilePrefsManager get() {
+    public CompressFileCache get() {
         return createFilePrefsManager();
     }
 
-    public FilePrefsManager createFilePrefsManager() {
+    public CompressFileCache createFilePrefsManager() {
 
         return provideFilePrefsManager(module, contextProvider);
     }
 
-    public static FilePrefsManager provideFilePrefsManager(CommonModule instance, Provider<Context> contextProvider) {
+    public static CompressFileCache provideFilePrefsManager(CommonModule instance, Provider<Context> contextProvider) {
 
         return proxyProvideFilePrefsManager(instance, contextProvider.get());
     }
@@ -50,7 +50,7 @@ public final class CommonModule_ProvideFilePrefsManagerFactory implements Factor
     /**
      * A null manager from the module throws NullPointerException instead of being returned.
      */
-    public static FilePrefsManager proxyProvideFilePrefsManager(CommonModule instance, Context context) {
+    public static CompressFileCache proxyProvideFilePrefsManager(CommonModule instance, Context context) {
 
         return Preconditions.checkNotNull(instance.provideFilePrefsManager(context), "Cannot return null from a non-@Nullable @Provides method");
     }

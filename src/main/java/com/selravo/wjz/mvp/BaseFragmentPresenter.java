@@ -16,11 +16,11 @@ public class BaseFragmentPresenter<T extends IView, U extends ViewModel> extends
     }
 
     @Override
-    public IBase getBaseHost() {
+    protected IBase getContext() {
         // Borrowing-list views act as the host themselves. Any other view must be one of the two
         // fragment bases, and that fragment's activity is cast to IBase.
         if (getView() instanceof BorrowingListInterView) {
-            return super.getBaseHost();
+            return super.getContext();
         } else if(getView() instanceof BaseFragment){
             return (IBase) ((BaseFragment) getView()).getActivity();
         }else {

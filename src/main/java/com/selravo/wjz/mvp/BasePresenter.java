@@ -136,6 +136,37 @@ public class BasePresenter<T extends IView, U extends ViewModel>
         return PresenterController.getInstance().getSheetTempleteId();
     }
 
+    // The subclasses read the login state and the current sheet under these names as well.
+    public boolean isLogin() {
+        return isLogin2();
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin2();
+    }
+
+    public long getSheetId() {
+        return getSheetId3();
+    }
+
+    public long getCurrentSheetId() {
+        return getSheetId3();
+    }
+
+    public long getSheetTempleteId() {
+        return getSheetTempleteId2();
+    }
+
+    /** home_show of the current sheet's template (MainViewPresenter reads it from the template). */
+    public int getHomeShow() {
+        return getHomeShow2();
+    }
+
+    /** Kind of the current sheet: its template's home_show value. */
+    public int getSheetType() {
+        return getHomeShow2();
+    }
+
     protected boolean isSyncing2() {
         return PresenterController.getInstance().isSyncing();
     }
@@ -160,6 +191,27 @@ public class BasePresenter<T extends IView, U extends ViewModel>
 
     public T getView3() {
         return this.view;
+    }
+
+    // The subclasses read the view and the view model under these names as well.
+    public T getView() {
+        return this.view;
+    }
+
+    public T getView2() {
+        return this.view;
+    }
+
+    public T getFragView() {
+        return this.view;
+    }
+
+    public T getPresenterView() {
+        return this.view;
+    }
+
+    public U getModel() {
+        return this.viewModel;
     }
 
     /**

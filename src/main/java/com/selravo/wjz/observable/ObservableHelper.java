@@ -1,7 +1,7 @@
 package com.selravo.wjz.observable;
 
 import com.selravo.wjz.activity.MyApplication;
-import com.selravo.wjz.utils.RPermissionUril;
+import com.selravo.wjz.utils.PermissionUtils;
 
 public class ObservableHelper {
 
@@ -12,7 +12,7 @@ public class ObservableHelper {
         switch (type){
             case 1:
                 //判断权限
-                if (RPermissionUril.hasLocationPermission(MyApplication.getInstance().getAppContext()))
+                if (PermissionUtils.hasLocationPermission(MyApplication.getInstance().getAppContext()))
                 {
                     // Without location permission the observer is not added and location is not
                     // started.

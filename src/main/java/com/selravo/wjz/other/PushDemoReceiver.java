@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.d.a.j;
+import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.selravo.wjz.api.model.MessageGetui;
 import com.selravo.wjz.api.model.RespBillAdd;
@@ -13,7 +13,7 @@ import com.selravo.wjz.api.model.UserBill;
 import com.selravo.wjz.common.AppLogger;
 import com.selravo.wjz.notification.Notifier;
 import com.selravo.wjz.utils.NetworkUtils2;
-import com.selravo.wjz.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,8 +82,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
                         String data = new String(payload);
                         AppLogger.log(tag, "receiver payload : " + data);
                         try {
-                            j gson = new j();
-                            message = gson.a(data, MessageGetui.class);
+                            Gson gson = new Gson();
+                            message = gson.fromJson(data, MessageGetui.class);
                             String content = message.getContent();
 
                             AppLogger.log(tag, "content : " + content);
@@ -137,7 +137,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                                     // not from the whole message. A failed parse leaves the action
                                     // switch, which also skips the notification.
                                     case "bill_add":
-                                        UserBill spBill = new j().a(content,
+                                        UserBill spBill = new Gson().fromJson(content,
                                                 UserBill.class);
                                         if (spBill != null) {
                                             // Added and updated bills reach listeners wrapped in
@@ -154,7 +154,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                                         }
                                         break;
                                     case "bill_delete":
-                                        UserBill spBill3 = new j().a(content,
+                                        UserBill spBill3 = new Gson().fromJson(content,
                                                 UserBill.class);
                                         if (spBill3 != null) {
                                             // Unlike add and update, a deleted bill is posted as a
@@ -168,7 +168,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                                         }
                                         break;
                                     case "bill_update":
-                                        UserBill spBill4 = new j().a(content,
+                                        UserBill spBill4 = new Gson().fromJson(content,
                                                 UserBill.class);
                                         if (spBill4 != null) {
                                             RespBillAdd respBillUpdate = new RespBillAdd();

@@ -223,10 +223,10 @@ public class PhotoUtils {
 
     public static File compressImage(Context context, String filePath) throws IOException {
         ensureCacheDir();
-        List<File> compressImageList = top.zibin.luban.c.a(context)
-                .b(cacheDir)
-                .a(filePath)
-                .a();
+        List<File> compressImageList = top.zibin.luban.Luban.with(context)
+                .setTargetDir(cacheDir)
+                .load(filePath)
+                .get();
         // Only the first output file is used. A null or empty result yields null.
         if (compressImageList != null && compressImageList.size() > 0) {
             return compressImageList.get(0);

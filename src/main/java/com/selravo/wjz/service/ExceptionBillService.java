@@ -39,7 +39,7 @@ public class ExceptionBillService extends IntentService {
     }
 
     private void checkExceptionBill() {
-        UserBillService.getInstance().resetUnsyncedCids();
+        UserBillService.getInstance().assignCids();
         IntentHelper.startTaskIfLoggedIn(MyApplication.getInstance().getAppContext(), new SyncTaskEvent(1));
         long currTime = DateHelper.getCurrentTimeMillis(true);
         preferences.putValue("last_check_exception_bill_time", String.valueOf(currTime));

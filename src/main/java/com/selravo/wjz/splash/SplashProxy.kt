@@ -11,7 +11,7 @@ import com.selravo.wjz.utils.HardwareUtil
 import com.selravo.wjz.utils.UserInfoUtil
 import com.selravo.wjz.utils.WjzUtil
 import com.lanrovan.android.wind.splash.WindDialogFragment
-import com.lanrovan.lib.common.sdk.SDKManager
+import com.lanrovan.lib.common.sdk.SdkManager
 import com.lanrovan.wjz.common.logger.LogUtil
 
 class SplashProxy:SplashListener {
@@ -48,7 +48,7 @@ class SplashProxy:SplashListener {
             map.put("bundleID", "com.selravo.wjz")
             map.put("client", "android")
             map.put("platform", "141")
-            map.put("channel", SDKManager.getInstance().marketCode)
+            map.put("channel", SdkManager.getInstance().marketCode)
 
             val uri = "https://server.example"
 

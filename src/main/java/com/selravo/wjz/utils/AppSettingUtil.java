@@ -1,5 +1,6 @@
 package com.selravo.wjz.utils;
 
+import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
 import com.google.gson.Gson;
 import com.selravo.wjz.activity.MyApplication;
 
@@ -18,7 +19,7 @@ public class AppSettingUtil {
      * yields whatever element types the JSON holds.
      */
     public final static List<String> getHistoryAccounts() {
-        String str = getPrefs().getString("history_accounts", "");
+        String str = getPrefs().get("history_accounts", "");
         if (StringUtil.isNotEmpty(str)) {
             return new Gson().fromJson(str, List.class);
         }
@@ -26,7 +27,7 @@ public class AppSettingUtil {
     }
     public final static void saveHistoryAccounts(List<String> accounts){
         String value = new Gson().toJson(accounts);
-        getPrefs().putString("history_accounts", value);
+        getPrefs().put("history_accounts", value);
     }
 
     /**
@@ -57,7 +58,7 @@ public class AppSettingUtil {
             list.add(0, account);
         }
 
-        getPrefs().putString("history_accounts", new Gson().toJson(list));
+        getPrefs().put("history_accounts", new Gson().toJson(list));
     }
 
     public final static AppSettingUtil getInstance() {
@@ -72,10 +73,10 @@ public class AppSettingUtil {
     }
 
     /**
-     * Builds a new SPUtils over the "app_setting" file on every call.
+     * Builds a new SharedPrefsHelper over the "app_setting" file on every call.
      */
-    private static SPUtils getPrefs() {
-        return new SPUtils(MyApplication.getInstance().getAppContext(), "app_setting");
+    private static SharedPrefsHelper getPrefs() {
+        return new SharedPrefsHelper(MyApplication.getInstance().getAppContext(), "app_setting");
     }
 
 }

@@ -370,4 +370,18 @@ public class AppUtil2 {
         return false;
     }
 
+
+    private static long lastClickTime;
+
+    /**
+     * Guards against double taps: false when the previous allowed click was less than 500 ms ago.
+     */
+    public static synchronized boolean isClickAllowed() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        if (now - lastClickTime < 500) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
+    }
 }

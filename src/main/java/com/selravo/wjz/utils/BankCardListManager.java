@@ -11,7 +11,7 @@ import com.selravo.wjz.model.api.HpBankCards;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.lanrovan.wjz.common.logger.LoggerManager;
 import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -33,7 +33,7 @@ public class BankListUtil {
     public void fetchBankList(){
         // Skips the request when offline, while a request from this instance is in flight, after a
         // successful fetch for this uid, or when uid is 0 (no user).
-        if(!com.lanrovan.wjz.tool.NetworkUtil.isNetworkAvailable(this.context) || requesting || recordHolder.isExecuted(UserInfoUtil.getInstance().getUid())
+        if(!NetworkUtils.isNetworkAvailable(this.context) || requesting || recordHolder.isExecuted(UserInfoUtil.getInstance().getUid())
                 || UserInfoUtil.getInstance().getUid() == 0){
             return;
         }

@@ -210,7 +210,7 @@ public class CurrencyLocationStrategy {
                     } else {
                         ExchangeRateDb exchangeRateDb = ExchangeRateService.getInstance().findRate(sheet_currency, oldCurrency);
                         if (exchangeRateDb != null) {
-                            recordCurrencyInfo.setExchange(exchangeRateDb.getExchange() != null && exchangeRateDb.getExchange() != 0 ? exchangeRateDb.getExchange() : 1.0);
+                            recordCurrencyInfo.setExchange(exchangeRateDb.getExchange() != 0 ? exchangeRateDb.getExchange() : 1.0);
                         } else {
                             recordCurrencyInfo.setExchange(1.0);
                         }

@@ -1793,4 +1793,220 @@ public class DateHelper {
         calendar.setTimeInMillis(time);
         return dateFormat.format(calendar.getTime());
     }
+
+    // The names below are the ones callers use for methods above.
+
+    public static long getCurrentTime(boolean offset) {
+        return getCurrentTimeMillis(offset);
+    }
+
+    public static long getTimeMillis(boolean offset) {
+        return getCurrentTimeMillis(offset);
+    }
+
+    public static String format(long timeMills, String formatType) {
+        return formatTime(timeMills, formatType);
+    }
+
+    public static String formatTimestamp(long timeMills, String formatType) {
+        return formatTime(timeMills, formatType);
+    }
+
+    public static String getTimeZone() {
+        return getTimeZoneOffsetString();
+    }
+
+    public static void setServerTimestamp(long serverTimeInMillis) {
+        setTimeOffset(serverTimeInMillis);
+    }
+
+    public static long getMonthStartTime(long timeMills) {
+        return getMonthStartMillis(timeMills);
+    }
+
+    public static long getBillMonthStartMillis(long timeMills, int beginOfMonth) {
+        return getMonthStartMillis(timeMills, beginOfMonth);
+    }
+
+    public static long getMonthEndTime(long timestrap) {
+        return getBillMonthLastMoment(timestrap);
+    }
+
+    public static long getMonthLastMoment(long timestrap) {
+        return getBillMonthLastMoment(timestrap);
+    }
+
+    public static long getMonthBegin(long timestrap) {
+        return getBillMonthStart(timestrap);
+    }
+
+    public static long getMonthEnd(long timestrap) {
+        return getBillMonthEnd(timestrap);
+    }
+
+    public static long getRangeStartTime(long timestrap, boolean isBookCategory) {
+        return getBillMonthStart(timestrap, isBookCategory);
+    }
+
+    public static long getMonthStartTime(String dataStr, String format) {
+        return getCurrentMonthStart(dataStr, format);
+    }
+
+    public static long getMonthEndTime(String dataStr, String format) {
+        return getCurrentMonthEnd(dataStr, format);
+    }
+
+    public static Date getYearStartDate(int year) {
+        return getYearStart(year);
+    }
+
+    public static Date getYearEndDate(int year) {
+        return getYearEnd(year);
+    }
+
+    public static long getLastMonthMillis() {
+        return getSameDayLastMonthMillis();
+    }
+
+    public static long parseTime(String dateStr, String formatPattern) {
+        return parseToMillis(dateStr, formatPattern);
+    }
+
+    /** Start of the day days after today (0: today). */
+    public static long getDayStartTime(int days) {
+        return getTodayStartMillis() + days * 24L * 3600 * 1000;
+    }
+
+    public static long getDayStartTime(String yyyyMMdd) {
+        return getDayStart(yyyyMMdd);
+    }
+
+    public static long getDayEndTime(String yyyyMMdd) {
+        return getDayEnd(yyyyMMdd);
+    }
+
+    /** Last millisecond of the day of timeMillis. */
+    public static long getDayEndTime(long timeMillis) {
+        return getDayStartMillis(timeMillis) + 24L * 3600 * 1000 - 1;
+    }
+
+    public static String getWeekdayDesc(String yyyyMMdd) {
+        return getWeekdayName(yyyyMMdd);
+    }
+
+    public static List<UserSheetInfoClass> listDaysBetween(Date start, Date end) {
+        return getDateRangeSheets(start, end);
+    }
+
+    public static String toDisplayDate(String yyyyMMdd) {
+        return getDateLabel(yyyyMMdd);
+    }
+
+    /** The bill month key "yyyyMM" of timeMillis. */
+    public static String formatMonth(long timeMillis) {
+        return getMonthKey(timeMillis);
+    }
+
+    public static String formatBudgetMonth(long timeMillis) {
+        return getMonthKey(timeMillis);
+    }
+
+    /** The calendar month "yyyyMM" of timeMillis. */
+    public static String formatYearMonth(long timeMillis) {
+        return formatTime(timeMillis, "yyyyMM");
+    }
+
+    public static String convertFormat(String date, String originFormat, String newFormat) {
+        return reformatDate(date, originFormat, newFormat);
+    }
+
+    public static String convertDateFormat(String date, String originFormat, String newFormat) {
+        return reformatDate(date, originFormat, newFormat);
+    }
+
+    public static String reformat(String date, String originFormat, String newFormat) {
+        return reformatDate(date, originFormat, newFormat);
+    }
+
+    /** date when it reads in format, else null. */
+    public static String normalizeDate(String date, String format) {
+        return reformatDate(date, format, format);
+    }
+
+    public static String removeLeadingZero(String date) {
+        return stripLeadingZeros(date);
+    }
+
+    public static String formatMonthTitle(String date) {
+        return stripLeadingZeros(date);
+    }
+
+    public static int getSheetBudgetType(String timeType) {
+        return getDateFormatType(timeType);
+    }
+
+    public static int getBudgetTimeType(String timeType) {
+        return getDateFormatType(timeType);
+    }
+
+    public static int getMonthType(String timeType) {
+        return getDateFormatType(timeType);
+    }
+
+    public static boolean isMonthOver(String yyyyMM) {
+        return isBeforeCurrentMonth(yyyyMM);
+    }
+
+    /** Day of month of a "yyyyMMdd" date, e.g. "05". */
+    public static String formatDay(String yyyyMMdd) {
+        return getDayOfMonth(yyyyMMdd);
+    }
+
+    /** Month and year of a "yyyyMMdd" date, e.g. "6月2015年". */
+    public static String formatYearMonth(String yyyyMMdd) {
+        return formatMonthYearLabel(yyyyMMdd);
+    }
+
+    /** "今日", "昨日" or the weekday of a "yyyyMMdd" date. */
+    public static String formatTopWeek(String yyyyMMdd) {
+        return getRelativeDayLabel(yyyyMMdd);
+    }
+
+    /** Date of a "yyyyMMdd" day for a section title ("M月d日", with the year when not this year). */
+    public static String getPrimaryDateText(String yyyyMMdd) {
+        return getDateLabel(yyyyMMdd);
+    }
+
+    /** "今日", "昨日" or the weekday, shown small beside getPrimaryDateText. */
+    public static String getSecondaryDateText(String yyyyMMdd) {
+        return getRelativeDayLabel(yyyyMMdd);
+    }
+
+    public static String getYearString(String yyyyMMdd) {
+        return getDateLabel(yyyyMMdd);
+    }
+
+    public static String getDateString(String yyyyMMdd) {
+        return getRelativeDayLabel(yyyyMMdd);
+    }
+
+    /** A "MM月" month label without the leading zero, e.g. "06月" gives "6月". */
+    public static String toMonthLabel(String monthLabel) {
+        return stripLeadingZeros(monthLabel);
+    }
+
+    /** Same as toMonthLabel. */
+    public static String formatMonthLabel(String monthLabel) {
+        return stripLeadingZeros(monthLabel);
+    }
+
+    /** Milliseconds of a date string in the given pattern; 0 when it does not parse. */
+    public static long parseMillis(String date, String format) {
+        return parseTimestamp(date, format);
+    }
+
+    /** Now, with the server time offset applied (getCurrentTimeMillis(true)). */
+    public static long getCurrentTimeMillis() {
+        return getCurrentTimeMillis(true);
+    }
 }

@@ -45,8 +45,9 @@ public class IntentHelper {
         {
             SyncTaskEvent syncTaskEvent=(SyncTaskEvent)event;
 
-            // Type 4 starts the service whatever the flag says, and it leaves the flag unchanged.
-            if(syncTaskEvent.getSyncType()==4)//类型为4时直接启动，不受同步状态限制
+            // Type 4 and forced syncs start the service whatever the flag says, and leave the flag
+            // unchanged.
+            if(syncTaskEvent.getSyncType()==4 || syncTaskEvent.isForce())//类型为4或强制同步时直接启动，不受同步状态限制
             {
                 Intent intent = new Intent(context, TaskService.class);
                 intent.putExtra("task_type",syncTaskEvent);

@@ -30,7 +30,7 @@ public class JsonHelper {
     /**
      * Parse failures come back as null, so callers must check for null.
      */
-    public static Object fromJson(String jsonStr, Class cls) {
+    public static <T> T fromJson(String jsonStr, Class<T> cls) {
         try {
             return gson.fromJson(jsonStr, cls);
         } catch (Exception e) {

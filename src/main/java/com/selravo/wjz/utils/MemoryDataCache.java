@@ -6,7 +6,7 @@ import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.db.service.UserSheetCatalogService;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
-import com.selravo.wjz.model.api.UserAlertClass;
+import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.model.database.Country;
 import com.selravo.wjz.model.database.GuideContentModel;
 import com.selravo.wjz.mvp.PresenterController;

@@ -2,6 +2,8 @@ package com.selravo.wjz.utils;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 import com.selravo.wjz.annotation.ShowPreviewDialog;
 import com.selravo.wjz.basicres.base.face.IBase;
@@ -57,5 +59,23 @@ public class PermissionUtils {
     public static void requestRecordAudioPermission(Context context, int requestCode) {
         ((IBase) context).requestSystemPermissions(
                 new String[]{Manifest.permission.RECORD_AUDIO}, requestCode);
+    }
+
+    /**
+     * Works with any context (also the application context).
+     */
+    public static boolean hasLocationPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasPhoneStatePermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @ShowPreviewDialog(content = "微记账需要获取您的位置权限，用于记账时选择附近的地点。不授权不影响其他功能使用")
+    public static void requestLocationPermission(Context context, int requestCode) {
+        ((IBase) context).requestSystemPermissions(
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);
     }
 }

@@ -84,6 +84,30 @@ public class PreferenceHelper {
         commitEditor(editor);
     }
 
+    public void put(String key, Object value) {
+        putValue(key, value);
+    }
+
+    public <T> T get(String key, T defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    public boolean getBooleanValue(String key, boolean defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getValue(key, defaultValue);
+    }
+
     public <T> T getValue(String key, T defaultValue) {
         // Unchecked cast: the default's type picks the getter, and a key stored with another type
         // makes SharedPreferences throw ClassCastException.

@@ -59,7 +59,7 @@ public class SampleDataProvider {
         List<Object> list = null;
         try {
 
-            String value = AssetReader.getInstance().readAssetFile("sample.json");
+            String value = FileUtils.getInstance().readAssetFile("sample.json");
             if (StringUtil.isNotEmpty(value)) {
 
                 Gson gson = new Gson();
@@ -134,7 +134,7 @@ public class SampleDataProvider {
         List<Object> list = null;
         try {
 
-            String value = AssetReader.getInstance().readAssetFile("sample.json");
+            String value = FileUtils.getInstance().readAssetFile("sample.json");
             if (StringUtil.isNotEmpty(value)) {
 
                 Gson gson = new Gson();
@@ -208,7 +208,7 @@ public class SampleDataProvider {
             // the cache stays null, the next line throws, and the catch makes this method return
             // null.
             if (cachedSampleDto == null) {
-                String value = AssetReader.getInstance().readAssetFile("sample.json");
+                String value = FileUtils.getInstance().readAssetFile("sample.json");
                 if (StringUtil.isNotEmpty(value)) {
                     Gson gson = new Gson();
                     Map<String, SampleDTO> map = gson.fromJson(value, new TypeToken<HashMap<String, SampleDTO>>() {}.getType());
@@ -338,7 +338,7 @@ public class SampleDataProvider {
         try {
 
             if (cachedSampleDto == null) {
-                String value = AssetReader.getInstance().readAssetFile("sample.json");
+                String value = FileUtils.getInstance().readAssetFile("sample.json");
                 if (StringUtil.isNotEmpty(value)) {
                     Gson gson = new Gson();
                     Map<String, SampleDTO> map = gson.fromJson(value, new TypeToken<HashMap<String, SampleDTO>>() {}.getType());
@@ -435,7 +435,7 @@ public class SampleDataProvider {
 
         LinkedHashMap<SectionUserBill, List<UserBill>> result = new LinkedHashMap<>();
         try {
-            String value = AssetReader.getInstance().readAssetFile("sample.json");
+            String value = FileUtils.getInstance().readAssetFile("sample.json");
             if (StringUtil.isNotEmpty(value)) {
 
                 Gson gson = new Gson();
@@ -522,7 +522,7 @@ public class SampleDataProvider {
 
         LinkedHashMap<SectionUserBill, List<UserBill>> result = new LinkedHashMap<>();
         try {
-            String value = AssetReader.getInstance().readAssetFile("sample.json");
+            String value = FileUtils.getInstance().readAssetFile("sample.json");
             if (StringUtil.isNotEmpty(value)) {
 
                 Gson gson = new Gson();

@@ -23,7 +23,7 @@ import com.selravo.wjz.model.api.UserInfo;
 import com.selravo.wjz.model.api.UserOauth;
 import com.selravo.wjz.model.api.UserPassport;
 import com.selravo.wjz.model.api.request.ReqLogin;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.Payload2;
@@ -73,9 +73,9 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
             ApiInterfaceMethods.clearCache();
             CurrencyLocationStrategy.getInstance().clearCurrencyInfo();//清理内存缓存的当前币种
             MemoryDataCache.clearAll();
-            MyApplication.getComponent().getCookieManager().clear();
+            MyApplication.getComponent().getCookieManager().clearCookies();
             WindLifecycleCallback.getInstance().onClearCache();
-            SplashManager.instance.clearSplashInit();//开屏图的初始化信息
+            SplashManager.INSTANCE.clearSplashInit();//开屏图的初始化信息
             this.hpUser = data;
 
             getPrefs().removeValue("user_login_info");
@@ -256,9 +256,6 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
     public long getUid() {
         getUserData();
         if (getUser() != null) {
-            if (getUser().getUid() == null) {
-                return 0;
-            }
             return getUser().getUid();
         }
         return 0;
@@ -422,11 +419,11 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
     }
 
     public int getLoginType() {
-        List<okhttp3.h> cookieList = ApiCookieUtil.getCookies();
+        List<okhttp3.Cookie> cookieList = ApiCookieUtil.getCookies();
         if (cookieList != null) {
-            for (okhttp3.h cookie : cookieList) {
-                if ("lt".equals(cookie.a())) {
-                    return Integer.parseInt(cookie.b());
+            for (okhttp3.Cookie cookie : cookieList) {
+                if ("lt".equals(cookie.name())) {
+                    return Integer.parseInt(cookie.value());
                 }
             }
         }

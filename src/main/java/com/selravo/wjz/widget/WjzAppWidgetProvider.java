@@ -93,7 +93,7 @@ public class WjzAppWidgetProvider extends AppWidgetProvider {
 
         }
         if (userBillDbs != null && userBillDbs.size() > 0) {
-            q[0] = NumberUtils.removeThousandsSeparators(sumBillCash(userBillDbs));
+            q[0] = NumberUtils.removeThousandsSeparators(NumberUtils.formatWithWanUnit(sumBillCash(userBillDbs)));
             // Moves the 万 suffix into the unit, e.g. "1.2万" becomes amount "1.2" and unit "万元".
             if (q[0].endsWith("万")) {
                 q[1] = "万元";
@@ -272,9 +272,9 @@ public class WjzAppWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context, BillDetailsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         VUserBill bill = new VUserBill();
-        bill.uid.setValue(UserInfoUtil.getInstance().getUid());
-        bill.user_sheet_child_id.setValue(bean.getmSheetChildId());
-        bill.user_sheet_id.setValue(bean.getmSheetId());
+        bill.uid.set(UserInfoUtil.getInstance().getUid());
+        bill.user_sheet_child_id.set(bean.getmSheetChildId());
+        bill.user_sheet_id.set(bean.getmSheetId());
         bill.transformTime(DateHelper.getCurrentTime(true));
         // Currency conversion is applied before the bill is handed to BillDetailsActivity.
         BillHelper.convertBillCurrency(bill);

@@ -54,7 +54,7 @@ public class WBAuthActivity extends Activity {
                 WBAuthActivity.this.finish();
             }
         };
-        mWeibo.doAuth().b(subscriber);
+        mWeibo.doAuth().subscribe(subscriber);
     }
 
     @Override

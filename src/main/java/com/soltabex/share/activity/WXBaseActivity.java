@@ -70,7 +70,7 @@ public class WXBaseActivity extends Activity {
             // holder.
             Subscriber subscriber = SubscriberHolder.getInstance().takeAuthSubscriber();
             if (subscriber != null) {
-                observable.b(subscriber);
+                observable.subscribe(subscriber);
             }
         }else if(getIntent().getIntExtra(EXTRA_OPERATION_TYPE, 0) == OPERATION_TYPE_SHARE_FRIEND){
             //分享好友
@@ -89,7 +89,7 @@ public class WXBaseActivity extends Activity {
             // Uses the separate open-mini slot, so it never consumes a pending auth subscriber.
             Subscriber subscriber = SubscriberHolder.getInstance().takeOpenMiniSubscriber();
             if (subscriber != null) {
-                observable.b(subscriber);
+                observable.subscribe(subscriber);
             }
         } else{
             // 使用已注册的微信配置处理回调

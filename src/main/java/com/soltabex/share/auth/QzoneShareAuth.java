@@ -31,7 +31,7 @@ public class QzoneShareAuth extends QqAuth {
             public void call(Subscriber<? super AuthResult> subscriber) {
                 final Bundle params = new Bundle();
                 params.putInt("req_type", 1);
-                final String summary = getShareInfo().getDescription();
+                final String summary = getShareInfo().getText();
 
                 // The title is always put, even when null. Summary and target URL are added only
                 // when present.
@@ -61,7 +61,7 @@ public class QzoneShareAuth extends QqAuth {
                     return;
                 }
                 SubscriberHolder.getInstance().setAuthSubscriber(subscriber);
-                tencent.shareToQzone(getActivity(), params, new ShareListener(subscriber));
+                tencent.shareToQzone(getActivity(), params, new QqAuthListener(subscriber));
 
             }
         });

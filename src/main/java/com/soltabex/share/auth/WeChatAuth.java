@@ -88,7 +88,7 @@ public abstract class WeChatAuth extends ShareAuth implements IWXAPIEventHandler
                     if (!api.isWXAppInstalled()) {
                         subscriber.onError(new Throwable(getActivity().getResources().getString(R.string.cs_weixinNotInstalledError)));
                         getActivity().finish();
-                    } else if (!api.isWXAppSupportAPI()) {
+                    } else if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
                         subscriber.onError(new Throwable(getActivity().getResources().getString(R.string.cs_weixinNotSupport)));
                         getActivity().finish();
                     } else {

@@ -33,7 +33,7 @@ public class WeChatMiniProgramShareAuth extends WeChatAuth {
     @Override
     protected void fillMessage(WXMediaMessage message, List<String> imageList) {
         String url = getShareInfo().getUrl();   // 分享网页富媒体跳转链接
-        MiniProgramInfo miniProgramInfo = getShareInfo().getMiniProgramInfo();
+        MiniProgramInfo miniProgramInfo = getShareInfo().getMiniProgram();
         if (miniProgramInfo != null) {
             // 设置微信小程序类型的消息体
             WXMiniProgramObject mini = new WXMiniProgramObject();

@@ -233,7 +233,7 @@ public class WeiboShareAuth extends ShareAuth {
         // Each web page object gets a fresh GUID as its identifier.
         mediaObject.identify = Utility.generateGUID();
         mediaObject.title = getShareInfo().getTitle();
-        mediaObject.description = getShareInfo().getDescription();
+        mediaObject.description = getShareInfo().getText();
 
         // A thumbnail is set only when an image path is given.
         if (!TextUtils.isEmpty(imagePath)) {

@@ -30,7 +30,7 @@ final class RefreshListener implements android.support.v4.widget.SwipeRefreshLay
         // before refreshing is enabled.
         fragment.webView.reload();
         // stop the refresh indicator after 1.5 seconds
-        Observable.a(1500L, TimeUnit.MILLISECONDS).a(rx.a.b.a.a()).b(new OnNextSubscriber() {
+        Observable.timer(1500L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OnNextSubscriber() {
             @Override
             public void onNext(Object o) {
                 refreshDone((Long) o);

@@ -21,14 +21,14 @@ import com.android.lanrovan.webview.R;
 import com.android.lanrovan.webview.WebViewContext;
 import com.android.lanrovan.webview.WebViewEnvironment;
 import com.android.lanrovan.webview.WebViewHost;
-import com.android.lanrovan.webview.webview.WebViewController;
+import com.android.wacai.webview.webview.WebViewController;
 import com.lanrovan.android.auth.IAuthOnAuthCallBack;
 import com.lanrovan.android.auth.IAuthOnCancelCallBack;
 import com.lanrovan.lib.common.util.ViewUtil;
 
 import rx.functions.Action0;
 import rx.functions.Func0;
-import rx.internal.util.k;
+import rx.internal.util.SubscriptionList;
 
 /**
  * Hosts one IWacWebView driven by a WebViewController, and exposes nav bar, loading, error,
@@ -50,8 +50,8 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
     private Func0<View> errorViewCreator;
 
     private ILoadingView loadingView;
-    private ILoadingView.Position loadingPosition;
-    private k subscriptions = new k();
+    private ILoadingView.Style loadingPosition;
+    private SubscriptionList subscriptions = new SubscriptionList();
 
     private ViewGroup container;
     SwipeRefreshLayout refreshLayout;
@@ -97,7 +97,7 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
                 android.R.color.holo_blue_light
         );
 
-        webView = WebViewEnvironment.getInstance().getWebViewFactory().createWebView(rootView.getContext());
+        webView = WebViewEnvironment.getInstance().getWebViewProvider().createWebView(rootView.getContext());
         // Index 1 requires webview_container to already hold at least one child from the layout,
         // or addView throws. Views added later without an index, such as the error view, go above
         // it.
@@ -289,12 +289,12 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
     }
 
     @Override
-    public void setLoadingView(ILoadingView loadingView, ILoadingView.Position position) {
+    public void setLoadingView(ILoadingView loadingView, ILoadingView.Style position) {
         if (loadingView == null) return;
         // Positions other than TOP and CENTER are ignored.
-        if (position == ILoadingView.Position.TOP) {
+        if (position == ILoadingView.Style.TOP) {
             showTopLoading(loadingView);
-        } else if (position == ILoadingView.Position.CENTER) {
+        } else if (position == ILoadingView.Style.CENTER) {
             showCenterLoading(loadingView);
         }
     }
@@ -304,7 +304,7 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
         View view = loadingView.asView(getContext());
         if (view == null) return;
         // The position and view are recorded only once asView has returned a view.
-        this.loadingPosition = ILoadingView.Position.TOP;
+        this.loadingPosition = ILoadingView.Style.TOP;
         this.loadingView = loadingView;
         // A View can have only one parent, and addView throws if it is still attached elsewhere.
         if (view.getParent() != null) {
@@ -320,7 +320,7 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
         if (getContext() == null) return;
         final View view = loadingView.asView(getContext());
         if (view == null) return;
-        this.loadingPosition = ILoadingView.Position.CENTER;
+        this.loadingPosition = ILoadingView.Style.CENTER;
         this.loadingView = loadingView;
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -334,7 +334,7 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
     public IProgressView getProgressView() {
         if (getContext() == null) return null;
         // Only a top loading view is exposed as progress. A centre one, or none, gives null.
-        if (loadingPosition == ILoadingView.Position.TOP) {
+        if (loadingPosition == ILoadingView.Style.TOP) {
             return ViewAdapters.toProgressView(loadingView, getContext());
         }
         return null;

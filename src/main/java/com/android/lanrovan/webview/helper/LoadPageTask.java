@@ -26,6 +26,6 @@ final class LoadPageTask implements PendingTaskManager.PendingTask {
     @Override
     public void call() {
         // Runs when the pending-task manager executes the task, not at creation.
-        MiddlewareHelper.loadPageForPending(webView, url, callback);
+        MiddlewareHelper.loadUrlIfLoggedIn(webView, url, callback);
     }
 }

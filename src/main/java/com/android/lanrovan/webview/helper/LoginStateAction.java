@@ -19,7 +19,7 @@ final class LoginStateAction implements Action1{
         Boolean isLogin = (Boolean)o;
         // Only true triggers a sync; the sync itself also checks that the user is logged in.
         if (isLogin) {
-            Observable.b().a(SyncCookiesAction.create(manager)).b(new OnNextSubscriber());
+            Observable.empty().doOnCompleted(SyncCookiesAction.create(manager)).subscribe(new OnNextSubscriber());
         }
     }
 }

@@ -14,7 +14,7 @@ public class MainThreadRunner {
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             action.call();
         } else {
-            Observable.b().a(rx.a.b.a.a()).b(new OnNextSubscriber(){
+            Observable.empty().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OnNextSubscriber(){
                 @Override
                 public void onCompleted() {
                     action.call();

@@ -15,7 +15,6 @@ import com.android.lanrovan.webview.app.WacWebViewActivity;
 import com.android.lanrovan.webview.app.WacWebViewFragment;
 import com.android.lanrovan.webview.bridge.JsResponseCallback;
 import com.android.lanrovan.webview.callback.WebViewCallbacks;
-import com.android.lanrovan.webview.middleware.UrlMiddlewares;
 import com.lanrovan.android.neutron.NeutronManage;
 import com.lanrovan.android.neutron.internal.NeutronActivityFactory;
 import com.lanrovan.android.neutron.router.INeutronCallBack;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.d_2;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 public class MiddlewareHelper {
@@ -56,7 +55,7 @@ public class MiddlewareHelper {
                     if (TextUtils.isEmpty(url)) {
                         url = context.getWebView().getOriginalUrl();
                     }
-                    url = UrlMiddlewares.UrlUtils.removeQueryParam(url, "need_login");
+                    url = com.android.wacai.webview.middleware.common.UrlUtils.removeQueryParam(url, "need_login");
                     context.getWebView().loadUrl(url, null);
                 } else if (TextUtils.isEmpty(context.getWebView().getCurrentUrl())) {
                     context.getHost().destroy();
@@ -136,16 +135,7 @@ public class MiddlewareHelper {
 
     private static void registerMiddlewares() {
         if (nativeUrlMatchers.isEmpty()) {
-            nativeUrlMatchers.add(UriToAppFunc.getInstance());
-            nativeUrlMatchers.add(UriToPathFunc.getInstance());
-            nativeUrlMatchers.add(UriToSchemeFunc.getInstance());
-            nativeUrlMatchers.add(UriToHostFunc.getInstance());
-            nativeUrlMatchers.add(UriToSourceFunc.getInstance());
-            nativeUrlMatchers.add(UriToNameSpaceFunc.getInstance());
             nativeUrlMatchers.add(MiddlewareUriFilter.getInstance());
-            nativeUrlMatchers.add(UriToRouteFunc.getInstance());
-            nativeUrlMatchers.add(UriToUrlFunc.getInstance());
-            nativeUrlMatchers.add(UriToQueryFunc.getInstance());
         }
     }
 
@@ -165,11 +155,11 @@ public class MiddlewareHelper {
         if (WebViewCallbacks.getLogoutCallback() != null) {
             return WebViewCallbacks.getLogoutCallback().doLogout(context.getHost().getAndroidContext());
         }
-        return Observable.a(WebViewSubscribe.create(context));
+        return Observable.create(WebViewSubscribe.create(context));
     }
 
     // 没有可用的登出路由时仍会继续尝试分发
-    static void logoutViaNeutron(WebViewContext context, final d_2 subscriber) {
+    static void logoutViaNeutron(WebViewContext context, final Subscriber<? super Boolean> subscriber) {
         if (!isNativeRoute("nt://sdk-user/logout")) {
             Log.w("MiddleWareHelper", "failed to doLogout");
             subscriber.onNext(false);
@@ -192,7 +182,7 @@ public class MiddlewareHelper {
 
     public static void doLogin2(WebViewContext context) {
         if (WebViewCallbacks.getLoginCallback() != null) {
-            WebViewCallbacks.getLoginCallback().doLogin(context.getHost().getAndroidContext()).b(new OnNextSubscriber(){
+            WebViewCallbacks.getLoginCallback().doLogin(context.getHost().getAndroidContext()).subscribe(new OnNextSubscriber(){
                 @Override
                 public void onNext(Object o) {
                     this.handleLogin((Boolean) o);

@@ -2,7 +2,7 @@ package com.android.lanrovan.webview.helper;
 
 import android.net.Uri;
 
-import com.android.lanrovan.webview.middleware.UrlMiddlewares;
+import com.android.wacai.webview.middleware.common.UrlUtils;
 
 import rx.functions.Func1;
 
@@ -24,6 +24,6 @@ final class MiddlewareUriFilter implements Func1 {
     @Override
     public Object call(Object o) {
         Uri uri = (Uri)o;
-        return UrlMiddlewares.UrlUtils.isCloseScheme(uri);
+        return UrlUtils.isCloseScheme(uri);
     }
 }

@@ -26,6 +26,6 @@ final class ReloadPageTask implements PendingTaskManager.PendingTask {
     @Override
     public void call() {
         // Runs when the pending-task manager executes the task, not at creation.
-        MiddlewareHelper.reloadPageForPending(webView, url, callback);
+        MiddlewareHelper.openUrlIfLoggedIn(webView, url, callback);
     }
 }

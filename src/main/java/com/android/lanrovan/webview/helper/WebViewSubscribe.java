@@ -9,7 +9,7 @@ import rx.Subscriber;
  * Each subscription hands the same captured view and that subscriber to MiddlewareHelper, which
  * decides what is emitted and when.
  */
-final class WebViewSubscribe implements Observable.OnSubscribe<WebViewContext> {
+final class WebViewSubscribe implements Observable.OnSubscribe<Boolean> {
 
     private final WebViewContext webView;
 
@@ -17,12 +17,12 @@ final class WebViewSubscribe implements Observable.OnSubscribe<WebViewContext> {
         this.webView = webView;
     }
 
-    public static Observable.OnSubscribe<WebViewContext> create(WebViewContext webView) {
+    public static Observable.OnSubscribe<Boolean> create(WebViewContext webView) {
         return new WebViewSubscribe(webView);
     }
 
     @Override
-    public void call(Subscriber<? super WebViewContext> subscriber) {
-        MiddlewareHelper.subscribeWebView(webView, subscriber);
+    public void call(Subscriber<? super Boolean> subscriber) {
+        MiddlewareHelper.logoutViaNeutron(webView, subscriber);
     }
 }

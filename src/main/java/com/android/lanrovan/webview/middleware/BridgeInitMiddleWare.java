@@ -2,7 +2,7 @@ package com.android.lanrovan.webview.middleware;
 
 import com.android.lanrovan.webview.WebViewContext;
 import com.android.lanrovan.webview.bridge.JsCallHandler;
-import com.android.lanrovan.webview.jsbridge.actions.JsHandlerRegistry;
+import com.android.wacai.webview.jsbridge.actions.JsHandlerRegistry;
 
 /**
  * Registers one bridge handler, once per instance, before the first web view is created.

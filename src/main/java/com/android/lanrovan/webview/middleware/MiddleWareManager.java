@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.android.lanrovan.webview.WebViewContext;
 import com.android.lanrovan.webview.helper.OnNextSubscriber;
-import com.android.lanrovan.webview.option.UrlPattern;
+import com.android.wacai.webview.option.UrlPattern;
 import com.android.lanrovan.webview.option.webview.middleware.IDomainMiddleWare;
 import com.lanrovan.lib.common.assist.DebugLog;
 
@@ -123,15 +123,15 @@ public class MiddleWareManager {
      */
     public <R> Observable createObservable(String domain, WebViewContext context, Func4<IMiddleWare, WebViewContext, Stop, Next, R> func) {
         return Observable
-                .a(MiddleWareSubscription.create(this, domain, context, func))
-                .a(rx.a.b.a.a());
+                .create(MiddleWareSubscription.create(this, domain, context, func))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Errors from the chain are logged, not rethrown.
      */
     public <R> void execute(String domain, final WebViewContext context, Func4<IMiddleWare, WebViewContext, Stop, Next, R> func) {
-        createObservable(domain, context, func).b(new OnNextSubscriber() {
+        createObservable(domain, context, func).subscribe(new OnNextSubscriber() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -164,7 +164,7 @@ public class MiddleWareManager {
 
                 // the first step, every 30th step and calls off the main thread go through the scheduler
                 if (index == 0 || index % 30 == 0 || Looper.getMainLooper().getThread() != Thread.currentThread()) {
-                    Observable.b().a(rx.a.b.a.a()).b(new OnNextSubscriber() {
+                    Observable.empty().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OnNextSubscriber() {
                         @Override
                         public void onCompleted() {
                             runChain(middleWares, index + 1, subscriber, ctx, func);

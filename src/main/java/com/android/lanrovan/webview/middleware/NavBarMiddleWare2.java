@@ -21,8 +21,8 @@ final class NavBarMiddleWare2 implements IOnWebViewCreate {
     @Override
     public void onWebViewCreate(WebViewContext context, Stop stop, Next next) {
 
-        context.getHost().getNavBar().getHelper().reset();
-        context.getHost().getNavBar().getHelper().setThemeColor(NavConfig.ThemeColor.RED);
+        context.getHost().getNavBar().reset();
+        context.getHost().getNavBar().getHelper().setNavBarStyle(NavConfig.ThemeColor.RED);
 
         next.next();
     }

@@ -43,7 +43,7 @@ public class ActivityRouteCallback implements RegisterCallBack {
         // The query is appended only after the target passed validation.
         toURI = UrlUtil.appendQuery(toURI,bundle.getQS());
 
-        Intent intent = MiddlewareHelper.createIntent(bundle.getActivity(), toURI);
+        Intent intent = MiddlewareHelper.buildWebIntent(bundle.getActivity(), toURI);
         // The extra holds the original source, not the resolved target url, under this exact key
         // spelling.
         intent.putExtra("nuetron_name_space", bundle.getSource());

@@ -1,5 +1,8 @@
 package com.android.lanrovan.webview.webview;
 
+import com.android.wacai.webview.webview.WacWebViewClient;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -141,6 +144,16 @@ public class SystemWebViewImpl extends WebView implements IWacWebView {
     /**
      * Leaves the parent, drops children, tag and history, so the layout no longer holds this view.
      */
+    @Override
+    public Activity getAndroidContext() {
+        return getHost().getAndroidContext();
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
     public void detachAndClear() {
         removeAllViews();
         if (getParent() != null) {

@@ -196,16 +196,7 @@ public class WacWebChromeClient extends WebChromeClient {
         boolean binded;
         try {
             // the single chosen uri is delivered as an array, then the pending callback is released
-            ValueCallback<Uri> uriCallback = uri -> {
-                // A null uri means nothing was chosen. Clearing the field stops a later chooser
-                // from answering this callback again.
-                if (uri != null) {
-                    fileCallback.onReceiveValue(new Uri[]{uri});
-                } else {
-                    fileCallback.onReceiveValue(null);
-                }
-                fileCallback = null;
-            };
+            ValueCallback<Uri> uriCallback = this::onFileChosen;
             LifeCycleDispatcher.dispatchFileChooser(webViewContext, uriCallback);
             binded = true;
         } catch (Throwable throwable) {
@@ -215,6 +206,17 @@ public class WacWebChromeClient extends WebChromeClient {
             fileCallback = null;
         }
         return binded;
+    }
+
+    public void onFileChosen(Uri uri) {
+        // A null uri means nothing was chosen. Clearing the field stops a later chooser
+        // from answering this callback again.
+        if (uri != null) {
+            fileCallback.onReceiveValue(new Uri[]{uri});
+        } else {
+            fileCallback.onReceiveValue(null);
+        }
+        fileCallback = null;
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.wacai.webview.PendingTaskManager;
-import com.android.wacai.webview.WacWebViewContext;
-import com.android.wacai.webview.WebViewHost;
+import com.android.lanrovan.webview.PendingTaskManager;
+import com.android.lanrovan.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WebViewHost;
 import com.android.wacai.webview.WebViewHostLifeCycle;
-import com.android.wacai.webview.app.WacWebViewActivity;
+import com.android.lanrovan.webview.app.WacWebViewActivity;
 import com.android.wacai.webview.callback.WebViewCallbackManager;
 import com.android.wacai.webview.middleware.compat.WvUrlParser;
 import com.android.wacai.webview.vo.ResultData;
@@ -23,9 +23,9 @@ import com.lanrovan.android.neutron.router.IBundle;
 import com.lanrovan.android.neutron.router.INeutronCallBack;
 import com.lanrovan.android.neutronbridge.IBridgeCallback;
 import com.lanrovan.android.neutronbridge.NeutronBridge;
-import com.lanrovan.lib.common.sdk.SDKManager;
-import com.lanrovan.lib.link.UrlDistributor;
-import com.lanrovan.lib.link.quick.JumpLink;
+import com.lanrovan.lib.common.sdk.SdkManager;
+import com.lanrovan.lib.link.LinkRouter;
+import com.lanrovan.lib.link.compat.LegacyLinkHelper;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -36,7 +36,7 @@ import rx_activity_result.RxActivityResult;
 
 /**
  * Static helpers that pick a target by URL scheme: load in the current web view, start a new web
- * view activity, or dispatch through Neutron or JumpLink.
+ * view activity, or dispatch through Neutron or LegacyLinkHelper.
  */
 public class WebViewHelper {
 
@@ -53,7 +53,7 @@ public class WebViewHelper {
                 new PendingTaskManager.PendingTask() {
                     @Override
                     public void call() {
-                        if (SDKManager.getInstance().getExtractor().isLogged()) {
+                        if (SdkManager.getInstance().getExtractor().isLogged()) {
                             String url = context.getWebView().getCurrentUrl();
                             if (TextUtils.isEmpty(url)) {
                                 url = context.getWebView().getOriginalUrl();
@@ -80,7 +80,7 @@ public class WebViewHelper {
         // The same task serves both paths, so the login state is checked again when it runs after
         // RESUME.
         PendingTaskManager.PendingTask _after_login = () -> openIfLogged(context, url, callback);
-        if (SDKManager.getInstance().getExtractor().isLogged()) { // 已经登录
+        if (SdkManager.getInstance().getExtractor().isLogged()) { // 已经登录
             _after_login.call();
         } else {
             promptLogin(context);
@@ -89,7 +89,7 @@ public class WebViewHelper {
     }
 
     static void openIfLogged(WacWebViewContext context, String url, final INeutronCallBack callback){
-        if (SDKManager.getInstance().getExtractor().isLogged()) { // 已经登录
+        if (SdkManager.getInstance().getExtractor().isLogged()) { // 已经登录
             loadOrOpen(context, url, callback);
         } else if (TextUtils.isEmpty(context.getWebView().getCurrentUrl())) {
             context.getHost().destroy();
@@ -102,7 +102,7 @@ public class WebViewHelper {
      */
     public static void dispatchAfterLogin(WacWebViewContext context, String url, final INeutronCallBack callback) {
         PendingTaskManager.PendingTask _after_login = () -> dispatchIfLogged(context, url, callback);
-        if (SDKManager.getInstance().getExtractor().isLogged()) { // 已经登录
+        if (SdkManager.getInstance().getExtractor().isLogged()) { // 已经登录
             _after_login.call();
         } else {
             promptLogin(context);
@@ -111,7 +111,7 @@ public class WebViewHelper {
     }
 
     static void dispatchIfLogged(WacWebViewContext context, String url, final INeutronCallBack callback) {
-        if (SDKManager.getInstance().getExtractor().isLogged()) { // 已经登录
+        if (SdkManager.getInstance().getExtractor().isLogged()) { // 已经登录
             openOrRoute(context, url, callback);
         }
     }
@@ -161,7 +161,7 @@ public class WebViewHelper {
             subscriber.onNext(false);
             subscriber.onCompleted();
         }
-        final IBundle bundle = BundleFactory.getInstance().create("nt://sdk-user/logout");
+        final IBundle bundle = BundleFactory.getInstance().createBundle("nt://sdk-user/logout", null);
         bundle.setActivity(context.getHost().getAndroidContext());
         bundle.setCallBack(new INeutronCallBack() {
             @Override
@@ -229,13 +229,13 @@ public class WebViewHelper {
 
     /**
      * Returns true only if the link was dispatched: nt URLs need a Neutron handler and a
-     * successful open, and other URLs need JumpLink.jump to return zero or more.
+     * successful open, and other URLs need LegacyLinkHelper.routeAndStart to return zero or more.
      */
     public static boolean openLinkWithCallback(Activity activity, String url, INeutronCallBack callback) {
         boolean isOpen = false;
         if (isNeutronUrl(url)) {
             if (NeutronManage.getInstance().canHandle(url)) {
-                IBundle bundle = BundleFactory.getInstance().create(url);
+                IBundle bundle = BundleFactory.getInstance().createBundle(url, null);
                 // The URL's query string is handed to the target as parsed content.
                 bundle.setContent(NativeQS.parse(bundle.getURL().getEncodedQuery()).toString());
                 bundle.setActivity(activity);
@@ -243,7 +243,7 @@ public class WebViewHelper {
                 isOpen = NeutronManage.getInstance().open(bundle);
             }
         } else {
-            if (JumpLink.jump(activity, url, null) >= 0) {
+            if (LegacyLinkHelper.routeAndStart(activity, url, null) >= 0) {
                 isOpen = true;
             }
         }
@@ -274,14 +274,14 @@ public class WebViewHelper {
                             // Extras are null when the started activity returned no data intent or
                             // an intent without extras.
                             if (result.data() != null && result.data().getExtras() != null) {
-                                action.call(result.a(), result.data().getExtras());
+                                action.call(result.resultCode(), result.data().getExtras());
                             } else {
-                                action.call(result.a(), null);
+                                action.call(result.resultCode(), null);
                             }
                         }
                     });
         } else if (isNeutronUrl(url)) {
-            final IBundle bundle = BundleFactory.getInstance().create(url);
+            final IBundle bundle = BundleFactory.getInstance().createBundle(url, null);
             bundle.setActivity(activity);
             bundle.setCallBack(new INeutronCallBack() {
                 @Override
@@ -358,7 +358,7 @@ public class WebViewHelper {
     }
 
     public static boolean canOpenUrl(String uri) {
-        // nt URLs are checked against Neutron's routes; everything else goes to UrlDistributor.
-        return isNeutronUrl(uri) ? NeutronManage.getInstance().canHandle(uri) : UrlDistributor.canHandle(uri);
+        // nt URLs are checked against Neutron's routes; everything else goes to LinkRouter.
+        return isNeutronUrl(uri) ? NeutronManage.getInstance().canHandle(uri) : LinkRouter.canHandle(uri);
     }
 }

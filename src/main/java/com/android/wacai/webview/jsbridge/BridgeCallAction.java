@@ -18,6 +18,6 @@ final class BridgeCallAction implements Action0 {
 
     @Override
     public void call() {
-        JsBridge.access$2900(bridge, name);
+        bridge.callHandler(name, "");
     }
 }

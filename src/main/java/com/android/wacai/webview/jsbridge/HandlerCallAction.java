@@ -1,6 +1,6 @@
 package com.android.wacai.webview.jsbridge;
 
-import com.android.wacai.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
 
 import rx.functions.Action0;
 
@@ -25,6 +25,6 @@ final class HandlerCallAction implements Action0 {
 
     @Override
     public void call() {
-        JsBridge.access$2500(handler, message, callback);
+        handler.handle(message, callback);
     }
 }

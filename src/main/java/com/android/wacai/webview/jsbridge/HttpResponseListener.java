@@ -1,7 +1,7 @@
 package com.android.wacai.webview.jsbridge;
 
 import com.android.volley.Response;
-import com.android.wacai.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.android.wacai.webview.jsbridge;
 
-import com.android.wacai.webview.IWacWebView;
+import com.android.lanrovan.webview.IWacWebView;
 
 import java.lang.ref.WeakReference;
 
@@ -14,5 +14,15 @@ public class JsFunctionRef {
         this.viewRef = new WeakReference<IWacWebView>(view);
         this.name = injectName;
         this.callbackId = callbackId;
+    }
+
+    /** Calls the page's function once with the JSON argument; later calls do nothing. */
+    public void apply(String json) {
+        IWacWebView view = viewRef.get();
+        if (!alive || view == null) {
+            return;
+        }
+        alive = false;
+        view.evalJavascript(String.format("javascript:window.%s.callback(%d,false,%s)", name, callbackId, json), null);
     }
 }

@@ -3,9 +3,9 @@ package com.android.wacai.webview.jsbridge;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
-import com.android.wacai.webview.IWacWebView;
-import com.android.wacai.webview.bridge.JsResponseCallback;
-import com.android.wacai.webview.helper.SessionCookieManager;
+import com.android.lanrovan.webview.IWacWebView;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.helper.SessionCookieManager;
 import com.lanrovan.lib.wacvolley.VolleyTools;
 import com.lanrovan.lib.wacvolley.builder.ByteArrayRequestBuilder;
 import com.lanrovan.lib.wacvolley.toolbox.WacError;

@@ -3,7 +3,7 @@ package com.android.wacai.webview.jsbridge;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.wacai.webview.IWacWebView;
+import com.android.lanrovan.webview.IWacWebView;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Method;

@@ -2,10 +2,10 @@ package com.android.wacai.webview.jsbridge;
 
 import android.text.TextUtils;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.bridge.JsCallHandler;
-import com.android.wacai.webview.bridge.JsResponseCallback;
-import com.android.wacai.webview.util.WebViewLogger;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
+import com.lanrovan.lib.common.assist.DebugLog;
 import com.android.wacai.webview.jsbridge.actions.JsHandlerRegistry;
 
 import org.json.JSONException;
@@ -24,7 +24,7 @@ public class JsMessageHandler implements JsBridge.JsBridgeHandler {
 
     @Override
     public void handle(String message, JsResponseCallback callback) {
-        WebViewLogger.log(TAG, "Received message from javascript: " + message);
+        DebugLog.debug(TAG, "Received message from javascript: " + message);
 
         // empty param answer
         if (TextUtils.isEmpty(message)) {
@@ -34,7 +34,7 @@ public class JsMessageHandler implements JsBridge.JsBridgeHandler {
         try {
             messageObj = new JSONObject(message);
         } catch (Exception e) {
-            WebViewLogger.log(TAG, "js data formatter is not correct, please check");
+            DebugLog.debug(TAG, "js data formatter is not correct, please check");
             messageObj = new JSONObject();
         }
 
@@ -48,11 +48,11 @@ public class JsMessageHandler implements JsBridge.JsBridgeHandler {
                 // 兼容 js 格式不对
                 data.put("data", messageObj.optString("params"));
             } catch (JSONException e2) {
-                WebViewLogger.log(TAG, " parse data failed: " + messageObj);
+                DebugLog.debug(TAG, " parse data failed: " + messageObj);
             }
         }
         if (!dispatch(action, data, callback)) {
-            WebViewLogger.log(TAG, "no such method: " + action);
+            DebugLog.debug(TAG, "no such method: " + action);
         }
 
     }

@@ -3,8 +3,8 @@ package com.android.wacai.webview.option;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.android.wacai.webview.NavBarOption;
-import com.android.wacai.webview.WacWebViewContext;
+import com.android.wacai.webview.option.webview.NavBarOption;
+import com.android.lanrovan.webview.WacWebViewContext;
 import com.android.wacai.webview.di.component.ComponentProvider;
 import com.android.wacai.webview.library.R;
 import com.android.wacai.webview.option.webview.DefaultLoadingFactory;

@@ -3,7 +3,7 @@ package com.android.wacai.webview.option;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.android.wacai.webview.WebViewContext;
+import com.android.lanrovan.webview.WebViewContext;
 import com.android.wacai.webview.library.R;
 import com.android.wacai.webview.option.webview.ViewFactory;
 

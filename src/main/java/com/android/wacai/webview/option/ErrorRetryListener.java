@@ -2,7 +2,7 @@ package com.android.wacai.webview.option;
 
 import android.view.View;
 
-import com.android.wacai.webview.WebViewContext;
+import com.android.lanrovan.webview.WebViewContext;
 
 /**
  * Holds the WebViewContext for as long as the view keeps this listener. Every click reloads that

@@ -1,6 +1,6 @@
 package com.android.wacai.webview.option;
 
-import com.android.wacai.webview.di.component.WebViewComponent;
+import com.android.lanrovan.webview.di.component.WebViewComponent;
 import com.android.wacai.webview.option.webview.ErrorViewOption;
 import com.android.wacai.webview.option.webview.GeolocationOption;
 import com.android.wacai.webview.option.webview.LoadingViewOption;

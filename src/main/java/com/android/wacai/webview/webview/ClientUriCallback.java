@@ -1,5 +1,7 @@
 package com.android.wacai.webview.webview;
 
+import com.android.lanrovan.webview.webview.WacWebChromeClient;
+
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
@@ -20,6 +22,6 @@ final class ClientUriCallback implements ValueCallback {
 
 	@Override
 	public void onReceiveValue(Object object) {
-		WacWebChromeClient.access$3000(this.client, (Uri) object);
+		this.client.onFileChosen((Uri) object);
 	}
 }

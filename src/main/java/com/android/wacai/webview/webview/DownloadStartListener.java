@@ -1,5 +1,11 @@
 package com.android.wacai.webview.webview;
 
+import android.net.Uri;
+
+import android.content.Intent;
+
+import com.android.lanrovan.webview.webview.SystemWebViewImpl;
+
 import android.webkit.DownloadListener;
 
 /**
@@ -22,6 +28,9 @@ final class DownloadStartListener implements DownloadListener {
 								String contentDisposition,
 								String mimetype,
 								long contentLength) {
-		SystemWebViewImpl.access$2900(this.impl, url, userAgent, contentDisposition, mimetype, contentLength);
+		try {
+			this.impl.getHost().getAndroidContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (Exception ignore) {
+		}
 	}
 }

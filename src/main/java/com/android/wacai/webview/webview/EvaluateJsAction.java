@@ -1,5 +1,7 @@
 package com.android.wacai.webview.webview;
 
+import com.android.lanrovan.webview.webview.SyncUIThreadSystemWebViewImpl;
+
 import android.webkit.ValueCallback;
 
 import rx.functions.Action0;
@@ -25,6 +27,6 @@ final class EvaluateJsAction implements Action0 {
 
 	@Override
 	public void call() {
-		SyncUIThreadSystemWebViewImpl.access$2400(this.impl, this.script, this.callback);
+		this.impl.evalJavascript(this.script, this.callback);
 	}
 }

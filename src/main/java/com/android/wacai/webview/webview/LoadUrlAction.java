@@ -1,5 +1,7 @@
 package com.android.wacai.webview.webview;
 
+import com.android.lanrovan.webview.webview.SyncUIThreadSystemWebViewImpl;
+
 import java.util.Map;
 
 import rx.functions.Action0;
@@ -25,6 +27,6 @@ final class LoadUrlAction implements Action0 {
 
 	@Override
 	public void call() {
-		SyncUIThreadSystemWebViewImpl.access$2500(this.impl, this.url, this.headers);
+		this.impl.loadUrl(this.url, this.headers);
 	}
 }

@@ -1,12 +1,14 @@
 package com.android.wacai.webview.webview;
 
+import com.android.lanrovan.webview.webview.SyncUIThreadSystemWebViewImpl;
+
 import android.content.Context;
 import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.android.wacai.webview.ICookieManager;
-import com.android.wacai.webview.IWacWebView;
+import com.android.lanrovan.webview.IWacWebView;
 import com.android.wacai.webview.IWebViewProvider;
 import com.lanrovan.lib.common.assist.DebugLog;
 import com.lanrovan.lib.common.sdk.SdkManager;

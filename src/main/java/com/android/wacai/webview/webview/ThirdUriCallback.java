@@ -1,5 +1,7 @@
 package com.android.wacai.webview.webview;
 
+import com.android.lanrovan.webview.webview.WacWebChromeClient;
+
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
@@ -20,6 +22,6 @@ final class ThirdUriCallback implements ValueCallback {
 
 	@Override
 	public void onReceiveValue(Object object) {
-		WacWebChromeClient.access$2900(this.callback, (Uri) object);
+		this.callback.onReceiveValue(object);
 	}
 }

@@ -12,12 +12,12 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.android.wacai.webview.LifeCycleDispatcher;
-import com.android.wacai.webview.WacSslErrorHandler;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.config.IRequestInterceptor;
-import com.android.wacai.webview.error2.PageLabel;
-import com.android.wacai.webview.jsbridge.scheme.JSBridgeFunctionManager;
+import com.android.lanrovan.webview.LifeCycleDispatcher;
+import com.android.lanrovan.webview.WacSslErrorHandler;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.config.IRequestInterceptor;
+import com.android.lanrovan.webview.error2.PageLabel;
+import com.android.lanrovan.webview.jsbridge.scheme.JSBridgeFunctionManager;
 
 /**
  * Routes navigation through the JS bridge first, then the url-load middleware. Anything neither of

@@ -7,21 +7,20 @@ import android.text.TextUtils;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 
-import com.android.wacai.webview.IWacWebView;
-import com.android.wacai.webview.IWebViewController;
-import com.android.wacai.webview.LifeCycleDispatcher;
-import com.android.wacai.webview.LifecycleState;
-import com.android.wacai.webview.PendingTaskManager;
-import com.android.wacai.webview.UrlUtils;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.WebViewHost;
+import com.android.lanrovan.webview.IWacWebView;
+import com.android.lanrovan.webview.IWebViewController;
+import com.android.lanrovan.webview.LifeCycleDispatcher;
+import com.android.lanrovan.webview.LifecycleState;
+import com.android.lanrovan.webview.PendingTaskManager;
+import com.android.lanrovan.webview.UrlUtils;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.WebViewHost;
 import com.android.wacai.webview.WebViewRegistry;
 import com.android.wacai.webview.app.nav.INavBarBatchApplyable;
-import com.android.wacai.webview.bridge.IJsBridge;
-import com.android.wacai.webview.helper.MiddlewareHelper;
-import com.android.wacai.webview.helper.OnNextSubscriber;
+import com.android.lanrovan.webview.bridge.IJsBridge;
+import com.android.lanrovan.webview.helper.MiddlewareHelper;
+import com.android.lanrovan.webview.helper.OnNextSubscriber;
 import com.android.wacai.webview.jsbridge.JsBridge;
-import com.android.wacai.webview.middleware.url.MiddlewareUrlUtils;
 import com.android.wacai.webview.util.NetworkUtils;
 import com.lanrovan.lib.common.assist.DebugLog;
 import com.lanrovan.lib.common.sdk.SdkManager;
@@ -107,13 +106,13 @@ public class WebViewController implements IWebViewController {
 		// Create is dispatched only after before-create completes. onNext then applies the nav bar
 		// settings and loads the bootstrap page, unless login is pending.
 		subscriptions.add(LifeCycleDispatcher.dispatchBeforeCreate(webViewContext)
-			.c(new Func1<Object, Observable>() {
+			.flatMap(new Func1<Object, Observable>() {
 				@Override
 				public Observable call(Object o) {
 					return LifeCycleDispatcher.dispatchCreate(webViewContext);
 				}
 			})
-			.b(new OnNextSubscriber() {
+			.subscribe(new OnNextSubscriber() {
 
 				  @Override
 				  public void onError(Throwable e) {
@@ -143,7 +142,7 @@ public class WebViewController implements IWebViewController {
 		this.host = host;
 		// The "popup" parameter is stripped, and the rest becomes the original url that the
 		// bootstrap callback loads later.
-		String originalUrl = MiddlewareUrlUtils.removeParam(popup, "popup");
+		String originalUrl = com.android.wacai.webview.middleware.common.UrlUtils.removeQueryParam(popup, "popup");
 		this.originalUrl = originalUrl;
 		// webView默认配置的初始化
 		configureWebView(host);
@@ -156,19 +155,19 @@ public class WebViewController implements IWebViewController {
 			if (uri == null) {
 				this.host.destroy();
 				return;
-			} else if (MiddlewareUrlUtils.needsLogin(uri)) {
+			} else if (com.android.wacai.webview.middleware.common.UrlUtils.isNeedLogin(uri)) {
 				loginRequired = true;
-				MiddlewareHelper.startLogin(webViewContext);
+				MiddlewareHelper.doLogin2(webViewContext);
 			}
 		}
 		subscriptions.add(LifeCycleDispatcher.dispatchBeforeCreate(webViewContext)
-			.c(new Func1<Object, Observable>() {
+			.flatMap(new Func1<Object, Observable>() {
 				@Override
 				public Observable call(Object o) {
 					return LifeCycleDispatcher.dispatchCreate(webViewContext);
 				}
 			})
-			.b(new OnNextSubscriber() {
+			.subscribe(new OnNextSubscriber() {
 
 				  @Override
 				  public void onError(Throwable e) {
@@ -362,7 +361,7 @@ public class WebViewController implements IWebViewController {
 		// wait for js callback
 		if (UrlUtils.isBootstrapPage(url) && !jsCallbackPending) {
 			jsCallbackPending = true;
-			view.getWebViewContext().getJsCallbackWaiter().waitFor(view.getWebViewContext()).b(new OnNextSubscriber() {
+			view.getWebViewContext().getJsCallbackWaiter().waitFor(view.getWebViewContext()).subscribe(new OnNextSubscriber() {
 				@Override
 				public void onNext(Object data) {
 					handleResult((Boolean) data);

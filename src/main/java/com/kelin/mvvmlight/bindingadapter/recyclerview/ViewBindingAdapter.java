@@ -5,14 +5,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.kelin.mvvmlight.a.a;
 
-import rx.subjects.b;
+import rx.subjects.PublishSubject;
 
 public class ViewBindingAdapter {
 
     public static class OnScrollListener extends RecyclerView.OnScrollListener {
 
         private a<Integer> b;
-        private b<Integer> a;
+        private PublishSubject<Integer> a;
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

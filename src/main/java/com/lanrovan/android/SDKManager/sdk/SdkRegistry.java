@@ -1,6 +1,7 @@
 package com.lanrovan.android.SDKManager.sdk;
 
 import com.lanrovan.android.SDKManager.compiler.annotation.BypassSystem;
+import com.lanrovan.lib.common.sdk.HostLifecycleCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

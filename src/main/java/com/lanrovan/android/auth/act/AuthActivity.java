@@ -76,7 +76,7 @@ public class AuthActivity extends AppCompatActivity {
             // The loading dialog is dismissed on both success and failure.
             AuthService
                     .fetchAgreement(authData.userId, authData.authType)
-                    .a(new Action1<AuthAgreement>() {
+                    .subscribe(new Action1<AuthAgreement>() {
                         @Override
                         public void call(AuthAgreement authAgreement) {
                             Log.d(TAG, authAgreement.toString());
@@ -114,7 +114,7 @@ public class AuthActivity extends AppCompatActivity {
         Func1<String, Observable<String>> authorize = new Func1<String, Observable<String>>() {
             @Override
             public Observable<String> call(final String state) {
-                return AuthService.getInstance().d(new Func1<Boolean, String>() {
+                return AuthService.getInstance().map(new Func1<Boolean, String>() {
                     @Override
                     public String call(Boolean status) {
                         // The Boolean is discarded, and the state from the previous step is passed
@@ -126,7 +126,7 @@ public class AuthActivity extends AppCompatActivity {
             }
         };
 
-        Observable<Boolean> authorizeOK = getAuthState.c(authorize).c(new Func1<String, Observable<Boolean>>() {
+        Observable<Boolean> authorizeOK = getAuthState.flatMap(authorize).flatMap(new Func1<String, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(String state) {
                 return AuthService
@@ -153,7 +153,7 @@ public class AuthActivity extends AppCompatActivity {
             }
         };
 
-        authorizeOK.a(actionStatus, error);
+        authorizeOK.subscribe(actionStatus, error);
     }
 
     /**

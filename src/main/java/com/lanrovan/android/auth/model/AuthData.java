@@ -15,6 +15,10 @@ public class AuthData {
     public   String dialogTitle = "";
     public   String dialogMessage= "";
     public String dialogButton = "";
+    /**
+     * Dialog layout, e.g. "floated-bottom".
+     */
+    public String type = "";
 
     public AuthData() {
     }

@@ -53,6 +53,17 @@ public class AuthState {
         return "";
     }
 
+    /**
+     * The state of key under subject, which the dialogs show by: "AUTH", "AUTH_UPDATE", "AUTH_ADD".
+     */
+    public String resolveDialogTitle(String subject, String key) {
+        return getState(subject, key);
+    }
+
+    public boolean isAuthorized(String subject, String key) {
+        return !isNotAuthType(getState(subject, key));
+    }
+
     public static boolean isNotAuthType(String subject) {
         return !("AUTH".equals(subject));
     }

@@ -14,9 +14,9 @@ public class AuthUtil {
         AuthData data = new AuthData();
         data.needAgreement = false;
 
-        String waxSubject = AuthConfigManager.getInstance().getWaxSubjects().findSubject(wax);
+        String waxSubject = AuthConfigManager.getInstance().getWaxSubjects().lookupSubject(wax);
         if (TextUtils.isEmpty(waxSubject)) {
-            DebugLog.e("auth-sdk", "授权主体没有找到，则不需要授权" + wax);
+            DebugLog.error("auth-sdk", "授权主体没有找到，则不需要授权" + wax);
             return data;
         }
 
@@ -34,12 +34,12 @@ public class AuthUtil {
         }
 
         if ("NONE".equals(nodeSubject)) {
-            DebugLog.e("auth-sdk", "找遍了所有节点，都是无主体，这种情况业务逻辑上不会发生:" + node.toJson());
+            DebugLog.error("auth-sdk", "找遍了所有节点，都是无主体，这种情况业务逻辑上不会发生:" + node.toJson());
             return data;
         }
 
         if (TextUtils.isEmpty(nodeSubject)) {
-            DebugLog.e("auth-sdk", "统跳对应的主体相同，进入下一个生命周期，或者未找到授权主体：" + node.toJson());
+            DebugLog.error("auth-sdk", "统跳对应的主体相同，进入下一个生命周期，或者未找到授权主体：" + node.toJson());
             return data;
         }
 
@@ -55,7 +55,7 @@ public class AuthUtil {
                 data.dialogTitle = "";
             }
         } else {
-            DebugLog.e("auth-sdk", "统跳对应的主体相同，进入下一个生命周期，或者未找到授权主体：" + node.toJson());
+            DebugLog.error("auth-sdk", "统跳对应的主体相同，进入下一个生命周期，或者未找到授权主体：" + node.toJson());
             return data;
         }
 

@@ -93,7 +93,7 @@ public class FileUtils {
     public static String readAssetAsString(String path) {
         Application context = (Application) SdkManager.getInstance().getContext();
         try {
-            byte[] data = com.lanrovan.lib.common.utils.FileUtils.readBytes(context.getAssets().open(path));
+            byte[] data = com.lanrovan.lib.common.util.FileUtils.readBytes(context.getAssets().open(path));
             return new String(data, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();

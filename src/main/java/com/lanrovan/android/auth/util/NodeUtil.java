@@ -76,7 +76,7 @@ public class NodeUtil {
             return "";
         }
         String wax = node.data.key;
-        String waxSubject = AuthConfigManager.getInstance().getWaxSubjects().findSubject(wax);
+        String waxSubject = AuthConfigManager.getInstance().getWaxSubjects().lookupSubject(wax);
         if(TextUtils.isEmpty(waxSubject)){
             return "";
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.lanrovan.webview.WebViewEnvironment;
 import com.lanrovan.android.auth.model.AgreementLink;
-import com.lanrovan.lib.common.utils.StringUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.lanrovan.lib.common.assist.DebugLog;
 
 import java.util.List;

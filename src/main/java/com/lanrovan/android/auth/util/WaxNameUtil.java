@@ -18,7 +18,7 @@ public class WaxNameUtil {
         APPName = findWaxName(router);
         return AuthConfigManager.getInstance().getWaxSubjects() == null
                 ? APPName
-                : !AuthConfigManager.getInstance().getWaxSubjects().isNotAuthType(APPName)
+                : !AuthConfigManager.getInstance().getWaxSubjects().isAppSubject(APPName)
                 ? APPName
                 : getAppName();
     }

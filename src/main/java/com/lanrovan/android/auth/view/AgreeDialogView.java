@@ -69,11 +69,11 @@ public class AgreeDialogView extends AbsAuthView {
         // The auth code from requestAuthCode is handed into a function that runs signAgreement,
         // then maps its result back to that same code.
         Observable<String> auth = AuthService.requestAuthCode(authData.appId, authData.userId, authData.state)
-                .c(new Func1<String, Observable<String>>() {
+                .flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(final String authCode) {
                         // The agreement result is dropped. Only the outer auth code is passed on.
-                        return AuthService.signAgreement().d(new Func1<Boolean, String>() {
+                        return AuthService.signAgreement().map(new Func1<Boolean, String>() {
                             @Override
                             public String call(Boolean agreement) {
                                 return authCode;
@@ -81,7 +81,7 @@ public class AgreeDialogView extends AbsAuthView {
                         });
                     }
                 });
-        auth.a(
+        auth.subscribe(
                 new Action1<String>() {
                     @Override
                     public void call(String authcode) {

@@ -58,7 +58,6 @@ public class AuthDialogView extends AbsAuthView {
         buttonLayout = (LinearLayout) findViewById(R.id.BtnLy);
     }
 
-    @Override
     public void bindAuthInfo(AuthAgreement info) {
 
         // Bottom-anchored style: pin the content to the bottom and use a full-width button bar
@@ -108,12 +107,12 @@ public class AuthDialogView extends AbsAuthView {
 
         // Request the auth token, wait for the service, then confirm the authorization with that token
         Observable<String> auth = AuthService.requestAuth(authInfo.appId, authInfo.userId, authInfo.state)
-            .c(new Func1<String, Observable<String>>() {
+            .flatMap(new Func1<String, Observable<String>>() {
                 @Override
                 public Observable<String> call(final String token) {
                     // The service's Boolean result is dropped, and only the captured token is
                     // passed on to the confirm step.
-                    return AuthService.getService().d(new Func1<Boolean, String>() {
+                    return AuthService.getService().map(new Func1<Boolean, String>() {
                         @Override
                         public String call(Boolean aBoolean) {
                             return token;
@@ -121,7 +120,7 @@ public class AuthDialogView extends AbsAuthView {
                     });
                 }
             });
-        Observable<Boolean> confirm = auth.c(new Func1<String, Observable<Boolean>>() {
+        Observable<Boolean> confirm = auth.flatMap(new Func1<String, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(String token) {
                 // authInfo is read when this step runs, not when the chain is built. The view's
@@ -129,7 +128,7 @@ public class AuthDialogView extends AbsAuthView {
                 return AuthService.requestAuthConfirm(authInfo.appId, authInfo.userId, token, (Activity) getContext());
             }
         });
-        confirm.a(new Action1<Boolean>() {
+        confirm.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean o) {
                 // The auth callback fires for any emitted value, including false.

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.lanrovan.android.auth.R;
 import com.lanrovan.android.auth.model.AgreementContent;
 import com.lanrovan.android.auth.util.ProtocolTvUtil;
@@ -84,10 +84,10 @@ public class BaseAuthHeadView extends FrameLayout {
         }
 
         if (targetImage != null) {
-            g.b(getContext())
-                .a(content.notice)
-                .c(R.drawable.logo_holder)
-                .a(targetImage);
+            Glide.with(getContext())
+                .load(content.notice)
+                .placeholder(R.drawable.logo_holder)
+                .into(targetImage);
         }
 
         if (targetText != null) {
@@ -95,10 +95,10 @@ public class BaseAuthHeadView extends FrameLayout {
         }
 
         if (sourceImage != null) {
-            g.b(getContext())
-                .a(content.subtitle)
-                .c(R.drawable.logo_holder)
-                .a(sourceImage);
+            Glide.with(getContext())
+                .load(content.subtitle)
+                .placeholder(R.drawable.logo_holder)
+                .into(sourceImage);
         }
 
         if (sourceText != null) {

@@ -19,7 +19,7 @@ import com.lanrovan.android.auth.AuthManager;
 import com.lanrovan.android.auth.IAuthOnAuthCallBack;
 import com.lanrovan.android.auth.IAuthOnCancelCallBack;
 import com.lanrovan.android.auth.R;
-import com.lanrovan.android.auth.api.AuthService;
+import com.lanrovan.android.auth.service.AuthService;
 import com.lanrovan.android.auth.model.AuthAgreement;
 import com.lanrovan.android.auth.model.AuthData;
 import com.lanrovan.android.auth.model.AuthState;
@@ -135,7 +135,7 @@ public class ContainerFragment extends Fragment implements IAuthOnAuthCallBack, 
             } else {
                 observable = AuthService.fetchAgreementByUser(authParams.userId, authParams.authType);
             }
-            observable.a(new Action1<AuthAgreement>() {
+            observable.subscribe(new Action1<AuthAgreement>() {
                 @Override
                 public void call(AuthAgreement authAgreement) {
                     Log.d("AuthUtil", authAgreement.toString());

@@ -48,7 +48,7 @@ public class SdkInfoLoader {
     public Observable<SDKInfoManage> loadSdkInfo() {
 
 
-        return Observable.a(new Observable.OnSubscribe<SDKInfoManage>() {
+        return Observable.create(new Observable.OnSubscribe<SDKInfoManage>() {
             @Override
             public void call(final Subscriber<? super SDKInfoManage> subscriber) {
 
@@ -61,7 +61,7 @@ public class SdkInfoLoader {
                 } else {
                     // Merges one value from each of the three sources. Each source shown emits
                     // exactly one value, even after internal errors.
-                    Observable.a(
+                    Observable.zip(
                             loadWaxInfos(),
                             loadModSdks(new NeutronSdkReader()),
                             loadParams(),
@@ -95,7 +95,7 @@ public class SdkInfoLoader {
 
                                     return sdkInfoManage;
                                 }
-                            }).b(new Subscriber() {
+                            }).subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -130,12 +130,12 @@ public class SdkInfoLoader {
     }
 
     private Observable<BaseParams> loadParams() {
-        return Observable.a(new Observable.OnSubscribe<BaseParams>() {
+        return Observable.create(new Observable.OnSubscribe<BaseParams>() {
                                 @Override
                                 public void call(Subscriber<? super BaseParams> subscriber) {
                                     BaseParams baseParams = new BaseParams();
 
-                                    Map<String, String> infoMap = DeviceInfo.getInfoMap();
+                                    Map<String, String> infoMap = DeviceInfo.getInfo();
 
                                     SdkManager sdkManager = SdkManager.getInstance();
                                     HostInfoExtractor hostInfoExtractor = sdkManager.getHostInfoExtractor();
@@ -158,8 +158,8 @@ public class SdkInfoLoader {
                                 }
                             }
 
-        ).b(AndroidSchedulers.a()
-        ).a(AndroidSchedulers.a());
+        ).observeOn(AndroidSchedulers.mainThread()
+        ).subscribeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -169,7 +169,7 @@ public class SdkInfoLoader {
      * emitted.
      */
     private Observable<List<WaxInfo>> loadWaxInfos() {
-        return Observable.a(new Observable.OnSubscribe<List<WaxInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<WaxInfo>>() {
             @Override
             public void call(Subscriber<? super List<WaxInfo>> subscriber) {
                 Application application = (Application) ConfigSdk.getContext().getApplicationContext();
@@ -199,8 +199,8 @@ public class SdkInfoLoader {
                 subscriber.onCompleted();
 
             }
-        }).b(AndroidSchedulers.a()
-        ).a(Schedulers.d());
+        }).observeOn(AndroidSchedulers.mainThread()
+        ).subscribeOn(Schedulers.io());
 
 
     }
@@ -210,7 +210,7 @@ public class SdkInfoLoader {
      * in rather than created here.
      */
     Observable<List<SdkInfo>> loadModSdks(final NeutronSdkReader neutronSdkReader) {
-        return Observable.a(new Observable.OnSubscribe<List<SdkInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<SdkInfo>>() {
             @Override
             public void call(Subscriber<? super List<SdkInfo>> subscriber) {
                 ArrayList<SdkInfo> sdkInfos = new ArrayList<>();
@@ -225,8 +225,8 @@ public class SdkInfoLoader {
                 subscriber.onCompleted();
 
             }
-        }).b(AndroidSchedulers.a()
-        ).a(Schedulers.d());
+        }).observeOn(AndroidSchedulers.mainThread()
+        ).subscribeOn(Schedulers.io());
 
 
     }

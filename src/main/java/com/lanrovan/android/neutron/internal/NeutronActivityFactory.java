@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscriber;
-import rx_activity_result.d;
-import rx_activity_result.e;
+import rx_activity_result.Result;
+import rx_activity_result.RxActivityResult;
 
 public class NeutronActivityFactory {
     /**
@@ -38,7 +38,7 @@ public class NeutronActivityFactory {
         public void startForResult(Activity activity, final INeutronCallBack callBack, Intent intent) {
             // Completion is ignored and errors only print a stack trace, so a failed launch never
             // reaches the callback.
-            e.a(activity).a(intent).b(new Subscriber<d<Activity>>() {
+            RxActivityResult.on(activity).startIntent(intent).subscribe(new Subscriber<Result<Activity>>() {
                 @Override
                 public void onCompleted() {
 
@@ -50,14 +50,14 @@ public class NeutronActivityFactory {
                 }
 
                 @Override
-                public void onNext(d<Activity> result) {
+                public void onNext(Result<Activity> result) {
                     if (callBack == null) {
                         return;
                     }
                     // Outcomes other than RESULT_OK and RESULT_ERROR2, such as a cancel, call
                     // neither onDone nor onError.
-                    if (result.a() == Activity.RESULT_OK) {
-                        Intent data = result.b();
+                    if (result.resultCode() == Activity.RESULT_OK) {
+                        Intent data = result.data();
                         // A success with no data intent reports null rather than an empty string.
                         if (data == null) {
                             callBack.onDone(null);
@@ -65,8 +65,8 @@ public class NeutronActivityFactory {
                             String res = data.getStringExtra(NeutronResult.KEY_RESULT);
                             callBack.onDone(res);
                         }
-                    } else if (result.a() == NeutronResult.RESULT_ERROR2) {
-                        Intent data = result.b();
+                    } else if (result.resultCode() == NeutronResult.RESULT_ERROR2) {
+                        Intent data = result.data();
                         // Absent or unparsable error JSON still reaches onError, as code 0 with an
                         // empty message.
                         int code = 0;

@@ -23,15 +23,15 @@ public class NeutronLifecycleManager {
     public static Observable<String> dispatch(final NeutronEvent event) {
 
         // emits the listener list as a single item
-        Observable<List<INeutronLifecycleCallbacks>> ob = Observable.<List<INeutronLifecycleCallbacks>>a(listeners);
+        Observable<List<INeutronLifecycleCallbacks>> ob = Observable.<List<INeutronLifecycleCallbacks>>just(listeners);
 
-        return ob.c(new Func1<List<INeutronLifecycleCallbacks>, Observable<String>>() {
+        return ob.flatMap(new Func1<List<INeutronLifecycleCallbacks>, Observable<String>>() {
             @Override
             public Observable<String> call(List<INeutronLifecycleCallbacks> iNeutronLifecycleCallbackses) {
                 List<Observable<String>> items = new ArrayList<>();
                 for (int i = 0; i < iNeutronLifecycleCallbackses.size(); i++) {
                     final INeutronLifecycleCallbacks callbacks = iNeutronLifecycleCallbackses.get(i);
-                    items.add(Observable.a(new Observable.OnSubscribe<String>() {
+                    items.add(Observable.create(new Observable.OnSubscribe<String>() {
                         @Override
                         public void call(Subscriber<? super String> subscriber) {
                             notifyCallback(callbacks, event, subscriber);
@@ -40,13 +40,13 @@ public class NeutronLifecycleManager {
                 }
                 // With no listeners, one empty string is still emitted, so downstream gets an item
                 // and completion.
-                return items.isEmpty() ? createEmptyObservable() : Observable.a(items).f();
+                return items.isEmpty() ? createEmptyObservable() : Observable.concat(items).last();
             }
         });
     }
 
     private static Observable<String> createEmptyObservable() {
-        return Observable.a(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 subscriber.onNext("");

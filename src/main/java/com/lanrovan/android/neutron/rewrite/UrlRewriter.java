@@ -3,7 +3,7 @@ package com.lanrovan.android.neutron.rewrite;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.jacoco.agent.rt.internal_8ff85ea.d;
+import org.jacoco.agent.rt.internal_8ff85ea.Offline;
 
 /**
  * One regex rewrite rule. The pattern is compiled once, so an invalid expression throws
@@ -44,7 +44,7 @@ public class UrlRewriter {
     private static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = d.a(1477757757271375782L, "com/lanrovan/android/neutron/Rewrite/RewriteRule", 6);
+            probes = Offline.getProbes(1477757757271375782L, "com/lanrovan/android/neutron/Rewrite/RewriteRule", 6);
             $jacocoData = probes;
         }
         return probes;

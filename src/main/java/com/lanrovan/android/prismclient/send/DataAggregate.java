@@ -12,7 +12,7 @@ import com.lanrovan.android.prismclient.dao.Payload;
 import com.lanrovan.android.prismclient.utils.AESUtils;
 import com.lanrovan.android.prismclient.utils.SystemUtils;
 import com.lanrovan.android.prismclient.utils.TextUtils;
-import com.lanrovan.lib.common.io.FileUtils;
+import com.lanrovan.lib.common.util.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

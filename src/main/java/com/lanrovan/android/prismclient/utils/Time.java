@@ -22,6 +22,6 @@ public class Time {
 	}
 
 	public static long hourToMillisecond(int hour) {
-		return hour * 20 * 60 * 1000;
+		return hour * 60 * 60 * 1000L;
 	}
 }

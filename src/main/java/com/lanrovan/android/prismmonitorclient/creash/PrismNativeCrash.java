@@ -3,7 +3,7 @@ package com.lanrovan.android.prismmonitorclient.creash;
 import com.sample.breakpad.BreakpadInit;
 import com.lanrovan.android.prismmonitorclient.creash.so.NativeExceptionReportImpl;
 import com.lanrovan.lib.common.sdk.SdkManager;
-import com.lanrovan.lib.common.utils.FileUtils;
+import com.lanrovan.lib.common.util.FileUtils;
 
 import java.io.File;
 

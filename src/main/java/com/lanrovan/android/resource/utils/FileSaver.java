@@ -1,5 +1,7 @@
 package com.lanrovan.android.resource.utils;
 
+import android.util.AtomicFile;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -11,7 +13,7 @@ public class FileSaver {
             file.getParentFile().mkdirs();
         }
         FileOutputStream fos = null;
-        AtomicFileWriter af = new AtomicFileWriter(file);
+        AtomicFile af = new AtomicFile(file);
         try {
             fos = af.startWrite();
             fos.write(data);

@@ -50,6 +50,13 @@ public class PayConfig {
         return aliPayAppId;
     }
 
+    /**
+     * ChinaPay's mode: "01" in the sandbox, "00" for real payments.
+     */
+    public static String getMode() {
+        return sandbox ? "01" : "00";
+    }
+
     public static boolean isSandbox() {
         return sandbox;
     }

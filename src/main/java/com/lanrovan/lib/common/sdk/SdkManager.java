@@ -97,6 +97,30 @@ public class SdkManager {
         return mUpdater;
     }
 
+    public HostInfoExtractor getHostInfo() {
+        return mExtractor;
+    }
+
+    public HostInfoExtractor getAppInfo() {
+        return mExtractor;
+    }
+
+    public HostInfoExtractor getHostInfoExtractor() {
+        return mExtractor;
+    }
+
+    public HostInfoUpdater getErrorHandler() {
+        return mUpdater;
+    }
+
+    public String getMc() {
+        return getMarketCode();
+    }
+
+    public String getChannel() {
+        return getMarketCode();
+    }
+
     public int getPlatform() {
         // Only a positive platform is cached, so zero is looked up again on every call. On failure
         // the method returns the current field, which is not positive at that point.

@@ -10,7 +10,7 @@ import com.trello.rxlifecycle.FragmentLifecycleProvider;
 import com.trello.rxlifecycle.RxLifecycle;
 
 import rx.Observable;
-import rx.subjects.a;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Publishes each lifecycle step to observers and turns the resumed-and-not-hidden state into
@@ -18,16 +18,16 @@ import rx.subjects.a;
  */
 public class BaseFragment extends Fragment implements FragmentLifecycleProvider {
 
-    private final a<FragmentEvent> lifecycleSubject = a.k();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public final Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.c();
+        return lifecycleSubject.asObservable();
     }
 
     @Override
     public <T> Observable.Transformer<T, T> bindUntilEvent(FragmentEvent event) {
-        return RxLifecycle.a(lifecycleSubject, event);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override

@@ -82,6 +82,10 @@ public class SharedPrefsHelper {
         return null;
     }
 
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
     public void remove(String key) {
         preferences.edit().remove(key).commit();
     }

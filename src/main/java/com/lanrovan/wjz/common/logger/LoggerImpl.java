@@ -19,12 +19,12 @@ public class LoggerImpl implements LogInterface {
         enabled = true;
         PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
                 .showThreadInfo(true)
-                .a(3)
-                .b(1)
+                .methodCount(3)
+                .methodOffset(1)
                 .tag("wjz")
                 .build();
 
-        Logger.addLogAdapter(new com.orhanobut.logger.a(formatStrategy));
+        Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(formatStrategy));
 
     }
 
@@ -32,13 +32,13 @@ public class LoggerImpl implements LogInterface {
     public LogInterface t(String tag) {
         // The tag is set on Logger before returning this, so chained calls such as
         // withTag(tag).i(...) use it.
-        Logger.a(tag);
+        Logger.t(tag);
         return this;
     }
 
     @Override
     public void d(String message, Object... args) {
-        if (enabled) Logger.a(message, args);
+        if (enabled) Logger.d(message, args);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class LoggerImpl implements LogInterface {
 
     @Override
     public void e(String message, Object... args) {
-        if (enabled) Logger.b(message, args);
+        if (enabled) Logger.e(message, args);
     }
 
     @Override
@@ -63,32 +63,32 @@ public class LoggerImpl implements LogInterface {
 
     @Override
     public void i(String message, Object... args) {
-        if (enabled) Logger.c(message, args);
+        if (enabled) Logger.i(message, args);
     }
 
     @Override
     public void v(String message, Object... args) {
-        if (enabled) Logger.d(message, args);
+        if (enabled) Logger.v(message, args);
     }
 
     @Override
     public void w(String message, Object... args) {
-        if (enabled) Logger.e(message, args);
+        if (enabled) Logger.w(message, args);
     }
 
     @Override
     public void wtf(String message, Object... args) {
-        if (enabled) Logger.f(message, args);
+        if (enabled) Logger.wtf(message, args);
     }
 
     @Override
     public void json(String json) {
-        if (enabled) Logger.b(json);
+        if (enabled) Logger.json(json);
     }
 
     @Override
     public void xml(String xml) {
-        if (enabled) Logger.c(xml);
+        if (enabled) Logger.xml(xml);
     }
 
     @Override

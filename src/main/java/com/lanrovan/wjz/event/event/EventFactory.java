@@ -1,6 +1,7 @@
 package com.lanrovan.wjz.event.event;
 
 import com.lanrovan.wjz.event.PostableEvent;
+import com.selravo.wjz.mvp.presenter.webview.base.IBaseEvent;
 
 /**
  * 事件统一通过这个工厂类创建

@@ -39,13 +39,13 @@ public class CookieCache {
 
         public Cookie toCookie() {
             Cookie.Builder builder = new Cookie.Builder();
-            builder.a(name);
-            builder.b(value);
+            builder.name(name);
+            builder.value(value);
             builder.expiresAt(expiresAt);
-            if (hostOnly) builder.d(domain);
-            else builder.c(domain);
-            builder.e(path);
-            return builder.a();
+            if (hostOnly) builder.hostOnlyDomain(domain);
+            else builder.domain(domain);
+            builder.path(path);
+            return builder.build();
         }
     }
 
@@ -70,15 +70,15 @@ public class CookieCache {
         List<CookieEntity> list = new ArrayList<>();
         for (Cookie cookie : cookies) {
             CookieEntity temp = new CookieEntity();
-            temp.name = cookie.a();
-            temp.value = cookie.b();
-            temp.expiresAt = cookie.d();
-            temp.domain = cookie.f();
-            temp.path = cookie.g();
-            temp.secure = cookie.i();
-            temp.httpOnly = cookie.h();
-            temp.hostOnly = cookie.e();
-            temp.persistent = cookie.c();
+            temp.name = cookie.name();
+            temp.value = cookie.value();
+            temp.expiresAt = cookie.expiresAt();
+            temp.domain = cookie.domain();
+            temp.path = cookie.path();
+            temp.secure = cookie.secure();
+            temp.httpOnly = cookie.httpOnly();
+            temp.hostOnly = cookie.hostOnly();
+            temp.persistent = cookie.persistent();
             list.add(temp);
         }
         storage.saveCookies(list);

@@ -42,9 +42,9 @@ public class CookieManager2 implements ICookieInterface {
             for (Cookie cookie: cookies)
             {
 
-                builder.append(cookie.a());
+                builder.append(cookie.name());
                 builder.append("=");
-                builder.append(cookie.b());
+                builder.append(cookie.value());
 
             }
 
@@ -153,7 +153,7 @@ public class CookieManager2 implements ICookieInterface {
             StringBuilder builder = new StringBuilder();
             int index = 0;
             for (Cookie one : list) {
-                builder.append(one.a());
+                builder.append(one.name());
                 if (index != list.size() - 1) builder.append("/");
                 index++;
             }

@@ -2,7 +2,7 @@ package com.lanrovan.wjz.http.interceptor;
 
 import android.content.Context;
 
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,22 +39,22 @@ public class CacheInterceptor implements Interceptor {
         Request request = chain.request();
         // 没网强制从缓存读取
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            request = request.e().a(okhttp3.c.b).c();
+            request = request.newBuilder().cacheControl(okhttp3.CacheControl.FORCE_CACHE).build();
         }
         Response response = chain.proceed(request);
         Response newResponse;
         if (NetworkUtils.isNetworkAvailable(context)) {
-            newResponse = response.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "public, max-age=" + onlineCacheTime)
-                    .a();
+            newResponse = response.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, max-age=" + onlineCacheTime)
+                    .build();
         } else {
-            newResponse = response.i()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "public, only-if-cached, max-stale=" + offlineCacheTime)
-                    .a();
+            newResponse = response.newBuilder()
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + offlineCacheTime)
+                    .build();
         }
         return newResponse;
     }

@@ -13,18 +13,18 @@ public class CookieInterceptor extends com.lanrovan.wjz.http.base.HeaderIntercep
 
     @Override
     protected Request applyHeaders(Request original) {
-        Request.Builder builder = original.e();
+        Request.Builder builder = original.newBuilder();
         Map<String, String> headers = getHeaders();
         if (headers.size() != 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.b(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        if (cookieInterface != null && cookieInterface.needCookieHeader(original.a().toString())) {
-            builder.b("Cookie", cookieInterface.getCookieContent());
+        if (cookieInterface != null && cookieInterface.needCookieHeader(original.url().toString())) {
+            builder.addHeader("Cookie", cookieInterface.getCookieContent());
         }
 
-        original = builder.a(original.b(), original.d()).c();
+        original = builder.method(original.method(), original.body()).build();
         return original;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import com.selravo.wjz.api.imp.ApiInterfaceMethods
 import com.selravo.wjz.api.util.ApiCallback
-import com.selravo.wjz.model.api.response.RespBase
+import com.selravo.wjz.api.model.RespBase
 import com.selravo.wjz.mvp.presenter.webview.dispatch.BridgeDispatcher
 import com.selravo.wjz.other.Payload2
 import com.selravo.wjz.ui.view.ToastManager
@@ -109,7 +109,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
         }
     }
 
-    class ShareResultCallback : ApiCallback() {
+    class ShareResultCallback : ApiCallback<Any?>() {
 
         override fun finish(o: Any?) {
             // Throws if the result is null or not a RespBase.

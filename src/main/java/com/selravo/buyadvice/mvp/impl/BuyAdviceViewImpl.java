@@ -1,7 +1,7 @@
 package com.selravo.buyadvice.mvp.impl;
 
 import android.content.Context;
-import android.databinding.h;
+import android.databinding.ObservableArrayList;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -120,7 +120,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
         if (isUseCache && model == null) {
             handleNetError("buyadvice_cache_top", 0);
         } else if (model != null) {
-            viewModel.showReload.a(false);
+            viewModel.showReload.set(false);
             if (windowListener != null) {
                 windowListener.showNetError(false);
             }
@@ -167,7 +167,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
             viewModel.dataList.add(vm);
         }else {
             TopVM vm = (TopVM) viewModel.dataList.get(topvmPosition);
-            vm.searchHint.a(model.getSearchHint());
+            vm.searchHint.set(model.getSearchHint());
         }
     }
 
@@ -286,7 +286,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
             // Cache miss for the catalog, recorded under code 1.
             handleNetError("buyadvice_cache_catalog", 1);
         } else if (model != null) {
-            viewModel.showReload.a(false);
+            viewModel.showReload.set(false);
             if (windowListener != null) {
                 windowListener.showNetError(false);
             }
@@ -350,7 +350,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
     }
 
     @Override
-    public synchronized void getCatalogHyCacheVmData(boolean isFromCache, h<HyVM> data) {
+    public synchronized void getCatalogHyCacheVmData(boolean isFromCache, android.databinding.ObservableList<HyVM> data) {
         if (viewModel != null) {
             // An empty result adds a placeholder with a "no related goods" tip instead of items.
             if (data != null && data.isEmpty()){
@@ -366,14 +366,14 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
     public void showEmptyView(String tips) {
         if (viewModel != null) {
             HyLoadingVM vm = new HyLoadingVM();
-            vm.tips.a(tips);
+            vm.tips.set(tips);
             viewModel.dataList.add(vm);
             notifyDataChanged(false);
         }
     }
 
     @Override
-    public void addMoreHyData(h<HyVM> data) {
+    public void addMoreHyData(android.databinding.ObservableList<HyVM> data) {
         if (viewModel != null) {
             // Appends the next page; sorting places the items by their sortOrder among the other
             // blocks.
@@ -395,7 +395,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
      */
     private void handleNetError(String key, int code) {
         recordNetError(code, key);
-        viewModel.showReload.a(hasNetError());
+        viewModel.showReload.set(hasNetError());
         if (windowListener != null) {
             // Because && binds tighter than ||, the error view is shown when the top cache is
             // empty (checked only with a context) or the catalog cache is empty.

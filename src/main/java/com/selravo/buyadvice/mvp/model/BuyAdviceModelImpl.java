@@ -15,7 +15,7 @@ import com.selravo.buyadvice.data.response.OperationDataResponse;
 import com.selravo.buyadvice.data.response.TopResponse;
 import com.selravo.buyadvice.mvp.contract.BuyAdviceContract;
 import com.selravo.buyadvice.utils.BuyAdviceDateUtil;
-import com.selravo.wjz.basiclib.api.response.BaseResponse;
+import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.basiclib.api.util.RetryableTask;
 import com.lanrovan.wjz.tool.GsonUtil;
 import com.lanrovan.wjz.tool.PreferenceHelper;
@@ -54,7 +54,7 @@ public class BuyAdviceModelImpl implements BuyAdviceContract.BuyAdviceModel {
     @Override
     public void requestTop(BuyAdviceContract.OnGetTopDataListener callback) {
         if(context!=null){
-            TopResponse response = GsonUtil.fromJson(LocalSettings.getInstance(context).get("buyadvice_cache_top"), TopResponse.class);
+            TopResponse response = (TopResponse) GsonUtil.fromJson(LocalSettings.getInstance(context).get("buyadvice_cache_top"), TopResponse.class);
             if(response!=null){
                 callback.getTopData(false, response);
             }
@@ -102,7 +102,7 @@ public class BuyAdviceModelImpl implements BuyAdviceContract.BuyAdviceModel {
     @Override
     public void requestCatalog(BuyAdviceContract.OnGetCatalogDataListener callback) {
         if(context !=null){
-            CatalogResponse catalogResponse= GsonUtil.fromJson(LocalSettings.getInstance(context).get("buyadvice_cache_catalog"), CatalogResponse.class);
+            CatalogResponse catalogResponse= (CatalogResponse) GsonUtil.fromJson(LocalSettings.getInstance(context).get("buyadvice_cache_catalog"), CatalogResponse.class);
             if(catalogResponse!=null){
                 callback.getCatalogData(true,false,catalogResponse);
             }
@@ -132,7 +132,7 @@ public class BuyAdviceModelImpl implements BuyAdviceContract.BuyAdviceModel {
     @Override
     public void requestHhq(BuyAdviceContract.OnGetHhqDataListener callback) {
         if(context!=null){
-            HhqResponse response = GsonUtil.fromJson(LocalSettings.getInstance(context).get("buyadvice_cache_hhq"), HhqResponse.class);
+            HhqResponse response = (HhqResponse) GsonUtil.fromJson(LocalSettings.getInstance(context).get("buyadvice_cache_hhq"), HhqResponse.class);
             if(response!=null){
                 callback.getHhqData(response);
             }
@@ -199,7 +199,7 @@ public class BuyAdviceModelImpl implements BuyAdviceContract.BuyAdviceModel {
         // stored under.
         if(context!=null){
             if(request.isFirstRequest()&&request.isFirstPage()&& TextUtils.equals(request.getCatalogId(), LocalSettings.getInstance(context).getValue())){
-                HyResponse response = GsonUtil.fromJson(LocalSettings.getInstance(context).get(LocalSettings.getInstance(context).getValue()), HyResponse.class);
+                HyResponse response = (HyResponse) GsonUtil.fromJson(LocalSettings.getInstance(context).get(LocalSettings.getInstance(context).getValue()), HyResponse.class);
                 if(response!=null){
                     callback.getHyData(true,request.isFirstRequest(),response);
                 }
@@ -329,7 +329,7 @@ public class BuyAdviceModelImpl implements BuyAdviceContract.BuyAdviceModel {
                 if(TextUtils.isEmpty(content)){
                     hashSet=new HashSet<>();
                 }else {
-                    hashSet = GsonUtil.fromJson(content,HashSet.class);
+                    hashSet = (HashSet<String>) GsonUtil.fromJson(content,HashSet.class);
                 }
                 hashSet.add(id);
                 PreferenceHelper.getInstance(context,"sp_buyadvice").put("sp_buyadvice_video", GsonUtil.toJson(hashSet,HashSet.class));

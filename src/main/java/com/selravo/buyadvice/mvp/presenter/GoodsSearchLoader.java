@@ -7,7 +7,7 @@ import com.selravo.buyadvice.api.BuyAdviceApi;
 import com.selravo.buyadvice.data.request.GoodsSearchRequest;
 import com.selravo.buyadvice.data.response.GoodsSearchResponse;
 import com.selravo.buyadvice.mvp.contract.GoodsSearchResultDataGetListener;
-import com.selravo.wjz.basiclib.api.response.BaseResponse;
+import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.basiclib.api.util.RetryableTask;
 
 import io.reactivex.Single;

@@ -117,7 +117,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
             if (isFromCache && response == null) {
                 updateNetErrorState("buyadvice_cache_top", 0);
             } else if (response != null) {
-                vm.showReload.a(false);
+                vm.showReload.set(false);
                 if (windowListener != null) {
                     windowListener.showNetError(false);
                 }
@@ -283,7 +283,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
                 // key 0.
                 updateNetErrorState("buyadvice_cache_catalog", 1);
             } else if (response != null) {
-                vm.showReload.a(false);
+                vm.showReload.set(false);
                 if (windowListener != null) {
                     windowListener.showNetError(false);
                 }
@@ -366,7 +366,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
     public void showEmptyView(String hint) {
         if (vm != null) {
             HyLoadingVM hyLoadingVM = new HyLoadingVM();
-            hyLoadingVM.tips.a(hint);
+            hyLoadingVM.tips.set(hint);
             vm.dataList.add(hyLoadingVM);
             notifyListChanged(false);
         }
@@ -394,7 +394,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
      */
     private void updateNetErrorState(String cacheKey, int error_type) {
         putNetError(error_type, cacheKey);
-        vm.showReload.a(hasNetError());
+        vm.showReload.set(hasNetError());
 
         if (windowListener != null) {
             if ((context != null && TextUtils.isEmpty(CacheManager.a(context).b("buyadvice_cache_top"))) ||

@@ -16,7 +16,7 @@ import com.selravo.usercenter.R;
 import com.selravo.usercenter.bubble.BubbleTipManager;
 import com.selravo.usercenter.bubble.BubbleUrlUtils;
 import com.selravo.usercenter.data.entity.MineFinancialAdditionalInfoEntity;
-import com.lanrovan.wjz.common.logger.Logger;
+import com.lanrovan.wjz.common.logger.LoggerManager;
 import com.lanrovan.wjz.tool.ScreenUtil;
 
 /**
@@ -108,7 +108,7 @@ public class MineFinancialAdditionInfoVM extends BaseItemVM<MineFinancialAdditio
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String bubbleUrl, Target<GlideDrawable> target, boolean isFirstResource) {
-                                Logger.withTag("用户中心").i("图片加载失败-->%s", imgUrl);
+                                LoggerManager.withTag("用户中心").i("图片加载失败-->%s", imgUrl);
                                 // On failure the bubble is hidden and its record is removed under
                                 // the same ("", imgUrl) key. Returning false leaves Glide's own
                                 // failure handling in place.

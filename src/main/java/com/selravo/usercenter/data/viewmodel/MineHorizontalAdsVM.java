@@ -15,7 +15,7 @@ import com.selravo.usercenter.R;
 import com.selravo.usercenter.bubble.BubbleTipManager;
 import com.selravo.usercenter.bubble.BubbleUrlUtils;
 import com.selravo.usercenter.data.entity.MineHorizontalAdsListItemEntity;
-import com.lanrovan.wjz.common.logger.Logger;
+import com.lanrovan.wjz.common.logger.LoggerManager;
 
 import java.util.List;
 
@@ -200,7 +200,7 @@ public class MineHorizontalAdsVM extends BaseItemVM<List<MineHorizontalAdsListIt
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String bubbleUrl, Target<GlideDrawable> target, boolean isFirstResource) {
-                            Logger.withTag("用户中心").i("图片加载失败-->%s", bubblePicUrl);
+                            LoggerManager.withTag("用户中心").i("图片加载失败-->%s", bubblePicUrl);
                             bubbleStatus.set(0);
                             bubbleVisible.set(false);
                             // Removes the stored record under the (tips, bubblePicUrl) pair, the

@@ -43,7 +43,7 @@ public class UserCenterViewModel extends BaseViewModel<UserCenterEntity> {
     public UserCenterViewModel() {
         mObservableDatas = new MediatorLiveData<>();
         // Every value published by MineListHolder's items LiveData is passed through unchanged.
-        mObservableDatas.addSource(MineListHolder.getInstance().getItemsLiveData(), mObservableDatas::setValue);
+        mObservableDatas.addSource(MineListHolder.getInstance().getMineList(), mObservableDatas::setValue);
     }
 
     public MediatorLiveData<CopyOnWriteArrayList<BaseItemVM>> getObservableDatas() {

@@ -1,7 +1,7 @@
 package com.selravo.usercenter.mvp.iface;
 
 import android.databinding.ObservableBoolean;
-import android.databinding.i;
+import android.databinding.ObservableField;
 
 import com.selravo.usercenter.data.viewmodel.BaseItemVM;
 
@@ -49,7 +49,7 @@ public interface IWindowListener {
     /**
      * 用户中心悬浮气泡/灰字元素设置为已读
      */
-    void setBubbleRead(String logType, String itemType, i<Integer> statusVM, ObservableBoolean flag);
+    void setBubbleRead(String logType, String itemType, ObservableField<Integer> statusVM, ObservableBoolean flag);
 
     /**
      * 更新押金

@@ -28,12 +28,12 @@ import com.selravo.usercenter.data.viewmodel.MineVerticalAdsChildVM;
 import com.selravo.usercenter.data.viewmodel.MineVerticalAdsVM;
 import com.selravo.usercenter.bubble.BubbleTipManager;
 import com.selravo.usercenter.bubble.BubbleUrlUtils;
-import com.selravo.usercenter.image.options.ImageOptionsBuilder;
+import com.selravo.usercenter.binding.ImageOptions;
 import com.selravo.usercenter.mvp.Contract;
 import com.selravo.usercenter.mvp.iface.IWindowListener;
 import com.selravo.wjz.basicres.view.ToastHelper;
 import com.selravo.wjz.basiclib.api.holder.UserInfoHolder;
-import com.selravo.wjz.basiclib.api.response.BaseResponse;
+import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.basiclib.api.util.RetryableTask;
 import com.selravo.wjz.componentservice.router.ComponentRouter;
 import com.selravo.wjz.componentservice.usercenter.UserCenterService;
@@ -43,7 +43,7 @@ import com.lanrovan.wjz.common.logger.LoggerManager;
 import com.lanrovan.wjz.tool.AmountFormatUtil;
 import com.lanrovan.wjz.tool.AssetReader;
 import com.lanrovan.wjz.tool.GsonUtil;
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -158,7 +158,7 @@ public class MineModel implements Contract.IModel {
                 minePersonalInfoVM.userNickName.set(isLoggedIn && userInfo != null
                         ? userInfo.getNickname()
                         : "未登录");
-                minePersonalInfoVM.roundImageInfo.set(new ImageOptionsBuilder()
+                minePersonalInfoVM.roundImageInfo.set(new ImageOptions.Builder()
                         .setUrl(BubbleUrlUtils.toFullUrl(userInfo == null
                                 ? ""
                                 : userInfo.getAvatarUrl()))
@@ -513,7 +513,7 @@ public class MineModel implements Contract.IModel {
      * 应用数据
      */
     private void applyNewMineData(long bookId, CopyOnWriteArrayList<BaseItemVM> baseItemVMs, @NonNull NewMineResponse newMineResponse) {
-        BubbleTipManager.getInstance().prepare();
+        BubbleTipManager.getInstance().clear();
         if (baseItemVMs != null) {
             // The shared list is emptied and refilled in place, so observers see the new content
             // once it is posted at the end.

@@ -1,7 +1,7 @@
 package com.selravo.usercenter.mvp.presenter;
 
 import android.databinding.ObservableBoolean;
-import android.databinding.i;
+import android.databinding.ObservableField;
 import android.text.TextUtils;
 
 import com.selravo.usercenter.data.viewmodel.MineSystemChildVM;
@@ -67,7 +67,7 @@ public class UserCenterPresenter implements Contract.IPresenter {
     }
 
     @Override
-    public void setBubbleRead(String tabName, String bubbleId, i<Integer> result, ObservableBoolean flag) {
+    public void setBubbleRead(String tabName, String bubbleId, ObservableField<Integer> result, ObservableBoolean flag) {
         if (null != model) {
             model.setBubbleRead(tabName, bubbleId, result, flag);
         }

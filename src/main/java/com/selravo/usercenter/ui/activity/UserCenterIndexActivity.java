@@ -11,7 +11,7 @@ import com.selravo.usercenter.constants.Keys;
 import com.selravo.usercenter.data.eventbus.Bubble;
 import com.selravo.usercenter.ui.fragment.UserCenterFragment;
 import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
-import com.selravo.wjz.basicres.utils.statusbar.StatusBarHelper;
+import com.selravo.wjz.basicres.util.statusbar.StatusBarHelper;
 import com.selravo.wjz.basicres.theme.ThemeHelper;
 import com.luojilab.router.facade.annotation.RouteNode;
 import com.lanrovan.wjz.event.event.CodedEvent;
@@ -63,7 +63,7 @@ public class UserCenterIndexActivity extends BaseSwipeBackActivity {
             return;
         }
         // Only NOTICE_BUBBLE events are handled. Other keys are ignored.
-        if (event.getKey() == Keys.NOTICE_BUBBLE) {
+        if (event.getKey() == Keys.NOTICE_POINT_VISIBLE) {
             handleNoticeVisible((Bubble) event.getPayload());
         }
     }

@@ -43,7 +43,7 @@ import com.selravo.usercenter.common.MineListHolder;
 import com.selravo.usercenter.ui.widget.EditDialogFragment;
 import com.selravo.usercenter.ui.widget.ShareDialog;
 import com.selravo.usercenter.bubble.BubbleUrlUtils;
-import com.selravo.wjz.basicres.ad.AbstractSplashAd;
+import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.basicres.base.BaseBindingFragment;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.basicres.base.viewmodel.BaseViewModel;
@@ -109,13 +109,13 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
      */
     protected UserCenterViewModel initViewModel2() {
 
-        userCenterViewModel = ViewModelProviders.of(this).get(UserCenterViewModel.class);
+        userCenterViewModel = new UserCenterViewModel();
         userCenterViewModel.attachWindowListener(this);
         return userCenterViewModel;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
 
         return R.layout.usercenter_fragment_usercenter;
     }
@@ -133,7 +133,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
         shareViewModel.attachWindowListener(this);
 
         // Starts each fragment instance with an empty shared list held by MineListHolder.
-        MineListHolder.getInstance().getListLiveData().setValue(new CopyOnWriteArrayList<>());
+        MineListHolder.getInstance().getMineList().setValue(new CopyOnWriteArrayList<>());
 
         // The scroll handler must exist before the list can scroll. The scroll listener checks it
         // for null anyway.
@@ -156,11 +156,11 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
 
         if (event.getKey() == Keys.USER_INFO_CHANGED) {
             loadUserInfo();
-        } else if (event.getKey() == Keys.SHEET_CASH_CHANGED) {
+        } else if (event.getKey() == Keys.START_SHEET_CASH_STATIS) {
             startSheetCashStatis();
         } else if (event.getKey() == Keys.DEPOSIT_CHANGED) {
             updateDeposit();
-        } else if (event.getKey() == Keys.SHEET_SWITCHED || event.getKey() == Keys.SHEET_CHANGED) {
+        } else if (event.getKey() == Keys.REQUEST_VIEW_DATA || event.getKey() == Keys.SHEET_CHANGED) {
             LoggerManager.withTag(TAG).i("用户中心--账本切换");
             refreshData();
         }
@@ -276,7 +276,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
         // The image is loaded into the dialog before it is shown. imageLoadingListener shows the
         // dialog on success and cancels it on failure or cancel.
         if (shareBinding != null && shareBinding.contentImage != null) {
-            ImageLoader.getInstance().displayImage(BubbleUrlUtils.toFullUrl(url), shareBinding.contentImage, AbstractSplashAd.getDisplayOptions(), imageLoadingListener);
+            ImageLoader.getInstance().displayImage(BubbleUrlUtils.toFullUrl(url), shareBinding.contentImage, ImageUtil.getDisplayOptions(), imageLoadingListener);
 
         }
         return shareDialog;
@@ -453,7 +453,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
             openLink(getContext(), ((MineVerticalAdsChildVM) vm).link.get());
 
             SkyLineTracker.create(SkyLinePointType.USERCENTER)
-                    .trackPage(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), ((MineVerticalAdsChildVM) vm).configId.get())
+                    .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), ((MineVerticalAdsChildVM) vm).configId.get())
                     .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(), ((MineVerticalAdsChildVM) vm).link.get())
                     .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(), ((MineVerticalAdsChildVM) vm).skylineOrder.get())
                     .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getButtonTitle(), ((MineVerticalAdsChildVM) vm).clientName.get())
@@ -626,7 +626,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
         if (shareDialog == null && getContext() != null) {
             shareDialog = createShareDialog(url);
         } else if (shareBinding != null) {
-            ImageLoader.getInstance().displayImage(BubbleUrlUtils.toFullUrl(url), shareBinding.contentImage, AbstractSplashAd.getDisplayOptions(), imageLoadingListener);
+            ImageLoader.getInstance().displayImage(BubbleUrlUtils.toFullUrl(url), shareBinding.contentImage, ImageUtil.getDisplayOptions(), imageLoadingListener);
         }
     }
 
@@ -836,7 +836,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
                     // The three slots of a horizontal ads row are reported separately, with order
                     // numbers 1, 2 and 3.
                     SkyLineTracker.create(SkyLinePointType.USERCENTER)
-                            .trackPage(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), adsVM.configId1.get())
+                            .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), adsVM.configId1.get())
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(), adsVM.linkUrl1.get())
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getIfBubble(), adsVM.bubbleVisible1.get() ? 1 : 0)
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(), 1)
@@ -844,7 +844,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
                             .trackEvent(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getMyAcrossOperatShow());
 
                     SkyLineTracker.create(SkyLinePointType.USERCENTER)
-                            .trackPage(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), adsVM.configId2.get())
+                            .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), adsVM.configId2.get())
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(), adsVM.linkUrl2.get())
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getIfBubble(), adsVM.bubbleVisible2.get() ? 1 : 0)
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(), 2)
@@ -852,7 +852,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
                             .trackEvent(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getMyAcrossOperatShow());
 
                     SkyLineTracker.create(SkyLinePointType.USERCENTER)
-                            .trackPage(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), adsVM.configId3.get())
+                            .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), adsVM.configId3.get())
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(), adsVM.linkUrl3.get())
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getIfBubble(), adsVM.bubbleVisible3.get() ? 1 : 0)
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(), 3)
@@ -863,7 +863,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
 
                     // A single horizontal ad is always reported as order 1 with no bubble.
                     SkyLineTracker.create(SkyLinePointType.USERCENTER)
-                            .trackPage(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), adVM.configId.get())
+                            .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), adVM.configId.get())
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(), adVM.linkUrl.get())
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getIfBubble(), 0)
                             .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(), 1)
@@ -874,7 +874,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
                     // The overview is reported only once its balance text is filled in.
                     if (!TextUtils.isEmpty(vM.depositText.get())) {
                         SkyLineTracker.create(SkyLinePointType.USERCENTER)
-                                .trackPage(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), vM.confingId.get())
+                                .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), vM.confingId.get())
                                 .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(), vM.adPositionLink.get())
                                 .trackEvent(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getFinoOverviewOperatShow());
                     }
@@ -994,7 +994,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
                                 }
 
                                 SkyLineTracker.create(SkyLinePointType.USERCENTER)
-                                        .trackPage(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), vm.configId.get())
+                                        .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTaskId(), vm.configId.get())
                                         .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getTargetUrl(), vm.link.get())
                                         .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(), vm.skylineOrder.get())
                                         .addParam(((UserCenterServiceSkyLinePointName) SkyLineTracker.currentPointName()).getButtonTitle(), vm.clientName.get())

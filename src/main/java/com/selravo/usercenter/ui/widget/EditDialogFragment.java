@@ -15,11 +15,11 @@ import com.selravo.usercenter.BR;
 import com.selravo.usercenter.R;
 import com.selravo.usercenter.binding.EditViewBinding;
 import com.selravo.usercenter.data.viewmodel.widgetvm.EditViewModel;
-import com.selravo.wjz.basicres.utils.PriceInputFilter;
+import com.selravo.wjz.basicres.filter.PriceInputFilter;
 import com.selravo.wjz.basicres.view.ToastHelper;
 import com.selravo.wjz.basicres.view.dialogfragment.DataBindingDialogFragment;
 import com.lanrovan.wjz.tool.AmountFormatUtil;
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 
 /**
  * desc: 设置押金的对话框
@@ -34,7 +34,7 @@ public class EditDialogFragment extends DataBindingDialogFragment<EditViewBindin
     @Override
     protected void bindVariable() {
         if (null != mDataBinding) {
-            mDataBinding.setVariable(BR.callback, getViewModel());
+            mDataBinding.setVariable(BR.viewModel, getViewModel());
         }
     }
 
@@ -77,7 +77,7 @@ public class EditDialogFragment extends DataBindingDialogFragment<EditViewBindin
             // && binds tighter than ||, so empty input always closes the dialog. Input equal to
             // the current deposit closes it only when a view model exists. Neither case notifies
             // the listener.
-            if (null != getViewModel() && TextUtils.equals(amout, getViewModel().deposit.a()) || TextUtils.isEmpty(amout)) {
+            if (null != getViewModel() && TextUtils.equals(amout, getViewModel().deposit.get()) || TextUtils.isEmpty(amout)) {
                 v.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -21,6 +21,6 @@ public class ShareDialog extends BaseDialog<ShareBinding, ShareViewModel> {
         if (getDataBinding() == null || getViewModel() == null) {
             return;
         }
-        getDataBinding().setVariable(BR.callback, getViewModel());
+        getDataBinding().setVariable(BR.viewModel, getViewModel());
     }
 }

@@ -94,10 +94,10 @@ object BillActivityLauncher {
         val bill = VUserBill()
         // The sub-sheet id is read once so the bill and the User_sheet_child_id entry always carry
         // the same value.
-        val subSheetChildId = PresenterController.getIns().subSheetId
+        val subSheetChildId = PresenterController.getInstance().subSheetId
         bill.user_sheet_child_id.set(subSheetChildId)
-        bill.user_sheet_id.set(PresenterController.getIns().sheetId)
-        bill.uid.set(UserInfoUtil.getIns().uid)
+        bill.user_sheet_id.set(PresenterController.getInstance().sheetId)
+        bill.uid.set(UserInfoUtil.getInstance().uid)
         bill.transformTime(DateHelper.getCurrentTimeMillis(true))
         BillHelper.convertBillCurrency(bill)
         map["RespText2Bill"] = bill

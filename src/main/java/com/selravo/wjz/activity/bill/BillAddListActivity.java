@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.BillAddListPresenter;
 import com.selravo.wjz.mvp.view.BillAddListView;
@@ -110,8 +110,8 @@ public class BillAddListActivity extends BaseSwipeBackActivity implements BillAd
     @Override
     public void showMaterialDialog(final int position) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(R.string.label_please_choose)
-                .c(R.array.items_alter_and_delte)
+        builder.title(R.string.label_please_choose)
+                .items(R.array.items_alter_and_delte)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -121,7 +121,7 @@ public class BillAddListActivity extends BaseSwipeBackActivity implements BillAd
                     }
                 });
 
-        builder.d().setOnDismissListener(new DialogInterface.OnDismissListener() {
+        builder.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
             }
@@ -131,10 +131,10 @@ public class BillAddListActivity extends BaseSwipeBackActivity implements BillAd
     @Override
     public void recycleViewSetAdapter() {
         // The layout must contain rlv_datalist, or the next line throws. The adapter comes from
-        // the presenter's getAdapter2.
+        // the presenter's getRecycleAdapter.
         RecyclerView recyclerView = getView(R.id.rlv_datalist);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(this.mPresenter.getAdapter2());
+        recyclerView.setAdapter(this.mPresenter.getRecycleAdapter());
     }
 
     @Override

@@ -38,8 +38,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.AppBootstrap;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.ActivityStackManager;
-import com.selravo.wjz.activity.Base;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.base.BudgetDisplayConstract;
@@ -357,9 +357,9 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
                     // false otherwise lets the normal click proceed.
                     if (StringUtil.isNotEmpty(mPresenter.getPicturePath())) {
                         new MaterialDialog.Builder(activity)
-                                .c(R.array.photo_with_delete_type_items)
+                                .items(R.array.photo_with_delete_type_items)
                                 .itemsCallback(callback)
-                                .d();
+                                .show();
                         return true;
                     } else return false;
                 }
@@ -406,7 +406,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
         //滚动时隐藏键盘
         myScrollView.setOnScrollChangeListener(new MyScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 presenter.hideKeyboard();
             }
         });
@@ -425,7 +425,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
         TimePickerDialog dialog = TimePickerDialog
                 .newInstance((BillDetailsPresenter5) mPresenter, calendar.get(Calendar.HOUR_OF_DAY),
                         calendar.get(Calendar.MINUTE), true);
-        dialog.a(TintHelper.getThemeColor2());
+        dialog.setAccentColor(TintHelper.getThemeColor2());
         // The null is cast to pick the OnCancelListener overload.
         dialog.setOnCancelListener((DialogInterface.OnCancelListener) null);
         dialog.show(getFragmentManager(), "Timepickerdialog");
@@ -994,13 +994,13 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
      */
     private MaterialDialog.Builder showItemsDialog(String title, String... items) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.a(title);
+        builder.title(title);
         builder.items(items);
         builder.itemsCallback((dialog, view, which, text) -> {
             if (mPresenter != null)
                 mPresenter.onItemsDialogSelected(which, 0);
         });
-        builder.d();
+        builder.show();
         return builder;
     }
 

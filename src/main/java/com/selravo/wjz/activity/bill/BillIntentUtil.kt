@@ -18,13 +18,13 @@ object BillIntentUtil {
     @JvmStatic
     fun startBillIntentWithTrack(context: Context, way: Int, pageTitle: Int, params: Map<String, Any>?) {
         // 快速点击的屏蔽
-        if (com.selravo.wjz.shoplist.util.FastUtils.isNotFastClick(500)) {
+        if (com.selravo.wjz.shoplist.filter.ClickThrottle.isIntervalElapsed(500)) {
             when (way) {
                 0 -> {
                     // 未传参数时使用默认参数
                     val bundleMap = params ?: buildBillParams()
                     // The target receives a new HashMap copy, not the caller's map instance.
-                    com.selravo.wjz.utils.IntentUtil.startActivity(context, BillDetailsActivity::class.java, HashMap(bundleMap))
+                    com.selravo.wjz.utils.IntentHelper.startActivityFromContext(context, BillDetailsActivity::class.java, HashMap(bundleMap))
                 }
 
                 1, 2 -> {
@@ -40,7 +40,7 @@ object BillIntentUtil {
                         .put("wjz_bottom_jzbutton_type", if (com.selravo.wjz.maintab.helper.accountingway.AccountingWayStyleController
                                         .getInstance().isVoiceWay) 1 else 0)
                         .put("wjz_target_jz_way", way)//选择的方式
-                        .send("wjz_jzentrance_bottom_tab")
+                        .sendEvent("wjz_jzentrance_bottom_tab")
             }
         }
     }
@@ -51,14 +51,14 @@ object BillIntentUtil {
     private fun buildBillParams(): MutableMap<String, Any> {
         val bundleMap: MutableMap<String, Any> = LinkedHashMap()
         val mParam = VUserBill()
-        val controller = com.selravo.wjz.mvp.PresenterController.getIns()
+        val controller = com.selravo.wjz.mvp.PresenterController.getInstance()
         // 补充子账本Id
-        val childId = controller.sheetChildId
+        val childId = controller.subSheetId
         mParam.user_sheet_child_id.set(childId)
-        mParam.user_sheet_id.set(com.selravo.wjz.mvp.PresenterController.getIns().sheetId)
-        mParam.uid.set(com.selravo.wjz.utils.UserInfoUtil.getIns().uid)
-        mParam.transformTime(com.selravo.wjz.utils.DateHelper.getCurrentTime(true))
-        com.selravo.wjz.logic.BillHelper.prepareBill(mParam)
+        mParam.user_sheet_id.set(com.selravo.wjz.mvp.PresenterController.getInstance().sheetId)
+        mParam.uid.set(com.selravo.wjz.utils.UserInfoUtil.getInstance().uid)
+        mParam.transformTime(com.selravo.wjz.utils.DateHelper.getCurrentTimeMillis(true))
+        com.selravo.wjz.logic.BillHelper.convertBillCurrency(mParam)
         bundleMap["RespText2Bill"] = mParam
         bundleMap["bill_operate_type"] = 0
         bundleMap["User_sheet_child_id"] = childId

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.mvp.presenter.BillSearchPresenter;
@@ -490,7 +490,7 @@ public class BillSearchActivity extends BaseSwipeBackActivity implements BillSea
             }
 
             if (StringUtil.isNumeric(amount) && Double.parseDouble(amount) > 9.99999999E06) {
-                ToastUtil.createToast(context, String.format("最大支持%1$s", Double.valueOf(9.99999999E06)));
+                ToastUtil.showToast(context, String.format("最大支持%1$s", Double.valueOf(9.99999999E06)));
                 return false;
             }
 

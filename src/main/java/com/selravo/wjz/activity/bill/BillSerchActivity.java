@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.mvp.b.j;
 import com.selravo.wjz.mvp.presenter.t;
 import com.selravo.wjz.utils.m;

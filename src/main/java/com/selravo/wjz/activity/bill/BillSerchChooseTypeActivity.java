@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.model.view.SerchTypeModel;
 import com.selravo.wjz.mvp.b.i;
 import com.selravo.wjz.mvp.presenter.s;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.basicres.util.statusbar.StatusBarHelper;
@@ -57,7 +57,7 @@ public class BorrowingListActivity extends BaseSwipeBackActivity implements Borr
         borrowingPresenter = new BorrowingListPresenter(this);
         borrowingPresenter.bindBorrowingBill(borrowingBillClass);
         setPresenter(borrowingPresenter);
-        borrowingPresenter.startAdviceTimer();
+        borrowingPresenter.initView();
         // EventBus throws if this object is already registered. The exception is swallowed so
         // onCreate can continue.
         try {

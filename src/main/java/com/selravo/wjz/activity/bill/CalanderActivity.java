@@ -3,7 +3,7 @@ package com.selravo.wjz.activity.bill;
 import android.support.annotation.NonNull;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -36,12 +36,12 @@ public class CalanderActivity extends BaseSwipeBackActivity {
         MaterialCalendarView mCalendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
         mCalendarView.setSelectionColor(TintHelper.getThemeColor2());
         // The maximum is the current moment, so future days cannot be selected.
-        mCalendarView.setMaximumDate(new Date());
+        mCalendarView.state().edit().setMaximumDate(new Date()).commit();
         Calendar calendar = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is January. Only the date fields are set; the time
         // of day stays as now.
         calendar.set(1990,0, 1);
-        mCalendarView.setMinimumDate(calendar);
+        mCalendarView.state().edit().setMinimumDate(calendar).commit();
         CalendarDay calendarDay = CalendarDay.from(date);
         mCalendarView.setCurrentDate(calendarDay);
         mCalendarView.setDateSelected(calendarDay, true);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.BaseActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.ChooseCurrencyPresenter;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
@@ -46,13 +46,19 @@ public class LabelSettingEditActivity extends BaseSwipeBackActivity{
     private INavigationBar navigationBar;
     private LabelSettingAdapter searchBaseAdapter;
     private LabelList label_list;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_label_setting_edit;
+    }
+
     @Override
     public void updateNavigationBarStyle(INavigationBar navigationBar, int style) {
         super.updateNavigationBarStyle(navigationBar,style);
         // et_setting_edit is assigned only here. onCreate and the text watcher rely on this having
         // run first.
         editTextSetting();
-        navigationBar.inflateMenu(R.menu.menu_save);
+        navigationBar.inflateMenu(new int[]{R.menu.menu_save});
         navigationBar.setLeftIcon(R.drawable.ic_back_white);
         navigationBar.getToolBar().setNavigationOnClickListener(new View.OnClickListener() {
             @Override

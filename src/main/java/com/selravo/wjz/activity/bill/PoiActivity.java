@@ -1,6 +1,7 @@
 package com.selravo.wjz.activity.bill;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
@@ -9,24 +10,29 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.AppBootstrap;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.common.LiveLog;
-import com.selravo.wjz.mvp.presenter.EmptyPresenter;
+import com.selravo.wjz.mvp.presenter.PoiPresenter;
 import com.selravo.wjz.mvp.view.PoiActivityView;
 
 /**
- * Address screen with a search box in the toolbar. Submitted queries are only logged here.
+ * Address screen with a search box in the toolbar; PoiPresenter lists and searches the places.
  */
 public class PoiActivity extends BaseSwipeBackActivity implements PoiActivityView {
 
-    private EmptyPresenter mPresenter;
+    private PoiPresenter mPresenter;
     private InputMethodManager mImm;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mPresenter = new PoiPresenter(this);
+        setPresenter(mPresenter);
+    }
 
     @Override
     protected void initAfterDecorViewPost() {
@@ -48,12 +54,11 @@ public class PoiActivity extends BaseSwipeBackActivity implements PoiActivityVie
      * 设置搜索框
      */
     private void setupSearchView(INavigationBar navigationBar) {
-        navigationBar.inflateMenu(R.menu.menu_poi_search);
+        navigationBar.inflateMenu(new int[]{R.menu.menu_poi_search});
         MenuItem item = navigationBar.getMenuItem(R.id.action_poi_search);
         //创建searchview
-        RelativeLayout searchView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_search_view,
+        SearchView shv = (SearchView) LayoutInflater.from(this).inflate(R.layout.layout_search_view,
                 null);
-        SearchView shv = (SearchView) searchView.findViewById(R.id.shv_search);
         // Expanded from the start, so the input field shows instead of just the search icon.
         shv.setIconified(false);
         EditText editText = (EditText) shv.findViewById(R.id.search_src_text);
@@ -61,12 +66,13 @@ public class PoiActivity extends BaseSwipeBackActivity implements PoiActivityVie
         editText.setTextColor(getResources().getColor(R.color.color_333333));
         editText.setHintTextColor(Color.parseColor("#90949c"));
         editText.setEllipsize(TextUtils.TruncateAt.END);
-        item.setActionView(searchView);
+        item.setActionView(shv);
         shv.setQueryHint(getString(R.string.please_input_key));
         shv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 LiveLog.logWithTag(TAG, query);
+                mPresenter.search(query);
                 // Returning false lets SearchView run its default submit handling after the log.
                 return false;
             }
@@ -82,6 +88,7 @@ public class PoiActivity extends BaseSwipeBackActivity implements PoiActivityVie
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        mPresenter.handlePermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.travel.TravelSheetChildListActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.common.LiveLog;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.BaseActivity;
 import com.selravo.wjz.ui.view.CirclePageIndicator;
 import com.selravo.wjz.ui.view.CustomViewPager;
@@ -29,6 +29,11 @@ public class GuideActivity extends BaseActivity {
      * last.
      */
     private int[] images = new int[4];
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_guide;
+    }
 
     @Override
     protected boolean needCreateNavigationBar() {

@@ -21,8 +21,8 @@ import android.widget.ImageView;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.ActivityStackManager;
-import com.selravo.wjz.activity.Base;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.activity.other.FindPswdBackActivity;
 import com.selravo.wjz.base.MarketChannel;
@@ -368,13 +368,13 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
             case R.id.btn_qq_login:
                 // A third-party login and its event happen only when initAppIfNeeded returns true.
                 if (mPresenter.initAppIfNeeded()) {
-                    mPresenter.loginWithQQ();
+                    mPresenter.loginWithQq();
                     reportQQLogin();
                 }
                 break;
             case R.id.btn_weixin_login:
                 if (mPresenter.initAppIfNeeded()) {
-                    mPresenter.loginWithWechat();
+                    mPresenter.loginWithWeixin();
                     reportWechatLogin();
                 }
                 break;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
@@ -60,7 +60,7 @@ public class LoginRegisterActivity extends Base implements CustomObserver {
     private void initPagerView() {
         pager = (ViewPager) findViewById(R.id.welcome_pager);
         linearLayout = (LinearLayout) findViewById(R.id.main_linear);
-        list = com.fernandocejas.arrow.b.a.a(new ImageView[0]);
+        list = new java.util.ArrayList<>();
         // One 20x20 px indicator dot per picture, with a 40 px left margin on all but the first.
         // The first dot is found by comparing resource ids, so the entries in pics must stay
         // distinct.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.mvp.presenter.RecommendActivityPresenter;
 import com.selravo.wjz.mvp.view.RecommendActivityView;
@@ -57,10 +57,10 @@ public class RecommendActivity extends Base implements View.OnClickListener, Rec
                 break;
             case R.id.btn_qq_login:
 
-                mPresenter.loginWithQQ();
+                mPresenter.loginWithQq();
                 break;
             case R.id.btn_weixin_login:
-                mPresenter.loginWithWechat();
+                mPresenter.loginWithWeixin();
                 break;
             default:
                 break;

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.BaseActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.agreement.AgreementHelper;
-import com.selravo.wjz.basicres.utils.statusbar.StatusBarHelper;
+import com.selravo.wjz.basicres.util.statusbar.StatusBarHelper;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.home.point.SuggestTimerListener;
 import com.selravo.wjz.mvp.presenter.SplashPresenter;

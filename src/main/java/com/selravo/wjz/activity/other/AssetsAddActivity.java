@@ -21,7 +21,7 @@ import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.ActivityStackManager;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
@@ -252,7 +252,7 @@ public class AssetsAddActivity extends BaseSwipeBackActivity  {
 
     public void showItemsDialog(String title,String... items){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
-        builder.a(title);
+        builder.title(title);
         builder.items(items);
         builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
@@ -260,7 +260,7 @@ public class AssetsAddActivity extends BaseSwipeBackActivity  {
                 onDialogItemClick(i);
             }
         });
-        builder.d();
+        builder.show();
     }
 
     private void onDialogItemClick(int which){

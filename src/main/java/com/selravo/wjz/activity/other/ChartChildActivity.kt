@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import com.selravo.wjz.R
-import com.selravo.wjz.activity.Base
-import com.selravo.wjz.activity.BaseSwipeBackActivity
+import com.selravo.wjz.basicres.base.Base
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity
 import com.selravo.wjz.basicres.base.face.INavigationBar
 import com.selravo.wjz.common.LiveLog
 import com.selravo.wjz.fragment.AccountFragment
@@ -56,7 +56,7 @@ class ChartChildActivity : BaseSwipeBackActivity(), StatisticalAnalysisView,
                 if (label.uId > 0) {
                     uidIntegers.add(label.uId)
                 } else {
-                    uidIntegers.add(UserInfoUtil.getIns().uid)
+                    uidIntegers.add(UserInfoUtil.getInstance().uid)
                 }
                 queryReq.uidlist = uidIntegers
 
@@ -95,14 +95,14 @@ class ChartChildActivity : BaseSwipeBackActivity(), StatisticalAnalysisView,
     private fun loadBillFragment(billQueryReq: BillQueryReq) {
         // The activity owns the navigation bar, so the embedded fragment must neither update it
         // nor show its own toolbar.
-        fragment.needUpdateNavBar = false
+        fragment.setNeedUpdateNavBar(false)
         val bundle = Bundle()
         bundle.putSerializable("billQueryReq", billQueryReq)
         bundle.putBoolean("need_expense_when_long_click", true)
         fragment.arguments = bundle
         fragment.userVisibleHint = true
 
-        fragment.setPageToolbarEnabled(false)
+        fragment.setPageEnabled(false)
         supportFragmentManager.beginTransaction().add(R.id.fragment_content_id, fragment)
             .commitAllowingStateLoss()
     }
@@ -148,7 +148,7 @@ class ChartChildActivity : BaseSwipeBackActivity(), StatisticalAnalysisView,
         this.mNavigationBar = navigationBar
         navigationBar.setTitle(R.string.app_name)
         navigationBar.setLeftIcon(R.drawable.ic_back_black)
-        navigationBar.inflateMenu(R.menu.menu_share)
+        navigationBar.inflateMenu(intArrayOf(R.menu.menu_share))
     }
 
     override fun onItemSelectListener(itemId: Int): Boolean = when (itemId) {

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.FindBackPresenter;
 import com.selravo.wjz.mvp.view.UserAccountActivityView;
@@ -98,7 +98,7 @@ public class FindPswdBackActivity extends BaseSwipeBackActivity implements UserA
     protected void onDestroy() {
         super.onDestroy();
         // The presenter is released after super.onDestroy, then input is hidden.
-        mPresenter.releaseResources();
+        mPresenter.onDestory();
         hideInput();
     }
 

@@ -13,13 +13,13 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.model.api.UserAlertClass;
-import com.selravo.wjz.model.api.UserAlertClassReq;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.UserAlertClass;
+import com.selravo.wjz.api.model.UserAlertClassReq;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -291,7 +291,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
             {
                 if (!isSendNotice)
                 {
-                    bar.inflateMenu(R.menu.menu_delete);
+                    bar.inflateMenu(new int[]{R.menu.menu_delete});
                 }
             }
             bar.setTitle("" + userAlert.getName());
@@ -325,12 +325,12 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                     text = "";
                 }
 
-                new MaterialDialog.Builder(this).theme(Theme.LIGHT).a("请输入提醒名称")
-                        .j(8192)
-                        .a(1, 10, color)
-                        .e(TintHelper.getThemeColor2())
-                        .i(TintHelper.getThemeColor2())
-                        .c("确定")
+                new MaterialDialog.Builder(this).theme(Theme.LIGHT).title("请输入提醒名称")
+                        .inputType(8192)
+                        .inputRange(1, 10, color)
+                        .positiveColor(TintHelper.getThemeColor2())
+                        .widgetColor(TintHelper.getThemeColor2())
+                        .positiveText("确定")
                         .input(text, null, new MaterialDialog.InputCallback()
                         {
                             @Override
@@ -339,7 +339,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                                 // The trimmed text is only used for the empty and unchanged
                                 // checks. An all-space name is rejected, and an unchanged name
                                 // causes no update.
-                                String value = dialog.g().getText().toString().trim();
+                                String value = dialog.getInputEditText().getText().toString().trim();
 
                                 if (StringUtil.isEmpty(value))
                                 {
@@ -353,7 +353,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                                 userAlert.setName(input.toString());
                                 initItemDataName();
                             }
-                        }).c().show();
+                        }).build().show();
 
                 break;
             }
@@ -363,9 +363,9 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                 break;
             case R.id.relay_notice_zhouqi:
             {
-                new MaterialDialog.Builder(this).a("请选择提醒周期")
-                        .c(R.array.user_alert_zhouqi_items)
-                        .i(TintHelper.getThemeColor2())
+                new MaterialDialog.Builder(this).title("请选择提醒周期")
+                        .items(R.array.user_alert_zhouqi_items)
+                        .widgetColor(TintHelper.getThemeColor2())
                         .itemsCallbackSingleChoice(choosewhich, new MaterialDialog.ListCallbackSingleChoice()
                         {
                             @Override
@@ -376,7 +376,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                                 initItemDataZhouqi();
                                 return false;
                             }
-                        }).d();
+                        }).show();
 
                 break;
             }
@@ -408,7 +408,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
         }
 
         TimePickerDialog tpd = TimePickerDialog.newInstance(this, hour, minute, false);
-        tpd.a(TintHelper.getThemeColor2());
+        tpd.setAccentColor(TintHelper.getThemeColor2());
         tpd.setOnCancelListener(new DialogInterface.OnCancelListener()
         {
 
@@ -460,8 +460,8 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
         now.setTimeInMillis(DateHelper.getCurrentTimeMillis(true));
 
         DatePickerDialog dpd = DatePickerDialog.newInstance(this, year, month, day);
-        dpd.a(TintHelper.getThemeColor2());
-        dpd.a(now );
+        dpd.setAccentColor(TintHelper.getThemeColor2());
+        dpd.setMinDate(now);
         dpd.show(getFragmentManager(), "Datepickerdialog");
 
     }
@@ -622,7 +622,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
     }
 
     @Override
-    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second)
+    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second)
     {
 
         // Zero-padding to two digits keeps the string at a fixed 12 characters for yyyyMMddHHmm.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.adapter.BaseRecycleCallBack;
 import com.selravo.wjz.adapter.MyViewHolder;
 import com.selravo.wjz.adapter.RecycleAdapter;
@@ -24,7 +24,7 @@ import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.logic.PromptPointUtil;
-import com.selravo.wjz.model.api.GfNoticeClass;
+import com.selravo.wjz.api.model.GfNoticeClass;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;

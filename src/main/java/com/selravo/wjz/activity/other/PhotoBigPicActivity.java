@@ -8,11 +8,11 @@ import android.view.WindowManager;
 import butterknife.Bind;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.utils.ImageUtil;
-import com.selravo.wjz.utils.TextUtil;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import uk.co.senab.photoview.PhotoView;
@@ -48,7 +48,7 @@ public class PhotoBigPicActivity extends BaseSwipeBackActivity {
     private void loadPic() {
         urlPic = this.getIntent().getStringExtra("urlPic");
         // A missing or empty URL leaves the view blank, but tapping still closes it.
-        if (TextUtil.isNotEmpty(urlPic)) {
+        if (StringUtils.isNotEmpty(urlPic)) {
             ImageLoader.getInstance().displayImage(urlPic, photoviewImg, ImageUtil.defaultOptions());
         }
 

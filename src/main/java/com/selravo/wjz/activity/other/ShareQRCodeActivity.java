@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ScrollView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.ShareQrCodePresenter;
 import com.selravo.wjz.mvp.view.ShareQRCodeView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.OnClick;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.activity.SimpleWebViewActivity;
@@ -17,7 +17,7 @@ import com.selravo.wjz.agreement.AgreementHelper;
 import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.common.TaskService;
-import com.selravo.wjz.common.task.TaskRequest;
+import com.selravo.wjz.common.task.AppUpdateTask;
 import com.selravo.wjz.config.VersionInfoClickListener;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.ScreenUtils;
@@ -84,7 +84,7 @@ public class AboutActivity extends BaseSwipeBackActivity {
                 requestAppUpdate();
                 break;
             case R.id.share_app_layout:
-                ShareDialogHelper.showShareDialog(this);
+                ShareDialogHelper.showWeixinShareDialog(this);
                 break;
             case R.id.privacy_setting:
                 IntentHelper.startActivity(this, PrivacySettingActivity.class);
@@ -100,9 +100,9 @@ public class AboutActivity extends BaseSwipeBackActivity {
      * 版本升级
      */
     private void requestAppUpdate() {
-        TaskRequest taskRequest = new TaskRequest(1);
+        AppUpdateTask taskRequest = new AppUpdateTask(1);
         Intent intent = new Intent(this, TaskService.class);
-        // The request travels as an intent extra under "task_type", so TaskRequest must be
+        // The request travels as an intent extra under "task_type", so AppUpdateTask must be
         // Serializable or Parcelable. The update work runs in TaskService, not in this activity.
         intent.putExtra("task_type", taskRequest);
         startService(intent);

@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.android.lanrovan.webview.WebViewEnvironment;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.activity.other.ChangePasswordActivity;
 import com.selravo.wjz.base.MarketChannel;
@@ -248,23 +248,23 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
                 break;
             }
             case R.id.wechat_text:
-                mPresenter.bindWeixin();
+                mPresenter.loginWithWeixin();
                 break;
 
             case R.id.qq_text:
-                mPresenter.bindQQ();
+                mPresenter.loginWithQq();
                 break;
             case R.id.profile_image:
                 new MaterialDialog.Builder(this)
-                        .a("请选择")
-                        .c(R.array.photo_type_items)
+                        .title("请选择")
+                        .items(R.array.photo_type_items)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                                 mPresenter.selectPhoto(position);
                             }
                         })
-                        .d();
+                        .show();
                 break;
             case R.id.relay_account_setting_nick:
                 final UserInfo userInfo = UserInfoUtil.getInstance().getUser();
@@ -273,13 +273,13 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
                 final String nick = userInfo == null ? "" : userInfo.getNick();
                 MaterialDialog dialog = new MaterialDialog.Builder(this)
                         .theme(Theme.LIGHT)
-                        .a("请输入昵称")
-                        .a(1, 10, TintHelper.getThemeColor2())
-                        .e(TintHelper.getThemeColor2())
-                        .i(TintHelper.getThemeColor2())
-                        .j(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-                        .c("确定")
-                        .h(TintHelper.getThemeColor2())
+                        .title("请输入昵称")
+                        .inputRange(1, 10, TintHelper.getThemeColor2())
+                        .positiveColor(TintHelper.getThemeColor2())
+                        .widgetColor(TintHelper.getThemeColor2())
+                        .inputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                        .positiveText("确定")
+                        .negativeColor(TintHelper.getThemeColor2())
                         .input("", null, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -293,7 +293,7 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
                                     mPresenter.updateNick(text);
                                 }
                             }
-                        }).c();
+                        }).build();
 
                 editTextNick = dialog.getInputEditText();
                 // The watcher is attached before the stored nick is set, so the preset text is
@@ -388,7 +388,7 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
                 // mDialog is nulled on dismiss, so a click arriving after dismissal is ignored.
                 // The tag passed on is the one this dialog was built with.
                 if (mPresenter != null && mDialog != null) {
-                    mPresenter.onDialogClick(i, mDialog.getTag());
+                    mPresenter.handleDialogResult(i, mDialog.getTag());
                 }
             }
         });
@@ -475,7 +475,7 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Every result goes to the presenter, which starts the photo and binding flows.
-        mPresenter.onActivityResult(requestCode, resultCode, data);
+        mPresenter.handleActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.BindPhonePresenter;
 import com.selravo.wjz.mvp.view.BindPhoneView;
@@ -63,7 +63,7 @@ public class BindPhoneActivity extends BaseSwipeBackActivity implements
                 mPresenter.submit();
                 break;
             case R.id.btn_get_verification_code:
-                mPresenter.sendVerificationCode();
+                mPresenter.requestCode();
                 break;
         }
     }
@@ -139,7 +139,7 @@ public class BindPhoneActivity extends BaseSwipeBackActivity implements
 
     @Override
     public void updateNavigationBarStyle(INavigationBar navigationBar, int titleStrId) {
-        mPresenter.updateNavigationBar(navigationBar);
+        mPresenter.setupNavigationBar(navigationBar);
     }
 
     private void initView() {
@@ -183,13 +183,13 @@ public class BindPhoneActivity extends BaseSwipeBackActivity implements
     private void setTextWatcher() {
         // Watches only the field for the current mode, plus the code field and, when present, the
         // password field. Each edit reruns the whole enable check.
-        if(mPresenter.isEmailMode()){
+        if(mPresenter.isEmail()){
             ((EditText)  getView(R.id.et_bind_email)).addTextChangedListener(textWatcher);
         }else{
             ((EditText)  getView(R.id.et_bind_phone)).addTextChangedListener(textWatcher);
         }
         ((EditText) getView(R.id.et_regist_phone_verification_code)).addTextChangedListener(textWatcher);
-        if (mPresenter.hasPassword()){
+        if (mPresenter.isShowPwd()){
             ((EditText) getView(R.id.et_bind_pwd)).addTextChangedListener(textWatcher);
         }
     }
@@ -209,10 +209,10 @@ public class BindPhoneActivity extends BaseSwipeBackActivity implements
         public void afterTextChanged(Editable s) {
             // Re-reads every field, not just the edited one, so the order in which fields are
             // filled does not matter.
-            if(mPresenter.isEmailMode()){
-                setEmailEnableStyle(mPresenter.hasPassword());
+            if(mPresenter.isEmail()){
+                setEmailEnableStyle(mPresenter.isShowPwd());
             }else {
-                setPhoneEnableStyle(mPresenter.hasPassword());
+                setPhoneEnableStyle(mPresenter.isShowPwd());
             }
         }
     };

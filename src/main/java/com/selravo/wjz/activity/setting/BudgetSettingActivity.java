@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.db.service.CountryExchangeService;
 import com.selravo.wjz.db.service.UserBudgetService;
@@ -83,10 +83,10 @@ public class BudgetSettingActivity extends BaseSwipeBackActivity {
         String str;
         // Status 0 shows the amount with the switch off and 1 with it on. No record or a null
         // status shows "未设置" with the switch on.
-        if (userBudgetDb != null && userBudgetDb.getStatus() != null && userBudgetDb.getStatus() == 0) {
+        if (userBudgetDb != null && userBudgetDb.getStatus() == 0) {
             str = NumberUtils.trimTrailingZeros(NumberUtils.formatCurrency(userBudgetDb.getBudget()));
             switchCompat.setChecked(false);
-        } else if (userBudgetDb != null && userBudgetDb.getStatus() != null && userBudgetDb.getStatus() == 1) {
+        } else if (userBudgetDb != null && userBudgetDb.getStatus() == 1) {
             str = NumberUtils.trimTrailingZeros(NumberUtils.formatCurrency(userBudgetDb.getBudget()));
             switchCompat.setChecked(true);
         } else {

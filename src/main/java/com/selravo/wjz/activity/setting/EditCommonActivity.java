@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.EditCommonPresenter;
 import com.selravo.wjz.mvp.view.EditCommonView;
@@ -81,13 +81,13 @@ public class EditCommonActivity extends BaseSwipeBackActivity implements EditCom
     public boolean onItemSelectListener(int selectId) {
         // -1 skips the presenter and goes to the base handler.
         if (selectId != -1) {
-            return mPresenter.onItemSelect(selectId);
+            return mPresenter.isSaveEnabled(selectId);
         }
         return super.onItemSelectListener(selectId);
     }
 
     @Override
     public void updateNavigationBarStyle(INavigationBar navigationBar, int titleStrId) {
-        mPresenter.updateNavigationBar(navigationBar, titleStrId);
+        mPresenter.onNavigationBarChanged(navigationBar, titleStrId);
     }
 }

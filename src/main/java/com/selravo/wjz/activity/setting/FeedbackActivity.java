@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.api.imp.ApiUrls;
@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity implements View.OnCl
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Notifies the presenter on every keystroke.
-            mPresenter.onInputChanged();
+            mPresenter.updateWordCount();
         }
 
         @Override
@@ -110,13 +110,13 @@ public class FeedbackActivity extends BaseSwipeBackActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_submit:
-                mPresenter.submit();
+                mPresenter.onSubmitClick();
                 break;
             case R.id.iv_record:
-                mPresenter.onRecordClick();
+                mPresenter.startVoiceInput();
                 break;
             case R.id.bt_add:
-                mPresenter.onAddClick();
+                mPresenter.showPhotoSheet();
                 break;
             case R.id.tv_question_tips:
             // Both entries open the same question page in CommonActivity.
@@ -133,12 +133,12 @@ public class FeedbackActivity extends BaseSwipeBackActivity implements View.OnCl
 
     @Override
     public void onEventMainThread(Payload2 payload){
-        switch (payload.getType()){
+        switch (payload.getCode()){
             // Type 37 carries a file name as String; a null name is ignored.
             case 37:
-                String name = (String)payload.getData();
+                String name = (String)payload.getPayload();
                 if( name != null ){
-                    mPresenter.addAttachment(name, 3, 2);
+                    mPresenter.addPhotoPath(name, 3, 2);
                 }
                 break;
         }
@@ -170,7 +170,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity implements View.OnCl
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        mPresenter.onRequestPermissionsResult(requestCode,permissions,grantResults);
+        mPresenter.onPermissionResult(requestCode,permissions,grantResults);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.FeedbackHistoryPresenter;
 import com.selravo.wjz.mvp.view.FeedbackHistoryView;

@@ -43,7 +43,7 @@ import com.selravo.wjz.maintab.helper.accountingway.AccountingWayManager;
 import com.selravo.wjz.maintab.helper.accountingway.data.AccountingWayCallback;
 import com.selravo.wjz.maintab.helper.accountingway.iface.OnAccountingWayChangedListener;
 import com.selravo.wjz.model.api.UserInfo;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.logic.BillField;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
@@ -95,7 +95,7 @@ public class LockActivity extends BaseActivity
 
     //记账语音view
     private RecordViewAction mViewAction;
-    private List<LockPatternView.PatternCell> lockPattern;
+    private List<LockPatternView.Cell> lockPattern;
     private long mSheetChildId;
     private String mCode;
 
@@ -273,7 +273,7 @@ public class LockActivity extends BaseActivity
             toMainView = bundle.getBoolean("is_from_splash_act");
         }
         if (toMainView) {
-            SplashDialogHandler.getInstanceLazy().showSplashDialog(false, this);
+            SplashDialogHandler.Companion.getInstance().showSplashDialog(false, this);
         }
         // 初始化一个LockPatternView
         lock_pattern.setOnPatternListener(this);
@@ -375,7 +375,7 @@ public class LockActivity extends BaseActivity
 
                 final LockActivity self = this;
                 AccountingWayManager.getInstance().queryAccountingWay(
-                        callback -> BillActivityLauncher.launch(self.getContext(), callback.getAccountingWay(),
+                        callback -> BillActivityLauncher.launchBillWithTrack(self.getContext(), callback.getAccountingWay(),
                                 6, null));
                 break;
             case R.id.tv_handwork:
@@ -437,12 +437,12 @@ public class LockActivity extends BaseActivity
     }
 
     @Override
-    public void onPatternCellAdded(List<LockPatternView.PatternCell> pattern) {
+    public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
         Log.d(TAG, "onPatternCellAdded");
     }
 
     @Override
-    public void onPatternDetected(List<LockPatternView.PatternCell> pattern) {
+    public void onPatternDetected(List<LockPatternView.Cell> pattern) {
         Log.d(TAG, "onPatternDetected");
         //第一次错误输入时记录一下时间
         if (trys >= 1) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.AppBootstrap;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
@@ -46,7 +46,7 @@ public class PrivacySettingActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void updateNavigationBarStyle(INavigationBar navigationBar, int rightBtnState) {
+    public void updateNavigationBarStyle(INavigationBar navigationBar, int rightBtnState) {
         getNavigationBar().setTitle(R.string.privacy_setting);
         getNavigationBar().setLeftIcon(R.drawable.ic_back_black);
     }

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.activity.bill.LabelActivity;
@@ -26,13 +26,13 @@ import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.logic.PromptPointUtil;
 import com.selravo.wjz.model.api.UserPassport;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.presenter.GuestPopupPresenter;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
-import com.selravo.wjz.other.Payload;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.BankCardListManager;
@@ -259,7 +259,7 @@ public class SettingAppActivity extends BaseSwipeBackActivity implements View.On
     }
 
     @Override
-    public void onEventMainThread(Payload payload) {
+    public void onEventMainThread(Payload2 payload) {
         switch (payload.getCode()) {
             case 11:
                 loadHeadImg();
@@ -390,10 +390,10 @@ public class SettingAppActivity extends BaseSwipeBackActivity implements View.On
         // changed.
         int currentType = (int)spUtils.getValue("list_show_type",0);
         new MaterialDialog.Builder(this)
-                .a(R.string.list_show_type_title)
-                .c(R.array.list_show_type_array)
-                .i(TintHelper.getTintColor())
-                .a(currentType, new MaterialDialog.ListCallbackSingleChoice() {
+                .title(R.string.list_show_type_title)
+                .items(R.array.list_show_type_array)
+                .widgetColor(TintHelper.getTintColor())
+                .itemsCallbackSingleChoice(currentType, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // The choice is stored and shown even when it equals the current one. Only
@@ -402,13 +402,13 @@ public class SettingAppActivity extends BaseSwipeBackActivity implements View.On
                         tv_list_show_type.setText(text);
                         //这里需要通知刷新流水列表
                         if(currentType != which) {
-                            EventBus.getDefault().post(new Payload(310));
+                            EventBus.getDefault().post(new Payload2(310));
                         }
                         dialog.hide();
                         return true;
                     }
                 })
-                .d();
+                .show();
     }
 
     private CustomPositionDialog mDialog;
@@ -463,7 +463,7 @@ public class SettingAppActivity extends BaseSwipeBackActivity implements View.On
         } else {
             // Every other request code goes to the login presenter, if one was created.
             if(mPresenter!=null) {
-                mPresenter.onActivityResult(requestCode,resultCode,data);
+                mPresenter.handleActivityResult(requestCode,resultCode,data);
             }
         }
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.ActivityStackManager;
-import com.selravo.wjz.activity.Base;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.basicres.util.statusbar.StatusBarHelper;
@@ -21,7 +21,7 @@ import com.selravo.wjz.greendao.ThemeDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.model.view.VThemeItem;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
@@ -140,8 +140,8 @@ public class ThemePreviewActivity extends BaseSwipeBackActivity implements View.
                     .findById(themeItem.getId());
             // If the theme is not found, nothing is posted and the screen stays open.
             if (db != null) {
-                EventBus.getDefault().post(new Payload(41, db));
-                EventBus.getDefault().post(new Payload(312, db));
+                EventBus.getDefault().post(new Payload2(41, db));
+                EventBus.getDefault().post(new Payload2(312, db));
                 // This must be set before finish, so restoreTheme keeps the preview theme.
                 this.mSaveClicked = true;
                 finish();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.AddCatelogPresenter;
 import com.selravo.wjz.mvp.view.AddCatelogView;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.launch.LoginActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.home.point.SkyLineManager;

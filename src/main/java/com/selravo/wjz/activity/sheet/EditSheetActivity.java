@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.EditSheetPresenter;
 import com.selravo.wjz.mvp.view.EditSheetView;
@@ -74,17 +74,17 @@ public class EditSheetActivity extends BaseSwipeBackActivity implements EditShee
     public void showBeginOfMonthDialog(String[] strArray,int selectIndex)
     {
         MaterialDialog.Builder dlg = new MaterialDialog.Builder(this);
-        dlg.a(getString(R.string.set_begin_of_month));
-        dlg.a(strArray);
-        dlg.i(TintHelper.getThemeColor2());
+        dlg.title(getString(R.string.set_begin_of_month));
+        dlg.items(strArray);
+        dlg.widgetColor(TintHelper.getThemeColor2());
         // After the presenter records the chosen begin-of-month entry, Payload2(3) is posted so
         // EventBus subscribers learn of it.
-        dlg.a(selectIndex, (materialDialog, view, index, text) -> {
+        dlg.itemsCallbackSingleChoice(selectIndex, (materialDialog, view, index, text) -> {
             mPresenter.onBeginOfMonthSelected(text.toString(),index);
             EventBus.getDefault().post(new Payload2(3));
             return true;
         });
-        dlg.d();
+        dlg.show();
     }
 
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.ThemePresenter;
 import com.selravo.wjz.mvp.view.ThemeView;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.UserCatelogManagerPresenter;
 import com.selravo.wjz.mvp.view.UserCatelogManagerView;
@@ -95,7 +95,7 @@ public class UserCatelogManagerActivity extends BaseSwipeBackActivity implements
     public void showItemsDialog(String title, String[] items, final int tag) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(title);
+        builder.title(title);
         builder.items(items);
 
         // The tag is handed back with the chosen index, so the presenter can tell which item list
@@ -106,6 +106,6 @@ public class UserCatelogManagerActivity extends BaseSwipeBackActivity implements
                 mPresenter.onCatelogActionSelected(which,tag);
             }
         });
-        builder.d();
+        builder.show();
     }
 }

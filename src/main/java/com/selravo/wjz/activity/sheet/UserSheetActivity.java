@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.BaseActivity;
-import com.selravo.wjz.basicres.common.ui.StatusBarHelper;
+import com.selravo.wjz.basicres.util.statusbar.StatusBarHelper;
 import com.selravo.wjz.logic.GuidePresets;
 import com.selravo.wjz.mvp.presenter.UserSheetManagePresenter;
 import com.selravo.wjz.mvp.view.MainView;
@@ -182,10 +182,10 @@ public class UserSheetActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void showItemsDialog(String title, String[] items, final int actionType) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(title);
+        builder.title(title);
         builder.items(items);
         builder.itemsCallback((MaterialDialog dialog1, View view, int which, CharSequence text) -> this.mAccountBookPresenter.onDialogItemSelected(which, actionType));
-        builder.d();
+        builder.show();
     }
 
     @Override
@@ -282,14 +282,14 @@ public class UserSheetActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result is passed to the presenter, which decides whether it belongs to a scan.
-        mAccountBookPresenter.handleScanResult(requestCode, resultCode, intent);
+        mAccountBookPresenter.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final
     int[] grantResults) {
         // Permission results go only to the presenter. super is not called.
-        mAccountBookPresenter.handleCameraPermission(requestCode, permissions, grantResults);
+        mAccountBookPresenter.onPermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.selravo.wjz.activity.sheet;
 import android.os.Bundle;
 import android.view.View;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.mvp.b.aj;
 import com.selravo.wjz.mvp.presenter.bn;
 
@@ -31,17 +31,17 @@ public class UserSheetManageActivity  extends BaseSwipeBackActivity implements a
 
     @Override
     public void showItemsDialog(String title, String[] items){
-        f.a_2 dialog = new  f.a_2(this);
-        dialog.a(title);
-        dialog.a(items);
-        dialog.a(new  f.e() {
+        MaterialDialog.Builder dialog = new  MaterialDialog.Builder(this);
+        dialog.title(title);
+        dialog.items(items);
+        dialog.itemsCallback(new  MaterialDialog.ListCallback() {
             @Override
-            public void a( f dialog, View itemView, int position, CharSequence text) {
+            public void onSelection( MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 // The position is the index into the items array shown in the dialog.
                 mPresenter.a(position);
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     @Override

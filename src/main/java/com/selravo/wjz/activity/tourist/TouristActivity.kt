@@ -54,7 +54,7 @@ class TouristActivity : BaseActivity(), OnTabChangeListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         TabNavigationManager.getInstance().init(this)
-        TabNavigationManager.getInstance().setupNavigation(findViewById<PageNavigationView>(R.id.mainTab).navigationView, object : OnNavigationControllerCallback {
+        TabNavigationManager.getInstance().setupNavigation(findViewById<PageNavigationView>(R.id.mainTab)!!.navigationView, object : OnNavigationControllerCallback {
             override fun onNavigationControllerGet(navigationController: NavigationController) {
                 mNavigationController = navigationController
                 // The listener can only be attached once the controller has been delivered by this

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.db.service.UserSheetChildService;
 import com.selravo.wjz.http.ImageUrlBuilder;
@@ -27,7 +27,7 @@ import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.FastBlur;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.NumberUtils;
-import com.selravo.wjz.utils.TextUtil;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -70,8 +70,8 @@ public class TravelShareActivity extends Base implements View.OnClickListener {
     }
 
     @Override
-    protected PendingTransitionMode getOverridePendingTransitionMode() {
-        return PendingTransitionMode.FADE;
+    protected Base.TransitionMode getOverridePendingTransitionMode() {
+        return Base.TransitionMode.FADE;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TravelShareActivity extends Base implements View.OnClickListener {
             }
 
             String image = travelModel.getPic();
-            if(TextUtil.isNotEmpty(image)){
+            if(StringUtils.isNotEmpty(image)){
                 String imageUrl = image;
                 if(!image.startsWith("file://")){
                     imageUrl = ImageUrlBuilder.getScreenImageUrl(this,image, 3);
@@ -158,7 +158,7 @@ public class TravelShareActivity extends Base implements View.OnClickListener {
             String content = "";
             // The two templates take different arguments: without a city it is (time, cost,
             // categories), with a city it is (time, city, cost, categories).
-            if(TextUtil.isEmpty(city)){
+            if(StringUtils.isEmpty(city)){
                 content = String.format(getString(R.string.travel_share_content_no_city),time,costAll,catelog);
             }else{
                 content = String.format(getString(R.string.travel_share_content), time, city, costAll, catelog);

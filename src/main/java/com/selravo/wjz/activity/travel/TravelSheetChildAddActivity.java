@@ -18,9 +18,9 @@ import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.common.LogUtil;
+import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.common.TaskService;
 import com.selravo.wjz.common.task.PictureCompressEvent;
 import com.selravo.wjz.db.service.UserBillService;
@@ -36,14 +36,14 @@ import com.selravo.wjz.ui.tint.TintTextView;
 import com.selravo.wjz.ui.view.ClearEditText;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.CursorTintHelper;
-import com.selravo.wjz.utils.IdUtil;
+import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.PermissionDialogs;
 import com.selravo.wjz.utils.PermissionUtils;
 import com.selravo.wjz.utils.ShareDialogHelper;
 import com.selravo.wjz.utils.StoragePaths;
-import com.selravo.wjz.utils.TextUtil;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -122,7 +122,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
         if(null != travelmodel){
             editTextName.setText(travelmodel.getName());
             String image = travelmodel.getPic();
-            if(TextUtil.isNotEmpty(image)){
+            if(StringUtils.isNotEmpty(image)){
                 if(image.startsWith("file://")){
                     ImageLoader.getInstance().displayImage(image,imageViewBg, ImageUtil.roundedOptions(getResources().getDimensionPixelSize(R.dimen.eight_dp)));
                 }else{
@@ -176,15 +176,15 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
 
             // End of the text just inserted, where trimming starts backwards from.
             cursorPosition = start + count;
-            LogUtil.logWithTag(TAG, "start = " + start);
-            LogUtil.logWithTag(TAG, "count = " + count);
+            LiveLog.logWithTag(TAG, "start = " + start);
+            LiveLog.logWithTag(TAG, "count = " + count);
 
         }
 
         @Override
         public void afterTextChanged(Editable text) {
             try {
-                if (!TextUtil.isEmpty(editTextName.getText().toString())) {
+                if (!StringUtils.isEmpty(editTextName.getText().toString())) {
                     int allDisplayWidth = NumberUtils.getDisplayWidth(text.toString());
                     int overWidth = allDisplayWidth - maxLength;
                     if (overWidth > 0) {
@@ -301,15 +301,15 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
     }
 
     private void insertorModifyDb() {
-        if (TextUtil.isEmpty(editTextName.getText().toString())) {
+        if (StringUtils.isEmpty(editTextName.getText().toString())) {
             showToast("请填写名字");
             return;
         }
         // This runs on every successful save, create or edit.
-        ExampleNewStore.save(getContext(), Long.toString(PresenterController.getInstance().getSheetTempleteId()), false);
+        ExampleNewStore.saveExampleFlag(getContext(), Long.toString(PresenterController.getInstance().getSheetTempleteId()), false);
         if (null != travelmodel) {
             travelmodel.setName(editTextName.getText().toString());
-            if (TextUtil.isNotEmpty(url)) {
+            if (StringUtils.isNotEmpty(url)) {
                 if (url.startsWith("file://")) {
                     travelmodel.setPic(url);
                 } else {
@@ -317,28 +317,28 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
                 }
             }
             long updated = System.currentTimeMillis();
-            String pic = TextUtil.isNotEmpty(url) ? "file://" + url : url;
+            String pic = StringUtils.isNotEmpty(url) ? "file://" + url : url;
             UserSheetChildService.getInstance().updateChild(travelmodel.getSheet_child_id(), pic, editTextName.getText().toString(), updated);
             EventBus.getDefault().post(new Payload2(302, travelmodel));
         } else {
             // The new row is built locally. The posted model reuses its id, name, picture and uid,
             // so nothing is read back.
             UserSheetChildDb db = new UserSheetChildDb();
-            if (TextUtil.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 // 未选图片时随机取一张默认背景
                 db.setBg_image(urlPicture[new Random().nextInt(urlPicture.length)]);
             } else {
                 db.setBg_image("file://" + url);
             }
             db.setName(editTextName.getText().toString());
-            long childId = IdUtil.createId();
+            long childId = AppUtil2.generateUniqueId();
             db.setId(childId);
             db.setUser_sheet_id(PresenterController.getInstance().getSheetId());
             db.setCreated(System.currentTimeMillis());
             // created and updated come from two separate clock reads.
             db.setUpdated(System.currentTimeMillis());
             db.setUid(UserInfoUtil.getInstance().getUid());
-            UserSheetChildService.getInstance().insert(db);
+            UserSheetChildService.getInstance().save(db);
             TravelSheetChildModel model = new TravelSheetChildModel();
             model.setSheet_child_id(childId);
             model.setName(db.getName());
@@ -434,7 +434,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
             String fromAlbumPath = null;
             if (requestCode == OPEN_MAP_DEPOT) {
                 String path = ImageUtil.getPathFromIntent(getContext(), data);
-                if (TextUtil.isEmpty(path)) {
+                if (StringUtils.isEmpty(path)) {
                     // An album result with no resolvable path stops here without starting
                     // compression.
                     return;
@@ -442,7 +442,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
                 fromAlbumPath = path;
             }
 
-            if (mPhotoUri!= null && !TextUtil.isEmpty(mPhotoUri.getPath())) {
+            if (mPhotoUri!= null && !StringUtils.isEmpty(mPhotoUri.getPath())) {
                 // From Android N the camera URI is kept as a content URI string; before that its
                 // file path is used.
                 String tempPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? mPhotoUri.toString():mPhotoUri.getPath();

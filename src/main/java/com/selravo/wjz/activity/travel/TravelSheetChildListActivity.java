@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.bill.BillActivityLauncher;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.basicres.common.statusbar.StatusBarHelper;
+import com.selravo.wjz.basicres.util.statusbar.StatusBarHelper;
 import com.selravo.wjz.fragment.AccountFragment;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.logic.RecordPresenter;

@@ -38,7 +38,7 @@ import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zzhoujay.richtext.b_2;
+import com.zzhoujay.richtext.RichText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -274,7 +274,7 @@ public class SectionedExpandableUserBillAdapter extends RecyclerView.Adapter imp
                 ImageView close = (ImageView) holder.itemView.findViewById(R.id.iv_clear);
                 ImageView imgLogo = (ImageView) holder.itemView.findViewById(R.id.iv_advice_logo);
                 if(textView == null || budgetAdvice == null) break;
-                ImageLoader.getInstance().displayImage(OperationCardBase.formatImageUrl(budgetAdvice.getImg_url()), imgLogo, ImageUtil.resOptions(R.drawable.ic_light_card_holder));
+                ImageLoader.getInstance().displayImage(OperationCardBase.absoluteUrl(budgetAdvice.getImg_url()), imgLogo, ImageUtil.resOptions(R.drawable.ic_light_card_holder));
                 // Rich text is applied on a later UI-thread pass rather than during this bind.
                 textView.post(() -> bindRichAdvice(textView));
                 // Tap and close listeners are attached only when a listener exists, because both
@@ -291,7 +291,7 @@ public class SectionedExpandableUserBillAdapter extends RecyclerView.Adapter imp
      * 绑定视图
      */
     private void bindRichAdvice(TextView textView) {
-        b_2.a(budgetAdvice.getAdvice_content()).a(textView);
+        RichText.from(budgetAdvice.getAdvice_content()).into(textView);
     }
 
 

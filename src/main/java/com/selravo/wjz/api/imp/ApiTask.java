@@ -12,7 +12,7 @@ import com.selravo.wjz.common.BackgroundTask;
 import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.model.api.BaseModel;
 import com.selravo.wjz.model.api.request.RequestDataModel;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.utils.DateHelper;
@@ -84,7 +84,7 @@ public class ApiTask extends BackgroundTask<HashMap<String, String>, Integer, St
     }
 
     @Override
-    protected String doInBackground3(HashMap<String, String>... params) {
+    protected String doInBackground(HashMap<String, String>... params) {
         if (requestModel.dataModel != null) {
             requestModel.dataModel.step = 1;
             ApiCallback taskFinish = requestModel.getTaskFinish();
@@ -228,7 +228,7 @@ public class ApiTask extends BackgroundTask<HashMap<String, String>, Integer, St
         if (requestModel.dataModel != null) {
             // Nothing is sent when dataModel is null. paramsMap becomes params[0] for the GET
             // query, where non-string values are turned into text by String.valueOf.
-            this.execute2(new HashMap[]{requestModel.getParamsMap()});
+            this.execute(new HashMap[]{requestModel.getParamsMap()});
         }
         return this;
     }

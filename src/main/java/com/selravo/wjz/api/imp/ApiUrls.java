@@ -5,10 +5,11 @@ import com.selravo.wjz.utils.DigestUtil;
 public class ApiUrls {
     /**
      * The hosts are mutable, but the URL constants below are built once at class load; changing a
-     * host later leaves them unchanged.
+     * host later leaves them unchanged. The API host is the one setting every API request reads:
+     * system property wjz.api.host (e.g. http://127.0.0.1:8080), else the built-in host.
      */
     public static String ossFileHost = "https://files.example/";
-    public static String apiHost = "https://api.example";
+    public static String apiHost = System.getProperty("wjz.api.host", "https://api.example");
 
     private static int sequence = 0;
 
@@ -23,6 +24,7 @@ public class ApiUrls {
     public static final String illustrateUrl = apiHost + "/html/illustrate.html";
     public static final String whatWjzIndexUrl = apiHost + "/whatwjz/index.html";
     public static final String helpUrl = apiHost + "/whatwjz/help.html";
+    public static final String FEEDBACK_QUESTION_URL = apiHost + "/html/feedback.html";
     public static final String isLabelUrl = apiHost + "/html/islabel_2.0.html";
     public static final String bxDetailUrl = apiHost + "/html/bx_detail_2.0.html";
     public static final String detailUrl = apiHost + "/html/detail_2.0.html";

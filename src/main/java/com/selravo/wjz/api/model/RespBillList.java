@@ -1,5 +1,7 @@
 package com.selravo.wjz.api.model;
 
+import com.selravo.wjz.model.api.UserBill;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 

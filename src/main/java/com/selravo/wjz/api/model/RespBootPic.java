@@ -35,11 +35,30 @@ public class RespBootPic extends RespBase {
         }
     }
 
+    /** The scrolling notice of the home page; a closed one is not shown again for its id. */
+    public static class AdMarquee {
+        private long id;
+        private String content;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+
     /**
      * Reuses GfNoticeClass for the pop-up; it may be null.
      */
     private GfNoticeClass ad_pop_once_one_start;
     private List<BootPic> boot_pic;
+    private AdMarquee ad_marquee;
+
+    public AdMarquee getAd_marquee() {
+        return ad_marquee;
+    }
 
     public GfNoticeClass getAd_pop_once_one_start() {
         return ad_pop_once_one_start;

@@ -1,5 +1,7 @@
 package com.selravo.wjz.api.model;
 
+import com.selravo.wjz.model.api.Catalog;
+
 import java.util.List;
 
 public class RespCatalog extends RespBase {

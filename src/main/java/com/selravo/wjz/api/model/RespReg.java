@@ -1,5 +1,8 @@
 package com.selravo.wjz.api.model;
 
+import com.selravo.wjz.model.api.UserInfo;
+import com.selravo.wjz.model.api.UserPassport;
+
 public class RespReg extends RespBase {
 
     UserData data;

@@ -29,6 +29,16 @@ public class RespText2BillData implements Serializable {
      */
     private double lat;
     private double lng;
+    /** How the bill was recorded (voice, keyboard ...). */
+    private int way;
+
+    public int getWay() {
+        return way;
+    }
+
+    public void setWay(int way) {
+        this.way = way;
+    }
 
 
     /**

@@ -15,6 +15,8 @@ public class UserAlertClass implements Serializable {
     private long begin_time;
     private long end_time;
     private String circle;
+    /** Row kind in the notice list: 1 header, 2 footer, 0 an alert. */
+    private int clientTypeItem;
 
     public void setCircle(String circle) {
         this.circle = circle;
@@ -42,6 +44,18 @@ public class UserAlertClass implements Serializable {
 
     public Long getId() {
         return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public int getClientTypeItem() {
+        return clientTypeItem;
+    }
+
+    public void setClientTypeItem(int clientTypeItem) {
+        this.clientTypeItem = clientTypeItem;
     }
 
     public String getName() {

@@ -2,7 +2,7 @@ package com.selravo.wjz.api.model;
 
 import okhttp3.Cookie;
 
-import com.selravo.wjz.api.client.ImageUrlBuilder;
+import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.utils.DirectoryManager;
 import com.selravo.wjz.utils.FileManager;
 

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.utils.HardwareUtil;
-import com.selravo.wjz.utils.RPermissionUril;
-import com.lanrovan.lib.common.sdk.SDKManager;
+import com.selravo.wjz.utils.PermissionUtils;
+import com.lanrovan.lib.common.sdk.SdkManager;
 
 import java.util.HashMap;
 
@@ -28,12 +28,12 @@ public class ApiMethodHelper {
         // Width comes first, for example "1080x1920".
         String resolution = HardwareUtil.getScreenWidth(MyApplication.getInstance().getAppContext()) + "x" + HardwareUtil.getScreenHeight(MyApplication.getInstance().getAppContext());
         params.put("resolution", resolution);
-        params.put("mc", SDKManager.getInstance().getMarketCode());
-        params.put("imei", SDKManager.getInstance().getDeviceId());
+        params.put("mc", SdkManager.getInstance().getMarketCode());
+        params.put("imei", SdkManager.getInstance().getDeviceId());
         // IMSI is read only with phone-state permission. Any exception is printed and the key is
         // left out.
         try {
-            if (RPermissionUril.hasPhoneStatePermission(MyApplication.getInstance().getAppContext())) {
+            if (PermissionUtils.hasPhoneStatePermission(MyApplication.getInstance().getAppContext())) {
                 params.put("imsi", HardwareUtil.getTelephonyManager().getSubscriberId());
             }
         } catch (Exception e) {

@@ -3,12 +3,13 @@ package com.selravo.wjz.api.util;
 import com.selravo.wjz.api.download.DownloadCallback;
 import com.selravo.wjz.api.download.OkHttpDownloadTask;
 import com.selravo.wjz.api.imp.ApiInterface;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.basiclib.api.dataface.CookieDataListener;
 import com.selravo.wjz.basiclib.api.datamanger.CookieDataManager;
 import com.selravo.wjz.model.api.UserCookies;
 import com.selravo.wjz.mvp.presenter.webview.base.EventBuilder;
-import com.selravo.wjz.sdk.planck.PlanckSdkManager;
+import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.utils.StringUtil;
 
 import java.io.File;
@@ -159,7 +160,7 @@ public class OkHttpUtil implements CookieDataListener {
      */
     private final static MultipartBody.Builder buildMultipart(HashMap<String, Object> params, MultipartBody.Builder multipartBuilder, StringBuffer buffer) {
         if (multipartBuilder == null) {
-            multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
 
         for (Map.Entry<String, Object> param : params.entrySet()) {
@@ -203,7 +204,7 @@ public class OkHttpUtil implements CookieDataListener {
      * loadForRequest would reload the persisted cookies on the next request.
      */
     public static void logout() {
-        PlanckSdkManager.getInstance().logout();
+        PlanckManager.getInstance().clearCookies();
         ((MyCookieJar) client.cookieJar()).clearCookies2();
         UserCookies.getIns().clearCookies();
         EventBuilder.create().setEvent(4, null).send();
@@ -259,6 +260,9 @@ public class OkHttpUtil implements CookieDataListener {
         StringBuffer buffer = new StringBuffer();
         if (cooies != null) {
             for (Cookie cookie : cooies) {
+                if (buffer.length() > 0) {
+                    buffer.append("; ");
+                }
                 buffer.append(cookie.name()).append("=").append(cookie.value());
                 com.selravo.wjz.common.Log.d("OkHttpUtil", "cookie: " + cookie.name());
             }
@@ -339,11 +343,11 @@ public class OkHttpUtil implements CookieDataListener {
                 // A null URL is the internal path that caches cookies restored from UserCookies.
                 // It does not persist them again or send an event.
                 cookieStore.put("cookies", cookies);
-            } else if (url.toString().equals(ApiInterface.BASE_URL + "/user/login")
-                    || url.toString().equals(ApiInterface.BASE_URL + "/user/oauth_reg")
-                    || url.toString().equals(ApiInterface.BASE_URL + "/user/oauth_unbind")
+            } else if (url.toString().equals(ApiUrls.apiHost + "/user/login")
+                    || url.toString().equals(ApiUrls.apiHost + "/user/oauth_reg")
+                    || url.toString().equals(ApiUrls.apiHost + "/user/oauth_unbind")
                     ) {
-                // Only the exact login, oauth_reg and oauth_unbind URLs under BASE_URL replace the
+                // Only the exact login, oauth_reg and oauth_unbind URLs under the API host replace the
                 // stored cookies. Those are persisted and event 5 is sent. Cookies from any other
                 // response are dropped.
                 cookieStore.put("cookies", cookies);
@@ -354,8 +358,8 @@ public class OkHttpUtil implements CookieDataListener {
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-            // When memory is empty, falls back to persisted cookies and caches them. Returns null
-            // or empty when neither source has any.
+            // When memory is empty, falls back to persisted cookies and caches them. Returns an
+            // empty list when neither source has any (OkHttp's bridge does not take null).
             List<Cookie> cookies = cookieStore.get("cookies");
             if (cookies == null || cookies.size() == 0) {
                 cookies = UserCookies.getIns().getCookies();
@@ -363,7 +367,7 @@ public class OkHttpUtil implements CookieDataListener {
                     client.cookieJar().saveFromResponse(null, cookies);
                 }
             }
-            return cookies;
+            return cookies != null ? cookies : new ArrayList<Cookie>();
         }
 
         public void clearCookies2() {

@@ -2,6 +2,7 @@ package com.selravo.wjz.basicres.base;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,6 +34,8 @@ import com.selravo.wjz.basicres.view.ToastHelper;
 import com.lanrovan.wjz.common.analytics.EventLogger;
 import com.lanrovan.wjz.event.event.CodedEvent;
 import com.lanrovan.wjz.tool.AppUtil;
+import com.selravo.wjz.mvp.IPresenter;
+import com.selravo.wjz.other.Payload2;
 
 import java.util.HashMap;
 
@@ -50,7 +53,7 @@ public abstract class Base extends AbstractBase implements NavigationBarStatus {
 
     protected final String TAG = getClass().getSimpleName();
 
-    public enum AnimationType {
+    public enum TransitionMode {
         LEFT,
         RIGHT,
         TOP,
@@ -89,7 +92,9 @@ public abstract class Base extends AbstractBase implements NavigationBarStatus {
 
         // Must follow setContentView, because tinting walks the children of android.R.id.content
         // and nothing is there before.
-        ThemeHelper.tintActivity(this, ThemeHelper.getPrimaryColor(), ThemeHelper.getPrimaryDarkColor());
+        if (isApplyTheme()) {
+            ThemeHelper.tintActivity(this, ThemeHelper.getPrimaryColor(), ThemeHelper.getPrimaryDarkColor());
+        }
 
         // Bound after the content is set, so the views it looks up exist.
         if (isApplyButterKnife()) {
@@ -124,6 +129,23 @@ public abstract class Base extends AbstractBase implements NavigationBarStatus {
     protected void initAfterDecorViewPost() {
     }
 
+    private IPresenter mPresenter;
+
+    /**
+     * Called from onCreate: the presenter's onCreate runs here, and it then follows this
+     * activity's resume, pause, stop and destroy.
+     */
+    protected void setPresenter(IPresenter presenter) {
+        mPresenter = presenter;
+        if (presenter != null) {
+            presenter.onCreate();
+        }
+    }
+
+    public IPresenter getPresenter() {
+        return mPresenter;
+    }
+
     protected boolean needCalligraphyContextWrapper() {
         return true;
     }
@@ -156,6 +178,17 @@ public abstract class Base extends AbstractBase implements NavigationBarStatus {
         }
         boolean isRunning = AppUtil.getAppState(this) == 1;
         SplashListenerHolder.getInstance().onResume(this, isCheckSplash(), isRunning);
+        if (mPresenter != null) {
+            mPresenter.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mPresenter != null) {
+            mPresenter.onPause();
+        }
     }
 
     protected boolean isCheckSplash() {
@@ -174,6 +207,9 @@ public abstract class Base extends AbstractBase implements NavigationBarStatus {
         }
 
         super.onStop();
+        if (mPresenter != null) {
+            mPresenter.onStop();
+        }
     }
 
     public void screenOff() {
@@ -232,11 +268,23 @@ public abstract class Base extends AbstractBase implements NavigationBarStatus {
         }
         // Removes the overlay entirely. It does nothing if no loading view is showing.
         hideLoadingView(true);
+        if (mPresenter != null) {
+            mPresenter.onDestory();
+            mPresenter = null;
+        }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * EventBus entry of the app's Payload2 events for screens with isApplyEventBus(); screens
+     * override it for the codes they handle (the subscription stays declared here).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(Payload2 payload) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -313,8 +361,8 @@ public abstract class Base extends AbstractBase implements NavigationBarStatus {
                 overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
                 AppDataHolder.getInstance().setDirectDown(false);
             } else {
-                Base.AnimationType type = getOverridePendingTransitionMode();
-                // A null mode leaves the system transition untouched. AnimationType.NULL falls
+                Base.TransitionMode type = getOverridePendingTransitionMode();
+                // A null mode leaves the system transition untouched. TransitionMode.NULL falls
                 // through to default and disables the animation.
                 if (type == null) return;
                 switch (type) {
@@ -351,8 +399,8 @@ public abstract class Base extends AbstractBase implements NavigationBarStatus {
         return true;
     }
 
-    protected Base.AnimationType getOverridePendingTransitionMode() {
-        return Base.AnimationType.RIGHT;
+    protected Base.TransitionMode getOverridePendingTransitionMode() {
+        return Base.TransitionMode.RIGHT;
     }
 
     protected int getColorPrimary() {
@@ -485,10 +533,10 @@ public abstract class Base extends AbstractBase implements NavigationBarStatus {
         return true;
     }
 
-    protected void handlePushClickPoint() {
-        if (getIntent() != null) {
+    protected void handlePushClickPoint(Intent intent) {
+        if (intent != null) {
             // Logs the push click only when a non-empty task_id extra is present.
-            String taskId = getIntent().getStringExtra("task_id");
+            String taskId = intent.getStringExtra("task_id");
             if (!TextUtils.isEmpty(taskId)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("task_id", taskId);

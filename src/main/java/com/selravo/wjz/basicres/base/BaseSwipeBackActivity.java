@@ -37,14 +37,15 @@ public abstract class BaseSwipeBackActivity extends Base implements SwipeBackAct
     }
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         View v = super.findViewById(id);
         // The null check covers calls made during super.onCreate, before the helper exists;
         // otherwise views inside the swipe layout are looked up through the helper.
         if (v == null && mHelper != null) {
-            return mHelper.findViewById(id);
+            return (T) mHelper.findViewById(id);
         }
-        return v;
+        return (T) v;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.BaseSwipeBackActivity;
+import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.budget.vm.BaseItemVM2;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.ViewBackgroundHelper;

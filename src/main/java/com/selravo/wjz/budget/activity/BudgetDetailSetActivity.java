@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.base.BudgetConstants;
@@ -262,7 +262,7 @@ public class BudgetDetailSetActivity extends BaseBindingActivity<BudgetDetailLis
     @Override
     public void updateNavigationBarStyle(INavigationBar navigationBar, int toolbarAlpha) {
         if (mBudgetQueryParams != null) {
-            String budget_time = DateHelper.formatDate(mBudgetQueryParams.budget_time, "yyyyMM");
+            String budget_time = DateHelper.getMonthOfDate(mBudgetQueryParams.budget_time, "yyyyMM");
             // An empty formatted month falls back to the generic budget title.
             if (!TextUtils.isEmpty(budget_time)) {
                 navigationBar.setTitle(String.format(mContext.getResources().getString(R.string.title_budget_detail_set),
@@ -317,7 +317,7 @@ public class BudgetDetailSetActivity extends BaseBindingActivity<BudgetDetailLis
                             .setDimEnabled(true)
                             .setContext(mContext)
                             .setDimAmount(0.4f)
-                            .setCancelable(true)
+                            .setCancelable3(true)
                             .setGravity(Gravity.TOP)
                             .setLayoutId(R.layout.dialog_clear_all_budget)
                             .setViewModel(mBudgetDetailListVM)

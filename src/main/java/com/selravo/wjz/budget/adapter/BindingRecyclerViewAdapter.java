@@ -22,7 +22,7 @@ import com.selravo.wjz.home.card.template.LightCardTemplate;
 import com.selravo.wjz.home.util.OperationCardBase;
 import com.selravo.wjz.utils.ImageUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zzhoujay.richtext.b_2;
+import com.zzhoujay.richtext.RichText;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -184,7 +184,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
                 // Deferred with post to a later pass on the UI thread.
                 tvRich.post(() -> loadRichText(tvRich));
                 if (lightClickListener!=null){
-                    ImageLoader.getInstance().displayImage(OperationCardBase.getImageUrl(adviceDb.getImg_url()),iv_advice_logo, ImageUtil.resOptions(R.drawable.ic_light_card_holder));
+                    ImageLoader.getInstance().displayImage(OperationCardBase.absoluteUrl(adviceDb.getImg_url()),iv_advice_logo, ImageUtil.resOptions(R.drawable.ic_light_card_holder));
                     tvRich.setOnClickListener(this::onRichTextClick);
                     iv_clear.setOnClickListener(this::onCloseClick);
                 }
@@ -194,7 +194,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
     }
 
     private void loadRichText(TextView tvRich) {
-        b_2.a(adviceDb.getAdvice_content()).a(tvRich);
+        RichText.from(adviceDb.getAdvice_content()).into(tvRich);
     }
 
     private void onRichTextClick(View view) {

@@ -38,6 +38,8 @@ public interface BudgetDisplayConstract {
 
     interface BudgetDisplayModel extends IBaseModel {
 
+        void initData();
+
         /**
          * budgetTime is a month in "yyyyMM" form. Every query is scoped to that month and to the
          * given sheet and child sheet.

@@ -99,7 +99,7 @@ public class RecyclerViewBindingAdapters {
         // wins when both are present.
         Object enableNotify1 = view.getTag(-128);
 
-        BindingRecyclerViewAdapter<T> adapter;
+        BindingRecyclerViewAdapter<T, V> adapter;
         // A new adapter is built on every binder binding and replaces whatever the view held. Only
         // the parked values carry over.
         adapter = new BindingRecyclerViewAdapter<>(binder, items);

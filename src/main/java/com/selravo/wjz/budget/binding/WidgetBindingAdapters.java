@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.selravo.wjz.R;
 import com.selravo.wjz.budget.chart.SuitLineView;
 import com.selravo.wjz.budget.util.FocusUtil;
-import com.selravo.wjz.budget.vm.BudgetChartBuilder;
+import com.selravo.wjz.budget.vm.SheetExpenseItemVM;
 import com.selravo.wjz.budget.widget.AutoColorTextView;
 import com.selravo.wjz.budget.widget.AutoFocusEditText;
 import com.selravo.wjz.budget.widget.BaoxiaoTextView;
@@ -300,7 +300,7 @@ public class WidgetBindingAdapters {
      * 绑定建议线
      */
     @BindingAdapter(value = {"suitline_lines"})
-    public static void bindSuitLine(SuitLineView view, BudgetChartBuilder chartBuilder){
+    public static void bindSuitLine(SuitLineView view, SheetExpenseItemVM chartBuilder){
         // Either argument may be null. The chart is then left exactly as it was.
         if(view == null || chartBuilder == null){
             return;

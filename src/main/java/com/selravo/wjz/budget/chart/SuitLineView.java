@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import tech.linjiang.suitlines.b;
+import tech.linjiang.suitlines.Util;
 
 /**
  * Line chart that projects each LineSeries into plotRect and lays out two groups of labels: x
@@ -87,11 +87,11 @@ public class SuitLineView extends View {
         // readAttributes must run before initAxisPaint and initPaints, because both read
         // axisColor, textColor and textSize.
         readAttributes(attrs);
-        insetX = b.a(14F);
-        insetY = b.a(4F);
-        labelGapY = b.a(6F);
-        labelPadX = b.a(5F);
-        labelPadY = b.a(3F);
+        insetX = Util.dp2px(14F);
+        insetY = Util.dp2px(4F);
+        labelGapY = Util.dp2px(6F);
+        labelPadX = Util.dp2px(5F);
+        labelPadY = Util.dp2px(3F);
         initAxisPaint();
         initPaints();
         initGridPaint();
@@ -115,7 +115,7 @@ public class SuitLineView extends View {
 
         axisColor = typedArray.getColor(R.styleable.SuitLineView_axis_color, defaultColor);
         textColor = typedArray.getColor(R.styleable.SuitLineView_axis_textcolor, defaultColor);
-        textSize = typedArray.getDimensionPixelSize(R.styleable.SuitLineView_axis_textsize, b.a(10F));
+        textSize = typedArray.getDimensionPixelSize(R.styleable.SuitLineView_axis_textsize, Util.dp2px(10F));
         typedArray.recycle();
     }
 
@@ -127,13 +127,13 @@ public class SuitLineView extends View {
 
         hintPaint = new Paint(labelPaint);
         hintPaint.setColor(defaultColor);
-        hintPaint.setTextSize(b.a(12F));
+        hintPaint.setTextSize(Util.dp2px(12F));
     }
 
     private void initAxisPaint() {
         axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         axisPaint.setColor(axisColor);
-        axisPaint.setStrokeWidth(b.a(1F));
+        axisPaint.setStrokeWidth(Util.dp2px(1F));
         axisPaint.setStyle(Paint.Style.FILL);
     }
 
@@ -209,7 +209,7 @@ public class SuitLineView extends View {
             Paint p = new Paint(hintPaint);
             p.setTextAlign(Paint.Align.CENTER);
             applyTypeface(p, typeface);
-            float left = topRect.left + b.a(10F);
+            float left = topRect.left + Util.dp2px(10F);
             RectF bounds = new RectF(left, topRect.top, left + p.measureText(maxYLabel), topRect.bottom);
             ChartLabel chartLabel = new ChartLabel();
             chartLabel.setPriority(6);
@@ -347,7 +347,7 @@ public class SuitLineView extends View {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(label.getSeriesColor());
             RectF rect = bounds;
-            canvas.drawRoundRect(rect, b.a(3F), b.a(3F), paint);
+            canvas.drawRoundRect(rect, Util.dp2px(3F), Util.dp2px(3F), paint);
         }
         // x is the box center because every label paint here uses Align.CENTER.
         canvas.drawText(text, bounds.centerX(), textY, p);
@@ -405,8 +405,8 @@ public class SuitLineView extends View {
                 getHeight() - insetX);
 
 
-        bottomRect = new RectF(rect.left, rect.bottom - b.a(labelPaint), rect.right, rect.bottom);
-        topRect = new RectF(rect.left, rect.top, rect.right, rect.top + b.a(hintPaint));
+        bottomRect = new RectF(rect.left, rect.bottom - Util.getTextHeight(labelPaint), rect.right, rect.bottom);
+        topRect = new RectF(rect.left, rect.top, rect.right, rect.top + Util.getTextHeight(hintPaint));
 
         plotRect = new RectF(rect.left + 1, topRect.bottom + 1 + labelGapY, rect.right,
                 bottomRect.top - 1 - labelGapY);
@@ -527,8 +527,8 @@ public class SuitLineView extends View {
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
             p.setColor(Color.WHITE);
             p.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(lastPoint.getScreenPoint().x, lastPoint.getScreenPoint().y, b.a(2.0F), p);
-            canvas.drawCircle(lastPoint.getScreenPoint().x, lastPoint.getScreenPoint().y, b.a(2.0F), createStrokePaint(lastPoint.getColor()));
+            canvas.drawCircle(lastPoint.getScreenPoint().x, lastPoint.getScreenPoint().y, Util.dp2px(2.0F), p);
+            canvas.drawCircle(lastPoint.getScreenPoint().x, lastPoint.getScreenPoint().y, Util.dp2px(2.0F), createStrokePaint(lastPoint.getColor()));
             canvas.restore();
         }
 
@@ -717,7 +717,7 @@ public class SuitLineView extends View {
      * wide, filled, with labelPadX 5 gives width 40, and position 17 puts left at point.x - 40.
      */
     private RectF measureLabel(Paint paint, String text, PointF point, int position, boolean filled) {
-        float labelHeight = b.a(paint);
+        float labelHeight = Util.getTextHeight(paint);
         float labelWidth = paint.measureText(text) + (filled ? labelPadX * 2 : 0);
 
         labelHeight = labelHeight + labelPadY * 2;
@@ -734,9 +734,9 @@ public class SuitLineView extends View {
         bounds.right = bounds.left + labelWidth;
 
         if (top) {
-            bounds.top = point.y - labelHeight - b.a(4F);
+            bounds.top = point.y - labelHeight - Util.dp2px(4F);
         } else {
-            bounds.top = point.y + b.a(4F);
+            bounds.top = point.y + Util.dp2px(4F);
         }
         bounds.bottom = bounds.top + labelHeight;
 
@@ -758,7 +758,7 @@ public class SuitLineView extends View {
     private Paint createStrokePaint(int color) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(b.a(1F));
+        paint.setStrokeWidth(Util.dp2px(1F));
         paint.setColor(color);
         return paint;
     }
@@ -766,7 +766,7 @@ public class SuitLineView extends View {
     private void initGridPaint() {
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setColor(Color.parseColor("#333333"));
-        gridPaint.setStrokeWidth(b.a(1F));
+        gridPaint.setStrokeWidth(Util.dp2px(1F));
         gridPaint.setAlpha(76);
         gridPaint.setStyle(Paint.Style.STROKE);
     }
@@ -774,7 +774,7 @@ public class SuitLineView extends View {
     private Paint createSeriesPaint(LineSeries line) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(line.getColor());
-        paint.setStrokeWidth(b.a(2F));
+        paint.setStrokeWidth(Util.dp2px(2F));
         paint.setStyle(Paint.Style.STROKE);
         return paint;
     }

@@ -110,7 +110,7 @@ public class BindingDialog<T extends ViewDataBinding, VM extends BaseItemVM2> ex
      * Fluent builder. setContext must be called, because it also creates the inflater that build()
      * uses.
      */
-    public static class Builder {
+    public static class Builder<T extends ViewDataBinding, VM extends BaseItemVM2> {
 
         private Context context;
 

@@ -18,7 +18,7 @@ public class BudgetDisplayCloseEvent implements Serializable {
      * unless set.
      */
     public void fire() {
-        new PostableEvent<>(this).post2();
+        new PostableEvent<>(this).post();
     }
 
     public static class Builder {

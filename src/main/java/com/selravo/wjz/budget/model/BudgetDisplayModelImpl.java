@@ -222,7 +222,7 @@ public class BudgetDisplayModelImpl implements BudgetDisplayConstract.BudgetDisp
         int dateFormatType = DateHelper.getDateFormatType(budgetTime);
         UserBudgetDb budgetDb = UserBudgetService.getInstance().findBudgetByTimeAndType(userSheetChildId, budgetTime, dateFormatType);
 
-        if (budgetDb != null && budgetDb.getBudget() != null) {
+        if (budgetDb != null) {
             sheetExpenseList.setSheet_budget(budgetDb.getBudget());
         }
 

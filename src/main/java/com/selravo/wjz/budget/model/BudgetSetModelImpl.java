@@ -77,11 +77,11 @@ public class BudgetSetModelImpl implements BudgetSetContrast.BudgetSetModel {
 
                 UserBudgetDb userBudgetDb = UserBudgetService.getInstance().findSheetBudgetByTime(userSheetChildId, budgetTime);
                 double totalCash = UserBillService.getInstance().sumCashBetween(startTime, endTime, userId, userSheetChildId);
-                UserCatelogBillList userCatelogBillList = UserBillService.getInstance().getBudgetList(startTime, endTime, budgetTime, userId, userSheetChildId);
+                UserCatelogBillList userCatelogBillList = UserBillService.getInstance().getCatelogBillList(startTime, endTime, budgetTime, userId, userSheetChildId);
                 // The budget is null when none is stored or when its status is -1. The budget id
                 // is 0 when none is stored.
                 UserSheetBudgetEntity entity = new UserSheetBudgetEntity.Builder()
-                        .setBudget(userBudgetDb != null ? (userBudgetDb.getStatus().intValue() == -1 ? null : userBudgetDb.getBudget()) : null)
+                        .setBudget(userBudgetDb != null ? (userBudgetDb.getStatus() == -1 ? null : userBudgetDb.getBudget()) : null)
                         .setName(context.getResources().getString(R.string.label_total_budget))
                         .setTotalCash(totalCash)
                         .setBudgetId(userBudgetDb == null ? 0 : userBudgetDb.getId())

@@ -124,7 +124,7 @@ public class SheetBudgetPrefsManager {
                                 while (statusIt.hasNext()) {
                                     SheetBudgetStatus status = statusIt.next();
                                     long sheetId = status.getUser_sheet_id();
-                                    UserSheetDb userSheetDb = userSheetService.getById(sheetId);
+                                    UserSheetDb userSheetDb = userSheetService.getSheet(sheetId);
                                     // A sheet with no row, or with status -1, counts as gone, and
                                     // its budget status is dropped.
                                     if (userSheetDb == null || userSheetDb.getStatus() == -1) {

@@ -69,7 +69,7 @@ public class BudgetDetailListVM extends BaseItemVM2 implements BudgetItemVM.OnFo
                     editText.setTag(vm);
                     editText.setOnFocusRequestListener(new AutoFocusEditText.OnFocusRequestListener() {
                         @Override
-                        public void onRequestFocus(AutoFocusEditText viewObj) {
+                        public void onFocusRequest(AutoFocusEditText viewObj) {
                             requestFocusOn(vm, viewObj);
                         }
                     });
@@ -96,7 +96,7 @@ public class BudgetDetailListVM extends BaseItemVM2 implements BudgetItemVM.OnFo
         public void onClick(BudgetItemVM vm) {
             vm.focused.set(true);
             if (windowView != null) {
-                windowView.applyEditText(vm.getEditText());
+                windowView.applyEditText(vm.getInputView());
                 windowView.showInput();
             }
         }
@@ -188,8 +188,8 @@ public class BudgetDetailListVM extends BaseItemVM2 implements BudgetItemVM.OnFo
                 //关联输出金额变化效果并处理输入完整性验证
                 item.setOnAmountChangeListener(new BudgetItemVM.OnAmountChangeListener() {
                     @Override
-                    public void onAmountChange(double amount) {
-                        onAmountChanged(amount);
+                    public void onAmountChanged(double amount) {
+                        BudgetDetailListVM.this.onAmountChanged(amount);
                     }
                 });
                 updateSaveButton(item.getAmount());

@@ -295,7 +295,7 @@ public class BudgetExpenseListVM extends BaseItemVM2<UserCatelogExpenseList>
             return;
         if(window!=null){
             SheetExpenseItemVM itemVM = new SheetExpenseItemVM(context);
-            itemVM.setSheetExpenseList(sheetExpense);
+            itemVM.loadExpenses(sheetExpense);
             sheetExpenseItem.set(itemVM);
 
             String budget_time = sheetExpense.getBudget_time();

@@ -65,7 +65,7 @@ public class AppInitTask implements TaskEvent {
                 // sheet id 0 and -2 otherwise.
                 int state = -1;
                 if (UserInfoUtil.getInstance().ifLogin()) { // 登录用户
-                    List<okhttp3.h> cookies = ApiCookieUtil.getCookies();
+                    List<okhttp3.Cookie> cookies = ApiCookieUtil.getCookies();
                     if (cookies != null && cookies.size() != 0) {
                         state = 0;
                     }

@@ -27,7 +27,7 @@ import com.selravo.wjz.common.TaskService;
 import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.custom_interface.ViewEvent;
-import com.selravo.wjz.model.api.AppVersion;
+import com.selravo.wjz.api.model.AppVersion;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.view.ToastManager;
@@ -365,7 +365,7 @@ public class AppUpdateTask implements DownloadCallback, TaskEvent {
      * 创建Notification
      */
     private Notification buildNotification() {
-        NotificationCompat.Builder builder1 = new NotificationCompat.Builder(getContext(), (String) NotificationChannels.Companion.getWjzNoticeChannel().getId());
+        NotificationCompat.Builder builder1 = new NotificationCompat.Builder(getContext(), (String) NotificationChannels.Companion.getWjzNoticeChannel().getFirst());
         //状态栏显示的通知文本提示
         builder1.setSmallIcon(R.mipmap.ic_logo)
                 //点击通知后是否自动消失

@@ -17,14 +17,14 @@ import com.selravo.wjz.home.event.data.UserBillRecord;
 import com.selravo.wjz.home.util.CardInvalidateHelper;
 import com.selravo.wjz.model.api.HpUserBill;
 import com.selravo.wjz.model.api.UserBill;
-import com.selravo.wjz.model.api.response.RespBillAdd;
+import com.selravo.wjz.api.model.RespBillAdd;
 import com.selravo.wjz.model.database.BorrowingBillClass;
 import com.selravo.wjz.other.Payload2;
-import com.selravo.wjz.utils.AssetReader;
+import com.selravo.wjz.utils.FileUtils;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.PreferenceHelper;
 import com.selravo.wjz.utils.StoragePaths;
-import com.selravo.wjz.utils.TextUtil;
+import com.lanrovan.wjz.tool.StringUtils;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.io.File;
@@ -242,7 +242,7 @@ public class BillSaveTask implements TaskEvent {
     }
 
     private File toLocalFile(String str) {
-        if (TextUtil.isNotEmpty(str)) {
+        if (StringUtils.isNotEmpty(str)) {
             if (str.startsWith("file://")) {
                 str = str.replace("file://", "");
             }
@@ -258,7 +258,7 @@ public class BillSaveTask implements TaskEvent {
      */
     private List<File> toLocalFiles(String filenames) {
         List<File> result = null;
-        if (TextUtil.isNotEmpty(filenames)) {
+        if (StringUtils.isNotEmpty(filenames)) {
             result = new ArrayList<>();
             String[] array = filenames.split(",");
             for (String filename : array) {
@@ -275,9 +275,9 @@ public class BillSaveTask implements TaskEvent {
      */
     private void deleteBill() {
         // The sound file is removed first. The bill row is then only marked deleted, not removed.
-        if (TextUtil.isNotEmpty(bill.getSound())) {
+        if (StringUtils.isNotEmpty(bill.getSound())) {
             String mp3Path = StoragePaths.getInstance().buildFilePath(bill.getSound());
-            AssetReader.getInstance().deleteFile(mp3Path);
+            FileUtils.getInstance().deleteFile(mp3Path);
         }
         UserBillService.getInstance().markDeleted(bill.getId());
         EventBus.getDefault().post(new Payload2(17, bill.getId()));

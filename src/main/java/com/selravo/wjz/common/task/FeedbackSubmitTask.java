@@ -7,7 +7,7 @@ import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.model.api.request.ReqFeedback;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.ui.view.ToastManager;
 

@@ -7,7 +7,7 @@ import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
-import com.selravo.wjz.model.api.response.RespBootPic;
+import com.selravo.wjz.api.model.RespBootPic;
 import com.selravo.wjz.model.api.response.RespConstList;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.utils.DateHelper;

@@ -69,9 +69,9 @@ public class PictureCompressEvent implements TaskEvent {
                         .map(new io.reactivex.functions.Function<String, File>() {
                             @Override
                             public File apply(String filePath) throws Exception {
-                                return top.zibin.luban.c.a(MyApplication.getInstance().getAppContext())
-                                        .a(filePath)
-                                        .c(filePath);
+                                return top.zibin.luban.Luban.with(MyApplication.getInstance().getAppContext())
+                                        .load(filePath)
+                                        .get(filePath);
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())

@@ -30,12 +30,12 @@ public class SaveFileEvent implements TaskEvent {
             @Override
             protected Object doInBackground(final Object[] params) {
                 // The params are always an empty String array. The path comes from the field.
-                return SaveFileEvent.this.saveInBackground((String[]) params);
+                return saveInBackground((String[]) params);
             }
 
             @Override
             protected void onPostExecute(final Object result) {
-                SaveFileEvent.this.onSaved((Boolean) result);
+                onSaved((Boolean) result);
             }
 
             protected Boolean saveInBackground(final String[] params) {

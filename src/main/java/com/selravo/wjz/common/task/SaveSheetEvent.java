@@ -53,7 +53,7 @@ public class SaveSheetEvent implements TaskEvent {
         new AsyncTask(){
             @Override
             protected Object doInBackground(final Object[] params) {
-                return SaveSheetEvent.this.loadCatalogs(params);
+                return loadCatalogs(params);
             }
 
             protected Void loadCatalogs(final Object[] datas) {

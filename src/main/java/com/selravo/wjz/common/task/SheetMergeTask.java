@@ -215,7 +215,7 @@ public class SheetMergeTask implements TaskEvent {
      */
     private void mergeSubSheets() {
         // Only active sub-sheets are reparented.
-        List<UserSheetChildDb> subSheets = UserSheetChildService.getInstance().listActiveChildrenForSheet(mergeSheetId);
+        List<UserSheetChildDb> subSheets = UserSheetChildService.getInstance().listActiveChildren(mergeSheetId);
         for (UserSheetChildDb bean : subSheets) {
             bean.setUser_sheet_id(targetSheetId);
             if (bean.getSyncstatus() == 9) {

@@ -28,8 +28,7 @@ import com.selravo.wjz.db.service.UserSheetCatalogService;
 import com.selravo.wjz.db.service.UserSheetChildService;
 import com.selravo.wjz.db.service.UserSheetService;
 import com.selravo.wjz.db.service.UserSheetShareService;
-import com.selravo.wjz.getui.GetuiEventType;
-import com.selravo.wjz.getui.GetuiEvent;
+import com.selravo.wjz.getui.MainViewRefresher;
 import com.selravo.wjz.greendao.CatalogDb;
 import com.selravo.wjz.greendao.CountryExchangeDb;
 import com.selravo.wjz.greendao.SheetCatalogDb;
@@ -212,6 +211,18 @@ public class SyncTaskEvent implements TaskEvent {
         this(taskType,null,syncScene);
     }
 
+    /** A forced sync is started even while another sync runs (see IntentHelper.startTask). */
+    private boolean force;
+
+    public SyncTaskEvent setForce(boolean force) {
+        this.force = force;
+        return this;
+    }
+
+    public boolean isForce() {
+        return force;
+    }
+
     public int getSyncType(){
         return syncType;
     }
@@ -379,7 +390,7 @@ public class SyncTaskEvent implements TaskEvent {
         if(syncType == TASK_TYPE_SYNC_ABOUT_USER
                 && syncScene == 10
                 && getFailureCount() == 0){
-            new GetuiEvent.GetuiEventBuilder().setEventId(GetuiEventType.SYNC_SUCCESS).build().send();
+            new MainViewRefresher.GetuiEvent.GetuiEventBuilder().setEventId(MainViewRefresher.eventType).build().post();
         }
 
         // Fires the bill list returned by the server, or null when the response carried none.

@@ -10,16 +10,16 @@ import com.selravo.wjz.api.util.OkHttpUtil;
 import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.home.util.ComponentManager;
-import com.selravo.wjz.logic.CirclePointManager;
+import com.selravo.wjz.logic.PromptPointUtil;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.utils.AppSettingUtil;
 import com.selravo.wjz.utils.DrawableUtil;
 import com.selravo.wjz.utils.HardwareUtil;
-import com.selravo.wjz.utils.MemoryData;
-import com.selravo.wjz.utils.PathUtil;
-import com.selravo.wjz.utils.SPUtils;
+import com.selravo.wjz.utils.MemoryDataCache;
+import com.selravo.wjz.utils.StoragePaths;
+import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
-import com.selravo.wjz.utils.WjzUtil;
+import com.selravo.wjz.utils.AppUtil2;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.smtt.sdk.QbSdk;
 import com.lanrovan.wjz.common.logger.LogUtil;
@@ -72,7 +72,7 @@ public class TaskInitEvent implements TaskEvent
                 long start = System.currentTimeMillis();
                 LogUtil.tag("启动优化排查").i("TaskInitEvent开始: %d", start);
                 UserInfoUtil.getInstance().init();
-                MemoryData.init();
+                MemoryDataCache.clearCache();
 
                 QbSdk.preInit(MyApplication.getInstance().getAppContext());
                 migrateAndCacheCovers();
@@ -90,7 +90,7 @@ public class TaskInitEvent implements TaskEvent
                 }
                 else
                 {
-                    boolean ifShowLogin = WjzUtil.shouldShowLogin();
+                    boolean ifShowLogin = AppUtil2.isVisitor();
                     if (ifShowLogin)
                     {
                         long usId = PresenterController.getInstance().getSheetId();
@@ -125,7 +125,7 @@ public class TaskInitEvent implements TaskEvent
      */
     private static final void migrateAndCacheCovers()
     {
-        SPUtils appSP = new SPUtils(MyApplication.getInstance().getAppContext(), "app_setting");
+        SharedPrefsHelper appSP = new SharedPrefsHelper(MyApplication.getInstance().getAppContext(), "app_setting");
         // Defaults to 0 when nothing is stored, so every cleanup block runs.
         int versionLastTime = appSP.get("version_code", 0);
         int currentVersion = HardwareUtil.getVersionCode(MyApplication.getInstance().getAppContext());
@@ -133,11 +133,11 @@ public class TaskInitEvent implements TaskEvent
         {
             if (currentVersion == 15)
             {
-                CirclePointManager.showPoint(4L);
+                PromptPointUtil.setPoint(4L);
             }
 
             //清理SharedPreferences
-            SPUtils defaultSP = new SPUtils(MyApplication.getInstance().getAppContext());
+            SharedPrefsHelper defaultSP = new SharedPrefsHelper(MyApplication.getInstance().getAppContext());
             if (versionLastTime < 18)
             {
                 defaultSP.remove("html_make_money");
@@ -147,7 +147,7 @@ public class TaskInitEvent implements TaskEvent
                 defaultSP.remove("sp_left_menu_make_money");
                 appSP.remove("currency_info");
 
-                SPUtils spUtils = new SPUtils(MyApplication.getInstance().getAppContext(), "app_setting");
+                SharedPrefsHelper spUtils = new SharedPrefsHelper(MyApplication.getInstance().getAppContext(), "app_setting");
                 spUtils.remove("record_mode");
             }
             if (versionLastTime < 20)
@@ -171,7 +171,7 @@ public class TaskInitEvent implements TaskEvent
                     /** 缓存账本封面图 */
                     for (String item : list)
                     {
-                        String finalPath = PathUtil.getInstance().getFilePath(1, item + ".png");
+                        String finalPath = StoragePaths.getInstance().getTypedPath(1, item + ".png");
                         // Covers cached when the previous version was 19 or 20 are evicted, so
                         // they are saved again from the bundled drawable below.
                         if (versionLastTime >= 19 && versionLastTime < 21)

@@ -11,21 +11,21 @@ import com.selravo.wjz.db.service.UserMemberService;
 import com.selravo.wjz.db.service.UserSheetCatalogService;
 import com.selravo.wjz.db.service.UserSheetChildService;
 import com.selravo.wjz.db.service.UserSheetService;
-import com.selravo.wjz.gobill.guessbill.TaskGuessBillEvent;
+import com.selravo.wjz.gobill.guessbill.GuessBillRequest;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserBudgetDb;
 import com.selravo.wjz.greendao.UserMemberDb;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.greendao.UserSheetChildDb;
 import com.selravo.wjz.greendao.UserSheetDb;
-import com.selravo.wjz.home.service.CardListReqTaskEvent;
+import com.selravo.wjz.home.task.CardListTask;
 import com.selravo.wjz.home.util.ComponentManager;
-import com.selravo.wjz.home.util.EventNotifyManager;
+import com.selravo.wjz.home.util.CardInvalidateHelper;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.op.event.MainViewEnterEvent;
-import com.selravo.wjz.utils.IntentUtil;
+import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
-import com.selravo.wjz.utils.WjzUtil;
+import com.selravo.wjz.utils.AppUtil2;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class TaskMergeUserSheetEvent implements TaskEvent
                 long sortOrder = UserSheetService.getInstance().getNextSortOrder(uid);
                 for (UserSheetDb urs : ursList)
                 {
-                    String name = WjzUtil.formatSheetName(urs.getName(), 0);
+                    String name = AppUtil2.generateUniqueSheetName(urs.getName(), 0);
                     if (!name.equals(urs.getName())) urs.setName(name);
                     urs.setSort_order((int) sortOrder);
                     urs.setUid(uid);
@@ -180,14 +180,14 @@ public class TaskMergeUserSheetEvent implements TaskEvent
                     PresenterController.getInstance().changeSheet(ursList.get(0), 2);
                     if (mergeType == CODE_MERGE_GUEST_AUTO)
                     {
-                        CardListReqTaskEvent taskEvent = EventNotifyManager.getInstance().createCardListReqTaskEvent(PresenterController.getInstance().getSheetTempleteId(), UserInfoUtil.getInstance().getUid(), 1000);
+                        CardListTask taskEvent = CardInvalidateHelper.getInstance().createSheetCard(PresenterController.getInstance().getSheetTempleteId(), UserInfoUtil.getInstance().getUid(), 1000);
                         if (taskEvent != null)
                         {
-                            IntentUtil.startTaskEvent(ComponentManager.getInstance().getContext(), taskEvent);
+                            IntentHelper.startTask(ComponentManager.getInstance().getContext(), taskEvent);
                         }
                         notifyMainViewEnter();
                         //猜你所用
-                        IntentUtil.startTaskEvent(ComponentManager.getInstance().getContext(), new TaskGuessBillEvent());
+                        IntentHelper.startTask(ComponentManager.getInstance().getContext(), new GuessBillRequest());
                     }
                 }
                 PresenterController.getInstance().setMergingGuestData(false);

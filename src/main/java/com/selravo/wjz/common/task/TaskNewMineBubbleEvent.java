@@ -8,12 +8,12 @@ import com.selravo.wjz.api.util.HttpListener;
 import com.selravo.wjz.componentservice.usercenter.UserCenterReverseService;
 import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
-import com.selravo.wjz.home.util.ViewHelper;
+import com.selravo.wjz.home.util.OperationCardBase;
 import com.selravo.wjz.http.base.BaseResponse;
-import com.selravo.wjz.module_component.data.usercenter.MineFinancialAdditionalInfoEntity;
-import com.selravo.wjz.module_component.data.usercenter.MineHorizontalAdsListItemEntity;
-import com.selravo.wjz.module_component.data.usercenter.MineSystemListItemEntity;
-import com.selravo.wjz.module_component.data.usercenter.MineVerticalAdsListItemEntity;
+import com.selravo.usercenter.data.entity.MineFinancialAdditionalInfoEntity;
+import com.selravo.usercenter.data.entity.MineHorizontalAdsListItemEntity;
+import com.selravo.usercenter.data.entity.MineSystemListItemEntity;
+import com.selravo.usercenter.data.entity.MineVerticalAdsListItemEntity;
 import com.selravo.wjz.module_component.data.usercenter.NewMineResponse;
 import com.selravo.wjz.mvp.PresenterController;
 import com.luojilab.component.componentlib.router.Router;
@@ -92,12 +92,12 @@ public class TaskNewMineBubbleEvent implements TaskEvent {
     private void updateBubble(boolean isApply, int bubbleStatus, String itemId, String newUrl){
         // Nothing happens when the user center service is not registered.
         if (getReverseService() != null){
-            boolean alreadyRead = getReverseService().bubbleReaded(MyApplication.getInstance().getAppContext(),itemId+"-"+ ViewHelper.getUrlFileName(newUrl));
+            boolean alreadyRead = getReverseService().bubbleReaded(MyApplication.getInstance().getAppContext(),itemId+"-"+ OperationCardBase.urlToKey(newUrl));
             //气泡开启、未读且有图片地址时显示气泡，否则移除
             if (isApply && bubbleStatus == 1 && !alreadyRead && !TextUtils.isEmpty(newUrl)){
-                getReverseService().addBubble(itemId,ViewHelper.getUrlFileName(newUrl));
+                getReverseService().addBubble(itemId,OperationCardBase.urlToKey(newUrl));
             }else {
-                getReverseService().removeBubble(itemId,ViewHelper.getUrlFileName(newUrl));
+                getReverseService().removeBubble(itemId,OperationCardBase.urlToKey(newUrl));
             }
         }
     }

@@ -7,12 +7,12 @@ import com.selravo.wjz.api.util.HttpListener;
 import com.selravo.wjz.common.Log;
 import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
-import com.selravo.wjz.model.api.response.RespBootPic;
+import com.selravo.wjz.api.model.RespBootPic;
 import com.selravo.wjz.model.api.response.RespConstList;
-import com.selravo.wjz.other.EventCenter;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.utils.DateHelper;
-import com.selravo.wjz.utils.MemoryData;
-import com.selravo.wjz.utils.SPUtils;
+import com.selravo.wjz.utils.MemoryDataCache;
+import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
 import com.selravo.wjz.utils.StringUtil;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class TaskRequestEvent implements TaskEvent {
     private void requestConstList() {
         // Returns the last successful request time for this key. The list is fetched only when
         // that time is non-negative and at least 24 hours old (86,400,000 ms).
-        long dateConstList = MemoryData.getRequestTime("/base/const_list", 223442L);
+        long dateConstList = MemoryDataCache.getApiTime("/base/const_list", 223442L);
         long pasTime = DateHelper.getTimeMillis(true) - dateConstList;
         long constantTimeOutMills = 24 * 60 * 60 * 1000;
         if (dateConstList >= 0L && pasTime >= constantTimeOutMills)
@@ -84,10 +84,10 @@ public class TaskRequestEvent implements TaskEvent {
                     // done. The time is saved only on "0000", so the next launch retries.
                     doneFlags |= constListDoneFlag;
                     if ("0000".equals(respConstList.getStatus())) {
-                        MemoryData.saveRequestTime("/base/const_list", 223442L, DateHelper.getTimeMillis(true));
+                        MemoryDataCache.setApiTime("/base/const_list", 223442L, DateHelper.getTimeMillis(true));
                         DateHelper.setServerTimestamp(respConstList.getDate_timestamp());
                         RespConstList.Client_share_paramModel clientModel = respConstList.getClient_share_param();
-                        SPUtils sp = new SPUtils(MyApplication.getInstance().getAppContext());
+                        SharedPrefsHelper sp = new SharedPrefsHelper(MyApplication.getInstance().getAppContext());
                         if (clientModel != null) {
                             if (StringUtil.isNotEmpty(clientModel.getTitle())) {
                                 sp.put("share_app_title", clientModel.getTitle());
@@ -115,7 +115,7 @@ public class TaskRequestEvent implements TaskEvent {
                             // earlier one.
                             sp.put("sp_to_credit_card_url", "");
                         }
-                        EventBus.getDefault().post(new EventCenter(29));
+                        EventBus.getDefault().post(new Payload2(29));
                     }
                     finishIfAllDone();
                 }
@@ -142,11 +142,11 @@ public class TaskRequestEvent implements TaskEvent {
                 // Unlike the const list check, this status compare ignores case.
                 if ("0000".equalsIgnoreCase(respTag.getStatus())) {
                     RespBootPic.AdMarquee admarquee = respTag.getAd_marquee();
-                    SPUtils adSP = new SPUtils(MyApplication.getInstance().getAppContext(), "ad_filename");
+                    SharedPrefsHelper adSP = new SharedPrefsHelper(MyApplication.getInstance().getAppContext(), "ad_filename");
                     // The marquee is posted sticky only when its content is non-empty and no
                     // "admarquee" flag for its id is set in ad_filename.
                     if (admarquee != null && StringUtil.isNotEmpty(admarquee.getContent()) && !adSP.get("admarquee" + admarquee.getId(), false)) {
-                        EventBus.getDefault().postSticky(new EventCenter(212, admarquee));
+                        EventBus.getDefault().postSticky(new Payload2(212, admarquee));
                     }
                 }
                 finishIfAllDone();
@@ -162,7 +162,7 @@ public class TaskRequestEvent implements TaskEvent {
         if (doneFlags == allDoneFlags) {
             Log.d(tag, "启动初始化请求已执行完毕！！！");
             // Posted with this object's hashCode, whether or not a callback is set.
-            EventBus.getDefault().post(new EventCenter(36, hashCode()));
+            EventBus.getDefault().post(new Payload2(36, hashCode()));
             if (finishCallback != null) {
                 finishCallback.finish(this);
             }

@@ -9,12 +9,12 @@ import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.db.service.UserSheetCatalogService;
 import com.selravo.wjz.greendao.UserSheetDb;
-import com.selravo.wjz.home.service.CardListReqTaskEvent;
-import com.selravo.wjz.home.util.EventNotifyManager;
+import com.selravo.wjz.home.task.CardListTask;
+import com.selravo.wjz.home.util.CardInvalidateHelper;
 import com.selravo.wjz.model.view.VUserSheet;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.utils.IntentUtil;
-import com.selravo.wjz.utils.MemoryData;
+import com.selravo.wjz.utils.IntentHelper;
+import com.selravo.wjz.utils.MemoryDataCache;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class TaskUserSheetEvent implements TaskEvent {
 
             protected Void loadSheet(Object... params) {
                 // 将账本模板对应的类别缓存到内存
-                MemoryData.setUserSheetCatalogs(UserSheetCatalogService.getInstance().findBySheetTemplateId(sheetDb.getSheet_templete_id()));
+                MemoryDataCache.setCatalogs(UserSheetCatalogService.getInstance().findBySheetTemplateId(sheetDb.getSheet_templete_id()));
                 return null;
             }
 
@@ -75,16 +75,16 @@ public class TaskUserSheetEvent implements TaskEvent {
                         sheetIds.add(sheetDb.getId());
                         PresenterController.getInstance().setSheetChanging(false);
                         PresenterController.getInstance().switchSheet(sheetDb, 0);
-                        TaskSynEvent taskSynEvent = new TaskSynEvent(2, sheetIds,
+                        SyncTaskEvent taskSynEvent = new SyncTaskEvent(2, sheetIds,
                                 9);
-                        IntentUtil.startTaskEvent(MyApplication.getInstance().getAppContext(), taskSynEvent);
+                        IntentHelper.startTask(MyApplication.getInstance().getAppContext(), taskSynEvent);
                         // setEventFinishCallback must be called before execute, or this throws a
                         // NullPointerException.
                         finishCallback.finish(TaskUserSheetEvent.this);
-                        CardListReqTaskEvent cardListReqTaskEvent = EventNotifyManager.getInstance().createCardListReqEvent(sheetDb.getSheet_templete_id(), UserInfoUtil.getInstance().getUid(), 1004);
+                        CardListTask cardListReqTaskEvent = CardInvalidateHelper.getInstance().createSheetCard(sheetDb.getSheet_templete_id(), UserInfoUtil.getInstance().getUid(), 1004);
                         // The factory can return null, and then no card list request is sent.
                         if (cardListReqTaskEvent != null) {
-                            IntentUtil.startTaskEvent(MyApplication.getInstance().getAppContext(), cardListReqTaskEvent);
+                            IntentHelper.startTask(MyApplication.getInstance().getAppContext(), cardListReqTaskEvent);
                         }
                     }
                 },300);

@@ -125,8 +125,12 @@ public class BaseService<T extends AbstractDao> {
 	public BaseService(T dao, String tableName) {
 		this.dao = dao;
 		this.tableName = tableName;
-		org.greenrobot.greendao.query.h.a = false;
-		org.greenrobot.greendao.query.h.b = false;
+		org.greenrobot.greendao.query.QueryBuilder.LOG_SQL = false;
+		org.greenrobot.greendao.query.QueryBuilder.LOG_VALUES = false;
+	}
+
+	public T getDao() {
+		return dao;
 	}
 
 	public T getDao2() {
@@ -135,6 +139,10 @@ public class BaseService<T extends AbstractDao> {
 
 	protected String getTableName() {
 		return tableName;
+	}
+
+	protected DaoSession getDaoSession() {
+		return getDaoSession2();
 	}
 
 	protected DaoSession getDaoSession2() {
@@ -152,6 +160,10 @@ public class BaseService<T extends AbstractDao> {
 	/**
 	 * Read at call time, so this follows the currently selected sheet.
 	 */
+	protected long getSheetId() {
+		return getSheetId2();
+	}
+
 	protected long getSheetId2() {
 		return PresenterController.getInstance().getSheetId();
 	}

@@ -55,8 +55,8 @@ public class BudgetAdviceService extends BaseService<BudgetAdviceDbDao> {
 	 * No stored row, or an unread one, both count as not read.
 	 */
 	public synchronized boolean isRead(BudgetAdviceDb advice) {
-		BudgetAdviceDb tempDb = getDao2().queryBuilder().where(BudgetAdviceDbDao.Properties.Id.a((Object)advice.getId()), new WhereCondition[0])
-				.a(1).e();
+		BudgetAdviceDb tempDb = getDao2().queryBuilder().where(BudgetAdviceDbDao.Properties.Id.eq((Object)advice.getId()), new WhereCondition[0])
+				.limit(1).unique();
 		if (tempDb != null && tempDb.getIsread() == 1) {
 			return true;
 		} else {
@@ -72,7 +72,7 @@ public class BudgetAdviceService extends BaseService<BudgetAdviceDbDao> {
 		synchronized (this) {
 			long now = System.currentTimeMillis();
 			List<BudgetAdviceDb> list = new ArrayList<>();
-			List<BudgetAdviceDb> tmp = getDao2().queryBuilder().where(BudgetAdviceDbDao.Properties.Isread.a(0), new WhereCondition[0]).d();
+			List<BudgetAdviceDb> tmp = getDao2().queryBuilder().where(BudgetAdviceDbDao.Properties.Isread.eq(0), new WhereCondition[0]).list();
 			for (BudgetAdviceDb advice : tmp) {
 				long begin = DateHelper.parseToMillis(advice.getBegin_time(), "yyyy-MM-dd HH:mm:ss");
 				long end = DateHelper.parseToMillis(advice.getEnd_time(), "yyyy-MM-dd HH:mm:ss");
@@ -93,9 +93,9 @@ public class BudgetAdviceService extends BaseService<BudgetAdviceDbDao> {
 			List<BudgetAdviceDb> list = new ArrayList<>();
 			// The sheet id is compared as the string given.
 			List<BudgetAdviceDb> tmp = getDao2().queryBuilder()
-					.where(BudgetAdviceDbDao.Properties.Isread.a(0), new WhereCondition[]{
-							BudgetAdviceDbDao.Properties.User_sheet_id.a((Object) sheetId)
-					}).d();
+					.where(BudgetAdviceDbDao.Properties.Isread.eq(0), new WhereCondition[]{
+							BudgetAdviceDbDao.Properties.User_sheet_id.eq((Object) sheetId)
+					}).list();
 			for (BudgetAdviceDb advice : tmp) {
 				long begin = DateHelper.parseToMillis(advice.getBegin_time(), "yyyy-MM-dd HH:mm:ss");
 				long end = DateHelper.parseToMillis(advice.getEnd_time(), "yyyy-MM-dd HH:mm:ss");
@@ -114,7 +114,7 @@ public class BudgetAdviceService extends BaseService<BudgetAdviceDbDao> {
 	public boolean cleanExpired() {
 		synchronized (this) {
 			long now = System.currentTimeMillis();
-			List<BudgetAdviceDb> list = getDao2().queryBuilder().d();
+			List<BudgetAdviceDb> list = getDao2().queryBuilder().list();
 			for (BudgetAdviceDb advice : list) {
 				if (advice.getIsread() == 1) {
 					getDao2().delete(advice);

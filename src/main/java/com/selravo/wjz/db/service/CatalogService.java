@@ -42,7 +42,7 @@ public class CatalogService extends BaseService<CatalogDbDao> {
 	}
 
 	public CatalogDb getById(long id) {
-		return getDao2().queryBuilder().where(CatalogDbDao.Properties.Id.a((Object)id), new WhereCondition[0]).e();
+		return getDao2().queryBuilder().where(CatalogDbDao.Properties.Id.eq((Object)id), new WhereCondition[0]).unique();
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class CatalogService extends BaseService<CatalogDbDao> {
 	}
 
 	public long getLastUpdated() {
-		CatalogDb tmp = getDao2().queryBuilder().b(CatalogDbDao.Properties.Updated).a(1).e();
+		CatalogDb tmp = getDao2().queryBuilder().orderDesc(CatalogDbDao.Properties.Updated).limit(1).unique();
 		// Returns 0 when the table has no rows.
 		return tmp == null ? 0 : tmp.getUpdated();
 	}

@@ -34,16 +34,16 @@ public class CountryExchangeService extends BaseService<CountryExchangeDbDao> {
      */
     public CountryExchangeDb findByName(String name) {
         return getDao().queryBuilder()
-                .a(CountryExchangeDbDao.Properties.Name.a((Object) name),CountryExchangeDbDao.Properties.Name_en.a((Object) name))
-                .a(1)
-                .e();
+                .where(CountryExchangeDbDao.Properties.Name.eq((Object) name),CountryExchangeDbDao.Properties.Name_en.eq((Object) name))
+                .limit(1)
+                .unique();
     }
 
     public List<CountryExchangeDb> getFrequentCurrencies() {
         return getDao().queryBuilder()
-                .a(CountryExchangeDbDao.Properties.Currency_offen.a(1), CountryExchangeDbDao.Properties.Status.a(1))
-                .a(new Property[]{CountryExchangeDbDao.Properties.Sort_order})
-                .d();
+                .where(CountryExchangeDbDao.Properties.Currency_offen.eq(1), CountryExchangeDbDao.Properties.Status.eq(1))
+                .orderAsc(CountryExchangeDbDao.Properties.Sort_order)
+                .list();
     }
 
     /**
@@ -53,9 +53,9 @@ public class CountryExchangeService extends BaseService<CountryExchangeDbDao> {
         // getCurrencyName, findByCurrency and countByCurrency use the same criteria: Currency,
         // plus Currency_offen of 1. Keep all four in step. Returns null when no row matches.
         CountryExchangeDb countryDb = getDao().queryBuilder()
-                .a(CountryExchangeDbDao.Properties.Currency.a((Object) name), CountryExchangeDbDao.Properties.Currency_offen.a(1))
-                .a(1)
-                .e();
+                .where(CountryExchangeDbDao.Properties.Currency.eq((Object) name), CountryExchangeDbDao.Properties.Currency_offen.eq(1))
+                .limit(1)
+                .unique();
         if (countryDb != null) {
             return countryDb.getCurrency_symbol();
         }
@@ -70,9 +70,9 @@ public class CountryExchangeService extends BaseService<CountryExchangeDbDao> {
         // Returns an empty string, not null, when no row matches, unlike getCurrencySymbol.
         String currencyName="";
         CountryExchangeDb countryDb = getDao().queryBuilder()
-                .a(CountryExchangeDbDao.Properties.Currency.a((Object) curreny), CountryExchangeDbDao.Properties.Currency_offen.a(1))
-                .a(1)
-                .e();
+                .where(CountryExchangeDbDao.Properties.Currency.eq((Object) curreny), CountryExchangeDbDao.Properties.Currency_offen.eq(1))
+                .limit(1)
+                .unique();
         if (countryDb != null) {
             currencyName =countryDb.getCurrency_name();
         }
@@ -82,22 +82,22 @@ public class CountryExchangeService extends BaseService<CountryExchangeDbDao> {
 
     public CountryExchangeDb findByCurrency(String currency) {
         return getDao().queryBuilder()
-                .a(CountryExchangeDbDao.Properties.Currency.a((Object) currency), CountryExchangeDbDao.Properties.Currency_offen.a(1))
-                .a(1)
-                .e();
+                .where(CountryExchangeDbDao.Properties.Currency.eq((Object) currency), CountryExchangeDbDao.Properties.Currency_offen.eq(1))
+                .limit(1)
+                .unique();
     }
 
     public long countByCurrency(String currency) {
         return getDao().queryBuilder()
-                .a(CountryExchangeDbDao.Properties.Currency.a((Object) currency), CountryExchangeDbDao.Properties.Currency_offen.a(1))
-                .f();
+                .where(CountryExchangeDbDao.Properties.Currency.eq((Object) currency), CountryExchangeDbDao.Properties.Currency_offen.eq(1))
+                .count();
     }
 
     public long getLastUpdated() {
         clearSession();
         CountryExchangeDb db = getDao().queryBuilder()
-                .b(CountryExchangeDbDao.Properties.Updated).a(1)
-                .e();
+                .orderDesc(CountryExchangeDbDao.Properties.Updated).limit(1)
+                .unique();
         // Returns 0 when no row exists or its Updated is null.
         return db != null && db.getUpdated() != null ? db.getUpdated() : 0;
     }

@@ -22,8 +22,8 @@ public class ExchangeRateService extends BaseService<ExchangeRateDbDao> {
 
     public ExchangeRateDb findRate(String cur1, String cur2) {
         return getDao().queryBuilder()
-                .a(ExchangeRateDbDao.Properties.From_currency.a((Object) cur1), ExchangeRateDbDao.Properties.To_currency.a((Object) cur2))
-                .e();
+                .where(ExchangeRateDbDao.Properties.From_currency.eq((Object) cur1), ExchangeRateDbDao.Properties.To_currency.eq((Object) cur2))
+                .unique();
 
     }
 
@@ -33,16 +33,16 @@ public class ExchangeRateService extends BaseService<ExchangeRateDbDao> {
      */
     public ExchangeRateDb findFirstRate(String cur1, String cur2) {
         return getDao().queryBuilder()
-                .a(ExchangeRateDbDao.Properties.From_currency.a((Object) cur1), ExchangeRateDbDao.Properties.To_currency.a((Object) cur2))
-                .a(1)
-                .e();
+                .where(ExchangeRateDbDao.Properties.From_currency.eq((Object) cur1), ExchangeRateDbDao.Properties.To_currency.eq((Object) cur2))
+                .limit(1)
+                .unique();
     }
 
     public long getRateLastUpdated() {
         clearSession();
         ExchangeRateDb db = getDao().queryBuilder()
-                .b(ExchangeRateDbDao.Properties.Updated).a(1)
-                .e();
+                .orderDesc(ExchangeRateDbDao.Properties.Updated).limit(1)
+                .unique();
         // Returns 0 when no row is found.
         return db == null ? 0 : db.getUpdated();
     }
@@ -50,7 +50,7 @@ public class ExchangeRateService extends BaseService<ExchangeRateDbDao> {
 
     public ExchangeRateDb findById(long id) {
         return getDao().queryBuilder()
-                .a(ExchangeRateDbDao.Properties.Id.a(id))
-                .e();
+                .where(ExchangeRateDbDao.Properties.Id.eq(id))
+                .unique();
     }
 }

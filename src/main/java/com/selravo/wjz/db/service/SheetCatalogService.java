@@ -26,14 +26,14 @@ public class SheetCatalogService extends BaseService<SheetCatalogDbDao> {
     public List<SheetCatalogDb> findBySheetTempleteId(long templeteId) {
 
         return getDao().queryBuilder()
-                .a(SheetCatalogDbDao.Properties.Sheet_templete_id.a(templeteId))
-                .d();
+                .where(SheetCatalogDbDao.Properties.Sheet_templete_id.eq(templeteId))
+                .list();
     }
 
     public long getCatalogLastUpdated() {
         SheetCatalogDb db = getDao().queryBuilder()
-                .b(SheetCatalogDbDao.Properties.Updated).a(1)
-                .e();
+                .orderDesc(SheetCatalogDbDao.Properties.Updated).limit(1)
+                .unique();
         // Returns 0 when the table has no row.
         return db == null ? 0 : db.getUpdated();
     }

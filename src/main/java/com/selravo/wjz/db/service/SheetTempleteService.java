@@ -21,8 +21,8 @@ public class SheetTempleteService extends BaseService<SheetTempleteDbDao> {
 
     public SheetTempleteDb findById(long id) {
         return getDao().queryBuilder()
-                .a(SheetTempleteDbDao.Properties.Id.a(id))
-                .e();
+                .where(SheetTempleteDbDao.Properties.Id.eq(id))
+                .unique();
     }
 
     /**
@@ -76,24 +76,24 @@ public class SheetTempleteService extends BaseService<SheetTempleteDbDao> {
 
     public List<SheetTempleteDb> getEnabledTempletes() {
         return getDao().queryBuilder()
-                .a(SheetTempleteDbDao.Properties.Status.a(1))
-                .a(new Property[]{SheetTempleteDbDao.Properties.Sort_order})
-                .d();
+                .where(SheetTempleteDbDao.Properties.Status.eq(1))
+                .orderAsc(SheetTempleteDbDao.Properties.Sort_order)
+                .list();
     }
 
     /**
      * Same query as findById.
      */
     public SheetTempleteDb getTempleteById(long templeteId){
-        SheetTempleteDb db=getDao().queryBuilder().a(SheetTempleteDbDao.Properties.Id.a(templeteId))
-                .e();
+        SheetTempleteDb db=getDao().queryBuilder().where(SheetTempleteDbDao.Properties.Id.eq(templeteId))
+                .unique();
         return db;
     }
 
     public long getTempleteLastUpdated() {
         SheetTempleteDb db = getDao().queryBuilder()
-                .b(SheetTempleteDbDao.Properties.Updated).a(1)
-                .e();
+                .orderDesc(SheetTempleteDbDao.Properties.Updated).limit(1)
+                .unique();
         // Returns 0 when the table has no row.
         return db == null ? 0 : db.getUpdated();
     }

@@ -25,8 +25,8 @@ public class ThemeService extends BaseService<ThemeDbDao> {
 
     public ThemeDb findById(long id) {
         return getDao().queryBuilder()
-                .a(ThemeDbDao.Properties.Id.a(id))
-                .e();
+                .where(ThemeDbDao.Properties.Id.eq(id))
+                .unique();
     }
 
     public List<ThemeDb> getAllThemes() {
@@ -37,8 +37,8 @@ public class ThemeService extends BaseService<ThemeDbDao> {
 
     public long getThemeLastUpdated() {
         ThemeDb db = getDao().queryBuilder()
-                .b(ThemeDbDao.Properties.Updated).a(1)
-                .e();
+                .orderDesc(ThemeDbDao.Properties.Updated).limit(1)
+                .unique();
         // Returns 0 when the table has no row.
         return db == null ? 0 : db.getUpdated();
     }

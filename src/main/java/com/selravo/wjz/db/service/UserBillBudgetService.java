@@ -24,12 +24,12 @@ public class UserBillBudgetService extends BaseService<UserBillBudgetDbDao> {
     public long getCountBySheetId(long sheetId) {
         // Built on a separate builder and passed in with the User_sheet_id match below.
         WhereCondition condition = getDao().queryBuilder()
-                .b(UserBillBudgetDbDao.Properties.Syncstatus.c(0), UserBillBudgetDbDao.Properties.Syncstatus.d(0));
+                .or(UserBillBudgetDbDao.Properties.Syncstatus.gt(0), UserBillBudgetDbDao.Properties.Syncstatus.lt(0));
 
         UserBillBudgetDb db = getDao().queryBuilder()
-                .a(UserBillBudgetDbDao.Properties.User_sheet_id.a(sheetId), new WhereCondition[]{condition})
-                .b(UserBillBudgetDbDao.Properties.Updated).a(1)
-                .e();
+                .where(UserBillBudgetDbDao.Properties.User_sheet_id.eq(sheetId), new WhereCondition[]{condition})
+                .orderDesc(UserBillBudgetDbDao.Properties.Updated).limit(1)
+                .unique();
 
         return db == null ? 0 : db.getUpdated();
     }

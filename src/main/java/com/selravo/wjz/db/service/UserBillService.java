@@ -77,7 +77,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * registration fails here with a ClassCastException.
      */
     public static UserBillService getInstance() {
-        return (UserBillService) BaseService.ServiceCache.INSTANCE.getService(UserBillDbDao.class);
+        return (UserBillService) BaseService.ServiceFactory.INSTANCE.getService(UserBillDbDao.class);
     }
 
     private void initComponent() {
@@ -128,8 +128,8 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public synchronized void markDeleted(long id) {
         UserBillDb tmp = getDao2().queryBuilder()
-                .a(UserBillDbDao.Properties.Id.a(id))
-                .a().c();
+                .where(UserBillDbDao.Properties.Id.eq(id))
+                .build().unique();
         if (tmp != null) {
             if (tmp.getSyncstatus() != 0) {
                 tmp.setSyncstatus(-1);
@@ -175,22 +175,22 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         WhereCondition condition = null;
         if (cid > 0) {
             condition = getDao2().queryBuilder()
-                    .b(UserBillDbDao.Properties.Id.a(id)
-                            , UserBillDbDao.Properties.Cid.a(cid));
+                    .or(UserBillDbDao.Properties.Id.eq(id)
+                            , UserBillDbDao.Properties.Cid.eq(cid));
         } else {
-            condition = UserBillDbDao.Properties.Id.a(id);
+            condition = UserBillDbDao.Properties.Id.eq(id);
         }
 
-        getDao2().queryBuilder().a(condition).b().b();
+        getDao2().queryBuilder().where(condition).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public synchronized void deleteBySheetId2(long sheetId) {
         // Rows are removed outright, limited to the current user's bills in the sheet; bills other
         // members entered in the same sheet remain.
-        getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.Uid.a(getCurrentUserId()),
-                UserBillDbDao.Properties.User_sheet_id.a(sheetId)
-        ).b().b();
+        getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.Uid.eq(getCurrentUserId()),
+                UserBillDbDao.Properties.User_sheet_id.eq(sheetId)
+        ).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 
@@ -201,10 +201,10 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public void markSheetBillsDeleted(long sheetId) {
         synchronized (this) {
             clearSession();
-            List<UserBillDb> list = getDao2().queryBuilder().a(
-                    UserBillDbDao.Properties.Uid.a(getCurrentUserId()),
-                    UserBillDbDao.Properties.User_sheet_id.a(sheetId)
-            ).a().b();
+            List<UserBillDb> list = getDao2().queryBuilder().where(
+                    UserBillDbDao.Properties.Uid.eq(getCurrentUserId()),
+                    UserBillDbDao.Properties.User_sheet_id.eq(sheetId)
+            ).build().list();
             //如果账本中存在账单，将账单状态设置为已删除
             if (list != null && list.size() > 0) {
                 for (UserBillDb b : list) {
@@ -221,8 +221,8 @@ public class UserBillService extends BaseService<UserBillDbDao> {
 
     public synchronized void deleteByChildId(long childId) {
         getDao2().queryBuilder()
-                .a(UserBillDbDao.Properties.User_sheet_child_id.a(childId))
-                .b().b();
+                .where(UserBillDbDao.Properties.User_sheet_child_id.eq(childId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -255,9 +255,9 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public long countBills() {
         clearSession();
-        return getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.Uid.a(getCurrentUserId())
-        ).f();
+        return getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.Uid.eq(getCurrentUserId())
+        ).count();
     }
 
     /**
@@ -265,9 +265,9 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * included.
      */
     public long countBySheet(long sheetId) {
-        return getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.User_sheet_id.a(sheetId)
-        ).f();
+        return getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.User_sheet_id.eq(sheetId)
+        ).count();
     }
 
     /**
@@ -280,18 +280,18 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         List<UserBillWayCount> list = new ArrayList<UserBillWayCount>();
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT ");
-        sb2.append(UserBillDbDao.Properties.Way.e);
+        sb2.append(UserBillDbDao.Properties.Way.columnName);
         sb2.append(", COUNT(*) AS NUM FROM ");
         sb2.append(" (SELECT * FROM ");
         sb2.append(getTableName());
         sb2.append(" WHERE ");
-        sb2.append(UserBillDbDao.Properties.Uid.e).append(" = " + getCurrentUserId());//当前uid
+        sb2.append(UserBillDbDao.Properties.Uid.columnName).append(" = " + getCurrentUserId());//当前uid
         sb2.append(" ORDER BY ");
-        sb2.append(UserBillDbDao.Properties.Created.e);
+        sb2.append(UserBillDbDao.Properties.Created.columnName);
         sb2.append(" DESC ");
         sb2.append("LIMIT 0," + limitSize + ")");
         sb2.append(" GROUP BY ");
-        sb2.append(UserBillDbDao.Properties.Way.e);
+        sb2.append(UserBillDbDao.Properties.Way.columnName);
         sb2.append(" ORDER BY NUM DESC");
         LoggerManager.withTag("TAG").i("查询语音分组个数sql-->" + sb2.toString());
         Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
@@ -320,8 +320,8 @@ public class UserBillService extends BaseService<UserBillDbDao> {
 
     public int getLastWay() {
         UserBillDb userBillDb = getDao2().queryBuilder()
-                .a(UserBillDbDao.Properties.Uid.a(getCurrentUserId()))
-                .b(UserBillDbDao.Properties.Created).a(1).e();
+                .where(UserBillDbDao.Properties.Uid.eq(getCurrentUserId()))
+                .orderDesc(UserBillDbDao.Properties.Created).limit(1).unique();
 
         // Defaults to way 2 when the current user has no bill.
         return userBillDb == null ? 2 : userBillDb.getWay();
@@ -393,32 +393,32 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT ");
         sb2.append(" SUM(");
-        sb2.append(UserBillDbDao.Properties.Cash.e);
+        sb2.append(UserBillDbDao.Properties.Cash.columnName);
         sb2.append(") FROM ");
         sb2.append(getTableName());
-        sb2.append(" where " + UserBillDbDao.Properties.Uid.e + " = " + getCurrentUserId());
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.e + " = " + getSheetId2());
+        sb2.append(" where " + UserBillDbDao.Properties.Uid.columnName + " = " + getCurrentUserId());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
         if (childId > 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.e + " = " + childId);
+            sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.columnName + " = " + childId);
         }
 
         if (isCost) {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + "=0");
-            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " <> 1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + "=0");
+            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " <> 1");
         } else {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + "=1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + "=1");
         }
 
         // This time-window rule is used throughout. With both bounds positive and end > start, an
         // inclusive BETWEEN applies. With start > 0 and end 0, the window is open-ended. Anything
         // else applies no time filter at all, e.g. start 5000 with end 1000, or start 0.
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " BETWEEN  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
             sb2.append(" and " + endTime);
         } else if (startTime > 0 && endTime == 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " >=  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " >=  " + startTime);
         }
-        sb2.append(" and " + UserBillDbDao.Properties.Status.e + " > -1");
+        sb2.append(" and " + UserBillDbDao.Properties.Status.columnName + " > -1");
 
         Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
         LiveLog.logWithTag("evenlog", " 总金额 " + sb2.toString());
@@ -474,10 +474,10 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             sql += " and catelog1=82";
         }
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
-            sql += " and " + UserBillDbDao.Properties.Cash_time.e + " BETWEEN  " + startTime;
+            sql += " and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime;
             sql += " and " + endTime;
         } else if (startTime > 0 && endTime == 0) {
-            sql += " and " + UserBillDbDao.Properties.Cash_time.e + " >=  " + startTime;
+            sql += " and " + UserBillDbDao.Properties.Cash_time.columnName + " >=  " + startTime;
         }
         double total = 0;
         Cursor cursor = null;
@@ -629,28 +629,28 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT ");
         sb2.append(" SUM(");
-        sb2.append(UserBillDbDao.Properties.Cash.e);
+        sb2.append(UserBillDbDao.Properties.Cash.columnName);
         sb2.append(") FROM ");
         sb2.append(getTableName());
-        sb2.append(" where " + UserBillDbDao.Properties.User_sheet_id.e + " = " + getSheetId2());
+        sb2.append(" where " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
         if (childId > 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.e + " = " + childId);
+            sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.columnName + " = " + childId);
         }
 
         if (isCost) {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + "=0");
-            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " <> 1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + "=0");
+            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " <> 1");
         } else {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + "=1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + "=1");
         }
 
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " BETWEEN  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
             sb2.append(" and " + endTime);
         } else if (startTime > 0 && endTime == 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " >=  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " >=  " + startTime);
         }
-        sb2.append(" and " + UserBillDbDao.Properties.Status.e + " > -1");
+        sb2.append(" and " + UserBillDbDao.Properties.Status.columnName + " > -1");
 
         Cursor cu2 = getDao2().getDatabase().rawQuery(sb2.toString(), null);
         LiveLog.logWithTag("evenlog", " 总金额 " + sb2.toString());
@@ -686,41 +686,41 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT ");
         sb2.append(" SUM(");
-        sb2.append(UserBillDbDao.Properties.Cash.e);
+        sb2.append(UserBillDbDao.Properties.Cash.columnName);
         sb2.append(") FROM ");
         sb2.append(getTableName());
         // This uses the sheetId argument, not the current sheet, and has no uid filter unless uids
         // are given.
-        sb2.append(" where " + UserBillDbDao.Properties.User_sheet_id.e + " = " + sheetId);
+        sb2.append(" where " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + sheetId);
         if (childiId > 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.e + " = " + childiId);
+            sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.columnName + " = " + childiId);
         }
         if (isCost) {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + "=0");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + "=0");
             // baoxiao applies to expense only. null excludes reimbursed bills. 0 keeps bills that
             // are allowed but not yet reimbursed. 1 keeps bills that are allowed and reimbursed.
             // Any other value applies no reimbursement filter.
             if (baoxiao != null) {
                 if (baoxiao == 0) {
-                    sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_allow.e + "=1");
-                    sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " = 0");
+                    sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_allow.columnName + "=1");
+                    sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " = 0");
                 } else if (baoxiao == 1) {
-                    sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_allow.e + "=1");
-                    sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " = 1");
+                    sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_allow.columnName + "=1");
+                    sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " = 1");
                 }
             } else {
-                sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " <> 1");
+                sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " <> 1");
             }
         } else {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + "=1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + "=1");
         }
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " BETWEEN  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
             sb2.append(" and " + endTime);
         } else if (startTime > 0 && endTime == 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " >=  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " >=  " + startTime);
         }
-        sb2.append(" and " + UserBillDbDao.Properties.Status.e + " > -1");
+        sb2.append(" and " + UserBillDbDao.Properties.Status.columnName + " > -1");
 
         // Each list becomes an OR group, and the trailing "or" is cut off with the last two
         // characters. uids [3,5] gives " and ( uid=3 or uid=5 )".
@@ -798,29 +798,29 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         getDaoSession2().clear();
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT COUNT(1)cnt,");
-        sb2.append(UserBillDbDao.Properties.Catelog1.e);
+        sb2.append(UserBillDbDao.Properties.Catelog1.columnName);
         sb2.append(", SUM(");
-        sb2.append(UserBillDbDao.Properties.Cash.e);
+        sb2.append(UserBillDbDao.Properties.Cash.columnName);
         sb2.append(")AS total_cash");
         sb2.append(" FROM ");
         sb2.append(getTableName());
-        sb2.append(" where " + UserBillDbDao.Properties.Uid.e + " = " + getCurrentUserId());
+        sb2.append(" where " + UserBillDbDao.Properties.Uid.columnName + " = " + getCurrentUserId());
         if (isCost) {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + " = 0");
-            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " <> 1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 0");
+            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " <> 1");
         } else {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + " = 1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 1");
         }
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.e + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " BETWEEN  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
             sb2.append(" and " + endTime);
         } else if (startTime > 0 && endTime == 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " >=  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " >=  " + startTime);
         }
-        sb2.append(" and " + UserBillDbDao.Properties.Status.e + " > -1");
+        sb2.append(" and " + UserBillDbDao.Properties.Status.columnName + " > -1");
 
-        sb2.append(" GROUP BY " + UserBillDbDao.Properties.Catelog1.e);
+        sb2.append(" GROUP BY " + UserBillDbDao.Properties.Catelog1.columnName);
         sb2.append(" order by total_cash DESC ");
         Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
 
@@ -864,33 +864,33 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         getDaoSession2().clear();
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT ");
-        sb2.append(UserBillDbDao.Properties.Catelog1.e);
+        sb2.append(UserBillDbDao.Properties.Catelog1.columnName);
         sb2.append(", SUM(");
-        sb2.append(UserBillDbDao.Properties.Cash.e);
+        sb2.append(UserBillDbDao.Properties.Cash.columnName);
         sb2.append(")");
         sb2.append(" AS total_cash, ");
-        sb2.append(UserBillDbDao.Properties.Direction.e);
+        sb2.append(UserBillDbDao.Properties.Direction.columnName);
         sb2.append(" FROM ");
         sb2.append(getTableName());
         sb2.append(" where ");
-        sb2.append(UserBillDbDao.Properties.Status.e + " > -1");
+        sb2.append(UserBillDbDao.Properties.Status.columnName + " > -1");
         if (user_sheetChidId > 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.e + " = " + user_sheetChidId);
+            sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.columnName + " = " + user_sheetChidId);
         }
         if (isCost) {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + " = 0");
-            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " <> 1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 0");
+            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " <> 1");
         } else {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + " = 1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 1");
         }
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.e + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " BETWEEN  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
             sb2.append(" and " + endTime);
         } else if (startTime > 0 && endTime == 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " >=  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " >=  " + startTime);
         }
-        sb2.append(" GROUP BY " + UserBillDbDao.Properties.Catelog1.e);
+        sb2.append(" GROUP BY " + UserBillDbDao.Properties.Catelog1.columnName);
         sb2.append(" order by  total_cash DESC");
         Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
         try {
@@ -938,7 +938,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
                 long userMemberId = cursor.getLong(0);
                 stat.setMemberId(cursor.getLong(0));
                 String name = cursor.getString(1);
-                stat.setIconId(MemberIcons.companion.getMemberIconId(userMemberId));
+                stat.setIconId(MemberIcons.MemberIconsCompanion.iconForMemberType(userMemberId));
                 stat.setCatelogName(TextUtils.isEmpty(name) ? defaultMemberName : name);
                 stat.setCount(cursor.getInt(2));
                 stat.setCash(cursor.getDouble(3));
@@ -1161,7 +1161,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             if (cursor.moveToNext()) {
                 stat.setMemberId(memberId);
                 String name = cursor.getString(indexMemberName);
-                stat.setIconId(MemberIcons.companion.getMemberIconId(memberId));
+                stat.setIconId(MemberIcons.MemberIconsCompanion.iconForMemberType(memberId));
                 stat.setCatelogName(TextUtils.isEmpty(name) ? defaultMemberName : name);
                 stat.setCount(cursor.getInt(indexBillCount));
                 stat.setCash(cursor.getDouble(indexTotalCash));
@@ -1426,32 +1426,32 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         getDaoSession2().clear();
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT strftime('%Y年%m月%d日', ");
-        sb2.append(UserBillDbDao.Properties.Cash_time.e);
+        sb2.append(UserBillDbDao.Properties.Cash_time.columnName);
         sb2.append("/1000,'unixepoch','localtime') day_time");
         sb2.append(", SUM(");
-        sb2.append(UserBillDbDao.Properties.Cash.e);
+        sb2.append(UserBillDbDao.Properties.Cash.columnName);
         sb2.append(")");
         sb2.append(" pay_cash");
         sb2.append(" FROM ");
         sb2.append(getTableName());
         sb2.append(" where ");
-        sb2.append(UserBillDbDao.Properties.Status.e + " > -1");
+        sb2.append(UserBillDbDao.Properties.Status.columnName + " > -1");
         if (user_sheetChidId > 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.e + " = " + user_sheetChidId);
+            sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.columnName + " = " + user_sheetChidId);
         }
         if (isCost) {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + " = 0");
-            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " <> 1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 0");
+            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " <> 1");
         } else {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + " = 1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 1");
         }
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.e + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
 
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " BETWEEN  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
             sb2.append(" and " + endTime);
         } else if (startTime > 0 && endTime == 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " >=  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " >=  " + startTime);
         }
         sb2.append(" GROUP BY day_time");
         sb2.append(" order by  day_time DESC");
@@ -1490,13 +1490,13 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         long rst = 0;
         List<WhereCondition> whereConditions = new ArrayList<>();
         if (user_sheetChild > 0) {
-            whereConditions.add((UserBillDbDao.Properties.User_sheet_child_id.a(user_sheetChild)));
+            whereConditions.add((UserBillDbDao.Properties.User_sheet_child_id.eq(user_sheetChild)));
         }
         UserBillDb db = getDao2().queryBuilder()
-                .a(UserBillDbDao.Properties.User_sheet_id.a(getSheetId2()),
+                .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()),
                         whereConditions.toArray(new WhereCondition[]{})
                 )
-                .b(UserBillDbDao.Properties.Cash_time).a(1).a().c();
+                .orderDesc(UserBillDbDao.Properties.Cash_time).limit(1).build().unique();
         rst = db == null ? DateHelper.getCurrentTimeMillis(true) : db.getCash_time();
         return rst;
     }
@@ -1511,27 +1511,27 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT COUNT(1)cnt");
         sb2.append(",SUM(");
-        sb2.append(UserBillDbDao.Properties.Cash.e);
+        sb2.append(UserBillDbDao.Properties.Cash.columnName);
         sb2.append(")");
         sb2.append(" FROM ");
         sb2.append(getTableName());
-        sb2.append(" where " + UserBillDbDao.Properties.Status.e + " > -1");
+        sb2.append(" where " + UserBillDbDao.Properties.Status.columnName + " > -1");
 
-        sb2.append(" and " + UserBillDbDao.Properties.Direction.e + " = 0");
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.e + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 0");
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
 
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " BETWEEN  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
             sb2.append(" and " + endTime);
         } else if (startTime > 0 && endTime == 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " >=  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " >=  " + startTime);
         }
         if (baoxiaoHad) {
-            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_allow.e + " =  1");
-            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " =  0");
+            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_allow.columnName + " =  1");
+            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " =  0");
         } else {
-            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_allow.e + " =  1");
-            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " =  1 ");
+            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_allow.columnName + " =  1");
+            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " =  1 ");
         }
         Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
         try {
@@ -1665,27 +1665,27 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT ");
         sb2.append("SUM(");
-        sb2.append(UserBillDbDao.Properties.Cash.e);
+        sb2.append(UserBillDbDao.Properties.Cash.columnName);
         sb2.append("),");
         sb2.append(" strftime('%Y年%m月', ");
-        sb2.append(UserBillDbDao.Properties.Cash_time.e);
+        sb2.append(UserBillDbDao.Properties.Cash_time.columnName);
         sb2.append("/1000,'unixepoch','localtime') dat");
         sb2.append(" FROM ");
         sb2.append(getTableName());
-        sb2.append(" where " + UserBillDbDao.Properties.Status.e + " >-1");
+        sb2.append(" where " + UserBillDbDao.Properties.Status.columnName + " >-1");
         if (isCost) {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + " = 0");
-            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.e + " <> 1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 0");
+            sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " <> 1");
         } else {
-            sb2.append(" and " + UserBillDbDao.Properties.Direction.e + " = 1");
+            sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 1");
         }
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.e + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
 
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " BETWEEN  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
             sb2.append(" and " + endTime);
         } else if (startTime > 0 && endTime == 0) {
-            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.e + " >=  " + startTime);
+            sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " >=  " + startTime);
         }
         sb2.append(" GROUP BY dat");
 
@@ -1835,16 +1835,16 @@ public class UserBillService extends BaseService<UserBillDbDao> {
 
     public List<UserBillDb> listDeletedBySheet(long user_sheetId) {
         clearSession();
-        return getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.User_sheet_id.a(user_sheetId),
-                UserBillDbDao.Properties.Status.c(-1)
-        ).d();
+        return getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId),
+                UserBillDbDao.Properties.Status.gt(-1)
+        ).list();
     }
 
     public List<UserBillDb> listBySheet(long sheetId) {
-        return getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.User_sheet_id.a(sheetId)
-        ).d();
+        return getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.User_sheet_id.eq(sheetId)
+        ).list();
     }
 
     /**
@@ -1855,10 +1855,10 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public long getCountBySheetId(long user_sheetId) {
         clearSession();
 
-        UserBillDb db = getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.User_sheet_id.a(user_sheetId)
-                , UserBillDbDao.Properties.Syncstatus.b(0)
-        ).b(UserBillDbDao.Properties.Updated).a(1).e();
+        UserBillDb db = getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId)
+                , UserBillDbDao.Properties.Syncstatus.notEq(0)
+        ).orderDesc(UserBillDbDao.Properties.Updated).limit(1).unique();
 
         return db == null ? 0 : db.getUpdated();
     }
@@ -1939,7 +1939,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public UserBillDb getBill(long id) {
         clearSession();
         return getDao2().queryBuilder()
-                .a(UserBillDbDao.Properties.Id.a(id)).e();
+                .where(UserBillDbDao.Properties.Id.eq(id)).unique();
     }
 
     public LinkedHashMap<SectionUserBill, List<UserBill>> getBillSections(long start, long end, int days, String date, long childId) {
@@ -1976,12 +1976,12 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             List<UserSheetDb> sheets = UserSheetService.getInstance().listSheetsByUid(uid);
             if (sheets != null) {
                 for (UserSheetDb sheet : sheets) {
-                    for (UserBillDb b : getDao2().queryBuilder().a(
-                            UserBillDbDao.Properties.User_sheet_id.a(sheet.getId()),
-                            UserBillDbDao.Properties.Syncstatus.a(9),
-                            UserBillDbDao.Properties.Cid.f(0)
-                    ).d()) {
-                        b.setCid(AppUtil2.newCid());
+                    for (UserBillDb b : getDao2().queryBuilder().where(
+                            UserBillDbDao.Properties.User_sheet_id.eq(sheet.getId()),
+                            UserBillDbDao.Properties.Syncstatus.eq(9),
+                            UserBillDbDao.Properties.Cid.le(0)
+                    ).list()) {
+                        b.setCid(AppUtil2.generateUniqueId());
                         b.setSyncstatus(1);
                         updateBill(b);
                     }
@@ -2022,61 +2022,61 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         LiveLog.logWithTag("user_sheet_childId", "" + user_sheetChilId);
         List<WhereCondition> sumConditions = new ArrayList<>();//用于合计数据结果的查询条件
         if (user_sheetChilId > 0) {
-            sumConditions.add(UserBillDbDao.Properties.User_sheet_child_id.a(user_sheetChilId));
+            sumConditions.add(UserBillDbDao.Properties.User_sheet_child_id.eq(user_sheetChilId));
         }
         if (uids != null && uids.size() > 0) {
-            sumConditions.add(UserBillDbDao.Properties.Uid.a(uids));
+            sumConditions.add(UserBillDbDao.Properties.Uid.eq(uids));
         }
-        sumConditions.add(UserBillDbDao.Properties.Status.c(-1));
+        sumConditions.add(UserBillDbDao.Properties.Status.gt(-1));
 
         if (catelogs != null && catelogs.size() > 0) {
-            sumConditions.add(UserBillDbDao.Properties.Catelog1.a(catelogs));
+            sumConditions.add(UserBillDbDao.Properties.Catelog1.eq(catelogs));
         }
 
         if (payChannels != null && payChannels.size() > 0) {
-            sumConditions.add(UserBillDbDao.Properties.User_pay_channel_id.a(payChannels));
+            sumConditions.add(UserBillDbDao.Properties.User_pay_channel_id.eq(payChannels));
         }
 
         if (members != null && members.size() > 0) {
-            sumConditions.add(UserBillDbDao.Properties.User_member_id.a(members));
+            sumConditions.add(UserBillDbDao.Properties.User_member_id.eq(members));
         }
 
         if (baoxiaoStatus != null) {
             if (baoxiaoStatus == 0) {
                 //未报销：允许报销 + 未报销
-                sumConditions.add(UserBillDbDao.Properties.Baoxiao_allow.a(1));
-                sumConditions.add(UserBillDbDao.Properties.Baoxiao_had.a(0));
+                sumConditions.add(UserBillDbDao.Properties.Baoxiao_allow.eq(1));
+                sumConditions.add(UserBillDbDao.Properties.Baoxiao_had.eq(0));
 
             } else if (baoxiaoStatus == 1) {
                 //已报销：允许报销 + 已报销
-                sumConditions.add(UserBillDbDao.Properties.Baoxiao_allow.a(1));
-                sumConditions.add(UserBillDbDao.Properties.Baoxiao_had.a(1));
+                sumConditions.add(UserBillDbDao.Properties.Baoxiao_allow.eq(1));
+                sumConditions.add(UserBillDbDao.Properties.Baoxiao_had.eq(1));
             }
         }
 
         if (direction != null) {
-            sumConditions.add(UserBillDbDao.Properties.Direction.a(direction));
+            sumConditions.add(UserBillDbDao.Properties.Direction.eq(direction));
             // When onlyCostNum is set, an expense-only request also adds a condition on
             // baoxiao_had.
             if (direction == 0 && onlyCostNum) {
-                sumConditions.add(UserBillDbDao.Properties.Baoxiao_had.b(1));
+                sumConditions.add(UserBillDbDao.Properties.Baoxiao_had.notEq(1));
             }
         }
 
         if (StringUtil.isNotEmpty(searchKey)) {
-            sumConditions.add(getDao2().queryBuilder().b(UserBillDbDao.Properties.Content.a("%" + searchKey + "%")
-                    , UserBillDbDao.Properties.Remark.a("%" + searchKey + "%")));
+            sumConditions.add(getDao2().queryBuilder().or(UserBillDbDao.Properties.Content.like("%" + searchKey + "%")
+                    , UserBillDbDao.Properties.Remark.like("%" + searchKey + "%")));
         }
 
         if (isSectionRequest){
-            sumConditions.add(UserBillDbDao.Properties.Cash.e(minAmount));//大于最小金额
-            sumConditions.add(UserBillDbDao.Properties.Cash.f(maxAmount));//小于最大金额
+            sumConditions.add(UserBillDbDao.Properties.Cash.ge(minAmount));//大于最小金额
+            sumConditions.add(UserBillDbDao.Properties.Cash.le(maxAmount));//小于最大金额
         }
         /**一、设置时间范围，用来查询最近的days天*/
         if (start > 0 && end > 0 && start <= end) {
-            sumConditions.add(UserBillDbDao.Properties.Cash_time.a(start, end));
+            sumConditions.add(UserBillDbDao.Properties.Cash_time.between(start, end));
         } else if (start > 0 && end == 0) {
-            sumConditions.add(UserBillDbDao.Properties.Cash_time.e(start));
+            sumConditions.add(UserBillDbDao.Properties.Cash_time.ge(start));
         }
 
         /**二、设置时间范围，查询参数的day的天的数据*/
@@ -2087,20 +2087,20 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         // The date bound has to be the last condition added before the day loop; the loop relies
         // on that position.
         if (mday > 0) {
-            sumConditions.add(UserBillDbDao.Properties.Cash_time.d(mday));
+            sumConditions.add(UserBillDbDao.Properties.Cash_time.lt(mday));
         }
         /**1. 设置查询days天的数据*/
         List<String> days2 = new ArrayList<>();
         for (int i = 0; i < days; i++) {
             List<UserBillDb> lists = getDao2().queryBuilder()
-                    .a(UserBillDbDao.Properties.User_sheet_id.a(getSheetId2()), sumConditions.toArray(new WhereCondition[]{}))
-                    .b(UserBillDbDao.Properties.Cash_time).a(1).d();
+                    .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()), sumConditions.toArray(new WhereCondition[]{}))
+                    .orderDesc(UserBillDbDao.Properties.Cash_time).limit(1).list();
             // No bill is left under the current bound, so fewer days than requested are returned.
             if (lists == null || lists.size() <= 0) {
                 break;
             } else {
                 long time = lists.get(0).getCash_time();
-                String day = DateHelper.formatDate(time, "yyyyMMdd");
+                String day = DateHelper.formatTime(time, "yyyyMMdd");
                 long start2 = DateHelper.getDayStartMillis(time);
                 if (i == 0 && mday > 0) {
                     // The bound from the date argument was the last condition added before this
@@ -2108,17 +2108,17 @@ public class UserBillService extends BaseService<UserBillDbDao> {
                     // condition added between it and the loop would be removed here instead, so
                     // the date bound must stay last.
                     sumConditions.remove(sumConditions.size() - 1);
-                    sumConditions.add(UserBillDbDao.Properties.Cash_time.d(start2));
+                    sumConditions.add(UserBillDbDao.Properties.Cash_time.lt(start2));
 
                 } else if (i == 0) {
                     // Without a date bound, the first day bound is appended and becomes the last
                     // element, which later passes replace.
-                    sumConditions.add(UserBillDbDao.Properties.Cash_time.d(start2));
+                    sumConditions.add(UserBillDbDao.Properties.Cash_time.lt(start2));
                 } else {
                     // From the second pass on, the previous day's bound is always the last
                     // element, so it is dropped before the next one is added.
                     sumConditions.remove(sumConditions.size() - 1);
-                    sumConditions.add(UserBillDbDao.Properties.Cash_time.d(start2));
+                    sumConditions.add(UserBillDbDao.Properties.Cash_time.lt(start2));
                 }
                 // The search stops when a query lands on the day already recorded, so the result
                 // can hold fewer than days entries.
@@ -2139,52 +2139,52 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         // This must carry the same filters as sumConditions. It is rebuilt without the start/end
         // and date bounds, because each day's window takes their place.
         if (user_sheetChilId > 0) {
-            conditionList.add(UserBillDbDao.Properties.User_sheet_child_id.a(user_sheetChilId));
+            conditionList.add(UserBillDbDao.Properties.User_sheet_child_id.eq(user_sheetChilId));
         }
         if (uids != null && uids.size() > 0) {
-            conditionList.add(UserBillDbDao.Properties.Uid.a(uids));
+            conditionList.add(UserBillDbDao.Properties.Uid.eq(uids));
         }
-        conditionList.add(UserBillDbDao.Properties.Status.c(-1));
+        conditionList.add(UserBillDbDao.Properties.Status.gt(-1));
 
         if (catelogs != null && catelogs.size() > 0) {
-            conditionList.add(UserBillDbDao.Properties.Catelog1.a(catelogs));
+            conditionList.add(UserBillDbDao.Properties.Catelog1.eq(catelogs));
         }
 
         if (payChannels != null && payChannels.size() > 0) {
-            conditionList.add(UserBillDbDao.Properties.User_pay_channel_id.a(payChannels));
+            conditionList.add(UserBillDbDao.Properties.User_pay_channel_id.eq(payChannels));
         }
 
         if (members != null && members.size() > 0) {
-            conditionList.add(UserBillDbDao.Properties.User_member_id.a(members));
+            conditionList.add(UserBillDbDao.Properties.User_member_id.eq(members));
         }
 
         if (baoxiaoStatus != null) {
             if (baoxiaoStatus == 0) {
                 //未报销：允许报销 + 未报销
-                conditionList.add(UserBillDbDao.Properties.Baoxiao_allow.a(1));
-                conditionList.add(UserBillDbDao.Properties.Baoxiao_had.a(0));
+                conditionList.add(UserBillDbDao.Properties.Baoxiao_allow.eq(1));
+                conditionList.add(UserBillDbDao.Properties.Baoxiao_had.eq(0));
 
             } else if (baoxiaoStatus == 1) {
                 //已报销：允许报销 + 已报销
-                conditionList.add(UserBillDbDao.Properties.Baoxiao_allow.a(1));
-                conditionList.add(UserBillDbDao.Properties.Baoxiao_had.a(1));
+                conditionList.add(UserBillDbDao.Properties.Baoxiao_allow.eq(1));
+                conditionList.add(UserBillDbDao.Properties.Baoxiao_had.eq(1));
             }
         }
 
         if (direction != null) {
-            conditionList.add(UserBillDbDao.Properties.Direction.a(direction));
+            conditionList.add(UserBillDbDao.Properties.Direction.eq(direction));
             if (direction == 0 && onlyCostNum) {
-                conditionList.add(UserBillDbDao.Properties.Baoxiao_had.b(1));
+                conditionList.add(UserBillDbDao.Properties.Baoxiao_had.notEq(1));
             }
         }
 
         if (StringUtil.isNotEmpty(searchKey)) {
-            conditionList.add(getDao2().queryBuilder().b(UserBillDbDao.Properties.Content.a("%" + searchKey + "%")
-                    , UserBillDbDao.Properties.Remark.a("%" + searchKey + "%")));
+            conditionList.add(getDao2().queryBuilder().or(UserBillDbDao.Properties.Content.like("%" + searchKey + "%")
+                    , UserBillDbDao.Properties.Remark.like("%" + searchKey + "%")));
         }
         if (isSectionRequest){
-            conditionList.add(UserBillDbDao.Properties.Cash.e(minAmount));//大于最小金额
-            conditionList.add(UserBillDbDao.Properties.Cash.f(maxAmount));//小于最大金额
+            conditionList.add(UserBillDbDao.Properties.Cash.ge(minAmount));//大于最小金额
+            conditionList.add(UserBillDbDao.Properties.Cash.le(maxAmount));//小于最大金额
         }
 
         for (int i = 0; i < itemCount; i++) {
@@ -2200,11 +2200,11 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             if (i != 0) {
                 conditionList.remove(conditionList.size() - 1);
             }
-            conditionList.add(UserBillDbDao.Properties.Cash_time.a(start2, end2));
+            conditionList.add(UserBillDbDao.Properties.Cash_time.between(start2, end2));
             List<UserBillDb> list = getDao2().queryBuilder()
-                    .a(UserBillDbDao.Properties.User_sheet_id.a(getSheetId2()), conditionList.toArray(new WhereCondition[]{}))
-                    .b(UserBillDbDao.Properties.Cash_time)
-                    .d();
+                    .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()), conditionList.toArray(new WhereCondition[]{}))
+                    .orderDesc(UserBillDbDao.Properties.Cash_time)
+                    .list();
             // A day whose query returns nothing gets no section.
             if (list != null && list.size() > 0) {
                 int size = list.size();
@@ -2242,11 +2242,11 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         assignUidToBills(user_sheetId);
 
 
-        return getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.Syncstatus.d(9),
-                UserBillDbDao.Properties.User_sheet_id.a(user_sheetId)
+        return getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.Syncstatus.lt(9),
+                UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId)
         )
-                .d();
+                .list();
 
     }
 
@@ -2260,10 +2260,10 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         if (uid <= 0) {
             return;
         }
-        List<UserBillDb> list = getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.Uid.a(0),
-                UserBillDbDao.Properties.User_sheet_id.a(sheetId)
-        ).a(UserBillDbDao.Properties.Cash_time).a(50).d();
+        List<UserBillDb> list = getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.Uid.eq(0),
+                UserBillDbDao.Properties.User_sheet_id.eq(sheetId)
+        ).orderAsc(UserBillDbDao.Properties.Cash_time).limit(50).list();
 
         if (list != null && !list.isEmpty()) {
             for (UserBillDb b : list) {
@@ -2275,11 +2275,11 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     }
 
     public List<UserBillDb> listReimbursed() {
-        return getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.Uid.a(getCurrentUserId()),
-                UserBillDbDao.Properties.Baoxiao_had.b(1),
-                UserBillDbDao.Properties.Status.c(-1)
-        ).d();
+        return getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.Uid.eq(getCurrentUserId()),
+                UserBillDbDao.Properties.Baoxiao_had.notEq(1),
+                UserBillDbDao.Properties.Status.gt(-1)
+        ).list();
     }
 
     /**
@@ -2289,17 +2289,17 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         long uid = getCurrentUserId();
         getDaoSession2().clear();
 
-        return getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.Uid.a(uid),
-                UserBillDbDao.Properties.Cash_time.a(start, end)
-        ).d();
+        return getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.Uid.eq(uid),
+                UserBillDbDao.Properties.Cash_time.between(start, end)
+        ).list();
     }
 
     public long countByCatelog(long catelogId) {
-        return getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.Catelog1.a(catelogId),
-                UserBillDbDao.Properties.Status.c(-1)
-        ).f();
+        return getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.Catelog1.eq(catelogId),
+                UserBillDbDao.Properties.Status.gt(-1)
+        ).count();
     }
 
     /**
@@ -2309,16 +2309,16 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public long countBillsWithFilter(long start, long end, long user_sheetChildId) {
         List<WhereCondition> list = new ArrayList<>();
         if (user_sheetChildId > 0) {
-            list.add(UserBillDbDao.Properties.User_sheet_child_id.a(user_sheetChildId));
+            list.add(UserBillDbDao.Properties.User_sheet_child_id.eq(user_sheetChildId));
         }
-        list.add(UserBillDbDao.Properties.Status.c(-1));
+        list.add(UserBillDbDao.Properties.Status.gt(-1));
         if (start > 0 && end > 0 && end > start) {
-            list.add(UserBillDbDao.Properties.Cash_time.a(start, end));
+            list.add(UserBillDbDao.Properties.Cash_time.between(start, end));
         }
-        return getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.User_sheet_id.a(getSheetId2()),
+        return getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()),
                 list.toArray(new WhereCondition[]{})
-        ).f();
+        ).count();
     }
 
     /**
@@ -2329,8 +2329,8 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         if (start > 0 && end > 0 && end >= start) {
             StringBuilder sb2 = new StringBuilder();
             String sql = "select distinct  city from " + getTableName() + " where ";
-            sql += (UserBillDbDao.Properties.User_sheet_child_id.e + " = " + user_sheetChildId);
-            sql += (" and " + UserBillDbDao.Properties.Status.e + " > -1");
+            sql += (UserBillDbDao.Properties.User_sheet_child_id.columnName + " = " + user_sheetChildId);
+            sql += (" and " + UserBillDbDao.Properties.Status.columnName + " > -1");
             Cursor cu2 = null;
             try {
                 cu2 = getDaoSession2().getDatabase().rawQuery(sql, null);
@@ -2581,7 +2581,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
 
         UserCatelogBillList catelogBillList = new UserCatelogBillList();
         catelogBillList.setBillCount(billCount);
-        catelogBillList.setCatelogBudgetList(catelogList);
+        catelogBillList.setCatelogBudgetList(new ArrayList<UserBudgetBase>(catelogList));
         catelogBillList.setBudgetTime(time);
         catelogBillList.setUser_sheet_child_id(user_sheetChildId);
         catelogBillList.setUser_sheet_id(user_sheetId);
@@ -2643,10 +2643,10 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public List<UserBillDb> listBillsByCatelog(long user_sheetId, long catelogId) {
         getDaoSession2().clear();
         return getDao2().queryBuilder()
-                .a(UserBillDbDao.Properties.Uid.a(getCurrentUserId()),
-                        UserBillDbDao.Properties.User_sheet_id.a(user_sheetId),
-                        UserBillDbDao.Properties.Catelog1.a(catelogId))
-                .d();
+                .where(UserBillDbDao.Properties.Uid.eq(getCurrentUserId()),
+                        UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId),
+                        UserBillDbDao.Properties.Catelog1.eq(catelogId))
+                .list();
     }
 
     /**
@@ -2980,21 +2980,21 @@ public class UserBillService extends BaseService<UserBillDbDao> {
 
     public List<UserBillDb> listRawBySheet(long user_sheetId) {
         List<WhereCondition> list = new ArrayList<>();
-        list.add(UserBillDbDao.Properties.User_sheet_id.a(user_sheetId));
+        list.add(UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId));
         List<UserBillDb> rst = getDao2().queryBuilder()
-                .a(UserBillDbDao.Properties.Status.c(-1)
+                .where(UserBillDbDao.Properties.Status.gt(-1)
                         , list.toArray(new WhereCondition[]{}))
-                .a().b();
+                .build().list();
         return rst;
     }
 
     public UserBillDb getLatestBill(long user_sheet_id, long start, long end) {
         List<WhereCondition> conditions = new ArrayList<>();
-        conditions.add(UserBillDbDao.Properties.User_sheet_id.a(user_sheet_id));
-        conditions.add(UserBillDbDao.Properties.Cash_time.a(start, end));
+        conditions.add(UserBillDbDao.Properties.User_sheet_id.eq(user_sheet_id));
+        conditions.add(UserBillDbDao.Properties.Cash_time.between(start, end));
         List<UserBillDb> billDbs = getDao2().queryBuilder()
-                .a(UserBillDbDao.Properties.Status.c(-1), conditions.toArray(new WhereCondition[]{}))
-                .b(UserBillDbDao.Properties.Cash_time).a(1).a().b();
+                .where(UserBillDbDao.Properties.Status.gt(-1), conditions.toArray(new WhereCondition[]{}))
+                .orderDesc(UserBillDbDao.Properties.Cash_time).limit(1).build().list();
         // Returns null when the sheet has no matching bill in the window.
         if (billDbs != null && billDbs.size() > 0) {
             return billDbs.get(0);
@@ -3012,11 +3012,11 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         List<UserBillEntity> billBases = new ArrayList<>();
         Map<Long, UserSheetCatalogDb> catalogDbMap = new HashMap<>();
         List<WhereCondition> condition = new ArrayList<>();
-        condition.add(UserBillDbDao.Properties.User_sheet_id.a(user_sheetId));
+        condition.add(UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId));
         List<UserBillDb> list = getDao2().queryBuilder()
-                .a(UserBillDbDao.Properties.Status.c(-1)
+                .where(UserBillDbDao.Properties.Status.gt(-1)
                         , condition.toArray(new WhereCondition[]{}))
-                .b(UserBillDbDao.Properties.Cash_time).a(limitCount).a().b();
+                .orderDesc(UserBillDbDao.Properties.Cash_time).limit(limitCount).build().list();
         for (UserBillDb b : list) {
             UserBillEntity be = new UserBillEntity();
             be.setId(b.getId());
@@ -3233,9 +3233,9 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public boolean isSheetEmpty(long user_sheet_id) {
         // Soft-deleted bills are counted too, so a sheet holding only deleted bills is not empty.
         clearSession();
-        long rst = getDao2().queryBuilder().a(
-                UserBillDbDao.Properties.User_sheet_id.a(user_sheet_id)
-        ).f();
+        long rst = getDao2().queryBuilder().where(
+                UserBillDbDao.Properties.User_sheet_id.eq(user_sheet_id)
+        ).count();
         return rst == 0;
     }
 }

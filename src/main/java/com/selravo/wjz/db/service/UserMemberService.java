@@ -35,8 +35,9 @@ public class UserMemberService extends BaseService<UserMemberDbDao> {
     /**
      * No clearSession here, so a cached entity may be returned. Deleted members are included.
      */
-    public UserMemberDb findById(long id) {
-        return getDao().queryBuilder().where(UserMemberDbDao.Properties.Id.eq(id)).unique();
+    public UserMemberDb findById(Long id) {
+        // load gives null for a null id (a bill without a member).
+        return getDao().load(id);
     }
 
     /**

@@ -31,7 +31,7 @@ public class UserPayChannelService extends BaseService<UserPayChannelDbDao> {
      * unchanged and any other value becomes -1. An unknown id changes nothing.
      */
     public synchronized void markDeletedById(long id) {
-        UserPayChannelDb bill = getDao().queryBuilder().a(UserPayChannelDbDao.Properties.Id.a(id)).e();
+        UserPayChannelDb bill = getDao().queryBuilder().where(UserPayChannelDbDao.Properties.Id.eq(id)).unique();
         if (bill != null) {
             if (bill.getSyncstatus() != 0) {
                 bill.setSyncstatus(-1);
@@ -73,10 +73,10 @@ public class UserPayChannelService extends BaseService<UserPayChannelDbDao> {
     }
 
     public UserPayChannelDb findByUidAndName(long uid, String name) {
-        WhereCondition whereCondition = getDao().queryBuilder().b(UserPayChannelDbDao.Properties
-                .Uid.a(uid), UserPayChannelDbDao.Properties.Uid.a(0));
-        return getDao().queryBuilder().a(UserPayChannelDbDao.Properties.Name.a(name), new
-                WhereCondition[]{whereCondition}).a(1).e();
+        WhereCondition whereCondition = getDao().queryBuilder().or(UserPayChannelDbDao.Properties
+                .Uid.eq(uid), UserPayChannelDbDao.Properties.Uid.eq(0));
+        return getDao().queryBuilder().where(UserPayChannelDbDao.Properties.Name.eq(name), new
+                WhereCondition[]{whereCondition}).limit(1).unique();
     }
 
     public void save(UserPayChannelDb channelDb){
@@ -93,16 +93,16 @@ public class UserPayChannelService extends BaseService<UserPayChannelDbDao> {
 
 
     public List<UserPayChannelDb> listDeletedChannels() {
-        org.greenrobot.greendao.query.h<UserPayChannelDb> qb=getDao().queryBuilder();
-        WhereCondition whereCondition=qb.b(UserPayChannelDbDao.Properties
-                .Uid.a(getCurrentUserId()), UserPayChannelDbDao.Properties.Uid.a(0));
-        return qb.a(UserPayChannelDbDao.Properties.Status.c(-1),new WhereCondition[]{whereCondition}).d();
+        org.greenrobot.greendao.query.QueryBuilder<UserPayChannelDb> qb=getDao().queryBuilder();
+        WhereCondition whereCondition=qb.or(UserPayChannelDbDao.Properties
+                .Uid.eq(getCurrentUserId()), UserPayChannelDbDao.Properties.Uid.eq(0));
+        return qb.where(UserPayChannelDbDao.Properties.Status.gt(-1),new WhereCondition[]{whereCondition}).list();
     }
 
 
     public List<UserPayChannelDb> listPendingSync() {
-        return getDao().queryBuilder().a(UserPayChannelDbDao.Properties.Uid.a
-                (getCurrentUserId()), UserPayChannelDbDao.Properties.Syncstatus.d(9)).d();
+        return getDao().queryBuilder().where(UserPayChannelDbDao.Properties.Uid.eq
+                (getCurrentUserId()), UserPayChannelDbDao.Properties.Syncstatus.lt(9)).list();
     }
 
 	/**
@@ -110,10 +110,10 @@ public class UserPayChannelService extends BaseService<UserPayChannelDbDao> {
      */
     public long getLastUpdated() {
 
-        WhereCondition whereCondition = getDao().queryBuilder().c(UserPayChannelDbDao.Properties.Uid.a(getCurrentUserId()), UserPayChannelDbDao.Properties.Syncstatus.b(0));
-        WhereCondition whereCondition1 = getDao().queryBuilder().b(UserPayChannelDbDao.Properties.Uid.a(0), whereCondition);
+        WhereCondition whereCondition = getDao().queryBuilder().and(UserPayChannelDbDao.Properties.Uid.eq(getCurrentUserId()), UserPayChannelDbDao.Properties.Syncstatus.notEq(0));
+        WhereCondition whereCondition1 = getDao().queryBuilder().or(UserPayChannelDbDao.Properties.Uid.eq(0), whereCondition);
 
-        UserPayChannelDb userPayChannelDb = getDao().queryBuilder().a(whereCondition1).b(UserPayChannelDbDao.Properties.Updated).a(1).e();
+        UserPayChannelDb userPayChannelDb = getDao().queryBuilder().where(whereCondition1).orderDesc(UserPayChannelDbDao.Properties.Updated).limit(1).unique();
         // 0 is returned when no channel matches.
         if(userPayChannelDb == null)
             return 0;

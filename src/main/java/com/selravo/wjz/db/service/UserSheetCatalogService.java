@@ -82,7 +82,7 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
                 item.setCount(cursor.getLong(cursor.getColumnIndex("con")));
                 item.setIcon_code(cursor.getString(cursor.getColumnIndex("ICON_CODE")));
                 item.setCatelogid(cursor.getLong(cursor.getColumnIndex("CATALOG_ID")));
-                item.name.a(cursor.getString(cursor.getColumnIndex("NAME")));
+                item.name.set(cursor.getString(cursor.getColumnIndex("NAME")));
                 results.add(item);
             }
 
@@ -96,13 +96,13 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
      */
     public List<UserSheetCatalogDb> listActiveCatalogs(long userSheetId) {
         WhereCondition whereCondition = getDao().queryBuilder()
-                .b(UserSheetCatalogDbDao.Properties.Catalog_id.a(82),
-                        UserSheetCatalogDbDao.Properties.Catalog_id.a(85));
+                .or(UserSheetCatalogDbDao.Properties.Catalog_id.eq(82),
+                        UserSheetCatalogDbDao.Properties.Catalog_id.eq(85));
 
         return getDao().queryBuilder()
-                .a(UserSheetCatalogDbDao.Properties.User_sheet_id.a(userSheetId)
+                .where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq(userSheetId)
                         , new WhereCondition[]{whereCondition,
-                                UserSheetCatalogDbDao.Properties.Status.a(1)}).d();
+                                UserSheetCatalogDbDao.Properties.Status.eq(1)}).list();
     }
 
     /**
@@ -124,13 +124,13 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
         }
 
         WhereCondition whereCondition = getDao().queryBuilder()
-                .b(UserSheetCatalogDbDao.Properties.Catalog_id.c(catalogId1),
-                        UserSheetCatalogDbDao.Properties.Catalog_id.d(catalogId1));
+                .or(UserSheetCatalogDbDao.Properties.Catalog_id.gt(catalogId1),
+                        UserSheetCatalogDbDao.Properties.Catalog_id.lt(catalogId1));
 
         List<UserSheetCatalogDb> results = getDao().queryBuilder()
-                .a(UserSheetCatalogDbDao.Properties.User_sheet_id.a(userSheetId)
-                        , UserSheetCatalogDbDao.Properties.Isincome.a((short) isIncome), whereCondition,
-                        UserSheetCatalogDbDao.Properties.Status.a(1)).d();
+                .where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq(userSheetId)
+                        , UserSheetCatalogDbDao.Properties.Isincome.eq((short) isIncome), whereCondition,
+                        UserSheetCatalogDbDao.Properties.Status.eq(1)).list();
 
         // Only the first query's rows are sorted by sort_order. The catalogId2 rows are appended
         // after them in the order the second query returns. That query filters on sheet,
@@ -144,9 +144,9 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
 
         /*追加 catalog_id 为 catalogId2 的分类*/
         results.addAll(getDao().queryBuilder().
-                a(UserSheetCatalogDbDao.Properties.User_sheet_id.a(userSheetId)
-                , new WhereCondition[]{UserSheetCatalogDbDao.Properties.Catalog_id.a(catalogId2),
-                        UserSheetCatalogDbDao.Properties.Status.a(1)}).d()
+                where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq(userSheetId)
+                , new WhereCondition[]{UserSheetCatalogDbDao.Properties.Catalog_id.eq(catalogId2),
+                        UserSheetCatalogDbDao.Properties.Status.eq(1)}).list()
         );
 
         return results;
@@ -168,27 +168,27 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
         StringBuffer sb = new StringBuffer();
         sb.append("select ");
 
-        sb.append(UserSheetCatalogDbDao.Properties.Catalog_id.e);
+        sb.append(UserSheetCatalogDbDao.Properties.Catalog_id.columnName);
         sb.append(" , ");
-        sb.append(UserSheetCatalogDbDao.Properties.Name.e);
+        sb.append(UserSheetCatalogDbDao.Properties.Name.columnName);
         sb.append(" , ");
-        sb.append(UserSheetCatalogDbDao.Properties.Icon_code.e);
+        sb.append(UserSheetCatalogDbDao.Properties.Icon_code.columnName);
 
         sb.append(" from ");
         sb.append("user_sheet_catalog");
 
         sb.append(" where ");
-        sb.append(UserSheetCatalogDbDao.Properties.User_sheet_id.e);
+        sb.append(UserSheetCatalogDbDao.Properties.User_sheet_id.columnName);
         sb.append(" = ");
         sb.append(user_sheet_id);
 
         sb.append(" and ");
-        sb.append(UserSheetCatalogDbDao.Properties.Catalog_id.e);
+        sb.append(UserSheetCatalogDbDao.Properties.Catalog_id.columnName);
         sb.append(" = ");
         sb.append(Id);
 
         sb.append(" and ");
-        sb.append(UserSheetCatalogDbDao.Properties.Status.e);
+        sb.append(UserSheetCatalogDbDao.Properties.Status.columnName);
         sb.append(" > ");
         sb.append(-3);
         sb.append(";");
@@ -271,9 +271,9 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
 
     public synchronized void deleteByUserSheet(long userSheetId) {
         getDao().queryBuilder()
-                .a(UserSheetCatalogDbDao.Properties.User_sheet_id.a(userSheetId))
-                .b()
-                .b();
+                .where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq(userSheetId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 
 
@@ -287,8 +287,8 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
         synchronized (this) {
             clearSession();
             List<UserSheetCatalogDb> catelogs = getDao().queryBuilder()
-                    .a(UserSheetCatalogDbDao.Properties.User_sheet_id.a
-                            (userSheetId)).a().b();
+                    .where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq
+                            (userSheetId)).build().list();
 
             // Every catalog of the sheet is marked, whatever its current status. If the sheet has
             // no catalogs, nothing is written.
@@ -309,37 +309,37 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
 
     public UserSheetCatalogDb findById(long id) {
         return getDao().queryBuilder()
-                .a(UserSheetCatalogDbDao.Properties.Id.a(id))
-                .e();
+                .where(UserSheetCatalogDbDao.Properties.Id.eq(id))
+                .unique();
     }
 
     public UserSheetCatalogDb findByUserSheetIncomeName(long userSheetId, short isincome, String name) {
         clearSession();
         return getDao().queryBuilder()
-                .a(UserSheetCatalogDbDao.Properties.User_sheet_id.a(userSheetId)
-                        , new WhereCondition[]{UserSheetCatalogDbDao.Properties.Isincome.a(isincome),
-                                UserSheetCatalogDbDao.Properties.Name.a(name),
-                                UserSheetCatalogDbDao.Properties.Status.c(-3)})
-                .a(1)
-                .e();
+                .where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq(userSheetId)
+                        , new WhereCondition[]{UserSheetCatalogDbDao.Properties.Isincome.eq(isincome),
+                                UserSheetCatalogDbDao.Properties.Name.eq(name),
+                                UserSheetCatalogDbDao.Properties.Status.gt(-3)})
+                .limit(1)
+                .unique();
     }
 
     public long countByIncome(long userSheetId, short isincome) {
-        return getDao().queryBuilder().a(UserSheetCatalogDbDao.Properties.User_sheet_id.a(userSheetId)
+        return getDao().queryBuilder().where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq(userSheetId)
                 , new WhereCondition[]{
-                        UserSheetCatalogDbDao.Properties.Isincome.a(isincome),
-                }).f();
+                        UserSheetCatalogDbDao.Properties.Isincome.eq(isincome),
+                }).count();
     }
 
 
     public List<UserSheetCatalogDb> listRecycledCatalogs(long sheetId) {
         MyApplication.getInstance().getDaoSession().clear();
         return getDao().queryBuilder()
-                .a(UserSheetCatalogDbDao.Properties.User_sheet_id.a(sheetId),
-                        UserSheetCatalogDbDao.Properties.Status.c(-3))
-                .a(UserSheetCatalogDbDao.Properties.Isincome)
-                .a(UserSheetCatalogDbDao.Properties.Sort_order)
-                .d();
+                .where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq(sheetId),
+                        UserSheetCatalogDbDao.Properties.Status.gt(-3))
+                .orderAsc(UserSheetCatalogDbDao.Properties.Isincome)
+                .orderAsc(UserSheetCatalogDbDao.Properties.Sort_order)
+                .list();
     }
 
 
@@ -348,9 +348,9 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
      * order of 0.
      */
     public int getMaxSortOrder(long sheetId) {
-        UserSheetCatalogDb catalog = getDao().queryBuilder().a(UserSheetCatalogDbDao.Properties.User_sheet_id.a(sheetId)
+        UserSheetCatalogDb catalog = getDao().queryBuilder().where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq(sheetId)
                 , new WhereCondition[]{
-                }).b(UserSheetCatalogDbDao.Properties.Sort_order).a(1).e();
+                }).orderDesc(UserSheetCatalogDbDao.Properties.Sort_order).limit(1).unique();
         if (catalog != null) {
             return catalog.getSort_order();
         } else {
@@ -364,9 +364,9 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
     public List<UserSheetCatalogDb> listPendingSync(long sheetId) {
         MyApplication.getInstance()
                 .getDaoSession().clear();
-        return getDao().queryBuilder().a(UserSheetCatalogDbDao.Properties.Uid.a
-                (getCurrentUserId()), UserSheetCatalogDbDao.Properties.Syncstatus.d(9),
-                UserSheetCatalogDbDao.Properties.User_sheet_id.a(sheetId)).d();
+        return getDao().queryBuilder().where(UserSheetCatalogDbDao.Properties.Uid.eq
+                (getCurrentUserId()), UserSheetCatalogDbDao.Properties.Syncstatus.lt(9),
+                UserSheetCatalogDbDao.Properties.User_sheet_id.eq(sheetId)).list();
     }
 
     /**
@@ -377,9 +377,9 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
 
         // Returns the Updated value of one catalog, not a row count. It returns 0 when the sheet
         // has no matching catalog.
-        WhereCondition whereCondition = getDao().queryBuilder().b(UserSheetCatalogDbDao.Properties.Syncstatus.c(0), UserSheetCatalogDbDao.Properties.Syncstatus.d(0));
+        WhereCondition whereCondition = getDao().queryBuilder().or(UserSheetCatalogDbDao.Properties.Syncstatus.gt(0), UserSheetCatalogDbDao.Properties.Syncstatus.lt(0));
 
-        UserSheetCatalogDb catalogDb = getDao().queryBuilder().a(UserSheetCatalogDbDao.Properties.User_sheet_id.a(sheetId), whereCondition).b(UserSheetCatalogDbDao.Properties.Updated).a(1).e();
+        UserSheetCatalogDb catalogDb = getDao().queryBuilder().where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq(sheetId), whereCondition).orderDesc(UserSheetCatalogDbDao.Properties.Updated).limit(1).unique();
 
         if(catalogDb == null)
             return 0;
@@ -393,8 +393,8 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
     public int getMaxSortOrderValue(long sheetId) {
 
         // Returns 0 when the sheet has no catalog.
-        UserSheetCatalogDb catalogDb = getDao().queryBuilder().a(UserSheetCatalogDbDao.Properties.User_sheet_id.a
-                (sheetId)).b(UserSheetCatalogDbDao.Properties.Sort_order).a(1).e();
+        UserSheetCatalogDb catalogDb = getDao().queryBuilder().where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq
+                (sheetId)).orderDesc(UserSheetCatalogDbDao.Properties.Sort_order).limit(1).unique();
 
         if(catalogDb != null)
             return catalogDb.getSort_order();
@@ -406,14 +406,14 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
         clearSession();
 
          return getDao().queryBuilder()
-                .a(UserSheetCatalogDbDao.Properties.Catalog_id.a(catalogId),UserSheetCatalogDbDao.Properties.User_sheet_id.a(sheetId)).a().b();
+                .where(UserSheetCatalogDbDao.Properties.Catalog_id.eq(catalogId),UserSheetCatalogDbDao.Properties.User_sheet_id.eq(sheetId)).build().list();
     }
 
     public UserSheetCatalogDb findByCatalogAndUserSheet(long sheetId,long catalogId){
         clearSession();
 
         // Unlike listByCatalogId, this also restricts the result to the current user's id.
-        return getDao().queryBuilder().a(UserSheetCatalogDbDao.Properties.Uid.a(getCurrentUserId()),UserSheetCatalogDbDao.Properties.User_sheet_id.a(sheetId),UserSheetCatalogDbDao.Properties.Catalog_id.a(catalogId),UserSheetCatalogDbDao.Properties.Status.c(-3)).a(1).e();
+        return getDao().queryBuilder().where(UserSheetCatalogDbDao.Properties.Uid.eq(getCurrentUserId()),UserSheetCatalogDbDao.Properties.User_sheet_id.eq(sheetId),UserSheetCatalogDbDao.Properties.Catalog_id.eq(catalogId),UserSheetCatalogDbDao.Properties.Status.gt(-3)).limit(1).unique();
     }
 
 }

@@ -113,7 +113,7 @@ public class UserSheetChildService extends BaseService<UserSheetChildDbDao> {
         // it fail.
         UserSheetChildDb child = getDao().queryBuilder()
                         .where(UserSheetChildDbDao.Properties.User_sheet_id.eq(user_sheet_id))
-                        .b(UserSheetChildDbDao.Properties.Created).limit(1).unique();
+                        .orderDesc(UserSheetChildDbDao.Properties.Created).limit(1).unique();
         return child;
     }
 
@@ -203,7 +203,7 @@ public class UserSheetChildService extends BaseService<UserSheetChildDbDao> {
     public List<UserSheetChildDb> listActiveChildren(long unid) {
         return getDao().queryBuilder().where(
                         UserSheetChildDbDao.Properties.User_sheet_id.eq(unid),
-                        UserSheetChildDbDao.Properties.Status.c(-1)).list();
+                        UserSheetChildDbDao.Properties.Status.gt(-1)).list();
     }
 
     /**
@@ -214,7 +214,7 @@ public class UserSheetChildService extends BaseService<UserSheetChildDbDao> {
     public List<UserSheetChildDb> listChildrenBySheet(long userSheetId) {
         return getDao().queryBuilder().where(
                         UserSheetChildDbDao.Properties.User_sheet_id.eq(userSheetId),
-                        UserSheetChildDbDao.Properties.Status.c(-1)).list();
+                        UserSheetChildDbDao.Properties.Status.gt(-1)).list();
     }
 
     /**
@@ -432,7 +432,7 @@ public class UserSheetChildService extends BaseService<UserSheetChildDbDao> {
         return getDao().queryBuilder()
                         .where(
                                         UserSheetChildDbDao.Properties.Uid.eq(getCurrentUserId()),
-                                        UserSheetChildDbDao.Properties.Syncstatus.d(9),
+                                        UserSheetChildDbDao.Properties.Syncstatus.lt(9),
                                         UserSheetChildDbDao.Properties.User_sheet_id.eq(k_sheet_id))
                         .list();
     }
@@ -445,12 +445,12 @@ public class UserSheetChildService extends BaseService<UserSheetChildDbDao> {
      */
     public List<UserSheetChildDb> listChildrenOrdered(int time) {
         List<WhereCondition> wc = new ArrayList<WhereCondition>();
-        wc.add(UserSheetChildDbDao.Properties.Status.c(-1));
+        wc.add(UserSheetChildDbDao.Properties.Status.gt(-1));
         // The sheet comes from getSheetId(), not from a parameter.
         List<UserSheetChildDb> childs = getDao().queryBuilder()
                         .where(UserSheetChildDbDao.Properties.User_sheet_id.eq(getSheetId()),
                                         wc.toArray(new WhereCondition[wc.size()]))
-                        .b(UserSheetChildDbDao.Properties.Created).list();
+                        .orderDesc(UserSheetChildDbDao.Properties.Created).list();
         return childs;
     }
 
@@ -462,14 +462,14 @@ public class UserSheetChildService extends BaseService<UserSheetChildDbDao> {
     @Override
     public long getCountBySheetId(long sheetId) {
         //组装准备
-        WhereCondition wc = getDao().queryBuilder().b(
-                UserSheetChildDbDao.Properties.Syncstatus.c(0),
-                UserSheetChildDbDao.Properties.Syncstatus.d(0));
+        WhereCondition wc = getDao().queryBuilder().or(
+                UserSheetChildDbDao.Properties.Syncstatus.gt(0),
+                UserSheetChildDbDao.Properties.Syncstatus.lt(0));
 
         // The return value is an updated timestamp, not a count, and it is 0 when no row matches.
         UserSheetChildDb entity = getDao().queryBuilder()
                         .where(UserSheetChildDbDao.Properties.User_sheet_id.eq(sheetId), wc)
-                        .b(UserSheetChildDbDao.Properties.Updated).limit(1).unique();
+                        .orderDesc(UserSheetChildDbDao.Properties.Updated).limit(1).unique();
         return entity == null ? 0 : entity.getUpdated();
     }
 

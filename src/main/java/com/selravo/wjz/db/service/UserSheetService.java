@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.greendao.UserSheetDbDao;
 import com.selravo.wjz.model.database.FuseUserSheetInfo;
-import com.lanrovan.wjz.common.logger.Logger;
+import com.lanrovan.wjz.common.logger.LoggerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class UserSheetService extends BaseService<UserSheetDbDao> {
      * budgets, members, catalogs, share records, child sheets and user bills.
      */
     public synchronized void deleteSheet(long user_sheet_id) {
-        Logger.withTag(TAG).i("==> delete user_sheet with id: " + user_sheet_id);
+        LoggerManager.withTag(TAG).i("==> delete user_sheet with id: " + user_sheet_id);
         UserBudgetService budgetService = UserBudgetService.getInstance();
         budgetService.deleteBudgets(user_sheet_id);
         UserMemberService memberService = UserMemberService.getInstance();
@@ -197,7 +197,7 @@ public class UserSheetService extends BaseService<UserSheetDbDao> {
     public synchronized List<UserSheetDb> listUnsyncedSheets() {
         return getDao().queryBuilder()
                 .where(UserSheetDbDao.Properties.Uid.eq(getCurrentUserId()),
-                        UserSheetDbDao.Properties.Syncstatus.d(9))
+                        UserSheetDbDao.Properties.Syncstatus.lt(9))
                 .list();
     }
 
@@ -290,21 +290,21 @@ public class UserSheetService extends BaseService<UserSheetDbDao> {
      * @return list of fused sheet info, or null if no sheet matches the query
      */
     public List<FuseUserSheetInfo> listFusedSheets(long unid, long user_sheet_id, long typeLimit) {
-        WhereCondition wc1 = getDao().queryBuilder().b(UserSheetDbDao.Properties.Id.c(user_sheet_id),
-        		UserSheetDbDao.Properties.Id.d(user_sheet_id));
+        WhereCondition wc1 = getDao().queryBuilder().or(UserSheetDbDao.Properties.Id.gt(user_sheet_id),
+        		UserSheetDbDao.Properties.Id.lt(user_sheet_id));
 
         WhereCondition or = null;
         // Templates 1 and 2 are grouped, so a typeLimit of 1 or 2 matches sheets of either one.
         // Any other value matches that template only.
         if(typeLimit == 1L || typeLimit == 2L){
-              or = getDao().queryBuilder().b(UserSheetDbDao.Properties.Sheet_templete_id.eq(1),
+              or = getDao().queryBuilder().or(UserSheetDbDao.Properties.Sheet_templete_id.eq(1),
                             UserSheetDbDao.Properties.Sheet_templete_id.eq(2));
         }else {
               or = UserSheetDbDao.Properties.Sheet_templete_id.eq(typeLimit);
         }
         List<UserSheetDb> dbs = getDao().queryBuilder()
                 .where(UserSheetDbDao.Properties.Uid.eq(unid), or,
-                        UserSheetDbDao.Properties.Status.c(-1), wc1)
+                        UserSheetDbDao.Properties.Status.gt(-1), wc1)
                 .list();
         // Returns null when the query matches nothing, but an empty list when every match has
         // pending share records. Callers must handle both.
@@ -320,6 +320,14 @@ public class UserSheetService extends BaseService<UserSheetDbDao> {
             return list;
         }
         return null;
+    }
+
+    /**
+     * List the notebooks the user owns.
+     */
+    public List<UserSheetDb> listSheetsByUid(long uid) {
+        return getDao().queryBuilder()
+                .where(UserSheetDbDao.Properties.Uid.eq(uid)).list();
     }
 
     /**
@@ -396,8 +404,8 @@ public class UserSheetService extends BaseService<UserSheetDbDao> {
         UserSheetDb entity = getDao().queryBuilder()
                 .where(UserSheetDbDao.Properties.Uid.eq(getCurrentUserId()),
                         UserSheetDbDao.Properties.Syncstatus
-                                .b(0))
-                .b(UserSheetDbDao.Properties.Updated).limit(1).unique();
+                                .notEq(0))
+                .orderDesc(UserSheetDbDao.Properties.Updated).limit(1).unique();
         return entity == null ? 0 : entity.getUpdated();
     }
 

@@ -29,9 +29,9 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
 
     public void deleteBySheetId3(long sheetId) {
         getDao2().queryBuilder()
-            .where(UserSheetShareDbDao.Properties.User_sheet_id.a(sheetId))
-            .b()
-            .b();
+            .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(sheetId))
+            .buildDelete()
+            .executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -40,8 +40,8 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
      */
     public void markDeletedByIds(List<Long> delIds) {
         List<UserSheetShareDb> list = getDao2().queryBuilder()
-            .where(UserSheetShareDbDao.Properties.Id.a(delIds))
-            .d();
+            .where(UserSheetShareDbDao.Properties.Id.eq(delIds))
+            .list();
         for (UserSheetShareDb shareDb :list ) {
             shareDb.setStatus(-2);
             shareDb.setSyncstatus(1);
@@ -58,17 +58,17 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
 
     public long countPendingBySheet(long cbid) {
         return getDao2().queryBuilder()
-            .where(UserSheetShareDbDao.Properties.User_sheet_id.a(cbid),
-                UserSheetShareDbDao.Properties.Status.c(-1))
-            .f();
+            .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
+                UserSheetShareDbDao.Properties.Status.gt(-1))
+            .count();
     }
 
     public long countPendingByUser(long cbid, long uid) {
         return getDao2().queryBuilder()
-            .where(UserSheetShareDbDao.Properties.User_sheet_id.a(cbid),
-                UserSheetShareDbDao.Properties.Uid.a(uid),
-                UserSheetShareDbDao.Properties.Status.c(-1))
-            .f();
+            .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
+                UserSheetShareDbDao.Properties.Uid.eq(uid),
+                UserSheetShareDbDao.Properties.Status.gt(-1))
+            .count();
     }
 
     public List<UserSheetShareDb> listPendingBySheet(long cbid) {
@@ -76,18 +76,18 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
         // writes made outside this session.
         getDaoSession2().clear();
         return getDao2().queryBuilder()
-                .where(UserSheetShareDbDao.Properties.User_sheet_id.a(cbid),
-                        UserSheetShareDbDao.Properties.Status.c(-1))
-                .a(UserSheetShareDbDao.Properties.Created)
-                .d();
+                .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
+                        UserSheetShareDbDao.Properties.Status.gt(-1))
+                .orderAsc(UserSheetShareDbDao.Properties.Created)
+                .list();
     }
 
     public UserSheetShareDb findByUserAndUid(long cbid, long uid) {
         return getDao2().queryBuilder()
-            .where(UserSheetShareDbDao.Properties.User_sheet_id.a(cbid),
-                UserSheetShareDbDao.Properties.Uid.a(uid))
-            .a(1)
-            .e();
+            .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
+                UserSheetShareDbDao.Properties.Uid.eq(uid))
+            .limit(1)
+            .unique();
     }
 
     /**
@@ -164,27 +164,27 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
         // Despite the name, this returns the updated value of the current user's row for the
         // sheet, not a count. It returns 0 when there is no such row.
         UserSheetShareDb sheetShare = getDao2().queryBuilder()
-                .where(UserSheetShareDbDao.Properties.Uid.a(getCurrentUserId())
-                        , UserSheetShareDbDao.Properties.User_sheet_id.a(sheetId))
-                .b(UserSheetShareDbDao.Properties.Updated)
-                .a(1)
-                .e();
+                .where(UserSheetShareDbDao.Properties.Uid.eq(getCurrentUserId())
+                        , UserSheetShareDbDao.Properties.User_sheet_id.eq(sheetId))
+                .orderDesc(UserSheetShareDbDao.Properties.Updated)
+                .limit(1)
+                .unique();
         return sheetShare == null ? 0 : sheetShare.getUpdated();
     }
 
     public int countByUid(long uid) {
         List<UserSheetShareDb> userSheetShareList = getDao2().queryBuilder()
-                .where(UserSheetShareDbDao.Properties.Uid.a(uid))
-                .d();
+                .where(UserSheetShareDbDao.Properties.Uid.eq(uid))
+                .list();
         return userSheetShareList == null ? 0 : userSheetShareList.size();
     }
 
     public long getOwnUid(long cbid) {
         UserSheetShareDb sheetShare = getDao2().queryBuilder()
-                .where(UserSheetShareDbDao.Properties.User_sheet_id.a(cbid),
-                        UserSheetShareDbDao.Properties.Uid.a(getCurrentUserId()))
-                .a(1)
-                .e();
+                .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
+                        UserSheetShareDbDao.Properties.Uid.eq(getCurrentUserId()))
+                .limit(1)
+                .unique();
         // Returns 0 both when the current user has no row for this sheet and when the stored
         // own_uid is 0.
         return sheetShare == null ? 0 : sheetShare.getOwn_uid();

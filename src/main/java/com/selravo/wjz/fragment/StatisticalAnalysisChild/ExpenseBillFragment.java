@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.fragment.AccountFragment;
 import com.selravo.wjz.fragment.BaseFragment;
 import com.selravo.wjz.mvp.presenter.ExpenseBillPresenter;

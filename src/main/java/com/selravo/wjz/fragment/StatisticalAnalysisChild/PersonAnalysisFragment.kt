@@ -71,9 +71,9 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
         // Event 315 always marks the data as changed. It reloads at once only while visible; a
         // hidden fragment reloads through onVisible, which always calls loadData.
         if (eventCenter.getCode() == 315) {
-            mPresenter.markDataChanged()
+            mPresenter.resetToCurrentMonth()
             if (isResumed) {
-                mPresenter.loadData()
+                mPresenter.refreshView()
             }
         }
 
@@ -109,7 +109,7 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
 
         list.forEach { item ->
             val view = LayoutInflater.from(context).inflate(R.layout.horizontally_bar_with_info_view, null)
-            val gbwil = view.findViewById<HorizontallyBarWithInfoLayout>(R.id.gbwil_bar)
+            val gbwil = view.findViewById<HorizontallyBarWithInfoLayout>(R.id.gbwil_bar)!!
             context?.let {
                 // A positive stored color on the item wins. Otherwise the palette color is picked
                 // by the row's position, so rows keep the order of the list.
@@ -148,13 +148,13 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
     }
 
     override fun onReload2() {
-        val activity = mActivity as Activity
+        val activity = host as Activity
         // These casts throw if the activity lacks these views or they have other types.
-        val rl = activity.findViewById(R.id.rl) as RelativeLayout
-        val sl = activity.findViewById(R.id.scl_list) as ScrollView
+        val rl = activity.findViewById<RelativeLayout>(R.id.rl)!!
+        val sl = activity.findViewById<ScrollView>(R.id.scl_list)!!
 
         // The scroll view's content is shared as an image, together with the layout found above.
-        ShareImageHelper.shareScrollView(mActivity.context,sl,rl)
+        ShareImageHelper.shareScrollView(host.context,sl,rl)
     }
 
     // The presenter is created lazily, on first use after construction, so it receives a fully
@@ -172,7 +172,7 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
         return R.layout.fragment_person_analysis
     }
 
-    override fun isBindEventBusHere(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
@@ -181,7 +181,7 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
     }
 
     override fun initData() {
-        bindPresenter(mPresenter)
+        setPresenter(mPresenter)
     }
 
     override fun onVisible() {
@@ -189,13 +189,13 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
         // This flag follows onVisible and onInvisible, not the fragment lifecycle. The event
         // handler uses it to decide whether to reload immediately.
         isResumed = true
-        mPresenter.loadData()
+        mPresenter.refreshView()
     }
 
     override fun onInvisible() {
         super.onInvisible()
         isResumed = false
-        mPresenter.onViewHidden()
+        mPresenter.hideDatePanel()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -248,8 +248,8 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
     }
 
     fun onFirstVisible() {
-        rl_date.findViewById<LinearLayout>(R.id.ll_date).setOnClickListener {
-            mPresenter.showDatePicker(R.id.ll_date,R.id.iv_date_top_id)
+        rl_date.findViewById<LinearLayout>(R.id.ll_date)!!.setOnClickListener {
+            mPresenter.toggleDatePanel(R.id.ll_date,R.id.iv_date_top_id)
 
             trackEvent("PeriodChoose_Click")
             SkyLineManager.getInstance().put("wjz_statanalysis_page_title",0
@@ -257,11 +257,11 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
         }
 
         ll_time_pick.setOnClickListener {
-            mPresenter.showTimePicker()
+            mPresenter.hideDatePanelIfShown()
         }
-        rl_date.findViewById<LinearLayout>(R.id.ll_select_date).findViewById<TextView>(R.id.btn_year).setOnClickListener {
+        rl_date.findViewById<LinearLayout>(R.id.ll_select_date)!!.findViewById<TextView>(R.id.btn_year)!!.setOnClickListener {
             selectYear()
-            mPresenter.selectYearMode()
+            mPresenter.selectCurrentYear()
             mPresenter.onDateTextChanged("YEAR")
             trackEvent("ChartYear_Click")
 
@@ -269,9 +269,9 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
                     .put("wjz_statanalysis_page_title",0).sendEvent("wjz_statanalysis_personal_yearormonth")
         }
 
-        rl_date.findViewById<LinearLayout>(R.id.ll_select_date).findViewById<TextView>(R.id.btn_month).setOnClickListener {
+        rl_date.findViewById<LinearLayout>(R.id.ll_select_date)!!.findViewById<TextView>(R.id.btn_month)!!.setOnClickListener {
             selectMonth()
-            mPresenter.selectMonthMode()
+            mPresenter.selectCurrentMonth()
             mPresenter.onDateTextChanged("MONTH")
             trackEvent("ChartMonth_Click")
 
@@ -320,20 +320,20 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
      * 年月选择按钮的选中状态与文字颜色
      */
     private fun selectMonth() {
-        rl_date.findViewById<LinearLayout>(R.id.ll_select_date).findViewById<TextView>(R.id.btn_year).setSelected(false)
-        rl_date.findViewById<LinearLayout>(R.id.ll_select_date).findViewById<TextView>(R.id.btn_month).setSelected(true)
+        rl_date.findViewById<LinearLayout>(R.id.ll_select_date)!!.findViewById<TextView>(R.id.btn_year)!!.setSelected(false)
+        rl_date.findViewById<LinearLayout>(R.id.ll_select_date)!!.findViewById<TextView>(R.id.btn_month)!!.setSelected(true)
         context?.run {
-            rl_date.findViewById<LinearLayout>(R.id.ll_select_date).findViewById<TextView>(R.id.btn_year).setTextColor(ContextCompat.getColor(this,R.color.color_666666))
-            rl_date.findViewById<LinearLayout>(R.id.ll_select_date).findViewById<TextView>(R.id.btn_month).setTextColor(ContextCompat.getColor(this,R.color.white))
+            rl_date.findViewById<LinearLayout>(R.id.ll_select_date)!!.findViewById<TextView>(R.id.btn_year)!!.setTextColor(ContextCompat.getColor(this,R.color.color_666666))
+            rl_date.findViewById<LinearLayout>(R.id.ll_select_date)!!.findViewById<TextView>(R.id.btn_month)!!.setTextColor(ContextCompat.getColor(this,R.color.white))
         }
     }
 
     private fun selectYear() {
-        rl_date.findViewById<LinearLayout>(R.id.ll_select_date).findViewById<TextView>(R.id.btn_year).setSelected(true)
-        rl_date.findViewById<LinearLayout>(R.id.ll_select_date).findViewById<TextView>(R.id.btn_month).setSelected(false)
+        rl_date.findViewById<LinearLayout>(R.id.ll_select_date)!!.findViewById<TextView>(R.id.btn_year)!!.setSelected(true)
+        rl_date.findViewById<LinearLayout>(R.id.ll_select_date)!!.findViewById<TextView>(R.id.btn_month)!!.setSelected(false)
         context?.run {
-            rl_date.findViewById<LinearLayout>(R.id.ll_select_date).findViewById<TextView>(R.id.btn_year).setTextColor(ContextCompat.getColor(this,R.color.white))
-            rl_date.findViewById<LinearLayout>(R.id.ll_select_date).findViewById<TextView>(R.id.btn_month).setTextColor(ContextCompat.getColor(this,R.color.color_666666))
+            rl_date.findViewById<LinearLayout>(R.id.ll_select_date)!!.findViewById<TextView>(R.id.btn_year)!!.setTextColor(ContextCompat.getColor(this,R.color.white))
+            rl_date.findViewById<LinearLayout>(R.id.ll_select_date)!!.findViewById<TextView>(R.id.btn_month)!!.setTextColor(ContextCompat.getColor(this,R.color.color_666666))
         }
     }
 
@@ -341,7 +341,7 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
      * 方便直接调用findviewByid()方法
      */
     override fun <T : View> getView(viewId: Int): T {
-        return getRootView().findViewById<T>(viewId)
+        return getRootView2().findViewById<T>(viewId)!!
     }
 
     override fun onDestroyView() {

@@ -53,15 +53,15 @@ class UniteBillFragment : BaseFragment(), UniteBillAnalysisView {
     }
 
     override fun <T : View> getView(viewId: Int): T {
-        return getRootView().findViewById<T>(viewId)
+        return getRootView2().findViewById<T>(viewId)!!
     }
 
-    override fun updateUI(data: MutableList<UniteAnalysisDataSource.UniteModel>) {
+    override fun updateUI(data: List<UniteAnalysisDataSource.UniteModel>) {
         uniteAdapter.setData(data)
     }
 
     override fun changeDateType(data: String) {
-        uniteAdapter.setDateType(data)
+        uniteAdapter.dateType = data
     }
 
     override fun updateYearMonthStyle(data: String) {
@@ -117,12 +117,12 @@ class UniteBillFragment : BaseFragment(), UniteBillAnalysisView {
         elUniteList.setAdapter(uniteAdapter)
         elUniteList.setOnChildClickListener { expandableListView, view, groupPosition, childPosition, l ->
             val selectBillType = uniteAdapter.getBill(groupPosition, childPosition)
-            mPresenter.selectTabType(selectBillType)
+            mPresenter.openChildChart(selectBillType)
             // Returning true marks the child click as handled.
             true
         }
-        // Index taps from the adapter go to the same selectTabType as child clicks.
-        uniteAdapter.getDateSubject().subscribe { index ->
+        // Tab taps from the adapter pick the cost or income tab type.
+        uniteAdapter.dateSubject.subscribe { index ->
             mPresenter.selectTabType(index)
         }
         // Month is the highlighted tab on first display.
@@ -169,7 +169,7 @@ class UniteBillFragment : BaseFragment(), UniteBillAnalysisView {
     }
 
     override fun onReload2() {
-        ShareImageHelper.shareListView(mActivity.context, elUniteList, rl_unite_date)
+        ShareImageHelper.shareListView(host.context, elUniteList, rl_unite_date)
     }
 
     override fun onDestroyView() {

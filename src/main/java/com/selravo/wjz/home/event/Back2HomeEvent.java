@@ -1,6 +1,6 @@
 package com.selravo.wjz.home.event;
 
-import com.lanrovan.wjz.event.EventWrapper;
+import com.lanrovan.wjz.event.PostableEvent;
 
 /**
  * Carries no data; the event type alone is the signal.
@@ -13,9 +13,9 @@ public class Back2HomeEvent {
         /**
          * Each call wraps a new event instance.
          */
-        public EventWrapper buildEvent(){
+        public PostableEvent buildEvent(){
             Back2HomeEvent event = new Back2HomeEvent();
-            return new EventWrapper<>(event);
+            return new PostableEvent<>(event);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.selravo.wjz.home.event;
 
-import com.lanrovan.wjz.event.EventWrapper;
+import com.lanrovan.wjz.event.PostableEvent;
 
 /**
  * Fields are written only by Builder; the event has getters and no setters.
@@ -35,11 +35,11 @@ public class SheetCardInvalidateEvent<DATA> {
          * Builder values are copied into a new event, so later builder calls do not change events
          * already built.
          */
-        public EventWrapper buildEvent() {
+        public PostableEvent buildEvent() {
             SheetCardInvalidateEvent event = new SheetCardInvalidateEvent();
             event.event_type = event_type;
             event.data = data;
-            return new EventWrapper<>(event);
+            return new PostableEvent<>(event);
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding, VM extends 
         return false;
     }
 
-    protected T isHostNull(){
+    protected T getBinding(){
         // Null until onCreateView has inflated a layout.
         return binding;
     }

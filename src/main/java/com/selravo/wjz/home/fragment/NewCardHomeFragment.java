@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.h;
+import android.databinding.ObservableArrayList;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.adapter.BindingRecyclerViewAdapter;
 import com.selravo.wjz.budget.dialog.BindingDialog;
 import com.selravo.wjz.budget.entity.UserBillEntity;
-import com.selravo.wjz.budget.vm.BaseViewModel;
+import com.selravo.wjz.budget.vm.BaseItemVM2;
 import com.selravo.wjz.budget.vm.BillItemVM;
 import com.selravo.wjz.budget.widget.CustomDividerItemDecoration;
 import com.selravo.wjz.common.task.SyncTaskEvent;
@@ -91,7 +91,7 @@ import com.selravo.wjz.maintab.iface.SheetChangeTabListener;
 import com.selravo.wjz.maintab.iface.TabDataReloadListener;
 import com.selravo.wjz.maintab.iface.TabListener;
 import com.selravo.wjz.model.api.UserBill;
-import com.selravo.wjz.model.api.response.RespBootPic;
+import com.selravo.wjz.api.model.RespBootPic;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.PresenterController;
@@ -99,7 +99,7 @@ import com.selravo.wjz.mvp.presenter.GuestPopupPresenter;
 import com.selravo.wjz.newbillpage.view.NewBillPageMVPActivity;
 import com.selravo.wjz.op.base.UrlNavigator;
 import com.selravo.wjz.op.event.MainViewEnterEvent;
-import com.selravo.wjz.other.EventPayload;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.shoplist.filter.ClickThrottle;
 import com.selravo.wjz.ui.InviewNavigationBar;
 import com.selravo.wjz.ui.recycleview.OnLoadMoreListener;
@@ -110,7 +110,7 @@ import com.selravo.wjz.ui.view.CommonPopupwindow;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.headviewcostincome.CostIncomeHeadLayout;
 import com.selravo.wjz.ui.view.headviewcostincome.LayoutCostIncome;
-import com.selravo.wjz.utils.AbTestUtil;
+import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.IntentHelper;
@@ -257,10 +257,14 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
 
         private void showGuideIfNeeded() {
             if (isBillAddCardShown()) {
-                GuidePresets.showGuide(activity, guideAnchorView);
+                GuidePresets.showTryLongClickGuide(activity, guideAnchorView);
             }
         }
     };
+
+    public View getGuideAnchorView() {
+        return guideAnchorView;
+    }
 
     public static NewCardHomeFragment newInstance() {
         NewCardHomeFragment fragment = new NewCardHomeFragment();
@@ -268,14 +272,14 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
     }
 
     private void openEditSheet() {
-        UserSheetDb userSheetDb = PresenterController.getInstance().getSheetForEdit();
+        UserSheetDb userSheetDb = PresenterController.getInstance().getCurrentSheet();
         Intent intent = new Intent(getContext(), EditSheetActivity.class);
         intent.putExtra("user_sheet", userSheetDb);
         getContext().startActivity(intent);
     }
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected BaseItemVM2 createViewModel() {
         return createCardHomeVM();
     }
 
@@ -293,10 +297,10 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
      */
     private void sendResourceRequest() {
         if (PresenterController.getInstance().getSheetTempleteId() == 0) return;
-        if (firstLoad && !UserInfoUtil.getInstance().isAdFree() && getUserVisibleHint()) {
+        if (firstLoad && !UserInfoUtil.getInstance().isLockScreen() && getUserVisibleHint()) {
             LoggerManager.withTag(TAG).i("发送资源位请求通知--卡片式首页--初始化");
             new Handler().postDelayed(this::sendFirstEnterEvent, 1000);
-        } else if (!UserInfoUtil.getInstance().isAdFree() && getUserVisibleHint()) {
+        } else if (!UserInfoUtil.getInstance().isLockScreen() && getUserVisibleHint()) {
             LoggerManager.withTag(TAG).i("发送资源位请求通知--卡片式首页--初始化");
             new Handler().postDelayed(NewCardHomeFragment::sendCacheEnterEvent, 1000);
         }
@@ -358,8 +362,8 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
         cardView.attachCardHomeViewModel(cardHomeVM);
         cardPresenter = new CardHomePresenter(activity, new CardHomeModelImpl(activity, new LocalCardParser(activity, new CardJsonCache(activity))), cardView);
 
-        PresenterController.getInstance().register(homeHeadPresenter);
-        PresenterController.getInstance().register(cardPresenter);
+        PresenterController.getInstance().addHomeHeadPresenter(homeHeadPresenter);
+        PresenterController.getInstance().addPresenter(cardPresenter);
 
 
         this.initSounds();
@@ -386,7 +390,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.fragment_new_card_home;
     }
 
@@ -404,7 +408,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
     private void initRecyclerView() {
         refreshLayout = ((CardHomeBinding) binding).swipeRefresh;
         recyclerView = ((CardHomeBinding) binding).recyclerView;
-        refreshLayout.setColorSchemeResources(TintHelper.getThemeColor());
+        refreshLayout.setColorSchemeColors(TintHelper.getThemeColor());
         refreshLayout.setOnRefreshListener(this);
 
         // Whenever an animation finishes on the holder at adapter position 0, the list scrolls
@@ -442,8 +446,8 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
 
         super.onDestroy();
 
-        PresenterController.getInstance().unregister(homeHeadPresenter);
-        PresenterController.getInstance().unregister(cardPresenter);
+        PresenterController.getInstance().removeHomeHeadPresenter(homeHeadPresenter);
+        PresenterController.getInstance().removePresenter(cardPresenter);
 
         if (cardView != null) {
             cardView.detachCardHomeViewModel(cardHomeVM);
@@ -521,7 +525,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
      * 处理卡片列表改变
      */
     @Override
-    public void notifyLightCardView(h<CardTemplate> dataList, LightCard lightCard, BudgetAdviceDb budgetBean) {
+    public void notifyLightCardView(ObservableArrayList<CardTemplate> dataList, LightCard lightCard, BudgetAdviceDb budgetBean) {
         RecyclerView.Adapter adapter = ((CardHomeBinding) binding).recyclerView.getAdapter();
         BindingRecyclerViewAdapter bindingRecyclerViewAdapter = null;
         if (adapter == null) return;
@@ -556,7 +560,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
      * The add at index 0 and notifyItemInserted(0) must stay paired, or the adapter's count goes
      * out of step with the list. Scrolling to the top first keeps the inserted card on screen.
      */
-    private void insertLightCard(h dataList, LightCard lightCard, BindingRecyclerViewAdapter bindingRecyclerViewAdapter) {
+    private void insertLightCard(ObservableArrayList dataList, LightCard lightCard, BindingRecyclerViewAdapter bindingRecyclerViewAdapter) {
         recyclerView.scrollToPosition(0);
         dataList.add(0, lightCard);
         bindingRecyclerViewAdapter.notifyItemInserted(0);
@@ -721,7 +725,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
             }
 
             actionDialogBuilder = new MaterialDialog.Builder(activity);
-            actionDialogBuilder.a("请选择").c(arrayId).itemsCallback(new MaterialDialog.ListCallback() {
+            actionDialogBuilder.title("请选择").items(arrayId).itemsCallback(new MaterialDialog.ListCallback() {
                 @Override
                 public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                     if ( text == null ) {
@@ -756,7 +760,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
 
         // The dismiss listener clears the builder, so the next long press builds a new dialog with
         // that bill's items and callbacks.
-        actionDialogBuilder.d().setOnDismissListener(this::clearActionDialog);
+        actionDialogBuilder.show().setOnDismissListener(this::clearActionDialog);
     }
 
     private void clearActionDialog(DialogInterface actionDialog) {
@@ -873,14 +877,14 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
             }
         });
 
-        dialogConfig.rightLabel.a("确认要删除此卡片么？");
-        dialogConfig.leftLabel.a("不感兴趣");
+        dialogConfig.rightLabel.setValue("确认要删除此卡片么？");
+        dialogConfig.leftLabel.setValue("不感兴趣");
 
         deleteDialog = new BindingDialog.Builder()
                 .setDimEnabled(true)
                 .setContext(getContext())
                 .setDimAmount(0.4f)
-                .setCancelable(true)
+                .setCancelable3(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.dialog_theme_template)
                 .setViewModel(dialogConfig)
@@ -908,12 +912,12 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
     }
 
     /**
-     * A uid of 0 counts as logged out. In that case EventPayload code 44 is posted and false is
+     * A uid of 0 counts as logged out. In that case Payload2 code 44 is posted and false is
      * returned.
      */
     private boolean ensureLoggedIn() {
         if (UserInfoUtil.getInstance().getUid() == 0) {
-            EventBus.getDefault().post(new EventPayload(44));
+            EventBus.getDefault().post(new Payload2(44));
             return false;
         } else {
             return true;
@@ -929,7 +933,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
         if (cardTemplate.getGroupType() == CardType.Operate) {
             String url = cardTemplate.getCardData().getCardLinkUrl();
             UrlNavigator urlNavigator = new UrlNavigator(getActivity());
-            boolean handled = urlNavigator.open(false, cardTemplate.getCardData().getCardLinkUrl(), null);
+            boolean handled = urlNavigator.navigate(false, cardTemplate.getCardData().getCardLinkUrl(), null);
             if (handled && !TextUtils.isEmpty(url)) {
                 PointTracker.reportCardClick("Home_Card_Cardlink", cardTemplate.getId());
                 SkyLineManager.getInstance().put("wjz_task_id", cardTemplate.getId())
@@ -989,7 +993,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
     /**
      * The bar is cleared first, so repeated calls do not stack titles, menus or head views. The
      * cost/income head is detached from any previous parent before it is added, because a View can
-     * have only one parent. setHeadConfig runs before the flags are parsed from the same config
+     * have only one parent. buildHeadViews runs before the flags are parsed from the same config
      * string.
      */
     private void setupNavigationBar(INavigationBar bar) {
@@ -1010,7 +1014,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
         // 首页头部配置
         String headHodler = SheetTempleteService.getInstance().getHomeHead();
 
-        this.costIncomeHead.setHeadConfig(headHodler);
+        this.costIncomeHead.buildHeadViews(headHodler);
         parseHeadFlags(headHodler);
 
         // 60dp
@@ -1055,7 +1059,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
      * and the host bar hidden; elsewhere it is the reverse.
      */
     @Override
-    public void initNavigationBar(INavigationBar bar, int index) {
+    public void setupNavigationBar(INavigationBar bar, int index) {
         this.navBar = bar;
         if (getActivity() == null || binding == null) return;
         if (inviewBar == null) {
@@ -1139,7 +1143,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
 
         } else if (id == R.id.action_search) {
             if (morePopup != null)
-                morePopup.a(activity.findViewById(R.id.action_search));
+                morePopup.showDropDown(activity.findViewById(R.id.action_search));
             return true;
         }
         if (id == -1 && (getActivity() != null && getActivity() instanceof MainViewActivity)) {
@@ -1166,7 +1170,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
     private void showLoginDialog() {
         if (loginPresenter == null)
             loginPresenter = new GuestPopupPresenter(this);
-        loginPresenter.showPopup();
+        loginPresenter.initWeixinApi();
     }
 
     /**
@@ -1174,7 +1178,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
      */
     @Override
     public <T extends View> T getView(int id) {
-        return getRootView().findViewById(id);
+        return rootView.findViewById(id);
     }
 
     private void setTitleText(String title) {
@@ -1236,7 +1240,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
             if (changeType == 0 && getUserVisibleHint()) {
                 LoggerManager.withTag(TAG).i("发送资源位请求通知--卡片式首页--切换账本");
                 LoggerManager.withTag(TAG).i("当前账本模板%d", PresenterController.getInstance().getSheetTempleteId());
-                if (AbTestUtil.isSupportedTemplate() && PresenterController.getInstance().getSheetTempleteId() != 0) {
+                if (AppUtil2.isSupportedTemplate() && PresenterController.getInstance().getSheetTempleteId() != 0) {
                     new MainViewEnterEvent.Builder()
                             .setType(3)
                             .setBillIdLst(null).buildEvent().post();
@@ -1282,7 +1286,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
     }
 
     private void refreshSwipeColors() {
-        refreshLayout.setColorSchemeResources(TintHelper.getThemeColor());
+        refreshLayout.setColorSchemeColors(TintHelper.getThemeColor());
     }
 
     /**
@@ -1311,7 +1315,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
 
     @Override
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventPayload payload) {
+    public void onEventMainThread(Payload2 payload) {
         int type = payload.getCode();
         LoggerManager.withTag(TAG).i("==> Receive event with code: " + type);
         switch (type) {
@@ -1340,9 +1344,9 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
      */
     private void updateRedHot(String amountKey) {
         if ((costIncomeHead.getMapView().get(amountKey)) != null) {
-            boolean hasHas = MyApplication.getComponent().getSheetBudgetPrefsManager().hasBudget(PresenterController.getInstance().getSheetId());
+            boolean hasHas = MyApplication.getComponent().getSheetBudgetPrefsManager().isBudgetOn(PresenterController.getInstance().getSheetId());
             boolean isRead = SharedPrefsHelper.getInstance(getContext(), "shoplist_filename").get("shoplist_redhot", true);
-            if (hasHas && !isRead && AbTestUtil.isTemplateGroupC() && AbTestUtil.isCurrentUserSheet())
+            if (hasHas && !isRead && AppUtil2.isTemplateGroupC() && AppUtil2.isCurrentUserSheet())
                 ((CostIncomeHeadLayout) costIncomeHead.getMapView().get(amountKey)).setRedHotVisible(View.VISIBLE);
             else
                 ((CostIncomeHeadLayout) costIncomeHead.getMapView().get(amountKey)).setRedHotVisible(View.GONE);
@@ -1403,7 +1407,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
                 // or belongs to another sheet.
                 Activity secondActivity = ActivityStackManager.getInstance().getSecondTopActivity();
                 TabListener tabListener = TabNavigationManager.getInstance().getTabListener();
-                if (AbTestUtil.isTemplateGroupB() && tabListener != null
+                if (AppUtil2.isTemplateGroupB() && tabListener != null
                         && !TabNavigationManager.getInstance().isNewCardHomeSelected()
                         && secondActivity != null && secondActivity instanceof MainViewActivity) {
                     ToastManager.getInstance().showCenterToast(getResources().getString(R.string.tips_already_bill));

@@ -50,7 +50,7 @@ public class BillStreamCardModelImpl implements BillStreamCardContrast.IBillStre
             }
 
             protected BillStreamDATA queryBills(Void[] params) {
-                List<UserBillEntity> recentBillList = UserBillService.getInstance().queryRecentBills(user_sheet_id, days);
+                List<UserBillEntity> recentBillList = UserBillService.getInstance().listEntities(user_sheet_id, days);
                 // LinkedHashMap keeps sections in the order their first bill arrives, so section
                 // order follows the order queryRecentBills returns.
                 LinkedHashMap<SectionEntity, List<UserBillEntity>> readySectionMap = new LinkedHashMap<>();
@@ -66,7 +66,7 @@ public class BillStreamCardModelImpl implements BillStreamCardContrast.IBillStre
                 streamDATA.setUser_sheet_id(user_sheet_id);
                 // days is not passed here, so this count is not limited to the bills placed in the
                 // map.
-                long totalCount = UserBillService.getInstance().getBillCount(user_sheet_id, 0L);
+                long totalCount = UserBillService.getInstance().countUserBills(user_sheet_id, 0L);
                 streamDATA.setTotalBillCount(totalCount);
                 return streamDATA;
             }
@@ -94,7 +94,7 @@ public class BillStreamCardModelImpl implements BillStreamCardContrast.IBillStre
             }
 
             protected Void updateBillStatus(Void[] params) {
-                UserBillDb billDb = UserBillService.getInstance().getBillById(id);
+                UserBillDb billDb = UserBillService.getInstance().getBill(id);
                 if (billDb != null) {
                     if (syncProxy != null) {
                         // Operate type -2 on this path; the bill is passed on without changes.
@@ -117,7 +117,7 @@ public class BillStreamCardModelImpl implements BillStreamCardContrast.IBillStre
             }
 
             protected Void updateBaoxiaoStatus(Void[] params) {
-                UserBillDb billDb = UserBillService.getInstance().getBillById(id);
+                UserBillDb billDb = UserBillService.getInstance().getBill(id);
                 if (billDb != null) {
                     if (billDb.getSyncstatus() == 9) {
                         billDb.setSyncstatus(1);//如果初始状态为禁止状态需要将其变成未修改状态
@@ -176,8 +176,8 @@ public class BillStreamCardModelImpl implements BillStreamCardContrast.IBillStre
 
             // The last argument picks the side: false fills income, true fills expense, as
             // assigned below.
-            double incomeByTimeSheet = UserBillService.getInstance().sumAmountByTime(dayStart, dayEnd, user_sheet_id, 0L, false);
-            double costByTimeSheet = UserBillService.getInstance().sumAmountByTime(dayStart, dayEnd, user_sheet_id, 0L, true);
+            double incomeByTimeSheet = UserBillService.getInstance().sumCashInRange(dayStart, dayEnd, user_sheet_id, 0L, false);
+            double costByTimeSheet = UserBillService.getInstance().sumCashInRange(dayStart, dayEnd, user_sheet_id, 0L, true);
             appendSection.setTotal_day_income(incomeByTimeSheet);
             appendSection.setTotal_day_expense(costByTimeSheet);
 

@@ -209,7 +209,7 @@ public class CardHomeModelImpl implements CardHomeContrast.ICardHomeModel {
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public void loadLightCardData(final long user_sheet_id, final CardHomeContrast.OnLightCardDataGetListener listener) {
+    public void loadLightCardData(final long user_sheet_id, final CardHomeContrast.OnLightCardListGetListener listener) {
         // When not logged in, no task starts and the listener is never called.
         if (AppUtil2.isLoggedIn()) {
             new AsyncTask<Void, Void, List<BudgetAdviceDb>>() {
@@ -230,7 +230,7 @@ public class CardHomeModelImpl implements CardHomeContrast.ICardHomeModel {
 
                 protected void notifyLightCardsLoaded(List<BudgetAdviceDb> light_cards) {
                     // No null check here, so listener must be non-null.
-                    listener.onLightCardDataGet(light_cards);
+                    listener.onLightCardListGet(light_cards);
                 }
             }.execute();
         }

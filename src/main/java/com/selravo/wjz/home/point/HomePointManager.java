@@ -45,7 +45,7 @@ public class HomePointManager {
         params.put("if_auto", String.valueOf(if_auto));
         PointSdkWrapper.onEvent("Advice_Close", params);
         // The same close event is also tracked through SkyLineManager under its own event name.
-        SkyLineManager.getInstance().addParam("wjz_task_id", id).addParam("'wjz_if_auto'", Integer.valueOf(if_auto)).track("wjz_home_advice_close");
+        SkyLineManager.getInstance().put("wjz_task_id", id).put("'wjz_if_auto'", Integer.valueOf(if_auto)).sendEvent("wjz_home_advice_close");
     }
 
     /**
@@ -59,7 +59,7 @@ public class HomePointManager {
         params.put("source_type", sourceType);
         params.put("target_url", link);
         PointSdkWrapper.onEvent("MessagePush_Target", params);
-        SkyLineManager.getInstance().addParam("wjz_source_type", (Object) sourceType).addParam("wjz_target_url", (Object) link).track("wjz_messagepush_target");
+        SkyLineManager.getInstance().put("wjz_source_type", (Object) sourceType).put("wjz_target_url", (Object) link).sendEvent("wjz_messagepush_target");
     }
 
     public static void reportEventWithId(String event, long id) {

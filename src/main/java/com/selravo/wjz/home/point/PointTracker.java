@@ -1,5 +1,6 @@
 package com.selravo.wjz.home.point;
 
+import com.lanrovan.wjz.common.analytics.EventLogger;
 import android.text.TextUtils;
 
 import com.selravo.wjz.mvp.PresenterController;
@@ -15,7 +16,7 @@ public class PointTracker {
         // The sheet template id is read at call time, not cached.
         map.put("sheetTempleteID", String.valueOf(PresenterController.getInstance().getSheetTempleteId()));
         map.put("cardID", String.valueOf(cardId));
-        com.lanrovan.wjz.common.b.a.a(componentName, map);
+        EventLogger.logEvent(componentName, map);
     }
 
     public static void reportArticleClick(String componentName, long cardId, String link_url, String img_url, int orderno,
@@ -30,7 +31,7 @@ public class PointTracker {
         if (!TextUtils.isEmpty(title)) {
             map.put("articleTitle", title);
         }
-        com.lanrovan.wjz.common.b.a.a(componentName, map);
+        EventLogger.logEvent(componentName, map);
     }
 
     public static void reportAdviceClose(Long taskId, int if_auto) {
@@ -38,7 +39,7 @@ public class PointTracker {
         // A null task id is reported as "0" in this map, but is passed unchanged to SkyLine.
         map.put("id", taskId == null ? "0" : String.valueOf(taskId));
         map.put("if_auto", String.valueOf(if_auto));
-        com.lanrovan.wjz.common.b.a.a("Advice_Close", map);
+        EventLogger.logEvent("Advice_Close", map);
         SkyLineManager.getInstance().put("wjz_task_id", taskId)
                 .put("'wjz_if_auto'", if_auto)
                 .sendEvent("wjz_home_advice_close");
@@ -52,7 +53,7 @@ public class PointTracker {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("source_type", source_type);
         map.put("target_url", target_url);
-        com.lanrovan.wjz.common.b.a.a("MessagePush_Target", map);
+        EventLogger.logEvent("MessagePush_Target", map);
         SkyLineManager.getInstance().put("wjz_source_type", source_type)
                 .put("wjz_target_url", target_url)
                 .sendEvent("wjz_messagepush_target");
@@ -64,6 +65,6 @@ public class PointTracker {
     public static void reportCardEvent(String componentName, long cardId) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("id", String.valueOf(cardId));
-        com.lanrovan.wjz.common.b.a.a(componentName, map);
+        EventLogger.logEvent(componentName, map);
     }
 }

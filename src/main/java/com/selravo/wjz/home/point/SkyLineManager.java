@@ -2,8 +2,9 @@ package com.selravo.wjz.home.point;
 
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.utils.UserInfoUtil;
-import com.lanrovan.android.skyline.d;
+import com.lanrovan.android.skyline.Skyline;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ public class SkyLineManager {
      * them.
      */
     private static List<onSkyLineEventSendListener> listeners =
-            com.fernandocejas.arrow.b.a.a(new onSkyLineEventSendListener[0]);
+            new ArrayList<>();
     JSONObject eventParams;
 
     /**
@@ -80,8 +81,8 @@ public class SkyLineManager {
         try {
             // If sending or logging throws, the rest of this block is skipped, so listeners are
             // told only after a successful send.
-            d.a(event, eventParams);
-            com.lanrovan.wjz.common.logger.b.a("SkyLineManager").i("event: " + event + "  map->" + eventParams.toString());
+            Skyline.track(event, eventParams);
+            com.lanrovan.wjz.common.logger.LogUtil.withTag("SkyLineManager").i("event: " + event + "  map->" + eventParams.toString());
             notifyListeners(event);
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,8 +91,8 @@ public class SkyLineManager {
 
     public void sendPageEvent(String pageName, String component) {
         try {
-            d.a(pageName, component, eventParams);
-            com.lanrovan.wjz.common.logger.b.a("SkyLineManager").i("pageName: " + pageName + "  map->" + eventParams.toString());
+            Skyline.trackPage(pageName, component, eventParams);
+            com.lanrovan.wjz.common.logger.LogUtil.withTag("SkyLineManager").i("pageName: " + pageName + "  map->" + eventParams.toString());
             notifyListeners(pageName);
         } catch (Exception e) {
             e.printStackTrace();

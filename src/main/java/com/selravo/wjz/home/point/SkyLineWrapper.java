@@ -18,7 +18,7 @@ public class SkyLineWrapper {
                 return;
             SkyLineManager manager = SkyLineManager.getInstance();
 
-            manager.addParam("wjz_jz_page_title", (Object) (pageTitleInt));
+            manager.put("wjz_jz_page_title", (Object) (pageTitleInt));
 
             for (Iterator<HashMap.Entry<String, String>> it = extraParams.entrySet().iterator(); it != null && it.hasNext(); ) {
                 Map.Entry<String, String> entry = it.next();
@@ -26,18 +26,18 @@ public class SkyLineWrapper {
                     // Keys are matched by substring in this order, and the first match wins. For
                     // example, "catelog1_name" becomes wjz_modify_catelog.
                     if (entry.getKey().contains("catelog1")) {
-                        manager.addParam("wjz_modify_catelog", entry.getValue());
+                        manager.put("wjz_modify_catelog", entry.getValue());
                     } else if (entry.getKey().contains("cash_timestamp")) {
-                        manager.addParam("wjz_modify_cash_time", entry.getValue());
+                        manager.put("wjz_modify_cash_time", entry.getValue());
                     } else if (entry.getKey().contains("direction")){
                         // An empty value counts as 0. "1" becomes Integer 1.
-                        manager.addParam("wjz_modify_direction", Integer.valueOf(TextUtils.isEmpty(entry.getValue()) ? "0" : entry.getValue()));
+                        manager.put("wjz_modify_direction", Integer.valueOf(TextUtils.isEmpty(entry.getValue()) ? "0" : entry.getValue()));
                     } else if (entry.getKey().contains("baoxiao_allow")){
-                        manager.addParam("wjz_modify_baoxiao_allow", Integer.valueOf(TextUtils.isEmpty(entry.getValue()) ? "0" : entry.getValue()));
+                        manager.put("wjz_modify_baoxiao_allow", Integer.valueOf(TextUtils.isEmpty(entry.getValue()) ? "0" : entry.getValue()));
                     } else{
                         // Unmatched keys keep their name behind a prefix. For example, "memo"
                         // becomes wjz_modify_memo.
-                        manager.addParam("wjz_modify_" + entry.getKey(), entry.getValue());
+                        manager.put("wjz_modify_" + entry.getKey(), entry.getValue());
                     }
                 }
             }
@@ -45,9 +45,9 @@ public class SkyLineWrapper {
             // Only page titles 2 and 4 send an event. Any other value adds params but tracks
             // nothing here.
             if(pageTitleInt == 2) {
-                manager.track("wjz_jz_voice_recognize_modify");
+                manager.sendEvent("wjz_jz_voice_recognize_modify");
             } else if(pageTitleInt == 4) {
-                manager.track("wjz_jz_text_recognize_modify");
+                manager.sendEvent("wjz_jz_text_recognize_modify");
             }
         } catch (Exception e) {
             // reporting failures are ignored

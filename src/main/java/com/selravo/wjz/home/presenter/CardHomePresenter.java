@@ -56,7 +56,7 @@ public class CardHomePresenter implements ICardHomePresenter , PresenterControll
             view.attachPresenter(this);
         }
 
-        PresenterController.getInstance().addListener(this);
+        PresenterController.getInstance().addPresenter(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CardHomePresenter implements ICardHomePresenter , PresenterControll
             view.attachPresenter(this);
         }
         // Unregisters from the controller singleton, pairing with addListener in the constructor.
-        PresenterController.getInstance().removeListener(this);
+        PresenterController.getInstance().removePresenter(this);
     }
 
     @Override

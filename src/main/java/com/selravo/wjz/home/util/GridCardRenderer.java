@@ -1,7 +1,7 @@
 package com.selravo.wjz.home.util;
 
 import android.content.Context;
-import android.databinding.h;
+import android.databinding.ObservableArrayList;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayout;
 import android.view.View;
@@ -45,20 +45,20 @@ public class GridCardRenderer extends OperationCardBase {
      * 绑定宫格图片卡片
      */
     public void bindGridCard(Context context, String cardImgUrl, ImageView cardLogo,
-                             ImageView cardImg, h<GridCardResObj> resObjs,
-                             String logo_link_url, OperateCardDATA data, GridLayout gridLayout, final long taskId, IOperateRendered operateRendered, boolean notifyRendered) {
+                             ImageView cardImg, ObservableArrayList<GridCardResObj> resObjs,
+                             String logo_link_url, OperateCardDATA data, GridLayout gridLayout, final long taskId, IOperateRendered rendered, boolean notifyRendered) {
 
 
         this.context = context;
-        setRenderTargets(gridLayout, taskId, operateRendered);
+        setRenderTargets(gridLayout, taskId, rendered);
         toggleGridVisibility(cardImgUrl, cardLogo);
         bindBannerImage(context, cardImg, resObjs.size(), logo_link_url, data);
         setupGrid(context, resObjs);
 
         // Notified right after the views are added, on the calling thread. This uses the instance
         // task id, not a shared static one.
-        if (operateRendered != null && notifyRendered) {
-            operateRendered.operateCardRendered(this.taskId);
+        if (rendered != null && notifyRendered) {
+            rendered.operateCardRendered(this.taskId);
         }
     }
 
@@ -77,29 +77,29 @@ public class GridCardRenderer extends OperationCardBase {
         } else {
             cardImg.setVisibility(View.VISIBLE);
             resizeBannerHeight(context, cardImg);
-            ImageLoader.getInstance().displayImage(resolveImageUrl(logo_link_url), cardImg, ImageUtil.resOptions(R.drawable.iv_card_banner_holder));
+            ImageLoader.getInstance().displayImage(absoluteUrl(logo_link_url), cardImg, ImageUtil.resOptions(R.drawable.iv_card_banner_holder));
             // The banner reports order 1; the tiles start at 2.
             cardImg.setOnClickListener(view -> onGridBannerClick(data, logo_link_url, view));
         }
     }
 
     private void onGridBannerClick(OperateCardDATA data, String logo_link_url, View view) {
-        PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, data.getLogo_link_url(), resolveImageUrl(logo_link_url), 1, null);
+        PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, data.getLogo_link_url(), absoluteUrl(logo_link_url), 1, null);
         SkyLineManager.getInstance()
                 .put("wjz_task_id", taskId)
                 .put("wjz_cardarea_type", 0x3)
                 .put("wjz_target_url", (Object) data.getLogo_link_url())
-                .put("wjz_img_url", (Object) resolveImageUrl(logo_link_url))
+                .put("wjz_img_url", (Object) absoluteUrl(logo_link_url))
                 .put("wjz_order_num", 1)
                 .put("wjz_article_title", (Object) "")
                 .sendEvent("wjz_home_card_operation_click");
-        openLink(data.getLogo_link_url());
+        openUrl(data.getLogo_link_url());
     }
 
     private void setRenderTargets(GridLayout gridLayout, long taskId, IOperateRendered rendered) {
         this.taskId = taskId;
         this.gridLayout = gridLayout;
-        this.operateRendered = rendered;
+        this.rendered = rendered;
     }
 
     private void resizeBannerHeight(Context context, ImageView cardImg) {
@@ -129,12 +129,12 @@ public class GridCardRenderer extends OperationCardBase {
         }
     }
 
-    private void setupGrid(Context context, h<GridCardResObj> resObjs) {
+    private void setupGrid(Context context, ObservableArrayList<GridCardResObj> resObjs) {
         configureGridLayout(context, resObjs.size());
         fillGridItems(context, resObjs);
     }
 
-    private void fillGridItems(Context context, h<GridCardResObj> resObjs) {
+    private void fillGridItems(Context context, ObservableArrayList<GridCardResObj> resObjs) {
         DisplayImageOptions options = null;
         int size = resObjs.size();
         for (int i = 0; i < resObjs.size(); i++) {
@@ -147,7 +147,7 @@ public class GridCardRenderer extends OperationCardBase {
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             // A null entry still gets a tile, with an empty URL and a click that does nothing.
             String imgUrl = obj == null ? "" : obj.getImg_url();
-            ImageLoader.getInstance().displayImage(resolveImageUrl(imgUrl), iv, options);
+            ImageLoader.getInstance().displayImage(absoluteUrl(imgUrl), iv, options);
             int index = i;
             iv.setOnClickListener(view -> onGridItemClick(obj, index, view));
             gridLayout.addView(iv, rp);
@@ -156,14 +156,14 @@ public class GridCardRenderer extends OperationCardBase {
 
     private void onGridItemClick(GridCardResObj obj, int i, View view) {
         if (obj != null) {
-            openLink(obj.getLink_url());
+            openUrl(obj.getLink_url());
             // The order number is index + 2, so the first tile reports 2.
-            PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url(), resolveImageUrl(obj.getImg_url()), i + 0x2, null);
+            PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url(), absoluteUrl(obj.getImg_url()), i + 0x2, null);
             SkyLineManager.getInstance()
                     .put("wjz_task_id", taskId)
                     .put("wjz_cardarea_type", 0x3)
                     .put("wjz_target_url", (Object) obj.getLink_url())
-                    .put("wjz_img_url", (Object) resolveImageUrl(obj.getImg_url()))
+                    .put("wjz_img_url", (Object) absoluteUrl(obj.getImg_url()))
                     .put("wjz_order_num", i + 0x2)
                     .put("wjz_article_title", (Object) "")
                     .sendEvent("wjz_home_card_operation_click");

@@ -207,14 +207,14 @@ public class LocalCardParser implements ICardParser {
         // One lock covers the store access and the shared caches and lists changed below.
         synchronized (this) {
             // 从本地读取
-            List<CardJsonObj> cards = store.readCardList(sheet_id, uid);
+            List<CardJsonObj> cards = store.getCards(sheet_id, uid);
             if (cards == null) {
                 // 如果没有本地存储，从本地默认文件中读取
                 loadDefaultCards();
                 // 按账本取模板卡片, 没有模板则使用默认卡片
                 cards = getCardsForSheet(sheet_id);
                 // 写入到store中
-                store.writeCardList(sheet_id, uid, cards);
+                store.saveCards(sheet_id, uid, cards);
             }
             // add header card
             addDefaultHeaderCard(cards);
@@ -303,9 +303,9 @@ public class LocalCardParser implements ICardParser {
                     case 5:
                         resizeLogoImage(card, DensityUtil.dp2px(72), DensityUtil.dp2px(72));
                         for (ArticalResObj artical : card.artical_resource_list) {
-                            String url = ImageUrlBuilder.buildSizedUrl(artical.getTag_img_url(), DensityUtil.dp2px(26), DensityUtil.dp2px(14), 0);
+                            String url = ImageUrlBuilder.buildPngImageUrl(artical.getTag_img_url(), DensityUtil.dp2px(26), DensityUtil.dp2px(14), 0);
                             artical.setTag_img_url(url);
-                            OperationCardBase.preloadImage(url);
+                            OperationCardBase.cacheImage(url);
                         }
 
                         width = ScreenUtils.getScreenWidth(context);
@@ -327,16 +327,16 @@ public class LocalCardParser implements ICardParser {
      * same URL that was fetched.
      */
     private void resizeLogoImage(CardJsonObj card, int width, int height) {
-        String url = ImageUrlBuilder.buildSizedUrl(card.logo_img_url, width, height, 0);
+        String url = ImageUrlBuilder.buildPngImageUrl(card.logo_img_url, width, height, 0);
         card.setLogo_img_url(url);
-        OperationCardBase.preloadImage(url);
+        OperationCardBase.cacheImage(url);
     }
 
     private void resizeBasicImages(CardJsonObj card, int width, int height) {
         for (BasicResObj basic : card.basic_resource_list) {
-            String url = ImageUrlBuilder.buildSizedUrl(basic.getImg_url(), width, height, 0);
+            String url = ImageUrlBuilder.buildPngImageUrl(basic.getImg_url(), width, height, 0);
             basic.setImg_url(url);
-            OperationCardBase.preloadImage(url);
+            OperationCardBase.cacheImage(url);
         }
     }
 
@@ -421,17 +421,17 @@ public class LocalCardParser implements ICardParser {
      */
     @Override
     public synchronized void writeCardList2Local(long sheet_id, long uid, List<CardJsonObj> cards) {
-        store.writeCardList(sheet_id, uid, cards);
+        store.saveCards(sheet_id, uid, cards);
     }
 
     @Override
     public synchronized List<Long> readCardDeleteListFromLocal(long account_book_id) {
-        return store.readDeleteList(account_book_id);
+        return store.getDeletedCardIds(account_book_id);
     }
 
     @Override
     public synchronized void setCardStatusDelete(long sheet_id, long account_book_id) {
-        store.setCardDeleted(sheet_id, account_book_id);
+        store.markCardDeleted(sheet_id, account_book_id);
     }
 
     /**
@@ -442,7 +442,7 @@ public class LocalCardParser implements ICardParser {
     private void loadSheetRecords(long uid) {
         List<SheetRecordJsonObj> account_books = sheetRecordCache.get(uid);
         if (account_books == null) {
-            account_books = store.readSheetRecords(uid);
+            account_books = store.getSheetRecords(uid);
             sheetRecordCache.put(uid, account_books);
         }
     }
@@ -462,7 +462,7 @@ public class LocalCardParser implements ICardParser {
             }
             // 在sheet_ids中没有找到, 追加一条记录
             account_books.add(new SheetRecordJsonObj(user_sheet_id, false));
-            store.writeSheetRecords(uid, account_books);
+            store.saveSheetRecords(uid, account_books);
             return false;
         }
     }
@@ -480,7 +480,7 @@ public class LocalCardParser implements ICardParser {
                     if (record.user_sheet_id == user_sheet_id) {
                         if (record.is_bill_record != new_record_status) {
                             record.is_bill_record = new_record_status;
-                            store.writeSheetRecords(uid, account_books);
+                            store.saveSheetRecords(uid, account_books);
                         }
                         return;
                     }
@@ -488,7 +488,7 @@ public class LocalCardParser implements ICardParser {
             }
             // 在sheet_ids中没有找到, 追加一条记录
             account_books.add(new SheetRecordJsonObj(user_sheet_id, false));
-            store.writeSheetRecords(uid, account_books);
+            store.saveSheetRecords(uid, account_books);
         }
     }
 

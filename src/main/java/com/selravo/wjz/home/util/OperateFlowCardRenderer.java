@@ -2,7 +2,7 @@ package com.selravo.wjz.home.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.databinding.h;
+import android.databinding.ObservableArrayList;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -98,8 +98,8 @@ public class OperateFlowCardRenderer extends OperationCardBase {
     }
 
     private void notifyCardRendered() {
-        if (operateRendered != null && notifyRendered) {
-            operateRendered.operateCardRendered(taskId);
+        if (rendered != null && notifyRendered) {
+            rendered.operateCardRendered(taskId);
         }
     }
 
@@ -111,7 +111,7 @@ public class OperateFlowCardRenderer extends OperationCardBase {
         if (obj != null) {
             int cardWidth = (int) (ScreenUtils.getScreenWidth(context) * 0.624D);
             ImageView imageView = createCardImageView(context, cardWidth, 0.482, true);
-            String url = resolveImageUrl(obj.getImg_url());
+            String url = absoluteUrl(obj.getImg_url());
             ImageLoader.getInstance().displayImage(url, imageView, ImageUtil.resOptions(R.drawable.iv_card_flow_holder));
             flowContainer.addView(imageView);
             imageView.setOnClickListener(view -> onFlowCardClick(obj, view));
@@ -121,16 +121,16 @@ public class OperateFlowCardRenderer extends OperationCardBase {
     private static void onFlowCardClick(FlowCardResObj obj, View view) {
         // The order number is the card's 0-based list position plus one, so the first card reports
         // 1; the banner reports 0.
-        PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url(), resolveImageUrl(obj.getImg_url()), obj.getPosition() + 1, null);
+        PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url(), absoluteUrl(obj.getImg_url()), obj.getPosition() + 1, null);
         SkyLineManager.getInstance()
                 .put("wjz_task_id", taskId)
                 .put("wjz_cardarea_type", 0x3)
                 .put("wjz_target_url", (Object) obj.getLink_url())
-                .put("wjz_img_url", (Object) resolveImageUrl(obj.getImg_url()))
+                .put("wjz_img_url", (Object) absoluteUrl(obj.getImg_url()))
                 .put("wjz_order_num", obj.getPosition() + 1)
                 .put("wjz_article_title", (Object) "")
                 .sendEvent("wjz_home_card_operation_click");
-        openLink(obj.getLink_url());
+        openUrl(obj.getLink_url());
     }
 
     private void addFlipperItem(Context context, ViewFlipperResObj obj) {
@@ -140,8 +140,8 @@ public class OperateFlowCardRenderer extends OperationCardBase {
             ImageView hotImg = flipperView.findViewById(R.id.iv_hot_lable);
             TextView recommendTitle = flipperView.findViewById(R.id.tv_recommand);
             TextView hotTitle = flipperView.findViewById(R.id.tv_hot);
-            String tag_url1 = resolveImageUrl(obj.getTag_img_url1());
-            String tag_url2 = resolveImageUrl(obj.getTag_img_url2());
+            String tag_url1 = absoluteUrl(obj.getTag_img_url1());
+            String tag_url2 = absoluteUrl(obj.getTag_img_url2());
             // Visibility depends on the raw URL, not the resolved one.
             bindTagLabel(recommandImg, obj.getTag_img_url1(), tag_url1);
             bindTagLabel(hotImg, obj.getTag_img_url2(), tag_url2);
@@ -161,29 +161,29 @@ public class OperateFlowCardRenderer extends OperationCardBase {
      * The flipper titles always report order 1 and 2, whichever flipper page they sit on.
      */
     private static void onFlipperTitle1Click(ViewFlipperResObj obj, View view) {
-        PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url1(), resolveImageUrl(obj.getTag_img_url1()), 1, obj.getTitle1());
+        PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url1(), absoluteUrl(obj.getTag_img_url1()), 1, obj.getTitle1());
         SkyLineManager.getInstance()
                 .put("wjz_task_id", taskId)
                 .put("wjz_cardarea_type", 0x3)
                 .put("wjz_target_url", (Object) obj.getLink_url1())
-                .put("wjz_img_url", (Object) resolveImageUrl(obj.getTag_img_url1()))
+                .put("wjz_img_url", (Object) absoluteUrl(obj.getTag_img_url1()))
                 .put("wjz_order_num", 1)
                 .put("wjz_article_title", (Object) obj.getTitle1())
                 .sendEvent("wjz_home_card_operation_click");
-        openLink(obj.getLink_url1());
+        openUrl(obj.getLink_url1());
     }
 
     private static void onFlipperTitle2Click(ViewFlipperResObj obj, View view) {
-        PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url2(), resolveImageUrl(obj.getTag_img_url2()), 2, obj.getTitle2());
+        PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url2(), absoluteUrl(obj.getTag_img_url2()), 2, obj.getTitle2());
         SkyLineManager.getInstance()
                 .put("wjz_task_id", taskId)
                 .put("wjz_cardarea_type", 0x3)
                 .put("wjz_target_url", (Object) obj.getLink_url2())
-                .put("wjz_img_url", (Object) resolveImageUrl(obj.getTag_img_url2()))
+                .put("wjz_img_url", (Object) absoluteUrl(obj.getTag_img_url2()))
                 .put("wjz_order_num", 2)
                 .put("wjz_article_title", (Object) obj.getTitle2())
                 .sendEvent("wjz_home_card_operation_click");
-        openLink(obj.getLink_url2());
+        openUrl(obj.getLink_url2());
     }
 
     private void bindTagLabel(ImageView imageView, String rawUrl, String resolvedUrl) {
@@ -210,16 +210,16 @@ public class OperateFlowCardRenderer extends OperationCardBase {
                                    String bannerLinkurl,
                                    LinearLayout flowContainer,
                                    ViewFlipper flipper,
-                                   h<FlowCardResObj> cardList,
+                                   ObservableArrayList<FlowCardResObj> cardList,
                                    final long taskId,
-                                   h<ArticalResObj> articalList,
-                                   IOperateRendered operateRendered,
+                                   ObservableArrayList<ArticalResObj> articalList,
+                                   IOperateRendered rendered,
                                    boolean notifyRendered) {
 
         // The steps below run synchronously. Flow cards and flipper items are added later, through
         // the handler.
         this.context = context;
-        setRenderTargets(context, flowContainer, flipper, taskId, operateRendered, notifyRendered);
+        setRenderTargets(context, flowContainer, flipper, taskId, rendered, notifyRendered);
         toggleImageVisibility(chooseFlag, descImgurl);
         // descImgLink is used as the banner image URL and bannerLinkurl as its click target.
         bindBanner(bannerLinkurl, cardImageView, descImgLink);
@@ -227,7 +227,7 @@ public class OperateFlowCardRenderer extends OperationCardBase {
     }
 
     @SuppressLint("StaticFieldLeak")
-    private void loadFlowCards(h<FlowCardResObj> cardList, h<ArticalResObj> articalList) {
+    private void loadFlowCards(ObservableArrayList<FlowCardResObj> cardList, ObservableArrayList<ArticalResObj> articalList) {
         AsyncTask<Void, Void, Void> flowCardTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
@@ -266,7 +266,7 @@ public class OperateFlowCardRenderer extends OperationCardBase {
     }
 
     private void bindBanner(String bannerLink, ImageView cardImageView, String cardBgurl) {
-        String imgUrl = resolveImageUrl(cardBgurl);
+        String imgUrl = absoluteUrl(cardBgurl);
         ImageLoader.getInstance().displayImage(imgUrl, cardImageView, ImageUtil.resOptions(R
                 .drawable.iv_home_page_card_bg));
         cardImageView.setOnClickListener(view -> {
@@ -278,14 +278,14 @@ public class OperateFlowCardRenderer extends OperationCardBase {
     private static void onBannerClick(String bannerLink, String cardBgurl, View view) {
         // The link is opened whether or not it is empty. The click is reported only for a
         // non-empty link.
-        openLink(bannerLink);
+        openUrl(bannerLink);
         if (!TextUtils.isEmpty(bannerLink)) {
-            PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, bannerLink, resolveImageUrl(cardBgurl), 0, "");
+            PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, bannerLink, absoluteUrl(cardBgurl), 0, "");
             SkyLineManager.getInstance()
                     .put("wjz_task_id", taskId)
                     .put("wjz_cardarea_type", 0x3)
                     .put("wjz_target_url", (Object) bannerLink)
-                    .put("wjz_img_url", (Object) resolveImageUrl(cardBgurl))
+                    .put("wjz_img_url", (Object) absoluteUrl(cardBgurl))
                     .put("wjz_order_num", 0)
                     .put("wjz_article_title", (Object) "")
                     .sendEvent("wjz_home_card_operation_click");
@@ -300,8 +300,8 @@ public class OperateFlowCardRenderer extends OperationCardBase {
         }
     }
 
-    private void setRenderTargets(Context context, LinearLayout flowContainer, ViewFlipper flipper, long taskId, IOperateRendered operateRendered, boolean notifyRendered) {
-        this.operateRendered = operateRendered;
+    private void setRenderTargets(Context context, LinearLayout flowContainer, ViewFlipper flipper, long taskId, IOperateRendered rendered, boolean notifyRendered) {
+        this.rendered = rendered;
         // These write the static fields, so they affect all instances.
         this.notifyRendered = notifyRendered;
         this.taskId = taskId;

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class OperationCardBanner extends OperationCardBase {
 	
-    public void bind(final Context context, String encryptLogoUrl, final ImageView logoView, final AutoCirclePageIndicator indicator, final AutoViewPager viewPager,final android.databinding.h<PagerCardResObj> data, final long taskId, IOperateRendered rendered, boolean reportRendered) {
+    public void bind(final Context context, String encryptLogoUrl, final ImageView logoView, final AutoCirclePageIndicator indicator, final AutoViewPager viewPager,final android.databinding.ObservableArrayList<PagerCardResObj> data, final long taskId, IOperateRendered rendered, boolean reportRendered) {
         setRendered(rendered);
         updateLogoVisibility(encryptLogoUrl,logoView);
         // The pager is set up before the render callback fires, so the listener only hears about a
@@ -45,7 +45,7 @@ public class OperationCardBanner extends OperationCardBase {
         this.rendered = rendered;
     }
 
-    private void setupPager(final Context context, final AutoCirclePageIndicator indicator, final AutoViewPager viewPager, final android.databinding.h<PagerCardResObj> data, final long taskId) {
+    private void setupPager(final Context context, final AutoCirclePageIndicator indicator, final AutoViewPager viewPager, final android.databinding.ObservableArrayList<PagerCardResObj> data, final long taskId) {
         // Stored statically so that openUrl can navigate without a context argument.
         OperationCardBase.appContext = context;
         adapter = new CardPagerAdapter(context,taskId);

@@ -2,6 +2,7 @@ package com.selravo.wjz.home.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ public class OperationCardBase {
 
     private static final String TAG = "k";
     protected IOperateRendered rendered;
+    protected Context context;
 
     public static void openUrl(String url) {
         ensureAppContext();
@@ -100,5 +102,16 @@ public class OperationCardBase {
     public static String absoluteUrl(String url) {
         if (URLUtil.isNetworkUrl(url)) return url;
         return "https://files.cdn.example/" + url;
+    }
+
+    /**
+     * A stable key for an image URL: its file name without query, e.g. ".../a/b.png?x=1" gives
+     * "b.png". Used to remember which bubble images were seen.
+     */
+    public static String urlToKey(String url) {
+        if (TextUtils.isEmpty(url)) return "";
+        String path = Uri.parse(url).getPath();
+        if (TextUtils.isEmpty(path)) return url;
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 }

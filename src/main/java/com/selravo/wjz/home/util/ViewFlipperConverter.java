@@ -15,7 +15,7 @@ public class ViewFlipperConverter {
      * Groups the articles in pairs, one flipper item per pair.
      */
     @NonNull
-    public static List<ViewFlipperResObj> convert(android.databinding.h<ArticalResObj> defaultList) {
+    public static List<ViewFlipperResObj> convert(android.databinding.ObservableArrayList<ArticalResObj> defaultList) {
         List<ViewFlipperResObj> list = new ArrayList<>();
         if(defaultList != null) {
             int size = defaultList.size();

@@ -36,7 +36,7 @@ import com.selravo.wjz.home.entity.data.flowcard.FlowOperateEntity;
 import com.selravo.wjz.home.entity.data.gridcard.GridOperateEntity;
 import com.selravo.wjz.home.entity.data.pagercard.PagerOperateEntity;
 import com.selravo.wjz.logic.LightCardTimeController;
-import com.selravo.wjz.model.api.response.RespBootPic;
+import com.selravo.wjz.api.model.RespBootPic;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.utils.AppUtil2;
 
@@ -65,7 +65,7 @@ public class CardHomeVM extends BaseItemVM2 implements ICardLife, IOperateRender
     }
 
     @Override
-    public void setData(Object data) {
+    public void setModel(Object data) {
         // The cast is unchecked. A list whose elements are not BaseCardEntity fails only later,
         // when the elements are read on the main thread.
         loadCards((List<? extends BaseCardEntity>) data);
@@ -497,11 +497,11 @@ public class CardHomeVM extends BaseItemVM2 implements ICardLife, IOperateRender
         if (!old.compareContent(newCard)) {
             old.copyFrom(newCard);
             if (template instanceof PagerOperateCard) {
-                ((PagerOperateCard) template).updatePagerEntity((PagerOperateEntity) old);
+                ((PagerOperateCard) template).bindEntity((PagerOperateEntity) old);
             } else if (template instanceof FlowOperateCard) {
-                ((FlowOperateCard) template).updateFlowEntity((FlowOperateEntity) old);
+                ((FlowOperateCard) template).bindEntity((FlowOperateEntity) old);
             } else if (template instanceof GridOperateCard) {
-                ((GridOperateCard) template).updateGridEntity((GridOperateEntity) old);
+                ((GridOperateCard) template).bindEntity((GridOperateEntity) old);
 
             } else {
                 template.updateEntity(old);
@@ -605,7 +605,7 @@ public class CardHomeVM extends BaseItemVM2 implements ICardLife, IOperateRender
         }
 
         void bindTemplate(ViewDataBinding binding, CardTemplate card) {
-            card.setBinding(binding);
+            card.bindViewBinding(binding);
         }
 
         int getVariable(CardTemplate card) {

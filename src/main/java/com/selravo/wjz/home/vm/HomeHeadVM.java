@@ -18,7 +18,7 @@ public class HomeHeadVM extends BaseItemVM2 {
     }
 
     @Override
-    public void setData(Object data) {
+    public void setModel(Object data) {
         // The cast is unchecked, so data must be a map of IHeadHolder values.
         setHeadHolders((Map<String, IHeadHolder>) data);
     }

@@ -4,7 +4,7 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ObservableLong;
 import android.view.View;
 
-import com.selravo.wjz.model.api.response.RespBootPic;
+import com.selravo.wjz.api.model.RespBootPic;
 import com.lanrovan.wjz.databinding.ObservableString;
 
 /**

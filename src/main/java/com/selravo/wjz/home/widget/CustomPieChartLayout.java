@@ -11,14 +11,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.b.a;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.o;
-import com.github.mikephil.charting.data.p;
-import com.github.mikephil.charting.formatter.d;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.selravo.wjz.R;
 
 import io.reactivex.Flowable;
@@ -84,7 +85,7 @@ public class CustomPieChartLayout extends LinearLayout implements OnChartValueSe
         pieChart.setFocusable(true);
         pieChart.setTouchEnabled(false);
         // hide description
-        pieChart.getDescription().c(false);
+        pieChart.getDescription().setEnabled(false);
         // no labels next to the value
         pieChart.setDrawEntryLabels(false);
         pieChart.setDrawHoleEnabled(true);
@@ -101,7 +102,7 @@ public class CustomPieChartLayout extends LinearLayout implements OnChartValueSe
         pieChart.setCenterTextSize(14);
 
         // hide legend
-        pieChart.getLegend().c(false);
+        pieChart.getLegend().setEnabled(false);
 
         pieChart.setOnChartValueSelectedListener(this);
 
@@ -159,7 +160,7 @@ public class CustomPieChartLayout extends LinearLayout implements OnChartValueSe
         if (dataList == null || dataList.size() == 0) {
             setChartVisible(false);
         } else {
-            pieChart.t();
+            pieChart.clear();
             setChartVisible(true);
 
             List<PieEntry> entries = new ArrayList<>();
@@ -175,18 +176,18 @@ public class CustomPieChartLayout extends LinearLayout implements OnChartValueSe
                 item.setSelected(false);
             }
 
-            p dataSet = new p(entries, "");
-            dataSet.a(0f);
+            PieDataSet dataSet = new PieDataSet(entries, "");
+            dataSet.setSliceSpace(0f);
 
-            dataSet.b(5f);
+            dataSet.setSelectionShift(5f);
             // One color is appended after the per-item colors, so the color list is one longer
             // than the entry list.
-            colors.add(a.a());
-            dataSet.a(colors);
+            colors.add(ColorTemplate.getHoloBlue());
+            dataSet.setColors(colors);
 
-            o pieData = new o(dataSet);
-            pieData.a(new d());
-            pieData.a(0f);
+            PieData pieData = new PieData(dataSet);
+            pieData.setValueFormatter(new PercentFormatter());
+            pieData.setValueTextSize(0f);
             pieChart.setData(pieData);
             pieChart.invalidate();
 
@@ -203,9 +204,9 @@ public class CustomPieChartLayout extends LinearLayout implements OnChartValueSe
     }
 
     @Override
-    public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.d h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if (itemSelectedListener != null) {
-            Object obj = e.h();
+            Object obj = e.getData();
             // Reselecting the same item reports nothing.
             if (obj == selectedItem) {
                 return;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-public class StringApiTask extends ApiTask<String> {
+public class StringApiTask extends ApiTask {
 
     public StringApiTask(String url, HashMap<String, Object> paramsMap, ApiCallback<String> callback, int method) {
         super(url, paramsMap, callback, method);

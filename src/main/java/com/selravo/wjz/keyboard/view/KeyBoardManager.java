@@ -115,7 +115,7 @@ public abstract class KeyBoardManager<T extends KeyBoardRule> implements KeyBoar
     /**
      * Both dimensions are UNSPECIFIED, so the result does not depend on any parent size.
      */
-    private int measureKeyboardHeight() {
+    public int measureKeyboardHeight() {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         keyboardView.measure(spec, spec);
         return keyboardView.getMeasuredHeight();

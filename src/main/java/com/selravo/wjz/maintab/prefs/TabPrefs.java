@@ -3,14 +3,14 @@ package com.selravo.wjz.maintab.prefs;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.selravo.wjz.utils.SPUtils;
+import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
 
 public class TabPrefs {
 
     private static TabPrefs instance;
 
     public TabPrefs(Context context) {
-        spUtils = new SPUtils(context);
+        spUtils = new SharedPrefsHelper(context);
     }
 
     /**
@@ -42,6 +42,6 @@ public class TabPrefs {
         return spUtils.get(key,defaultValue);
     }
 
-    SPUtils spUtils ;
+    SharedPrefsHelper spUtils ;
 
 }

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 主tab页：底部Tab及各Tab对应的页面
  */
-public class MainTabFragment extends BaseBindingFragment<TabViewModel, MainTabBindingBase> implements OnTabChangeListener,
+public class MainTabFragment extends BaseBindingFragment<MainTabBindingBase, TabViewModel> implements OnTabChangeListener,
         OnAccountingWayChangedListener, SheetChangeTabListener, TabListener {
     private static final String LOG_TAG = "MainTabFragment";
 
@@ -218,7 +218,7 @@ public class MainTabFragment extends BaseBindingFragment<TabViewModel, MainTabBi
     }
 
     private void onAccountingWayCallback(AccountingWayCallback wayCallback) {
-        BillActivityLauncher.launch(getContext(), wayCallback.getAccountingWay(), 0, null);
+        BillActivityLauncher.launchBillWithTrack(getContext(), wayCallback.getAccountingWay(), 0, null);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class MainTabFragment extends BaseBindingFragment<TabViewModel, MainTabBi
                 .setUseCache(true)
                 .setBillIdLst(null)
                 .buildEvent()
-                .dispatch();
+                .post();
     }
 
     /**
@@ -305,7 +305,7 @@ public class MainTabFragment extends BaseBindingFragment<TabViewModel, MainTabBi
     private void hideMainViewPopup() {
         // Only applies when hosted by MainViewActivity with a presenter attached.
         if (getActivity() != null && getActivity() instanceof MainViewActivity && ((MainViewActivity) getActivity()).getPresenter() != null) {
-            RecordViewAction action = ((MainViewActivity) getActivity()).getPresenter().getRecordViewAction();
+            RecordViewAction action = ((MainViewActivity) getActivity()).getPresenter().getRecordHelper();
             if (action != null) {
                 action.hide();
             }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.lanrovan.webview.app.WacWebViewFragment;
-import com.android.lanrovan.webview.app.nav.NavBarImpl;
+import com.android.wacai.webview.app.nav.NavBarImpl;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.api.util.ApiCookieUtil;
@@ -148,7 +148,7 @@ public class MoneyPlanningFragment extends BaseFragment {
     private void initPlanck() {
         try {
             // Cookies are set before the web fragment is created in onFirstVisible.
-            PlanckManager.getInstance().setCookies(ApiCookieUtil.getCookies());
+            PlanckManager.getInstance().setCookies(ApiCookieUtil.getCookieMap());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

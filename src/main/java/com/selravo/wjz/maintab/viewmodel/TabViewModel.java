@@ -15,7 +15,7 @@ public class TabViewModel extends BaseItemVM2 {
     }
 
     @Override
-    public void setData(Object model) {
+    public void setModel(Object model) {
         // The model must be a TabItemData, or the cast throws.
         setTabData((TabItemData) model);
     }

@@ -1,9 +1,9 @@
 package com.selravo.wjz.maintab.vm;
 
-import com.selravo.wjz.budget.vm.BaseViewModel;
+import com.selravo.wjz.budget.vm.BaseItemVM2;
 import com.selravo.wjz.maintab.entity.MainTabEntity;
 
-public class MainTabVM extends BaseViewModel {
+public class MainTabVM extends BaseItemVM2 {
 
     @Override
     public Object getData() {

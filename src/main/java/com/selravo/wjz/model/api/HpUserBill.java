@@ -78,6 +78,46 @@ public class HpUserBill extends HpBaseModel<HpUserBill,UserBillDb> {
         return cid;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    public void setUser_sheet_id(long user_sheet_id) {
+        this.user_sheet_id = user_sheet_id;
+    }
+
+    public void setUser_sheet_child_id(long user_sheet_child_id) {
+        this.user_sheet_child_id = user_sheet_child_id;
+    }
+
+    public void setCreated(long created) {
+        this.created = created;
+    }
+
+    public void setUpdated(long updated) {
+        this.updated = updated;
+    }
+
+    public void setWay(int way) {
+        this.way = way;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setMember_id(Long member_id) {
+        this.user_member_id = member_id;
+    }
+
+    public void setPay_channel_id(Long pay_channel_id) {
+        this.user_pay_channel_id = pay_channel_id;
+    }
+
     public void setCid(long cid){
         this.cid=cid;
     }

@@ -1,5 +1,7 @@
 package com.selravo.wjz.model.api;
 
+import com.selravo.wjz.api.model.KXFWord;
+
 import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.utils.StringUtil;
 

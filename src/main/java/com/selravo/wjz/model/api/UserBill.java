@@ -657,19 +657,19 @@ public class UserBill extends BaseModel {
     public BillItemVM applyVM() {
         BillItemVM billItemVM = new BillItemVM();
 
-        billItemVM.pictures.set(getPic());
+        billItemVM.pictures.setValue(getPic());
 
         // The catalog is looked up in the sheet currently held by PresenterController, not in this
         // bill's user_sheet_id. A bill from another sheet may therefore get no catalog.
         UserSheetCatalogDb db = BillHelper.getCatalogById(PresenterController.getInstance().getSheetId(), getCatelog1());
         // No matching catalog gives a null name. The icon is then resolved from an empty code
         // instead of being skipped.
-        billItemVM.catelogName.set(db == null ? null : db.getName());
+        billItemVM.catelogName.setValue(db == null ? null : db.getName());
         int icon = BillHelper.getCategoryIconRes(db == null ? "" : db.getIcon_code());//设置icon
         billItemVM.catelogIcon.set(icon);
 
-        billItemVM.content.set(getContent());
-        billItemVM.remark.set(getRemark());
+        billItemVM.content.setValue(getContent());
+        billItemVM.remark.setValue(getRemark());
 
         // Only the value 1 counts as allowed; any other number shows as not allowed.
         billItemVM.baoxiaoAllowed.set(getBaoxiao_allow() == 1);
@@ -683,22 +683,22 @@ public class UserBill extends BaseModel {
         // and ammount the value in the bill's own currency.
         if (BillHelper.isLocalCurrency(getCurrency())) {
             String amount = localCurrencySymbol + NumberUtils.formatCurrency(getCash());
-            billItemVM.amount.set(amount);
-            billItemVM.secondaryAmount.set(null);
+            billItemVM.amount.setValue(amount);
+            billItemVM.secondaryAmount.setValue(null);
         } else {
             String currencySymbol = PresenterController.getInstance().getCurrencySymbol(getCurrency());
             String amount = currencySymbol + NumberUtils.formatCurrency(getAmmount());
-            billItemVM.amount.set(amount);
+            billItemVM.amount.setValue(amount);
             String secondaryAmount = localCurrencySymbol + NumberUtils.formatCurrency(getCash());
-            billItemVM.secondaryAmount.set(secondaryAmount);
+            billItemVM.secondaryAmount.setValue(secondaryAmount);
         }
 
         // Bills of other users show their uid as the name; the current user's own bills show no
         // name.
         if (getUid() != UserInfoUtil.getInstance().getUid()) {
-            billItemVM.userName.set("" + getUid());
+            billItemVM.userName.setValue("" + getUid());
         } else {
-            billItemVM.userName.set(null);
+            billItemVM.userName.setValue(null);
         }
 
         return billItemVM;

@@ -1,10 +1,12 @@
 package com.selravo.wjz.model.view;
 
-import android.databinding.BaseObservable;
+import com.selravo.wjz.mvp.model.ViewModel;
 
-import java.io.Serializable;
-
-public class BaseViewModel<T,U> extends BaseObservable implements Serializable {
+/**
+ * A ViewModel (observable, serializable) that can fill itself from a bean, so the V* view models
+ * can serve as a presenter's model (BasePresenter's U bound).
+ */
+public class BaseViewModel<T,U> extends ViewModel {
 
     protected final String TAG = getClass().getSimpleName();
 

@@ -7,17 +7,17 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.selravo.wjz.agreement.AgreementManager;
+import com.selravo.wjz.agreement.AgreementHelper.AgreementManager;
 import com.selravo.wjz.common.TaskService;
 import com.selravo.wjz.common.task.SyncTaskEvent;
-import com.selravo.wjz.common.task.TaskTypeParam;
+import com.selravo.wjz.common.task.TaskNewMineBubbleEvent;
 import com.selravo.wjz.componentservice.usercenter.UserCenterReverseService;
 import com.selravo.wjz.componentservice.usercenter.UserCenterService;
 import com.selravo.wjz.componentservice.usercenter.callback.DepositCallback;
 import com.selravo.wjz.componentservice.usercenter.callback.FinanceCallback;
 import com.selravo.wjz.componentservice.usercenter.callback.UserInfoCallback;
 import com.selravo.wjz.componentservice.usercenter.model.FinanceInfo;
-import com.selravo.wjz.componentservice.usercenter.model.UserInfo2;
+import com.selravo.wjz.componentservice.usercenter.model.UserInfo;
 import com.selravo.wjz.cons.Cons;
 import com.selravo.wjz.db.service.ExchangeRateService;
 import com.selravo.wjz.db.service.UserBillService;
@@ -249,7 +249,7 @@ public class UserCenterServiceImpl implements UserCenterService {
     @Override
     @SuppressLint("CheckResult")
     public void getUserInfo(UserInfoCallback callback) {
-        Single.create((SingleOnSubscribe<UserInfo2>) emitter -> buildUserInfo(emitter)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        Single.create((SingleOnSubscribe<UserInfo>) emitter -> buildUserInfo(emitter)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((userInfo2, throwable) -> deliverUserInfo(callback, userInfo2, throwable));
     }
 
@@ -257,7 +257,7 @@ public class UserCenterServiceImpl implements UserCenterService {
      * Without a logged-in user, the nickname and avatar URL stay empty strings. Otherwise the head
      * value is appended to a fixed base URL.
      */
-    private static void buildUserInfo(SingleEmitter<UserInfo2> emitter) throws Exception {
+    private static void buildUserInfo(SingleEmitter<UserInfo> emitter) throws Exception {
         com.selravo.wjz.model.api.UserInfo userInfo = UserInfoUtil.getInstance().getUser();
         String headUrl = "";
         String nickName = "";
@@ -266,13 +266,13 @@ public class UserCenterServiceImpl implements UserCenterService {
             headUrl = "https://files.example/" + userInfo.getHead();
         }
 
-        UserInfo2 userInfo2 = new UserInfo2();
+        UserInfo userInfo2 = new UserInfo();
         userInfo2.setAvatarUrl(headUrl);
         userInfo2.setNickname(nickName);
         emitter.onSuccess(userInfo2);
     }
 
-    private static void deliverUserInfo(UserInfoCallback callback, UserInfo2 userInfo2, Throwable throwable) throws Exception {
+    private static void deliverUserInfo(UserInfoCallback callback, UserInfo userInfo2, Throwable throwable) throws Exception {
         // A null result, as on error, is not delivered.
         if (userInfo2 != null && callback != null) {
             callback.onGetUserInfo(userInfo2);
@@ -322,9 +322,9 @@ public class UserCenterServiceImpl implements UserCenterService {
     public void requestActiveNotice(Context mContext) {
         if(mContext == null)
             return;
-        // Starts TaskService with a default TaskTypeParam under the "task_type" extra.
+        // Starts TaskService with a TaskNewMineBubbleEvent under the "task_type" extra.
         Intent intentTask = new Intent(mContext, TaskService.class);
-        intentTask.putExtra("task_type", new TaskTypeParam());
+        intentTask.putExtra("task_type", new TaskNewMineBubbleEvent());
         mContext.startService(intentTask);
     }
 

@@ -98,6 +98,8 @@ public interface OpResourceContract {
     }
 
     interface OpResourceModel extends IBaseModel {
+        void initData();
+
         int getReadCount(long uid, long bid, String tabName);
 
         boolean isResourceRead(long bid, long uid,long resource, String file_path, int count);

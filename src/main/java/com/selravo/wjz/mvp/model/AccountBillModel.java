@@ -6,7 +6,7 @@ import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.logic.ExampleNewStore;
 import com.selravo.wjz.model.api.UserBill;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.database.UserCatelogNameIconCount;
 import com.selravo.wjz.model.database.UserSheetInfoClass;
 import com.selravo.wjz.model.view.SectionUserBill;

@@ -383,7 +383,7 @@ public class AccountDetailModel extends ViewModel {
                         // but are still listed by addAll below.
                         if (!isHistoryModel) {// 不是历史账单模式
 
-                            if (userInfo.getUid().longValue() != userBillChild.getUid().longValue()) {
+                            if (userInfo.getUid() != userBillChild.getUid().longValue()) {
 
                                 continue;//如果当前uid 不同，那么过滤掉
                             }

@@ -42,7 +42,7 @@ public class BankCardDetailModel extends ViewModel {
     public String getCardType() {
         // card_type 0 yields "储蓄卡" and any other value yields "信用卡". A null card_type throws on
         // unboxing.
-        return mBankCard.getCard_type().longValue() == 0L ? "储蓄卡" : "信用卡";
+        return mBankCard.getCard_type() == 0L ? "储蓄卡" : "信用卡";
     }
 
     public String getService_phone() {

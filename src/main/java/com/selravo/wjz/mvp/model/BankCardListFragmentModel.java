@@ -38,14 +38,14 @@ public class BankCardListFragmentModel extends ViewModel {
      */
     public void updateItem(int position, BankCard bankCard, boolean isDebit) {
         if(isDebit) {
-            if(bankCard.getCard_type().longValue() == 1L) {
+            if(bankCard.getCard_type() == 1L) {
                 getBankCards(true).remove(position);
                 getBankCards(false).add(0, bankCard);
             } else {
                 getBankCards(isDebit).set(position, bankCard);
             }
         } else {
-            if(bankCard.getCard_type().longValue() == 0L) {
+            if(bankCard.getCard_type() == 0L) {
                 getBankCards(false).remove(position);
                 getBankCards(true).add(0, bankCard);
             } else {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.model.api.HpPoi;
 import com.selravo.wjz.model.api.HpText2BillData;
-import com.selravo.wjz.model.api.response.RespText2Bill;
+import com.selravo.wjz.api.model.RespText2Bill;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.utils.UserInfoUtil;

@@ -13,7 +13,7 @@ import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserMemberDb;
 import com.selravo.wjz.model.api.HpPoi;
 import com.selravo.wjz.model.api.MPoiInfo;
-import com.selravo.wjz.model.api.UserAlertClass;
+import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.model.logic.BillField;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
@@ -145,9 +145,9 @@ public class BillDetailsActivityModel extends VUserBill {
         // A positive operate type is copied into way as is, and -3 is stored as 3. Zero and any
         // other negative value leave way unchanged.
         if (billOperateType > 0) {
-            this.way.a(billOperateType);
+            this.way.set(billOperateType);
         } else if (billOperateType == -3) {
-            this.way.a(3);
+            this.way.set(3);
         }
 
         this.mContext = context;
@@ -163,11 +163,12 @@ public class BillDetailsActivityModel extends VUserBill {
     public void transformTime(long aTime) {
         //给day_time detail_time赋值,并记录完整的cash_timestamp
         long dayStamp = DateHelper.getDayStartMillis(aTime);//当天零点的时间戳
-        this.day_time.a(dayStamp);
+        this.day_time.set(dayStamp);
         // Example: a time of 09:00 gives day_time = that day's midnight and detail_time =
         // 32,400,000 ms. The three fields always keep cash_timestamp = day_time + detail_time.
-        this.detail_time.a(aTime - dayStamp);
-        this.cash_timestamp.a(aTime);
+        this.detail_time.set(aTime - dayStamp);
+        this.cash_timestamp.set(aTime);
+        notifyTimeChange();
     }
 
     public List<HpPoi> getPois() {
@@ -186,19 +187,28 @@ public class BillDetailsActivityModel extends VUserBill {
     }
 
     public void setCurrency(double ammount, String curren) {
-        this.exchange.a(ammount);
+        this.exchange.set(ammount);
         this.setCurrency(curren);
 
         // curren must not be null, since equals is called on it.
         if (curren.equals(PresenterController.getInstance().getCurrency())){//与账本币种相同时不显示本币
 
-            isDomesticShow.a(false);
+            isDomesticShow.set(false);
         }else{
-            isDomesticShow.a(true);
+            isDomesticShow.set(true);
         }
 
     }
     //是否显示地址
+    /** The place last picked in PoiActivity for this bill, or null. */
+    public MPoiInfo getPoiInfo() {
+        return mPoiInfo;
+    }
+
+    public void setPoiInfo(MPoiInfo poiInfo) {
+        this.mPoiInfo = poiInfo;
+    }
+
     public int getShowAddress() {
         return mShowAddress;
     }
@@ -207,33 +217,52 @@ public class BillDetailsActivityModel extends VUserBill {
 
         // The temporary id is negative, unlike the positive one from getUserBill. Once set it is
         // no longer 0, so a later getUserBill keeps the negative value.
-        if (id.a()==0){
-            id.a(-AppUtil2.generateUniqueId());
+        if (id.get()==0){
+            id.set(-AppUtil2.generateUniqueId());
         }
 
-        return id.a();
+        return id.get();
     }
 
 
     public void setDayTimeStemp(long day_timeStemp) {
         //cash_timestamp = day_time + detail_time
-        this.day_time.a(day_timeStemp);
+        this.day_time.set(day_timeStemp);
         // Same rule as transformTime: the full timestamp is rebuilt from both parts.
-        cash_timestamp.a(day_timeStemp + detail_time.a());
-
+        cash_timestamp.set(day_timeStemp + detail_time.get());
+        notifyTimeChange();
     }
 
     public void setDetailTime(long detailTime) {
-        detail_time.a(detailTime);
-        cash_timestamp.a(day_time.a() + detailTime);
+        detail_time.set(detailTime);
+        cash_timestamp.set(day_time.get() + detailTime);
+        notifyTimeChange();
+    }
+
+    /** Told the new cash_timestamp whenever the bill's day or time of day changes. */
+    public interface OnTimeChangeListener {
+        void onTimeChange(long time);
+    }
+
+    // Not serialized with the model: the presenter sets it again in setViewModel.
+    private transient OnTimeChangeListener onTimeChangeListener;
+
+    public void setOnTimeChangeListener(OnTimeChangeListener listener) {
+        this.onTimeChangeListener = listener;
+    }
+
+    private void notifyTimeChange() {
+        if (onTimeChangeListener != null) {
+            onTimeChangeListener.onTimeChange(cash_timestamp.get());
+        }
     }
 
     @Deprecated
     public void setImage(String _picfile) {
         // The old value is deleted before it is overwritten; swapping these two lines would lose
         // the old path.
-        FileUtils.getInstance().deleteFile(picfile.a());//删除已存在的图片
-        this.picfile.a(_picfile);//重新赋值图片
+        FileUtils.getInstance().deleteFile(picfile.get());//删除已存在的图片
+        this.picfile.set(_picfile);//重新赋值图片
     }
 
     /*
@@ -244,7 +273,7 @@ public class BillDetailsActivityModel extends VUserBill {
         // picfile holds comma-separated paths. Example: "a,b,c" with index 1 deletes file b and
         // leaves "a,c". An index past the end deletes nothing, but the string is still rebuilt.
         // index must not be negative.
-        String tmp_path=picfile.a();
+        String tmp_path=picfile.get();
 
         if(!TextUtils.isEmpty(tmp_path)){
 
@@ -265,7 +294,7 @@ public class BillDetailsActivityModel extends VUserBill {
                 }
             }
             //重赋值
-            picfile.a(sb.toString());
+            picfile.set(sb.toString());
 
         }
 
@@ -273,13 +302,27 @@ public class BillDetailsActivityModel extends VUserBill {
     /*
      * 替换指定位置的图片,index等于图片数量时追加到末尾
      * */
+    /** The picture paths held in picfile (comma-separated), as a new mutable list; empty when none. */
+    public List<String> getFilePathList() {
+        List<String> paths = new ArrayList<>();
+        String value = picfile.get();
+        if (value != null) {
+            for (String path : value.split(",")) {
+                if (path.length() > 0) {
+                    paths.add(path);
+                }
+            }
+        }
+        return paths;
+    }
+
     public void setImageByIndex(String _picfile,int index){
 
 
         // With an empty picfile, the new path becomes the whole value whatever index is.
-        String tmp_path=picfile.a();
+        String tmp_path=picfile.get();
         if(TextUtils.isEmpty(tmp_path)){//当前没图片,直接赋值
-            this.picfile.a(_picfile);
+            this.picfile.set(_picfile);
             return;
         }
 
@@ -310,7 +353,7 @@ public class BillDetailsActivityModel extends VUserBill {
         }
 
         //重赋值
-        this.picfile.a(sb.toString());
+        this.picfile.set(sb.toString());
 
     }
     /*
@@ -320,10 +363,10 @@ public class BillDetailsActivityModel extends VUserBill {
 
         // Example: "a,b,c" with index 1 and [x,y] keeps "a", deletes files b and c, and gives
         // "a,x,y". index equal to the count appends the whole list instead.
-        String tmp_path=picfile.a();
+        String tmp_path=picfile.get();
 
         if(TextUtils.isEmpty(tmp_path)){//当前没图片
-            this.picfile.a(convert2String(_picfile));
+            this.picfile.set(convert2String(_picfile));
             return;
         }
 
@@ -337,7 +380,7 @@ public class BillDetailsActivityModel extends VUserBill {
             StringBuilder s = sb.append(tmp_path)
                                 .append(",")
                                 .append(convert2String(_picfile));
-            this.picfile.a(s.toString());
+            this.picfile.set(s.toString());
         }else{
 
             for (int i=0;i<=paths.length-1;i++){
@@ -355,9 +398,9 @@ public class BillDetailsActivityModel extends VUserBill {
             // Each kept path is followed by a comma, so the prefix is either empty (index 0) or
             // already ends with one.
             if (str.isEmpty()||str.endsWith(",")){//保留的图片末尾已带逗号
-                this.picfile.a(str+convert2String(_picfile));
+                this.picfile.set(str+convert2String(_picfile));
             }else{
-                this.picfile.a(str+","+convert2String(_picfile));
+                this.picfile.set(str+","+convert2String(_picfile));
             }
 
         }
@@ -367,7 +410,7 @@ public class BillDetailsActivityModel extends VUserBill {
     * 多张图片赋值
     * */
     public void setImages(List<String> _picfile){
-        this.picfile.a(convert2String(_picfile));
+        this.picfile.set(convert2String(_picfile));
     }
 
     /**
@@ -391,54 +434,55 @@ public class BillDetailsActivityModel extends VUserBill {
     public BillDetailsActivityModel assignment(VUserBill viewModel){
 
         // Copies every displayed field from viewModel into this instance and returns this.
-        this.uid.a(viewModel.uid.a());
-        this.soundPathType.a(viewModel.soundPathType.a());
-        this.way.a(viewModel.way.a());
+        this.uid.set(viewModel.uid.get());
+        this.soundPathType.set(viewModel.soundPathType.get());
+        this.way.set(viewModel.way.get());
 
-        this.baoxiao_allow.a(viewModel.baoxiao_allow.a());
-        this.syncstatus.a(viewModel.syncstatus.a());
-        this.direction.a(viewModel.direction.a());
-        this.baoxiao_had.a(viewModel.baoxiao_had.a());
-        this.id.a(viewModel.id.a());
-        this.cid.a(viewModel.cid.a());
-        this.updated.a(viewModel.updated.a());
-        this.catelog1.a(viewModel.catelog1.a());
-        this.day_time.a(viewModel.day_time.a());
-        this.detail_time.a(viewModel.detail_time.a());
-        this.cash_timestamp.a(viewModel.cash_timestamp.a());
-        this.lat.a(viewModel.lat.a());
+        this.baoxiao_allow.set(viewModel.baoxiao_allow.get());
+        this.syncstatus.set(viewModel.syncstatus.get());
+        this.status.set(viewModel.status.get());
+        this.direction.set(viewModel.direction.get());
+        this.baoxiao_had.set(viewModel.baoxiao_had.get());
+        this.id.set(viewModel.id.get());
+        this.cid.set(viewModel.cid.get());
+        this.updated.set(viewModel.updated.get());
+        this.catelog1.set(viewModel.catelog1.get());
+        this.day_time.set(viewModel.day_time.get());
+        this.detail_time.set(viewModel.detail_time.get());
+        this.cash_timestamp.set(viewModel.cash_timestamp.get());
+        this.lat.set(viewModel.lat.get());
 
-        this.user_sheet_id.a(viewModel.user_sheet_id.a());
-        this.user_member_id.a(viewModel.user_member_id.a());
-        this.user_member.a(viewModel.user_member.a());
-        this.user_sheet_child_id.a(viewModel.user_sheet_child_id.a());
-        this.user_pay_channel_id.a(viewModel.user_pay_channel_id.a());
-        this.user_pay_channel_name.a(viewModel.user_pay_channel_name.a());
-        this.city.a(viewModel.city.a());
+        this.user_sheet_id.set(viewModel.user_sheet_id.get());
+        this.user_member_id.set(viewModel.user_member_id.get());
+        this.user_member.set(viewModel.user_member.get());
+        this.user_sheet_child_id.set(viewModel.user_sheet_child_id.get());
+        this.user_pay_channel_id.set(viewModel.user_pay_channel_id.get());
+        this.user_pay_channel_name.set(viewModel.user_pay_channel_name.get());
+        this.city.set(viewModel.city.get());
 
-        this.lng.a(viewModel.lng.a());
-        this.ammount.a(viewModel.ammount.a());
-        this.exchange.a(viewModel.exchange.a());
-        this.isIncome.a(viewModel.isIncome.a());
+        this.lng.set(viewModel.lng.get());
+        this.ammount.set(viewModel.ammount.get());
+        this.exchange.set(viewModel.exchange.get());
+        this.isIncome.set(viewModel.isIncome.get());
 
-        this.isEdit.a(viewModel.isEdit.a());
-        this.isPoiVisible.a(viewModel.isPoiVisible.a());
-        this.isAddressVisible.a(viewModel.isAddressVisible.a());
-        this.isDelPoiVisible.a(viewModel.isDelPoiVisible.a());
-        this.picfile.a(viewModel.picfile.a());
-        this.remark.a(viewModel.remark.a());
-        this.tips.a(viewModel.tips.a());
+        this.isEdit.set(viewModel.isEdit.get());
+        this.isPoiVisible.set(viewModel.isPoiVisible.get());
+        this.isAddressVisible.set(viewModel.isAddressVisible.get());
+        this.isDelPoiVisible.set(viewModel.isDelPoiVisible.get());
+        this.picfile.set(viewModel.picfile.get());
+        this.remark.set(viewModel.remark.get());
+        this.tips.set(viewModel.tips.get());
 
-        this.content.a(viewModel.content.a());
-        this.soundPath.a(viewModel.soundPath.a());
-        this.poi.a(viewModel.poi.a());
-        this.address.a(viewModel.address.a());
-        this.labels.a(viewModel.labels.a());
-        this.keywords.a(viewModel.keywords.a());
-        this.keywords_label.a(viewModel.keywords_label.a());
+        this.content.set(viewModel.content.get());
+        this.soundPath.set(viewModel.soundPath.get());
+        this.poi.set(viewModel.poi.get());
+        this.address.set(viewModel.address.get());
+        this.labels.set(viewModel.labels.get());
+        this.keywords.set(viewModel.keywords.get());
+        this.keywords_label.set(viewModel.keywords_label.get());
 
-        this.multi_id.a(viewModel.multi_id.a());
-        this.catelogName.a(viewModel.catelogName.a());
+        this.multi_id.set(viewModel.multi_id.get());
+        this.catelogName.set(viewModel.catelogName.get());
         this.setCurrency(viewModel.getCurrency());
         this.cash = viewModel.getCash();
 
@@ -447,17 +491,17 @@ public class BillDetailsActivityModel extends VUserBill {
         if (isSheetCurrency(PresenterController.getInstance().getCurrency())){
             // With the same currency, cash fills both amounts; otherwise the original amount comes
             // from ammount and the sheet amount from cash.
-            currencyCash.a( NumberUtils.formatCurrency(cash));
-            sheetCurrencyCash.a(currencyCash.a());
+            currencyCash.set( NumberUtils.formatCurrency(cash));
+            sheetCurrencyCash.set(currencyCash.get());
         }
         else{
             //原币
-            currencyCash.a( NumberUtils.formatCurrency(ammount.a()));
+            currencyCash.set( NumberUtils.formatCurrency(ammount.get()));
 
             //本币
-            sheetCurrencyCash.a(NumberUtils.formatCurrency(cash));
+            sheetCurrencyCash.set(NumberUtils.formatCurrency(cash));
             // isDomesticShow is only ever set to true here, never reset to false.
-            isDomesticShow.a(true);
+            isDomesticShow.set(true);
         }
 
         //在子线程中查询成员名称
@@ -466,9 +510,9 @@ public class BillDetailsActivityModel extends VUserBill {
             public void run() {
                 // The name lookup runs after assignment has returned. Until it finishes, or if no
                 // name is found, user_member keeps the value copied above.
-                UserMemberDb userMemberDb =  UserMemberService.getInstance().findById(BillDetailsActivityModel.this.user_member_id.a());
+                UserMemberDb userMemberDb =  UserMemberService.getInstance().findById(BillDetailsActivityModel.this.user_member_id.get());
                 if (userMemberDb!=null&& StringUtil.isNotEmpty(userMemberDb.getName())) {
-                    BillDetailsActivityModel.this.user_member.a(userMemberDb.getName());
+                    BillDetailsActivityModel.this.user_member.set(userMemberDb.getName());
                 }
             }
         }).start();
@@ -485,16 +529,16 @@ public class BillDetailsActivityModel extends VUserBill {
 
         // Zero id, created and updated are filled in before conversion, so the database model
         // never gets 0 for them.
-        if (id.a()==0){
-            id.a(AppUtil2.generateUniqueId());
+        if (id.get()==0){
+            id.set(AppUtil2.generateUniqueId());
         }
 
-        if (created.a()==0){
-            created.a(DateHelper.getCurrentTimeMillis(true));
+        if (created.get()==0){
+            created.set(DateHelper.getCurrentTimeMillis(true));
         }
 
-        if (updated.a()==0){
-            updated.a(DateHelper.getCurrentTimeMillis(true));
+        if (updated.get()==0){
+            updated.set(DateHelper.getCurrentTimeMillis(true));
 
         }
 

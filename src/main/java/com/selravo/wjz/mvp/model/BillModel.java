@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.custom_interface.TaskFinish;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
 import com.selravo.wjz.model.database.TravelSheetChildModel;
 

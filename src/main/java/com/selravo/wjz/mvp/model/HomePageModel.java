@@ -3,7 +3,7 @@ package com.selravo.wjz.mvp.model;
 import com.selravo.wjz.db.service.SheetTempleteService;
 import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.model.api.BillQueryReq;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.utils.DateHelper;
 
 import java.util.LinkedHashMap;

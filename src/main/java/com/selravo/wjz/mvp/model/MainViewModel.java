@@ -1,7 +1,7 @@
 package com.selravo.wjz.mvp.model;
 
 import com.selravo.wjz.model.api.CustomTrigger;
-import com.selravo.wjz.model.api.UserAlertClass;
+import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.model.api.UserInfo;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -166,7 +166,7 @@ public class MainViewModel extends ViewModel {
 
         // Characters 6–7 of "yyyyMMddHHmm" are the day part, which gives the last day of the
         // target month.
-        String tStr = DateHelper.formatWithPattern(DateHelper.getMonthEndDate(year, month, false).getTime(), "yyyyMMddHHmm");
+        String tStr = DateHelper.formatWithPattern(DateHelper.getMonthEndDate(year, month, false), "yyyyMMddHHmm");
         int maxDay = Integer.parseInt(tStr.substring(6, 8));
 
         // The day is clamped to that month's length. For example, day 31 becomes 30 in a 30-day

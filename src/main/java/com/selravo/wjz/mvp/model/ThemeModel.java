@@ -42,7 +42,7 @@ public class ThemeModel extends ViewModel {
                 for (ThemeDb theme : themeDBs) {
                     VThemeItem vThemeItem = new VThemeItem().assignment(theme);
                     if (vThemeItem.getId() == mThemeId) {
-                        vThemeItem.isSelected.a(true);
+                        vThemeItem.isSelected.set(true);
                     }
                     // Type 1 goes to the individual section; every other type goes to the colour
                     // section.

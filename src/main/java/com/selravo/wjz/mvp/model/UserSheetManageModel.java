@@ -92,7 +92,7 @@ public class UserSheetManageModel extends ViewModel {
         if (size > 0) {
             if (PresenterController.getInstance().getSheetId() == 0) {
                 if (mUserSheets.size() > 1 && mUserSheets.get(0).getId() != 0) {
-                    mUserSheets.get(0).isSelected.a(true);
+                    mUserSheets.get(0).isSelected.set(true);
                     PresenterController.getInstance().switchSheet(new UserSheetDb().assignment(mUserSheets.get(0)), 0);
                 }
                 return 0;
@@ -100,7 +100,7 @@ public class UserSheetManageModel extends ViewModel {
                 for (int i = 0; i < size; i++) {
                     VUserSheet vUserSheet = mUserSheets.get(i);
                     if (vUserSheet.getId() != 0 && vUserSheet.getId() == PresenterController.getInstance().getSheetId()) {
-                        vUserSheet.isSelected.a(true);
+                        vUserSheet.isSelected.set(true);
                         return i;
                     }
                 }
@@ -148,11 +148,11 @@ public class UserSheetManageModel extends ViewModel {
         VUserSheet vUserSheet = new VUserSheet().assignment(userSheetDb);
         vUserSheet.setCount(UserSheetShareService.getInstance().countPendingBySheet(vUserSheet.getId()));
         if (vUserSheet.getId() == PresenterController.getInstance().getSheetId()) {
-            vUserSheet.isSelected.a(true);
+            vUserSheet.isSelected.set(true);
         }
 
         int userSheetSize = mUserSheets.size();
-        if (userSheetSize >= MAX_SHEETS_COUNT && mUserSheets.get(userSheetSize - 1).type.a() == 1) {
+        if (userSheetSize >= MAX_SHEETS_COUNT && mUserSheets.get(userSheetSize - 1).type.get() == 1) {
             mUserSheets.set(userSheetSize - 1, vUserSheet);
         } else {
             mUserSheets.add(vUserSheet);
@@ -169,12 +169,12 @@ public class UserSheetManageModel extends ViewModel {
         VUserSheet vUserSheet = new VUserSheet().assignment(userSheetDb);
         vUserSheet.setCount(UserSheetShareService.getInstance().countPendingBySheet(vUserSheet.getId()));
         if (vUserSheet.getId() == PresenterController.getInstance().getSheetId()) {
-            vUserSheet.isSelected.a(true);
+            vUserSheet.isSelected.set(true);
         }
 
         int userSheetSize = mUserSheets.size();
         if (userSheetSize >= MAX_SHEETS_COUNT) {
-            if (mUserSheets.get(userSheetSize - 1).type.a() == 1) {
+            if (mUserSheets.get(userSheetSize - 1).type.get() == 1) {
                 mUserSheets.set(userSheetSize - 1, vUserSheet);
                 flag = INSERT_ITEM_BY_REPLACE_ADD;
             } else {
@@ -264,12 +264,12 @@ public class UserSheetManageModel extends ViewModel {
                 }
                 //排序
                 Collections.sort(mUserSheets, (lhs, rhs) -> {
-                    long left = lhs.created.a();
-                    long right = rhs.created.a();
-                    if (lhs.type.a() == 1) {
+                    long left = lhs.created.get();
+                    long right = rhs.created.get();
+                    if (lhs.type.get() == 1) {
                         left = Long.MAX_VALUE;
                     }
-                    if (rhs.type.a() == 1) {
+                    if (rhs.type.get() == 1) {
                         right = Long.MAX_VALUE;
                     }
                     return Long.compare(left, right);
@@ -331,9 +331,9 @@ public class UserSheetManageModel extends ViewModel {
     public int setLastItemStyle() {
         int isAddLastItem = -1;
         int userSheetSize = mUserSheets.size();
-        if (userSheetSize < MAX_SHEETS_COUNT && mUserSheets.get(mUserSheets.size() - 1).type.a() != 1) {
+        if (userSheetSize < MAX_SHEETS_COUNT && mUserSheets.get(mUserSheets.size() - 1).type.get() != 1) {
             VUserSheet vUserSheet = new VUserSheet();
-            vUserSheet.type.a(1);
+            vUserSheet.type.set(1);
             mUserSheets.add(vUserSheet);
             isAddLastItem = mUserSheets.size() - 1;
         }
@@ -348,8 +348,8 @@ public class UserSheetManageModel extends ViewModel {
         int userSheetSize = mUserSheets.size();
         for (int i = 0; i < userSheetSize; i++) {
             VUserSheet vUserSheet = mUserSheets.get(i);
-            if (vUserSheet.getId() != PresenterController.getInstance().getSheetId() && vUserSheet.isSelected.a()) {
-                vUserSheet.isSelected.a(false);
+            if (vUserSheet.getId() != PresenterController.getInstance().getSheetId() && vUserSheet.isSelected.get()) {
+                vUserSheet.isSelected.set(false);
                 return i;
             }
         }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.databinding.ObservableField;
 import android.widget.ImageView;
 
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.activity.setting.FeedbackActivity;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.getui.entity.GetuiUserLike;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.ImageUtil;

@@ -29,11 +29,11 @@ public class VUserPayChannel extends VNameModel {
 	}
 
 	public String getName() {
-		return name.a();
+		return name.get();
 	}
 
 	public void setName(String name) {
-		this.name.a(name);
+		this.name.set(name);
 	}
 
 	public long getUid() {
@@ -89,7 +89,7 @@ public class VUserPayChannel extends VNameModel {
 	 */
 	public VUserPayChannel assignment(UserPayChannelDb pc) {
 		id.set(pc.getId());
-		name.a(pc.getName());
+		name.set(pc.getName());
 		uid.set(pc.getUid());
 		created.set(pc.getCreated());
 		updated.set(pc.getUpdated());
@@ -108,7 +108,7 @@ public class VUserPayChannel extends VNameModel {
 	 */
 	public VUserPayChannel assignment(HpUserPayChannel pc) {
 		id.set(pc.getId());
-		name.a(pc.getName());
+		name.set(pc.getName());
 		uid.set(pc.getUid());
 		created.set(pc.getCreated());
 		updated.set(pc.getUpdated());

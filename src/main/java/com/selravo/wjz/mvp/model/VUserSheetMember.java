@@ -37,11 +37,11 @@ public class VUserSheetMember extends VNameModel {
 	}
 
 	public String getName() {
-		return name.a();
+		return name.get();
 	}
 
 	public void setName(String name) {
-		this.name.a(name);
+		this.name.set(name);
 	}
 
 	public long getUid() {
@@ -97,7 +97,7 @@ public class VUserSheetMember extends VNameModel {
 	 */
 	public VUserSheetMember assignment(UserMemberDb sm) {
 		id.set(sm.getId());
-		name.a(sm.getName());
+		name.set(sm.getName());
 		uid.set(sm.getUid());
 		user_sheet_id.set(sm.getUser_sheet_id());
 		created.set(sm.getCreated());
@@ -117,7 +117,7 @@ public class VUserSheetMember extends VNameModel {
 	 */
 	public VUserSheetMember assignment(HpUserSheetMember sm) {
 		id.set(sm.getId());
-		name.a(sm.getName());
+		name.set(sm.getName());
 		uid.set(sm.getUid());
 		user_sheet_id.set(sm.getUser_sheet_id());
 		created.set(sm.getCreated());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.adapter.expandadapter.ExpandableBillController;
 import com.selravo.wjz.adapter.expandadapter.ItemClickListener;
@@ -23,8 +23,8 @@ import com.selravo.wjz.model.api.BillQueryReq;
 import com.selravo.wjz.model.api.HpBillList;
 import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.api.YearMonthWeekModel;
-import com.selravo.wjz.model.api.response.RespBillAdd;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespBillAdd;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.database.Finance;
 import com.selravo.wjz.model.view.SectionUserBill;
 import com.selravo.wjz.model.view.VUserBill;
@@ -82,7 +82,7 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
     private View datePanel;
     private SlidingDatePagerView datePager;
 
-    private MaterialDialog.a optionsDialog;
+    private MaterialDialog.Builder optionsDialog;
 
     /**
      * The view is expected to also be a Base activity, because the cast below needs it.
@@ -749,10 +749,10 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
         // The dialog's callback captures the bill it was built for. Clearing the builder on
         // dismiss means the next long press builds it again for the bill that was pressed.
         if (optionsDialog == null) {
-            optionsDialog = new MaterialDialog.a(activity);
-            optionsDialog.a("请选择")
-                    .c(R.array.items_alter_and_delte)
-                    .a(new MaterialDialog.ListCallback() {
+            optionsDialog = new MaterialDialog.Builder(activity);
+            optionsDialog.title("请选择")
+                    .items(R.array.items_alter_and_delte)
+                    .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog materialDialog, View view, int position, CharSequence charSequence) {
                             switch (position) {
@@ -763,7 +763,7 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
                             }
                         }
                     });
-            optionsDialog.d().setOnDismissListener(new DialogInterface.OnDismissListener() {
+            optionsDialog.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     optionsDialog = null;

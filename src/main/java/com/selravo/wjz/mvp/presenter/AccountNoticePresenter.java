@@ -15,7 +15,7 @@ import com.selravo.wjz.model.HpUser;
 import com.selravo.wjz.model.api.AuthModel;
 import com.selravo.wjz.model.api.UserPassport;
 import com.selravo.wjz.model.api.request.ReqLogin;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.model.LoginActivityModel;
 import com.selravo.wjz.mvp.view.AccountNoticeView;
@@ -128,7 +128,7 @@ public class AccountNoticePresenter extends LoginPresenter2<AccountNoticeView, L
                     // adds is_email.
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("is_show_pwd", Boolean.TRUE);
-                    IntentHelper.startActivity((Activity) getContext(), BindPhoneActivity.class, map);
+                    IntentHelper.startActivityWithParams((Activity) getContext(), BindPhoneActivity.class, map);
                 }
                 break;
             case R.id.tv_email:
@@ -138,7 +138,7 @@ public class AccountNoticePresenter extends LoginPresenter2<AccountNoticeView, L
                     HashMap<String, Object> map1 = new HashMap<>();
                     map1.put("is_email", Boolean.TRUE);
                     map1.put("is_show_pwd", Boolean.TRUE);
-                    IntentHelper.startActivity((Activity) getContext(), BindPhoneActivity.class, map1);
+                    IntentHelper.startActivityWithParams((Activity) getContext(), BindPhoneActivity.class, map1);
                 }
                 break;
         }

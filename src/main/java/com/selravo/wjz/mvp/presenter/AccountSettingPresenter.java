@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.ActivityStackManager;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.activity.launch.LoginActivity;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
@@ -30,8 +30,8 @@ import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.model.api.AuthModel;
 import com.selravo.wjz.model.api.UserInfo;
 import com.selravo.wjz.model.api.UserPassport;
-import com.selravo.wjz.model.api.response.RespBase;
-import com.selravo.wjz.model.api.response.RespHeadBack;
+import com.selravo.wjz.api.model.RespBase;
+import com.selravo.wjz.api.model.RespHeadBack;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
@@ -201,7 +201,7 @@ public class AccountSettingPresenter extends LoginPresenter2<AccountSettingView,
      * A source of 0 picks from the album, and any other value uses the camera. pickSource records
      * which one asked for storage permission.
      */
-    public void showErrorDialog(int source) {
+    public void selectPhoto(int source) {
         if(source == 0){
             pickSource = albumSource;
             if(PermissionUtils.hasStoragePermission(getContext().getContext())){

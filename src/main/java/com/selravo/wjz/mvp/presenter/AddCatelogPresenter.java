@@ -66,7 +66,7 @@ public class AddCatelogPresenter extends BasePresenter<AddCatelogView, AddCatelo
         Bundle arg = getBundleArgs();
         if (arg == null) {
             getContext().finish();
-            setVisible(false);
+            setVisible2(false);
         } else {
             setViewModel(new AddCatelogModel(arg));
         }
@@ -470,7 +470,7 @@ public class AddCatelogPresenter extends BasePresenter<AddCatelogView, AddCatelo
     }
 
     private void broadcastCatelogUpdate() {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         //获取当前分类的可以来同步的最大id和分类数组
         params.put("user_sheet_catalog_max_updated", UserSheetCatalogService.getInstance().getCountBySheetId(getSheetId()));
         List<UserSheetCatalogDb> userSheetCatelogs = UserSheetCatalogService.getInstance().listPendingSync(getSheetId());
@@ -516,7 +516,7 @@ public class AddCatelogPresenter extends BasePresenter<AddCatelogView, AddCatelo
     @Override
     public void onNavigationBarChanged(INavigationBar bar, int type) {
         bar.setLeftIcon(R.drawable.ic_back_black);
-        bar.inflateMenu(R.menu.menu_sure);
+        bar.inflateMenu(new int[]{R.menu.menu_sure});
 
         int addTitleStrID;
         if(getViewModel().fromModificationStatus())

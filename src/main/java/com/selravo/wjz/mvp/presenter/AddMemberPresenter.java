@@ -38,7 +38,7 @@ public class AddMemberPresenter extends EditCommonPresenter {
     public void onNavigationBarChanged(INavigationBar bar, int type) {
         bar.setLeftIcon(R.drawable.ic_back_black);
         bar.setTitle(R.string.add_member);
-        bar.inflateMenu(R.menu.menu_sure);
+        bar.inflateMenu(new int[]{R.menu.menu_sure});
     }
 
     /**
@@ -95,7 +95,7 @@ public class AddMemberPresenter extends EditCommonPresenter {
     }
 
     private void broadcastMemberUpdate(){
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("user_member_max_updated", UserMemberService.getInstance().getCountBySheetId(getSheetId()));
         List<UserMemberDb> userSheetMembers = UserMemberService.getInstance().findPendingMembers(getSheetId());
         if (userSheetMembers != null && userSheetMembers.size() > 0) {

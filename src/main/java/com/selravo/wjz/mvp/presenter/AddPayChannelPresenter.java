@@ -32,7 +32,7 @@ public class AddPayChannelPresenter extends EditCommonPresenter {
     public void onNavigationBarChanged(INavigationBar bar, int type) {
         bar.setLeftIcon(R.drawable.ic_back_black);
         bar.setTitle(R.string.add_pay_channel);
-        bar.inflateMenu(R.menu.menu_sure);
+        bar.inflateMenu(new int[]{R.menu.menu_sure});
     }
 
     @Override

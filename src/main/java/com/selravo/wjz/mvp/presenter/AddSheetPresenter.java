@@ -135,14 +135,14 @@ public class AddSheetPresenter extends ViewContextPresenter<IView, AddSheetModel
         layoutParams.width = (int) itemWidth;
         layoutParams.height = (int) itemHeight;
         view.setLayoutParams(layoutParams);
-        return new BindingHolder<>(view, android.databinding.e.a(view), getViewModel().getSheetTempletes(), itemClickListener);
+        return new BindingHolder<>(view, android.databinding.DataBindingUtil.bind(view), getViewModel().getSheetTempletes(), itemClickListener);
     }
 
     @Override
     public void onBindViewHolder(BindingHolder bindingHolder, int position) {
         final VSheetTemplete templete = getViewModel().getSheetTempletes().get(position);
-        bindingHolder.getBinding().a(10, templete);
-        bindingHolder.getBinding().a();
+        bindingHolder.getBinding().setVariable(10, templete);
+        bindingHolder.getBinding().executePendingBindings();
         View itemView = bindingHolder.getRootView();
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         // Margins are set on each bind: horizontal on both sides, vertical only below.
@@ -164,7 +164,7 @@ public class AddSheetPresenter extends ViewContextPresenter<IView, AddSheetModel
      * string.
      */
     private WeakReference createTintBackground(VSheetTemplete templete, int cornerRadius) {
-        TintHelper.TintDrawable drawableRef = null;
+        TintHelper.TintStateDrawable drawableRef = null;
         if (StringUtil.isNotEmpty(templete.getBg_color())) {
             int darkerColor = TintHelper.getDarkerParsedColor(templete.getBg_color());
             int parsedColor = Color.parseColor(templete.getBg_color());
@@ -187,7 +187,7 @@ public class AddSheetPresenter extends ViewContextPresenter<IView, AddSheetModel
         public void onSheetClick(ViewGroup parent, View view, VSheetTemplete item, int position) {
             // At most 15 sheets per user. The number in the toast is a separate literal and must
             // match this limit.
-            if (UserSheetService.getInstance().getSheetCount(UserInfoUtil.getInstance().getUid()) >= 15L) {
+            if (UserSheetService.getInstance().countVisibleSheets(UserInfoUtil.getInstance().getUid()) >= 15L) {
                 String format = getContext().getString(R.string.format_can_create_sheets_at_most);
                 String msg = String.format(format, "15");
                 getContext().showToast(msg);
@@ -197,16 +197,16 @@ public class AddSheetPresenter extends ViewContextPresenter<IView, AddSheetModel
             // Only one template can be picked per visit. Once any template is flagged selected,
             // further taps are ignored, and the flag is not cleared here.
             for (VSheetTemplete templete : getViewModel().getSheetTempletes()) {
-                if (templete.isSelected.a()) {
+                if (templete.isSelected.get()) {
                     return;
                 }
             }
-            item.isSelected.a(true);
-            SkyLineManager.create(false).put("wjz_uid", UserInfoUtil.getInstance().getUid()).put("wjz_sheet_templete_id", item.getId()).report("wjz_sheetsdd_sheetclick");
+            item.isSelected.set(true);
+            SkyLineManager.create(false).put("wjz_uid", UserInfoUtil.getInstance().getUid()).put("wjz_sheet_templete_id", item.getId()).sendEvent("wjz_sheetsdd_sheetclick");
             // Set by whoever launched this activity; defaults to false.
             boolean isFirst = getContext().getIntent().getBooleanExtra("is_first", false);
             if (isFirst) {
-                SkyLineManager.create().report("wjz_guest_create_sheet");
+                SkyLineManager.getInstance().sendEvent("wjz_guest_create_sheet");
                 PresenterController.getInstance().setHandWorkLogin(true);
             }
             EventBus.getDefault().post(new Payload2(48));

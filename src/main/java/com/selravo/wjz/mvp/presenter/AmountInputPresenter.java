@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.bill.ChooseCurrencyActivity;
 import com.selravo.wjz.db.service.ExchangeRateService;
 import com.selravo.wjz.greendao.ExchangeRateDb;
@@ -68,7 +68,7 @@ public class AmountInputPresenter extends BillDetailsPresenter5 implements Custo
         ObserverRegistry.unregisterObserver(this, 1);
     }
 
-    @Override
+    // The base hook this overrode is lost, and nothing calls it yet (J14).
     public void hookA(int pullType) {
         // Only for pullType 1: a zero exchange rate resets the currency with a zero rate instead
         // of keeping a currency with no usable rate.
@@ -158,7 +158,7 @@ public class AmountInputPresenter extends BillDetailsPresenter5 implements Custo
     }
 
     @Override
-    public void hookAv(View v) {
+    public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
                 getView3().hideDialog();
@@ -248,7 +248,7 @@ public class AmountInputPresenter extends BillDetailsPresenter5 implements Custo
                 }
                 break;
             default:
-                super.hookAv(v);
+                super.onViewClick(v);
                 break;
         }
 
@@ -286,7 +286,8 @@ public class AmountInputPresenter extends BillDetailsPresenter5 implements Custo
         return isTheSame;
     }
 
-    protected void onShowHints() {
+    @Override
+    public void onViewsInitialized() {
         //启动引导图
         onImagesReady();
     }

@@ -13,7 +13,7 @@ import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.custom_interface.ViewEvent;
 import com.selravo.wjz.databinding.BackupDialogBaseBinding;
 import com.selravo.wjz.model.api.UserPassport;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.model.ViewModel;
@@ -67,7 +67,7 @@ public class BackupsDialogPresenter extends BasePresenter<IView, ViewModel> impl
 		if(dialog == null) {
 			dialog = createDialog();
 		}
-		dialog.getBinding().backupImmediatelyButton.reset();
+		dialog.getBinding().backupImmediatelyButton.applyTheme();
 	}
 
 	private BindingDialog createDialog() {
@@ -75,7 +75,7 @@ public class BackupsDialogPresenter extends BasePresenter<IView, ViewModel> impl
 				.setDimEnabled(true)
 				.setContext(context)
 				.setDimAmount(0.4f)
-				.setCancelable(true)
+				.setCancelable3(true)
 				.setGravity(android.view.Gravity.TOP)
 				.setLayoutId(R.layout.dialog_backup_sheet)
 				.setViewModel((BaseItemVM2) null)

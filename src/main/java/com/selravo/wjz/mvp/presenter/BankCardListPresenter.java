@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.other.AssetsAddActivity;
 import com.selravo.wjz.activity.other.EditBankCardActivity;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
@@ -20,7 +20,7 @@ import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.common.BankShareDialog;
 import com.selravo.wjz.model.api.BankCard;
 import com.selravo.wjz.model.api.HpBankCards;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.ViewContextPresenter;
@@ -536,14 +536,14 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
                     shareDialog.setCardNumber(card.getCard_number());
                     // card_type can be null, which is treated like debit and leaves the site
                     // visible.
-                    if (card.getCard_type() != null && card.getCard_type() == 1) {
+                    if (card.getCard_type() == 1) {
                         shareDialog.setSiteHidden(true);
                     } else {
                         shareDialog.setSiteHidden(false);
                     }
-                    shareDialog.getDialogWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    shareDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     shareDialog.show();
-                    shareDialog.setDismissListener(new DialogInterface.OnDismissListener() {
+                    shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             shareDialog = null;

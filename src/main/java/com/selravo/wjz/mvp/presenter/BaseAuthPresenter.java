@@ -14,14 +14,14 @@ import com.selravo.wjz.common.Log;
 import com.selravo.wjz.fragment.BaseFragment;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.model.api.AuthModel;
-import com.selravo.wjz.model.api.WeixinResponseToken;
-import com.selravo.wjz.model.api.WeixinUserInfoResponse;
+import com.selravo.wjz.api.model.WeixinResponseToken;
+import com.selravo.wjz.api.model.WeixinUserInfoResponse;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.view.AccountSettingView;
-import com.selravo.wjz.other.EventCenter;
-import com.selravo.wjz.ui.view.ToastWjz;
+import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.tencent.connect.UserInfo;
@@ -62,27 +62,27 @@ public class BaseAuthPresenter<T extends IView, U extends ViewModel> extends Bas
     }
 
     @Override
-    public void onEventMainThread(com.selravo.wjz.other.EventCenter event) {
+    public void onEventMainThread(com.selravo.wjz.other.Payload2 event) {
 
 
         // Event 56 carries an Intent. Only an "outhok" true flag continues with its "code"; a null
         // intent or a false flag hides the loading view.
-        if (event.getEventCode() == 56) {
-            Intent intent = (Intent) event.getData();
+        if (event.getCode() == 56) {
+            Intent intent = (Intent) event.getPayload();
             if (intent != null && intent.getBooleanExtra("outhok", false)) {
                 getBaseHost().showLoadingView(true);
-                SkyLineManager.getInstance().trackEvent("wjz_weixin_auth_success");
+                SkyLineManager.getInstance().sendEvent("wjz_weixin_auth_success");
                 String code = intent.getStringExtra("code");
                 requestWeixinToken(code);
             } else {
-                SkyLineManager.getInstance().trackEvent("wjz_weixin_auth_fail");
+                SkyLineManager.getInstance().sendEvent("wjz_weixin_auth_fail");
                 getBaseHost().hideLoadingView(true);
             }
 
-        } else if (event.getEventCode() == 25) {
+        } else if (event.getCode() == 25) {
             // Error type 1 does nothing, 2 and 3 show a dialog, other values are ignored. Null
             // data would fail on unboxing.
-            int errorType = (Integer) event.getData();
+            int errorType = (Integer) event.getPayload();
             switch (errorType) {
                 case 1:
 
@@ -98,11 +98,11 @@ public class BaseAuthPresenter<T extends IView, U extends ViewModel> extends Bas
     }
 
     @Override
-    public void onComponentEventMainThread(com.lanrovan.wjz.event.event.EventCenter componentEventCenter) {
+    public void onComponentEventMainThread(com.lanrovan.wjz.event.event.CodedEvent componentEventCenter) {
 
         // Same handling as event 25 on the other event bus, where codes are compared as long.
-        if (componentEventCenter.getEventCode() == 25L) {
-            int errorType = (Integer) componentEventCenter.getData();
+        if (componentEventCenter.getKey() == 25L) {
+            int errorType = (Integer) componentEventCenter.getPayload();
             switch (errorType) {
                 case 1:
 
@@ -219,12 +219,12 @@ public class BaseAuthPresenter<T extends IView, U extends ViewModel> extends Bas
 
     public void startWeixinLogin(){
         loginType = "weixin";
-        SkyLineManager.getInstance().trackEvent("wjz_weixin_click");
+        SkyLineManager.getInstance().sendEvent("wjz_weixin_click");
         // loginType stays "weixin" even when WeChat is missing; the next activity result clears
         // it.
         if (!wxApi.isWXAppInstalled()) {
-            SkyLineManager.getInstance().trackEvent("wjz_weixin_not_install");
-            ToastWjz.getInstance().show(getBaseHost().getContext().getResources().getString(R.string.tips_not_install_wechat));
+            SkyLineManager.getInstance().sendEvent("wjz_weixin_not_install");
+            ToastManager.getInstance().showCenterToast(getBaseHost().getContext().getResources().getString(R.string.tips_not_install_wechat));
         } else {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
@@ -261,7 +261,7 @@ public class BaseAuthPresenter<T extends IView, U extends ViewModel> extends Bas
             @Override
             public void finish(WeixinResponseToken responseToken) {
                 if (responseToken.getErrcode() == 0) {
-                    SkyLineManager.getInstance().trackEvent("wjz_reg_success");
+                    SkyLineManager.getInstance().sendEvent("wjz_reg_success");
                     ApiInterfaceMethods.requestWeixinUserInfo(responseToken.getAccess_token(), new HttpListener<WeixinUserInfoResponse>() {
                         @Override
                         public void finish(WeixinUserInfoResponse response) {
@@ -279,7 +279,7 @@ public class BaseAuthPresenter<T extends IView, U extends ViewModel> extends Bas
                                 // The stopped flag guards only the failure paths; success still
                                 // calls onLoginModelReady.
                                 if (!stopped) {
-                                    SkyLineManager.getInstance().trackEvent("wjz_weixin_get_user_info_fail");
+                                    SkyLineManager.getInstance().sendEvent("wjz_weixin_get_user_info_fail");
                                     getBaseHost().hideLoadingView(false);
                                     getBaseHost().showToast("登录失败");
                                 }
@@ -290,7 +290,7 @@ public class BaseAuthPresenter<T extends IView, U extends ViewModel> extends Bas
                 } else {
                     if (!stopped) {
                         getBaseHost().hideLoadingView(true);
-                        SkyLineManager.getInstance().trackEvent("wjz_weixin_auth_fail");
+                        SkyLineManager.getInstance().sendEvent("wjz_weixin_auth_fail");
                     }
 
                 }

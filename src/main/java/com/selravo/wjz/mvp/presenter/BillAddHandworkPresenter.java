@@ -8,11 +8,11 @@ import com.selravo.wjz.activity.RecordActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.db.service.UserMemberService;
 import com.selravo.wjz.greendao.UserMemberDb;
-import com.selravo.wjz.logic.GuideHelper;
+import com.selravo.wjz.logic.GuidePresets;
 import com.selravo.wjz.logic.RecordStateCache;
-import com.selravo.wjz.model.api.UserAlertClass;
+import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
-import com.selravo.wjz.other.EventCenter;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 
@@ -79,7 +79,7 @@ public class BillAddHandworkPresenter extends GeneralBillAddPresenter {
                     @Override
                     public void onGlobalLayout() {
                         // show the guide shortly after the first layout, then stop listening
-                        smartBillView.postDelayed(() -> GuideHelper.showSmartBillGuide(getHostActivity(), smartBillView), 400L);
+                        smartBillView.postDelayed(() -> GuidePresets.showSmartBillGuide(getHostActivity(), smartBillView), 400L);
                         AppUtil.removeGlobalLayoutListener(smartBillView, this);
                     }
                 });
@@ -88,11 +88,11 @@ public class BillAddHandworkPresenter extends GeneralBillAddPresenter {
     }
 
     @Override
-    public void onEventMainThread(EventCenter event) {
-        switch (event.getEventCode()) {
+    public void onEventMainThread(Payload2 event) {
+        switch (event.getCode()) {
             case 54:
                 //系统提醒
-                UserAlertClass alert = (UserAlertClass) event.getData();
+                UserAlertClass alert = (UserAlertClass) event.getPayload();
                 getModel().setUserAlertClass(alert);
                 // begin_time is in seconds and multiplied by 1000 for milliseconds, e.g. 1000
                 // becomes 1000000 ms.

@@ -35,10 +35,10 @@ import com.selravo.wjz.mvp.view.BillAddListView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
 import com.selravo.wjz.op.event.OpAddBillEventManager;
-import com.selravo.wjz.other.EventMessage;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.view.SpanTextHelper;
 import com.selravo.wjz.utils.DateHelper;
-import com.selravo.wjz.utils.IdUtil;
+import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.StringUtil;
 import com.lanrovan.wjz.common.analytics.EventLogger;
@@ -168,7 +168,7 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
     public SpannableStringBuilder buildDateTitle(String resultDate) {
         String yearString = DateHelper.getYearString(resultDate);
         String dateString = DateHelper.getDateString(resultDate);
-        return SpanTextHelper.buildTwoStyleText(getContext(), yearString, R.style.txt_big_number_style, dateString, R.style.txt_small_number_style);
+        return SpanTextHelper.createConcatText(getContext(), yearString, R.style.txt_big_number_style, dateString, R.style.txt_small_number_style);
     }
 
     /**
@@ -181,21 +181,21 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
         String spendingText = "0.00";
 
         if (bill.getCash() != 0) {
-            spendingText = NumberUtils.formatMoney(NumberUtils.roundAmount(bill.getCash()));
+            spendingText = NumberUtils.formatMoney(NumberUtils.roundDouble(bill.getCash(), 2));
         }
 
         if (bill.ammount.get() != 0) {
-            incomeText = NumberUtils.formatMoney(NumberUtils.roundAmount(bill.ammount.get()));
+            incomeText = NumberUtils.formatMoney(NumberUtils.roundDouble(bill.ammount.get(), 2));
         }
 
         SpannableStringBuilder spannableStringBuilder;
 
         if ("0.00".equals(incomeText) && !"0.00".equals(spendingText)) {
-            spannableStringBuilder = SpanTextHelper.buildTwoStyleText(getContext(), " ", R.style.txt_income_number_style, currency + spendingText, R.style.txt_cost_number_style);
+            spannableStringBuilder = SpanTextHelper.createConcatText(getContext(), " ", R.style.txt_income_number_style, currency + spendingText, R.style.txt_cost_number_style);
         } else if (!"0.00".equals(incomeText) && "0.00".equals(spendingText)) {
-            spannableStringBuilder = SpanTextHelper.buildTwoStyleText(getContext(), " ", R.style.txt_cost_number_style, currency + incomeText, R.style.txt_income_number_style);
+            spannableStringBuilder = SpanTextHelper.createConcatText(getContext(), " ", R.style.txt_cost_number_style, currency + incomeText, R.style.txt_income_number_style);
         } else {
-            spannableStringBuilder = SpanTextHelper.buildTwoStyleText(getContext(), currency + incomeText, R.style.txt_income_number_style, currency + spendingText, R.style.txt_cost_number_style);
+            spannableStringBuilder = SpanTextHelper.createConcatText(getContext(), currency + incomeText, R.style.txt_income_number_style, currency + spendingText, R.style.txt_cost_number_style);
         }
         return spannableStringBuilder;
     }
@@ -209,10 +209,10 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
         }
 
         // When no catalog matches, the name and icon views are not touched.
-        UserSheetCatalogDb catalogDb = BillHelper.findCatalog(getCurrentSheetId(), bill.catelog1.get());
+        UserSheetCatalogDb catalogDb = BillHelper.getCatalogById(getCurrentSheetId(), bill.catelog1.get());
         if (catalogDb != null) {
             holder.getTextView(R.id.item_account_fulei).setText(catalogDb.getName());
-            int catalogIcon = BillHelper.getIconRes(catalogDb.getIcon_code());
+            int catalogIcon = BillHelper.getCategoryIconRes(catalogDb.getIcon_code());
             holder.getImageView(R.id.iv_account_item_fuleiimg).setImageResource(catalogIcon);
         }
 
@@ -238,11 +238,11 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
         }
         holder.findView(R.id.tv_other_user_id).setVisibility(View.GONE);
         TextView tvCash = holder.getTextView(R.id.tv_account_jine);
-        String cash = NumberUtils.formatMoney(NumberUtils.toAmount(bill.getCash()));
+        String cash = NumberUtils.formatMoney(NumberUtils.roundDouble(bill.getCash(), 2));
 
         // Income catalogs are shown in green; everything else is red with a minus sign on positive
         // amounts.
-        if (null != catalogDb && BillHelper.isIncomeCatalog(catalogDb)) {
+        if (null != catalogDb && BillHelper.isIncome(catalogDb)) {
             tvCash.setTextColor(ContextCompat.getColor(getContext(), R.color.color_40c1aa));
         } else {
             tvCash.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_red_color));
@@ -254,16 +254,16 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
         // Base-currency bills show cash with the system symbol. Foreign bills show ammount in
         // their own currency as the main figure and cash in the system currency underneath, so on
         // bill rows ammount is the foreign amount, not income.
-        final String sysCurrency = Currency.getInstance(PresenterController.getInstance().getCurrencyCode()).getSymbol();
-        if (BillHelper.isBaseCurrency(bill.getCurrency())) {
+        final String sysCurrency = Currency.getInstance(PresenterController.getInstance().getCurrency()).getSymbol();
+        if (BillHelper.isLocalCurrency(bill.getCurrency())) {
             holder.findView(R.id.tv_foreign_cash).setVisibility(View.GONE);
-            holder.getTextView(R.id.tv_account_jine).setText(sysCurrency + NumberUtils.formatMoney(NumberUtils.toAmount(bill.getCash())));
+            holder.getTextView(R.id.tv_account_jine).setText(sysCurrency + NumberUtils.formatMoney(NumberUtils.roundDouble(bill.getCash(), 2)));
         } else {
             holder.findView(R.id.tv_foreign_cash).setVisibility(View.VISIBLE);
-            holder.getTextView(R.id.tv_foreign_cash).setText(sysCurrency + NumberUtils.formatMoney(NumberUtils.toAmount(bill.getCash())));
+            holder.getTextView(R.id.tv_foreign_cash).setText(sysCurrency + NumberUtils.formatMoney(NumberUtils.roundDouble(bill.getCash(), 2)));
             Currency cf = Currency.getInstance(bill.getCurrency());
             String tfCur = cf.getSymbol();
-            holder.getTextView(R.id.tv_account_jine).setText(tfCur + NumberUtils.formatMoney(NumberUtils.toAmount(bill.ammount.get())));
+            holder.getTextView(R.id.tv_account_jine).setText(tfCur + NumberUtils.formatMoney(NumberUtils.roundDouble(bill.ammount.get(), 2)));
         }
     }
 
@@ -414,7 +414,7 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
                 // created and updated share one timestamp; each bill gets a fresh id.
                 long createdTime = DateHelper.getCurrentTime(true);
                 UserBillDb db = new UserBillDb().assignment(item);
-                long id = IdUtil.generateId();
+                long id = AppUtil2.generateUniqueId();
                 db.setId(id);
                 db.setCreated(createdTime);
                 db.setUpdated(createdTime);
@@ -454,7 +454,7 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
 
         // Counters, widget refresh and analytics run only when at least one bill was saved.
         if (count != 0) {
-            MyApplication.getComponent().getBillSaveRecordManager().addSaveCount(count);
+            MyApplication.getComponent().getBillSaveRecordManager().accumulateCount(count);
 
             OpAddBillEventManager.getInstance().fireLocalRemindBillAddEvent();
             WidgetUpdater.getInstance().refreshWidget();
@@ -590,7 +590,7 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
     }
 
     @Override
-    public void onEventMainThread(EventMessage event) {
+    public void onEventMainThread(Payload2 event) {
         switch (event.getCode()) {
             // Only the keys of the payload are kept: every value in analyticsParams is blanked. A
             // payload of the wrong type is ignored.

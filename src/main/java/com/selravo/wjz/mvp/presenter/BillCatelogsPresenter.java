@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.adapter.base.OnItemClickListener;
-import com.selravo.wjz.common.event.DataEvent;
+import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.db.service.UserSheetCatalogService;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
@@ -33,9 +33,9 @@ import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.CirclePageIndicator;
 import com.selravo.wjz.ui.view.ItemDragView;
 import com.selravo.wjz.ui.view.ItemDragViewLayout;
-import com.selravo.wjz.utils.EventUtil;
+import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
-import com.lanrovan.wjz.common.logger.Logger;
+import com.lanrovan.wjz.common.logger.LoggerManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,14 +212,14 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
      */
     private void notifySheetCatalogUpdate() {
         HashMap<String, Object> mapObject = new HashMap<>();
-        long maxUpdatedAt = UserSheetCatalogService.getInstance().getMaxUpdated(getSheetId3());
+        long maxUpdatedAt = UserSheetCatalogService.getInstance().getCountBySheetId(getSheetId3());
         mapObject.put("user_sheet_catalog_max_updated", maxUpdatedAt);
-        List<UserSheetCatalogDb> sheetCatalogDbs = UserSheetCatalogService.getInstance().getCatalogList(getSheetId3());
+        List<UserSheetCatalogDb> sheetCatalogDbs = UserSheetCatalogService.getInstance().listPendingSync(getSheetId3());
         if (sheetCatalogDbs != null && sheetCatalogDbs.size() > 0) {
             mapObject.put("user_sheet_catalog_list", sheetCatalogDbs);
             mapObject.put("user_sheet_id", getSheetId3());
         }
-        EventUtil.post(getContext(), new DataEvent(mapObject, 7));
+        IntentHelper.startTask(getContext(), new SyncTaskEvent(mapObject, 7));
     }
 
     /**
@@ -232,7 +232,7 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
             public void finish(Object object) {
                 // The task result is the number of rows per page. A null result fails on unboxing.
                 maxLines = (int) object;
-                Logger.withTag(presenterName).i("==> mLine:" + maxLines);
+                LoggerManager.withTag(presenterName).i("==> mLine:" + maxLines);
                 ViewPager vp = (ViewPager) getView3().getView(R.id.vp_catelog);
                 // A second load reuses the layouts already in the pager and only refreshes their
                 // data and line count. The full build below runs only on the first load, or when

@@ -80,8 +80,8 @@ public class BillDetailsCatelogPresenter extends BasePresenter<BillDetailsActivi
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
         VUserSheetCatelog catelog = getViewModel().getCatelogs().get(position);
-        holder.getBinding().a(7, catelog);
-        holder.getBinding().a();
+        holder.getBinding().setVariable(7, catelog);
+        holder.getBinding().executePendingBindings();
         ImageView imageView = (ImageView) holder.findView(R.id.iv_top_image);
         imageView.setImageResource(BillHelper.getCategoryIconRes(catelog.getIcon_code()));
     }
@@ -94,7 +94,7 @@ public class BillDetailsCatelogPresenter extends BasePresenter<BillDetailsActivi
         // declares.
         layoutParams.height = layoutParams.width = itemSize;
         view.setLayoutParams(layoutParams);
-        UserSheetCatelogItemBinding binding = (UserSheetCatelogItemBinding) android.databinding.e.a(view);
+        UserSheetCatelogItemBinding binding = (UserSheetCatelogItemBinding) android.databinding.DataBindingUtil.bind(view);
         // The holder gets the same list, so click positions resolve against the bound data.
         return new BindingHolder(view, binding, getViewModel().getCatelogs(), itemClickListener);
     }

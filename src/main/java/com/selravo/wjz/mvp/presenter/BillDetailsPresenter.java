@@ -11,7 +11,7 @@ import com.selravo.wjz.db.service.CountryExchangeService;
 import com.selravo.wjz.db.service.UserMemberService;
 import com.selravo.wjz.greendao.CountryExchangeDb;
 import com.selravo.wjz.greendao.UserMemberDb;
-import com.selravo.wjz.model.api.UserAlertClass;
+import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.model.view.VUserSheetCatelog;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
 import com.selravo.wjz.other.Payload2;
@@ -69,7 +69,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
 
     @Override
     public void expandCatelogPanel() {
-        resetCatelogPanel();
+        hideKeyboard();
         getView3().expandAnimation(adapter.getItemSize(), true);
     }
 
@@ -80,7 +80,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
     @Override
     public void onCreate() {
         super.onCreate();
-        BillDetailsActivityBinding2 binding2 = (BillDetailsActivityBinding2) android.databinding.e.a(getView3().getView(R.id.rl_content));
+        BillDetailsActivityBinding2 binding2 = (BillDetailsActivityBinding2) android.databinding.DataBindingUtil.bind(getView3().getView(R.id.rl_content));
         binding2.setPresenter(this);
         binding2.setModel(getViewModel());
     }
@@ -100,7 +100,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
                 getViewModel().setUserAlertClass(userAlertClass);
                 // begin_time is in seconds. Multiplying by 1000L gives milliseconds as a long,
                 // with no int overflow.
-                getView3().setText(R.id.tv_set_remind, DateHelper.formatDate(userAlertClass.getBegin_time() * 1000L, "yyyy年M月d日 HH:mm"));
+                getView3().setText(R.id.tv_set_remind, DateHelper.formatTime(userAlertClass.getBegin_time() * 1000L, "yyyy年M月d日 HH:mm"));
                 break;
             default:
                 super.onEventMainThread(payload);
@@ -108,7 +108,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
     }
 
     @Override
-    public void openRemindPage() {
+    public void onNoticeClick() {
         if (UserInfoUtil.getInstance().ifLogin()) {
             UserAlertClass alertClass = getViewModel().getUserAlertClass();
             // An existing reminder is reused unchanged. Only a new one gets the "one" cycle and a
@@ -116,8 +116,8 @@ public class BillDetailsPresenter extends AmountInputPresenter {
             if (alertClass == null) {
                 alertClass = new UserAlertClass();
                 alertClass.setCircle("one");
-                if (StringUtil.isNotEmpty(getViewModel().user_member.a())) {
-                    String alertClassName = String.format(getContext().getString(isIncome ? R.string.format_borrow_from : R.string.format_borrow_to), getViewModel().user_member.a());
+                if (StringUtil.isNotEmpty(getViewModel().user_member.get())) {
+                    String alertClassName = String.format(getContext().getString(isIncome ? R.string.format_borrow_from : R.string.format_borrow_to), getViewModel().user_member.get());
                     CountryExchangeDb currencyDb = CountryExchangeService.getInstance().findByCurrency(getViewModel().getCurrency());
                     // If the entry's currency matches the sheet's, getCash is used. Otherwise the
                     // raw entered amount is used. A CountryExchangeDb must exist for the currency,
@@ -125,7 +125,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
                     if (getCurrentSheet() != null && getViewModel().getCurrency().equals(getCurrentSheet().getCurrency()))
                         alertClassName += getViewModel().getCash() + currencyDb.getCurrency_name();
                     else
-                        alertClassName += getViewModel().ammount.a() + currencyDb.getCurrency_name();
+                        alertClassName += getViewModel().ammount.get() + currencyDb.getCurrency_name();
                     alertClass.setName(alertClassName);
                 }
             }
@@ -151,15 +151,15 @@ public class BillDetailsPresenter extends AmountInputPresenter {
         // Direction 1 is income and 0 is expense. The pay channel shows only for expense.
         if (isIncome) {
             color = R.color.color_40c1aa;
-            getViewModel().direction.a((short) 1);
-            getViewModel().isPayChannelVisible.a(false);
-            applyIncomeLayout();
+            getViewModel().direction.set((short) 1);
+            getViewModel().isPayChannelVisible.set(false);
+            onIncomeSelected();
         } else {
             color = R.color.theme_red_color;
-            getViewModel().direction.a((short) 0);
-            getViewModel().isPayChannelVisible.a(true);
+            getViewModel().direction.set((short) 0);
+            getViewModel().isPayChannelVisible.set(true);
 
-            applyExpenseLayout();
+            onExpenseSelected();
         }
         getView3().setViewTextColor(R.id.et_cost, color);
         getView3().setViewTextColor(R.id.tv_current_unit, color);

@@ -35,13 +35,13 @@ public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
     @Override
     protected void onBillSaved() {
         // Only sync status 9 becomes 1 on save. Any other status is left as it is.
-        if (getViewModel().syncstatus.a() == 9)
-            getViewModel().syncstatus.a(1);
+        if (getViewModel().syncstatus.get() == 9)
+            getViewModel().syncstatus.set(1);
     }
 
     @Override
     protected boolean isEditable() {
-        return !readOnly;
+        return !isExample;
     }
 
     @Override
@@ -49,10 +49,10 @@ public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
         super.onCreate();
         // Binds after super.onCreate, so the layout gets this presenter and the model once base
         // setup has run.
-        BillDetailsActivityBinding2 binding = (BillDetailsActivityBinding2) android.databinding.e.a(getView3()
+        BillDetailsActivityBinding2 binding = (BillDetailsActivityBinding2) android.databinding.DataBindingUtil.bind(getView3()
                 .getView(R.id.rl_content));
-        binding.a(this);
-        binding.a(getViewModel());
+        binding.setPresenter(this);
+        binding.setModel(getViewModel());
     }
 
     @Override
@@ -67,13 +67,13 @@ public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
     void updateUniteStyle() {
         super.updateUniteStyle();
         // only these two catelogs show the remind entry
-        if(getViewModel().catelog1.a()== 82L ||
-                getViewModel().catelog1.a()== 85L){
-            getViewModel().isRemindVisible.a(true);
+        if(getViewModel().catelog1.get()== 82L ||
+                getViewModel().catelog1.get()== 85L){
+            getViewModel().isRemindVisible.set(true);
             getView3().setHint(R.id.tv_set_remind,getContext().getString(R.string.see_reminding));
         }
-        if (!readOnly) {
-            // Created only when editable, so catelogPresenter2 stays null in read-only mode.
+        if (!isExample) {
+            // Created only when editable (not an example bill), so catelogPresenter2 stays null otherwise.
             // showCatelogPanel relies on it being set, so it must only be reachable when editable.
             catelogPresenter2 = new BillDetailsCatelogPresenter(getView3(), catelogClickListener);
             // Loading starts after catelogPresenter2 exists, because onPostExecute appends into
@@ -83,7 +83,7 @@ public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
     }
 
     @Override
-    public void showCatelogPanel() {
+    public void expandCatelogPanel() {
         hideKeyboard();
         getView3().expandAnimation(catelogPresenter2.getItemSize(),true);
     }
@@ -116,7 +116,7 @@ public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
             @Override
             protected List<VUserSheetCatelog> doInBackground(Void... voids) {
                 UserSheetChildDb userSheetChild = UserSheetChildService.getInstance().getChild(getViewModel()
-                        .user_sheet_child_id.a());
+                        .user_sheet_child_id.get());
                 // A missing child falls back to an empty image code. If no catalog matches, an
                 // empty list is returned and nothing is appended.
                 UserSheetCatalogDb catelog = BillHelper.findCatalogByIconCode(getSheetId(), userSheetChild == null ? "" :
@@ -146,13 +146,13 @@ public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
 
 
     @Override
-    public boolean onMenuItemClick(int res) {
+    public boolean onMenuItemSelected(int res) {
 
-        if (res == R.id.action_delete && !readOnly) {
+        if (res == R.id.action_delete && !isExample) {
             getView3().showDeleteDialog();
             return true;
         }
-        return super.onMenuItemClick(res);
+        return super.onMenuItemSelected(res);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
             textColorRes = R.color.color_40c1aa;
             // Direction is 1 for income and 0 for expense. The pay channel row shows only for
             // expense.
-            getViewModel().direction.a((short) 1);
-            getViewModel().isPayChannelVisible.a(false);
+            getViewModel().direction.set((short) 1);
+            getViewModel().isPayChannelVisible.set(false);
             onIncomeSelected();
         } else {
             textColorRes = R.color.theme_red_color;
-            getViewModel().direction.a((short) 0);
-            getViewModel().isPayChannelVisible.a(true);
+            getViewModel().direction.set((short) 0);
+            getViewModel().isPayChannelVisible.set(true);
             onExpenseSelected();
         }
         getView3().setViewTextColor(R.id.et_cost,textColorRes);
@@ -191,7 +191,7 @@ public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
     }
 
     @Override
-    public void onDialogResult( int requestCode, int resultCode) {
+    public void onDialogButtonClick(int requestCode, int resultCode) {
         // Only request code -1 resets the bill. Other dialog results are ignored.
         if(requestCode==-1){
             resetCatelog();
@@ -199,7 +199,7 @@ public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
     }
 
     private void resetCatelog(){
-        startSaveTask(getViewModel().getUserBill(),-2,saveOption);
+        startSaveTask(getViewModel().getUserBill(), -2, editMode);
         // The screen is finished as soon as the save call returns.
         getContext().finish();
 

@@ -3,7 +3,7 @@ package com.selravo.wjz.mvp.presenter;
 import android.content.Intent;
 
 import com.selravo.wjz.activity.other.NoticeAddActivity;
-import com.selravo.wjz.model.api.UserAlertClass;
+import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.mvp.model.BillCatelogsModel;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
 import com.selravo.wjz.observable.CustomObserver;
@@ -22,7 +22,7 @@ public class BillDetailsPresenter3  extends AmountInputPresenter implements Cust
         getView3().setAddBillReimbursingDrawable();
 
         if (catelogPresenter == null) {
-            catelogPresenter = new BillCatelogsPresenter(getView3(), new BillCatelogsModel(), catelogClickListener, incomePositionListener);
+            catelogPresenter = new BillCatelogsPresenter(getView3(), new BillCatelogsModel(), catelogClickListener, isIncome);
             catelogPresenter.onCreate();
         }
 
@@ -46,13 +46,13 @@ public class BillDetailsPresenter3  extends AmountInputPresenter implements Cust
 
             getContext().startActivity(intent);
         } else {
-            redirectToLogin();
+            navigateToLogin();
         }
     }
 
     @Override
     public void expandCatelogPanel() {
-        refreshAnimationState();
+        hideKeyboard();
         getView3().expandAnimation( catelogPresenter.getExpandViewHeight(), true );
     }
 

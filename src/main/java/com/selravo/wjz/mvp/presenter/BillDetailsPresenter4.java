@@ -10,7 +10,7 @@ import com.selravo.wjz.db.service.UserMemberService;
 import com.selravo.wjz.greendao.UserMemberDb;
 import com.selravo.wjz.logic.GuidePresets;
 import com.selravo.wjz.logic.RecordStateHolder;
-import com.selravo.wjz.model.api.UserAlertClass;
+import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.utils.AppUtil;
@@ -27,7 +27,8 @@ public class BillDetailsPresenter4 extends BillDetailsPresenter3 {
 
     @Override
     void updateViews() {
-        changePicVisible();
+        // The remark and the pictures, or the photo hint for a bill without any.
+        loadRemarkAndImages();
         updateUniteStyle();
     }
 
@@ -36,19 +37,19 @@ public class BillDetailsPresenter4 extends BillDetailsPresenter3 {
     }
 
     @Override
-    public void hookR() {
-        RecordActivity.startActivity(getContext(), recordFlag, RecordStateHolder.getRecordState());
+    public void switchToSmartBill() {
+        RecordActivity.startActivity(getContext(), editMode, RecordStateHolder.INSTANCE.getState());
     }
 
     @Override
     void updateUniteStyle() {
         super.updateUniteStyle();
-        applyState(0, (short) 0);
+        updateReimbursing(0, (short) 0);
         getView3().costInputReuqestFource();
-        refreshInputViews();
+        refreshView();
         // This variant always hides the source row.
         getView3().setVisible(R.id.rl_source, View.GONE);
-        refreshExtraViews();
+        updateMemberHint();
         openGallery();
     }
 
@@ -93,19 +94,19 @@ public class BillDetailsPresenter4 extends BillDetailsPresenter3 {
 
 
     @Override
-    protected List<UserMemberDb> loadRemarkAndImages() {
+    protected List<UserMemberDb> loadMembers() {
         // When getTempleteHomeShow() is 2, this returns the active members of the current sheet
         // instead of the parent's result.
         if (getViewModel().getTempleteHomeShow() == 2) {
             return UserMemberService.getInstance().findActiveMembers(getSheetId3());
         } else {
-            return super.loadRemarkAndImages();
+            return super.loadMembers();
         }
     }
 
     @Override
-    public void hookU() {
-        confirmRecord();
+    public void onSaveClick() {
+        onConfirmClick();
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.selravo.wjz.keyboard.view.NumKeyBoardManager;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.logic.WidgetUpdater;
 import com.selravo.wjz.model.api.MPoiInfo;
-import com.selravo.wjz.model.api.response.RespBillAdd;
+import com.selravo.wjz.api.model.RespBillAdd;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.model.view.VUserSheetCatelog;
 import com.selravo.wjz.mvp.PresenterController;
@@ -208,6 +208,11 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
 
     protected boolean isAlertFieldEnabled() {
         return false;
+    }
+
+    /** Debit/credit forms list their categories themselves instead of the category pager. */
+    protected boolean isCatelogHidden() {
+        return isFundDetail();
     }
 
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -527,7 +532,7 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
             //标记账单已保存
             billSaved = true;
 
-            if(isAlertFieldEnabled()){
+            if(isSpecialOperateType()){
                 // An empty diff against copyModel passes false to setAlertFieldContent. The diff
                 // is built a second time for the 317 payload.
                 boolean newBill = buildBillParams().isEmpty();
@@ -547,7 +552,7 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
 
             // The save is handed to TaskService before the activity finishes. Result code 1111
             // carries the saved cash as "price".
-            startSaveTask(getViewModel().getUserBill(), getSheetType(), mEnableSync);
+            startSaveTask(getViewModel().getUserBill(), getSheetType(), editMode);
             Intent intent = new Intent();
             intent.putExtra("price", getViewModel().getUserBill().getCash());
             getContext().setResult(1111, intent);
@@ -558,7 +563,7 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
             // statistics. Other types skip all of them.
             if (sheetType == 0 || sheetType == 1 || sheetType == 2
                         || sheetType == 3 || sheetType == -3 || sheetType == -4) {
-                MyApplication.getComponent().getBillSaveRecordManager().addRecord(1);
+                MyApplication.getComponent().getBillSaveRecordManager().accumulateCount(1);
                 OpAddBillEventManager.getInstance().fireLocalRemindBillAddEvent();
                 WidgetUpdater.getInstance().refreshWidget();
                 // Reporting failures are swallowed because the activity is already finishing and
@@ -700,7 +705,7 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
     }
 
     @Override
-    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         // Builds the time of day in milliseconds, with one extra second added and the picker's
         // seconds ignored. For example, 09:30 gives (1 + 34200) * 1000 = 34201000. The largest
         // value, 23:59, is 86341000, which still fits in an int.
@@ -831,7 +836,28 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
         return super.onViewClick(viewId);
     }
 
+    /**
+     * The place picked in PoiActivity (event 19). The "address not visible" entry keeps its text as
+     * the poi, which updateViews and the binding treat as no address.
+     */
     private void onPoiSelected(MPoiInfo payload) {
+        if (payload == null || payload.getPoiInfo() == null) {
+            return;
+        }
+        getViewModel().setPoiInfo(payload);
+        com.baidu.mapapi.search.core.PoiInfo info = payload.getPoiInfo();
+        String hidden = getContext().getString(R.string.address_is_not_visible);
+        if (payload.isPoiVisible()) {
+            getViewModel().poi.set(info.name);
+            if (info.location != null) {
+                getViewModel().lat.set(info.location.latitude);
+                getViewModel().lng.set(info.location.longitude);
+            }
+        } else {
+            getViewModel().poi.set(hidden);
+        }
+        getViewModel().isPoiVisible.set(getViewModel().getShowAddress() == 1
+                && StringUtil.isNotEmpty(getViewModel().poi.get()) && !getViewModel().poi.get().equals(hidden));
     }
 
     @Override
@@ -856,7 +882,7 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
     }
 
     @Override
-    protected boolean isDetailEditable() {
+    protected boolean isEditable() {
         return true;
     }
 
@@ -933,7 +959,7 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void hookPermissions(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Codes 73 and 9 must match the ones passed to the permission dialogs in onPhotoAction.
         // When permission is granted, the action that asked for it is repeated.
         if (requestCode == 73) {
@@ -1143,7 +1169,7 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
         selectionDialog = new DialogListPresenter<VUserSheetMember>(getContext(), getView3(), 1, true, isOwner, "选择" + getViewModel().chooseMember.get(), "添加") {
             @Override
             public List<VUserSheetMember> getDataList() {
-                List<UserMemberDb> list = loadRemarkAndImages();
+                List<UserMemberDb> list = loadMembers();
                 List<VUserSheetMember> res = new ArrayList<>();
                 for (UserMemberDb memberDb : list) {
                     VUserSheetMember remark = new VUserSheetMember().assignment(memberDb);
@@ -1169,16 +1195,16 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
                             } else {
                                 Intent intent = new Intent(getContext().getContext(), EditCommonActivity.class);
                                 intent.putExtra("presenter_type", 3);
-                                intent.putExtra("member", getViewModel().chooseMember.get());
+                                intent.putExtra("member", BillDetailsPresenter5.this.getViewModel().chooseMember.get());
                                 getContext().getContext().startActivity(intent);
                             }
                         } else {
                             // Guests can add members only when getTempleteHomeShow() is 3 and
                             // there are fewer than 5 members. Otherwise the guest popup opens.
-                            if (getViewModel().getTempleteHomeShow() == 3 && selectionDialog.getDataSize() < 5) {
+                            if (BillDetailsPresenter5.this.getViewModel().getTempleteHomeShow() == 3 && selectionDialog.getDataSize() < 5) {
                                 Intent intent = new Intent(getContext().getContext(), EditCommonActivity.class);
                                 intent.putExtra("presenter_type", 3);
-                                intent.putExtra("member", getViewModel().chooseMember.get());
+                                intent.putExtra("member", BillDetailsPresenter5.this.getViewModel().chooseMember.get());
                                 getContext().getContext().startActivity(intent);
                             } else {
 
@@ -1192,12 +1218,17 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
 
             @Override
             public void onDismissed() {
-                getViewModel().setSheetMember(null);
+                BillDetailsPresenter5.this.getViewModel().setSheetMember(null);
                 selectionDialog.onDestory();
                 selectionDialog = null;
             }
         };
 
+    }
+
+    /** A guest is asked to log in (guest login popup). */
+    protected void navigateToLogin() {
+        openSheetCatelogManager();
     }
 
     protected void openSheetCatelogManager() {
@@ -1258,7 +1289,7 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
 
             @Override
             public void onDismissed() {
-                getViewModel().setPayChannel(null);
+                BillDetailsPresenter5.this.getViewModel().setPayChannel(null);
                 selectionDialog.onDestory();
                 selectionDialog = null;
             }
@@ -1304,7 +1335,8 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
         IntentHelper.startTask(getContext(), new SyncTaskEvent(params, 0));
     }
 
-    protected  List<UserMemberDb>  loadRemarkAndImages() {
+    /** Members offered by the member dialog. */
+    protected List<UserMemberDb> loadMembers() {
         return UserMemberService.getInstance().findVisibleMembers(getSheetId3());
     }
 
@@ -1341,7 +1373,7 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
                 getView3().createAnimation((ImageView) view.findViewById(R.id.iv_top_image), (TextView) view.findViewById(R.id.tv_text));
                 getViewModel().catelog1.set(item.getCatalog_id());
                 getViewModel().catelogName.set(item.getName());
-                onCatelogChanged((VUserBill) getViewModel());
+                updateBudget((VUserBill) getViewModel());
                 break;
         }
 
@@ -1450,7 +1482,7 @@ public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements Bill
         // A catelog1 of 0 means no category is chosen, and saveBill rejects that.
         getViewModel().catelog1.set(0L);
         getViewModel().catelogName.set(null);
-        onCatelogReset();
+        refreshBudget();
         ((ImageView) getView3().getView(R.id.iv_category)).setImageResource(R.drawable.ic_question_mark);
         getView3().expandAnimation(catelogPresenter.getExpandViewHeight(), false);
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.api.download.DownloadCallback;
 import com.selravo.wjz.api.util.FileDownloaderUtil;
@@ -25,13 +25,14 @@ import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.greendao.UserSheetShareDb;
 import com.selravo.wjz.http.ImageUrlBuilder;
-import com.selravo.wjz.logic.BillDetailHelper;
+import com.selravo.wjz.logic.RecordStateHolder;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.BillDetailActivityCopyModel;
 import com.selravo.wjz.mvp.model.BillDetailsActivityModel;
+import com.selravo.wjz.model.api.MPoiInfo;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.DateHelper;
@@ -107,7 +108,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
             BillDetailsDataBindingBase dataBinding = (BillDetailsDataBindingBase) DataBindingUtil.bind(getView().getView(R.id.rl_content));
             dataBinding.setPresenter(this);
             dataBinding.setModel(getViewModel());
-            dataBinding.setBudgetVm(getBudgetViewModel());
+            dataBinding.setViewModel(getBudgetViewModel());
         }
 
     }
@@ -147,7 +148,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        BillDetailHelper.instance.release();
+        RecordStateHolder.INSTANCE.clear();
     }
 
     public void refreshViews() {
@@ -156,16 +157,16 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
 
     public boolean isContentNotEmpty() {
         // Sheet type 0 always counts as empty, whatever the content.
-        return getSheetType() != 0 && StringUtil.isNotEmpty(getViewModel().content.a());
+        return getSheetType() != 0 && StringUtil.isNotEmpty(getViewModel().content.get());
     }
 
     @Override
-    public void setupNavigationBar(INavigationBar bar, int flag) {
+    public void onNavigationBarChanged(INavigationBar bar, int flag) {
         // bills of another member show that member's nickname as title
-        if (getViewModel().uid.a() != UserInfoUtil.getInstance().getUid()) {
+        if (getViewModel().uid.get() != UserInfoUtil.getInstance().getUid()) {
             // Looks up the bill owner's share record for this sheet. Without one, the generic
             // unite-bill title is used.
-            UserSheetShareDb share = UserSheetShareService.getInstance().findShareUser(getSheetId(), getViewModel().uid.a());
+            UserSheetShareDb share = UserSheetShareService.getInstance().findByUserAndUid(getSheetId(), getViewModel().uid.get());
             if (share != null) {
                 bar.setTitle(share.getUser_nick());
             } else {
@@ -182,11 +183,11 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     public void updateBudget(VUserBill bill){
         // Does nothing without a bill or without a budget presenter to query.
         if (bill == null || budgetPresenter == null) return;
-        long catelog = bill.catelog1.a();
-        long billTime = bill.cash_timestamp.a();
-        long sheetId = bill.user_sheet_id.a();
-        long userSheetChildId = bill.user_sheet_child_id.a();
-        long uid = bill.uid.a();
+        long catelog = bill.catelog1.get();
+        long billTime = bill.cash_timestamp.get();
+        long sheetId = bill.user_sheet_id.get();
+        long userSheetChildId = bill.user_sheet_child_id.get();
+        long uid = bill.uid.get();
         UserSheetDb sheet = PresenterController.getInstance().getCurrentSheet();
         // With no current sheet the owner uid is 0, so the budget is queried only for a sheet
         // owned by the logged-in user with a non-zero category.
@@ -236,7 +237,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
      * @return
      */
     public boolean hasPicture() {
-        return StringUtil.isNotEmpty(getViewModel().picfile.a());
+        return StringUtil.isNotEmpty(getViewModel().picfile.get());
     }
 
     /*--------------------------------------------------view显示部分-- ----------------------------------------------*/
@@ -248,8 +249,8 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
         isExample = extras.getBoolean("Example_new", false);
         isPointEvent = extras.getBoolean("intent_is_point_event", false);
         // The flags are set on the incoming bill before assignment copies it into the model.
-        b.isDelPoiVisible.a(delPoiVisible);
-        b.isEdit.a(isEditable());
+        b.isDelPoiVisible.set(delPoiVisible);
+        b.isEdit.set(isEditable());
         BillDetailsActivityModel newModel = new BillDetailsActivityModel().assignment(b);
         // The budget is requested from the raw bill, before the model and its time listener are
         // installed.
@@ -264,12 +265,12 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
         if(type == -4 || type == 3){
             isIncome = extras.getBoolean("is_income");
         }else{
-            isIncome = BillHelper.isIncomeCatalog(getViewModel().user_sheet_id.a(), getViewModel().catelog1.a());
+            isIncome = BillHelper.isIncomeCatalog(getViewModel().user_sheet_id.get(), getViewModel().catelog1.get());
         }
 
         if (isIncome){//如果是收入的话，默认选中收入的标签
             // Direction 1 marks income and 0 marks expense, as updateDirectionStyle also sets.
-            getViewModel().direction.a((short) 1);
+            getViewModel().direction.set((short) 1);
         }
 
         // The snapshot is taken after the direction fix, so it records the values shown at start,
@@ -280,16 +281,16 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
 
     protected void fillCopyModel(BillDetailActivityCopyModel model){
 
-        model.setAmmount(String.valueOf(getViewModel().ammount.a()));
-        model.setBaoxiao_allow(String.valueOf(getViewModel().baoxiao_allow.a()));
+        model.setAmmount(String.valueOf(getViewModel().ammount.get()));
+        model.setBaoxiao_allow(String.valueOf(getViewModel().baoxiao_allow.get()));
         model.setCurrency(String.valueOf(getViewModel().getCurrency()));
         model.setCash(String.valueOf(getViewModel().getCash()));
-        model.setCash_timestamp(String.valueOf(getViewModel().cash_timestamp.a()));
-        model.setCatelog1(String.valueOf(getViewModel().catelog1.a()));
-        model.setDirection(String.valueOf(getViewModel().direction.a()));
-        model.setExchange(String.valueOf(getViewModel().exchange.a()));
-        model.setUser_member_id(String.valueOf(getViewModel().user_member_id.a()));
-        model.setUser_pay_channel_id(String.valueOf(getViewModel().user_pay_channel_id.a()));
+        model.setCash_timestamp(String.valueOf(getViewModel().cash_timestamp.get()));
+        model.setCatelog1(String.valueOf(getViewModel().catelog1.get()));
+        model.setDirection(String.valueOf(getViewModel().direction.get()));
+        model.setExchange(String.valueOf(getViewModel().exchange.get()));
+        model.setUser_member_id(String.valueOf(getViewModel().user_member_id.get()));
+        model.setUser_pay_channel_id(String.valueOf(getViewModel().user_pay_channel_id.get()));
 
     }
 
@@ -297,17 +298,17 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     void updateViews() {
         updateMemberHint();
         // Category 0 means no category, so the icon, name and budget are left unchanged.
-        if (getViewModel().catelog1.a() != 0 ){
-            UserSheetCatalogDb catelogModel = BillHelper.getCatalogById(getViewModel().user_sheet_id.a(), getViewModel().catelog1.a());
+        if (getViewModel().catelog1.get() != 0 ){
+            UserSheetCatalogDb catelogModel = BillHelper.getCatalogById(getViewModel().user_sheet_id.get(), getViewModel().catelog1.get());
             if (catelogModel != null) {
                 ((ImageView)getView().getView(R.id.iv_category)).setImageResource(BillHelper.getCategoryIconRes(catelogModel.getIcon_code()));
-                getViewModel().catelogName.a(catelogModel.getName());
+                getViewModel().catelogName.set(catelogModel.getName());
                 updateBudget(getViewModel());
             }
         }
         // The address shows only when the show flag is 1 and the POI is non-empty and differs from
         // the "address is not visible" text.
-        getViewModel().isPoiVisible.a(getViewModel().getShowAddress() == 1 && StringUtil.isNotEmpty(getViewModel().poi.a()) && !getViewModel().poi.a().equals(getContext().getString(R.string.address_is_not_visible)));
+        getViewModel().isPoiVisible.set(getViewModel().getShowAddress() == 1 && StringUtil.isNotEmpty(getViewModel().poi.get()) && !getViewModel().poi.get().equals(getContext().getString(R.string.address_is_not_visible)));
         // Base isSavedPhotoEmpty returns false, so the remark and images are loaded unless a
         // subclass overrides it.
         if (!isSavedPhotoEmpty()) {
@@ -320,15 +321,15 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
 
     /** 选择报销人的提示语 **/
     protected void updateMemberHint() {
-        String memberHint = String.format(getContext().getString(R.string.format_select_member), getViewModel().chooseMember.a());
+        String memberHint = String.format(getContext().getString(R.string.format_select_member), getViewModel().chooseMember.get());
         ((TextView)getView().getView(R.id.tv_member)).setHint(memberHint);
     }
 
-    private void loadRemarkAndImages() {
-        if (StringUtil.isNotEmpty(getViewModel().remark.a())) {
-            getView().setText(R.id.et_remark, getViewModel().remark.a());
+    void loadRemarkAndImages() {
+        if (StringUtil.isNotEmpty(getViewModel().remark.get())) {
+            getView().setText(R.id.et_remark, getViewModel().remark.get());
         }
-        if (StringUtil.isNotEmpty(getViewModel().picfile.a())) {
+        if (StringUtil.isNotEmpty(getViewModel().picfile.get())) {
             List<String> filePathList = getViewModel().getFilePathList();
 
             for (int i= 0;i < filePathList.size(); i++){
@@ -347,17 +348,17 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
         // refreshes reimbursement only when the reimbursement type is 1.
         if(income) {
             textColor = R.color.color_40c1aa;
-            getViewModel().direction.a((short) 1);
-            getViewModel().isPayChannelVisible.a(false);
+            getViewModel().direction.set((short) 1);
+            getViewModel().isPayChannelVisible.set(false);
 
             onIncomeSelected();
         } else {
             textColor = R.color.theme_red_color;
-            getViewModel().direction.a((short) 0);
-            getViewModel().isPayChannelVisible.a(true);
+            getViewModel().direction.set((short) 0);
+            getViewModel().isPayChannelVisible.set(true);
 
             if (getViewModel().getBaoxiaoType() == 1) {
-                updateReimbursing(getViewModel().baoxiao_allow.a(), getViewModel().baoxiao_had.a());
+                updateReimbursing(getViewModel().baoxiao_allow.get(), getViewModel().baoxiao_had.get());
             }
             onExpenseSelected();
         }
@@ -394,7 +395,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
                     mediaPlayer.release();
                 }
                 mediaPlayer = new MediaPlayer();
-                String file = StoragePaths.getInstance().buildFilePath(getViewModel().soundPath.a());
+                String file = StoragePaths.getInstance().buildFilePath(getViewModel().soundPath.get());
                 if(new File(file).exists()) {
                     // A local file is handed over as a file descriptor and prepared before the
                     // stream is closed.
@@ -405,7 +406,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
                 } else {
                     // Downloads into the same path the local check used. onFinish then prepares
                     // from that file, and the loading view stays up until then.
-                    FileDownloaderUtil.download("https://audio-files.example/"+getViewModel().soundPath.a(),file,this);
+                    FileDownloaderUtil.download("https://audio-files.example/"+getViewModel().soundPath.get(),file,this);
                     getContext().showLoadingView(false);
                 }
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -433,8 +434,58 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
 
     }
 
+    /**
+     * The bill's place for PoiActivity: the one picked there, else one built from the bill's poi
+     * text and coordinates; null when the bill has no visible address.
+     */
+    public MPoiInfo getBillPoiInfo() {
+        BillDetailsActivityModel model = getViewModel();
+        if (model == null) {
+            return null;
+        }
+        if (model.getPoiInfo() != null) {
+            return model.getPoiInfo();
+        }
+        String poi = model.poi.get();
+        if (StringUtil.isEmpty(poi) || poi.equals(getContext().getString(R.string.address_is_not_visible))) {
+            return null;
+        }
+        com.baidu.mapapi.search.core.PoiInfo info = new com.baidu.mapapi.search.core.PoiInfo();
+        info.name = poi;
+        if (model.lat.get() != 0d || model.lng.get() != 0d) {
+            info.location = new com.baidu.mapapi.model.LatLng(model.lat.get(), model.lng.get());
+        }
+        MPoiInfo poiInfo = new MPoiInfo();
+        poiInfo.setPoiInfo(info);
+        poiInfo.setPoiVisible(info.location != null);
+        return poiInfo;
+    }
+
+    /** Binding: the delete icon beside an address that was filled in for the bill. */
+    public void deletePoi() {
+        BillDetailsActivityModel model = getViewModel();
+        model.setPoiInfo(null);
+        model.poi.set(null);
+        model.lat.set(0d);
+        model.lng.set(0d);
+        model.isPoiVisible.set(false);
+    }
+
+    /** Stops playback of the bill's recording, if any, and resets the play button. */
+    protected void stopSound() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            View player = getView().getView(R.id.iv_player);
+            if (player != null) {
+                player.setSelected(false);
+            }
+            SoundPlayer.setAudioFocus(getContext(), false);
+        }
+    }
+
     public boolean isTimeSet() {
-        String time = DateHelper.getDayEndMillis(getViewModel().day_time.a() + getViewModel().detail_time.a(), "HHmmssSSS");
+        String time = DateHelper.formatTime(getViewModel().day_time.get() + getViewModel().detail_time.get(), "HHmmssSSS");
         // The bill's day plus detail time is formatted as HHmmssSSS; 000000000 or 082000000 counts
         // as no time set.
         return !time.contains("000000000") && !time.contains("082000000");
@@ -444,11 +495,11 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     private void updateReimbursing(int value, short baoxiaoHad) {
         // The allow value is always stored. Value 0 also clears the "had" flag; value 1 keeps
         // baoxiaoHad only for sheet type -1; other values change nothing else.
-        getViewModel().baoxiao_allow.a(value);
+        getViewModel().baoxiao_allow.set(value);
 
         switch (value) {
             case 0:
-                getViewModel().baoxiao_had.a((short) 0);
+                getViewModel().baoxiao_had.set((short) 0);
                 if (getSheetType() == -1) {
                     getView().setReimbursing(R.string.need_not_reimbursing, R.drawable.ripple_click_bg_gray_stroke_4radius,
                             R.color.white, false);
@@ -460,7 +511,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
                 break;
             case 1:
                 if (getSheetType() == -1) {
-                    getViewModel().baoxiao_had.a(baoxiaoHad);
+                    getViewModel().baoxiao_had.set(baoxiaoHad);
                     if (baoxiaoHad == 1) {
                         getView().setReimbursing(R.string.have_reimbursing,
                                 R.drawable.ripple_click_bg_white_green_border_stroke_4radius, R.color.color_40c1aa,
@@ -507,11 +558,11 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
 
 
     public String getPicturePath() {
-        if (StringUtil.isNotEmpty(getViewModel().picfile.a())) {
-            if(new File(getViewModel().picfile.a().replace("file://","")).exists()){//如果本地有图片的话，直接返回本地的图片路径
-                return getViewModel().picfile.a();
+        if (StringUtil.isNotEmpty(getViewModel().picfile.get())) {
+            if(new File(getViewModel().picfile.get().replace("file://","")).exists()){//如果本地有图片的话，直接返回本地的图片路径
+                return getViewModel().picfile.get();
             }else{
-                return ImageUrlBuilder.getScreenImageUrl(getContext(), getViewModel().picfile.a(), 1);
+                return ImageUrlBuilder.getScreenImageUrl(getContext(), getViewModel().picfile.get(), 1);
             }
         }
         // An empty string means the bill has no picture.
@@ -549,7 +600,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
         // file. Any other result releases the player.
         if (i == 0) {
             if (mediaPlayer != null) {
-                String file = StoragePaths.getInstance().buildFilePath(getViewModel().soundPath.a());
+                String file = StoragePaths.getInstance().buildFilePath(getViewModel().soundPath.get());
                 try {
                     mediaPlayer.setDataSource(file);
                     mediaPlayer.prepare();
@@ -591,7 +642,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     }
 
     public void onPhotoItemClick(View paramView,int index) {
-
+        onPictureClick(paramView, index);
     }
 
     public boolean hasChanged() {
@@ -599,6 +650,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     }
 
     public void onCategoryClick() {
+        expandCatelogPanel();
     }
 
     public boolean isSaving() {
@@ -616,9 +668,11 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     }
 
     public void onSaveClick() {
+        onConfirmClick();
     }
 
     public void onMemberClick() {
+        showMemberDialog();
     }
 
     public void onPageSelected(int position) {
@@ -628,7 +682,9 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     public void onAddressClick(View paramView) {
     }
 
+    /** Binding: the delete icon of the address row (shown with isDelPoiVisible). */
     public void onDeleteClick() {
+        deletePoi();
     }
 
     boolean isSavedPhotoEmpty() {
@@ -646,9 +702,11 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     }
 
     public void onTimeClick() {
+        onDetailTimeClick();
     }
 
     public void onPayChannelClick() {
+        showPayChannelDialog();
     }
 
     public void onCopyClick() {
@@ -657,16 +715,222 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     public void onMoreClick() {
     }
 
+    /** The form's save button (binding), shown in edit mode only. */
     public void onEditClick() {
+        onSaveClick();
     }
 
     public void onReimburseClick() {
+        onReimbursingClick();
     }
 
     public void onLocationClick() {
     }
 
     public void hookPermissions(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    }
+
+    // ---- Hooks the bill-form presenters (5, AmountInput, 2, 3, 4, 7, 8, Sync, Lend/Borrow)
+    // override. BillDetailsActivity and the data bindings call the entry points, which hand
+    // over to the hooks; every hook does nothing here.
+
+    /** Permission results from BillDetailsActivity; the presenters handle them in hookPermissions. */
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        hookPermissions(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Called by the new and recognized bill forms once their style is set: the direction's colours
+     * on the amount, the remark hint and the pay channel row.
+     */
+    public void refreshView() {
+        updateDirectionStyle(isIncome);
+    }
+
+    /** BillDetailsActivity, once the decor view is laid out. */
+    public void reloadViews() {
+        refreshViews();
+    }
+
+    /** BillDetailsActivity, right after reloadViews. */
+    public void onViewsInitialized() {
+    }
+
+    /** A click on one of the form's views (BillDetailsActivity.onClick). */
+    public void onViewClick(View v) {
+        onViewClick(v.getId());
+    }
+
+    public boolean onViewClick(int viewId) {
+        return false;
+    }
+
+    public void onOtherViewClick() {
+    }
+
+    public void onPictureClick(View view, int pos) {
+    }
+
+    /** Choice in the picture-source sheet: 0 album, 1 camera. */
+    public void onPictureSourceSelected(int which) {
+        onPhotoAction(which);
+    }
+
+    public void onPhotoAction(int action) {
+    }
+
+    /** The add tile of the picture list. */
+    public void onAddPhotoClick(View view, int position) {
+        onPictureClick(view, position);
+    }
+
+    public void onConfirmClick() {
+    }
+
+    public void onReimbursingClick() {
+    }
+
+    /** Binding name of the reimbursement row. */
+    public void onBaoxiaoClick() {
+        onReimbursingClick();
+    }
+
+    public void onDetailTimeClick() {
+    }
+
+    public void onDateClick() {
+    }
+
+    public void onActionSelected(int action) {
+    }
+
+    public void showMemberDialog() {
+    }
+
+    public void showPayChannelDialog() {
+    }
+
+    /** Item of a delete-member (tag 4) or delete-pay-channel (tag 3) items dialog. */
+    public void onItemsDialogSelected(int which, int tag) {
+        onDialogItemAction(which, tag);
+    }
+
+    public void onDialogItemAction(int position, int action) {
+    }
+
+    /** Button of the CustomPositionDialog; which is -1 for the positive button. */
+    public void onDialogButtonClick(int which, int tag) {
+    }
+
+    public void onDialogDismiss(int tag) {
+    }
+
+    /** Expense / income tabs above the category pager. */
+    public void onExpenseTabClick(View view) {
+    }
+
+    public void onIncomeTabClick(View view) {
+    }
+
+    public void onFirstTitleClick(View view) {
+        onExpenseTabClick(view);
+    }
+
+    public void onSecondTitleClick(View view) {
+        onIncomeTabClick(view);
+    }
+
+    public void expandCatelogPanel() {
+    }
+
+    /** Binding name of the category row. */
+    public void onCatelogClick() {
+        expandCatelogPanel();
+    }
+
+    public void onCatelogManageClick() {
+    }
+
+    public boolean isFundDetail() {
+        return false;
+    }
+
+    public void onNoticeClick() {
+    }
+
+    /** Binding name of the remind row. */
+    public void onRemindClick() {
+        onNoticeClick();
+    }
+
+    /** The smart-bill (record page) menu item. */
+    public void switchToSmartBill() {
+    }
+
+    /** Navigation-bar menu items other than smart bill and close. */
+    public boolean onMenuItemSelected(int itemId) {
+        return false;
+    }
+
+    public boolean isSpecialOperateType() {
+        return false;
+    }
+
+    /** BACK key-down from BillDetailsActivity; true keeps the screen open. */
+    public boolean interceptBackKey() {
+        return false;
+    }
+
+    /** Binding name of the back arrow. */
+    public void onBackClick() {
+        getContext().onBackPressed();
+    }
+
+    /** Binding: the time row shows once a time of day is set. */
+    public boolean isTimeVisible() {
+        return isTimeSet();
+    }
+
+    /** Binding: the budget row shows once a budget view model is attached. */
+    public boolean isBudgetVisible() {
+        return budgetViewModel != null;
+    }
+
+    public void onReimburseClick(View view, int position) {
+        onReimbursingClick();
+    }
+
+    public void onPhotoClick() {
+        onPhotoClick(null);
+    }
+
+    // Binding names of the rows in the bill form (BillDetailsActivityBinding3).
+    public void selectCategory() {
+        expandCatelogPanel();
+    }
+
+    public void selectMember() {
+        showMemberDialog();
+    }
+
+    public void selectDate() {
+        onDateClick();
+    }
+
+    public void selectTime() {
+        onDetailTimeClick();
+    }
+
+    public void selectPoi() {
+        onLocationClick();
+    }
+
+    public void selectPayChannel() {
+        showPayChannelDialog();
+    }
+
+    public void selectRemind() {
+        onNoticeClick();
     }
 
 }

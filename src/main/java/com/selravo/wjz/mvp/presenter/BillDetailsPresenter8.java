@@ -14,7 +14,7 @@ import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
 
 /**
- * Bill details variant that keeps the remark field visible, uses a close icon, and on hookAd
+ * Voice bill variant: shows the re-record button (tv_remake), uses a close icon, and on re-record
  * finishes with result -111 before reopening the voice bill entry it came from.
  */
 public class BillDetailsPresenter8 extends BillDetailsPresenter3 {
@@ -43,7 +43,9 @@ public class BillDetailsPresenter8 extends BillDetailsPresenter3 {
         // The pressed-state background uses theme colour 2 with a one dp border and a four dp
         // corner radius, matching the text colour set above.
         ViewBackgroundHelper.setViewBackground(remarkEdit, TintHelper.createPressStateDrawable(TintHelper.getThemeColor2(), remarkBackgroundBorderWidth, remarkBackgroundRoundRadius));
-        refreshViewStyle();
+        // Clicks reach onViewClick through BillDetailsActivity.onClick.
+        remarkEdit.setOnClickListener(getContext());
+        refreshView();
     }
 
     @Override
@@ -51,9 +53,24 @@ public class BillDetailsPresenter8 extends BillDetailsPresenter3 {
         return 1;
     }
 
+    /** The re-record button (tv_remake): closes this bill and records again. */
     @Override
-    public void hookAd() {
-        onBeforeRepeatRecord();
+    public boolean onViewClick(int viewId) {
+        if (viewId == R.id.tv_remake) {
+            onRepeatRecord();
+            return true;
+        }
+        return super.onViewClick(viewId);
+    }
+
+    /**
+     * fromWidget and fromRecordPage are the intent_from_widget and intent_from_record extras,
+     * which BillDetailsActivity hands over as editMode and delPoiVisible.
+     */
+    public void onRepeatRecord() {
+        boolean fromWidget = editMode;
+        boolean fromRecordPage = delPoiVisible;
+        stopSound();
         SkyLineManager.getInstance().sendEvent("wjz_click_bill_sound_repeat");
         // setResult must run before finish() or the caller does not receive -111.
         getContext().setResult(-111);

@@ -3,7 +3,7 @@ package com.selravo.wjz.mvp.presenter;
 import android.content.Intent;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.event.BillDetailModifyEvent;
@@ -62,7 +62,7 @@ public class BillDetailsSyncPresenter extends BillDetailsPresenter5 implements
     }
 
     @Override
-    public void hookY() {
+    public void expandCatelogPanel() {
         hideKeyboard();
         getView3().expandAnimation(catelogPresenter.getExpandViewHeight(), true);
     }
@@ -81,7 +81,7 @@ public class BillDetailsSyncPresenter extends BillDetailsPresenter5 implements
     }
 
     @Override
-    public void handleDialogResult(int dialogType, int result) {
+    public void onDialogButtonClick(int dialogType, int result) {
         // Any result of dialog type -1 runs openGallery; the result value is not checked.
         if (dialogType == -1) {
             openGallery();
@@ -129,7 +129,7 @@ public class BillDetailsSyncPresenter extends BillDetailsPresenter5 implements
     }
 
     @Override
-    public void hookB() {
+    public void onCatelogManageClick() {
         // Logged-in users get CommonActivity with fragment type 2; others get the sheet catalogue
         // manager.
         if (UserInfoUtil.getInstance().ifLogin()) {
@@ -171,7 +171,7 @@ public class BillDetailsSyncPresenter extends BillDetailsPresenter5 implements
     }
 
     @Override
-    public boolean hookBool(int menuId) {
+    public boolean onMenuItemSelected(int menuId) {
         switch (menuId) {
             case R.id.action_delete:
                 // Example bills do not get the delete dialog and fall through to the base
@@ -180,9 +180,9 @@ public class BillDetailsSyncPresenter extends BillDetailsPresenter5 implements
                     getView3().showDeleteDialog();
                     return true;
                 }
-                return super.hookBool(menuId);
+                return super.onMenuItemSelected(menuId);
             default:
-                return super.hookBool(menuId);
+                return super.onMenuItemSelected(menuId);
         }
     }
 }

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.other.NoticeAddActivity;
 import com.selravo.wjz.adapter.BillNoticeAdapter;
 import com.selravo.wjz.adapter.base.OnItemClickListener;
 import com.selravo.wjz.fragment.BillNoticeFragment;
-import com.selravo.wjz.model.api.UserAlertClass;
+import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.mvp.AbstractPresenter;
 import com.selravo.wjz.mvp.model.BillNoticeModel;
 import com.selravo.wjz.mvp.view.BillNotceView;
@@ -130,7 +130,7 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
             // T2] plus cache [x'(id 5)] becomes [T1, x', x, T2], then [T1, x', T2].
             lists.addAll(1, list);
             removeDuplicateAlerts(lists);
-            adapter.setData(lists);
+            adapter.refreshData(lists);
         }
 
     }
@@ -163,7 +163,7 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
             }
 
             if (adapter != null) {
-                adapter.setData(getViewModel().getLists());
+                adapter.refreshData(getViewModel().getLists());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
             }
         }
         if (adapter != null) {
-            adapter.setData(getViewModel().getLists());
+            adapter.refreshData(getViewModel().getLists());
         }
     }
 
@@ -197,7 +197,7 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
             }
         }
         if (adapter != null) {
-            adapter.setData(getViewModel().getLists());
+            adapter.refreshData(getViewModel().getLists());
         }
         // Also drops the alert from the memory cache, so the next loadUserAlerts does not add it
         // back.

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.bill.BillSearchChooseTypeActivity;
 import com.selravo.wjz.activity.bill.BillSearchResultActivity;
 import com.selravo.wjz.adapter.base.CommonAdapter;
@@ -34,7 +34,7 @@ import com.selravo.wjz.mvp.model.BillSearchModel;
 import com.selravo.wjz.mvp.view.BillSearchView;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.recycleview.FullyGridLayoutManager;
-import com.selravo.wjz.ui.recycleview.GridSpacingItemDecoration;
+import com.selravo.wjz.picker.GridSpacingItemDecoration;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.DatePickStartToLastDialog;
 import com.selravo.wjz.ui.view.ToastManager;
@@ -826,7 +826,7 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
                 if (timeAdapter != null) timeAdapter.notifyDataSetChanged();
             }
         });
-        datePickDialog.setDismissListener(new DialogInterface.OnDismissListener() {
+        datePickDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Drops the reference on dismiss so that a closed dialog is not retained.

@@ -14,7 +14,7 @@ import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.mvp.model.BillDetailsActivityModel;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
-import com.selravo.wjz.ui.tint.ThemeMenager;
+import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.DrawableUtil;
 import com.selravo.wjz.utils.StringUtil;
 
@@ -43,9 +43,9 @@ public class BillVoicePresenter extends GeneralBillAddPresenter {
         getView2().setVisible(R.id.tv_remake, View.VISIBLE);
         int radius = getActivity().getResources().getDimensionPixelSize(R.dimen.four_dp);
         TextView tv = (TextView) getView2().getView(R.id.tv_remake);
-        tv.setTextColor(ThemeMenager.getThemeColor());
+        tv.setTextColor(TintHelper.getThemeColor());
         int stroke = getActivity().getResources().getDimensionPixelSize(R.dimen.one_dp);
-        Drawable drawable = ThemeMenager.getStrokeDrawable(ThemeMenager.getThemeColor(), stroke, radius);
+        Drawable drawable = ThemeMenager.getStrokeDrawable(TintHelper.getThemeColor(), stroke, radius);
         DrawableUtil.setBackground(tv, drawable);
         // Styling is applied first, then updateRemake() fills the now-visible field.
         updateRemake();
@@ -59,7 +59,7 @@ public class BillVoicePresenter extends GeneralBillAddPresenter {
     @Override
     public void onRepeatRecord() {
         onLeave();
-        SkyLineManager.getInstance().onEvent("wjz_click_bill_sound_repeat");
+        SkyLineManager.getInstance().sendEvent("wjz_click_bill_sound_repeat");
         // The result code is set before finish() so the calling screen receives it.
         getActivity().setResult(-111);
         getActivity().finish();

@@ -18,7 +18,7 @@ import com.selravo.wjz.databinding.ConfirmDialogBaseBinding;
 import com.selravo.wjz.model.api.AccountBindData;
 import com.selravo.wjz.model.api.UserPassport;
 import com.selravo.wjz.model.api.response.RespAccountBind;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.presenter.webview.dispatch.BridgeDispatcher;
@@ -109,10 +109,10 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
 
     private void requestEmailCode() {
         final String account = getView().getEditText(R.id.et_bind_email);
-        if (StringUtil.isNullOrEmpty(account)) {
+        if (StringUtil.isEmpty(account)) {
             return;
         }
-        if (!StringUtil.isValidEmail(account)) {
+        if (!StringUtil.isEmail(account)) {
             return;
         }
         // A code is only sent after the account check succeeds; invalid input above returns
@@ -122,7 +122,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
 
     private void requestPhoneCode() {
         final String account = getView().getEditText(R.id.et_bind_phone);
-        if (StringUtil.isNullOrEmpty(account)) {
+        if (StringUtil.isEmpty(account)) {
             return;
         }
         // Phone numbers must be exactly 11 characters, with the same rule as isPhoneInputValid.
@@ -175,13 +175,13 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
 
     private boolean isBindInputValid(final String account, final String verifyCode) {
 
-        if (StringUtil.isNullOrEmpty(account)) {
+        if (StringUtil.isEmpty(account)) {
             return false;
         }
-        if (!StringUtil.isValidEmail(account)) {
+        if (!StringUtil.isEmail(account)) {
             return false;
         }
-        if (StringUtil.isNullOrEmpty(verifyCode)) {
+        if (StringUtil.isEmpty(verifyCode)) {
             return false;
         }
         // Codes shorter than 4 characters are rejected; there is no upper bound.
@@ -193,7 +193,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
         // while it is on screen.
         if (getView().getView(R.id.rl_pwd).isShown()) {
             final String pwd = getView().getEditText(R.id.et_bind_pwd);
-            if (StringUtil.isNullOrEmpty(pwd)) {
+            if (StringUtil.isEmpty(pwd)) {
                 return false;
             }
             if (pwd.length() < 6) {
@@ -217,7 +217,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
             password = getView().getEditText(R.id.et_bind_pwd);
         }
         ApiInterfaceMethods.bindAccount(account, verifyCode,
-                DigestUtil.digest(password), new ApiCallback() {
+                DigestUtil.md5(password), new ApiCallback() {
 
                     @Override
                     public void finish(Object obj) {
@@ -245,11 +245,11 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
                             }
                             // The passport password is always overwritten, but setPassword2 runs
                             // only for a non-empty password.
-                            userPassport.setPasswd(DigestUtil.digest(password));
+                            userPassport.setPasswd(DigestUtil.md5(password));
                             AccountHistory.addHistoryAccount(account);// 帐号选择保存
                             UserInfoUtil.getInstance().setUserPassport(userPassport);
                             if (StringUtil.isNotEmpty(password)) {
-                                UserInfoUtil.getInstance().setPassword2(DigestUtil.digest(password));
+                                UserInfoUtil.getInstance().setPassword2(DigestUtil.md5(password));
                             }
                             // Event code 31 is posted on the bus, and the web bridge receives
                             // "bindPhone" 0 here and 1 on failure.
@@ -306,13 +306,13 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
     }
 
     private boolean isPhoneInputValid(final String account, final String verifyCode) {
-        if (StringUtil.isNullOrEmpty(account)) {
+        if (StringUtil.isEmpty(account)) {
             return false;
         }
         if (account.length() != 11) {
             return false;
         }
-        if (StringUtil.isNullOrEmpty(verifyCode)) {
+        if (StringUtil.isEmpty(verifyCode)) {
             return false;
         }
         if (verifyCode.length() < 4) {
@@ -321,7 +321,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
 
         if (getView().getView(R.id.rl_pwd).isShown()) {
             final String pwd = getView().getEditText(R.id.et_bind_pwd);
-            if (StringUtil.isNullOrEmpty(pwd)) {
+            if (StringUtil.isEmpty(pwd)) {
                 return false;
             }
             if (pwd.length() < 6) {

@@ -19,16 +19,16 @@ import java.util.List;
 public class BorrowBillPresenter extends BillDetailsPresenter {
     public BorrowBillPresenter(BillDetailsActivityView _view) {
         super(_view);
-        getViewModel().isMemberVisible.a(true);
-        getViewModel().isRemindVisible.a(true);
-        getViewModel().chooseMember.a(getContext().getString(R.string.borrower));
+        getViewModel().isMemberVisible.set(true);
+        getViewModel().isRemindVisible.set(true);
+        getViewModel().chooseMember.set(getContext().getString(R.string.borrower));
 
         // Catalog 82 of the current sheet is preselected when it exists. Otherwise the category
         // stays unset.
         UserSheetCatalogDb catalogDb = BillHelper.getCatalogById(getSheetId3(), 82L);
         if (catalogDb != null) {
-            getViewModel().catelog1.a(catalogDb.getCatalog_id());
-            getViewModel().catelogName.a(catalogDb.getName());
+            getViewModel().catelog1.set(catalogDb.getCatalog_id());
+            getViewModel().catelogName.set(catalogDb.getName());
         }
     }
 
@@ -53,7 +53,7 @@ public class BorrowBillPresenter extends BillDetailsPresenter {
     protected boolean canSave() {
         // A member id of 0 means no borrower was chosen. The base checks run only after this check
         // passes.
-        if (getViewModel().user_member_id.a() == 0) {
+        if (getViewModel().user_member_id.get() == 0) {
             getContext().showToast(getContext().getString(R.string.please_input_borrower));
             return false;
         }
@@ -61,7 +61,7 @@ public class BorrowBillPresenter extends BillDetailsPresenter {
     }
 
     @Override
-    public boolean hookAc() {
+    public boolean isCatelogHidden() {
         return true;
     }
 

@@ -25,7 +25,7 @@ import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.logic.WidgetUpdater;
 import com.selravo.wjz.model.api.UserBill;
-import com.selravo.wjz.model.api.response.RespBillAdd;
+import com.selravo.wjz.api.model.RespBillAdd;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.model.database.BorrowingBillClass;
@@ -65,7 +65,7 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
     private RecyclerViewWithFooter listView;
     private com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout swipeRefreshLayout;
     private com.selravo.wjz.adapter.expandadapter.ExpandableBillController adapter;
-    private MaterialDialog.a dialogBuilder;
+    private MaterialDialog.Builder dialogBuilder;
     private boolean firstPage = true;
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -80,10 +80,10 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
 
     public void initView() {
         initAdviceCards();
-        getView().getLayoutCostIncomeView().initLayout();
+        getView().getLayoutCostIncomeView().setupHeadViews();
         listView = (RecyclerViewWithFooter) getView().getView(R.id.swipe_target);
         swipeRefreshLayout = (com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout) getView().getView(R.id.id_swipe_ly);
-        swipeRefreshLayout.setColorSchemeResources(TintHelper.getThemeColor2());
+        swipeRefreshLayout.setColorSchemeColors(TintHelper.getThemeColor2());
         swipeRefreshLayout.setOnRefreshListener(this);
         LoadingFootItem footItem = new LoadingFootItem();
         listView.setFootItem(footItem);
@@ -120,7 +120,7 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
                 //加载完当前的数据后，如果还有数据要先把最大日期给清空，再去拿那边的数据
                 getViewModel().setMinday(null);
                 //加载当前折叠状态的账本数据
-                LinkedHashMap<SectionUserBill, List<UserBill>> map_ = UserBillService.getInstance().listCatelogBills(0, 0, getViewModel().getApiday(), getViewModel().getMinday(), getBorrowingId());
+                LinkedHashMap<SectionUserBill, List<UserBill>> map_ = UserBillService.getInstance().getBillSections(0, 0, getViewModel().getApiday(), getViewModel().getMinday(), getBorrowingId());
                 getViewModel().setBill_map(map_);
 
                 if (borrowingBill.isExample()) {
@@ -271,7 +271,7 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
             @Override
             protected Boolean doInBackground(Void... params) {
                 //加载当前折叠状态的账本数据
-                LinkedHashMap<SectionUserBill, List<UserBill>> map_ = UserBillService.getInstance().listCatelogBills(0, 0, getViewModel().getApiday(), getViewModel().getMinday(), getBorrowingId());
+                LinkedHashMap<SectionUserBill, List<UserBill>> map_ = UserBillService.getInstance().getBillSections(0, 0, getViewModel().getApiday(), getViewModel().getMinday(), getBorrowingId());
                 getViewModel().addBillMap(map_);
 
                 if (map_.size() < getViewModel().getApiday()) {
@@ -336,8 +336,8 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
             // While dialogBuilder is non-null, further long presses do nothing. The dismiss
             // listener clears it, so the next long press builds a new one.
             if (dialogBuilder == null) {
-                dialogBuilder = new MaterialDialog.a(getView().getThisActivity());
-                dialogBuilder.a("请选择").c(R.array.items_alter_and_delte).a((dialog, view, which, text) -> {
+                dialogBuilder = new MaterialDialog.Builder(getView().getThisActivity());
+                dialogBuilder.title("请选择").items(R.array.items_alter_and_delte).itemsCallback((dialog, view, which, text) -> {
                     // Only choice 0 deletes. Payload2(5) is posted after the delete service has
                     // been started.
                     if (which == 0) {
@@ -345,7 +345,7 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
                         EventBus.getDefault().post(new Payload2(5));
                     }
                 });
-                dialogBuilder.d().setOnDismissListener(di -> dialogBuilder = null);
+                dialogBuilder.show().setOnDismissListener(di -> dialogBuilder = null);
             }
         }
     }

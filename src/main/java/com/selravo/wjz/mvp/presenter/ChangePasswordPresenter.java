@@ -5,7 +5,7 @@ import com.selravo.wjz.activity.launch.LoginActivity;
 import com.selravo.wjz.activity.other.ChangePasswordActivity;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.ChangePasswordModel;
 import com.selravo.wjz.mvp.view.ChangePasswordView;

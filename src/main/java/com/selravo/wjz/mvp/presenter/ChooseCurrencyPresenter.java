@@ -79,12 +79,12 @@ public class ChooseCurrencyPresenter extends BasePresenter<ChooseCurrencyView, C
         // ahead of the name.
         currency = StringUtil.isNotEmpty(currency) ? currency + " — " : currency;
         String currencyContent = String.format(context.getString(R.string.currency_show),currency + vCountryExchange.getCurrency_name(),vCountryExchange.getCurrency_symbol());
-        vCountryExchange.currency_content.a(currencyContent);
-        holder.getBinding().a(7, vCountryExchange);
-        holder.getBinding().a();
+        vCountryExchange.currency_content.set(currencyContent);
+        holder.getBinding().setVariable(7, vCountryExchange);
+        holder.getBinding().executePendingBindings();
         TextView textView = (TextView) holder.findView(R.id.tv_name);
         textView.setText(String.format(context.getString(R.string.currency_show),currency + vCountryExchange.getCurrency_name(),vCountryExchange.getCurrency_symbol()));
-        boolean isSelected = vCountryExchange.isSelected.a();
+        boolean isSelected = vCountryExchange.isSelected.get();
         if(isSelected){
             textView.setTextColor(ContextCompat.getColor(context, R.color.color_41a1db));
             // The hint text on the selected row is cleared unless show_prompt was passed.
@@ -99,7 +99,7 @@ public class ChooseCurrencyPresenter extends BasePresenter<ChooseCurrencyView, C
     @Override
     public BindingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_currency_item, parent ,false);
-        CountryExchangeBinding countryExchangeBinding = (CountryExchangeBinding) android.databinding.e.a(view);
+        CountryExchangeBinding countryExchangeBinding = (CountryExchangeBinding) android.databinding.DataBindingUtil.bind(view);
         BindingHolder holder = new BindingHolder<>(view, countryExchangeBinding,getViewModel().getVCountryExchanges(),itemClickListener);
         return holder;
     }
@@ -121,7 +121,7 @@ public class ChooseCurrencyPresenter extends BasePresenter<ChooseCurrencyView, C
         public void onItemClick(ViewGroup parent, View v, VCountryExchange item, int position) {
             // Tapping the currency that is already selected closes the screen without posting an
             // event.
-            if(!item.isSelected.a()){
+            if(!item.isSelected.get()){
                 EventBus.getDefault().post(new Payload2(65,item));
             }
             getView3().finishActivity();

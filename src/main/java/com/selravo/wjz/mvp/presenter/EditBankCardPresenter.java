@@ -189,7 +189,7 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
 
     public void showCardTypeDialog(String title, String... items) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.a(title);
+        builder.title(title);
         builder.items(items);
         builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
@@ -199,7 +199,7 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
                 onCardTypeSelected(which);
             }
         });
-        builder.d();
+        builder.show();
     }
 
     private void onCardTypeSelected(int position) {

@@ -43,9 +43,10 @@ public class EditCommonPresenter extends BasePresenter<EditCommonView,ViewModel>
     }
 
     /**
-     * Saving is always enabled here, and the width is ignored.
+     * Handles a navigation-bar menu item (EditCommonActivity.onItemSelectListener); true means it
+     * was consumed. The plain presenter consumes every item.
      */
-    public boolean isSaveEnabled(int width) {
+    public boolean isSaveEnabled(int itemId) {
         return true;
     }
 }

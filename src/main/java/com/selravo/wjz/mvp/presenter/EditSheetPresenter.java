@@ -46,7 +46,7 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.EditSheetModel;
 import com.selravo.wjz.mvp.view.EditSheetView;
-import com.selravo.wjz.other.Payload;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.utils.CurrencyLocationStrategy;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.NetworkUtils;
@@ -168,7 +168,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
     }
 
     @Override
-    public void onEventMainThread(Payload payload) {
+    public void onEventMainThread(Payload2 payload) {
 
         // Code 41 carries a ThemeDb and code 65 carries a VCountryExchange. Any other code is
         // ignored.
@@ -443,8 +443,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
                     exchangeRateDb = ExchangeRateService.getInstance().findRate(bill.getCurrency(), para[1]);
                     // A missing or zero rate falls back to 1, which leaves cash equal to the
                     // amount.
-                    if (exchangeRateDb == null || exchangeRateDb.getExchange() == null
-                            || exchangeRateDb.getExchange() == 0) {
+                    if (exchangeRateDb == null || exchangeRateDb.getExchange() == 0) {
                         exchRate = 1D;
                     } else {
                         exchRate = exchangeRateDb.getExchange();
@@ -472,7 +471,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
                 // 如果更新的账单是当前账单,并且当前账单的币种不等于更新后的币种，就更新当前账单的本位币为新的本位币
                 UserSheetDb sheetCurrentDb = PresenterController.getInstance().getCurrentSheet();
                 if (sheetCurrentDb != null) {
-                    if (getViewModel().getSheetId() == sheetCurrentDb.getId().longValue()) {
+                    if (getViewModel().getSheetId() == sheetCurrentDb.getId()) {
                         if (!getViewModel().getCurrency().equals(PresenterController.getInstance().getCurrency())) {
                             sheetCurrentDb.setCurrency(getViewModel().getCurrency());
                         }
@@ -523,7 +522,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
         return (EditSheetModel)getViewModel();
     }
 
-    private UserSheetDb getCurrentSheet(){
+    public UserSheetDb getCurrentSheet(){
         return PresenterController.getInstance().getCurrentSheet();
     }
 

@@ -18,7 +18,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.common.task.SyncTaskEvent;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;

@@ -26,18 +26,18 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.util.statusbar.StatusBarHelper;
-import com.selravo.wjz.common.LogHelper;
+import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.databinding.FamilyAccountBinding;
-import com.selravo.wjz.databinding.FamilyUniteBinding;
+import com.selravo.wjz.databinding.FamilyAccountBinding2;
 import com.selravo.wjz.db.service.UserSheetService;
 import com.selravo.wjz.db.service.UserSheetShareService;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.http.base.BaseResponse;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespInvite;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.api.response.RespTBase;
@@ -48,7 +48,7 @@ import com.selravo.wjz.mvp.model.FamilyAccountModel;
 import com.selravo.wjz.mvp.view.FamilyAccountView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
-import com.selravo.wjz.other.EventPayload;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.sdk.planck.share.ShareCallback;
 import com.selravo.wjz.ui.tint.TintBackgroundListener;
@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.EventBus;
 public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountView, FamilyAccountModel> implements View.OnClickListener, RecycleViewCallback<VUserSheetShare>, OnItemClickListener, PresenterController.SheetChangeListener, PresenterController.SynStateListener, CustomObserver {
     private RecycleAdapter<VUserSheetShare> adapter;
     private LoadingOverlay loadingDialog;
-    private final List<Long> removedIds = com.fernandocejas.arrow.b.a.a(new Long[0]);
+    private final List<Long> removedIds = new java.util.ArrayList<>();
 
     @Override
     public void onItemClick(ViewGroup viewGroup, View view, Object obj, int i) {
@@ -88,15 +88,15 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
 
     public FamilyAccountPresenter(FamilyAccountView familyAccountView) {
         super(familyAccountView);
-        UserSheetDb f = PresenterController.getInstance().getCurrentUserSheet();
+        UserSheetDb f = PresenterController.getInstance().getCurrentSheet();
         // Prefer the current sheet's uid and fall back to the logged-in user when no sheet is
         // selected.
         long uid = f != null ? f.getUid() : UserInfoUtil.getInstance().getUid();
         setViewModel(new FamilyAccountModel(uid));
-        FamilyUniteBinding familyUniteBinding = (FamilyUniteBinding) android.databinding.e.a(getView().getView(R.id.rl_unite));
+        FamilyAccountBinding2 familyUniteBinding = (FamilyAccountBinding2) android.databinding.DataBindingUtil.bind(getView().getView(R.id.rl_unite));
         familyUniteBinding.setPresenter(this);
         familyUniteBinding.setFamilyAccountModel(getModel());
-        FamilyAccountBinding familyAccountBinding = (FamilyAccountBinding) android.databinding.e.a(getView().getView(R.id.ll_top));
+        FamilyAccountBinding familyAccountBinding = (FamilyAccountBinding) android.databinding.DataBindingUtil.bind(getView().getView(R.id.ll_top));
         familyAccountBinding.setModel(getModel());
         familyAccountBinding.setPresenter(this);
     }
@@ -143,16 +143,16 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     }
 
     /**
-     * Only an editable sheet opens the QR invite screen; otherwise event 44 is posted and nothing
-     * else happens here.
+     * Only a logged-in user opens the QR invite screen; a guest gets event 44, which makes
+     * MainViewPresenter bring up the guest login popup.
      */
     public void onJoinClick() {
-        if (isEditable()) {
+        if (isLogin()) {
             IntentHelper.startActivity((Activity) getContext(), ShareQRCodeActivity.class);
             SkyLineManager.getInstance().sendEvent("wjz_join_scan");
             return;
         }
-        EventBus.getDefault().post(new EventPayload(44));
+        EventBus.getDefault().post(new Payload2(44));
     }
 
     private void dismissLoadingDialog() {
@@ -241,7 +241,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     }
 
     @Override
-    public void onEventMainThread(EventPayload eventPayload) {
+    public void onEventMainThread(Payload2 eventPayload) {
         int code = eventPayload.getCode();
         // Event 210 redraws the whole list and events 10 and 11 redraw only row 0. All other codes
         // are ignored.
@@ -378,7 +378,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
                 deleteLocalSheet();
                 return;
             }
-            LogHelper.logWithTag(this.presenterName, "退出联手记时，同步失败");
+            LiveLog.logWithTag(this.presenterName, "退出联手记时，同步失败");
             getContext().hideLoadingView(true);
             getContext().showToast("退出联手记失败");
         } else if (i == 303) {
@@ -423,7 +423,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
                         protected RespBase doInBackground(RespBase... respBaseArr) {
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(Long.valueOf(FamilyAccountPresenter.this.getCurrentSheetId()));
-                            EventBus.getDefault().post(new EventPayload(402, arrayList));
+                            EventBus.getDefault().post(new Payload2(402, arrayList));
                             return respBaseArr[0];
                         }
 
@@ -461,7 +461,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
 
                         @Override
                         protected void onPostExecute(RespBase respBase2) {
-                            EventBus.getDefault().post(new EventPayload(48));
+                            EventBus.getDefault().post(new Payload2(48));
                             PresenterController.getInstance().switchSheet(FamilyAccountPresenter.this.getCurrentSheet(), 3);
                             FamilyAccountPresenter.this.getContext().showToast(respBase2.getMessage());
                             FamilyAccountPresenter.this.getContext().hideLoadingView(true);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.selravo.wjz.R;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.mvp.view.UserAccountActivityView;
 import com.selravo.wjz.ui.tint.TintClearEditText;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -29,10 +29,10 @@ public class FindBackPresenter extends RegisterPresenter2 {
     public FindBackPresenter(UserAccountActivityView view) {
         super(view);
 
-        initViews();
+        initFindBackViews();
     }
 
-    private void initViews() {
+    private void initFindBackViews() {
         verificationCodeEdit = (TintClearEditText) getView3().getView(R.id.et_regist_email_verification_code);
         phoneCodeButton.setEnabled(false);
         sendCodeButton = (TimerButton) getView3().getView(R.id.btn_get_email_verification_code);
@@ -142,7 +142,7 @@ public class FindBackPresenter extends RegisterPresenter2 {
                     }
                     break;
                 case R.id.tv_sure:
-                    if( hasEnoughLoginMethods() ) {
+                    if( isFormValid() ) {
                         if (!isPhoneMode) {            //邮箱登录
                             if (verificationCodeEdit.getText().length() < 4) {
                                 return;

@@ -28,7 +28,7 @@ import com.selravo.wjz.model.api.LabelList;
 import com.selravo.wjz.mvp.model.LabelChooseModel;
 import com.selravo.wjz.mvp.model.LabelManagerModel;
 import com.selravo.wjz.mvp.view.LabelFragmentView;
-import com.selravo.wjz.other.BusEvent;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.TagGroup;
 import com.selravo.wjz.ui.view.TagGroup.TagView;
@@ -354,7 +354,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
 
 
     @Override
-    protected void onTagClicked(LabelAdapter.LabelHolder holder, TagView view, int groupIndex, int position) {
+    public void onTagClicked(LabelAdapter.LabelHolder holder, TagView view, int groupIndex, int position) {
 
         String label = view.getText().toString();
         LabelGroup group = getLabelGroup(groupIndex);
@@ -633,7 +633,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
 
         // Results are refreshed with the name returned by createLabel so the new selection no
         // longer appears in them.
-        label = ((LabelChooseModel) getViewModel()).createLabel(label);
+        label = ((LabelChooseModel) getViewModel()).createLabel(label).name;
         filterSearchResults(label);
     }
 
@@ -691,10 +691,10 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
     }
 
     @Override
-    public void onEventMainThread(BusEvent event) {
+    public void onEventMainThread(Payload2 event) {
         // Code 216 carries a LabelItem, and a name that is already selected is ignored.
         if (event.getCode() == 216) {
-            LabelItem item = (LabelItem) event.getData();
+            LabelItem item = (LabelItem) event.getPayload();
             String name = item.name;
 
             if (((LabelChooseModel) getViewModel()).getSelLabelNames().contains(name)) {

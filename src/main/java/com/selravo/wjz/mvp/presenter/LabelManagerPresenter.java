@@ -23,7 +23,7 @@ import com.selravo.wjz.model.api.LabelList;
 import com.selravo.wjz.model.api.LabelSetAlways;
 import com.selravo.wjz.model.api.LabelsList;
 import com.selravo.wjz.model.api.UserInfo;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.model.LabelManagerModel;
 import com.selravo.wjz.mvp.view.LabelFragmentView;
@@ -381,7 +381,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
         }
     }
 
-    private void addAlwaysUseLabel() {
+    protected void addAlwaysUseLabel() {
         LabelFragment.LabelItem label = ((LabelManagerModel) getViewModel()).getSelectedLabel();
         LabelLike labelLike = (LabelLike) label.tag;
 
@@ -476,7 +476,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
     protected void onLabelEdited(LabelList list) {
     }
 
-    private void removeAlwaysUseLabel() {
+    protected void removeAlwaysUseLabel() {
         LabelFragment.LabelItem selectLabel = ((LabelManagerModel) getViewModel()).getSelectedLabel();
         final LabelLike labelLike = (LabelLike) selectLabel.tag;
         getLabelFragment().showLoadingView(true);

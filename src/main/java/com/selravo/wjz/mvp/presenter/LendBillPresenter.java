@@ -24,10 +24,10 @@ public class LendBillPresenter extends BillDetailsPresenter {
         super.initFromIntent();
         // A typed member name is matched to that sheet's default member of the same name. If none
         // matches, the member id is left as it was.
-        if (StringUtil.isNotEmpty(getViewModel().user_member.a())) {
-            UserMemberDb selMember = UserMemberService.getInstance().findDefaultMemberByName(getSheetId3(), getViewModel().user_member.a());
+        if (StringUtil.isNotEmpty(getViewModel().user_member.get())) {
+            UserMemberDb selMember = UserMemberService.getInstance().findDefaultMemberByName(getSheetId3(), getViewModel().user_member.get());
             if (selMember != null)
-                getViewModel().user_member_id.a(selMember.getId());
+                getViewModel().user_member_id.set(selMember.getId());
         }
     }
 
@@ -45,7 +45,7 @@ public class LendBillPresenter extends BillDetailsPresenter {
     }
 
     @Override
-    public boolean hookAc() {
+    public boolean isCatelogHidden() {
         return true;
     }
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.activity.ViewManager;
 import com.selravo.wjz.activity.launch.LoginActivity;
@@ -34,7 +34,7 @@ import com.selravo.wjz.api.imp.ApiInterface;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.HttpListener;
 import com.selravo.wjz.home.point.SkyLineManager;
-import com.selravo.wjz.logic.WidgetHelper;
+import com.selravo.wjz.logic.WidgetUpdater;
 import com.selravo.wjz.model.HpUser;
 import com.selravo.wjz.model.api.AuthModel;
 import com.selravo.wjz.model.api.request.ReqLogin;
@@ -44,14 +44,14 @@ import com.selravo.wjz.mvp.model.LoginActivityModel;
 import com.selravo.wjz.mvp.view.LoginActivityView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObservableHelper;
-import com.selravo.wjz.other.EventCenter;
-import com.selravo.wjz.sdk.planck.PlanckSdkManager;
+import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.ui.view.AutoCompleteEditText;
-import com.selravo.wjz.ui.view.ToastWjz;
+import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.AnimationUtil;
 import com.selravo.wjz.utils.AppSettingUtil;
-import com.selravo.wjz.utils.IntentUtil;
-import com.selravo.wjz.utils.SPUtils;
+import com.selravo.wjz.utils.IntentHelper;
+import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
 import com.selravo.wjz.utils.Security;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -84,7 +84,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
         ApiInterfaceMethods.register(getModel().getReqReg(authModel, authType), regListener, getBaseHost().hashCode());
 
         //向天际线上报"注册/登录方式"
-        SkyLineManager.create(false).put("wjz_loginregister_type", "weixin".equals(authType) ? 3 : 2).report("wjz_login_success");
+        SkyLineManager.create(false).put("wjz_loginregister_type", "weixin".equals(authType) ? 3 : 2).sendEvent("wjz_login_success");
     }
 
     private HttpListener regListener = new HttpListener() {
@@ -103,7 +103,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
             onRegisterSuccess(hpUser.getData());
         } else {
             Toast.makeText(getBaseHost().getContext(), "" + hpUser.getMessage(), Toast.LENGTH_SHORT).show();
-            SkyLineManager.getInstance().report("wjz_weixin_reg_fail");
+            SkyLineManager.getInstance().sendEvent("wjz_weixin_reg_fail");
         }
     }};
 
@@ -168,7 +168,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
 
         Bundle bundle = getActivityExtras();
         if (bundle != null && bundle.getBoolean("finishOther")) {
-            EventBus.getDefault().post(new EventCenter(30));
+            EventBus.getDefault().post(new Payload2(30));
         }
     }
 
@@ -190,7 +190,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
         ClickableSpan clickableWillAgree = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                PlanckSdkManager.getInstance().openUrl(getBaseHost().getContext(), ApiInterface.USER_AGREEMENT_URL);
+                PlanckManager.getInstance().openUrl(getBaseHost().getContext(), ApiInterface.USER_AGREEMENT_URL);
             }
         };
         willAgreeText.setSpan(clickableWillAgree, agree_text.length() - 4, agree_text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -491,7 +491,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
     public boolean checkAgreed() {
         if (agreeCheckBox != null) {
             if (!agreeCheckBox.isChecked()) {
-                ToastWjz.getInstance().show(getBaseHost().getContext().getResources().getString(R.string.agree_no_permission_tips));
+                ToastManager.getInstance().showCenterToast(getBaseHost().getContext().getResources().getString(R.string.agree_no_permission_tips));
                 return false;
             } else {
                 return true;
@@ -526,7 +526,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
                             getBaseHost().hideLoadingView(true);
                             if ("0000".equalsIgnoreCase(response.getStatus())) {
                                 //用户注册统计
-                                SkyLineManager.getInstance().report("wjz_reg_success");
+                                SkyLineManager.getInstance().sendEvent("wjz_reg_success");
                                 // The account as typed and the encrypted password are written onto
                                 // the returned user before it is saved in onLoginSuccess.
                                 response.getData().getUser().setAccount(account);
@@ -536,10 +536,10 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
                                 UserInfoUtil.getInstance().setLoginWay(0);
 
 
-                                WidgetHelper.getInstance().refresh();
+                                WidgetUpdater.getInstance().refreshWidget();
 
                                 //向天际线上报"注册/登录方式"
-                                SkyLineManager.create(false).put("wjz_loginregister_type", account.contains("@") ? 1 : 0).report("wjz_login_success");
+                                SkyLineManager.create(false).put("wjz_loginregister_type", account.contains("@") ? 1 : 0).sendEvent("wjz_login_success");
                                 onLoginSuccess(response.getData());
                             } else {
                                 getBaseHost().showToast(response.getMessage());
@@ -565,7 +565,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
                     // Lock settings stored under this uid are restored. If none exist, the lock is
                     // switched off for this user.
                     if (UserInfoUtil.getInstance().isLockEnabled()) { //锁屏
-                        SPUtils spUtils = new SPUtils(getBaseHost().getContext());
+                        SharedPrefsHelper spUtils = new SharedPrefsHelper(getBaseHost().getContext());
                         if (spUtils.contains(UserInfoUtil.getInstance().getUid())) {
                             spUtils.restore(UserInfoUtil.getInstance().getUid());
                         } else {
@@ -580,7 +580,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
                     // MainViewActivity is started only if it is not already open. It must exist
                     // before finishAllExceptMain() closes everything else.
                     if (ViewManager.getInstance().getActivity("com.selravo.wjz.activity.MainViewActivity") == null) {
-                        IntentUtil.startActivity((Activity) getBaseHost(), MainViewActivity.class);
+                        IntentHelper.startActivity((Activity) getBaseHost(), MainViewActivity.class);
                     }
                     UserInfoUtil.getInstance().setIsLockScreen(false);
                     ViewManager.getInstance().finishAllExceptMain();
@@ -592,7 +592,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
     private void onRegisterSuccess(HpUser u) {
         //注册成功
         //用户注册统计
-        SkyLineManager.getInstance().report("wjz_reg_success");
+        SkyLineManager.getInstance().sendEvent("wjz_reg_success");
         UserInfoUtil.getInstance().saveUser(u, false);
         AuthModel authModel = getModel().getAuthModel();
         // Login way is 1 for QQ and 2 for WeChat. Any other auth way saves no third-party auth and
@@ -608,10 +608,10 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
                 break;
         }
 
-        WidgetHelper.getInstance().refresh();
+        WidgetUpdater.getInstance().refreshWidget();
         PresenterController.getInstance().setUserChanged(true);
         if (ViewManager.getInstance().getActivity("com.selravo.wjz.activity.MainViewActivity") == null) {
-            IntentUtil.startActivity((Activity) getBaseHost(), MainViewActivity.class);
+            IntentHelper.startActivity((Activity) getBaseHost(), MainViewActivity.class);
         }
         ViewManager.getInstance().finishAllExceptMain();
     }

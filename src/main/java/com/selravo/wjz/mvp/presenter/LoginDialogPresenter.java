@@ -14,7 +14,7 @@ import com.selravo.wjz.activity.launch.LoginActivity;
 import com.selravo.wjz.activity.launch.RegistActivity;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.HttpListener;
-import com.selravo.wjz.cons.PointEventKey;
+import com.selravo.wjz.cons.AnalyticsEvents;
 import com.selravo.wjz.databinding.LayoutViewWithoutThirdLoginBinding;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.model.HpUser;
@@ -23,7 +23,7 @@ import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.model.LoginActivityModel;
 import com.selravo.wjz.op.dialog.CustomImmersiveDialog;
-import com.selravo.wjz.utils.IntentUtil;
+import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.point.PointSdkWrapper;
 
@@ -61,7 +61,7 @@ public class LoginDialogPresenter extends BaseAuthPresenter<IView, LoginActivity
 
     public void q() {
         dialog.show();
-        SkyLineManager.getInstance().report("wjz_home_guestpopup_show");
+        SkyLineManager.getInstance().sendEvent("wjz_home_guestpopup_show");
     }
 
 
@@ -71,14 +71,14 @@ public class LoginDialogPresenter extends BaseAuthPresenter<IView, LoginActivity
         // third-party screen.
         dialog.cancel();
         super.startQqLogin();
-        PointSdkWrapper.onEvent(PointEventKey.Companion.getGuestQqLogin());
+        PointSdkWrapper.onEvent(AnalyticsEvents.Companion.getGuestQqEvent());
     }
 
     @Override
     public void startWeixinLogin() {
         dialog.cancel();
         super.startWeixinLogin();
-        PointSdkWrapper.onEvent(PointEventKey.Companion.getGuestWeixinLogin());
+        PointSdkWrapper.onEvent(AnalyticsEvents.Companion.getGuestWeChatEvent());
     }
 
     @Override
@@ -108,14 +108,14 @@ public class LoginDialogPresenter extends BaseAuthPresenter<IView, LoginActivity
                 onRegisterSuccess(hpUser.getData());
             } else {
                 Toast.makeText(getBaseHost().getContext(), "" + hpUser.getMessage(), Toast.LENGTH_SHORT).show();
-                SkyLineManager.getInstance().report("wjz_weixin_reg_fail");
+                SkyLineManager.getInstance().sendEvent("wjz_weixin_reg_fail");
             }
         }
     };
 
     //注册成功首次登陆成功
     private void onRegisterSuccess(HpUser data) {
-        SkyLineManager.getInstance().report("wjz_reg_success");
+        SkyLineManager.getInstance().sendEvent("wjz_reg_success");
         //注册成功
         UserInfoUtil.getInstance().saveUser(data, false);
 
@@ -130,7 +130,7 @@ public class LoginDialogPresenter extends BaseAuthPresenter<IView, LoginActivity
         }
 
         if (ViewManager.getInstance().getActivity("com.selravo.wjz.activity.MainViewActivity") == null) {
-            IntentUtil.startActivity((Activity) getBaseHost(), MainViewActivity.class);
+            IntentHelper.startActivity((Activity) getBaseHost(), MainViewActivity.class);
         }
         UserInfoUtil.getInstance().setIsLockScreen(false);
         ViewManager.getInstance().finishAllExceptMain();
@@ -147,16 +147,16 @@ public class LoginDialogPresenter extends BaseAuthPresenter<IView, LoginActivity
         param.put("have_a_look_visible", false);
         param.put("start_from_guest", true);
         param.put("already_regist", true);
-        IntentUtil.startActivityWithExtras((Activity) getBaseHost(), RegistActivity.class, param);
+        IntentHelper.startActivityWithParams((Activity) getBaseHost(), RegistActivity.class, param);
         PointSdkWrapper.onEvent("Guest_Register");
-        SkyLineManager.getInstance().report("wjz_home_guestpopup_click");
+        SkyLineManager.getInstance().sendEvent("wjz_home_guestpopup_click");
     }
 
     @Deprecated
     public void onLoginClick() {
         dialog.cancel();
-        IntentUtil.startActivityWithExtra((Activity) getBaseHost(), LoginActivity.class, "have_a_look_visible", false);
-        PointSdkWrapper.onEvent(PointEventKey.Companion.getGuestLogin());
+        IntentHelper.startActivityWithExtra((Activity) getBaseHost(), LoginActivity.class, "have_a_look_visible", false);
+        PointSdkWrapper.onEvent(AnalyticsEvents.Companion.getGuestLoginEvent());
     }
 
     public void onCloseClick() {

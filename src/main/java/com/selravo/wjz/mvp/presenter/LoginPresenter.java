@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.ActivityStackManager;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.activity.launch.LoginActivity;
 import com.selravo.wjz.agreement.AgreementHelper;
@@ -171,7 +171,7 @@ public class LoginPresenter extends LoginPresenter2<LoginActivityView, LoginActi
             @Override
             public void onClick(@NonNull View widget) {
                 //网页打开服务条款
-                PlanckManager.getInstance().openUrl(getContext().getContext(), ApiUrls.SERVICE_TERMS_URL);
+                PlanckManager.getInstance().openUrl(getContext().getContext(), ApiUrls.serviceTermsUrl);
             }
         };
         privacySpan.setSpan(privacyClickableSpan, 0, privacy.length(),

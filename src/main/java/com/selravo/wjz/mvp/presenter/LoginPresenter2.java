@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.InitDelegate;
 import com.selravo.wjz.activity.MyApplication;
-import com.selravo.wjz.agreement.AgreementManager;
+import com.selravo.wjz.agreement.AgreementHelper.AgreementManager;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.IBase;
@@ -16,14 +16,14 @@ import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.fragment.BaseFragment;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.model.api.AuthModel;
-import com.selravo.wjz.model.api.WeixinResponseToken;
-import com.selravo.wjz.model.api.WeixinUserInfoResponse;
+import com.selravo.wjz.api.model.WeixinResponseToken;
+import com.selravo.wjz.api.model.WeixinUserInfoResponse;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.view.AccountSettingView;
 import com.selravo.wjz.other.Payload2;
-import com.selravo.wjz.startup.AppInitializer;
+import com.selravo.wjz.AppBootstrap.AppInitializer;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -393,7 +393,7 @@ public class LoginPresenter2<T extends IView, U extends ViewModel> extends BaseP
         return authModel;
     }
 
-    public void acceptAgreementAndEnter() {
+    public void onLoginSuccess() {
 
         // The flags are persisted before the in-memory state is updated, and app initialization
         // runs last, after authorization is granted.

@@ -51,7 +51,7 @@ import com.selravo.wjz.common.task.InitRequestEvent;
 import com.selravo.wjz.common.task.MineBubbleEvent;
 import com.selravo.wjz.common.task.SaveSheetEvent;
 import com.selravo.wjz.common.task.SyncTaskEvent;
-import com.selravo.wjz.common.task.TaskRequest;
+import com.selravo.wjz.common.task.AppUpdateTask;
 import com.selravo.wjz.common.task.UserSettingRequestEvent;
 import com.selravo.wjz.componentservice.usercenter.UserCenterReverseService;
 import com.selravo.wjz.cons.AnalyticsEvents;
@@ -68,7 +68,7 @@ import com.selravo.wjz.getui.GetuiIntentService;
 import com.selravo.wjz.getui.MainViewRefresher;
 import com.selravo.wjz.getui.MessageNotifier;
 import com.selravo.wjz.getui.entity.GetuiUserLike;
-import com.selravo.wjz.getui.entity.MessageGetui;
+import com.selravo.wjz.api.model.MessageGetui;
 import com.selravo.wjz.getui.entity.SheetShare;
 import com.selravo.wjz.gobill.guessbill.GuessBillRequest;
 import com.selravo.wjz.greendao.SheetTempleteDb;
@@ -93,12 +93,12 @@ import com.selravo.wjz.maintab.helper.tab.TabDataReloadDispatcher;
 import com.selravo.wjz.maintab.helper.tab.TabNavigationManager;
 import com.selravo.wjz.maintab.helper.tab.data.HomeTabInfo;
 import com.selravo.wjz.maintab.helper.tab.data.HomeTabInfoResponse;
-import com.selravo.wjz.maintab.prefs.AccountingPrefs;
+import com.selravo.wjz.maintab.prefs.TabPrefs;
 import com.selravo.wjz.maintab.ui.MainTabFragment;
 import com.selravo.wjz.model.api.CustomTrigger;
-import com.selravo.wjz.model.api.GfNoticeClass;
-import com.selravo.wjz.model.api.response.RespBase;
-import com.selravo.wjz.model.api.response.RespBillAdd;
+import com.selravo.wjz.api.model.GfNoticeClass;
+import com.selravo.wjz.api.model.RespBase;
+import com.selravo.wjz.api.model.RespBillAdd;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.model.view.CirclePointModel;
@@ -116,7 +116,7 @@ import com.selravo.wjz.op.event.MainViewEnterEvent;
 import com.selravo.wjz.op.event.NotifyShowOnResumeEvent;
 import com.selravo.wjz.op.event.OpFinishEvent;
 import com.selravo.wjz.op.event.OverlayShowEvent;
-import com.selravo.wjz.other.EventPayload;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.service.DownloadVideoService;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.dialog.LoadingOverlay;
@@ -128,7 +128,7 @@ import com.selravo.wjz.utils.NetworkUtils;
 import com.selravo.wjz.utils.PreferenceHelper;
 import com.selravo.wjz.utils.ShareDialogHelper;
 import com.selravo.wjz.utils.StringUtil;
-import com.selravo.wjz.utils.TemplateGroupUtil;
+import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
 import com.luojilab.component.componentlib.router.Router;
@@ -210,7 +210,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
         }
         // Outside template group B the record tab is always disabled and stays clickable, whatever
         // the state.
-        if(!TemplateGroupUtil.isTemplateGroupB()){
+        if(!AppUtil2.isTemplateGroupB()){
             recordTab.setEnabled(false);
             recordTab.setClickable(true);
             return;
@@ -419,7 +419,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     }
 
     private void updateBottomBarVisibility(){
-        if(TemplateGroupUtil.isTemplateGroupD()){
+        if(AppUtil2.isTemplateGroupD()){
             getView().setVisibility(R.id.ll_bottom, View.GONE);
         }else{
             updateBottomBar();
@@ -492,7 +492,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
                 break;
             case 8:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    EventBus.getDefault().post(new EventPayload(68));
+                    EventBus.getDefault().post(new Payload2(68));
                 }
                 break;
             case 209:
@@ -578,16 +578,16 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
 
     private void trackBillAddTab(String fragmentTag){
         if("bill_add".equals(fragmentTag)){
-            EventLogger.INSTANCE.logEvent(AnalyticsEvents.Companion.getBillRecordEvent());
+            EventLogger.logEvent(AnalyticsEvents.Companion.getBillRecordEvent());
         }
     }
 
     private void showDefaultFragment() {
         if (!TextUtils.isEmpty(currentTag)) {
             String pastTag = currentTag;
-            if(TemplateGroupUtil.isTemplateGroupB()){
+            if(AppUtil2.isTemplateGroupB()){
                 pastTag = "main_tab_fragment_tag";
-            }else if(TemplateGroupUtil.isTemplateGroupA()){
+            }else if(AppUtil2.isTemplateGroupA()){
                 pastTag = "bill_add_card";
             }
             // The cached fragment under the group-specific tag is shown again, not rebuilt.
@@ -600,10 +600,10 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
                 switch (currentTag) {
                     case "bill_add"://新建账单
                         String tag = currentTag;
-                        if(TemplateGroupUtil.isTemplateGroupB()){
+                        if(AppUtil2.isTemplateGroupB()){
                             fragment = this.createMainTabFragment();
                             tag = "main_tab_fragment_tag";
-                        }else if(TemplateGroupUtil.isTemplateGroupA()) {
+                        }else if(AppUtil2.isTemplateGroupA()) {
                             fragment = this.createCardHomeFragment();
                             tag = "bill_add_card";
                         }else {
@@ -649,9 +649,9 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
      * added.
      */
     private Fragment findFragmentByTag(String tag) {
-        if (TextUtils.equals(tag, "bill_add") && TemplateGroupUtil.isTemplateGroupA()) {
+        if (TextUtils.equals(tag, "bill_add") && AppUtil2.isTemplateGroupA()) {
             tag = "bill_add_card";
-        } else if (TextUtils.equals(tag, "bill_add") && TemplateGroupUtil.isTemplateGroupB()) {
+        } else if (TextUtils.equals(tag, "bill_add") && AppUtil2.isTemplateGroupB()) {
             tag = "main_tab_fragment_tag";
         }
         return getContext().getSupportFragmentManager().findFragmentByTag(tag);
@@ -682,7 +682,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
                     sheetIds.add(id);
                     IntentHelper.startTask(getContext(), new SyncTaskEvent(2, sheetIds));
                     getViewModel().setForm(null);
-                    EventBus.getDefault().post(new EventPayload(14));
+                    EventBus.getDefault().post(new Payload2(14));
                     pendingSheetId = id;
                     CardListTask cardListTask = CardInvalidateHelper.getInstance().createSheetCard(PresenterController.getInstance().getSheetTempleteId(), UserInfoUtil.getInstance().getUid(), 1008);
                     if (cardListTask != null)
@@ -780,7 +780,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
             // handle it twice.
             GetuiIntentService.lastMessage = null;
         }
-        MessageNotifier.cancelAll(getContext());
+        MessageNotifier.cancelAll2(getContext());
     }
 
     private MessageGetui readFamilyPushData() {
@@ -809,7 +809,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
 
     @Override
     @SuppressLint("CheckResult")
-    public void onEventMainThread(final EventPayload payload) {
+    public void onEventMainThread(final Payload2 payload) {
         switch (payload.getCode()) {
             case 4: {
                 RespBillAdd respBillAdd = (RespBillAdd) payload.getPayload();
@@ -978,7 +978,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     }
 
 
-    private static void emitEventData(EventPayload payload, SingleEmitter emitter) throws Exception {
+    private static void emitEventData(Payload2 payload, SingleEmitter emitter) throws Exception {
         emitter.onSuccess(payload.getPayload());
     }
 
@@ -1191,7 +1191,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     private void switchToUserSheet(UserSheetDb userSheetDb) {
         VUserSheet sheet = new VUserSheet().assignment(userSheetDb);
         if (sheet != null) {
-            EventBus.getDefault().post(new EventPayload(48));
+            EventBus.getDefault().post(new Payload2(48));
             getContext().showLoadingView(false, getContext().getString(R.string.changing_user_sheet));
             SkyLineManager.getInstance().sendEvent("wjz_home_sheetchange_select");
             IntentHelper.startTask(getContext(), new SaveSheetEvent(sheet, 0));
@@ -1216,7 +1216,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
         }
         pendingSheetId = -1;//置空
         if (sheet != null) {
-            EventBus.getDefault().post(new EventPayload(48));
+            EventBus.getDefault().post(new Payload2(48));
             getContext().showLoadingView(false, getContext().getString(R.string.changing_user_sheet));
             SkyLineManager.getInstance().sendEvent("wjz_home_sheetchange_select");
             IntentHelper.startTask(getContext(), new SaveSheetEvent(sheet, 0));
@@ -1329,7 +1329,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
-                EventBus.getDefault().post(new EventPayload(48));
+                EventBus.getDefault().post(new Payload2(48));
                 PresenterController.getInstance().switchSheet(userSheetDb, 3);
             }
         }.execute();
@@ -1381,7 +1381,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
      *
      * @param payload
      */
-    private void handleGetuiNotice(final EventPayload payload) {
+    private void handleGetuiNotice(final Payload2 payload) {
         MessageGetui message = (MessageGetui) payload.getPayload();
         if (StringUtil.isNotEmpty(message.getContent())) {
             this.showNoticeDialog(message, false);
@@ -1389,7 +1389,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     }
 
 
-    private void handleAdNotice(final EventPayload payload) {
+    private void handleAdNotice(final Payload2 payload) {
         // A wrong payload type or malformed JSON is caught and printed, so the event is dropped
         // without a crash.
         try {
@@ -1439,7 +1439,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
 
    public void onActivityResultDispatch(int requestCode, int resultCode, Intent data) {
        if(bottomBarPresenter != null) {
-           bottomBarPresenter.onActivityResult(requestCode, resultCode, data);
+           bottomBarPresenter.handleActivityResult(requestCode, resultCode, data);
        }
    }
 
@@ -1708,7 +1708,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
                 break;
         }
         WidgetUpdater.getInstance().refreshWidget();
-        getView().setUseTabStyle(TemplateGroupUtil.isTemplateGroupB());
+        getView().setUseTabStyle(AppUtil2.isTemplateGroupB());
     }
 
     private void refreshHomeTab(){
@@ -1719,8 +1719,8 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     private void fetchHomeTabInfo() {
         // Tab info is fetched only when no sheet template is set (id 0) or the template group is
         // B.
-        if(PresenterController.getInstance().getSheetTempleteId() == 0 || TemplateGroupUtil.isTemplateGroupB()) {
-            long lastUpdatetime = (Long) AccountingPrefs.getInstance(getContext()).getValue("home_tab_info_last_updatetime", 0L);
+        if(PresenterController.getInstance().getSheetTempleteId() == 0 || AppUtil2.isTemplateGroupB()) {
+            long lastUpdatetime = (Long) TabPrefs.getInstance(getContext()).getPref("home_tab_info_last_updatetime", 0L);
             LoggerManager.withTag(presenterName).i("Tab配置信息接口上次接口请求时间--> " + lastUpdatetime);
             AccountingWayExecutors.getInstance().getIoExecutor().execute(() -> requestHomeTabInfo(lastUpdatetime));
         }
@@ -1741,10 +1741,10 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
                 }
                 String homeTabInfos = JsonHelper.toJson(infos, List.class);
                 LoggerManager.withTag(presenterName).i("缓存Tab配置信息接口下发数据--> " + homeTabInfos);
-                AccountingPrefs.getInstance(getContext()).putValue("home_tab_infos", homeTabInfos);
+                TabPrefs.getInstance(getContext()).putPref("home_tab_infos", homeTabInfos);
                 // The server's lastUpdatedTime is saved and sent back on the next request. 0 (the
                 // default) asks for a full set.
-                AccountingPrefs.getInstance(getContext()).putValue("home_tab_info_last_updatetime", homeTabInfoResponseBaseResponse.getData().getLastUpdatedTime());
+                TabPrefs.getInstance(getContext()).putPref("home_tab_info_last_updatetime", homeTabInfoResponseBaseResponse.getData().getLastUpdatedTime());
                 TabNavigationManager.getInstance().reloadTabs();
             }
         }, hashCode());
@@ -1777,7 +1777,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     }
 
     private void updateBillAddButton(){
-        getView().setVisibility(R.id.ivBillAdd, (TemplateGroupUtil.isTemplateGroupB() || TemplateGroupUtil.isTemplateGroupD())? View.GONE : View.VISIBLE);
+        getView().setVisibility(R.id.ivBillAdd, (AppUtil2.isTemplateGroupB() || AppUtil2.isTemplateGroupD())? View.GONE : View.VISIBLE);
         // The listener is set again on every refresh. The click does nothing until
         // TemplateGroupUtil reports the sheet is ready.
         getView().getView(R.id.ivBillAdd).setOnClickListener(this::onBillAddClick);
@@ -1785,13 +1785,13 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     }
 
     private void onBillAddClick(View view){
-        if (TemplateGroupUtil.isSheetReadyForUse()) {
+        if (AppUtil2.isSheetReadyForUse()) {
             AccountingWayManager.getInstance().queryAccountingWay(this::onAccountingWayCallback);
         }
     }
 
     private void onAccountingWayCallback(AccountingWayCallback callback){
-        BillActivityLauncher.startBillActivity(getContext(), callback.getAccountingWay(), 0, null);
+        BillActivityLauncher.launchBillWithTrack(getContext(), callback.getAccountingWay(), 0, null);
     }
 
     @Override
@@ -1800,8 +1800,8 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
             return;
         }
         // The result is not used.
-        AccountingWayManager.getInstance().isVoiceAccountingWay();
-        if (TemplateGroupUtil.isTemplateGroupD()) {
+        AccountingWayManager.getInstance().isVoiceWay();
+        if (AppUtil2.isTemplateGroupD()) {
             getView().setVisibility(R.id.ll_bottom, View.GONE);
         } else {
             updateBottomBar();
@@ -1811,8 +1811,8 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
         ivAdd.setBackgroundResource(addIconRes);
         ViewBackgroundHelper.applyTintBackground(ivAdd);
         // The guide is shown only after a sync-driven change, and never in template group B.
-        if (callback.isFromSync() && !TemplateGroupUtil.isTemplateGroupB()) {
-            onViewVisible(AccountingWayManager.getInstance().isVoiceAccountingWay() ? getView().getView(R.id.tav_press_speech)
+        if (callback.isFromSync() && !AppUtil2.isTemplateGroupB()) {
+            onViewVisible(AccountingWayManager.getInstance().isVoiceWay() ? getView().getView(R.id.tav_press_speech)
                     : getView().getView(R.id.ivBillAdd));
             showAccountingWayGuide();
         }
@@ -1822,7 +1822,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
         if (getCurrentFragment() != null && getCurrentFragment() instanceof NewCardHomeFragment) {
             showGuideDelayed(((NewCardHomeFragment) getCurrentFragment()).getGuideAnchorView());
         } else if (getCurrentFragment() != null && getCurrentFragment() instanceof AccountFragment) {
-            showGuideDelayed(((AccountFragment) getCurrentFragment()).getGuideAnchorView());
+            showGuideDelayed(((AccountFragment) getCurrentFragment()).getHeaderTitleView());
         }
     }
 
@@ -1845,8 +1845,8 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
 
     private void updateBottomBar() {
         // The bottom bar is shown only when the accounting way is voice.
-        getView().setVisibility(R.id.ll_bottom, AccountingWayManager.getInstance().isVoiceAccountingWay() ? View.VISIBLE : View.GONE);
-        boolean useTabStyle = TemplateGroupUtil.isTemplateGroupB();
+        getView().setVisibility(R.id.ll_bottom, AccountingWayManager.getInstance().isVoiceWay() ? View.VISIBLE : View.GONE);
+        boolean useTabStyle = AppUtil2.isTemplateGroupB();
         View recordTab = getView().getView(R.id.record_bottom_tab);
         Resources resources = getContext().getResources();
         int colorRes = useTabStyle ? R.color.transparent : R.color.white;
@@ -1956,7 +1956,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
                 String channel = MyApplication.getComponent().getBuildConfigHolder().getChannelName();
                 // The task with request 0 starts on every channel except MARKET_GOOGLE.
                 if (!MarketChannel.MARKET_GOOGLE.getName().equals(channel)) {
-                    this.startTaskService(new TaskRequest(0));
+                    this.startTaskService(new AppUpdateTask(0));
                 }
             }
 

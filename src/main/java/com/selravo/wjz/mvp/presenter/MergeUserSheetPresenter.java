@@ -33,8 +33,9 @@ public class MergeUserSheetPresenter extends BasePresenter<IView, MergeUserSheet
         // The view model must be set before binding, because the binding reads locationInfo and
         // cloudInfo from it.
         MergeUserSheetItemBinding binding = DataBindingUtil.setContentView(getContext(), R.layout.activity_merge_user_sheet);
-        binding.setLocationInfo(getViewModel().locationInfo);
-        binding.setCloudInfo(getViewModel().cloudInfo);
+        // The first block of the layout shows the guest's local data, the second the account's.
+        binding.setSelectedSheetInfo(getViewModel().locationInfo);
+        binding.setUserSheetInfo(getViewModel().cloudInfo);
         binding.setPresenter(this);
     }
 
@@ -96,7 +97,7 @@ public class MergeUserSheetPresenter extends BasePresenter<IView, MergeUserSheet
      */
     private void onGuestDataDeleted(Integer integer) {
         PresenterController.getInstance().refreshCurrentSheet();
-        LiveLog.logWithTag(TAG, "删除" + integer + "个游客账本");
+        LiveLog.logWithTag(presenterName, "删除" + integer + "个游客账本");
         getContext().hideLoadingView(true);
         getContext().finish();
         postMainViewEnter();

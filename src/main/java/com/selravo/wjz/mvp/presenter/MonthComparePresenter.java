@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.adapter.BindingHolder;
 import com.selravo.wjz.adapter.BindingRecycleAdapter;
 import com.selravo.wjz.adapter.BindingRecycleCallBack;
@@ -36,6 +36,9 @@ import java.util.List;
  */
 public class MonthComparePresenter extends StatisticalAnalysisPresenter implements View.OnClickListener, BindingRecycleCallBack {
     LineChartLayout lineChart;
+    /** The two months being compared, set when the user picks them. */
+    private long chooseBeginTime;
+    private long chooseEndTime;
     BindingRecycleAdapter<VMonthCompareItem> adapter;
     /**
      * The same list instance is handed to the adapter and to each holder, so it is refilled in

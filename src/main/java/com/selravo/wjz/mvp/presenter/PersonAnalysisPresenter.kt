@@ -62,7 +62,7 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
             // thread.
             queryInfoSubject
                     .map { dataSource.getData(it.beginTime, it.endTime, costTabType, incomeTabType) }
-                    .subscribeOn(rx.e.a.d())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { data ->
                         val total: Double =
@@ -76,12 +76,12 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
                             // gets color_409FDB.
                             val balanceType: Int = if (data.balance < 0) R.color.color_fec465
                             else R.color.color_409FDB
-                            (activeView as PersonAnalysisView).updateTotal(data.income, data.expense, data.balance,
+                            (view as PersonAnalysisView).updateTotal(data.income, data.expense, data.balance,
                                     data.income / total, data.expense / total, data.balance / total, balanceType)
 
                             update(data, costTabType, incomeTabType)
                         } else {
-                            (activeView as PersonAnalysisView).updateTotal(
+                            (view as PersonAnalysisView).updateTotal(
                                     0.00, 0.00, 0.00,
                                     0.00, 0.00, 0.00, R.color.color_409FDB
                             )
@@ -105,12 +105,12 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
     fun showCostData(data: Summary<UserCatelogNameIconCount>, costTabType: Int) {
         when (costTabType) {
             AnalysisDataSource.COST_CATEGORY -> {
-                (activeView as PersonAnalysisView).
+                (view as PersonAnalysisView).
                         updateCost(data.costCategories!!, data.expense)
             }
 
             AnalysisDataSource.COST_MEMBER -> {
-                (activeView as PersonAnalysisView).
+                (view as PersonAnalysisView).
                         updateCost(data.costMembers!!, data.expense)
             }
         }
@@ -123,11 +123,11 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
     fun showIncomeData(data: Summary<UserCatelogNameIconCount>, incomeTabType: Int) {
         when (incomeTabType) {
             AnalysisDataSource.INCOME_CATEGORY -> {
-                (activeView as PersonAnalysisView).
+                (view as PersonAnalysisView).
                         updateIncome(data.incomeCategories!!, data.income)
             }
             AnalysisDataSource.INCOME_MEMBER -> {
-                (activeView as PersonAnalysisView).
+                (view as PersonAnalysisView).
                         updateIncome(data.incomeMembers!!, data.income)
             }
         }
@@ -143,7 +143,7 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
             isCost && position == 0 -> {
                 costTabType = AnalysisDataSource.COST_CATEGORY
                 showCostData(summary, costTabType)
-                EventLogger.logEvent(AnalyticsEvents.PERSON_CATEGORY, "cost")
+                EventLogger.logEvent(AnalyticsEvents.singleCategoryEvent, "cost")
                 //埋点
                 SkyLineManager.getInstance().put("wjz_statanalysis_page_title", 0)
                         .sendEvent("wjz_statanalysis_personal_catelog")
@@ -151,7 +151,7 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
             isCost && position == 1 -> {
                 costTabType = AnalysisDataSource.COST_MEMBER
                 showCostData(summary, costTabType)
-                EventLogger.logEvent(AnalyticsEvents.PERSON_MEMBER, "cost")
+                EventLogger.logEvent(AnalyticsEvents.singleMemberEvent, "cost")
                 //埋点
                 SkyLineManager.getInstance().put("wjz_statanalysis_page_title", 0)
                         .sendEvent("wjz_statanalysis_personal_member")
@@ -159,7 +159,7 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
             !isCost && position == 0 -> {
                 incomeTabType = AnalysisDataSource.INCOME_CATEGORY
                 showIncomeData(summary, incomeTabType)
-                EventLogger.logEvent(AnalyticsEvents.PERSON_CATEGORY, "income")
+                EventLogger.logEvent(AnalyticsEvents.singleCategoryEvent, "income")
                 //埋点
                 SkyLineManager.getInstance().put("wjz_statanalysis_page_title", 0)
                         .sendEvent("wjz_statanalysis_personal_catelog")
@@ -167,7 +167,7 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
             !isCost && position == 1 -> {
                 incomeTabType = AnalysisDataSource.INCOME_MEMBER
                 showIncomeData(summary, incomeTabType)
-                EventLogger.logEvent(AnalyticsEvents.PERSON_MEMBER, "income")
+                EventLogger.logEvent(AnalyticsEvents.singleMemberEvent, "income")
                 //埋点
                 SkyLineManager.getInstance().put("wjz_statanalysis_page_title", 0)
                         .sendEvent("wjz_statanalysis_personal_member")
@@ -179,7 +179,7 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
      * Throws if text is null.
      */
     override fun onDateTextChanged(text: String?) {
-        (activeView as PersonAnalysisView).updateYearMonthStyle(text!!)
+        (view as PersonAnalysisView).updateYearMonthStyle(text!!)
     }
 
     fun update(summary: Summary<UserCatelogNameIconCount>, costType: Int, incomeType: Int) {
@@ -211,21 +211,21 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
     }
 
     override fun getTitleView(): TextView {
-        return activeView
+        return view
                 .getView(R.id.tv_date_top_id)
     }
 
     override fun getDatePanelLayout(): LinearLayout {
-        return activeView.getView(R.id.ll_time_pick)
+        return view.getView(R.id.ll_time_pick)
     }
 
     override fun getArrowView(): ImageView {
-        return activeView
+        return view
                 .getView(R.id.iv_date_top_id)
     }
 
     override fun getDatePager(): SlidingDatePagerView {
-        return activeView.getView(R.id.sdpv_date)
+        return view.getView(R.id.sdpv_date)
     }
 
     /**

@@ -29,26 +29,25 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.AppActivityManager;
+import com.selravo.wjz.activity.ActivityStackManager;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.activity.bill.PoiActivity;
 import com.selravo.wjz.adapter.BaseRecycleCallBack;
 import com.selravo.wjz.adapter.MyViewHolder;
 import com.selravo.wjz.adapter.RecycleAdapter;
 import com.selravo.wjz.adapter.base.OnItemClickListener;
-import com.selravo.wjz.common.Logger;
+import com.selravo.wjz.common.Log;
 import com.selravo.wjz.model.api.MPoiInfo;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.PoiModel;
 import com.selravo.wjz.mvp.view.PoiActivityView;
 import com.selravo.wjz.observable.BaiduLocHelper;
 import com.selravo.wjz.observable.CustomObserver;
-import com.selravo.wjz.observable.ObserverRegistry;
-import com.selravo.wjz.other.PoiSelectEvent;
-import com.selravo.wjz.utils.DialogUtils;
-import com.selravo.wjz.utils.LocationUtils;
-import com.selravo.wjz.utils.LocationSettingsDialog;
-import com.selravo.wjz.utils.StringUtils;
+import com.selravo.wjz.observable.ObservableHelper;
+import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.utils.ShareDialogHelper;
+import com.selravo.wjz.utils.PermissionUtils;
+import com.lanrovan.wjz.tool.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,7 +63,7 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
 
     public PoiPresenter(PoiActivityView v) {
         super(v);
-        setModel(new PoiModel());
+        setViewModel(new PoiModel());
         // The view must be a PoiActivity. The context is set before initPoiList because that
         // method reads strings from it.
         this.context = (PoiActivity) v;
@@ -125,10 +124,10 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
      */
     private MPoiInfo findBillPoi() {
         // Null unless a bill details screen is open.
-        Activity activity = AppActivityManager.getInstance().getActivity("com.selravo.wjz.activity.bill.BillDetailsActivity");
+        Activity activity = ActivityStackManager.getInstance().getActivity("com.selravo.wjz.activity.bill.BillDetailsActivity");
         if (activity != null) {
-            // Assumes that screen's presenter is a BillDetailsPresenter.
-            BillDetailsPresenter presenter = (BillDetailsPresenter) ((BillDetailsActivity) activity).getPresenter();
+            // Every bill-form presenter extends BillDetailsPresenter6.
+            BillDetailsPresenter6 presenter = (BillDetailsPresenter6) ((BillDetailsActivity) activity).getPresenter();
             if (presenter != null) {
                 return presenter.getBillPoiInfo();
             }
@@ -172,11 +171,11 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
      * 确保地址权限申请
      */
     private void ensureLocationEnabled() {
-        if (LocationUtils.hasLocationPermission(context)) {
+        if (PermissionUtils.hasLocationPermission(context)) {
             startLocating();
         } else {
             // Request code 1 must match the check in handlePermissionResult.
-            LocationSettingsDialog.requestLocationPermission(context, 1);
+            PermissionUtils.requestLocationPermission(context, 1);
         }
     }
 
@@ -226,7 +225,7 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
      */
     public void search(String text) {
         getModel().setSearchKey(text);
-        Logger.debug(TAG, "text = " + text);
+        Log.debug(presenterName, "text = " + text);
         // An empty keyword, or no anchor yet, falls back to the nearby list.
         if (StringUtils.isNotEmpty(text) && getModel().getLatlng() != null) {
             // Only the first page: up to 50 places within 5000 metres of the anchor.
@@ -281,7 +280,7 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
     private void startLocating() {
         getView().showLoading(false);
         // One-shot: update() unregisters after the first callback.
-        ObserverRegistry.register(this, 1);
+        ObservableHelper.registerObserver(this, 1);
     }
 
     /**
@@ -299,7 +298,7 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
         } else {
             getView().hideLoading(true);
         }
-        ObserverRegistry.unregister(this, 1);
+        ObservableHelper.unregisterObserver(this, 1);
 
     }
 
@@ -313,7 +312,7 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
             poiSearch.destroy();
         }
         // Also covers the case where no location arrived before the screen closed.
-        ObserverRegistry.unregister(this, 1);
+        ObservableHelper.unregisterObserver(this, 1);
     }
 
     /**
@@ -339,7 +338,7 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
     public void onBindViewHolder(MyViewHolder<MPoiInfo> myViewHolder, int i) {
         MPoiInfo poiInfo = getModel().getPoiInfos().get(i);
         CharSequence name = poiInfo.getPoiInfo().name;
-        TextView tv_address = (TextView) myViewHolder.getView(R.id.tv_address);
+        TextView tv_address = (TextView) myViewHolder.findView(R.id.tv_address);
         int color;
         if (poiInfo.isPoiVisible()) {
             if (StringUtils.isNotEmpty(getModel().getSearchKey())) {
@@ -370,9 +369,9 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
         myViewHolder.getTextView(R.id.tv_name).setText(name);
         // The check mark shows only on the current choice: the bill's address or the placeholder.
         if (poiInfo.isSelected()) {
-            myViewHolder.getView(R.id.iv_select).setVisibility(View.VISIBLE);
+            myViewHolder.findView(R.id.iv_select).setVisibility(View.VISIBLE);
         } else {
-            myViewHolder.getView(R.id.iv_select).setVisibility(View.GONE);
+            myViewHolder.findView(R.id.iv_select).setVisibility(View.GONE);
         }
     }
 
@@ -393,7 +392,7 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
 
         public void handleItemClick(ViewGroup parent, View view, MPoiInfo item, int position) {
             // Posts the chosen entry with type 19 and closes the picker.
-            EventBus.getDefault().post(new PoiSelectEvent(19, item));
+            EventBus.getDefault().post(new Payload2(19, item));
             getView().finishActivity();
         }
 
@@ -440,7 +439,7 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
             } else if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, permissions[0])) {
                 // No rationale after a denial means the user chose not to be asked again, so only
                 // a settings dialog remains.
-                DialogUtils.showPermissionDialog(this.context, this.context.getString(R.string.permission_open), this.context.getString(R.string.open_sys_location_permission));
+                ShareDialogHelper.showOpenSettingsDialog(this.context, this.context.getString(R.string.permission_open), this.context.getString(R.string.open_sys_location_permission));
             }
         }
     }

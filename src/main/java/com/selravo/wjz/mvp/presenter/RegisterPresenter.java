@@ -71,7 +71,7 @@ public class RegisterPresenter extends RegisterPresenter2 {
             // One listener serves every clickable control and dispatches on the view id.
             switch (v.getId()) {
                 case R.id.tv_look://游客登陆
-                    IntentHelper.openActivity(getContext(), TouristActivity.class);
+                    IntentHelper.startActivity(getContext(), TouristActivity.class);
                     break;
                 case R.id.btn_get_verification_code://获取手机验证码
                     requestPhoneCode(String.valueOf(phoneAccountInput.getText()),true);
@@ -93,13 +93,13 @@ public class RegisterPresenter extends RegisterPresenter2 {
                 case R.id.btn_qq_login://qq
                     // Third-party sign-in is gated on the agreement only, not on network state.
                     if (isAgreementChecked()) {
-                        startQqLogin();
+                        loginWithQq();
                         logQqClick();
                     }
                     break;
                 case R.id.btn_weixin_login://微信登陆
                     if (isAgreementChecked()) {
-                        startWeixinLogin();
+                        loginWithWeixin();
                         logWechatClick();
                     }
                     break;
@@ -110,7 +110,7 @@ public class RegisterPresenter extends RegisterPresenter2 {
                     hashMap.put("have_a_look_visible", Boolean.valueOf(false));
                     hashMap.put("regist_visible", Boolean.valueOf(true));
                     hashMap.put("start_from_register", Boolean.valueOf(true));
-                    IntentHelper.startActivityWithExtras(getContext(), LoginActivity.class, hashMap);
+                    IntentHelper.startActivityWithParams(getContext(), LoginActivity.class, hashMap);
                     break;
                 case R.id.tv_change_regist://转换输入方式
                     // Logged before the switch, so the event names the page being left.
@@ -262,7 +262,7 @@ public class RegisterPresenter extends RegisterPresenter2 {
         emailPasswordInput.addTextChangedListener(textWatcher);
 
         // The WeChat button gets its click listener only when it is shown.
-        if (isWeixinLoginAvailable()) {
+        if (isWeixinInstalled()) {
             (getView().getView(R.id.btn_weixin_login)).setVisibility(View.VISIBLE);
             (getView().getView(R.id.btn_weixin_login)).setOnClickListener(clickListener);
         } else {

@@ -6,13 +6,13 @@ import android.widget.CheckBox;
 
 import com.igexin.sdk.PushManager;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.db.service.CountryExchangeService;
 import com.selravo.wjz.greendao.CountryExchangeDb;
 import com.selravo.wjz.model.api.request.ReqReg;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.mvp.model.LoginActivityModel;
 import com.selravo.wjz.mvp.view.UserAccountActivityView;
 import com.selravo.wjz.observable.CustomObserver;

@@ -11,7 +11,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.databinding.AbstractShareQRCodeBinding;
-import com.selravo.wjz.model.api.response.RespBillShareInvite;
+import com.selravo.wjz.api.model.RespBillShareInvite;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.ShareQRCodeModel;
 import com.selravo.wjz.mvp.view.ShareQRCodeView;
@@ -84,8 +84,8 @@ public class ShareQrCodePresenter extends BasePresenter<ShareQRCodeView, ShareQR
      * 显示邀请选项
      */
     public void showInviteOptions() {
-        ((ShareQRCodeModel) getViewModel()).isCanNotScanVisible.a(false);
-        ((ShareQRCodeModel) getViewModel()).isOtherInviteVisible.a(true);
+        ((ShareQRCodeModel) getViewModel()).isCanNotScanVisible.set(false);
+        ((ShareQRCodeModel) getViewModel()).isOtherInviteVisible.set(true);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.selravo.wjz.agreement.AgreementManager;
 import com.selravo.wjz.basicres.base.face.IBase;
 import com.selravo.wjz.common.task.TaskAddUserSheetEvent;
 import com.selravo.wjz.common.task.TaskInitEvent;
-import com.selravo.wjz.common.task.TaskSynEvent;
+import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.db.service.SheetTempleteService;
 import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.greendao.UserSheetDb;
@@ -21,9 +21,9 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.view.SplashActivityView;
-import com.selravo.wjz.utils.IntentUtil;
+import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
-import com.lanrovan.lib.common.sdk.SDKManager;
+import com.lanrovan.lib.common.sdk.SdkManager;
 import com.lanrovan.wjz.pref.base.SharedPrefsManager;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class SplashActivityPresenter extends BasePresenter<SplashActivityView, V
         // -10011 is below the -10010 threshold in proceedWhenReady. Setting it before the init
         // task starts makes an early request wait instead of routing.
         PresenterController.getInstance().setInitState(-10011);
-        IntentUtil.startTask(getActivity(), new TaskInitEvent());
+        IntentHelper.startTask(getActivity(), new TaskInitEvent());
         // The nav URL is read once here and forwarded to whichever screen opens next. It is null
         // when the extra is absent.
         if (getActivity().getIntent() != null) {
@@ -81,7 +81,7 @@ public class SplashActivityPresenter extends BasePresenter<SplashActivityView, V
      */
     private Unit onPrivacyAccepted(int initDone) {
         new SharedPrefsManager(getActivity()).put("ACCEPT_PRIVACY_AGREEMENT", true);
-        SDKManager.getInstance().setAuthorize(true);
+        SdkManager.getInstance().setAuthorize(true);
         initSdk();
         SDKInitialize.instance.delayInit();
         routeByInitState(initDone, true);
@@ -180,7 +180,7 @@ public class SplashActivityPresenter extends BasePresenter<SplashActivityView, V
         // Only a count of exactly 1 moves on to the main screen; other counts leave the splash as
         // is.
         if (count == 1) {
-            IntentUtil.startActivity(getActivity(), MainViewActivity.class);
+            IntentHelper.startActivity(getActivity(), MainViewActivity.class);
             getActivity().finish();
         }
     }
@@ -212,7 +212,7 @@ public class SplashActivityPresenter extends BasePresenter<SplashActivityView, V
         try {
             SheetTempleteDb sheetTemplete = SheetTempleteService.getInstance().findById(sheetId);
             if (sheetTemplete != null) {
-                IntentUtil.startTask(getActivity(), new TaskAddUserSheetEvent(sheetTemplete));
+                IntentHelper.startTask(getActivity(), new TaskAddUserSheetEvent(sheetTemplete));
                 return;
             }
 
@@ -224,7 +224,7 @@ public class SplashActivityPresenter extends BasePresenter<SplashActivityView, V
 
     private void goToLoginWithSync() {
         startLoginRegister();
-        IntentUtil.startTask(getActivity(), new TaskSynEvent(0));
+        IntentHelper.startTask(getActivity(), new SyncTaskEvent(0));
     }
 
     private void startLoginRegister() {
@@ -251,7 +251,7 @@ public class SplashActivityPresenter extends BasePresenter<SplashActivityView, V
         map.put("is_from_splash_act", true);
         map.put("wjznt_nav_url", navUrl);
         map.put("is_from_splash_act", true);
-        IntentUtil.startActivity(getActivity(), LoginActivity.class, map);
+        IntentHelper.startActivityFromContext(getActivity(), LoginActivity.class, map);
         getActivity().finish();
     }
 
@@ -259,7 +259,7 @@ public class SplashActivityPresenter extends BasePresenter<SplashActivityView, V
         HashMap<String, Object> map = new HashMap<>();
         map.put("is_from_splash_act", true);
         map.put("wjznt_nav_url", navUrl);
-        IntentUtil.startActivity(getActivity(), MainViewActivity.class, map);
+        IntentHelper.startActivityFromContext(getActivity(), MainViewActivity.class, map);
         getActivity().finish();
     }
 

@@ -36,7 +36,7 @@ import java.util.Map;
  * Base presenter for the statistics screens. It holds the chosen date range and sheet. Views and
  * data loading come from subclasses, because the getters and hooks here return null or do nothing.
  */
-public class StatisticalAnalysisPresenter extends ViewContextPresenter<StatisticalAnalysisView, ViewModel> implements PresenterController.SheetChangeListener {
+public class StatisticalAnalysisPresenter extends ViewContextPresenter<StatisticalAnalysisView, ViewModel> implements PresenterController.SheetChangeListener, DataPickerViewPresenter {
     UserCatelogNameIconCount sheetCatelog;
     long startTime;
     long endTime;
@@ -91,10 +91,10 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
             String[] dateArray = getContext().getContext().getResources().getStringArray(R.array.by_date);
             // The week tab gets 0 as its default time, while the month and year tabs start at the
             // current sheet's month.
-            datePager.addDateTab("byweek", dateArray[0], 9, earliestTime, nowTime, 0);
-            datePager.addDateTab("bymonth", dateArray[1], 12, earliestTime, nowTime, defaultTime);
-            datePager.addDateTab("byyear", dateArray[2], 12, earliestTime, nowTime, defaultTime);
-            datePager.addCustomTab(dateArray[3]);
+            datePager.addDatePage("byweek", dateArray[0], 9, earliestTime, nowTime, 0);
+            datePager.addDatePage("bymonth", dateArray[1], 12, earliestTime, nowTime, defaultTime);
+            datePager.addDatePage("byyear", dateArray[2], 12, earliestTime, nowTime, defaultTime);
+            datePager.addTitle(dateArray[3]);
             // Index 1 is the month tab, the same index other methods use as getmViews().get(1).
             datePager.setDefaultItem(1);
             datePager.setParamsComlpate();
@@ -253,9 +253,9 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
                         R.string.format_year), model.getContent());
                 break;
             case "MONTH":
-                String s = DateHelper.formatDate(model.getStartTime(), "yyyy年M月d日 HH:mm");
-                String e = DateHelper.formatDate(model.getEndTime(), "yyyy年M月d日 HH:mm");
-                LiveLog.log("evenlog", "原来 " + s + " 结束 " + e);
+                String s = DateHelper.formatTime(model.getStartTime(), "yyyy年M月d日 HH:mm");
+                String e = DateHelper.formatTime(model.getEndTime(), "yyyy年M月d日 HH:mm");
+                LiveLog.logWithTag("evenlog", "原来 " + s + " 结束 " + e);
 
                 // Month picks are widened to whole calendar months, and the widened range is what
                 // gets reported. The before and after log lines are diagnostic only.
@@ -265,21 +265,21 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
                 weekModel.setEndTime(DateHelper.getMonthLastMoment(model.getEndTime()));
                 dateTitle = DateHelper.formatMonthRange(weekModel.getStartTime());
 
-                s = DateHelper.formatDate(weekModel.getStartTime(), "yyyy年M月d日 HH:mm");
-                e = DateHelper.formatDate(weekModel.getEndTime(), "yyyy年M月d日 HH:mm");
-                LiveLog.log("evenlog", "后来 " + s + " 结束 " + e);
+                s = DateHelper.formatTime(weekModel.getStartTime(), "yyyy年M月d日 HH:mm");
+                e = DateHelper.formatTime(weekModel.getEndTime(), "yyyy年M月d日 HH:mm");
+                LiveLog.logWithTag("evenlog", "后来 " + s + " 结束 " + e);
 
 
                 break;
             case "WEEK":
-                dateTitle = DateHelper.formatDate(model.getStartTime(), "M月d日") + "-" + DateHelper.formatDate
+                dateTitle = DateHelper.formatTime(model.getStartTime(), "M月d日") + "-" + DateHelper.formatTime
                         (model.getEndTime(), "M月d日");
                 break;
             case "DATE":
                 // A zero or negative time means the custom range is incomplete.
                 if (model.getStartTime() > 0 && model.getEndTime() > 0) {
-                    String title1 = DateHelper.formatDate(model.getStartTime(), "yyyy年M月d日");
-                    String title2 = DateHelper.formatDate(model.getEndTime(), "yyyy年M月d日");
+                    String title1 = DateHelper.formatTime(model.getStartTime(), "yyyy年M月d日");
+                    String title2 = DateHelper.formatTime(model.getEndTime(), "yyyy年M月d日");
                     // A one-day range shows a single date instead of the same date twice.
                     if (!title1.equals(title2)) {
                         dateTitle = title1 + "-" + title2;

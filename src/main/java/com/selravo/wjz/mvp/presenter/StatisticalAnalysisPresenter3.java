@@ -14,7 +14,7 @@ import com.selravo.wjz.mvp.view.TitleSettingView;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.view.HorizontallyBarWithInfoLayout;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -25,7 +25,7 @@ public class StatisticalAnalysisPresenter3 extends BasePresenter<StatisticalAnal
     UserCatelogNameIconCount catelog;
     HorizontallyBarWithInfoLayout layout;
 
-    private rx.subjects.b<UserCatelogNameIconCount> subject = rx.subjects.b.i();
+    private rx.subjects.PublishSubject<UserCatelogNameIconCount> subject = rx.subjects.PublishSubject.create();
 
     public StatisticalAnalysisPresenter3(StatisticalAnalysisView view) {
         super(view);
@@ -37,14 +37,14 @@ public class StatisticalAnalysisPresenter3 extends BasePresenter<StatisticalAnal
         this.endTime = endTime;
         layout = (HorizontallyBarWithInfoLayout) getView3().getView(R.id.hbwil_item);
         refreshView();
-        subject.d(new Func1<UserCatelogNameIconCount, UserCatelogNameIconCount>() {
+        subject.map(new Func1<UserCatelogNameIconCount, UserCatelogNameIconCount>() {
             @Override
             public UserCatelogNameIconCount call(UserCatelogNameIconCount userCatelogNameIconCount) {
                 return loadCatelogStats(userCatelogNameIconCount);
             }
         })
-            .b(rx.e.a.d())
-            .a(a.a()).c(new Action1<UserCatelogNameIconCount>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserCatelogNameIconCount>() {
                 @Override
                 public void call(UserCatelogNameIconCount userCatelogNameIconCount) {
                     StatisticalAnalysisPresenter3.this.catelog = userCatelogNameIconCount;
@@ -115,16 +115,16 @@ public class StatisticalAnalysisPresenter3 extends BasePresenter<StatisticalAnal
         int color = time.getColor();
         if (UserCatelogNameIconCount.TYPE.MEMBER == type) {
             catelog = UserBillService.getInstance()
-                    .queryMemberCount(startTime, endTime, 0, time.getMemberId(), time.getIsCost(), "无成员");
+                    .getMemberStat(startTime, endTime, 0, time.getMemberId(), time.getIsCost(), "无成员");
         } else if (UserCatelogNameIconCount.TYPE.CATEGORY == type) {
             catelog = UserBillService.getInstance()
-                    .queryCategoryCount(startTime, endTime, 0, time.getCatelogId(), time.getIsCost(), "无类别");
+                    .getCatalogStat(startTime, endTime, 0, time.getCatelogId(), time.getIsCost(), "无类别");
         } else if (UserCatelogNameIconCount.TYPE.CATEGORY_USER == type) {
             catelog = UserBillService.getInstance()
-                    .queryCategoryUserCount(startTime, endTime, 0, time.getCatelogId(), time.getUId(), time.getIsCost(), "无类别");
+                    .getCatalogStatWithUser(startTime, endTime, 0, time.getCatelogId(), time.getUId(), time.getIsCost(), "无类别");
         } else if (UserCatelogNameIconCount.TYPE.USER_CATEGORY == type) {
             catelog = UserBillService.getInstance()
-                    .queryUserCategoryCount(startTime, endTime, 0, time.getCatelogId(), time.getUId(), time.getIsCost(), "无用户");
+                    .getShareStat(startTime, endTime, 0, time.getCatelogId(), time.getUId(), time.getIsCost(), "无用户");
         } else {
             return time;
         }

@@ -222,7 +222,7 @@ public class ThemePresenter extends BasePresenter<ThemeView, ThemeModel> impleme
             case TYPE_THEME_CARD:
             case TYPE_COLOR_CARD:
                 view = LayoutInflater.from(getContext()).inflate(R.layout.layout_top_image_bottom_text_whit_select, parent, false);
-                ThemeItemBinding binding = android.databinding.e.a(view);
+                ThemeItemBinding binding = android.databinding.DataBindingUtil.bind(view);
                 holder = new ThemeViewHolder(view, binding, null);
                 return holder;
             case TYPE_THEME_TITLE:
@@ -270,7 +270,7 @@ public class ThemePresenter extends BasePresenter<ThemeView, ThemeModel> impleme
         public void onClick(View v) {
             if (themeItem == null)
                 return;
-            if (themeItem.type.a() != -1) {
+            if (themeItem.type.get() != -1) {
                 HashMap<String, Object> datas = new HashMap<>();
                 datas.put("theme", themeItem);
                 IntentHelper.startActivityWithParams(getContext(), ThemePreviewActivity.class, datas);

@@ -7,8 +7,8 @@ import com.selravo.wjz.R
 import com.selravo.wjz.activity.other.ChartChildActivity
 import com.selravo.wjz.cons.AnalyticsEvents
 import com.selravo.wjz.data.AnalysisDataSource
-import com.selravo.wjz.data.UniteAnalysisRepository
-import com.selravo.wjz.data.UniteAnalysisRepository.UniteModel
+import com.selravo.wjz.data.UniteAnalysisDataSource
+import com.selravo.wjz.data.UniteAnalysisDataSource.UniteModel
 import com.selravo.wjz.fragment.StatisticalAnalysisChild.UniteBillFragment
 import com.selravo.wjz.home.point.SkyLineManager
 import com.selravo.wjz.model.database.UserCatelogNameIconCount
@@ -34,7 +34,7 @@ class UniteBillPresenter(view: UniteBillAnalysisView) : StatisticalAnalysisPrese
     private var costTabType = AnalysisDataSource.UNITE_COST_MEMBER
     private var incomeTabType = AnalysisDataSource.UNITE_INCOME_MEMBER
 
-    private val dataSource: AnalysisDataSource<List<UniteModel>> = UniteAnalysisRepository()
+    private val dataSource: AnalysisDataSource<List<UniteModel>> = UniteAnalysisDataSource()
 
     override fun onCreate() {
         super.onCreate()
@@ -56,7 +56,7 @@ class UniteBillPresenter(view: UniteBillAnalysisView) : StatisticalAnalysisPrese
        when {
            tabType == AnalysisDataSource.UNITE_COST_MEMBER ->{
                costTabType = tabType
-               EventLogger.logEvent(AnalyticsEvents.UNITE_MEMBER,"cost")
+               EventLogger.logEvent(AnalyticsEvents.groupMemberEvent,"cost")
 
                SkyLineManager.getInstance ().put("wjz_statanalysis_page_title",1)
                            .sendEvent("wjz_statanalysis_join_member")
@@ -64,35 +64,35 @@ class UniteBillPresenter(view: UniteBillAnalysisView) : StatisticalAnalysisPrese
 
            tabType == AnalysisDataSource.COST_CATEGORY ->{
                costTabType = tabType
-               EventLogger.logEvent(AnalyticsEvents.UNITE_CATEGORY,"cost")
+               EventLogger.logEvent(AnalyticsEvents.groupCategoryEvent,"cost")
                SkyLineManager.getInstance ().put("wjz_statanalysis_page_title",1)
                            .sendEvent("wjz_statanalysis_join_catelog")
            }
 
            tabType == AnalysisDataSource.UNITE_INCOME_MEMBER -> {
                incomeTabType = tabType
-               EventLogger.logEvent(AnalyticsEvents.UNITE_MEMBER,"income")
+               EventLogger.logEvent(AnalyticsEvents.groupMemberEvent,"income")
                SkyLineManager.getInstance ().put("wjz_statanalysis_page_title",1)
                            .sendEvent("wjz_statanalysis_join_member")
            }
 
            tabType == AnalysisDataSource.INCOME_CATEGORY -> {
                incomeTabType = tabType
-               EventLogger.logEvent(AnalyticsEvents.UNITE_CATEGORY,"income")
+               EventLogger.logEvent(AnalyticsEvents.groupCategoryEvent,"income")
                SkyLineManager.getInstance ().put("wjz_statanalysis_page_title",1)
                            .sendEvent("wjz_statanalysis_join_catelog")
            }
        }
-       (activeView as UniteBillAnalysisView).updateUI((dataSource as UniteAnalysisRepository).buildModels(costTabType, incomeTabType))
-       (activeView as UniteBillAnalysisView).collapseAllGroup()
+       (view as UniteBillAnalysisView).updateUI((dataSource as UniteAnalysisDataSource).buildModels(costTabType, incomeTabType))
+       (view as UniteBillAnalysisView).collapseAllGroup()
     }
 
     override fun getTitleView(): TextView {
-        return activeView.getView(R.id.tv_unite_data)
+        return view.getView(R.id.tv_unite_data)
     }
 
     override fun getArrowView(): ImageView {
-        return activeView.getView(R.id.iv_unite_data)
+        return view.getView(R.id.iv_unite_data)
     }
 
     fun getPresenterType() {
@@ -100,9 +100,9 @@ class UniteBillPresenter(view: UniteBillAnalysisView) : StatisticalAnalysisPrese
         // thread.
         queryInfoSubject
                 .map { dataSource.getData(it.beginTime, it.endTime, costTabType, incomeTabType) }
-                .subscribeOn(rx.e.a.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { data -> (activeView as UniteBillFragment).updateUI(data) }
+                .subscribe { data -> (view as UniteBillFragment).updateUI(data) }
     }
 
     /**
@@ -125,16 +125,16 @@ class UniteBillPresenter(view: UniteBillAnalysisView) : StatisticalAnalysisPrese
      * The same string sets both the date type and the year-month style.
      */
     override fun onDateTextChanged(dataType: String) {
-        (activeView as UniteBillFragment).changeDateType(dataType)
-        (activeView as UniteBillFragment).updateYearMonthStyle(dataType)
+        (view as UniteBillFragment).changeDateType(dataType)
+        (view as UniteBillFragment).updateYearMonthStyle(dataType)
     }
 
     override fun getDatePanelLayout(): LinearLayout {
-        return activeView.getView(R.id.ll_unite_bill_time)
+        return view.getView(R.id.ll_unite_bill_time)
     }
 
     override fun getDatePager(): SlidingDatePagerView {
-        return activeView.getView(R.id.sdpv_unite_bill_date)
+        return view.getView(R.id.sdpv_unite_bill_date)
     }
 
     /**

@@ -18,7 +18,7 @@ import com.selravo.wjz.adapter.BindingRecycleCallBack;
 import com.selravo.wjz.adapter.base.OnItemClickListener;
 import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
-import com.selravo.wjz.databinding.LayoutUserCatelogManagerItemBinding;
+import com.selravo.wjz.databinding.CatelogManagerBinding;
 import com.selravo.wjz.db.service.UserSheetCatalogService;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.logic.BillHelper;
@@ -80,12 +80,12 @@ public class UserCatelogManagerPresenter extends BasePresenter<UserCatelogManage
         }
 
         private boolean handleLongClick(ViewGroup parent, View view, VUserCatelogManager data, int position) {
-            if (!data.name.a().contains(getContext().getString(R.string.other))) {
+            if (!data.name.get().contains(getContext().getString(R.string.other))) {
                 getViewModel().setUserCatelogManager(data);
                 String[] items = getContext().getResources().getStringArray(R.array.category_actions);
                 getPresenterView().showItemsDialog(getContext().getString(R.string.label_please_choose), items, 0);
             } else {
-                String msg = String.format(getContext().getString(R.string.format_can_not_delete), data.name.a());
+                String msg = String.format(getContext().getString(R.string.format_can_not_delete), data.name.get());
                 getContext().showToast(msg);
             }
             return true;
@@ -136,14 +136,14 @@ public class UserCatelogManagerPresenter extends BasePresenter<UserCatelogManage
         holder.getBinding().setVariable(7, catelogManager);
         holder.getBinding().executePendingBindings();
 
-        ((ImageView) holder.findView(R.id.iv_catelog)).setImageResource(BillHelper.getIconResId(catelogManager.getIcon_code()));
+        ((ImageView) holder.findView(R.id.iv_catelog)).setImageResource(BillHelper.getCategoryIconRes(catelogManager.getIcon_code()));
 
     }
 
     @Override
     public BindingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_user_catelog_manager_item, parent, false);
-        LayoutUserCatelogManagerItemBinding binding = DataBindingUtil.bind(v);
+        CatelogManagerBinding binding = DataBindingUtil.bind(v);
         return new BindingHolder(v, binding, getViewModel().getUserCatelogManagers(), itemClickListener);
     }
 

@@ -46,7 +46,7 @@ import com.selravo.wjz.db.service.UserSheetShareService;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.logic.GuidePresets;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.model.view.VUserSheet;
@@ -236,8 +236,8 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
         VUserSheet item = getViewModel().getUserSheets().get(position);
-        holder.getBinding().a(3, item);
-        holder.getBinding().a();
+        holder.getBinding().setVariable(3, item);
+        holder.getBinding().executePendingBindings();
         ImageView iv_cover = (ImageView) holder.findView(R.id.iv_cover);
         TintRelativeLayout rl_cover = (TintRelativeLayout) holder.findView(R.id.rl_cover);
         int strokeWidth = getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp);
@@ -391,7 +391,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
                 // When the sheet just switched to is the long-pressed, selected one, the page
                 // closes after 700 ms. Otherwise it closes with no delay, but still only after
                 // this callback has returned.
-                if (sheetDb != null && selectedSheet != null && selectedSheet.isSelected.a() && selectedSheet.getId() == sheetDb.getId()) {
+                if (sheetDb != null && selectedSheet != null && selectedSheet.isSelected.get() && selectedSheet.getId() == sheetDb.getId()) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> finishPage(), 700);
                 } else {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> finishPage(), 0);
@@ -501,7 +501,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
 
     private void onExitUniteResult(RespTBase<RespSyncData> resp) {
         if (resp == null || !"0000".equals(resp.getStatus())) {
-            LiveLog.logMessage(TAG, "退出联手记时，同步失败");
+            LiveLog.logWithTag(presenterName, "退出联手记时，同步失败");
             getContext().hideLoadingView(true);
             getContext().showToast("退出联手记失败");
         } else {
@@ -827,7 +827,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
             }
         }
         // Analytics are logged on every path, guest or not.
-        EventLogger.logEvent(AnalyticsEvents.Companion.getScanClickEvent());
+        EventLogger.logEvent(AnalyticsEvents.Companion.getAppScanEvent());
         EventLogger.logEvent("ScanEntrance_Click");
         SkyLineManager.getInstance().sendEvent("wjz_home_sheetchange_scan");
     }
@@ -909,7 +909,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
         } else {
             // Other request codes go to the guest popup, if one was created.
             if (sheetMenuPresenter != null) {
-                sheetMenuPresenter.onActivityResult(requestCode, resultCode, data);
+                sheetMenuPresenter.handleActivityResult(requestCode, resultCode, data);
             }
         }
     }

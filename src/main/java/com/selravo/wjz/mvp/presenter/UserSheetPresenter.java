@@ -16,21 +16,21 @@ import com.selravo.wjz.adapter.BindingHolder;
 import com.selravo.wjz.adapter.BindingRecycleCallBack;
 import com.selravo.wjz.adapter.base.OnItemClickListener;
 import com.selravo.wjz.basicres.base.face.IBase;
-import com.selravo.wjz.common.task.TaskSynEvent;
+import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.db.service.UserSheetService;
 import com.selravo.wjz.greendao.UserSheetDb;
-import com.selravo.wjz.logic.WidgetHelper;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.logic.WidgetUpdater;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.view.VUserSheet;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.UserSheetManageModel;
 import com.selravo.wjz.mvp.view.MainView;
-import com.selravo.wjz.ui.tint.ThemeMenager;
+import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.tint.TintRelativeLayout;
 import com.selravo.wjz.utils.ImageUtil;
-import com.selravo.wjz.utils.IntentUtil;
-import com.selravo.wjz.utils.PathUtil;
+import com.selravo.wjz.utils.IntentHelper;
+import com.selravo.wjz.utils.StoragePaths;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -55,7 +55,7 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
     private BackupsDialogPresenter.BackupsDialogDismissListener backupsDismissListener;
 
     @Override
-    protected IBase getBaseHost() {
+    protected IBase getContext() {
         return getActivity();
     }
 
@@ -160,12 +160,12 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
         final VUserSheet userSheet = ((UserSheetManageModel) getModel()).getUserSheets().get(position);
 
         // 刷新显示效果
-        holder.getBinding().a(8, userSheet);
-        holder.getBinding().a();
+        holder.getBinding().setVariable(8, userSheet);
+        holder.getBinding().executePendingBindings();
 
         // 设置背景图片
-        final ImageView iv = (ImageView) holder.getView(R.id.iv_cover);
-        TintRelativeLayout rl = (TintRelativeLayout)holder.getView(R.id.rl_cover);
+        final ImageView iv = (ImageView) holder.findView(R.id.iv_cover);
+        TintRelativeLayout rl = (TintRelativeLayout)holder.findView(R.id.rl_cover);
         // The selection mark is yellow only when the colour string equals "#ff5a5b" exactly, and
         // red otherwise.
         int bgid = "#ff5a5b".equals(userSheet.getBg_color()) ? R.drawable.ic_template_yellow_select:R.drawable.ic_template_red_select;
@@ -176,14 +176,14 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
         rl.setTintBackground(rl.getDrawableRef());
 
         // 设置选中图片
-        ((ImageView)holder.getView(R.id.iv_select)).setImageResource(bgid);
+        ((ImageView)holder.findView(R.id.iv_select)).setImageResource(bgid);
         if (userSheet.getType() == 1) {
             iv.setImageResource(R.drawable.selector_add_sheet);
         } else {
             // Clears the previous bitmap first so a recycled holder does not show another sheet's
             // cover while the image loads.
             iv.setImageBitmap(null);
-            final String path = PathUtil.getInstance().getImagePath(1, userSheet.getBg_image());
+            final String path = StoragePaths.getInstance().getApiPath(1, userSheet.getBg_image());
             ImageLoader.getInstance().displayImage(path, iv, ImageUtil.getDisplayOptions());
         }
     }
@@ -198,12 +198,12 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
         if (StringUtil.isNotEmpty(sheet.getBg_color())) {
             // The second radius is three times the first. For example, cornerRadius 4 gives 12. A
             // sheet with a colour gets stroke width 0.
-            reference = new WeakReference<>(ThemeMenager.createCoverDrawable(ThemeMenager.getStrokeColor(sheet.getBg_color()),
+            reference = new WeakReference<>(TintHelper.createLayeredStateList(TintHelper.getDarkerParsedColor(sheet.getBg_color()),
                     Color.parseColor(sheet.getBg_color()), cornerRadius, cornerRadius * 3, offset, 0));
         } else {
             // With no colour, a 1dp light grey stroke outlines a white fill.
             int strokeWidth = getActivity().getResources().getDimensionPixelSize(R.dimen.one_dp);
-            reference = new WeakReference<>(ThemeMenager.createCoverDrawable(ContextCompat.getColor(getActivity(), R.color.color_dddddd),
+            reference = new WeakReference<>(TintHelper.createLayeredStateList(ContextCompat.getColor(getActivity(), R.color.color_dddddd),
                     ContextCompat.getColor(getActivity(), R.color.white), cornerRadius, cornerRadius * 3, offset,
                     strokeWidth));
         }
@@ -219,7 +219,7 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
         layoutParams.width = (int) itemWidth;
         layoutParams.height = (int) itemHeight;
         view.setLayoutParams( layoutParams );
-        BindingHolder holder = new BindingHolder(view, DataBindingUtil.a(view), ((UserSheetManageModel) getModel()).getUserSheets(), itemClickListener);
+        BindingHolder holder = new BindingHolder(view, DataBindingUtil.bind(view), ((UserSheetManageModel) getModel()).getUserSheets(), itemClickListener);
         return holder;
     }
 
@@ -235,12 +235,12 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
         getModel().initDataFinish(o -> {
             if (isLoggedIn()) {
                 long count = countSheets();
-                IntentUtil.postEvent(getActivity(), new TaskSynEvent(0));
+                IntentHelper.startTask(getActivity(), new SyncTaskEvent(0));
                 if (count <= 0L) {
                     getActivity().showLoadingView(false, "\u6b63\u5728\u540c\u6b65\u6570\u636e");
                 }
             } else {
-                IntentUtil.postEvent(getActivity(), new TaskSynEvent(0));
+                IntentHelper.startTask(getActivity(), new SyncTaskEvent(0));
             }
         }, 0);
     }
@@ -249,7 +249,7 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
      * 获取本地账本个数.
      */
     final long countSheets() {
-        return UserSheetService.getInstance().getSheetCount(
+        return UserSheetService.getInstance().countVisibleSheets(
                 UserInfoUtil.getInstance().getUid());
     }
 
@@ -284,9 +284,9 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
             UserSheetService.getInstance().deleteSheet(sheetId);
 
             final UserSheetDb newSelectSheet = new UserSheetDb().assignment(currentSheet);
-            PresenterController.getInstance().notifyUserSheetChange(newSelectSheet, 3);
+            PresenterController.getInstance().switchSheet(newSelectSheet, 3);
 
-            WidgetHelper.getInstance().refreshWidgets();
+            WidgetUpdater.getInstance().refreshWidget();
             syncSheetToTask(sheetId, actionType);
 
         }
@@ -317,7 +317,7 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
         // TaskSynEvent takes a list, so the single id is wrapped in one.
         List<Long> ids = new ArrayList<>();
         ids.add(id);
-        IntentUtil.postEvent(getActivity(), new TaskSynEvent(2, ids, actionType));
+        IntentHelper.startTask(getActivity(), new SyncTaskEvent(2, ids, actionType));
     }
 
     protected UserSheetPresenter() {

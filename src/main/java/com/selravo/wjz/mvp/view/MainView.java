@@ -20,8 +20,6 @@ public interface MainView extends IView {
     void showTargetDialog(int dialogType, String todoString, int contentString, int consumeYuanString,
                           CustomPositionDialog.OnCustomDialogClickListener onCustomDialogClickListener);
 
-    void showGlobalDialog(int dialogType, String todoString, int contentString, int consumeYuanString, CustomPositionDialog.OnCustomDialogClickListener
-            onCustomDialogClickListener);
 
     void showShareDialog(String imageUrl);
 

@@ -6,7 +6,7 @@ import com.selravo.wjz.data.UniteAnalysisDataSource
  * Adds list refresh, group collapsing and date-label updates to StatisticalAnalysisView.
  */
 interface UniteBillAnalysisView : StatisticalAnalysisView {
-    fun updateUI(mutableList: MutableList<UniteAnalysisDataSource.UniteModel>)
+    fun updateUI(mutableList: List<UniteAnalysisDataSource.UniteModel>)
 
     fun collapseAllGroup()
 

@@ -1,6 +1,6 @@
 package com.selravo.wjz.newbillpage.entity;
 
-import com.selravo.wjz.utils.TextUtil;
+import com.lanrovan.wjz.tool.StringUtils;
 
 /**
  * @function 新流水记账页页头部实体
@@ -20,7 +20,7 @@ public class NewBillBudgetHeadEntity {
      * Otherwise the label and the amount go on two lines.
      */
     public String getBudgetDisplay() {
-        if (TextUtil.isEmpty(getBudget()) || getBudget().equals("0")) {
+        if (StringUtils.isEmpty(getBudget()) || getBudget().equals("0")) {
             return getBugetTxt();
         } else {
             return getBugetTxt() + "\n" + getBudget();

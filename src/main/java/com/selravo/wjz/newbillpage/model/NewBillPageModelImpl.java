@@ -134,8 +134,7 @@ public class NewBillPageModelImpl implements NewBillPageContract.NewBillPageMode
         budgetSetEntity.setBudget(0);
         budgetSetEntity.setShowTxt("预算\n" + "未设置");
         if (userBudgetDb != null) {
-            // getStatus() is boxed, so a null status throws here when unboxed.
-            isOpen = (userBudgetDb.getStatus().intValue() == 1);
+            isOpen = (userBudgetDb.getStatus() == 1);
             budget = userBudgetDb.getBudget();
             cost = sumBudgetAmount(accountId, childId, thirdChildId, true);
             // A zero budget counts as unset, even when a budget row exists.

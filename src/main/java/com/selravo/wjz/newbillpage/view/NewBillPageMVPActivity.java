@@ -63,7 +63,7 @@ public class NewBillPageMVPActivity extends BaseBindingActivity<AbstractNewPageH
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection comes first so that view and presenter are set before initData uses them.
-        MyApplication.getAppComponent().inject(this);
+        MyApplication.getComponent().inject(this);
 
         super.onCreate(savedInstanceState);
         // initData hands newPageHeadVM to the view. That field is assigned only in initViewModel,
@@ -274,7 +274,7 @@ public class NewBillPageMVPActivity extends BaseBindingActivity<AbstractNewPageH
                 // the launch happens in its callback.
                 if (AppUtil2.isSheetReadyForUse()) {
                     AccountingWayManager.getInstance().queryAccountingWay(callback ->
-                            BillActivityLauncher.launch(getContext(), callback.getAccountingWay(), 1, null));
+                            BillActivityLauncher.launchBillWithTrack(getContext(), callback.getAccountingWay(), 1, null));
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import com.selravo.wjz.newbillpage.entity.NewBillHeadEntity;
 import com.selravo.wjz.newbillpage.vm.NewPageHeadVM;
 import com.selravo.wjz.ui.view.SpanTextHelper;
 import com.selravo.wjz.utils.DateHelper;
-import com.selravo.wjz.utils.TextUtil;
+import com.lanrovan.wjz.tool.StringUtils;
 
 /**
  * @function 新流水记账页view
@@ -83,7 +83,7 @@ public class NewBillPageViewImpl implements NewBillPageContract.NewBillPageView 
         pageHeadVM.summaryText.set(SpanTextHelper.createHighlightedText(context, budgetHeadEntity.getCostTxt(), budgetHeadEntity.getCost()));
         // Uses the same empty-or-"0" test as NewBillBudgetHeadEntity.getBudgetDisplay: an unset or
         // zero budget shows only the top-styled label.
-        if (TextUtil.isEmpty(budgetHeadEntity.getBudget()) || budgetHeadEntity.getBudget().equals("0")) {
+        if (StringUtils.isEmpty(budgetHeadEntity.getBudget()) || budgetHeadEntity.getBudget().equals("0")) {
             pageHeadVM.titleText.set(SpanTextHelper.createTopStyledText(context, budgetHeadEntity.getBugetTxt()));
         } else {
             pageHeadVM.titleText.set(SpanTextHelper.createHighlightedText(context, budgetHeadEntity.getBugetTxt(), budgetHeadEntity.getBudget()));

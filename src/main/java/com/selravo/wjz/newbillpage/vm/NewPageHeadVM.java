@@ -38,12 +38,12 @@ public class NewPageHeadVM extends BaseItemVM2<NewBillHeadEntity> {
     private IGetLatestBillTime latestBillTimeListener;
 
     @Override
-    public Object getModel() {
+    public NewBillHeadEntity getModel() {
         return getHeadEntity();
     }
 
     @Override
-    public void setData(NewBillHeadEntity data) {
+    public void setModel(NewBillHeadEntity data) {
         setHeadEntity(data);
     }
 

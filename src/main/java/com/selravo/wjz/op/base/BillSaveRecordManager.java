@@ -19,7 +19,7 @@ import com.selravo.wjz.model.api.UserInfo;
 import com.selravo.wjz.model.api.UserPassport;
 import com.selravo.wjz.op.dialog.CustomImmersiveDialog;
 import com.selravo.wjz.op.prefs.UserSharedPrefs;
-import com.selravo.wjz.utils.IntentUtil;
+import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.point.PointSdkWrapper;
 
@@ -130,17 +130,17 @@ public class BillSaveRecordManager {
         content.btnClose.setOnClickListener(v -> {
             dialog.cancel();
             PointSdkWrapper.onEvent("SignUpPopup_Close", params);
-            SkyLineManager.getInstance().addParam("wjz_counts", (3 - reminderCount)).track("wjz_home_registerpopup_close");
+            SkyLineManager.getInstance().put("wjz_counts", (3 - reminderCount)).sendEvent("wjz_home_registerpopup_close");
         });
         content.btnConfirm.setOnClickListener(v -> {
             HashMap<String, Object> extras = new HashMap<>();
             extras.put("have_a_look_visible", false);
             extras.put("start_from_guest", true);
             extras.put("already_regist", true);
-            IntentUtil.startActivity(context, RegistActivity.class, extras);
+            IntentHelper.startActivityFromContext(context, RegistActivity.class, extras);
             dialog.cancel();
             PointSdkWrapper.onEvent("SignUpPopup_Click", params);
-            SkyLineManager.getInstance().addParam("wjz_counts", (3 - reminderCount)).track("wjz_home_registerpopup_click");
+            SkyLineManager.getInstance().put("wjz_counts", (3 - reminderCount)).sendEvent("wjz_home_registerpopup_click");
         });
 
         // The window is full screen and anchored to the top; this is set before show().
@@ -150,7 +150,7 @@ public class BillSaveRecordManager {
         wmlp.gravity = Gravity.TOP;
         dialog.show();
         PointSdkWrapper.onEvent("SignUpPopup_Show", params);
-        SkyLineManager.getInstance().addParam("wjz_counts", (3 - reminderCount)).track("wjz_home_registerpopup_show");
+        SkyLineManager.getInstance().put("wjz_counts", (3 - reminderCount)).sendEvent("wjz_home_registerpopup_show");
         // Cleared only once the dialog is shown; the early returns above leave the reminder
         // pending.
         showRegisterRemind = false;
@@ -190,7 +190,7 @@ public class BillSaveRecordManager {
         content.btnClose.setOnClickListener(v -> {
             dialog.cancel();
             PointSdkWrapper.onEvent("BindPhonePopup_Close", params);
-            SkyLineManager.getInstance().addParam("wjz_counts", (3 - reminderCount)).track("wjz_home_bindphonepopup_close");
+            SkyLineManager.getInstance().put("wjz_counts", (3 - reminderCount)).sendEvent("wjz_home_bindphonepopup_close");
         });
         content.btnConfirm.setOnClickListener(v -> {
             HashMap<String, Object> extras = new HashMap<>();
@@ -199,9 +199,9 @@ public class BillSaveRecordManager {
             if (hasNoBoundEmail()) {
                 extras.put("is_show_pwd", true);
             }
-            IntentUtil.startActivity(context, BindPhoneActivity.class, extras);
+            IntentHelper.startActivityFromContext(context, BindPhoneActivity.class, extras);
             PointSdkWrapper.onEvent("BindPhonePopup_Click", params);
-            SkyLineManager.getInstance().addParam("wjz_counts", (3 - reminderCount)).track("wjz_home_bindphonepopup_click");
+            SkyLineManager.getInstance().put("wjz_counts", (3 - reminderCount)).sendEvent("wjz_home_bindphonepopup_click");
             dialog.cancel();
         });
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
@@ -210,7 +210,7 @@ public class BillSaveRecordManager {
         wmlp.gravity = Gravity.TOP;
         dialog.show();
         PointSdkWrapper.onEvent("BindPhonePopup_Show", params);
-        SkyLineManager.getInstance().addParam("wjz_counts", (3 - reminderCount)).track("wjz_home_bindphonepopup_show");
+        SkyLineManager.getInstance().put("wjz_counts", (3 - reminderCount)).sendEvent("wjz_home_bindphonepopup_show");
         showBindRemind = false;
     }
 
@@ -221,7 +221,7 @@ public class BillSaveRecordManager {
 
     private boolean hasNoBoundPhone() {
 
-        UserInfo userInfo = UserInfoUtil.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoUtil.getInstance().getUser();
         UserPassport passport = UserInfoUtil.getInstance().getUserPassport();
         // Missing user info, a zero uid, a missing passport or an empty phone all count as no
         // bound phone.
@@ -230,7 +230,7 @@ public class BillSaveRecordManager {
 
     final boolean hasNoBoundEmail() {
 
-        UserInfo userInfo = UserInfoUtil.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoUtil.getInstance().getUser();
         UserPassport passport = UserInfoUtil.getInstance().getUserPassport();
         return (userInfo == null || userInfo.getUid() == 0 || passport == null || TextUtils.isEmpty(passport.getEmail()));
     }

@@ -19,8 +19,8 @@ import com.selravo.wjz.activity.launch.RegistActivity;
 import com.selravo.wjz.activity.setting.LockSettingActivity;
 import com.selravo.wjz.activity.setting.LockSetupActivity;
 import com.selravo.wjz.activity.sheet.EditSheetActivity;
-import com.selravo.wjz.budget.dialog.BaseBindingDialog;
-import com.selravo.wjz.budget.vm.BaseViewModel;
+import com.selravo.wjz.budget.dialog.BindingDialog;
+import com.selravo.wjz.budget.vm.BaseItemVM2;
 import com.selravo.wjz.databinding.LayoutViewWithoutThirdLoginNoDataBinding;
 import com.selravo.wjz.db.service.UserSheetService;
 import com.selravo.wjz.greendao.SheetTempleteDb;
@@ -35,12 +35,12 @@ import com.selravo.wjz.mvp.presenter.MainViewPresenter;
 import com.selravo.wjz.op.event.HomeTabSwitchEvent;
 import com.selravo.wjz.op.tool.ToastUtil;
 import com.selravo.wjz.op.tool.UrlPatternUtil;
-import com.selravo.wjz.other.EventCenter;
-import com.selravo.wjz.sdk.planck.PlanckSdkManager;
+import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.sdk.planck.bridge.midlleware.NavBarMiddleWare;
-import com.selravo.wjz.shoplist.util.FastUtils;
-import com.selravo.wjz.ui.view.ToastWjz;
-import com.selravo.wjz.utils.IntentUtil;
+import com.selravo.wjz.shoplist.filter.ClickThrottle;
+import com.selravo.wjz.ui.view.ToastManager;
+import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.selravo.wjz.utils.WjzUtil;
 import com.luojilab.component.componentlib.router.ui.UIRouter;
@@ -48,7 +48,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanrovan.wjz.common.logger.LogUtil;
 import com.lanrovan.wjz.common.point.PointSdkWrapper;
-import com.lanrovan.wjz.tool.StringUtil;
+import com.selravo.wjz.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class NavUrlEventHandler {
                 // Planck container. With isNeedShare, the menu button broadcasts the original
                 // deeplink under intent_share_url, so a receiver must be registered with
                 // LocalBroadcastManager for this action.
-                PlanckSdkManager.getInstance().openWithMenu(context, deeplink,
+                PlanckManager.getInstance().openUrlWithMenu(context, deeplink,
                         NavBarMiddleWare.getInstance()
                                 .createMenuBtn(R.drawable.ic_planck_share, view -> {
                                     //广播分享当前页面
@@ -143,7 +143,7 @@ public class NavUrlEventHandler {
                                 })
                 );
             } else {
-                PlanckSdkManager.getInstance().open(context, deeplink);
+                PlanckManager.getInstance().openUrl(context, deeplink);
             }
 
             // Reported for both the share and the plain variant, and this branch always returns
@@ -486,7 +486,7 @@ public class NavUrlEventHandler {
                     ViewManager.getInstance().finishAllExceptMain();
                     new HomeTabSwitchEvent.Builder().setTab(2).buildEvent().post();
                     // Event 321 is posted with true right after switching to tab 2.
-                    EventBus.getDefault().post(new EventCenter(321, true));
+                    EventBus.getDefault().post(new Payload2(321, true));
                     handleSuccess = true;
                     return handleSuccess;
                 }
@@ -505,7 +505,7 @@ public class NavUrlEventHandler {
                     if (interceptIfNotLogin()) {
                         return true;
                     }
-                    EventBus.getDefault().post(new EventCenter(318));
+                    EventBus.getDefault().post(new Payload2(318));
                     HomePointManager.reportMessagePushTarget(messageId, deeplink);
                     handleSuccess = true;
                     return handleSuccess;
@@ -549,7 +549,7 @@ public class NavUrlEventHandler {
                 case "userCenter":
                     try {
                         //用户中心
-                        if (FastUtils.checkClickInterval(500)) {
+                        if (ClickThrottle.isIntervalElapsed(500)) {
                             UIRouter.getInstance().openUri(context, "DDComp://usercenter/usercenterIndex", null);
                         }
                     } catch (Exception e) {
@@ -565,9 +565,9 @@ public class NavUrlEventHandler {
                     IWXAPI wx = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
 
                     if (wx.isWXAppInstalled()) {
-                        EventBus.getDefault().post(new EventCenter(325, deeplink));
+                        EventBus.getDefault().post(new Payload2(325, deeplink));
                     } else {
-                        ToastWjz.getInstance().show(context.getString(R.string.tips_not_install_wechat));
+                        ToastManager.getInstance().showCenterToast(context.getString(R.string.tips_not_install_wechat));
                     }
 
                     return true;
@@ -625,7 +625,7 @@ public class NavUrlEventHandler {
         if (!TextUtils.isEmpty(videoUrl)) {
             HashMap<String, Object> maps = new HashMap<>();
             maps.put("bundle_video_url", videoUrl);
-            IntentUtil.startActivity(context, VideoActivity.class, maps);
+            IntentHelper.startActivityFromContext(context, VideoActivity.class, maps);
         }
     }
 
@@ -654,9 +654,9 @@ public class NavUrlEventHandler {
         }
 
         if (UserInfoUtil.getInstance().isLockEnabled()) {
-            IntentUtil.startActivity(context, LockSettingActivity.class, null);
+            IntentHelper.startActivityFromContext(context, LockSettingActivity.class, null);
         } else {
-            IntentUtil.startActivity(context, LockSetupActivity.class, null);
+            IntentHelper.startActivityFromContext(context, LockSetupActivity.class, null);
         }
     }
 
@@ -690,15 +690,15 @@ public class NavUrlEventHandler {
      * opens registration in the guest flow and tracks Guest_Register. Close only cancels.
      */
     private Dialog createLoginDialog() {
-        BaseBindingDialog baseBindingDialog = new BaseBindingDialog
+        BindingDialog baseBindingDialog = new BindingDialog
                 .Builder()
-                .setCancelable(true)
+                .setCancelable3(true)
                 .setContext(context)
                 .setDimAmount(0.4f)
-                .setCanceledOnTouchOutside(true)
+                .setCanceledOnTouchOutside3(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.layout_view_without_third_login_no_data)
-                .setViewModel((BaseViewModel) null)
+                .setViewModel((BaseItemVM2) null)
                 .build();
 
         LayoutViewWithoutThirdLoginNoDataBinding dataBinding = (LayoutViewWithoutThirdLoginNoDataBinding) baseBindingDialog.getBinding();
@@ -715,7 +715,7 @@ public class NavUrlEventHandler {
                 maps.put("start_from_guest", true);
                 maps.put("already_regist", true);
 
-                IntentUtil.startActivity(context, RegistActivity.class, maps);
+                IntentHelper.startActivityFromContext(context, RegistActivity.class, maps);
                 PointSdkWrapper.trackEvent("Guest_Register");
             }
         });

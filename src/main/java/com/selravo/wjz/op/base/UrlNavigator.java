@@ -214,7 +214,7 @@ public class UrlNavigator {
                             stringBuilder.append("?");
                         }
                         stringBuilder.append("User_sheet_child_id=");
-                        stringBuilder.append(String.valueOf(PresenterController.getInstance().getUserSheetChildId()));
+                        stringBuilder.append(String.valueOf(PresenterController.getInstance().getSubSheetId()));
                         break;
 
                     case "statusAnalysis":
@@ -328,7 +328,7 @@ public class UrlNavigator {
                         // With a nonzero uid and 15 or more visible sheets, creation is refused
                         // with a toast and false. Otherwise is_can_back=true is appended.
                         if (uid != 0 && sheetDbs != null && sheetDbs.size() >= 15) {
-                            ToastUtil.createToast(context, "账本数量已到上限，不能再新建哦！");
+                            ToastUtil.showToast(context, "账本数量已到上限，不能再新建哦！");
                             return false;
                         } else {
                             if (UriUtil.hasQueryParameters(url)) {
@@ -577,7 +577,7 @@ public class UrlNavigator {
     }
 
     private void openAccountingWay(AccountingWayCallback accountingWayCallback) {
-        BillActivityLauncher.launch(context, accountingWayCallback.getAccountingWay(), null);
+        BillActivityLauncher.launchBill(context, accountingWayCallback.getAccountingWay(), null);
     }
 
     /**
@@ -589,7 +589,7 @@ public class UrlNavigator {
         if (!TextUtils.isEmpty(url_play)) {
             HashMap<String, Object> bundle = new HashMap<>();
             bundle.put("bundle_video_url", url_play);
-            IntentHelper.startActivityWithParams(context, VideoActivity.class, bundle);
+            IntentHelper.startActivityFromContext(context, VideoActivity.class, bundle);
         }
 
     }
@@ -614,7 +614,7 @@ public class UrlNavigator {
             } else {
                 destinationActivity = LockSetupActivity.class;
             }
-            IntentHelper.startActivityWithParams(context, destinationActivity, null);
+            IntentHelper.startActivityFromContext(context, destinationActivity, null);
         }
 
     }
@@ -656,7 +656,7 @@ public class UrlNavigator {
                 .setDimEnabled(true)
                 .setContext(context)
                 .setDimAmount(0.4f)
-                .setCancelOnTouchOutside(true)
+                .setCanceledOnTouchOutside3(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.layout_view_without_third_login_no_data)
                 .setViewModel(null)
@@ -678,7 +678,7 @@ public class UrlNavigator {
         bundle.put("have_a_look_visible", false);
         bundle.put("start_from_guest", true);
         bundle.put("already_regist", true);
-        IntentHelper.startActivityWithParams(context, RegistActivity.class, bundle);
+        IntentHelper.startActivityFromContext(context, RegistActivity.class, bundle);
         EventLogger.logEvent("Guest_Register");
     }
 

@@ -1,6 +1,6 @@
 package com.selravo.wjz.op.binding;
 
-import android.databinding.i;
+import android.databinding.ObservableField;
 import android.view.View;
 
 import com.selravo.wjz.R;
@@ -13,7 +13,7 @@ import com.selravo.wjz.op.entity.OpResourceEntity;
  * Copies resource and request fields once at construction; later changes to the entity or request
  * are not reflected.
  */
-public class OpResourceBinding extends android.databinding.a {
+public class OpResourceBinding extends android.databinding.BaseObservable {
 
     public long id;
     public String resourceUrl;
@@ -23,7 +23,7 @@ public class OpResourceBinding extends android.databinding.a {
     public long sheetTemplateId;
     public int tab;
 
-    private i<ITouchHandler> touchHandler;
+    private ObservableField<ITouchHandler> touchHandler;
 
     private IClickHandler clickHandler;
 
@@ -62,13 +62,13 @@ public class OpResourceBinding extends android.databinding.a {
      */
     public void setTouchHandler(ITouchHandler touchHandler) {
         // getTouchHandler returns null until this has been called.
-        this.touchHandler = new i<>(touchHandler);
+        this.touchHandler = new ObservableField<>(touchHandler);
     }
 
     /**
      * get OnTouchListener
      */
-    public i<ITouchHandler> getTouchHandler() {
+    public ObservableField<ITouchHandler> getTouchHandler() {
         return touchHandler;
     }
 

@@ -111,9 +111,9 @@ public class OpAddBillEventManager {
                     .setBillIdLst(null).buildEvent();
             // The lock-screen state is read when the delayed task runs, not when it was scheduled.
             if (UserInfoUtil.getInstance().isLockScreen()) {
-                postableEvent.post2();
+                postableEvent.post();
             } else {
-                postableEvent.postSticky2();
+                postableEvent.postSticky();
             }
         }, 100);
     }
@@ -130,9 +130,9 @@ public class OpAddBillEventManager {
                     .setType(MainViewEnterEvent.TYPE_ENTER_AFTER_SAVE_BILL)
                     .setBillIdLst(opResBillIdLst).buildEvent();
             if (UserInfoUtil.getInstance().isLockScreen()) {
-                postableEvent.post2();
+                postableEvent.post();
             } else {
-                postableEvent.postSticky2();
+                postableEvent.postSticky();
             }
         }, 100);
     }

@@ -12,7 +12,7 @@ import com.selravo.wjz.op.base.OpResourceType;
 import com.selravo.wjz.op.entity.OpResourceEntity;
 import com.selravo.wjz.op.event.OpFinishEvent;
 import com.selravo.wjz.op.model.MemoryHolder;
-import com.selravo.wjz.utils.JsonUtil;
+import com.selravo.wjz.utils.JsonHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.selravo.wjz.utils.WjzUtil;
 import com.lanrovan.wjz.common.logger.LogUtil;
@@ -110,7 +110,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
                     @Override
                     public void onOpResourceGetSuccess(List<OpResourceEntity> entities) {
                         firstCallback = false;
-                        LogUtil.withTag(TAG).i("资源位接口下发-->" + JsonUtil.toJson(entities, List.class));
+                        LogUtil.withTag(TAG).i("资源位接口下发-->" + JsonHelper.toJson(entities, List.class));
                         dispatchResources(tab, entities, requestParamEntity);
                     }
 
@@ -164,17 +164,17 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
                 }
                 //-----------------------------------分离资源-----------------------------------
                 List<OpResourceEntity> overlays = filterOverlays(entities);
-                LogUtil.withTag(TAG).i("过滤浮层队列--> " + JsonUtil.toJson(overlays, List.class));
+                LogUtil.withTag(TAG).i("过滤浮层队列--> " + JsonHelper.toJson(overlays, List.class));
                 List<OpResourceEntity> recommends = filterRecommends(entities);
-                LogUtil.withTag(TAG).i("过滤记一笔浮层队列--> " + JsonUtil.toJson(recommends, List.class));
+                LogUtil.withTag(TAG).i("过滤记一笔浮层队列--> " + JsonHelper.toJson(recommends, List.class));
                 List<OpResourceEntity> floatIcons = filterFloatIcons(entities);
-                LogUtil.withTag(TAG).i("过滤浮标队列--> " + JsonUtil.toJson(floatIcons, List.class));
+                LogUtil.withTag(TAG).i("过滤浮标队列--> " + JsonHelper.toJson(floatIcons, List.class));
                 // These two lists replace the previous ones on every dispatch. findRedPoint and
                 // findBubble read them later. They are null when entities is null or empty.
                 redPointList = filterRedPoints(entities);
-                LogUtil.withTag(TAG).i("过滤红点队列--> " + JsonUtil.toJson(redPointList, List.class));
+                LogUtil.withTag(TAG).i("过滤红点队列--> " + JsonHelper.toJson(redPointList, List.class));
                 bubbleList = filterBubbles(entities);
-                LogUtil.withTag(TAG).i("过滤气泡队列--> " + JsonUtil.toJson(bubbleList, List.class));
+                LogUtil.withTag(TAG).i("过滤气泡队列--> " + JsonHelper.toJson(bubbleList, List.class));
                 //-----------------------------------分离资源-----------------------------------
                 switch (tab) {
                     case 0:

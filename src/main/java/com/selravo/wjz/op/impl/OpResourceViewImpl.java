@@ -25,7 +25,7 @@ import com.selravo.wjz.activity.ViewManager;
 import com.selravo.wjz.databinding.DialogOpResourceBinding;
 import com.selravo.wjz.databinding.ViewFloatIconBinding;
 import com.selravo.wjz.home.point.SkyLineManager;
-import com.selravo.wjz.http.ImageOptionUtil;
+import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.maintab.helper.tab.TabHelper;
 import com.selravo.wjz.mvp.base.IBasePresenter;
 import com.selravo.wjz.mvp.contract.OpResourceContract;
@@ -41,7 +41,7 @@ import com.selravo.wjz.op.event.OpResourceExpireEvent;
 import com.selravo.wjz.op.event.OverlayShowEvent;
 import com.selravo.wjz.op.tool.ToastUtil;
 import com.selravo.wjz.op.vm.ResourceVM;
-import com.selravo.wjz.other.EventCenter;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.utils.ImageUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -231,7 +231,7 @@ public class OpResourceViewImpl implements OpResourceContract.OpResourceView,ICl
                         if(layoutParams!=null){
                             // The image URL is resized to the declared layout width and height of
                             // the image view, not to its measured size.
-                            shapedImageUrl = ImageOptionUtil.getResizeUrl(shapedImageUrl, layoutParams.width, layoutParams.height,0);
+                            shapedImageUrl = ImageUrlBuilder.buildPngImageUrl(shapedImageUrl, layoutParams.width, layoutParams.height,0);
                         }
                         LogUtil.getLogger(OpResourceViewImpl.TAG).i("浮层%d图片开始加载%s",overlayEntity.id, shapedImageUrl);
                         ImageLoader.getInstance().displayImage(shapedImageUrl, binding.shapedImageView,ImageUtil.getDefaultOptions(),new SimpleImageLoadingListener(){
@@ -424,7 +424,7 @@ public class OpResourceViewImpl implements OpResourceContract.OpResourceView,ICl
                         String shapedImageUrl = resourceVM.imageUrl;
                         ViewGroup.LayoutParams layoutParams = binding.floatIconImageView.getLayoutParams();
                         if(layoutParams != null){
-                            shapedImageUrl = ImageOptionUtil.getResizeUrl(shapedImageUrl, layoutParams.width, layoutParams.height,0);
+                            shapedImageUrl = ImageUrlBuilder.buildPngImageUrl(shapedImageUrl, layoutParams.width, layoutParams.height,0);
                         }
                         ImageLoader.getInstance().displayImage(shapedImageUrl,binding.floatIconImageView,ImageUtil.getDefaultOptions(),new SimpleImageLoadingListener(){
 
@@ -574,7 +574,7 @@ public class OpResourceViewImpl implements OpResourceContract.OpResourceView,ICl
         SharedPrefsManager.getInstance(context, "shoplist_filename").put(mark, first);
         // This event is posted after every flag write, so it fires once per key. hideAllRedPoints
         // therefore posts it twice.
-        EventBus.getDefault().post(new EventCenter(320, true));
+        EventBus.getDefault().post(new Payload2(320, true));
     }
 
     @Override

@@ -260,9 +260,9 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
   }
 
   private void showRedPoints(IRequestParam param, List<OpResourceEntity> redPointList) {
-    // Red points and bubbles show only when AppUtil2.shouldShowHints allows; the lists are still
-    // stored for later read marking.
-    if (!AppUtil2.shouldShowHints()) {
+    // Red points and bubbles sit on the bottom tabs, so they show only in the tab style (template
+    // group B); the lists are still stored for later read marking.
+    if (!AppUtil2.isTemplateGroupB()) {
       return;
     }
     if (redPointList != null && !redPointList.isEmpty()) {
@@ -273,7 +273,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
   }
 
   private void showBubbles(IRequestParam param, List<OpResourceEntity> bubbleList) {
-    if (!AppUtil2.shouldShowHints()) {
+    if (!AppUtil2.isTemplateGroupB()) {
       return;
     }
     if (bubbleList != null && !bubbleList.isEmpty()) {
@@ -293,7 +293,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     } else {
       List<OpResourceEntity> overlay = new ArrayList<>();
       for (OpResourceEntity opResourceEntity : list) {
-        if (opResourceEntity != null && opResourceEntity.isPopupType(PopupType.OVER_LAY)) {
+        if (opResourceEntity != null && opResourceEntity.matchesType(PopupType.OVER_LAY)) {
           overlay.add(opResourceEntity);
         }
       }
@@ -307,7 +307,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     } else {
       List<OpResourceEntity> recomend = new ArrayList<>();
       for (OpResourceEntity opResourceEntity : list) {
-        if (opResourceEntity != null && opResourceEntity.isPopupType(PopupType.RECOMMEND)) {
+        if (opResourceEntity != null && opResourceEntity.matchesType(PopupType.RECOMMEND)) {
           recomend.add(opResourceEntity);
         }
       }
@@ -322,7 +322,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
       List<OpResourceEntity> floats = new ArrayList<>();
       for (OpResourceEntity opResourceEntity : list) {
         // Unlike the others, float icons must also be showable to pass the filter.
-        if (opResourceEntity != null && opResourceEntity.isPopupType(PopupType.FLOAT_ICON)&&opResourceEntity.isShowable()) {
+        if (opResourceEntity != null && opResourceEntity.matchesType(PopupType.FLOAT_ICON)&&opResourceEntity.isVisibleOnTab()) {
           floats.add(opResourceEntity);
         }
       }
@@ -336,7 +336,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     } else {
       CopyOnWriteArrayList<OpResourceEntity> redPoints = new CopyOnWriteArrayList<>();
       for (OpResourceEntity opResourceEntity : list) {
-        if (opResourceEntity != null && opResourceEntity.isPopupType(PopupType.RED_POINT)) {
+        if (opResourceEntity != null && opResourceEntity.matchesType(PopupType.RED_POINT)) {
           redPoints.add(opResourceEntity);
         }
       }
@@ -350,7 +350,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     } else {
       CopyOnWriteArrayList<OpResourceEntity> bubble = new CopyOnWriteArrayList<>();
       for (OpResourceEntity opResourceEntity : list) {
-        if (opResourceEntity != null && opResourceEntity.isPopupType(PopupType.BUBBLE)) {
+        if (opResourceEntity != null && opResourceEntity.matchesType(PopupType.BUBBLE)) {
           bubble.add(opResourceEntity);
         } 
       }
@@ -399,10 +399,10 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     }
     // view.isOverlayViewAttach is checked last, so the view is only asked when the entity itself
     // qualifies.
-    if (opResource.isPopupType(PopupType.OVER_LAY)
-        && opResource.isValid()
+    if (opResource.matchesType(PopupType.OVER_LAY)
+        && opResource.isActive()
         && !isEntityRead(opResource)
-        && opResource.isShowable() &&
+        && opResource.isVisibleOnTab() &&
         view.isOverlayViewAttach()) {
       Flowable.empty()
           .delay(500, TimeUnit.MILLISECONDS)
@@ -453,10 +453,10 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
       }
       return;
     }
-    if (opResource.isPopupType(PopupType.FLOAT_ICON)
-        && opResource.isValid()
+    if (opResource.matchesType(PopupType.FLOAT_ICON)
+        && opResource.isActive()
         && !isEntityRead(opResource)&&
-        opResource.isShowable() &&
+        opResource.isVisibleOnTab() &&
         view.isOverlayViewAttach()) {
       view.showFloatIcon(opResource, param);
     }else{
@@ -468,10 +468,10 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     if (opResource == null) {
       return;
     }
-    if (opResource.isPopupType(PopupType.RECOMMEND)
-        && opResource.isValid()
+    if (opResource.matchesType(PopupType.RECOMMEND)
+        && opResource.isActive()
         && !isEntityRead(opResource)&&
-        opResource.isShowable() &&
+        opResource.isVisibleOnTab() &&
         view.isRecommendViewAttach()) {
       view.showRecommend(opResource, param);
     }
@@ -481,8 +481,8 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     if (opResource == null) {
       return;
     }
-    if (opResource.isPopupType(PopupType.RED_POINT)
-        && opResource.isValid()
+    if (opResource.matchesType(PopupType.RED_POINT)
+        && opResource.isActive()
         && !isEntityRead(opResource)) {
       view.showRedPoint(opResource, param);
     }
@@ -492,8 +492,8 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     if (opResource == null) {
       return;
     }
-    if (opResource.isPopupType(PopupType.BUBBLE)
-        && opResource.isValid()
+    if (opResource.matchesType(PopupType.BUBBLE)
+        && opResource.isActive()
         && !isEntityRead(opResource)){
       view.showBubble(opResource, param);
     }

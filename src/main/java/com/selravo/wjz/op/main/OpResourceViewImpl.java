@@ -106,7 +106,7 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
     public OpResourceViewImpl(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        this.nativeDialogManager = MyApplication.getInstance().getBillSaveRecordManager();
+        this.nativeDialogManager = MyApplication.getComponent().getBillSaveRecordManager();
         // Registers for EventBus at construction, so expire events reach this instance from the
         // moment it exists.
         EventBus.getDefault().register(this);
@@ -141,7 +141,7 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
 
     @Override
     public void onToastShow(CharSequence msg) {
-        ToastUtil.createToast(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
                                     if (type == 0) {
                                         // The show flag is raised before dialog.show(), so a
                                         // failing show must lower it again in the catch below.
-                                        new OverlayShowEvent.Builder().setShow(true).buildEvent().a();
+                                        new OverlayShowEvent.Builder().setShow(true).buildEvent().post();
                                     }
                                     // 真正弹出前确认对话框所在的 Activity 仍然可用
                                     if (dialog != null) {
@@ -283,7 +283,7 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
                                     LoggerManager.withTag(TAG).e(e, "Error happen when show dialog");
                                     if (type == 0) {
                                         // 弹框没能显示，重置OverlayShowEvent事件
-                                        new OverlayShowEvent.Builder().setShow(false).buildEvent().a();
+                                        new OverlayShowEvent.Builder().setShow(false).buildEvent().post();
                                     }
                                 }
                         }
@@ -315,7 +315,7 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
      */
     private static void onOverlayCancel(int type, DialogInterface dialogInterface) {
         if (type == 0) {
-            new OverlayShowEvent.Builder().setShow(false).buildEvent().a();
+            new OverlayShowEvent.Builder().setShow(false).buildEvent().post();
         }
     }
 
@@ -328,7 +328,7 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
             return false;
         } else {
             if (type == 0) { // 主页浮层活动结束通知
-                new OpFinishEvent.Builder().buildEvent().a();
+                new OpFinishEvent.Builder().buildEvent().post();
             }
             if (presenter != null && !presenter.isResourceRead(opResourceEntity)) {
                 presenter.setCurrentResouceRead(opResourceEntity);
@@ -343,7 +343,7 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
 
     private void notifyOpFinish() {
         LoggerManager.withTag(TAG).i("==> notifyOpFinishEvent");
-        new OpFinishEvent.Builder().buildEvent().a();
+        new OpFinishEvent.Builder().buildEvent().post();
     }
 
     @Override
@@ -842,14 +842,14 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
 
     @Override
     public boolean isNativeDialogShow() {
-        return nativeDialogManager.isPopupShowing();
+        return nativeDialogManager.isDialogShowing();
     }
 
     @Override
     public void shouldNativeDialogShow(int tabIndex) {
         // The native popup anchors to the recommend view, so nothing shows until that view is
         // attached.
-        if (recommendView != null && nativeDialogManager.canShowPopup()){
+        if (recommendView != null && nativeDialogManager.hasPendingPopup()){
             nativeDialogManager.showPopup(this.recommendView);
         }
     }
@@ -909,7 +909,7 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
     private void onOverlayCloseClicked(View view) {
         hideOverlay(true);
         reportCloseEvent(view);
-        new OpFinishEvent.Builder().buildEvent().a();
+        new OpFinishEvent.Builder().buildEvent().post();
     }
 
     private void onFloatIconCloseClicked(View view) {

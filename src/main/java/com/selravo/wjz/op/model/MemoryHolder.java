@@ -22,7 +22,7 @@ import com.selravo.wjz.utils.JsonHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.lanrovan.wjz.common.logger.LoggerManager;
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;

@@ -33,12 +33,12 @@ public class ResourceStatusManager extends DaoHolder<ResourceStatusDb, ResourceS
     public ResourceStatusDb findReadStatus(long uid, long resourceId, String type) {
         clearSession();
         ResourceStatusDb resourceStatusDb = getDao().queryBuilder()
-                .a(ResourceStatusDbDao.Properties.Uid.a(Long.valueOf(uid))
-                        , new WhereCondition[]{ResourceStatusDbDao.Properties.ResourceId.a(Long.valueOf(resourceId))
-                        , ResourceStatusDbDao.Properties.Type.a((Object) type)})
-                .a(1)
-                .a()
-                .c();
+                .where(ResourceStatusDbDao.Properties.Uid.eq(Long.valueOf(uid))
+                        , new WhereCondition[]{ResourceStatusDbDao.Properties.ResourceId.eq(Long.valueOf(resourceId))
+                        , ResourceStatusDbDao.Properties.Type.eq((Object) type)})
+                .limit(1)
+                .build()
+                .unique();
         return resourceStatusDb;
     }
 

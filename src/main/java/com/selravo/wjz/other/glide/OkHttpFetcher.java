@@ -35,17 +35,17 @@ public class OkHttpFetcher implements DataFetcher {
     }
 
     public InputStream loadStream(Priority priority) throws Exception {
-        Request.Builder requestBuilder = new Request.Builder().a(model.b());
+        Request.Builder requestBuilder = new Request.Builder().url(model.toStringUrl());
         for (Map.Entry<String, String> headerEntry : model.getHeaders().entrySet()) {
-            requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
         Request request = requestBuilder.build();
         Response response = client.newCall(request).execute();
         // The body is stored before the status check so cleanup can still close it when the
         // request throws.
         this.response = response.body();
-        if (!response.d()) {
-            throw new IOException("Request failed with code: " + response.c());
+        if (!response.isSuccessful()) {
+            throw new IOException("Request failed with code: " + response.code());
         }
         long contentLength = this.response.contentLength();
         // Glide's wrapper checks bytes read against the declared length; an unknown length is
@@ -73,7 +73,7 @@ public class OkHttpFetcher implements DataFetcher {
 
     @Override
     public String getId() {
-        return model.d();
+        return model.getCacheKey();
     }
 
     /**

@@ -145,7 +145,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             }
             Glide.with(context)
                     .load(finalUrl)
-                    .a()
+                    .centerCrop()
                     .override(sizeFixed, sizeFixed)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

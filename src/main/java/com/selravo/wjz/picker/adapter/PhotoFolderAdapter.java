@@ -125,9 +125,9 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<PhotoFolderAdapter.
         int fixedSize = context.getResources().getDimensionPixelSize(R.dimen.dp_70);
         Glide.with(context)
                 .load(imagePath)
-                .a()
+                .centerCrop()
                 .override(fixedSize, fixedSize)
-                .c(R.drawable.ic_placeholder_default)
+                .placeholder(R.drawable.ic_placeholder_default)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);

@@ -115,9 +115,9 @@ public class PhotoImageGridAdapter extends RecyclerView.Adapter<PhotoImageGridAd
         int sizeDp = 100;
         Glide.with(context)
                 .load(path)
-                .a()
+                .centerCrop()
                 .override(sizeDp, sizeDp)
-                .c(R.drawable.ic_placeholder_default)
+                .placeholder(R.drawable.ic_placeholder_default)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(pictureView);
@@ -155,7 +155,7 @@ public class PhotoImageGridAdapter extends RecyclerView.Adapter<PhotoImageGridAd
         if (selectedMedias.size() >= maxSelectNum && !isSelected) {
             if (currentType.startsWith("image")) {
                 String msg = context.getString(R.string.picture_message_max_num, String.valueOf(maxSelectNum));
-                ToastUtil.createToast(context, msg);
+                ToastUtil.showToast(context, msg);
             }
             return;
         } else {

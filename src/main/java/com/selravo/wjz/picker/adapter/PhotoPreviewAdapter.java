@@ -202,16 +202,16 @@ public class PhotoPreviewAdapter extends PagerAdapter{
                 longImageView.setImage(ImageSource.uri(finalImageUrl));
             } else {
                 longImageView.setImage(ImageSource.resource(R.drawable.ic_placeholder_default));
-                ToastUtil.createToast(context, "图片损坏，或不存在");
+                ToastUtil.showToast(context, "图片损坏，或不存在");
             }
         } else {
             LoggerManager.withTag(TAG).i("==> preview image url:" + finalImageUrl);
             // get priority image to glide
             Glide.with(context)
                     .load(finalImageUrl)
-                    .h()
-                    .b()
-                    .a(R.drawable.ic_placeholder_default)
+                    .asBitmap()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_placeholder_default)
                     .priority(Priority.HIGH)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new SimpleTarget<Bitmap>() {

@@ -43,7 +43,7 @@ public class CompressFileCache {
     }
 
     private void saveDeleteFileList() {
-        prefsCache.putString("delete_file_list", gson.toJson(deleteFileList));
+        prefsCache.put("delete_file_list", gson.toJson(deleteFileList));
     }
 
     public void deleteCompressFiles() {

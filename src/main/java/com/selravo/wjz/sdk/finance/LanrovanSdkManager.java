@@ -36,12 +36,12 @@ public class LanrovanSdkManager {
     }
 
     public void initSdk() {
-        LanrovanFinanceSdkManager.a(context, new FinanceSdkBridge(this));
-        LanrovanFinanceSdkManager.a(false);
+        LanrovanFinanceSdkManager.initSdk(context, new FinanceSdkBridge(this));
+        LanrovanFinanceSdkManager.setDebug(false);
     }
 
     public void setMobilePhone(String phoneNo) {
-        LanrovanFinanceSdkManager.a("mobilePhone", phoneNo);
+        LanrovanFinanceSdkManager.addParameter("mobilePhone", phoneNo);
     }
 
 
@@ -49,9 +49,9 @@ public class LanrovanSdkManager {
      * The stored SDK callback is answered only after the token and id are handed over.
      */
     public void login(String openid, String accessToken) {
-        LanrovanFinanceSdkManager.a(accessToken);
-        LanrovanFinanceSdkManager.b(openid);
-        LanrovanFinanceSdkManager.a(context);
+        LanrovanFinanceSdkManager.setAccessToken(accessToken);
+        LanrovanFinanceSdkManager.setOpenId(openid);
+        LanrovanFinanceSdkManager.openFinanceActivity(context);
         completeCallback();
     }
 
@@ -69,7 +69,7 @@ public class LanrovanSdkManager {
         if (!StringUtils.isEmpty(code)) {
             params.put("code", code);
         }
-        IntentHelper.startActivityWithParams(context, LanrovanFinanceActivity.class, params);
+        IntentHelper.startActivityFromContext(context, LanrovanFinanceActivity.class, params);
     }
 
 
@@ -90,7 +90,7 @@ public class LanrovanSdkManager {
 
     @Subscribe
     public void onUserLogoutEvent(UserLogoutEvent event){
-        LanrovanFinanceSdkManager.a();
+        LanrovanFinanceSdkManager.onUserLogout();
     }
 
     /**

@@ -15,7 +15,7 @@ import com.android.lanrovan.webview.WebViewSdkLauncher;
 import com.android.lanrovan.webview.helper.SessionCookieManager;
 import com.android.lanrovan.webview.helper.WhiteListManager;
 import com.android.lanrovan.webview.middleware.MiddleWareManager;
-import com.android.lanrovan.webview.middleware.handlers.RefererMiddleware;
+import com.android.wacai.webview.middleware.handlers.RefererMiddleware;
 import com.selravo.wjz.api.util.ApiCookieUtil;
 import com.selravo.wjz.mvp.presenter.webview.base.IBaseEvent;
 import com.selravo.wjz.mvp.presenter.webview.base.IEventWatcher;
@@ -44,6 +44,7 @@ import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.android.middleware.ex.CompatContactListMiddleware;
 import com.lanrovan.android.middleware.ex.CompatContactMiddleware;
 import com.lanrovan.android.middleware.ex.CompatTakePhotoMiddleware;
+import com.lanrovan.lib.common.sdk.SDKLauncher;
 import com.lanrovan.lib.common.sdk.SdkManager;
 import com.lanrovan.wjz.common.logger.LoggerManager;
 import com.soltabex.share.ShareType;
@@ -56,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okhttp3.h;
+import okhttp3.Cookie;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -92,7 +93,7 @@ public class PlanckManager implements IEventWatcher {
     public void init() {
         if (!initialized) {
             // 插件管理机制
-            List<Class> arrayList = new ArrayList<>();
+            List<Class<? extends SDKLauncher>> arrayList = new ArrayList<>();
             arrayList.add(WebViewSdkLauncher.class);
             SdkManager.getInstance().startLaunchers(arrayList);
 
@@ -163,7 +164,7 @@ public class PlanckManager implements IEventWatcher {
      */
     public void openUrl(Context context, String url) {
         // Invalid URLs are ignored silently. Cookies are written before the activity starts.
-        if (UriUtil.isValidUrl(url)) {
+        if (UriUtil.isValidUri(url)) {
             setApiCookies();
             if (navBarMiddleWare != null) {
                 // The nav bar middleware is one shared instance, so a menu applied by an earlier
@@ -182,7 +183,7 @@ public class PlanckManager implements IEventWatcher {
      * @param menu    右边按钮参数
      */
     public void openUrlWithMenu(Context context, String url, NavConfig.NavItem menu) {
-        if (UriUtil.isValidUrl(url)) {
+        if (UriUtil.isValidUri(url)) {
             setApiCookies();
             if (navBarMiddleWare != null) {
                 navBarMiddleWare.applyMenuBtn(menu);
@@ -216,7 +217,7 @@ public class PlanckManager implements IEventWatcher {
         boolean ret = true;
         for (String domain : cookieDomains) {
 
-            String cookie = WebViewEnvironment.getInstance().getWebViewConfig().getCookieManager().getCookie(domain);
+            String cookie = WebViewEnvironment.getInstance().getWebViewProvider().getCookieManager().getCookie(domain);
             if (TextUtils.isEmpty(cookie)) {
                 ret = false;
                 break;
@@ -263,7 +264,7 @@ public class PlanckManager implements IEventWatcher {
 
     private void setWebViewCookie(String field, String value) {
         // One cookie per whitelisted host. An empty host set writes nothing here.
-        Set<String> hosts = WhiteListManager.getInstance().getHosts();
+        String[] hosts = WhiteListManager.getInstance().getHosts();
         //新版Cookie写入
         for (String host : hosts) {
             String cookie = String.format("%s=%s", field, value);
@@ -280,13 +281,13 @@ public class PlanckManager implements IEventWatcher {
     }
 
     public void syncHeaderCookies() {
-        // Each non-empty a() value becomes a key with an empty value, so same-named cookies are
+        // Each non-empty name() becomes a key with an empty value, so same-named cookies are
         // overwritten with empty values. A null list leads to no writes.
-        List<h> headers = ApiCookieUtil.getCookieList();
+        List<Cookie> headers = ApiCookieUtil.getCookieList();
         HashMap<String, String> map = new HashMap<>();
         if (headers != null) {
-            for (h header : headers) {
-                String name = header.a();
+            for (Cookie header : headers) {
+                String name = header.name();
                 if (StringUtil.isNotEmpty(name)) {
                     map.put(name, "");
                 }

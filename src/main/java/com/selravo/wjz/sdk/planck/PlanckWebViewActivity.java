@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.lanrovan.webview.app.WacWebViewActivity;
 import com.android.lanrovan.webview.app.WacWebViewFragment;
-import com.android.lanrovan.webview.app.nav.NavBarImpl;
+import com.android.wacai.webview.app.nav.NavBarImpl;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.ActivityStackManager;
 import com.selravo.wjz.activity.MyApplication;
@@ -211,7 +211,7 @@ public class PlanckWebViewActivity extends WacWebViewActivity {
         if (isCheckGestureOnResume()) {
             toCheckGesture();
         }
-        SplashDialogHandler.Companion.getInstanceLazy().onResume(this, true, AppUtil.getAppState(this) == 1);
+        SplashDialogHandler.Companion.getInstance().onResume(this, true, AppUtil.getAppState(this) == 1);
         for (IMiddleWareLife life : PlanckManager.getInstance().getLifeList()) {
             life.onResume();
         }
@@ -233,7 +233,7 @@ public class PlanckWebViewActivity extends WacWebViewActivity {
         mState = AppUtil.getAppState(this);
         if (mState == 2) {
             screenOff();
-            SplashDialogHandler.Companion.getInstanceLazy().onStop();
+            SplashDialogHandler.Companion.getInstance().onStop();
         }
         super.onStop();
         for (IMiddleWareLife life : PlanckManager.getInstance().getLifeList()) {

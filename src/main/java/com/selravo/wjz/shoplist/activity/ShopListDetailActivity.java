@@ -46,7 +46,7 @@ import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.WhitelistUrlOpener;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 import com.wjz.pickerview.builder.OptionsPickerBuilder;
 import com.wjz.pickerview.builder.TimePickerBuilder;
 import com.wjz.pickerview.view.BasePickerView;
@@ -143,8 +143,8 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
     }
     private void initNoTouchView() {
         if (getDataBinding() != null) {
-            // setTouchable receives the negation of AppUtil2.isMaster() for all five rows.
-            boolean isVip=!AppUtil2.isMaster();
+            // setTouchable receives the negation of AppUtil2.isCurrentUserSheet() for all five rows.
+            boolean isVip=!AppUtil2.isCurrentUserSheet();
             getDataBinding().nameRow.setTouchable(isVip);
             getDataBinding().priceRow.setTouchable(isVip);
             getDataBinding().nameContainer.setTouchable(isVip);
@@ -157,7 +157,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
         //先检查网络状况，没网络的时候不跳转
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastManager toastManager = ToastManager.getInstance();
-            toastManager.showWarning("无可用网络连接，请检查后重试");
+            toastManager.showCenterToast("无可用网络连接，请检查后重试");
             return ;
         }
         //检查链接是否可用
@@ -174,7 +174,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
     private boolean jumpingToTBK = false;
 
     private List<Map<String, Object>> getData(List<ShopListSPUProduct> list) {
-        List<Map<String, Object>> data = com.fernandocejas.arrow.b.a.a();
+        List<Map<String, Object>> data = new java.util.ArrayList<>();
         // At most three products are shown; a list of 5 gives 3 maps and 3 exposure events, and an
         // empty list gives none.
         for (int i = 0; i < Math.min(3, list.size()); i++) {
@@ -400,10 +400,10 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
                 finish();
                 return true;
             case R.id.action_finish:
-                // Callers for whom AppUtil2.isMaster() is false get a tip, and the menu event is
+                // Callers for whom AppUtil2.isCurrentUserSheet() is false get a tip, and the menu event is
                 // reported as not handled.
-                if (!AppUtil2.isMaster()) {
-                    ToastManager.getInstance().sendEvent(getResources().getString(R.string.check_master_tips));
+                if (!AppUtil2.isCurrentUserSheet()) {
+                    ToastManager.getInstance().showCenterToast(getResources().getString(R.string.check_master_tips));
                     return false;
                 }
                 String message = mShopListDetailVM.getValidationMessage();
@@ -485,7 +485,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
                 // A past alert time is rejected and the return skips dismiss, so the picker stays
                 // open for another choice.
                 if (date!=null&&date.getTime()<System.currentTimeMillis()) {
-                    ToastManager.getInstance().sendEvent("提醒时间设置不能小于当前时间");
+                    ToastManager.getInstance().showCenterToast("提醒时间设置不能小于当前时间");
                     return;
                 }
                 inData.setAlertTime(date == null ? 0 : date.getTime());
@@ -525,7 +525,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
                             useData.setAlertTime(0);
                             mShopListDetailView.applyData(useData);
                             mTvCancle.setText(TYPE_NOTICE_EMPTY);
-                            ToastManager.getInstance().sendEvent("购买提醒已取消");
+                            ToastManager.getInstance().showCenterToast("购买提醒已取消");
                             pvTime.dismiss();
                         } else {
                              pvTime.dismiss();

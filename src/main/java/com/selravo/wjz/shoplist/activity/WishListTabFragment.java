@@ -24,7 +24,7 @@ import com.selravo.wjz.db.service.UserBudgetService;
 import com.selravo.wjz.greendao.UserBudgetDb;
 import com.selravo.wjz.maintab.helper.tab.TabDataReloadDispatcher;
 import com.selravo.wjz.maintab.iface.TabDataReloadListener;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.shoplist.base.BaseWishListTabFragment;

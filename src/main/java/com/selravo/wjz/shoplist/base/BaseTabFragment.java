@@ -20,6 +20,13 @@ public abstract class BaseTabFragment<T extends ViewDataBinding, VM extends Base
     // 只绑定一次Tab
     private boolean tabInitialized = false;
 
+    /** Set by the tab host when the tab's data should be loaded again. */
+    protected boolean needRefresh = false;
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
     /**
      * 获取当前TabFragment的tag
      */

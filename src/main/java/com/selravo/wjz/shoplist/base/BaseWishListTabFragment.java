@@ -329,7 +329,7 @@ public abstract class BaseWishListTabFragment<T extends ViewDataBinding, VM exte
                 .setType(10)
                 .setUseCache(true)
                 .setBillIdLst(null)
-                .buildEvent().dispatch();
+                .buildEvent().post();
     }
 
     /**
@@ -337,7 +337,7 @@ public abstract class BaseWishListTabFragment<T extends ViewDataBinding, VM exte
      * TabNavigationManager, or the host is not a MainViewActivity. Otherwise nothing changes,
      * including tabIndex. tabTag must name a child added in onActivityCreated.
      */
-    protected void showTabFragment(String tabTag, int type) {
+    public void showTabFragment(String tabTag, int type) {
         if (TabNavigationManager.getInstance().getTabListener() == null
                 || TabNavigationManager.getInstance().isWishListTabSelected()
                 || getActivity() == null || !(getActivity() instanceof MainViewActivity)) {

@@ -6,7 +6,7 @@ import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.db.service.UserBudgetService;
 import com.selravo.wjz.greendao.UserBudgetDb;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.shoplist.fragment.BudgetDetailDisplayFragment;
 import com.selravo.wjz.shoplist.fragment.BudgetSetFragment;
 import com.selravo.wjz.utils.DateHelper;
@@ -65,7 +65,7 @@ public class BudgetBundle {
         if (list != null && list.size() != 0) {
 
             long thisMonth = DateHelper.parseTime(month, "yyyyMM");
-            boolean isCurrentMonthBeforeAutoOpenMonth = DateHelper.isBeforeAutoOpenMonth(month);
+            boolean isCurrentMonthBeforeAutoOpenMonth = DateHelper.isBeforeCurrentMonth(month);
 
 
             UserBudgetDb monthBudget = UserBudgetService.getInstance().findBudgetByTimeAndType(0, month, type);

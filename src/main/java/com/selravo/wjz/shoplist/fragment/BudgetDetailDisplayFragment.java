@@ -50,7 +50,7 @@ import com.lanrovan.wjz.common.logger.LoggerManager;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.q;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.subjects.b;
+import rx.subjects.PublishSubject;
 
 /**
  * Shows budget expenses for one BudgetQueryParams. The VM reports windowStatus, which selects the
@@ -80,7 +80,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
      * catelog, 1 review catelog, 2 detail general and 3 review general.
      */
     private int windowStatus = -1;
-    private b<q> refreshSubject = b.i();
+    private PublishSubject<Unit> refreshSubject = PublishSubject.create();
     private Subscription refreshSubscription = null;
     /**
      * True after an immediate refresh while the wish-list tab is selected. onPause and hiding
@@ -104,12 +104,12 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
         presenter = new BudgetDisplayPresenterImpl(getContext(), view, new BudgetDisplayModelImpl());
 
         // each refresh request is answered 500 ms later
-        refreshSubscription = refreshSubject.g(signal -> createDelayTimer(signal))
-                .a(tick -> onDelayedRefresh(tick), throwable -> ignoreError(throwable));
+        refreshSubscription = refreshSubject.flatMap(signal -> createDelayTimer(signal))
+                .subscribe(tick -> onDelayedRefresh(tick), throwable -> ignoreError(throwable));
     }
 
-    private static Observable<Long> createDelayTimer(q signal) {
-        return Observable.a(500L, TimeUnit.MILLISECONDS);
+    private static Observable<Long> createDelayTimer(Unit signal) {
+        return Observable.timer(500L, TimeUnit.MILLISECONDS);
     }
 
     private void onDelayedRefresh(Long tick) {
@@ -128,7 +128,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
                 // Outside the wish-list tab, refreshes go through refreshSubject, on the delayed
                 // path.
                 if(!isWishListTabSelected) {
-                    refreshSubject.onNext(q.a);
+                    refreshSubject.onNext(Unit.INSTANCE);
                 }else{
                     // refresh at once, but only once until paused or hidden
                     if(!isRefreshPending) {
@@ -193,7 +193,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void handleArguments(Bundle savedInstanceState) {
         // onReceiveBundle reads the bundle without a null check, so savedInstanceState must carry
         // "budget_query_params" here.
         onReceiveBundle(savedInstanceState);
@@ -213,7 +213,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
             }
         }
         act = getActivity();
-        binding2 = (BudgetExpenseListBindingBase) getDataBinding();
+        binding2 = (BudgetExpenseListBindingBase) getBinding();
         view.attachBudgetExpenseListVM(expenseListVM);
         // queryParams must be assigned before this, because the presenter copies its fields.
         bindPresenterParams();
@@ -247,7 +247,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
      */
     protected BudgetExpenseListVM createExpenseListVM() {
         this.expenseListVM = new BudgetExpenseListVM(this);
-        expenseListVM.shopListVM.a(false);
+        expenseListVM.shopListVM.setVisible(false);
         return expenseListVM;
     }
 
@@ -527,8 +527,8 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
         menuItemVM = new MenuItemVM(expenseListVM);
         menuItemVM.setVisible(true);
         menuItemVM.setTitle(act == null ? "调整预算" : act.getResources().getString(R.string.menu_name_budget_modify));
-        menuItemVM.selected.a(true);
-        menuItemVM.enabled.a(false);
+        menuItemVM.selected.set(true);
+        menuItemVM.enabled.set(false);
         _DataBinding.setMenuItemVM(menuItemVM);
         ViewGroup.LayoutParams params = _DataBinding.themeTextView.getLayoutParams();
         if (params instanceof ViewGroup.MarginLayoutParams) {

@@ -17,24 +17,24 @@ import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.base.BudgetSetContrast;
 import com.selravo.wjz.budget.base.BudgetConstants;
-import com.selravo.wjz.budget.base.BudgetEventTracker;
+import com.selravo.wjz.budget.base.EventTracker;
 import com.selravo.wjz.budget.entity.UserBudgetEntity;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
-import com.selravo.wjz.budget.vm.BaseBudgetVM;
+import com.selravo.wjz.budget.vm.BaseItemVM2;
 import com.selravo.wjz.budget.vm.BudgetDetailListVM;
 import com.selravo.wjz.budget.vm.BudgetItemVM;
 import com.selravo.wjz.budget.vm.MenuItemVM;
 import com.selravo.wjz.budget.widget.AutoFocusEditText;
 import com.selravo.wjz.budget.widget.CustomDividerItemDecoration;
 import com.selravo.wjz.databinding.BudgetDetailListBaseBinding;
-import com.selravo.wjz.databinding.BudgetDetailListBinding;
+import com.selravo.wjz.databinding.BudgetDetailListBinding2;
 import com.selravo.wjz.databinding.MenuItemStateImageBinding;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.keyboard.rule.KeyboardRuleImplRecord;
 import com.selravo.wjz.keyboard.view.KeyBoardManager;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.op.toast.ToastUtil;
-import com.selravo.wjz.other.EventPayload;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.shoplist.base.BaseAttachFragment;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.NumberUtils;
@@ -68,7 +68,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
 
     private com.selravo.wjz.budget.dialog.BindingDialog<BudgetDetailListBaseBinding, BudgetDetailListVM> dialog;
     private com.selravo.wjz.keyboard.view.NumKeyBoardManager keyboardView;
-    private BudgetDetailListBinding binding;
+    private BudgetDetailListBinding2 binding;
     private LinearLayoutManager layoutManager;
     private MenuItemVM menuItemVM;
     private INavigationBar navigationBar;
@@ -80,7 +80,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
     }
 
     @Override
-    protected BaseBudgetVM createViewModel() {
+    protected BaseItemVM2 createViewModel() {
         return createBudgetDetailListVM();
     }
 
@@ -90,7 +90,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
      */
     protected BudgetDetailListVM createBudgetDetailListVM() {
         budgetDetailListVM = new BudgetDetailListVM(this);
-        budgetDetailListVM.shopListVM.a(false);
+        budgetDetailListVM.shopListVM.setVisible(false);
         budgetDetailListVM.setWindowListener(this);
         return budgetDetailListVM;
     }
@@ -112,7 +112,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
 
         queryParams = (BudgetQueryParams) bundle.getSerializable("budget_query_params");
         requestCode = bundle.getInt("request_code", 0);
-        binding = (BudgetDetailListBinding) getBinding();
+        binding = (BudgetDetailListBinding2) getBinding();
 
         budgetSetView.attachBudgetListVM(budgetDetailListVM);
         budgetSetView.attachPresenter(budgetSetPresenter);
@@ -269,9 +269,9 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
                     // and only printed.
                     if (Double.parseDouble(NumberUtils.removeThousandsSeparators(amount)) > BudgetConstants.MAX_AMOUNT) {
                         if (vm.isCatelog()) {
-                            ToastUtil.createToast(context, String.format("分类预算最大支持%.2f", BudgetConstants.MAX_AMOUNT));
+                            ToastUtil.showToast(context, String.format("分类预算最大支持%.2f", BudgetConstants.MAX_AMOUNT));
                         } else {
-                            ToastUtil.createToast(context, String.format("总预算最大支持%.2f", BudgetConstants.MAX_AMOUNT));
+                            ToastUtil.showToast(context, String.format("总预算最大支持%.2f", BudgetConstants.MAX_AMOUNT));
                         }
                     }
                 } catch (Exception e) {
@@ -304,7 +304,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
             return;
         }
 
-        final View toolbar = ((BudgetDetailListBinding) dataBinding).getRoot().findViewById(R.id.appbarlayout_toolbar);
+        final View toolbar = ((BudgetDetailListBinding2) getBinding()).getRoot().findViewById(R.id.appbarlayout_toolbar);
         int[] loc_array = {0, 0};
         firstVisibleChild.getLocationOnScreen(loc_array);
 
@@ -378,7 +378,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
                 msg = String.format("总预算不能少于%s(各项之和)", extra);
                 break;
         }
-        ToastUtil.createToast(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         binding.listContainer.setLayoutParams(params);
 
-        BudgetEventTracker.trackSheetEvent("Budget_Setup_Unfold", PresenterController.getInstance().getSheetTempleteId());
+        EventTracker.trackSheetEvent("Budget_Setup_Unfold", PresenterController.getInstance().getSheetTempleteId());
         SkyLineManager.getInstance().put("wjz_budget_page_title", 1)
                 .sendEvent("wjz_budget_setup_unfold");
     }
@@ -444,13 +444,13 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
             List<UserBudgetEntity> entities = budgetDetailListVM.collectBudgetEntities();
             budgetSetPresenter.saveUserBudgetList(entities);
         }
-        BudgetEventTracker.trackSheetEvent("Budget_Setup_Save", PresenterController.getInstance().getSheetTempleteId());
+        EventTracker.trackSheetEvent("Budget_Setup_Save", PresenterController.getInstance().getSheetTempleteId());
         SkyLineManager.getInstance().put("wjz_budget_page_title", getTitleType())
                 .sendEvent("wjz_budget_setup_save");
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.activity_budget_detail_list;
     }
 
@@ -478,14 +478,14 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
     @Override
     public boolean onItemSelectListener(int which) {
         if (which == -1) {
-            EventBus.getDefault().post(new EventPayload(322));
+            EventBus.getDefault().post(new Payload2(322));
             return true;
         }
         return true;
     }
 
     @Override
-    public void onEventMainThread(EventPayload event) {
+    public void onEventMainThread(Payload2 event) {
         // Called only for its side effect of closing the keyboard; the return value is ignored.
         if (event != null && event.getCode() == 323) {
             isBackEnabled();
@@ -502,10 +502,10 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
      * lay out.
      */
     private void scheduleScrollToBottom() {
-        if (getActivity() == null || ((BudgetDetailListBinding) getBinding()).recyclerView == null) {
+        if (getActivity() == null || ((BudgetDetailListBinding2) getBinding()).recyclerView == null) {
             return;
         }
-        ((BudgetDetailListBinding) getBinding()).recyclerView.postDelayed(() -> updateShowAllState(), 200);
+        ((BudgetDetailListBinding2) getBinding()).recyclerView.postDelayed(() -> updateShowAllState(), 200);
     }
 
     private void updateShowAllState() {
@@ -528,10 +528,10 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
         // Example at 3x density: 1920 − bottom 1500 − status 60 − toolbar 150 − 22dp (66 px) =
         // 144. A 200 px footer does not fit, so expanded is set true.
         int visibleSpaceUnderList = screenHeight - lastViewBottom - statusBarHeight - toolbarHeight - DensityUtil.dpToPx(threshold);
-        int footerHeight = (((BudgetDetailListBinding) getBinding()).footerLayout != null) ? ((BudgetDetailListBinding) getBinding()).footerLayout.getHeight() : 0;
+        int footerHeight = (((BudgetDetailListBinding2) getBinding()).footerLayout != null) ? ((BudgetDetailListBinding2) getBinding()).footerLayout.getHeight() : 0;
         boolean lastItemHidden = visibleSpaceUnderList < footerHeight;
         if (budgetDetailListVM != null) {
-            budgetDetailListVM.expanded.a(lastItemHidden);
+            budgetDetailListVM.expanded.set(lastItemHidden);
         }
     }
 }

@@ -8,22 +8,22 @@ import android.os.Bundle;
 import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.activity.BudgetDetailSetActivity;
-import com.selravo.wjz.budget.base.BudgetEventTracker;
+import com.selravo.wjz.budget.base.EventTracker;
 import com.selravo.wjz.budget.base.BudgetSetContrast;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
 import com.selravo.wjz.budget.model.BudgetSetModelImpl;
 import com.selravo.wjz.budget.presenter.BudgetSetPresenterImpl;
 import com.selravo.wjz.budget.view.BudgetSetViewImpl;
-import com.selravo.wjz.budget.vm.BaseBudgetVM;
+import com.selravo.wjz.budget.vm.BaseItemVM2;
 import com.selravo.wjz.budget.vm.BudgetSetVM;
 import com.selravo.wjz.databinding.BudgetSetBinding;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.EventPayload;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.shoplist.base.BaseAttachFragment;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.DateHelper;
-import com.selravo.wjz.utils.SheetUtil;
+import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.IntentHelper;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
     private INavigationBar navigationBar;
 
     @Override
-    protected BaseBudgetVM createViewModel() {
+    protected BaseItemVM2 createViewModel() {
         return createBudgetSetVM();
     }
 
@@ -84,7 +84,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
 
     private void updateIntroTrack() {
         if (budgetButtonShown) {
-            BudgetEventTracker.trackSheetEvent("Budget_Introduce_Page", PresenterController.getInstance().getSheetTempleteId());
+            EventTracker.trackSheetEvent("Budget_Introduce_Page", PresenterController.getInstance().getSheetTempleteId());
         }
         titleType = budgetButtonShown ? 0 : 4;
     }
@@ -150,7 +150,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
         binding = (BudgetSetBinding) getBinding();
         applyTintToView(binding.themeText);
         budgetSetView.attachBudgetSetVM(budgetSetVM);
-        budgetSetVM.shopListVM.a(false);
+        budgetSetVM.shopListVM.setVisible(false);
         onReceiveBundle(savedInstanceState);
     }
 
@@ -182,7 +182,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
      */
     @Override
     public void onBudgetSetClick() {
-        if (!SheetUtil.isCurrentUserSheet()) {
+        if (!AppUtil2.isCurrentUserSheet()) {
             ToastManager.getInstance().showBottomToast(getContext().getResources().getString(R.string.check_master_tips));
             return;
         }
@@ -199,7 +199,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
         intent.setClass(getContext(), BudgetDetailSetActivity.class);
         startActivityForResult(intent, 1003);
 
-        BudgetEventTracker.trackSheetEvent("Budget_Introduce_Setup", PresenterController.getInstance().getSheetTempleteId());
+        EventTracker.trackSheetEvent("Budget_Introduce_Setup", PresenterController.getInstance().getSheetTempleteId());
         SkyLineManager.getInstance().put("wjz_budget_page_title", getTitleType())
                 .sendEvent("wjz_budget_introduce_setup");
     }
@@ -247,7 +247,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
     public boolean onItemSelectListener(int which) {
         // -1 posts event 322 and is consumed. Any other value falls through to the base handler.
         if (which == -1) {
-            EventBus.getDefault().post(new EventPayload(322));
+            EventBus.getDefault().post(new Payload2(322));
             return true;
         }
         return super.onItemSelectListener(which);
@@ -258,7 +258,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.activity_budget_set_v2;
     }
 }

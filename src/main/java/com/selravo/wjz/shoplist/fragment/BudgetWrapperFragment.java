@@ -133,7 +133,7 @@ public class BudgetWrapperFragment extends BaseTabFragment<RelativeLayoutBinding
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return null;

@@ -24,7 +24,7 @@ import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
 import com.selravo.wjz.budget.view.BudgetSetViewImpl;
-import com.selravo.wjz.budget.vm.BaseViewModel;
+import com.selravo.wjz.budget.vm.BaseItemVM2;
 import com.selravo.wjz.budget.widget.ThemeTextView;
 import com.selravo.wjz.home.event.SheetCardInvalidateEvent;
 import com.selravo.wjz.home.point.PointTracker;
@@ -32,14 +32,14 @@ import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.home.widget.LinearLayoutManagerWrapper;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.logic.GuidePresets;
-import com.selravo.wjz.model.api.request.ReqText2Bill;
-import com.selravo.wjz.model.api.response.RespText2Bill;
+import com.selravo.wjz.api.model.ReqText2Bill;
+import com.selravo.wjz.api.model.RespText2Bill;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.op.base.UrlNavigator;
 import com.selravo.wjz.op.event.HomeTabSwitchEvent;
 import com.selravo.wjz.op.toast.UriUtil;
-import com.selravo.wjz.other.CommonEvent;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.shoplist.activity.ShopListDetailActivity;
 import com.selravo.wjz.shoplist.activity.WishListTabFragment;
@@ -69,7 +69,7 @@ import com.selravo.wjz.shoplist.weight.base.DataBindingDialogFragment;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.dialog.LoadingPanel;
 import com.selravo.wjz.utils.AppUtil;
-import com.selravo.wjz.utils.AppStateUtil;
+import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.analytics.EventLogger;
@@ -109,7 +109,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
     private BudgetQueryParams queryParams = new BudgetQueryParams();
 
     @Override
-    protected BaseViewModel createViewModel() {
+    protected BaseItemVM2 createViewModel() {
         // createShopListVM also stores the instance in shopListVM, which bindViewModel later
         // attaches to the view.
         return createShopListVM();
@@ -150,7 +150,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
     }
 
     @Override
-    public void onEventMainThread(CommonEvent event) {
+    public void onEventMainThread(Payload2 event) {
         switch (event.getCode()) {
             case 324:
                 if (inputDialog != null) {
@@ -245,11 +245,11 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
-        getRootLayout().findViewById(R.id.btnRetry).setOnClickListener(view -> onRetryClick(view));
+        rootView.findViewById(R.id.btnRetry).setOnClickListener(view -> onRetryClick(view));
 
-        ((ThemeTextView) getRootLayout().findViewById(R.id.ivAddShopList)).setOnClickListener(view -> onAddClick(view));
+        ((ThemeTextView) rootView.findViewById(R.id.ivAddShopList)).setOnClickListener(view -> onAddClick(view));
 
-        recyclerView = (RecyclerView) getRootLayout().findViewById(R.id.recycler_shoplist_all);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_shoplist_all);
         recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(getActivity()));
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -275,7 +275,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
     }
 
     private void onAddClick(@SuppressWarnings("unused") View view) {
-        if (!AppStateUtil.isCurrentUserSheet() && getActivity() != null) {
+        if (!AppUtil2.isCurrentUserSheet() && getActivity() != null) {
             ToastManager.getInstance().showCenterToast(getActivity().getResources().getString(R.string.check_master_tips));
             return;
         }
@@ -473,16 +473,16 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
         // page without it only ends the load-more state. A later page restores the list.
         if (isfirstPage) {
             if (canShow) {
-                getRootLayout().findViewById(R.id.rlNetError).setVisibility(View.VISIBLE);
-                getRootLayout().findViewById(R.id.recycler_shoplist_all).setVisibility(View.GONE);
-                getRootLayout().findViewById(R.id.ivAddShopList).setVisibility(View.GONE);
+                rootView.findViewById(R.id.rlNetError).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.recycler_shoplist_all).setVisibility(View.GONE);
+                rootView.findViewById(R.id.ivAddShopList).setVisibility(View.GONE);
             } else {
                 isLoadingMore = false;
             }
         } else {
-            getRootLayout().findViewById(R.id.rlNetError).setVisibility(View.GONE);
-            getRootLayout().findViewById(R.id.recycler_shoplist_all).setVisibility(View.VISIBLE);
-            getRootLayout().findViewById(R.id.ivAddShopList).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.rlNetError).setVisibility(View.GONE);
+            rootView.findViewById(R.id.recycler_shoplist_all).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ivAddShopList).setVisibility(View.VISIBLE);
         }
     }
 
@@ -575,7 +575,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
             wishRecordRequest.setPrice((long) (price * 100));
             presenter.requestRecordShopList(wishRecordRequest);
 
-            EventBus.getDefault().post(new CommonEvent(1));
+            EventBus.getDefault().post(new Payload2(1));
         } else if (resultCode == 1112 && data != null) {
             ShopListItem item = (ShopListItem) data.getSerializableExtra("wish_list_detail_obj");
             boolean boughtTimeUpdated = data.getBooleanExtra("wish_list_change_boughtime", false);
@@ -616,7 +616,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
 
     @Override
     public void onCBClick(View v, ItemVM vm) {
-        if (!AppStateUtil.isCurrentUserSheet() && getActivity() != null) {
+        if (!AppUtil2.isCurrentUserSheet() && getActivity() != null) {
             ToastManager.getInstance().showCenterToast(getActivity().getResources().getString(R.string.check_master_tips));
             return;
         }
@@ -642,7 +642,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
 
     @Override
     public void onPriceClick(View v, ItemVM vm) {
-        if (!AppStateUtil.isCurrentUserSheet() && getActivity() != null) {
+        if (!AppUtil2.isCurrentUserSheet() && getActivity() != null) {
             ToastManager.getInstance().showCenterToast(getActivity().getResources().getString(R.string.check_master_tips));
             return;
         }
@@ -682,13 +682,13 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
 
     @Override
     public void onSetBudgetClick() {
-        if (!AppStateUtil.isCurrentUserSheet()) {
+        if (!AppUtil2.isCurrentUserSheet()) {
             ToastManager.getInstance().showCenterToast(getContext().getResources().getString(R.string.check_master_tips));
             return;
         }
 
         // Asks the parent tabs to switch to position 1 without notifying.
-        EventBus.getDefault().post(new CommonEvent(319,
+        EventBus.getDefault().post(new Payload2(319,
                 new TabSwichEvent.Builder()
                         .setSelectPosition(1)
                         .setNotify(false)
@@ -730,7 +730,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
                         if (TextUtils.equals("shoppingGuide", !StringUtils.isEmpty(path) ? path.trim() : path)) {
                             // The tab switch happens only in template group B. The tracking event
                             // is sent either way.
-                            if(AppStateUtil.isTemplateGroupB()){
+                            if(AppUtil2.isTemplateGroupB()){
                                 new HomeTabSwitchEvent.Builder().setTab(3).buildEvent().post();
                             }
                             SkyLineManager.getInstance().sendEvent("wjz_planlist_gotobuysave");
@@ -749,7 +749,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
 
     @Override
     public void onLongClick(ItemVM vm) {
-        if (!AppStateUtil.isCurrentUserSheet()) {
+        if (!AppUtil2.isCurrentUserSheet()) {
             return;
         }
 
@@ -818,7 +818,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId2() {
         return R.layout.fragment_shoplist_layout;
     }
 

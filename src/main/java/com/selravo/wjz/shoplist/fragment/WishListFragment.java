@@ -22,7 +22,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.budget.view.BudgetSaveInfo;
+import com.selravo.wjz.budget.view.BudgetSetViewImpl.BudgetSaveInfo;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
 import com.selravo.wjz.budget.vm.BaseItemVM2;
 import com.selravo.wjz.budget.widget.ThemeTextView;
@@ -36,8 +36,8 @@ import com.selravo.wjz.logic.GuidePresets;
 import com.selravo.wjz.maintab.helper.tab.TabDataReloadDispatcher;
 import com.selravo.wjz.maintab.helper.tab.TabNavigationManager;
 import com.selravo.wjz.maintab.iface.TabDataReloadListener;
-import com.selravo.wjz.model.api.request.ReqText2Bill;
-import com.selravo.wjz.model.api.response.RespText2Bill;
+import com.selravo.wjz.api.model.ReqText2Bill;
+import com.selravo.wjz.api.model.RespText2Bill;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.op.base.UrlNavigator;
@@ -246,9 +246,9 @@ public class WishListFragment extends BaseBindingFragment implements
     }
 
     @SuppressLint("ClickableViewAccessibility") private void initViews() {
-        getRootView().findViewById(R.id.btnRetry).setOnClickListener(view -> onRetryClick(view));
-        ((ThemeTextView) getRootView().findViewById(R.id.ivAddShopList)).setOnClickListener(v -> onAddClick(v));
-        recyclerView = (RecyclerView) getRootView().findViewById(R.id.recycler_shoplist_all);
+        rootView.findViewById(R.id.btnRetry).setOnClickListener(view -> onRetryClick(view));
+        ((ThemeTextView) rootView.findViewById(R.id.ivAddShopList)).setOnClickListener(v -> onAddClick(v));
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_shoplist_all);
         recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(getActivity()));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -463,14 +463,14 @@ public class WishListFragment extends BaseBindingFragment implements
             if (!isRefreshFirst) {
                 loadingMore = false;
             } else {
-                getRootView().findViewById(R.id.rlNetError).setVisibility(View.VISIBLE);
-                getRootView().findViewById(R.id.recycler_shoplist_all).setVisibility(View.GONE);
-                getRootView().findViewById(R.id.ivAddShopList).setVisibility(View.GONE);
+                rootView.findViewById(R.id.rlNetError).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.recycler_shoplist_all).setVisibility(View.GONE);
+                rootView.findViewById(R.id.ivAddShopList).setVisibility(View.GONE);
             }
         } else {
-            getRootView().findViewById(R.id.rlNetError).setVisibility(View.GONE);
-            getRootView().findViewById(R.id.recycler_shoplist_all).setVisibility(View.VISIBLE);
-            getRootView().findViewById(R.id.ivAddShopList).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.rlNetError).setVisibility(View.GONE);
+            rootView.findViewById(R.id.recycler_shoplist_all).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.ivAddShopList).setVisibility(View.VISIBLE);
         }
     }
 
@@ -759,14 +759,14 @@ public class WishListFragment extends BaseBindingFragment implements
             // A non-null builder means the options dialog is already open; it is cleared on
             // dismiss, so long presses while it is showing are ignored.
             if (materialDialogBuilder == null) {
-                materialDialogBuilder = new MaterialDialog.Builder(contentView.getContext());
-                materialDialogBuilder.a("请选择").c(R.array.items_alter_and_delte)
-                        .a((dialog, itemView, which, text) -> {
+                materialDialogBuilder = new MaterialDialog.Builder(rootView.getContext());
+                materialDialogBuilder.title("请选择").items(R.array.items_alter_and_delte)
+                        .itemsCallback((dialog, itemView, which, text) -> {
                             // The lambda keeps the itemVM of the long press that built the dialog,
                             // which is the item the delete request targets.
                             deleteItem(itemVM, dialog, itemView, which, text);
                         });
-                MaterialDialog dialog = materialDialogBuilder.d();
+                MaterialDialog dialog = materialDialogBuilder.show();
                 dialog.setOnDismissListener(di -> clearMaterialDialog(di));
             }
         }
@@ -824,7 +824,7 @@ public class WishListFragment extends BaseBindingFragment implements
         // Tab reloads apply only to template group B; other groups keep their arguments unchanged.
         if(!AppUtil2.isTemplateGroupB())return;
         this.arguments = BudgetBundle.generate(userSheetId);
-        ThemeTextView themeTextView = (ThemeTextView) getRootView().findViewById(R.id.ivAddShopList);
+        ThemeTextView themeTextView = (ThemeTextView) rootView.findViewById(R.id.ivAddShopList);
         themeTextView.applyTheme();
         // Data is reloaded only after initData has run and while the wish list tab is not
         // selected; the cache and cursor are reset so the request starts from the first page of

@@ -1,6 +1,6 @@
 package com.selravo.wjz.shoplist.iface;
 
-import com.selravo.wjz.model.api.response.RespText2Bill;
+import com.selravo.wjz.api.model.RespText2Bill;
 
 public interface IShopListWindowListener {
 

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.selravo.wjz.budget.entity.UserCatelogExpenseList;
 import com.selravo.wjz.home.point.SkyLineManager;
-import com.selravo.wjz.model.api.response.RespText2Bill;
+import com.selravo.wjz.api.model.RespText2Bill;
 import com.selravo.wjz.shoplist.contract.ShopListContract;
 import com.selravo.wjz.shoplist.data.ItemVM;
 import com.selravo.wjz.shoplist.data.ShopHeadData;
@@ -159,7 +159,7 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
             protected void onPostExecute(ShopListHeadData shopListHeadData) {
                 // The view model may have been detached while the task ran.
                 if (shopListHeadData != null && viewModel != null) {
-                    viewModel.headData.a(shopListHeadData);
+                    viewModel.headData.set(shopListHeadData);
                     notifyDataChanged();
                 }
             }
@@ -173,9 +173,9 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
         }
 
         // In sample mode the head data is built locally and no expense request is sent.
-        viewModel.empty.a(ShopListMemoryDataManager.getInstance().isNeedSamples());
+        viewModel.empty.set(ShopListMemoryDataManager.getInstance().isNeedSamples());
         if (ShopListMemoryDataManager.getInstance().isNeedSamples()) {
-            viewModel.headData.a(ShopListMemoryDataManager.getInstance().createHeadData());
+            viewModel.headData.set(ShopListMemoryDataManager.getInstance().createHeadData());
             notifyDataChanged();
         } else {
             loadCatelogExpenseList();
@@ -220,16 +220,16 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
 
         // Sample mode and the empty flag are kept equal on every refresh.
         if (ShopListMemoryDataManager.getInstance().isNeedSamples()) {
-            viewModel.empty.a(true);
+            viewModel.empty.set(true);
         } else {
-            viewModel.empty.a(false);
+            viewModel.empty.set(false);
         }
 
 
         // Once the already-bought section is opened, loading is cleared so rebuildDisplayList
         // shows its items instead of the footer.
         if (null != viewModel && expandAlreadyBuyRecycler) {
-            viewModel.loading.a(false);
+            viewModel.loading.set(false);
         }
 
         rebuildDisplayList();
@@ -296,7 +296,7 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
                 tipsItem.setShowTips(true);
                 tipsItem.setTips(additionalInfo.getTips());
                 tipsItem.setTipsUrl(additionalInfo.getTipsUrl());
-                this.viewModel.tipsItem.a(tipsItem);
+                this.viewModel.tipsItem.set(tipsItem);
             }
 
             // The lists are cleared before the headers are added back, so repeated calls never
@@ -313,7 +313,7 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
             if (viewModel.items.size() <= 1) {
                 setHasExpandAlreadyBuyRecycler(true);
             } else {
-                viewModel.loading.a(viewModel.footItems.size() <= 1 ? false : true);
+                viewModel.loading.set(viewModel.footItems.size() <= 1 ? false : true);
             }
         }
 
@@ -376,11 +376,11 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
                     removeSampleItems();
 
                     //关闭Tips
-                    if (null != viewModel.tipsItem && null != viewModel.tipsItem.a()) {
-                        viewModel.tipsItem.a().setShowTips(false);
+                    if (null != viewModel.tipsItem && null != viewModel.tipsItem.get()) {
+                        viewModel.tipsItem.get().setShowTips(false);
                     }
 
-                    viewModel.refreshViewModel();
+                    refreshViewModel();
                     // The shift past the wanted-list header means a firstUnchecked of 0 inserts
                     // the new item at index 1, directly under the header.
                     begin[0] += 1;
@@ -413,7 +413,7 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
         while (null != it && it.hasNext()) {
             ItemVM item = (ItemVM) it.next();
             if (item instanceof ShopListItemVM) {
-                if (((ShopListItemVM) item).isSample.a()) {
+                if (((ShopListItemVM) item).isSample.get()) {
                     it.remove();
                 }
             }
@@ -436,7 +436,7 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
             showToast("网络不给力");
             return;
         }
-        int firstUnchecked = vmData.alreadyHave.a();
+        int firstUnchecked = vmData.alreadyHave.get();
         if (null == viewModel) {
             return;
         }
@@ -507,7 +507,7 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
         // view is rebuilt through getList.
         if (ShopListMemoryDataManager.getInstance().isEmpty()) {
             //显示空的数据
-            viewModel.headData.a(ShopListMemoryDataManager.getInstance().createHeadData());
+            viewModel.headData.set(ShopListMemoryDataManager.getInstance().createHeadData());
             notifyDataChanged();
 
             //删除全部数据添加Sample
@@ -550,7 +550,7 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
         //头部
         ShopListBudgetHeadVM headVM = new ShopListBudgetHeadVM(context);
         headVM.setSetBudgetClickListener(this::onSetBudgetClick);
-        headVM.applyModel(viewModel.headData.a());
+        headVM.applyModel(viewModel.headData.get());
         viewModel.budgetItems.add(headVM);
         //数据待买商品
         if (viewModel.items.size() > 1) {
@@ -561,18 +561,18 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
         if (viewModel.footItems.size() > 1) {
             // While loading is set, the already-bought items are left out and the footer stands in
             // for them.
-            if (!viewModel.loading.a()) {
+            if (!viewModel.loading.get()) {
                 viewModel.budgetItems.add(new ShopListDecorationVM());
                 viewModel.budgetItems.addAll(viewModel.footItems);
             }
         }
-        if (viewModel.loading.a()) {
+        if (viewModel.loading.get()) {
             ShopListItemFootVM footVM = new ShopListItemFootVM();
             viewModel.budgetItems.add(footVM);
         }
         //TIPs
         ShopListTipsVM tipsVM = new ShopListTipsVM();
-        tipsVM.applyModel(viewModel.tipsItem.a());
+        tipsVM.applyModel(viewModel.tipsItem.get());
         viewModel.budgetItems.add(tipsVM);
     }
 

@@ -52,12 +52,12 @@ public class ShopListVM extends BaseItemVM2 {
         }
 
         @Override
-        public <T extends ItemVM> int getLayoutRes(T object) {
+        public int getLayoutRes(ItemVM object) {
             return resolveLayoutId(object);
         }
 
         @Override
-        public <T extends ItemVM> int getBindingVariable(T object) {
+        public int getBindingVariable(ItemVM object) {
             return resolveBindingVariable(object);
         }
 
@@ -67,7 +67,7 @@ public class ShopListVM extends BaseItemVM2 {
         }
 
         @Override
-        public <T extends ItemVM> void attachViewModel(ViewDataBinding binding, T viewModel) {
+        public void attachViewModel(ViewDataBinding binding, ItemVM viewModel) {
             bindView(binding, viewModel);
         }
 
@@ -85,11 +85,11 @@ public class ShopListVM extends BaseItemVM2 {
     public void updateSubTitleVisibility() {
         if (items != null && items.size() > 0 && items.get(0) instanceof ShopListItemHeadVM) {
             ShopListItemHeadVM vm = (ShopListItemHeadVM) items.get(0);
-            vm.sub_title_visible.a(!ShopListMemoryDataManager.getInstance().isNeedSamples());
-            if(vm.sub_title_visible.a()){
+            vm.sub_title_visible.set(!ShopListMemoryDataManager.getInstance().isNeedSamples());
+            if(vm.sub_title_visible.get()){
                 SkyLineManager.getInstance().sendEvent("wjz_planlist_gotobuysave_show");
             }
-            vm.arrow_visible.a(!ShopListMemoryDataManager.getInstance().isNeedSamples() && vm.subTitle.a()!=null && !vm.subTitle.a().isEmpty());
+            vm.arrow_visible.set(!ShopListMemoryDataManager.getInstance().isNeedSamples() && vm.subTitle.get()!=null && !vm.subTitle.get().isEmpty());
         }
     }
 
@@ -106,7 +106,7 @@ public class ShopListVM extends BaseItemVM2 {
             }
             if (vmObject instanceof ShopListItemVM) {
                 ShopListItemVM itemVM = (ShopListItemVM) vmObject;
-                if (!itemVM.isSample.a()) {
+                if (!itemVM.isSample.get()) {
                     itemClickListener.onClick(itemVM);
                 }
             } else if (vmObject instanceof ShopListItemHeadVM) {
@@ -115,7 +115,7 @@ public class ShopListVM extends BaseItemVM2 {
                     itemClickListener.onClick(vm);
                 }
             } else if (vmObject instanceof ShopListTipsVM) {
-                if (((ShopListTipsVM) vmObject).tipsUrl.a() != null && !((ShopListTipsVM) vmObject).tipsUrl.a().isEmpty()) {
+                if (((ShopListTipsVM) vmObject).tipsUrl.get() != null && !((ShopListTipsVM) vmObject).tipsUrl.get().isEmpty()) {
                     itemClickListener.onClick(vmObject);
                 }
             }
@@ -136,7 +136,7 @@ public class ShopListVM extends BaseItemVM2 {
             }
             if (vmObject instanceof ShopListItemVM) {
                 ShopListItemVM itemVM = (ShopListItemVM) vmObject;
-                if (!itemVM.isSample.a()) {
+                if (!itemVM.isSample.get()) {
                     itemClickListener.onLongClick(vmObject);
                 }
             }

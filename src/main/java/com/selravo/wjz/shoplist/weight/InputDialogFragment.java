@@ -30,8 +30,10 @@ import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.NetworkUtils;
 import com.selravo.wjz.utils.StringUtil;
-import com.wjz.pickerview.e.b;
-import com.wjz.pickerview.e.c;
+import com.wjz.pickerview.builder.OptionsPickerBuilder;
+import com.wjz.pickerview.builder.TimePickerBuilder;
+import com.wjz.pickerview.view.OptionsPickerView;
+import com.wjz.pickerview.view.TimePickerView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,8 +49,8 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
     private TextView saveView,cancelView;
     private RelativeLayout tabContainer, pickerContainer;
 
-    private b optionsPicker;//自定义控件
-    private c timePicker;
+    private OptionsPickerView optionsPicker;//自定义控件
+    private TimePickerView timePicker;
     private ArrayList<CardBean> cardList = new ArrayList<>();
 
     private OnInputDataGetListener dataListener;
@@ -267,9 +269,9 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
             if (timePicker != null) {
                 // A stored "0" means no reminder, so the picker starts at the current time.
                 if(getViewModel() != null && TextUtils.equals(getViewModel().buyNoticeTime.get(), "0")){
-                    timePicker.a(Calendar.getInstance());
+                    timePicker.setDate(Calendar.getInstance());
                 }
-                timePicker.a(false);
+                timePicker.show(false);
                 updateCancelText();
             }
         } else if (position == 1) {
@@ -277,9 +279,9 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
                 if(getViewModel() != null ){
                     // A null mustBuy is treated as id 1, the "未设置" card.
                     int buyType = getViewModel().mustBuy.get() == null? 1 : getViewModel().mustBuy.get();
-                    optionsPicker.b(indexOfCardId(buyType));
+                    optionsPicker.setSelectedOption(indexOfCardId(buyType));
                 }
-                optionsPicker.a(false);
+                optionsPicker.show(false);
             }
         }
     }
@@ -332,20 +334,20 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
      * 初始化自定义pop
      */
     private void initOptionsPicker() {
-        optionsPicker = new com.wjz.pickerview.b.a(getContext(), (options1, options2, options3, v) -> onOptionSelected(options1, options2, options3, v))
-                .a(R.layout.pickerview_custom_options, customLayout -> bindOptionsLayout(customLayout))
-                .a(Color.parseColor("#f8f8f8"))
-                .a(2.0f)
-                .c(Color.parseColor("#dddddd"))
-                .b(24)
-                .a(pickerContainer)
-                .a(false)
-                .a();
-        optionsPicker.a(cardList);
-        optionsPicker.a(o -> onOptionsDismiss(o));
+        optionsPicker = new OptionsPickerBuilder(getContext(), (options1, options2, options3, v) -> onOptionSelected(options1, options2, options3, v))
+                .setLayoutRes(R.layout.pickerview_custom_options, customLayout -> bindOptionsLayout(customLayout))
+                .setBgColor(Color.parseColor("#f8f8f8"))
+                .setLineSpacingMultiplier(2.0f)
+                .setDividerColor(Color.parseColor("#dddddd"))
+                .setContentTextSize(24)
+                .setDecorView(pickerContainer)
+                .setDialog(false)
+                .build();
+        optionsPicker.setItems(cardList);
+        optionsPicker.setOnDismissListener(o -> onOptionsDismiss(o));
         if (getViewModel() != null) {
           int buyType = getViewModel().mustBuy.get() == null? 1 : getViewModel().mustBuy.get();
-          optionsPicker.b(indexOfCardId(buyType));
+          optionsPicker.setSelectedOption(indexOfCardId(buyType));
         }
     }
 
@@ -365,13 +367,13 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
     }
 
     private void onOptionCancel(View view) {
-        optionsPicker.g();
+        optionsPicker.dismiss();
         requestFocusByType();
     }
 
     private void onOptionConfirm(View view) {
-        optionsPicker.m();
-        optionsPicker.g();
+        optionsPicker.returnData();
+        optionsPicker.dismiss();
         requestFocusByType();
     }
 
@@ -401,28 +403,28 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         endDate.set(2028, 12, 31);
-        timePicker = new com.wjz.pickerview.b.b(getContext(), (date, v) -> onTimeSelected(date, v))
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.pickerview_custom_time, customLayout -> bindReminderLayout(customLayout))
-                .a(Color.parseColor("#f8f8f8"))
-                .b(18)
-                .a(pickerContainer)
-                .a(new boolean[]{true, true, true, true, true, false})//设置显示的类型（精确到分）
-                .a(false)
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(2.0f)
-                .c(Color.parseColor("#dddddd"))
-                .a(0, 0, 0, 0, 0, 0)
-                .b(true)
-                .a();
-        timePicker.a(o -> onTimeDismiss(o));
+        timePicker = new TimePickerBuilder(getContext(), (date, v) -> onTimeSelected(date, v))
+                .setDate(selectedDate)
+                .setRangeDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, customLayout -> bindReminderLayout(customLayout))
+                .setBgColor(Color.parseColor("#f8f8f8"))
+                .setContentTextSize(18)
+                .setDecorView(pickerContainer)
+                .setType(new boolean[]{true, true, true, true, true, false})//设置显示的类型（精确到分）
+                .setDialog(false)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setLineSpacingMultiplier(2.0f)
+                .setDividerColor(Color.parseColor("#dddddd"))
+                .setTextXOffset(0, 0, 0, 0, 0, 0)
+                .setOutsideCancelable(true)
+                .build();
+        timePicker.setOnDismissListener(o -> onTimeDismiss(o));
 
         //已有提醒时间时设为初始时间
         if (!TextUtils.isEmpty(getViewModel().buyNoticeTime.get())) {
             Calendar noticeTime = Calendar.getInstance();
             noticeTime.setTime(new Date(Long.valueOf(getViewModel().buyNoticeTime.get())));
-            timePicker.a(noticeTime);
+            timePicker.setDate(noticeTime);
         }
     }
 
@@ -430,7 +432,7 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
         // A null date is stored as "0", which checkInput and updateCancelText both read as no
         // reminder.
         getViewModel().buyNoticeTime.set(String.valueOf(date == null ? 0L : date.getTime()));
-        timePicker.g();
+        timePicker.dismiss();
     }
 
     private void bindReminderLayout(View view) {
@@ -454,17 +456,17 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
             getViewModel().buyNoticeTime.set("");
             cancelView.setText("取消");
             ToastManager.getInstance().showCenterToast("购买提醒已取消");
-            timePicker.g();
+            timePicker.dismiss();
             requestFocusByType();
         } else {
-            timePicker.g();
+            timePicker.dismiss();
             requestFocusByType();
         }
     }
 
     private void onReminderConfirm(View v) {
-        timePicker.m();
-        timePicker.g();
+        timePicker.returnData();
+        timePicker.dismiss();
         requestFocusByType();
     }
 

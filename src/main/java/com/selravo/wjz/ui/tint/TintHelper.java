@@ -581,6 +581,87 @@ public class TintHelper {
     }
 
     public static @ColorInt
+    int getThemeColor() {
+        return getThemeColor2();
+    }
+
+    public static @ColorInt
+    int getPrimaryColor() {
+        return getThemeColor2();
+    }
+
+    public static @ColorInt
+    int getTintColor() {
+        return getThemeColor2();
+    }
+
+    /** Pressed/secondary shade: the darker theme color. */
+    public static @ColorInt
+    int getSecondaryColor() {
+        return getDarkerThemeColor();
+    }
+
+    /** Ring color drawn around a sheet color: its darker shade. */
+    public static @ColorInt
+    int getBackgroundColor(String sheetColor) {
+        return getDarkerParsedColor(sheetColor);
+    }
+
+    public static ColorStateList createCheckedTint(int color) {
+        return createCheckedColorStateList(color);
+    }
+
+    public static ColorStateList createPressedTint(int normalColor, int pressedColor) {
+        return createPressedColorStateList(normalColor, pressedColor);
+    }
+
+    /**
+     * Circle filled with fillColor inside a ring of strokeColor, strokeWidth wide.
+     */
+    public static Drawable createDrawable(@ColorInt int strokeColor, @ColorInt int fillColor, int strokeWidth) {
+        StrokedShapeDrawable d = new StrokedShapeDrawable(new OvalShape());
+        d.getPaint().setColor(fillColor);
+        d.setStrokeColor(strokeColor);
+        d.setStrokeWidth2(strokeWidth);
+        return d;
+    }
+
+    /**
+     * Circle filled with fillColor and outlined with strokeColor, strokeWidth wide, sized like a
+     * createDrawable circle whose ring is ringWidth wide.
+     */
+    public static Drawable createStrokeDrawable(@ColorInt int strokeColor, @ColorInt int fillColor, int strokeWidth, int ringWidth) {
+        int inset = Math.max(0, (ringWidth - strokeWidth) / 2);
+        return new android.graphics.drawable.InsetDrawable(createDrawable(strokeColor, fillColor, strokeWidth), inset);
+    }
+
+    /**
+     * Rounded rectangle in normalColor that turns pressedColor while pressed.
+     */
+    public static Drawable createRoundBackground(@ColorInt int pressedColor, @ColorInt int normalColor, int radius) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, createGradientRoundRectDrawable(pressedColor, radius));
+        drawable.addState(new int[]{}, createGradientRoundRectDrawable(normalColor, radius));
+        return drawable;
+    }
+
+    public static Drawable interpolate(@ColorInt int pressedColor, @ColorInt int normalColor, int radius) {
+        return createRoundBackground(pressedColor, normalColor, radius);
+    }
+
+    /**
+     * Transparent rounded rectangle outlined in color.
+     */
+    public static Drawable createRoundStrokeBackground(@ColorInt int color, int strokeWidth, int radius) {
+        RoundRectShape rect = new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null);
+        StrokedShapeDrawable d = new StrokedShapeDrawable(rect);
+        d.getPaint().setColor(Color.TRANSPARENT);
+        d.setStrokeColor(color);
+        d.setStrokeWidth2(strokeWidth);
+        return d;
+    }
+
+    public static @ColorInt
     int getDarkerThemeColor() {
         @ColorInt
         int color = getThemeColor2();

@@ -20,6 +20,7 @@ public class HorizontallyBarLayout extends LinearLayout {
     TextView valueView;
     LinearLayout barContainer;
     int barColor;
+    double progress;
 
     public HorizontallyBarLayout(Context context) {
         // Only the two-argument constructor sets context and inflates the child views that the
@@ -54,11 +55,20 @@ public class HorizontallyBarLayout extends LinearLayout {
         titleView.setText(title);
     }
 
+    public String getTitle() {
+        return titleView.getText().toString();
+    }
+
+    public double getProgress() {
+        return progress;
+    }
+
     public void setProgress(double value) {
 
         // value is a fraction of the bar: the 0.7 split and 1 - value below assume 0..1. Negative
         // values become 0.
         value = value < 0 ? 0 : value;
+        progress = value;
 
         // Each call replaces the previous bar.
         barContainer.removeAllViews();
@@ -77,6 +87,10 @@ public class HorizontallyBarLayout extends LinearLayout {
 
     public void setValue(String value) {
         valueView.setText(value);
+    }
+
+    public String getValue() {
+        return valueView.getText().toString();
     }
 
     public void layoutValueLabel(TextView tv, double value, LinearLayout container) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.github.mikephil.charting.b.i;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Legend;
@@ -73,33 +73,33 @@ public class LineChartLayout extends LinearLayout {
         MyMarkerView mv = new MyMarkerView(this.context, R.layout.layout_marker);
         mv.setChartView(chart); // For bounds control
         chart.setMarker(mv);
-        chart.getDescription().c(false);
+        chart.getDescription().setEnabled(false);
         // enable touch gestures
         chart.setTouchEnabled(true);
-        chart.a(1000);
+        chart.animateX(1000);
         chart.setScaleEnabled(false);
         // get the legend
         Legend l = chart.getLegend();
 
         // modify the legend ...
         l.setForm(Legend.LegendForm.LINE);
-        l.d(12f);
-        l.c(ContextCompat.getColor(this.context, R.color.color_999999));
+        l.setTextSize(12f);
+        l.setTextColor(ContextCompat.getColor(this.context, R.color.color_999999));
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.a(false);
+        l.setDrawInside(false);
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(11f);
-        xAxis.c(ContextCompat.getColor(context, R.color.color_999999));
-        xAxis.a(false);
-        xAxis.b(false);
+        xAxis.setTextSize(11f);
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
 
-        chart.getAxisLeft().c(false);
+        chart.getAxisLeft().setEnabled(false);
 
-        chart.getAxisRight().c(false);
+        chart.getAxisRight().setEnabled(false);
 
         xAxis.setValueFormatter(new IAxisValueFormatter() {
 
@@ -130,12 +130,12 @@ public class LineChartLayout extends LinearLayout {
         Legend l = chart.getLegend();
         // modify the legend ...
         l.setForm(Legend.LegendForm.LINE);
-        l.d(11f);
-        l.c(Color.BLACK);
+        l.setTextSize(11f);
+        l.setTextColor(Color.BLACK);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.a(false);
+        l.setDrawInside(false);
 
         chart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
 
@@ -173,54 +173,54 @@ public class LineChartLayout extends LinearLayout {
         // The update path assumes the existing data was built by this method, with three datasets
         // in the order income, cost, surplus. It swaps in the new values and leaves the colours
         // and labels as they were.
-        if (chart.getData() != null && chart.getData().d() > 0) {
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
 
-            LineDataSet incomeSet = (LineDataSet) chart.getData().a(0);
-            LineDataSet costSet   = (LineDataSet) chart.getData().a(1);
-            LineDataSet lastSet   = (LineDataSet) chart.getData().a(2);
+            LineDataSet incomeSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
+            LineDataSet costSet   = (LineDataSet) chart.getData().getDataSetByIndex(1);
+            LineDataSet lastSet   = (LineDataSet) chart.getData().getDataSetByIndex(2);
 
-            incomeSet.b(values);
-            costSet.b(outcomeData);
-            lastSet.b(lastData);
+            incomeSet.setValues(values);
+            costSet.setValues(outcomeData);
+            lastSet.setValues(lastData);
             // updates the data object
-            chart.getData().b();
+            chart.getData().notifyDataChanged();
 
             // let the chart know it's data changed
-            chart.e();
+            chart.notifyDataSetChanged();
         } else {
 
             LineDataSet incomeSet = new LineDataSet(values, context.getResources().getString(R.string.income));
-            incomeSet.b(Color.parseColor("#40c1aa"));            // 设置折线的颜色
-            incomeSet.c(Color.parseColor("#40c1aa"));            // 设置端点的颜色
-            incomeSet.b(2f);                                    // 设置折线的宽度
-            incomeSet.a(3f);
-            incomeSet.e(65);
-            incomeSet.a(true);
+            incomeSet.setColor(Color.parseColor("#40c1aa"));            // 设置折线的颜色
+            incomeSet.setCircleColor(Color.parseColor("#40c1aa"));            // 设置端点的颜色
+            incomeSet.setLineWidth(2f);                                    // 设置折线的宽度
+            incomeSet.setCircleRadius(3f);
+            incomeSet.setFillAlpha(65);
+            incomeSet.setDrawCircleHole(true);
             incomeSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 
             LineDataSet costSet = new LineDataSet(outcomeData, context.getResources().getString(R.string.cash));
-            costSet.b(Color.parseColor("#ff5a5b"));            // 设置折线的颜色
-            costSet.c(Color.parseColor("#ff5a5b"));            // 设置端点的颜色
-            costSet.b(2f);                                    // 设置折线的宽度
-            costSet.a(3f);
-            costSet.e(65);
-            costSet.a(true);
+            costSet.setColor(Color.parseColor("#ff5a5b"));            // 设置折线的颜色
+            costSet.setCircleColor(Color.parseColor("#ff5a5b"));            // 设置端点的颜色
+            costSet.setLineWidth(2f);                                    // 设置折线的宽度
+            costSet.setCircleRadius(3f);
+            costSet.setFillAlpha(65);
+            costSet.setDrawCircleHole(true);
             costSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
             LineDataSet lastSet = new LineDataSet(lastData, context.getResources().getString(R.string.last));
-            lastSet.b(Color.parseColor("#41a1db"));            // 设置折线的颜色
-            lastSet.c(Color.parseColor("#41a1db"));            // 设置端点的颜色
-            lastSet.b(2f);                                    // 设置折线的宽度
-            lastSet.a(3f);
-            lastSet.e(65);
-            lastSet.a(true);
+            lastSet.setColor(Color.parseColor("#41a1db"));            // 设置折线的颜色
+            lastSet.setCircleColor(Color.parseColor("#41a1db"));            // 设置端点的颜色
+            lastSet.setLineWidth(2f);                                    // 设置折线的宽度
+            lastSet.setCircleRadius(3f);
+            lastSet.setFillAlpha(65);
+            lastSet.setDrawCircleHole(true);
             lastSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
             // create a data object with the datasets
             LineData data = new LineData(incomeSet, costSet, lastSet);
-            data.b(Color.WHITE);
-            data.a(0f);
+            data.setValueTextColor(Color.WHITE);
+            data.setValueTextSize(0f);
 
             // set data
             chart.setData(data);
@@ -244,40 +244,40 @@ public class LineChartLayout extends LinearLayout {
 
         if (timeAndCash != null) {
             for (int i = 0; i < timeAndCash.size(); i++) {
-                values.add(new Entry(i, (float) timeAndCash.get(i).getCash()));
+                values.add(new Entry(i, timeAndCash.get(i).getCash().floatValue()));
             }
         }
 
         // When data already exists, only dataset 0 gets new values; name, color and isCostChart
         // are used only when the chart is first filled, and that includes the marker colour.
-        if (chart.getData() != null && chart.getData().d() > 0) {
-            ((LineDataSet) chart.getData().a(0)).b(values);
-            chart.getData().b();
-            chart.e();
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) chart.getData().getDataSetByIndex(0)).setValues(values);
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet set1 = new LineDataSet(values, name);
-            set1.b(color);
+            set1.setColor(color);
             set1.setValueTextColor(ContextCompat.getColor(context, R.color.color_999999));
-            set1.c(color);
-            set1.d(color);
-            set1.b(1f);
-            set1.a(2f);
+            set1.setCircleColor(color);
+            set1.setFillColor(color);
+            set1.setLineWidth(1f);
+            set1.setCircleRadius(2f);
             // 设置提示的颜色
             ((MyMarkerView) chart.getMarker()).setTvContentColor(isCostChart);
 
-            set1.a(color);
+            set1.setCircleColorHole(color);
             set1.setValueTextSize(14f);
-            set1.a(true);
+            set1.setDrawCircleHole(true);
             set1.setDrawFilled(true);
-            if (i.d() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 if (isCostChart) {
                     set1.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.fade_red));
                 } else {
                     set1.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.fade_green));
                 }
             } else {
-                set1.d(color);
+                set1.setFillColor(color);
             }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -285,7 +285,7 @@ public class LineChartLayout extends LinearLayout {
 
             // create a data object with the datasets
             LineData data = new LineData(dataSets);
-            data.a(0.0f);
+            data.setValueTextSize(0.0f);
 
             chart.setData(data);
         }
@@ -327,8 +327,8 @@ public class LineChartLayout extends LinearLayout {
      * @param isCostChart 图表的面积 背景颜色等
      */
     public void setData_lineChart_UserSheetInfoClass_before_formatTime( String nameType, int color, List<UserSheetInfoClass> timeAndCash, long firstTime, boolean isCostChart) {
-        chart.getAxisLeft().a(0f);
-        chart.getAxisRight().a(0f);
+        chart.getAxisLeft().setAxisMinimum(0f);
+        chart.getAxisRight().setAxisMinimum(0f);
 
         //先确定当月的起止日期,再把 timeAndCash 的金额填到每一天上,没有数据的天为0
         long monthStartDate = DateHelper.getMonthStartTime(firstTime);

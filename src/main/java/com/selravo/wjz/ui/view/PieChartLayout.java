@@ -88,18 +88,18 @@ public class PieChartLayout extends LinearLayout implements OnChartValueSelected
         pieChart.setNoDataText("");
         pieChart.setFocusable(true);
         pieChart.setTouchEnabled(true);
-        pieChart.getDescription().c(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setDrawEntryLabels(false);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(Color.WHITE);
         pieChart.setHoleRadius(58f);
         pieChart.setRotationEnabled(true);
         pieChart.setHighlightPerTapEnabled(true);
-        pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
         pieChart.setDrawCenterText(true);
         pieChart.setCenterTextColor(ContextCompat.getColor(this.context, R.color.color_333333));
         pieChart.setCenterTextSize(14f);
-        pieChart.getLegend().c(false);
+        pieChart.getLegend().setEnabled(false);
         // The symbol is resolved once, at construction. Currency.getInstance throws
         // IllegalArgumentException for a code it does not recognise.
         currencySymbol = Currency.getInstance(PresenterController.getInstance().getCurrency()).getSymbol();
@@ -214,16 +214,16 @@ public class PieChartLayout extends LinearLayout implements OnChartValueSelected
         }
         PieDataSet pieDataSet = new PieDataSet(entryList, "");
         //设置扇区离中心点距离
-        pieDataSet.a(0.0f);
-        pieDataSet.b(5.0f);
+        pieDataSet.setSliceSpace(0.0f);
+        pieDataSet.setSelectionShift(5.0f);
         //给每一个扇形区设置颜色
-        colors.add(com.github.mikephil.charting.b.a.a());
-        pieDataSet.a(colors);
+        colors.add(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
+        pieDataSet.setColors(colors);
 
         PieData pieChartData = new PieData(pieDataSet);
 
-        pieChartData.a(new com.github.mikephil.charting.formatter.d());
-        pieChartData.a(0.0f);
+        pieChartData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        pieChartData.setValueTextSize(0.0f);
         pieChart.setData(pieChartData);
         //显示初始状态（显示第一个数据）
         if (showHightlight) {
@@ -240,9 +240,9 @@ public class PieChartLayout extends LinearLayout implements OnChartValueSelected
         if (entry == null) {
             return;
         }
-        Highlight high = new Highlight(entry.i(), entry.b(), 0);
-        pieChart.a(high);
-        pieChart.setCenterText(StringUtil.toPercent(entry.b() / totalCash));
+        Highlight high = new Highlight(entry.getX(), entry.getY(), 0);
+        pieChart.highlightValue(high);
+        pieChart.setCenterText(StringUtil.toPercent(entry.getY() / totalCash));
     }
 
     /**
@@ -287,7 +287,7 @@ public class PieChartLayout extends LinearLayout implements OnChartValueSelected
         if (src == null) {
             return;
         }
-        pieChart.setCenterText(StringUtil.toPercent(src.b() / totalCash));
+        pieChart.setCenterText(StringUtil.toPercent(src.getY() / totalCash));
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ShowHideButtonBehavior extends CoordinatorLayout.Behavior<View> {
 
     private int scrollOffset;
 
-    private static final Interpolator interpolator = new android.support.v4.h.b.a_2();
+    private static final Interpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
 
     public ShowHideButtonBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);

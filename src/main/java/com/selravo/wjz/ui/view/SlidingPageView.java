@@ -180,7 +180,7 @@ public abstract class SlidingPageView<T extends View> extends LinearLayout imple
      * gives itemWidth 360; a 45dp line at density 3 is 135 px, so the padding is 112 px on each
      * side.
      */
-    private void layoutIndicator() {
+    public void layoutIndicator() {
         if (indicatorLine != null && indicatorLine.getVisibility() == VISIBLE) {
             LayoutParams lp = (LayoutParams) indicatorLine.getLayoutParams();
             //Indicator的宽度

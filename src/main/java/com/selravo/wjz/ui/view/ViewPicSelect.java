@@ -95,7 +95,7 @@ public class ViewPicSelect extends RelativeLayout implements View.OnClickListene
         }
         Glide.with(context)
                 .load(imagePath)
-                .a()
+                .centerCrop()
                 .override(imageSize, imageSize)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -62,21 +62,21 @@ class WPieChart @JvmOverloads constructor(
         pieChart.setNoDataText("")
         pieChart.isFocusable = true
         pieChart.setTouchEnabled(true)
-        pieChart.description.c(false)
+        pieChart.description.isEnabled = false
         pieChart.setDrawEntryLabels(false)
         pieChart.setDrawHoleEnabled(true)
         pieChart.setHoleColor(Color.WHITE)
         pieChart.setHoleRadius(58f)
         pieChart.setRotationEnabled(true)
         pieChart.setHighlightPerTapEnabled(true)
-        pieChart.a(1400, Easing.EasingOption.EaseInOutQuad)
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad)
         pieChart.setDrawCenterText(true)
         pieChart.setCenterTextColor(ContextCompat.getColor(context, R.color.color_333333))
         pieChart.setCenterTextSize(14f)
-        pieChart.legend.c(false)
+        pieChart.legend.isEnabled = false
         // Currency.getInstance throws IllegalArgumentException for a code that is not a valid ISO
         // 4217 code.
-        val currency = Currency.getInstance(PresenterController.getIns().getCurrency())
+        val currency = Currency.getInstance(PresenterController.getInstance().getCurrency())
         currencySymbol = currency.symbol.toString()
 
     }
@@ -180,15 +180,15 @@ class WPieChart @JvmOverloads constructor(
             listenerView?.setListItem(itemList)
 
             val dataSet = PieDataSet(entries, "")
-            dataSet.a(0f)
-            dataSet.b(5f)
-            entriesColors.add(com.github.mikephil.charting.b.a.a())
-            dataSet.a(entriesColors)
+            dataSet.sliceSpace = 0f
+            dataSet.selectionShift = 5f
+            entriesColors.add(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue())
+            dataSet.setColors(entriesColors)
 
             val data = PieData(dataSet)
 
-            data.setValueFormatter(com.github.mikephil.charting.formatter.d())
-            data.a(0f)
+            data.setValueFormatter(com.github.mikephil.charting.formatter.PercentFormatter())
+            data.valueTextSize = 0f
 
             pieChart.data = data
 
@@ -213,13 +213,13 @@ class WPieChart @JvmOverloads constructor(
         showChartView()
         totalValue = maxValue
         val dataSet = PieDataSet(entries, "")
-        dataSet.a(0f)
-        dataSet.b(5f)
-        dataSet.a(colors)
+        dataSet.sliceSpace = 0f
+        dataSet.selectionShift = 5f
+        dataSet.setColors(colors)
         val data = PieData(dataSet)
 
-        data.setValueFormatter(com.github.mikephil.charting.formatter.d())
-        data.a(0f)
+        data.setValueFormatter(com.github.mikephil.charting.formatter.PercentFormatter())
+        data.valueTextSize = 0f
 
         pieChart.data = data
         if (needHightlight)
@@ -233,9 +233,9 @@ class WPieChart @JvmOverloads constructor(
      */
     private fun setHightValue(pieEntry: PieEntry?) {
         pieEntry ?: return
-        val startIndex = pieEntry.i()
-        pieChart.a(Highlight(startIndex.toFloat(), pieEntry.b(), 0))
-        pieChart.setCenterText((StringUtil.toPercent(pieEntry.b().toDouble() / totalValue)))
+        val startIndex = pieEntry.x
+        pieChart.highlightValue(Highlight(startIndex.toFloat(), pieEntry.y, 0))
+        pieChart.setCenterText((StringUtil.toPercent(pieEntry.y.toDouble() / totalValue)))
     }
 
 
@@ -265,7 +265,7 @@ class WPieChart @JvmOverloads constructor(
     override fun onValueSelected(entry: Entry?, h: Highlight) {
         listenerView?.onselectView(entry!!, h)
         if (entry == null) return
-        pieChart.setCenterText( StringUtil.toPercent(entry.b().toDouble() / totalValue))
+        pieChart.setCenterText( StringUtil.toPercent(entry.y.toDouble() / totalValue))
     }
 
     /**

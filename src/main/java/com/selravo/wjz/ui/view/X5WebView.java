@@ -21,7 +21,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.common.LiveLog;
-import com.selravo.wjz.model.api.response.RespBase;
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.op.toast.UriUtil;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.IntentHelper;
@@ -145,7 +145,7 @@ public class X5WebView extends WebView {
                             LiveLog.logWithTag(tag, "url_go = " + url_go);
                             LiveLog.logWithTag(tag, "title = " + title);
 
-                            HashMap<String, String> datas = new HashMap<>();
+                            HashMap<String, Object> datas = new HashMap<>();
                             String showId = "";
                             String proxy = "";
 
@@ -157,7 +157,7 @@ public class X5WebView extends WebView {
                             datas.put("URL",
                                     (page.equals("2") || page.equals("1")) ? url_go + proxy : url_go);
                             datas.put("title", title);
-                            IntentHelper.startActivityWithParams(context, CommonActivity.class,
+                            IntentHelper.startActivityFromContext(context, CommonActivity.class,
                                     datas);
                             return true;
                         }

@@ -2,16 +2,16 @@ package com.android.lanrovan.webview.di.component;
 
 import com.android.lanrovan.webview.WebViewInjectTarget;
 import com.android.lanrovan.webview.WebViewMembersInjector;
-import com.android.lanrovan.webview.option.WebViewOption;
-import com.android.lanrovan.webview.option.WebViewOptionMembersInjector;
-import com.android.lanrovan.webview.option.webview.ErrorViewOption;
-import com.android.lanrovan.webview.option.webview.ErrorViewOptionFactory;
-import com.android.lanrovan.webview.option.webview.GeolocationOption;
-import com.android.lanrovan.webview.option.webview.GeolocationOptionFactory;
-import com.android.lanrovan.webview.option.webview.LoadingViewOption;
-import com.android.lanrovan.webview.option.webview.LoadingViewOptionFactory;
-import com.android.lanrovan.webview.option.webview.NavBarOption;
-import com.android.lanrovan.webview.option.webview.NavBarOptionFactory;
+import com.android.wacai.webview.option.WebViewOption;
+import com.android.wacai.webview.option.WebViewOptionMembersInjector;
+import com.android.wacai.webview.option.webview.ErrorViewOption;
+import com.android.wacai.webview.option.webview.ErrorViewOptionFactory;
+import com.android.wacai.webview.option.webview.GeolocationOption;
+import com.android.wacai.webview.option.webview.GeolocationOptionFactory;
+import com.android.wacai.webview.option.webview.LoadingViewOption;
+import com.android.wacai.webview.option.webview.LoadingViewOptionFactory;
+import com.android.wacai.webview.option.webview.NavBarOption;
+import com.android.wacai.webview.option.webview.NavBarOptionFactory;
 
 import javax.inject.Provider;
 
@@ -38,10 +38,10 @@ public final class DaggerOptionComponent implements OptionComponent {
     private void initialize(final Builder builder) {
         // The injection methods and accessors below all read from these four providers, so they
         // follow the same scoping.
-        this.locationProvider = dagger.internal.a.a(GeolocationOptionFactory.getInstance());
-        this.errorPageProvider = dagger.internal.a.a(ErrorViewOptionFactory.getInstance());
-        this.loadingPageProvider = dagger.internal.a.a(LoadingViewOptionFactory.getInstance());
-        this.navBarProvider = dagger.internal.a.a(NavBarOptionFactory.getInstance());
+        this.locationProvider = dagger.internal.DoubleCheck.provider(GeolocationOptionFactory.getInstance());
+        this.errorPageProvider = dagger.internal.DoubleCheck.provider(ErrorViewOptionFactory.getInstance());
+        this.loadingPageProvider = dagger.internal.DoubleCheck.provider(LoadingViewOptionFactory.getInstance());
+        this.navBarProvider = dagger.internal.DoubleCheck.provider(NavBarOptionFactory.getInstance());
     }
 
     @Override
@@ -90,10 +90,10 @@ public final class DaggerOptionComponent implements OptionComponent {
      * makes no difference because each reads its own provider.
      */
     private WebViewInjectTarget injectWebView(WebViewInjectTarget instance) {
-        WebViewMembersInjector.setNavBarOption(instance, navBarProvider.get());
-        WebViewMembersInjector.setErrorViewOption(instance, errorPageProvider.get());
-        WebViewMembersInjector.setLoadingViewOption(instance, loadingPageProvider.get());
-        WebViewMembersInjector.setGeolocationOption(instance, locationProvider.get());
+        WebViewMembersInjector.injectSettings(instance, navBarProvider.get());
+        WebViewMembersInjector.injectWebViewOption(instance, errorPageProvider.get());
+        WebViewMembersInjector.injectFeatureFlags(instance, loadingPageProvider.get());
+        WebViewMembersInjector.injectClientOptions(instance, locationProvider.get());
         return instance;
     }
 

@@ -2,11 +2,11 @@ package com.android.lanrovan.webview.di.component;
 
 import com.android.lanrovan.webview.WebViewInjectTarget;
 import com.android.lanrovan.webview.di.module.WebViewModule;
-import com.android.lanrovan.webview.option.WebViewOption;
-import com.android.lanrovan.webview.option.webview.ErrorViewOption;
-import com.android.lanrovan.webview.option.webview.GeolocationOption;
-import com.android.lanrovan.webview.option.webview.LoadingViewOption;
-import com.android.lanrovan.webview.option.webview.NavBarOption;
+import com.android.wacai.webview.option.WebViewOption;
+import com.android.wacai.webview.option.webview.ErrorViewOption;
+import com.android.wacai.webview.option.webview.GeolocationOption;
+import com.android.wacai.webview.option.webview.LoadingViewOption;
+import com.android.wacai.webview.option.webview.NavBarOption;
 
 import dagger.Component;
 

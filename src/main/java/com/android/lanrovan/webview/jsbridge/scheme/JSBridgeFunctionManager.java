@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.lanrovan.webview.WebViewContext;
 import com.android.lanrovan.webview.bridge.JsCallHandler;
 import com.android.lanrovan.webview.bridge.JsResponseCallback;
-import com.android.lanrovan.webview.jsbridge.actions.JsHandlerRegistry;
+import com.android.wacai.webview.jsbridge.actions.JsHandlerRegistry;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -2,8 +2,8 @@ package com.android.lanrovan.webview.option.webview;
 
 import com.android.lanrovan.webview.middleware.IMiddleWare;
 import com.android.lanrovan.webview.middleware.MiddleWareManager;
-import com.android.lanrovan.webview.option.OpUnit;
-import com.android.lanrovan.webview.option.UrlPattern;
+import com.android.wacai.webview.option.OpUnit;
+import com.android.wacai.webview.option.UrlPattern;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,10 +19,7 @@ public abstract class AbstractOpUnit<T> implements OpUnit<T> {
      */
     private Map<UrlPattern, T> opMap = new ConcurrentHashMap<>();
 
-    /**
-     * Package-private, so only subclasses in this package can extend it.
-     */
-    AbstractOpUnit() {
+    protected AbstractOpUnit() {
     }
 
     @Override
@@ -51,7 +48,7 @@ public abstract class AbstractOpUnit<T> implements OpUnit<T> {
         this.opMap.put(pattern, op);
     }
 
-    boolean hasOp(UrlPattern pattern) {
+    protected boolean hasOp(UrlPattern pattern) {
         if (opMap == null) {
             return false;
         }

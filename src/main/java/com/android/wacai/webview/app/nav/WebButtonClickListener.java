@@ -2,8 +2,8 @@ package com.android.wacai.webview.app.nav;
 
 import android.view.View;
 
-import com.android.wacai.webview.IWacWebView;
-import com.android.wacai.webview.NavConfig;
+import com.android.lanrovan.webview.IWacWebView;
+import com.android.lanrovan.webview.NavConfig;
 
 final class WebButtonClickListener implements View.OnClickListener {
 

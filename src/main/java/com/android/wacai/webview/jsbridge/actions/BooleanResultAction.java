@@ -1,6 +1,6 @@
 package com.android.wacai.webview.jsbridge.actions;
 
-import com.android.wacai.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
 
 import rx.functions.Action1;
 

@@ -2,9 +2,9 @@ package com.android.wacai.webview.jsbridge.actions;
 
 import android.os.Build;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.bridge.JsCallHandler;
-import com.android.wacai.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
 import com.android.wacai.webview.util.NetworkUtils;
 import com.lanrovan.lib.common.sdk.SdkManager;
 

@@ -3,9 +3,9 @@ package com.android.wacai.webview.jsbridge.actions;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.bridge.JsCallHandler;
-import com.android.wacai.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
 
 import org.json.JSONObject;
 

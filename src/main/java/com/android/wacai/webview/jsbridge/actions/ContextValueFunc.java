@@ -1,6 +1,6 @@
 package com.android.wacai.webview.jsbridge.actions;
 
-import com.android.wacai.webview.WebViewContext;
+import com.android.lanrovan.webview.WebViewContext;
 
 import rx.functions.Func0;
 

@@ -3,7 +3,7 @@ package com.android.wacai.webview.jsbridge.actions;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.android.wacai.webview.WebViewContext;
+import com.android.lanrovan.webview.WebViewContext;
 
 import rx.functions.Action0;
 

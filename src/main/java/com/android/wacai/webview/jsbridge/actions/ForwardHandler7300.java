@@ -1,8 +1,8 @@
 package com.android.wacai.webview.jsbridge.actions;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.bridge.JsCallHandler;
-import com.android.wacai.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
 
 import org.json.JSONObject;
 

@@ -6,12 +6,12 @@ import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
-import com.android.wacai.webview.LifecycleEvent;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.app.WacWebViewFragment;
-import com.android.wacai.webview.bridge.JsResponseCallback;
-import com.android.wacai.webview.helper.MiddlewareHelper;
-import com.android.wacai.webview.helper.SimpleSubscriber;
+import com.android.lanrovan.webview.LifecycleState;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.app.WacWebViewFragment;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.helper.MiddlewareHelper;
+import com.android.lanrovan.webview.helper.OnNextSubscriber;
 import com.android.wacai.webview.jsbridge.HttpJsCallHandler;
 import com.lanrovan.android.auth.AuthManager;
 import com.lanrovan.android.neutron.internal.NeutronResult;
@@ -21,7 +21,7 @@ import com.lanrovan.android.skyline.SkylineConfig;
 import com.lanrovan.android.skyline.SkylineManager;
 import com.lanrovan.lib.common.sdk.SdkManager;
 import com.lanrovan.lib.imagepicker.ImagePicker;
-import com.lanrovan.lib.imagepicker.PickerConfig;
+import com.lanrovan.lib.imagepicker.ImagePickerConfig;
 
 import java.util.ArrayList;
 
@@ -35,13 +35,13 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class JsActionRegistry {
     public static void registerHandlers() {
-        JsHandlerRegistry.register("login", (webview, object, callback) -> MiddlewareHelper.login(webview));
+        JsHandlerRegistry.register("login", (webview, object, callback) -> MiddlewareHelper.doLogin2(webview));
 
         JsHandlerRegistry.register("loginThenOpen", (webview, object, callback) ->
-                MiddlewareHelper.loginThenOpen(webview, object.optString("data"), wrapCallback(callback)));
+                MiddlewareHelper.openUrlRequiringLogin(webview, object.optString("data"), wrapCallback(callback)));
 
         JsHandlerRegistry.register("loginThenPopup", (webview, object, callback) ->
-                MiddlewareHelper.loginThenPopup(webview, object.optString("data"), wrapCallback(callback)));
+                MiddlewareHelper.openUrlAfterLogin(webview, object.optString("data"), wrapCallback(callback)));
 
         JsHandlerRegistry.register("isLogin", (webview, object, callback) ->
                 callback.callback(Boolean.toString(SdkManager.getInstance().getHostInfo().isLogged())));
@@ -49,10 +49,10 @@ public class JsActionRegistry {
         JsHandlerRegistry.register("close", (webview, object, callback) -> webview.getHost().destroy());
 
         JsHandlerRegistry.register("open", (webview, object, callback) ->
-                MiddlewareHelper.open(webview, object.optString("data"), wrapCallback(callback)));
+                MiddlewareHelper.openUrl(webview, object.optString("data"), wrapCallback(callback)));
 
         JsHandlerRegistry.register("popup", (webview, object, callback) ->
-                MiddlewareHelper.popup(webview, object.optString("data"), wrapCallback(callback)));
+                MiddlewareHelper.openUrlInNewPage(webview, object.optString("data"), wrapCallback(callback)));
 
         JsHandlerRegistry.register("nt", (webview, object, callback) ->
                 MiddlewareHelper.tryOpenNeutronWithCallback(webview, object.optString("data"), callback));
@@ -60,7 +60,7 @@ public class JsActionRegistry {
         JsHandlerRegistry.register("getClientInfo",  ClientInfoHandler.getInstance());
 
         JsHandlerRegistry.register("popupForResult", (webview, object, callback) ->
-                MiddlewareHelper.popupForResult(webview, object.optString("data"), wrapCallback(callback)));
+                MiddlewareHelper.openForResult(webview, object.optString("data"), wrapCallback(callback)));
 
         JsHandlerRegistry.register("setResult", (webview, object, callback) -> {
             NeutronResult.setResult(webview.getHost().getAndroidContext(), object.toString());
@@ -81,7 +81,7 @@ public class JsActionRegistry {
         JsHandlerRegistry.register("browseImage", JsActionRegistry::browseImage);
 
         JsHandlerRegistry.register("ping", (webview, object, callback) ->
-                callback.callback(String.valueOf(MiddlewareHelper.ping(object.optString("data")))));
+                callback.callback(String.valueOf(MiddlewareHelper.isNativeRoute(object.optString("data")))));
 
         JsHandlerRegistry.register("transformBack2Close", (webview, object, callback) ->
                 webview.getHost().customBackAction(() -> webview.getHost().destroy()));
@@ -93,7 +93,7 @@ public class JsActionRegistry {
         });
 
         JsHandlerRegistry.register("logout", (webview, object, callback) ->
-                MiddlewareHelper.logout(webview).c(loggedOut ->
+                MiddlewareHelper.doLogout2(webview).subscribe(loggedOut ->
                         callback.callback(String.valueOf(!SdkManager.getInstance().getHostInfo().isLogged()))));
 
         JsHandlerRegistry.register("getSkylineConfig", JsActionRegistry::getSkylineConfig);
@@ -113,7 +113,7 @@ public class JsActionRegistry {
     private static void setError(WebViewContext webview, JSONObject object, JsResponseCallback callback) {
         int code = object.optInt("code");
         String message = object.optString("message");
-        NeutronResult.setError(webview.getHost().getAndroidContext(), code, message);
+        NeutronResult.setError2(webview.getHost().getAndroidContext(), code, message);
         callback.callback("");
     }
 
@@ -140,16 +140,16 @@ public class JsActionRegistry {
         }
         if (!webview.getHost().isDestroyed()) {
             // 预览时临时替换图片选择器的全局配置，页面恢复时还原
-            PickerConfig previousConfig = ImagePicker.getConfig();
-            ImagePicker.setConfig(PickerConfig.builder()
+            ImagePickerConfig previousConfig = ImagePicker.getConfig();
+            ImagePicker.setConfig(ImagePickerConfig.builder()
                     .multiSelect(false)
                     .showCamera(false)
                     .crop(false)
-                    .previewEnabled(true)
+                    .preview(true)
                     .showIndicator(true)
                     .build());
-            ImagePicker.preview(webview.getWebView().getContext(), urls, current);
-            webview.getWebView().pendingTaskManager().add(LifecycleEvent.RESUME,
+            ImagePicker.browse(webview.getWebView().getContext(), urls, current);
+            webview.getWebView().pendingTaskManager().addTask(LifecycleState.RESUME,
                     () -> ImagePicker.setConfig(previousConfig));
         }
     }
@@ -180,9 +180,9 @@ public class JsActionRegistry {
         // 返回键交给 H5 处理：拦截链放行后通知页面 onBackPress
         webview.getHost().customBackFunction(() -> {
             webview.getInterceptor().intercept(webview)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new SimpleSubscriber<Boolean>() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OnNextSubscriber<Boolean>() {
                         @Override
                         public void onNext(Boolean proceed) {
                             if (proceed) {
@@ -199,9 +199,9 @@ public class JsActionRegistry {
             boolean isAuth;
             if (webview.getHost() instanceof WacWebViewFragment) {
                 Fragment fragment = (Fragment) webview.getHost();
-                isAuth = AuthManager.getInstance().isAuth(fragment);
+                isAuth = AuthManager.getInstance().authorize(fragment);
             } else {
-                isAuth = AuthManager.getInstance().isAuth(webview.getHost().getAndroidContext());
+                isAuth = AuthManager.getInstance().authorize(webview.getHost().getAndroidContext());
             }
             callback.callback(String.valueOf(isAuth));
         } catch (Exception e) {

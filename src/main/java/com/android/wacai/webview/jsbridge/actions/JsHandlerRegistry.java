@@ -2,7 +2,7 @@ package com.android.wacai.webview.jsbridge.actions;
 
 import android.widget.Toast;
 
-import com.android.wacai.webview.bridge.JsCallHandler;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
 import com.lanrovan.lib.common.sdk.SdkManager;
 
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.android.wacai.webview.jsbridge.actions;
 
-import com.android.wacai.webview.PendingTaskManager;
+import com.android.lanrovan.webview.PendingTaskManager;
 import com.lanrovan.lib.imagepicker.PicPickerSession;
 
 /**

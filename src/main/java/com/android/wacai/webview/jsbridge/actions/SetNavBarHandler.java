@@ -3,10 +3,10 @@ package com.android.wacai.webview.jsbridge.actions;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.android.wacai.webview.NavConfig;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.bridge.JsCallHandler;
-import com.android.wacai.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.NavConfig;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,14 +1,14 @@
 package com.android.wacai.webview.jsbridge.actions;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.bridge.JsCallHandler;
-import com.android.wacai.webview.bridge.JsResponseCallback;
-import com.android.wacai.webview.helper.MiddlewareHelper;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.helper.MiddlewareHelper;
 import com.android.wacai.webview.share.ShareInfo;
 import com.android.wacai.webview.utils.ShareParamsParser;
 import com.lanrovan.android.neutron.router.INeutronCallBack;
 import com.lanrovan.android.neutron.router.NeutronError;
-import com.lanrovan.android.neutronbridge.NeutronUrlBuilder;
+import com.lanrovan.android.neutronbridge.UrlUtil;
 import com.lanrovan.android.query.UrlQueryCodec;
 
 import org.json.JSONArray;
@@ -72,7 +72,7 @@ public class ShareJsHandler implements JsCallHandler {
             // Dispatch failures go to callback.error. JSON errors above are only logged, so
             // dispatch runs with whatever fields were set.
             try {
-                MiddlewareHelper.dispatchUrl(context, NeutronUrlBuilder.build("nt://sdk-share/unify-share", UrlQueryCodec.buildQuery(map)), createCallback(callback));
+                MiddlewareHelper.dispatchUrl(context, UrlUtil.appendQuery("nt://sdk-share/unify-share", UrlQueryCodec.buildQuery(map)), createCallback(callback));
             } catch (Exception e) {
                 callback.error("参数错误:" + e.getMessage());
             }

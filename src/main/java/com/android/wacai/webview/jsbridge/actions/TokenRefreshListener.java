@@ -1,7 +1,7 @@
 package com.android.wacai.webview.jsbridge.actions;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
 import com.lanrovan.lib.common.sdk.HostInfoUpdater2;
 
 final class TokenRefreshListener implements HostInfoUpdater2.RefreshTokenListener {

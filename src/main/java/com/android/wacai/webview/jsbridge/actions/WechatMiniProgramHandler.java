@@ -1,10 +1,10 @@
 package com.android.wacai.webview.jsbridge.actions;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.bridge.JsCallHandler;
-import com.android.wacai.webview.bridge.JsResponseCallback;
-import com.android.wacai.webview.helper.MiddlewareHelper;
-import com.lanrovan.android.neutronbridge.NeutronUrls;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.helper.MiddlewareHelper;
+import com.lanrovan.android.neutronbridge.UrlUtil;
 import com.lanrovan.android.query.UrlQueryCodec;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class WechatMiniProgramHandler implements JsCallHandler {
         try {
             String url = "nt://sdk-share/jump-wechat-miniprogram";
             String query = UrlQueryCodec.buildQuery(object);
-            url = NeutronUrls.appendQuery(url, query);
+            url = UrlUtil.appendQuery(url, query);
             MiddlewareHelper.tryOpenNeutronWithCallback(webview, url, callback);
         } catch (Exception e) {
             callback.error("参数错误:" + e.getMessage());

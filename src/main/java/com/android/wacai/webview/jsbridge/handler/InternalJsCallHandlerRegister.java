@@ -7,9 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.android.wacai.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WacWebViewContext;
 import com.android.wacai.webview.WebViewHostLifeCycle;
-import com.android.wacai.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
 import com.android.wacai.webview.helper.SimpleSubscriber;
 import com.android.wacai.webview.helper.WebViewHelper;
 import com.android.wacai.webview.utils.WvNetUtil;
@@ -20,7 +20,7 @@ import com.lanrovan.android.neutron.router.NeutronError;
 import com.lanrovan.android.neutronbridge.IBridgeCallback;
 import com.lanrovan.android.skyline.Config;
 import com.lanrovan.android.skyline.Skyline;
-import com.lanrovan.lib.common.sdk.SDKManager;
+import com.lanrovan.lib.common.sdk.SdkManager;
 import com.lanrovan.lib.imagepicker.ImagePicker;
 import com.lanrovan.lib.imagepicker.ImagePickerConfig;
 
@@ -121,7 +121,7 @@ public class InternalJsCallHandlerRegister {
     }
 
     static void handleIsLogin(WacWebViewContext wacWebViewContext, JSONObject jsonObject, JsResponseCallback responseCallback) {
-        responseCallback.callback(Boolean.toString(SDKManager.getInstance().getExtractor().isLogged()));
+        responseCallback.callback(Boolean.toString(SdkManager.getInstance().getExtractor().isLogged()));
     }
 
     static void handleClose(WacWebViewContext wacWebViewContext, JSONObject jsonObject, JsResponseCallback responseCallback) {
@@ -151,12 +151,12 @@ public class InternalJsCallHandlerRegister {
             json.put("online", isOnline);
             json.put("netStat", isOnline ? (WvNetUtil.isWifi() ? "wifi" : "mobile") : "none");
 
-            json.put("mc", SDKManager.getInstance().getMarketCode());
-            json.put("platform", SDKManager.getInstance().getPlatform());
+            json.put("mc", SdkManager.getInstance().getMarketCode());
+            json.put("platform", SdkManager.getInstance().getPlatform());
 
             json.put("os", "android" + Build.VERSION.SDK_INT);
 
-            json.put("appVersion", SDKManager.getInstance().getAppVersion());
+            json.put("appVersion", SdkManager.getInstance().getAppVersion());
             json.put("sdkVersion", "0.9.0.4-FIX2");
             json.put("planckVersion", 3);
 
@@ -243,7 +243,7 @@ public class InternalJsCallHandlerRegister {
     }
 
     static void handleLog(WacWebViewContext wacWebViewContext, JSONObject jsonObject, JsResponseCallback responseCallback) {
-        if (SDKManager.getInstance().getExtractor().isDebugMode()) {
+        if (SdkManager.getInstance().getExtractor().isDebugMode()) {
             Log.d("JsBridgeDebug", jsonObject.toString());
         }
     }
@@ -255,7 +255,7 @@ public class InternalJsCallHandlerRegister {
     }
 
     static void onLoggedStateChecked(JsResponseCallback responseCallback, Boolean result) {
-        responseCallback.callback(String.valueOf(!SDKManager.getInstance().getExtractor().isLogged()));
+        responseCallback.callback(String.valueOf(!SdkManager.getInstance().getExtractor().isLogged()));
     }
 
     static void handleGetSkylineConfig(WacWebViewContext wacWebViewContext, JSONObject jsonObject, JsResponseCallback responseCallback) {
@@ -263,7 +263,7 @@ public class InternalJsCallHandlerRegister {
         try {
             //Check Logger Debug Mode
 
-            result.put("isDebugMode", SDKManager.getInstance().getExtractor().isDebugMode() ? 1 : 0);
+            result.put("isDebugMode", SdkManager.getInstance().getExtractor().isDebugMode() ? 1 : 0);
 
             final Config config = Skyline.getConfig();
             if (config != null && config.getServerUrl() != null) {
@@ -274,10 +274,10 @@ public class InternalJsCallHandlerRegister {
                 result.put("appName", config.getAppName());
             }
 
-            final String deviceId = SDKManager.getInstance().getDeviceId();
+            final String deviceId = SdkManager.getInstance().getDeviceId();
             result.put("deviceId", deviceId == null ? "" : deviceId);
 
-            final long userID = SDKManager.getInstance().getExtractor().getUserID();
+            final long userID = SdkManager.getInstance().getExtractor().getUserID();
             result.put("uid", userID <= 0 ? -1 : userID);
 
             responseCallback.callback(result.toString());

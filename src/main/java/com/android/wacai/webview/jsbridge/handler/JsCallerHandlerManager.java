@@ -2,8 +2,8 @@ package com.android.wacai.webview.jsbridge.handler;
 
 import android.widget.Toast;
 
-import com.android.wacai.webview.bridge.JsCallHandler;
-import com.lanrovan.lib.common.sdk.SDKManager;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
+import com.lanrovan.lib.common.sdk.SdkManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,8 +27,8 @@ public class JsCallerHandlerManager {
     public static void registerWithOptions(String action, JsCallHandler handler, JsCallerHandlerOptions options) {
         // In debug mode a duplicate name shows a toast and keeps the first handler; otherwise the
         // later registration replaces it.
-        if (handlers.containsKey(action) && SDKManager.getInstance().getExtractor().isDebugMode()) {
-            Toast.makeText(SDKManager.getInstance().getContext(), "jscallhandler with name " + action + " exist ,please use another name", Toast.LENGTH_SHORT).show();
+        if (handlers.containsKey(action) && SdkManager.getInstance().getExtractor().isDebugMode()) {
+            Toast.makeText(SdkManager.getInstance().getContext(), "jscallhandler with name " + action + " exist ,please use another name", Toast.LENGTH_SHORT).show();
         } else {
             JsCallerHandlerContainer c = new JsCallerHandlerContainer();
             c.handler = handler;

@@ -2,10 +2,10 @@ package com.android.wacai.webview.middleware.common;
 
 import android.net.Uri;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.middleware.IOnWebViewCreate;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.middleware.IOnWebViewCreate;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 
 /**
  * Shows or hides the nav bar based on the original URL's client-nav parameter.
@@ -17,9 +17,9 @@ public class NavBarMiddleware implements IOnWebViewCreate {
             Uri uri = Uri.parse(viewContext.getWebView().getOriginalUrl());
             // Only an explicit FALSE hides the bar; TRUE and NONE both show it.
             if (UrlUtils.getNavClientMode(uri) == UrlUtils.NavClientMode.FALSE) {
-                viewContext.getHost().getNavBar().getHelper().setVisible(false);
+                viewContext.getHost().getNavBar().getHelper().setNavBarState(false);
             } else {
-                viewContext.getHost().getNavBar().getHelper().show();
+                viewContext.getHost().getNavBar().getHelper().setNavBarVisible();
             }
         } catch (Exception ignored) {
         }

@@ -3,9 +3,9 @@ package com.android.wacai.webview.middleware.common;
 import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.helper.MiddlewareHelper;
-import com.android.wacai.webview.middleware.UrlLoadMiddleWare;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.helper.MiddlewareHelper;
+import com.android.lanrovan.webview.middleware.UrlLoadMiddleWare;
 
 /**
  * Intercepts URLs that middleware handles itself and passes them to the page's "onUrlLoad"

@@ -2,11 +2,11 @@ package com.android.wacai.webview.middleware.creator;
 
 import android.view.View;
 
-import com.android.wacai.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WacWebViewContext;
 import com.android.wacai.webview.exception.WebError;
-import com.android.wacai.webview.middleware.IOnWebViewPageFinish;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.middleware.IOnWebViewPageFinish;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 
 import rx.functions.Func0;
 import rx.functions.Func1;

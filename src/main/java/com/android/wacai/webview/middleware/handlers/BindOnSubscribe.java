@@ -1,6 +1,6 @@
 package com.android.wacai.webview.middleware.handlers;
 
-import com.android.wacai.webview.WebViewContext;
+import com.android.lanrovan.webview.WebViewContext;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -2,7 +2,7 @@ package com.android.wacai.webview.middleware.handlers;
 
 import android.content.DialogInterface;
 
-import com.android.wacai.webview.WacJsResult;
+import com.android.lanrovan.webview.WacJsResult;
 
 /**
  * Cancels the stored JS result when its dialog button is clicked; the button index is ignored.

@@ -1,9 +1,9 @@
 package com.android.wacai.webview.middleware.handlers;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.middleware.IOnWebViewCreate;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.middleware.IOnWebViewCreate;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 import com.lanrovan.lib.common.sdk.SdkManager;
 
 import java.util.HashMap;

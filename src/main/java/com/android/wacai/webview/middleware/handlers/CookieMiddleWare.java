@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.helper.MiddlewareHelper;
-import com.android.wacai.webview.middleware.UrlLoadMiddleWare;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.helper.MiddlewareHelper;
+import com.android.lanrovan.webview.middleware.UrlLoadMiddleWare;
 
 import java.net.URISyntaxException;
 import java.util.List;

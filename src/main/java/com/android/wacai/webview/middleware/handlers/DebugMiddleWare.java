@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.net.http.SslError;
 
-import com.android.wacai.webview.LifeCycleDispatcher;
+import com.android.lanrovan.webview.LifeCycleDispatcher;
 import com.android.wacai.webview.R;
 import com.android.wacai.webview.SslWhitelist;
-import com.android.wacai.webview.UrlUtils;
-import com.android.wacai.webview.WacSslErrorHandler;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.error2.PageLabel;
-import com.android.wacai.webview.middleware.IOnWebViewPageFinish;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.NoOpMiddleWare;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.UrlUtils;
+import com.android.lanrovan.webview.WacSslErrorHandler;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.error2.PageLabel;
+import com.android.lanrovan.webview.middleware.IOnWebViewPageFinish;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.NoOpMiddleWare;
+import com.android.lanrovan.webview.middleware.Stop;
 import com.android.wacai.webview.widget.WacCustomDialog;
 import com.lanrovan.lib.common.sdk.SdkManager;
 

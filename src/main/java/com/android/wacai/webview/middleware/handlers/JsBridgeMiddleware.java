@@ -1,18 +1,18 @@
 package com.android.wacai.webview.middleware.handlers;
 
 import com.android.wacai.webview.R;
-import com.android.wacai.webview.WacJsResult;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.error2.PageLabel;
-import com.android.wacai.webview.helper.OnNextSubscriber;
+import com.android.lanrovan.webview.WacJsResult;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.error2.PageLabel;
+import com.android.lanrovan.webview.helper.OnNextSubscriber;
 import com.android.wacai.webview.jsbridge.JsBridgePipe;
 import com.android.wacai.webview.jsbridge.JsInjector;
 import com.android.wacai.webview.jsbridge.actions.JsHandlerRegistry;
-import com.android.wacai.webview.middleware.IOnWebViewCreate;
-import com.android.wacai.webview.middleware.IOnWebViewPageFinish;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.NoOpMiddleWare;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.middleware.IOnWebViewCreate;
+import com.android.lanrovan.webview.middleware.IOnWebViewPageFinish;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.NoOpMiddleWare;
+import com.android.lanrovan.webview.middleware.Stop;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +59,7 @@ public class JsBridgeMiddleware extends NoOpMiddleWare implements IOnWebViewCrea
         // The chain waits for the check. A false result or an error re-injects the scripts, and
         // next runs in both cases.
         viewContext.getScriptLoader().checkInjected(viewContext)
-                .b(new OnNextSubscriber<Boolean>() {
+                .subscribe(new OnNextSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         onBridgeChecked(aBoolean);

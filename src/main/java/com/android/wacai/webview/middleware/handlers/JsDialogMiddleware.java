@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.android.wacai.webview.R;
-import com.android.wacai.webview.WacJsResult;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.WebViewHost;
-import com.android.wacai.webview.middleware.NoOpMiddleWare;
-import com.android.wacai.webview.middleware.Stop;
-import com.android.wacai.webview.widget.SimpleDialog;
+import com.android.lanrovan.webview.WacJsResult;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.WebViewHost;
+import com.android.lanrovan.webview.middleware.NoOpMiddleWare;
+import com.android.lanrovan.webview.middleware.Stop;
+import android.app.AlertDialog;
 
 /**
  * 处理 js 触发的 dialog
@@ -21,7 +21,7 @@ public class JsDialogMiddleware extends NoOpMiddleWare {
     @Override
     public boolean onJsPrompt(WebViewContext viewContext, String url, String message, String defaultValue, final WacJsResult jsResult, Stop stop) {
         WebViewHost webHost = viewContext.getHost();
-        SimpleDialog dialog = new SimpleDialog(webHost.getAndroidContext());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(webHost.getAndroidContext());
         dialog.setTitle(R.string.webv_txtAlertTitleInfo);
         dialog.setMessage(message);
         final EditText editText = new EditText(webHost.getAndroidContext());
@@ -50,7 +50,7 @@ public class JsDialogMiddleware extends NoOpMiddleWare {
     @Override
     public boolean onJsAlert(WebViewContext viewContext, String url, String message, final WacJsResult jsResult, Stop stop) {
         WebViewHost webHost = viewContext.getHost();
-        SimpleDialog dialog = new SimpleDialog(webHost.getAndroidContext());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(webHost.getAndroidContext());
         dialog.setTitle(R.string.webv_txtAlertTitleInfo);
         dialog.setMessage(message);
         // A null listener means the button only closes the dialog.
@@ -64,7 +64,7 @@ public class JsDialogMiddleware extends NoOpMiddleWare {
     @Override
     public boolean onJsConfirm(WebViewContext viewContext, String url, String message, final WacJsResult jsResult, Stop stop) {
         WebViewHost webHost = viewContext.getHost();
-        SimpleDialog dialog = new SimpleDialog(webHost.getAndroidContext());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(webHost.getAndroidContext());
         dialog.setTitle(R.string.webv_txtAlertTitleInfo);
         dialog.setMessage(message);
         dialog.setPositiveButton(R.string.webv_txtSure, ConfirmClickListener.create(jsResult));

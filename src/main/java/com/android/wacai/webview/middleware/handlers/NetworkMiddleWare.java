@@ -1,13 +1,13 @@
 package com.android.wacai.webview.middleware.handlers;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.helper.MiddlewareHelper;
-import com.android.wacai.webview.helper.OnNextSubscriber;
-import com.android.wacai.webview.helper.SessionCookieManager;
-import com.android.wacai.webview.middleware.IOnWebViewActive;
-import com.android.wacai.webview.middleware.IOnWebViewDestroy;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.helper.MiddlewareHelper;
+import com.android.lanrovan.webview.helper.OnNextSubscriber;
+import com.android.lanrovan.webview.helper.SessionCookieManager;
+import com.android.lanrovan.webview.middleware.IOnWebViewActive;
+import com.android.lanrovan.webview.middleware.IOnWebViewDestroy;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 import com.android.wacai.webview.utils.TimeSyncManager;
 import com.lanrovan.android.neutron.router.INeutronCallBack;
 import com.lanrovan.android.neutron.router.NeutronError;
@@ -56,18 +56,18 @@ public class NetworkMiddleWare implements IOnWebViewActive, IOnWebViewDestroy {
         inProgress.set(true);
 
         subscription = fetchUserInfo(webViewContext)
-                .c(new Func1<Boolean, Observable<Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean refresh) {
-                        return refresh ? refreshToken(webViewContext) : Observable.a(true);
+                        return refresh ? refreshToken(webViewContext) : Observable.just(true);
                     }
                 })
-                .e(new Func1<Throwable, Boolean>() {
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
                         return true;
                     }
-                }).c(new Action1<Boolean>() {
+                }).subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         inProgress.set(false);
@@ -79,10 +79,10 @@ public class NetworkMiddleWare implements IOnWebViewActive, IOnWebViewDestroy {
     private Observable<Boolean> fetchUserInfo(final WebViewContext webViewContext) {
         if (!MiddlewareHelper.isNativeRoute("nt://sdk-user/getuserinfo")) {
             DebugLog.warn("TokenCheckMiddleWare", "failed to getUserInfo from neutron.");
-            return Observable.a(false);
+            return Observable.just(false);
         }
 
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
                 MiddlewareHelper.dispatchUrl(webViewContext, "nt://sdk-user/getuserinfo", new INeutronCallBack() {
@@ -109,7 +109,7 @@ public class NetworkMiddleWare implements IOnWebViewActive, IOnWebViewDestroy {
                             return;
                         }
 
-                        TimeSyncManager.getInstance().getTime().b(new OnNextSubscriber() {
+                        TimeSyncManager.getInstance().getTime().subscribe(new OnNextSubscriber() {
                             @Override
                             public void onNext(Object o) {
                                 handleResult((Long) o);
@@ -141,15 +141,15 @@ public class NetworkMiddleWare implements IOnWebViewActive, IOnWebViewDestroy {
     private Observable<Boolean> refreshToken(final WebViewContext webViewContext) {
         if (!MiddlewareHelper.isNativeRoute("nt://sdk-user/refreshtoken")) {
             DebugLog.warn("TokenCheckMiddleWare", "failed to doRefreshToken");
-            return Observable.a(false);
+            return Observable.just(false);
         }
 
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 doRefreshToken(webViewContext, subscriber);
             }
-        }).b(rx.e.a.d());
+        }).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     private static void doRefreshToken(WebViewContext webViewContext,

@@ -9,12 +9,12 @@ import android.net.NetworkInfo;
 import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.helper.OnNextSubscriber;
-import com.android.wacai.webview.middleware.IOnWebViewCreate;
-import com.android.wacai.webview.middleware.IOnWebViewDestroy;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.helper.OnNextSubscriber;
+import com.android.lanrovan.webview.middleware.IOnWebViewCreate;
+import com.android.lanrovan.webview.middleware.IOnWebViewDestroy;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -82,18 +82,18 @@ public class NetworkStatusMiddleware implements IOnWebViewCreate, IOnWebViewDest
                 networkSubscription.unsubscribe();
             }
             // 一秒后确认 bridge 可用，再通知页面网络变化
-            networkSubscription = Observable.a(1L, TimeUnit.SECONDS)
-                    .c(new Func1<Long, Observable<Boolean>>() {
+            networkSubscription = Observable.timer(1L, TimeUnit.SECONDS)
+                    .flatMap(new Func1<Long, Observable<Boolean>>() {
                         @Override
                         public Observable<Boolean> call(Long time) {
                             // The page is notified only if the bridge check emits true on the main
                             // thread; false leaves the change unreported.
                             return webViewContext.getScriptLoader().checkInjected(webViewContext)
-                                    .b(AndroidSchedulers.mainThread());
+                                    .subscribeOn(AndroidSchedulers.mainThread());
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new OnNextSubscriber<Boolean>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OnNextSubscriber<Boolean>() {
                         @Override
                         public void onNext(Boolean aBoolean) {
                             handleNetworkStatus(aBoolean);

@@ -2,18 +2,18 @@ package com.android.wacai.webview.middleware.handlers;
 
 import android.text.TextUtils;
 
-import com.android.wacai.webview.NavBar;
+import com.android.lanrovan.webview.NavBar;
 import com.android.wacai.webview.PlaceholderUrls;
 import com.android.wacai.webview.R;
 import com.android.wacai.webview.WebViewConfig;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.error2.PageLabel;
-import com.android.wacai.webview.helper.OnNextSubscriber;
-import com.android.wacai.webview.middleware.IOnWebViewDestroy;
-import com.android.wacai.webview.middleware.IOnWebViewPageFinish;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.NoOpMiddleWare;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.error2.PageLabel;
+import com.android.lanrovan.webview.helper.OnNextSubscriber;
+import com.android.lanrovan.webview.middleware.IOnWebViewDestroy;
+import com.android.lanrovan.webview.middleware.IOnWebViewPageFinish;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.NoOpMiddleWare;
+import com.android.lanrovan.webview.middleware.Stop;
 
 import java.util.concurrent.TimeUnit;
 
@@ -88,10 +88,10 @@ public class PageStateMiddlewares {
             // counter.
             cancelLoadingTimer();
             // 延迟后进度仍未达到阈值才显示 loading
-            loadingSubscription = Observable.a(pageConfig.delayMillis, TimeUnit.MILLISECONDS)
-                    .b(LoadingDelayFilter.create(this, pageConfig))
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new OnNextSubscriber<Long>() {
+            loadingSubscription = Observable.timer(pageConfig.delayMillis, TimeUnit.MILLISECONDS)
+                    .filter(LoadingDelayFilter.create(this, pageConfig))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OnNextSubscriber<Long>() {
                         @Override
                         public void onNext(Long aLong) {
                             onDelayElapsed(aLong);

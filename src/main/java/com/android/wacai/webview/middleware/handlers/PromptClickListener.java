@@ -3,7 +3,7 @@ package com.android.wacai.webview.middleware.handlers;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.android.wacai.webview.WacJsResult;
+import com.android.lanrovan.webview.WacJsResult;
 
 final class PromptClickListener implements DialogInterface.OnClickListener{
 

@@ -1,13 +1,14 @@
 package com.android.wacai.webview.middleware.handlers;
 
-import com.android.wacai.webview.RefererPolicy;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.error2.PageLabel;
-import com.android.wacai.webview.middleware.IOnWebViewPageFinish;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
-import com.android.wacai.webview.middleware.UrlLoadMiddleWare;
-import com.android.wacai.webview.util.StrUtils;
+import android.text.TextUtils;
+
+import com.android.lanrovan.webview.RefererConfig;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.error2.PageLabel;
+import com.android.lanrovan.webview.middleware.IOnWebViewPageFinish;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
+import com.android.lanrovan.webview.middleware.UrlLoadMiddleWare;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class RefererMiddleware extends UrlLoadMiddleWare implements IOnWebViewPa
     private Map<String, String> buildRefererHeaders() {
         Map<String, String> headers = new HashMap<>();
         // Before any page has finished, no referer header is sent.
-        if (!StrUtils.isEmpty(lastPageUrl)) {
+        if (!TextUtils.isEmpty(lastPageUrl)) {
             headers.put("referer", lastPageUrl);
         }
         return headers;
@@ -32,7 +33,7 @@ public class RefererMiddleware extends UrlLoadMiddleWare implements IOnWebViewPa
     @Override
     public boolean shouldBlockUrl(WebViewContext viewContext, String url) {
         try {
-            if (RefererPolicy.getInstance().shouldAddReferer(url)) {
+            if (RefererConfig.getInstance().shouldAddReferer(url)) {
                 // This method loads the URL itself with the header and returns true, which blocks
                 // the default load.
                 viewContext.getWebView().simpleLoadUrl(url, buildRefererHeaders());

@@ -11,11 +11,11 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.android.wacai.webview.R;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.helper.OnNextSubscriber;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.NoOpMiddleWare;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.helper.OnNextSubscriber;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.NoOpMiddleWare;
+import com.android.lanrovan.webview.middleware.Stop;
 import com.android.wacai.webview.middleware.capture.CaptureHandler;
 import com.android.wacai.webview.middleware.capture.ImageCaptureHandler;
 import com.android.wacai.webview.middleware.capture.ImagePickHandler;
@@ -50,9 +50,9 @@ public class ReloadMiddleWare extends NoOpMiddleWare {
                 itemChosen[0] = true;
                 // the first two items need the camera, the others read from the gallery
                 if (position == 0 || position == 1) {
-                    new com.tbruyelle.rxpermissions.b(webViewContext.getWebView().getAndroidContext())
-                            .b(new String[]{Manifest.permission.CAMERA})
-                            .c(new Action1<Boolean>() {
+                    new com.tbruyelle.rxpermissions.RxPermissions(webViewContext.getWebView().getAndroidContext())
+                            .request(new String[]{Manifest.permission.CAMERA})
+                            .subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     if (aBoolean) {
@@ -86,10 +86,10 @@ public class ReloadMiddleWare extends NoOpMiddleWare {
                             });
 
                 } else {
-                    new com.tbruyelle.rxpermissions.b(webViewContext.getWebView().getAndroidContext())
-                            .b(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    new com.tbruyelle.rxpermissions.RxPermissions(webViewContext.getWebView().getAndroidContext())
+                            .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .c(new Action1<Boolean>() {
+                            .subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {
                                     if (aBoolean) {
@@ -145,13 +145,13 @@ public class ReloadMiddleWare extends NoOpMiddleWare {
         }
 
 
-        rx_activity_result.e.a(webViewContext.getWebView().getAndroidContext())
-                .a(handler.captureIntent())
-                .b(new OnNextSubscriber() {
+        rx_activity_result.RxActivityResult.on(webViewContext.getWebView().getAndroidContext())
+                .startIntent(handler.captureIntent())
+                .subscribe(new OnNextSubscriber() {
 
                     @Override
                     public void onNext(Object result) {
-                        handleResult((rx_activity_result.d<Activity>) result);
+                        handleResult((rx_activity_result.Result<Activity>) result);
                     }
 
                     @Override
@@ -160,13 +160,13 @@ public class ReloadMiddleWare extends NoOpMiddleWare {
                         errorHandler.call(e);
                     }
 
-                    public void handleResult(rx_activity_result.d<Activity> activityResultResult) {
-                        if (activityResultResult.a() != Activity.RESULT_OK) {
+                    public void handleResult(rx_activity_result.Result<Activity> activityResultResult) {
+                        if (activityResultResult.resultCode() != Activity.RESULT_OK) {
                             callback.onReceiveValue(null);
                             return;
                         }
 
-                        Uri resultUri = handler.resolveResultUri(activityResultResult.b());
+                        Uri resultUri = handler.resolveResultUri(activityResultResult.data());
                         callback.onReceiveValue(resultUri);
                     }
                 });

@@ -2,7 +2,7 @@ package com.android.wacai.webview.middleware.handlers;
 
 import android.content.DialogInterface;
 
-import com.android.wacai.webview.WacJsResult;
+import com.android.lanrovan.webview.WacJsResult;
 
 final class ResultClickListener implements DialogInterface.OnClickListener{
 

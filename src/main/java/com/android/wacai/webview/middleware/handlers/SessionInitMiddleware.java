@@ -1,10 +1,10 @@
 package com.android.wacai.webview.middleware.handlers;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.helper.SessionCookieManager;
-import com.android.wacai.webview.middleware.IOnWebViewCreate;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.helper.SessionCookieManager;
+import com.android.lanrovan.webview.middleware.IOnWebViewCreate;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 
 /**
  * Syncs login cookies only when the current ones are invalid.

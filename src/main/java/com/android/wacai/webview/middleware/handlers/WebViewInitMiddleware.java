@@ -1,12 +1,12 @@
 package com.android.wacai.webview.middleware.handlers;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.helper.WhiteListManager;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.helper.WhiteListManager;
 import com.android.wacai.webview.jsbridge.actions.CompatHandlers;
 import com.android.wacai.webview.jsbridge.actions.JsActionRegistry;
-import com.android.wacai.webview.middleware.OnceInitMiddleWare;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.middleware.OnceInitMiddleWare;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 
 public class WebViewInitMiddleware extends OnceInitMiddleWare {
     @Override

@@ -1,13 +1,13 @@
 package com.android.wacai.webview.middleware.internal;
 
-import com.android.wacai.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WacWebViewContext;
 import com.android.wacai.webview.helper.SimpleSubscriber;
-import com.android.wacai.webview.middleware.IOnWebViewActive;
-import com.android.wacai.webview.middleware.IOnWebViewDeActive;
-import com.android.wacai.webview.middleware.IOnWebViewDestroy;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
-import com.android.wacai.webview.middleware.WebViewSubscriptionProvider;
+import com.android.lanrovan.webview.middleware.IOnWebViewActive;
+import com.android.lanrovan.webview.middleware.IOnWebViewDeActive;
+import com.android.lanrovan.webview.middleware.IOnWebViewDestroy;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
+import com.android.lanrovan.webview.middleware.WebViewSubscriptionProvider;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;

@@ -3,7 +3,7 @@ package com.android.wacai.webview.middleware.internal;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.android.wacai.webview.WacJsResult;
+import com.android.lanrovan.webview.WacJsResult;
 
 /*package*/ final class JsInteractionMiddleWare$$Lambda$3 implements DialogInterface.OnClickListener {
     private final WacJsResult result;

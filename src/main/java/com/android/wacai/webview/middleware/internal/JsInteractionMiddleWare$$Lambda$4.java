@@ -2,7 +2,7 @@ package com.android.wacai.webview.middleware.internal;
 
 import android.content.DialogInterface;
 
-import com.android.wacai.webview.WacJsResult;
+import com.android.lanrovan.webview.WacJsResult;
 
 /*package*/ final class JsInteractionMiddleWare$$Lambda$4 implements DialogInterface.OnClickListener {
     private final WacJsResult result;

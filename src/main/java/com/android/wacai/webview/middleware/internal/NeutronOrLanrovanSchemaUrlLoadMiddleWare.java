@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import com.android.wacai.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WacWebViewContext;
 import com.android.wacai.webview.helper.WebViewHelper;
 import com.android.wacai.webview.middleware.SimpleUrlLoadMiddleware;
 import com.lanrovan.android.neutron.NeutronManage;

@@ -11,11 +11,11 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.android.wacai.webview.R;
-import com.android.wacai.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WacWebViewContext;
 import com.android.wacai.webview.helper.SimpleSubscriber;
 import com.android.wacai.webview.middleware.LifeCycleMiddleWareEx;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 import com.android.wacai.webview.middleware.internal.selector.CameraImageSelector;
 import com.android.wacai.webview.middleware.internal.selector.GalleryPicSelector;
 import com.android.wacai.webview.middleware.internal.selector.GalleryVideoSelector;
@@ -23,7 +23,7 @@ import com.android.wacai.webview.middleware.internal.selector.IRepoSelector;
 import com.android.wacai.webview.middleware.internal.selector.VideoSelector;
 import com.android.wacai.webview.utils.WvSysUtils;
 import com.tbruyelle.rxpermissions.RxPermissions;
-import com.lanrovan.lib.common.sdk.SDKManager;
+import com.lanrovan.lib.common.sdk.SdkManager;
 import com.lanrovan.sdk.ui.dialog.UIOSStyleListDialog;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class OpenFileChooseMiddleWare extends LifeCycleMiddleWareEx {
     @Override
     public void onShowFileChooser(WacWebViewContext context, ValueCallback callback, Stop stop, Next next) {
         UIOSStyleListDialog dialog = new UIOSStyleListDialog(context.getWebView().getContext());
-        Context appContext = SDKManager.getInstance().getContext();
+        Context appContext = SdkManager.getInstance().getContext();
         // This order fixes the positions used in onPermissionResult: 0 video, 1 camera, 2 gallery
         // video, 3 gallery picture.
         List<String> list = new ArrayList<>();
@@ -71,8 +71,8 @@ public class OpenFileChooseMiddleWare extends LifeCycleMiddleWareEx {
         // Set first so the dismiss listener, whenever it runs, no longer answers the callback.
         alreadyClicked[0] = true;
         RxPermissions rxPermissions = new RxPermissions(context.getHostContext().getAndroidContext());
-        rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .c(granted -> {
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .subscribe(granted -> {
                     onPermissionResult(position, context, callback, appContext, (Boolean) granted);
                 });
     }
@@ -137,14 +137,14 @@ public class OpenFileChooseMiddleWare extends LifeCycleMiddleWareEx {
 
     private void launchSelector(WacWebViewContext context, ValueCallback<Uri> callback, IRepoSelector selector, Action1<Throwable> failureHandler) {
         // 先来一波安全检查
-        if (!WvSysUtils.isAvailable(SDKManager.getInstance().getContext())) {
+        if (!WvSysUtils.isAvailable(SdkManager.getInstance().getContext())) {
             callback.onReceiveValue(null);
             return;
         }
 
-        RxActivityResult.a(context.getHostContext().getAndroidContext())
-                .a(selector.createIntent())
-                .b(new SimpleSubscriber() {
+        RxActivityResult.on(context.getHostContext().getAndroidContext())
+                .startIntent(selector.createIntent())
+                .subscribe(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object result) {
                         handleSelectionResult((Result<Activity>) result);
@@ -152,12 +152,12 @@ public class OpenFileChooseMiddleWare extends LifeCycleMiddleWareEx {
 
                     public void handleSelectionResult(Result<Activity> result) {
                         // Any result other than RESULT_OK gives the page null.
-                        if (result.a() != Activity.RESULT_OK) {
+                        if (result.resultCode() != Activity.RESULT_OK) {
                             callback.onReceiveValue(null);
                         } else{
                             // The same selector that built the intent parses its result, which
                             // keeps each intent and its parsing paired.
-                            Uri uri = selector.parseResult(result.b());
+                            Uri uri = selector.parseResult(result.data());
                             callback.onReceiveValue(uri);
                         }
                     }

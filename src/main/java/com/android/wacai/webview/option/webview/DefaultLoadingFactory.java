@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.wacai.webview.ILoadingView;
-import com.android.wacai.webview.WacWebViewContext;
-import com.android.wacai.webview.WebViewHost;
+import com.android.lanrovan.webview.ILoadingView;
+import com.android.lanrovan.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WebViewHost;
 import com.android.wacai.webview.library.R;
-import com.lanrovan.lib.common.utils.ViewUtils;
+import com.lanrovan.lib.common.util.ViewUtil;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +57,7 @@ public class DefaultLoadingFactory implements LoadingFactory {
                         Log.e("DefaultLoading", "must call asView first");
                     } else {
                         // The view stays hidden until the delay has passed.
-                        ViewUtils.hide(view);
+                        ViewUtil.hide(view);
                         TextView tvCircleValue = (TextView) view.findViewById(R.id.webv_tvCircleValue);
                         if (TextUtils.isEmpty(text)) {
                             tvCircleValue.setText(R.string.webv_sdk_default_loading);
@@ -65,8 +65,8 @@ public class DefaultLoadingFactory implements LoadingFactory {
                             tvCircleValue.setText(text);
                         }
                         //延迟500ms再显示
-                        delaySubs.add(Observable.a(500L, TimeUnit.MILLISECONDS)
-                                .a(AndroidSchedulers.mainThread())
+                        delaySubs.add(Observable.timer(500L, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(aLong -> onDelayElapsed(aLong)));
                     }
                 }
@@ -76,13 +76,13 @@ public class DefaultLoadingFactory implements LoadingFactory {
             final void onDelayElapsed(Long aLong) {
                 if (shown) {
                     view.bringToFront();
-                    ViewUtils.show(view);
+                    ViewUtil.show(view);
                 }
             }
 
             @Override
             public void hide() {
-                ViewUtils.hide(view);
+                ViewUtil.hide(view);
                 shown = false;
             }
 
@@ -94,7 +94,7 @@ public class DefaultLoadingFactory implements LoadingFactory {
                     return view;
                 } else {
                     view = LayoutInflater.from(context).inflate(R.layout.webv_loading, null, false);
-                    ViewUtils.hide(view);
+                    ViewUtil.hide(view);
                     return view;
                 }
             }

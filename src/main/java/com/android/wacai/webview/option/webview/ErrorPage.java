@@ -2,14 +2,14 @@ package com.android.wacai.webview.option.webview;
 
 import android.view.View;
 
-import com.android.wacai.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WacWebViewContext;
 import com.android.wacai.webview.exception.WebError;
-import com.android.wacai.webview.middleware.IMiddleWare;
-import com.android.wacai.webview.middleware.IOnWebViewPageFinish;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.middleware.IMiddleWare;
+import com.android.lanrovan.webview.middleware.IOnWebViewPageFinish;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 import com.android.wacai.webview.option.Domain;
-import com.android.wacai.webview.option.webview.middleware.IDomainMiddleWare;
+import com.android.lanrovan.webview.option.webview.middleware.IDomainMiddleWare;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;

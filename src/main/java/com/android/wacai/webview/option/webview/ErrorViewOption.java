@@ -1,14 +1,16 @@
 package com.android.wacai.webview.option.webview;
 
+import com.android.lanrovan.webview.option.webview.AbstractOpUnit;
+
 import android.view.View;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.middleware.IMiddleWare;
-import com.android.wacai.webview.middleware.IOnWebViewCreate;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.middleware.IMiddleWare;
+import com.android.lanrovan.webview.middleware.IOnWebViewCreate;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 import com.android.wacai.webview.option.UrlPattern;
-import com.android.wacai.webview.option.webview.middleware.IDomainMiddleWare;
+import com.android.lanrovan.webview.option.webview.middleware.IDomainMiddleWare;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -29,7 +31,7 @@ public class ErrorViewOption extends AbstractOpUnit<ViewFactory> {
     }
 
     /**
-     * Passed to ErrorViewCreators together with the WebView. Only the creator is installed at
+     * Builds the error view from the WebView when asked. Only the creator is installed at
      * creation time.
      */
     class ErrorViewMiddleware implements IOnWebViewCreate, IDomainMiddleWare {
@@ -43,7 +45,7 @@ public class ErrorViewOption extends AbstractOpUnit<ViewFactory> {
 
         @Override
         public void onWebViewCreate(WebViewContext webView, Stop stop, Next next) {
-            webView.getWebView().getHost().setErrorViewCreator(ErrorViewCreators.create(this, webView));
+            webView.getWebView().getHost().setErrorViewCreator(() -> getErrorView(webView, domain));
             // The chain always continues after the creator is installed.
             next.next();
         }

@@ -1,11 +1,13 @@
 package com.android.wacai.webview.option.webview;
 
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.middleware.IMiddleWare;
-import com.android.wacai.webview.middleware.IOnWebViewUrlLoad;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.option.webview.AbstractOpUnit;
+
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.middleware.IMiddleWare;
+import com.android.lanrovan.webview.middleware.IOnWebViewUrlLoad;
+import com.android.lanrovan.webview.middleware.Stop;
 import com.android.wacai.webview.option.UrlPattern;
-import com.android.wacai.webview.option.webview.middleware.IDomainMiddleWare;
+import com.android.lanrovan.webview.option.webview.middleware.IDomainMiddleWare;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;

@@ -1,7 +1,7 @@
 package com.android.wacai.webview.option.webview;
 
-import com.android.wacai.webview.ILoadingView;
-import com.android.wacai.webview.WebViewContext;
+import com.android.lanrovan.webview.ILoadingView;
+import com.android.lanrovan.webview.WebViewContext;
 
 /**
  * One factory can serve many WebViews. onDestroy() releases what progressView() set up for that

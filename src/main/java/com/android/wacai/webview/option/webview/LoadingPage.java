@@ -1,14 +1,14 @@
 package com.android.wacai.webview.option.webview;
 
-import com.android.wacai.webview.ILoadingView;
-import com.android.wacai.webview.WacWebViewContext;
-import com.android.wacai.webview.middleware.IMiddleWare;
-import com.android.wacai.webview.middleware.IOnWebViewCreate;
-import com.android.wacai.webview.middleware.IOnWebViewDestroy;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.ILoadingView;
+import com.android.lanrovan.webview.WacWebViewContext;
+import com.android.lanrovan.webview.middleware.IMiddleWare;
+import com.android.lanrovan.webview.middleware.IOnWebViewCreate;
+import com.android.lanrovan.webview.middleware.IOnWebViewDestroy;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 import com.android.wacai.webview.option.Domain;
-import com.android.wacai.webview.option.webview.middleware.IDomainMiddleWare;
+import com.android.lanrovan.webview.option.webview.middleware.IDomainMiddleWare;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;

@@ -1,13 +1,15 @@
 package com.android.wacai.webview.option.webview;
 
-import com.android.wacai.webview.NavConfig;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.middleware.IMiddleWare;
-import com.android.wacai.webview.middleware.IOnWebViewCreate;
-import com.android.wacai.webview.middleware.Next;
-import com.android.wacai.webview.middleware.Stop;
+import com.android.lanrovan.webview.option.webview.AbstractOpUnit;
+
+import com.android.lanrovan.webview.NavConfig;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.middleware.IMiddleWare;
+import com.android.lanrovan.webview.middleware.IOnWebViewCreate;
+import com.android.lanrovan.webview.middleware.Next;
+import com.android.lanrovan.webview.middleware.Stop;
 import com.android.wacai.webview.option.UrlPattern;
-import com.android.wacai.webview.option.webview.middleware.IDomainMiddleWare;
+import com.android.lanrovan.webview.option.webview.middleware.IDomainMiddleWare;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;

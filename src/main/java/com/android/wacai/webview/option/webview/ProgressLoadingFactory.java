@@ -2,9 +2,9 @@ package com.android.wacai.webview.option.webview;
 
 import android.support.v4.util.ArrayMap;
 
-import com.android.wacai.webview.ILoadingView;
-import com.android.wacai.webview.WebViewContext;
-import com.android.wacai.webview.WebViewHost;
+import com.android.lanrovan.webview.ILoadingView;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.WebViewHost;
 
 import java.util.Map;
 

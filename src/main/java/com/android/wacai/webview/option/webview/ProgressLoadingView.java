@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.wacai.webview.ILoadingView;
+import com.android.lanrovan.webview.ILoadingView;
 import com.android.wacai.webview.library.R;
 import com.lanrovan.lib.common.util.ViewUtil;
 
@@ -71,9 +71,9 @@ class ProgressLoadingView implements ILoadingView {
                 text.setText(msg);
             }
             // 延迟 500ms 后再显示加载视图
-            subscriptions.a(Observable.a(500L, TimeUnit.MILLISECONDS)
-                    .a(rx.a.b.a.a())
-                    .c(ShowProgressAction.create(this)));
+            subscriptions.add(Observable.timer(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ShowProgressAction.create(this)));
         }
     }
 

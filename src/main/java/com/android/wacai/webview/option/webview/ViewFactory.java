@@ -2,7 +2,7 @@ package com.android.wacai.webview.option.webview;
 
 import android.view.View;
 
-import com.android.wacai.webview.WebViewContext;
+import com.android.lanrovan.webview.WebViewContext;
 
 /**
  * View创建工厂

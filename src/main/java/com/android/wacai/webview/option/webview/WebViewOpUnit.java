@@ -1,7 +1,7 @@
 package com.android.wacai.webview.option.webview;
 
-import com.android.wacai.webview.middleware.IMiddleWare;
-import com.android.wacai.webview.middleware.MiddlewareManager;
+import com.android.lanrovan.webview.middleware.IMiddleWare;
+import com.android.lanrovan.webview.middleware.MiddleWareManager;
 import com.android.wacai.webview.option.Domain;
 import com.android.wacai.webview.option.OpUnit;
 

@@ -86,6 +86,10 @@ public class AuthorityDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    public void setDialogClick(DialogClick listener) {
+        this.listener = listener;
+    }
+
     /**
      * 显示标题
      *

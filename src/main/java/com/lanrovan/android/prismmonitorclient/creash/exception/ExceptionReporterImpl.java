@@ -10,7 +10,7 @@ import com.lanrovan.android.configsdk.vo.WaxInfo;
 import com.lanrovan.android.configsdk.waxdim.WaxDimManager;
 import com.lanrovan.android.prismclient.PrismClient;
 import com.lanrovan.android.prismmonitorclient.utlis.PrismMonitorUtils;
-import com.lanrovan.android.trinitymanage.lifecycle.AppLifecycleManager;
+import com.lanrovan.android.trinitymanage.lifecycle.AppStateManager;
 import com.lanrovan.android.trinitymanage.lifecycle.IAppStateListener;
 import com.lanrovan.lib.common.assist.EncodeUtils;
 import com.lanrovan.lib.common.sdk.SdkManager;
@@ -39,7 +39,7 @@ public class ExceptionReporterImpl implements IAppStateListener, Thread.Uncaught
         // Keeps the handler that was default at construction time. The report is sent before that
         // handler is called, because the handler may end the process.
         mDefaultCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        AppLifecycleManager.getInstance().addListener(this);
+        AppStateManager.getInstance().registerAppStateListener(this);
     }
 
     @Override

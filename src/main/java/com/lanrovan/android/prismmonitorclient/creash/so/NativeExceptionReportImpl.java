@@ -2,10 +2,10 @@ package com.lanrovan.android.prismmonitorclient.creash.so;
 
 import com.lanrovan.android.prismclient.PrismClient;
 import com.lanrovan.android.prismmonitorclient.utlis.PrismMonitorUtils;
-import com.lanrovan.android.trinitymanage.lifecycle.AppLifecycleManager;
+import com.lanrovan.android.trinitymanage.lifecycle.AppStateManager;
 import com.lanrovan.android.trinitymanage.lifecycle.IAppStateListener;
 import com.lanrovan.lib.common.assist.EncodeUtils;
-import com.lanrovan.lib.common.file.FileUtils;
+import com.lanrovan.lib.common.util.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class NativeExceptionReportImpl implements IAppStateListener {
      * Leftover crash files are only reported on onAppStart after this registration.
      */
     public void start() {
-        AppLifecycleManager.getInstance().addListener(this);
+        AppStateManager.getInstance().registerAppStateListener(this);
     }
 
     private void uncaughtException(File crashFileName) {

@@ -16,7 +16,7 @@ public class SplashScreen {
 
     public static void showSplash(final Activity activity, final boolean isFullscreen) {
         if(activity != null) {
-            Observable.b().a(AndroidSchedulers.mainThread()).b(new Subscriber<Object>() {
+            Observable.empty().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                     if(!activity.isFinishing()) {
@@ -54,7 +54,7 @@ public class SplashScreen {
     }
 
     public static void hideSplash() {
-        Observable.b().a(AndroidSchedulers.mainThread()).b(new Subscriber<Object>() {
+        Observable.empty().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 if (dialog != null && dialog.isShowing()) {

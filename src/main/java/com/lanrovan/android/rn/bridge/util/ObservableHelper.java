@@ -14,8 +14,8 @@ public class ObservableHelper {
     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
       action.call();
     } else {
-      Observable.b().a(AndroidSchedulers.mainThread())
-          .b(new SimpleSubscriber() {
+      Observable.empty().observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new SimpleSubscriber() {
             @Override public void onCompleted() {
               action.call();
             }

@@ -10,6 +10,7 @@ public class PayResult {
     private String result;
     private String memo;
     private String extraInfo;
+    private String type;
 
 
     public PayResult(Map<String, String> rawResult) {
@@ -30,6 +31,17 @@ public class PayResult {
     }
 
 
+    public String getResult() {
+        return result;
+    }
+
+    /**
+     * The pay channel the result came from, e.g. "1" for Alipay.
+     */
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
     }
@@ -37,7 +49,7 @@ public class PayResult {
     @Override
     public String toString() {
         return "resultStatus={" + resultStatus + "};memo={" + memo
-                + "};result={" + result + "}";
+                + "};result={" + result + "};type={" + type + "}";
     }
 
     /**

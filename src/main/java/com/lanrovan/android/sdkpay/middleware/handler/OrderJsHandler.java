@@ -3,13 +3,13 @@ package com.lanrovan.android.sdkpay.middleware.handler;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.lanrovan.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WebViewContext;
 import com.android.lanrovan.webview.WebViewSDK;
 import com.android.lanrovan.webview.bridge.JsCallHandler;
 import com.android.lanrovan.webview.bridge.JsResponseCallback;
 import com.android.lanrovan.webview.helper.WacCookieManager;
-import com.lanrovan.android.sdkpay.middleware.PaySDK;
-import com.lanrovan.lib.common.sdk.SDKManager;
+import com.lanrovan.android.sdkpay.middleware.PayConfig;
+import com.lanrovan.lib.common.sdk.SdkManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -23,11 +23,11 @@ public class OrderJsHandler implements JsCallHandler{
     public static String payPath = "/m/union/pay";
 
     @Override
-    public void handle(WacWebViewContext context, JSONObject params, JsResponseCallback callback) {
+    public void handle(WebViewContext context, JSONObject params, JsResponseCallback callback) {
         context.getWebView().getHost().getAndroidContext();
         JSONObject jOrder = params.optJSONObject("value");
         if (jOrder != null) {
-            PaySDK.setReturnUrl(TextUtils.isEmpty(jOrder.optString("returnUrl")) ? "" : jOrder.optString("returnUrl"));
+            PayConfig.setReturnUrl(TextUtils.isEmpty(jOrder.optString("returnUrl")) ? "" : jOrder.optString("returnUrl"));
             //post
             setPayCookies(hostUrl + payPath);
             context.getWebView().postUrl(hostUrl + payPath + "?lanrovanClientNav=0", buildPostBody(jOrder).getBytes());
@@ -41,7 +41,7 @@ public class OrderJsHandler implements JsCallHandler{
     private void setPayCookies(String url) {
         Uri uri = Uri.parse(url);
         if (uri != null) {
-            WacCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "platform", "" + SDKManager.getInstance().getPlatform()));
+            WacCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "platform", "" + SdkManager.getInstance().getPlatform()));
             WacCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "dt", "j"));
             setTokenCookies(uri);
         }
@@ -51,7 +51,7 @@ public class OrderJsHandler implements JsCallHandler{
      * 设定token相关的cookie
      */
     private void setTokenCookies(Uri uri) {
-        String token = SDKManager.getInstance().getExtractor().getToken();
+        String token = SdkManager.getInstance().getExtractor().getToken();
         if (!TextUtils.isEmpty(token)) {
             //所有不同version的token cookieName
             if (isCookieMissing(uri.getHost(), "wctk")) {
@@ -92,11 +92,11 @@ public class OrderJsHandler implements JsCallHandler{
                 String key = keys.next();
                 bodyBuilder.append(String.format("%s=%s&", key, URLEncoder.encode(params.optString(key), "UTF-8")));
             }
-            if (!TextUtils.isEmpty(PaySDK.getWxAppId())) {
-                bodyBuilder.append(String.format("%s=%s&", "wxAppId", PaySDK.getWxAppId()));
+            if (!TextUtils.isEmpty(PayConfig.getWxAppId())) {
+                bodyBuilder.append(String.format("%s=%s&", "wxAppId", PayConfig.getWxAppId()));
             }
-            if (!TextUtils.isEmpty(PaySDK.getAliPayAppId())) {
-                bodyBuilder.append(String.format("%s=%s&", "aliPayAppId", PaySDK.getAliPayAppId()));
+            if (!TextUtils.isEmpty(PayConfig.getAliPayAppId())) {
+                bodyBuilder.append(String.format("%s=%s&", "aliPayAppId", PayConfig.getAliPayAppId()));
             }
             bodyBuilder.deleteCharAt(bodyBuilder.lastIndexOf("&"));
         } catch (UnsupportedEncodingException e) {

@@ -1,9 +1,9 @@
 package com.lanrovan.android.sdkpay.middleware.handler;
 
 import com.android.lanrovan.webview.bridge.JsCallHandler;
-import com.android.lanrovan.webview.middleware.BridgeMiddleWare;
+import com.android.lanrovan.webview.middleware.BridgeInitMiddleWare;
 
-public class PayBridgeMiddleWare extends BridgeMiddleWare {
+public class PayBridgeMiddleWare extends BridgeInitMiddleWare {
 
     @Override
     public JsCallHandler getJsCallHandler() {

@@ -3,16 +3,16 @@ package com.lanrovan.android.sdkpay.middleware.handler;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.android.lanrovan.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WebViewContext;
 import com.android.lanrovan.webview.bridge.JsCallHandler;
 import com.android.lanrovan.webview.bridge.JsResponseCallback;
-import com.android.lanrovan.webview.middleware.BridgeMiddleWare;
+import com.android.lanrovan.webview.middleware.BridgeInitMiddleWare;
 import com.chinapay.mobilepayment.utils.Utils;
 import com.unionpay.UPQuerySEPayInfoCallback;
 
 import org.json.JSONObject;
 
-public class PaySystemInfoMiddleware extends BridgeMiddleWare {
+public class PaySystemInfoMiddleware extends BridgeInitMiddleWare {
     @Override
     public JsCallHandler getJsCallHandler() {
         return new PaySystemInfoJsCallHandler();
@@ -31,7 +31,7 @@ public class PaySystemInfoMiddleware extends BridgeMiddleWare {
     class PaySystemInfoJsCallHandler implements JsCallHandler {
 
         @Override
-        public void handle(WacWebViewContext context, JSONObject params, final JsResponseCallback callback) {
+        public void handle(WebViewContext context, JSONObject params, final JsResponseCallback callback) {
             final JSONObject info = new JSONObject();
             putInfo(info, "systemVersion", "Android" + Build.VERSION.RELEASE);
             putInfo(info, "phoneModel", Build.MODEL);

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
-import com.android.lanrovan.webview.WacWebViewContext;
+import com.android.lanrovan.webview.WebViewContext;
 import com.android.lanrovan.webview.WebViewHost;
 import com.android.lanrovan.webview.WebViewSDK;
 import com.android.lanrovan.webview.bridge.JsCallHandler;
@@ -21,13 +21,13 @@ import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.lanrovan.android.kumquatpaysdk.PaySDKLog;
-import com.lanrovan.android.sdkpay.middleware.PaySDK;
+import com.lanrovan.android.kumquatpaysdk.PayLogger;
+import com.lanrovan.android.sdkpay.middleware.PayConfig;
 import com.lanrovan.android.sdkpay.middleware.alipay.PayResult;
 import com.lanrovan.android.sdkpay.middleware.chinapay.BasePayChinaPayEntryActivity;
 import com.lanrovan.android.sdkpay.middleware.chinapay.ChinaPayEvent;
 import com.lanrovan.android.sdkpay.middleware.weixin.WXPayEvent;
-import com.lanrovan.lib.common.sdk.SDKManager;
+import com.lanrovan.lib.common.sdk.SdkManager;
 import com.lanrovan.lib.imagepicker.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
@@ -52,7 +52,7 @@ public class PayThirdPayJSHandler implements JsCallHandler {
     private Runnable payRunnable = () -> runAlipay();
 
     @Override
-    public void handle(WacWebViewContext context, JSONObject params, JsResponseCallback callback) {
+    public void handle(WebViewContext context, JSONObject params, JsResponseCallback callback) {
         payId = "";
         this.callback = callback;
         webViewHost = context.getHost();
@@ -74,7 +74,7 @@ public class PayThirdPayJSHandler implements JsCallHandler {
             EventBus.getDefault().register(this);
         }
         this.callback = callback;
-        IWXAPI api = WXAPIFactory.createWXAPI(webViewHost.getAndroidContext(), PaySDK.getWxAppId());
+        IWXAPI api = WXAPIFactory.createWXAPI(webViewHost.getAndroidContext(), PayConfig.getWxAppId());
         PayReq req = new PayReq();
         JSONObject value = params.optJSONObject("value");
         if (value != null) {
@@ -86,7 +86,7 @@ public class PayThirdPayJSHandler implements JsCallHandler {
             req.nonceStr = value.optString("noncestr");
             req.timeStamp = value.optString("timestamp");
             if (!isWeChatInstalled(webViewHost.getAndroidContext())) {
-                ToastUtils.show(SDKManager.getInstance().getContext(), "没有安装微信");
+                ToastUtils.show(SdkManager.getInstance().getContext(), "没有安装微信");
             } else {
                 api.sendReq(req);
             }
@@ -100,7 +100,7 @@ public class PayThirdPayJSHandler implements JsCallHandler {
         if (!TextUtils.isEmpty(payData)) {
             //拉起支付宝支付页
             if (!isAlipayInstalled(webViewHost.getAndroidContext())) {
-                Toast.makeText(SDKManager.getInstance().getContext(), "没有安装支付宝", Toast.LENGTH_SHORT).show();
+                Toast.makeText(SdkManager.getInstance().getContext(), "没有安装支付宝", Toast.LENGTH_SHORT).show();
             } else {
                 Thread payThread = new Thread(payRunnable);
                 payThread.start();
@@ -133,7 +133,7 @@ public class PayThirdPayJSHandler implements JsCallHandler {
         aliPayHandler.sendMessage(msg);
 
         PayResult mResult = new PayResult((Map<String, String>) msg.obj);
-        jumpBack(PaySDK.getReturnUrl(), mResult.getResultStatus(), "1");
+        jumpBack(PayConfig.getReturnUrl(), mResult.getResultStatus(), "1");
     }
 
     public void onEventMainThread(final WXPayEvent event) {
@@ -143,7 +143,7 @@ public class PayThirdPayJSHandler implements JsCallHandler {
         if (callback != null) {
             String data = "{ \"result\": " + String.valueOf(event.result)
                     + ", \"type\": \"2\"}";
-            jumpBack(PaySDK.getReturnUrl(), "" + event.result, "2");
+            jumpBack(PayConfig.getReturnUrl(), "" + event.result, "2");
 
             callback.callback(data);
             callback = null;
@@ -157,7 +157,7 @@ public class PayThirdPayJSHandler implements JsCallHandler {
         if (callback != null) {
             String data = "{ \"result\": " + event.result
                     + ", \"type\": \"4\"}";
-            jumpBack(PaySDK.getReturnUrl(), "" + event.result, "4");
+            jumpBack(PayConfig.getReturnUrl(), "" + event.result, "4");
 
             callback.callback(data);
             callback = null;
@@ -173,7 +173,7 @@ public class PayThirdPayJSHandler implements JsCallHandler {
                     url + "?type=" + type + "&result=" + result + "&payId=" + payId :
                     url + "&type=" + type + "&result=" + result + "&payId=" + payId;
             WebViewSDK.openUrl(webViewHost.getAndroidContext(), finalUrl);
-            PaySDKLog.log("jumpUrl: " + finalUrl);
+            PayLogger.log("jumpUrl: " + finalUrl);
             webViewHost.destroy();
         }
     }

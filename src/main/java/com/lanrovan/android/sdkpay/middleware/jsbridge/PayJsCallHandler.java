@@ -23,9 +23,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.lanrovan.android.kumquatpaysdk.PayLogger;
 import com.lanrovan.android.sdkpay.middleware.PayConfig;
 import com.lanrovan.android.sdkpay.middleware.alipay.PayResult;
-import com.lanrovan.android.sdkpay.middleware.weixin.WeiXinEvent;
+import com.lanrovan.android.sdkpay.middleware.weixin.WXPayEvent;
 import com.lanrovan.lib.common.sdk.SdkManager;
-import com.lanrovan.lib.imagepicker.utils.PicToast;
+import com.lanrovan.lib.imagepicker.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -88,7 +88,7 @@ public class PayJsCallHandler implements JsCallHandler {
         payRequest.timeStamp = jsonObject.optString("timestamp");
 
         if (!isWeChatInstalled(host.getAndroidContext())) {
-            PicToast.show(SdkManager.getInstance().getContext(), "没有安装微信");
+            ToastUtils.show(SdkManager.getInstance().getContext(), "没有安装微信");
             return;
         }
         api.sendReq(payRequest);
@@ -117,7 +117,7 @@ public class PayJsCallHandler implements JsCallHandler {
         jumpToResult(PayConfig.getReturnUrl(), payResult.getResult(), "1");
     }
 
-    public void onEventMainThread(WeiXinEvent event) {
+    public void onEventMainThread(WXPayEvent event) {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -44,7 +44,7 @@ open abstract class BaseSplashAd : SplashLoad {
     lateinit var timeoutHandler: Handler
     lateinit var rootView: View
     lateinit var callback: SplashCallback
-    lateinit var subscriptions: rx.f.b
+    lateinit var subscriptions: rx.subscriptions.CompositeSubscription
 
     /**
      * 是否被取消掉
@@ -121,18 +121,18 @@ open abstract class BaseSplashAd : SplashLoad {
 
         // 倒计时结束或点击跳过时关闭
         val subscription = if (countdown) {
-            Completable.a(
-                    Observable.a(0L, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                            .a(Observable.b(seconds downTo 0), Func2<Long, Int, Int> { _, y -> y })
-                            .b(Func1<Int, Boolean> { it > 0 })
-                            .b(Action1<Int> { tvSkip.text = String.format("跳过 %d", it, Locale.getDefault()) })
-                            .a(), com.jakewharton.rxbinding.a.a.a(clSkip).d().a().a(Action0 { close() }))
+            Completable.amb(
+                    Observable.interval(0L, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                            .zipWith(Observable.from(seconds downTo 0), Func2<Long, Int, Int> { _, y -> y })
+                            .takeWhile(Func1<Int, Boolean> { it > 0 })
+                            .doOnNext(Action1<Int> { tvSkip.text = String.format("跳过 %d", it, Locale.getDefault()) })
+                            .toCompletable(), com.jakewharton.rxbinding.a.a.a(clSkip).first().toCompletable().doOnCompleted(Action0 { close() }))
         } else {
             // Plain delay of seconds on the main thread, with no label ticks.
-            Completable.a(seconds.toLong(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            Completable.timer(seconds.toLong(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
         }
 
-        subscriptions.a(subscription.b(Action0 { close() }))
+        subscriptions.add(subscription.subscribe(Action0 { close() }))
 
     }
 

@@ -11,7 +11,7 @@ object SkylineTracker {
      * Read once on first use; if null then, every report is a no-op for the process lifetime.
      */
     private val callback: SkylineCallback? by lazy {
-        WindConfig.getSkylineCallback()
+        WindConfig.skylineCallback
     }
 
     /**

@@ -16,7 +16,7 @@ class WeakTimeoutHandler(handler: ITimeoutHandler) : Handler() {
         handlerRef = WeakReference(handler)
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         val handler: ITimeoutHandler? = handlerRef?.get()
         handler?.handleMsg(msg)
     }

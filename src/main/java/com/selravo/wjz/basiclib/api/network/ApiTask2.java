@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Runs one API request in the background. The result reaches onResult on the main thread.
  */
-public class ApiTask2 extends BackgroundTask<HashMap<String, String>, String> {
+public class ApiTask2 extends BackgroundTask<HashMap<String, String>, Integer, String> {
 
     /**
      * Request type that selects GET. Any other type sends a POST, as JSON or multipart.
@@ -126,15 +126,15 @@ public class ApiTask2 extends BackgroundTask<HashMap<String, String>, String> {
     private String sendRequest(HashMap<String, String> params) {
         try {
             String url = request.getKey();
-            // Relative keys get a host. In non-production builds, whitelisted test paths go to
-            // test hosts; every other key goes to ApiUrls.apiDomain. Full URLs are used unchanged.
+            // Relative keys get a host; the test hosts of non-production builds are the same one API
+            // host setting (ApiUrls.apiDomain). Full URLs are used unchanged.
             if (!URLUtil.isNetworkUrl(url)) {
                 if (UrlWhitelist.getInstance().isTestApiUrl(url)) {
-                    url = "http://web-api.test.app.example" + request.getKey();
+                    url = ApiUrls.apiDomain + request.getKey();
                 } else if (UrlWhitelist.getInstance().isTestH5Url(url)){
-                    url = "http://h5.test.app.example" + request.getKey();
+                    url = ApiUrls.apiDomain + request.getKey();
                 } else if (UrlWhitelist.getInstance().isTestBuyAdviceUrl(url)) {
-                    url = "http://h5.test.app.example" + request.getKey();
+                    url = ApiUrls.apiDomain + request.getKey();
                 } else {
                     url = ApiUrls.apiDomain + request.getKey();
                 }

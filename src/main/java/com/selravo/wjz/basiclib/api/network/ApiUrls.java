@@ -15,7 +15,7 @@ public class ApiUrls {
 
     public static String photoUrl = AppBuildConfig.getBuildConfigValue("URL_PHOTO", "https://files.app.example/");
 
-    public static String apiDomain = AppBuildConfig.getBuildConfigValue("DOMAIN_API", "https://api.app.example");
+    public static String apiDomain = com.selravo.wjz.api.imp.ApiUrls.apiHost;
 
     public static final String webDomain = AppBuildConfig.getBuildConfigValue("DOMAIN_WEB", ".app.example");
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.selravo.wjz.basiclib.api.holder.UserInfoHolder;
-import com.selravo.wjz.basiclib.api.response.BaseResponse;
+import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.basiclib.api.util.RetryableTask;
 import com.lanrovan.wjz.event.event.CodedEvent;
 import com.lanrovan.wjz.tool.reflect.ReflectUtil;

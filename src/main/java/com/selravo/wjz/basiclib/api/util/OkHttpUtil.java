@@ -2,7 +2,7 @@ package com.selravo.wjz.basiclib.api.util;
 
 import com.selravo.wjz.basiclib.api.cookie.AppCookieManager;
 import com.selravo.wjz.basiclib.api.network.KnownPathWhitelist;
-import com.lanrovan.wjz.event.event.EventManager;
+import com.lanrovan.wjz.event.event.EventFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,23 +29,23 @@ import okhttp3.Response;
  */
 public class OkHttpUtil {
     private static final int cpuCount = Runtime.getRuntime().availableProcessors();
-    private static OkHttpClient.Builder clientBuilder = new OkHttpClient().z();
+    private static OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
     private static OkHttpClient client;
     private static String baseUrl;
 
     static { //静态方法块
         //设置超时时间
-        clientBuilder.a(30L, TimeUnit.SECONDS);
-        clientBuilder.b(30L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
 
         //自定义连接池数量
         clientBuilder.connectionPool(new ConnectionPool(cpuCount * 2 + 1, 5, TimeUnit.MINUTES));
         //添加缓存CookieJar
         clientBuilder.cookieJar(new MemoryCookieJar());
-        clientBuilder.a(TrustConfig.httpTrust()); //添加Http信任
-        clientBuilder.a(TrustConfig.httpsTrust()); //添加https信任
+        clientBuilder.hostnameVerifier(TrustConfig.httpTrust()); //添加Http信任
+        clientBuilder.sslSocketFactory(TrustConfig.httpsTrust(), TrustConfig.trustManager()); //添加https信任
         //创建client
-        client = clientBuilder.a();
+        client = clientBuilder.build();
     }
 
     /**
@@ -57,7 +57,7 @@ public class OkHttpUtil {
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             cookieStore.put("cookies", cookies);
-            EventManager.getInstance().create(5, null).send();
+            EventFactory.getInstance().create(5, null).post();
         }
 
         @Override
@@ -67,7 +67,7 @@ public class OkHttpUtil {
                 return new ArrayList<>();
             }
             if (cookies != null && cookies.size() > 0) {
-                OkHttpUtil.client.g().saveFromResponse(null, cookies);
+                OkHttpUtil.client.cookieJar().saveFromResponse(null, cookies);
             }
             return cookies;
         }
@@ -79,16 +79,16 @@ public class OkHttpUtil {
     public static String postJson(String url, String jsonStr) {
         OkHttpUtil.baseUrl = url;
         String retStr = null;
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), jsonStr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         //添加其他自定义的Cookie
         List<Cookie> customerCookies = getCookies();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a("Cookie", buildCookieHeader(customerCookies));
-        Request request = requestBuilder.a(url).a(requestBody).c();
+        requestBuilder.header("Cookie", buildCookieHeader(customerCookies));
+        Request request = requestBuilder.url(url).post(requestBody).build();
         Response response = null;
         try {
             response = client.newCall(request).execute();
-            retStr = response.h().string();
+            retStr = response.body().string();
         } catch (IOException e) {
             // 请求失败时返回 null
         }
@@ -100,7 +100,7 @@ public class OkHttpUtil {
      */
     public static String get(String url) throws Exception {
         OkHttpUtil.baseUrl = url;
-        return executeRequest(new Request.Builder().a(url));
+        return executeRequest(new Request.Builder().url(url));
     }
 
     /**
@@ -118,9 +118,9 @@ public class OkHttpUtil {
         multipartBuilder = appendParts(params, multipartBuilder, paramsStr);
 
         paramsStr.append("}");
-        MultipartBody requestBody = multipartBuilder.a();
-        Request.Builder requestBuilder = new Request.Builder().a(url).a(requestBody);
-        return executeRequest(requestBuilder.c().e());
+        MultipartBody requestBody = multipartBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder().url(url).post(requestBody);
+        return executeRequest(requestBuilder.build().newBuilder());
     }
 
     /**
@@ -128,7 +128,7 @@ public class OkHttpUtil {
      */
     private final static MultipartBody.Builder appendParts(HashMap<String, Object> params, MultipartBody.Builder multipartBuilder, StringBuffer paramsStr) {
         if (multipartBuilder == null) {
-            multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             if (entry.getValue() instanceof String || entry.getValue() instanceof Number) {
@@ -195,7 +195,7 @@ public class OkHttpUtil {
         if (KnownPathWhitelist.getInstance().isKnownPath(OkHttpUtil.baseUrl))
             return AppCookieManager.getInstance().getCookieList();
         else
-            return client.g().loadForRequest(null);
+            return client.cookieJar().loadForRequest(null);
     }
 
     /**
@@ -204,13 +204,13 @@ public class OkHttpUtil {
     private static String executeRequest(Request.Builder builder) throws IOException {
         //添加其他自定义的Cookie
         List<Cookie> customerCookies = getCookies();
-        builder.a("Cookie", buildCookieHeader(customerCookies));
-        Request request = builder.c();
+        builder.header("Cookie", buildCookieHeader(customerCookies));
+        Request request = builder.build();
         long t1 = System.currentTimeMillis();
         Response response = client.newCall(request).execute();
-        String ret = response.h().string();
-        if (response.c() != 200) //状态码，校验服务器返回
-            throw new IOException("Unexpected HTTP response: " + response.c() + ";\n " + ret);
+        String ret = response.body().string();
+        if (response.code() != 200) //状态码，校验服务器返回
+            throw new IOException("Unexpected HTTP response: " + response.code() + ";\n " + ret);
         else return ret;
     }
 
@@ -221,7 +221,7 @@ public class OkHttpUtil {
         StringBuffer sb = new StringBuffer();
         if (customerCookies != null) {
             for (Cookie cookie : customerCookies) {
-                sb.append(cookie.a()).append("=").append(cookie.b()).append(";");
+                sb.append(cookie.name()).append("=").append(cookie.value()).append(";");
             }
         }
         return sb.toString();

@@ -3,7 +3,7 @@ package com.selravo.wjz.basicres.view.dialogfragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
@@ -127,12 +127,12 @@ public abstract class DataBindingDialogFragment<D extends ViewDataBinding, VM ex
                 fragment.mLayoutInflater = layoutInflater;
                 fragment.mLayoutId = this.layoutId;
                 fragment.mViewModel = this.viewModel;
-                fragment.mDataBinding =  e.a(layoutInflater, layoutId, null,false);
-                fragment.mRootView = fragment.mDataBinding.e();
+                fragment.mDataBinding =  DataBindingUtil.inflate(layoutInflater, layoutId, null, false);
+                fragment.mRootView = fragment.mDataBinding.getRoot();
                 fragment.mCancelable = this.cancelable;
                 fragment.mGravity = this.gravity;
                 return fragment;
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

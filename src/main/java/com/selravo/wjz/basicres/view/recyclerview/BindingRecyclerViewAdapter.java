@@ -2,8 +2,8 @@ package com.selravo.wjz.basicres.view.recyclerview;
 
 import android.databinding.ObservableList;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.h;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableArrayList;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -64,7 +64,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         } else if (items != null) {
             // Other collections are copied into a new list, so later changes to the caller's
             // collection are not seen.
-            this.items = new h<>();
+            this.items = new ObservableArrayList<>();
             this.items.addOnListChangedCallback(callback);
             this.items.addAll(items);
 
@@ -87,7 +87,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
             inflater = LayoutInflater.from(parent.getContext());
         }
         // viewType is the layout resource returned by getItemViewType.
-        V binding = e.a(inflater, viewType, parent, false);
+        V binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
         return new ViewHolder(viewType, binding, itemBinder);
     }
 
@@ -95,23 +95,23 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
 
     public void onBindViewHolder(ViewHolder holder, int position) {
         T item = items.get(position);
-        holder.binding.a(itemBinder.getBindingVariable(item), item);
+        holder.binding.setVariable(itemBinder.getBindingVariable(item), item);
         // The item is stored under key -124, and onClick and onLongClick read it back with the
         // same key.
-        holder.binding.e().setTag(-124,item);
+        holder.binding.getRoot().setTag(-124,item);
         if(clickable) {
-            holder.binding.e().setOnClickListener(this);
+            holder.binding.getRoot().setOnClickListener(this);
         }else{
-            holder.binding.e().setClickable(false);
+            holder.binding.getRoot().setClickable(false);
         }
-        holder.binding.e().setOnLongClickListener(this);
+        holder.binding.getRoot().setOnLongClickListener(this);
         // A failure in attachViewModel is printed and binding continues.
         try {
             ((ItemBinder) itemBinder).attachViewModel(holder.binding, item);
         }catch (Exception e){
             e.printStackTrace();
         }
-        holder.binding.a();
+        holder.binding.executePendingBindings();
     }
 
 
@@ -144,7 +144,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
 
         ViewHolder(int position, ViewDataBinding binding,
                    ItemBinder itemBinder) {
-            super(binding.e());
+            super(binding.getRoot());
             this.position = position;
             this.binding = binding;
             if(itemBinder!=null) {
@@ -154,7 +154,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
     }
 
     private static class ListChangeCallback<T, V extends ViewDataBinding>
-            extends ObservableList.a {
+            extends ObservableList.OnListChangedCallback<ObservableList<T>> {
 
         /**
          * Held weakly so that a registered list does not keep the adapter alive.
@@ -166,7 +166,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         }
 
         @Override
-        public void a(ObservableList observableList) {
+        public void onChanged(ObservableList<T> observableList) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null) {
                 // Unlike the other callbacks, this one ignores notifyEnabled.
@@ -175,7 +175,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         }
 
         @Override
-        public void a(ObservableList observableList, int i, int i1) {
+        public void onItemRangeChanged(ObservableList<T> observableList, int i, int i1) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
                 adapter.notifyItemRangeChanged(i, i1);
@@ -183,7 +183,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         }
 
         @Override
-        public void b(ObservableList observableList, int i, int i1) {
+        public void onItemRangeInserted(ObservableList<T> observableList, int i, int i1) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
                 adapter.notifyItemRangeInserted(i, i1);
@@ -191,7 +191,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         }
 
         @Override
-        public void a(ObservableList observableList, int i, int i1, int i2) {
+        public void onItemRangeMoved(ObservableList<T> observableList, int i, int i1, int i2) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
                 adapter.notifyItemMoved(i, i1);
@@ -199,7 +199,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         }
 
         @Override
-        public void c(ObservableList observableList, int i, int i1) {
+        public void onItemRangeRemoved(ObservableList<T> observableList, int i, int i1) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
                 adapter.notifyItemRangeRemoved(i, i1);

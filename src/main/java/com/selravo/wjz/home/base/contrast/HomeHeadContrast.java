@@ -3,7 +3,7 @@ package com.selravo.wjz.home.base.contrast;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.home.base.IHeadHolder;
 import com.selravo.wjz.home.vm.HomeHeadVM;
-import com.selravo.wjz.mvp.base.IBaseModel;
+import com.selravo.wjz.home.base.ICardModel;
 import com.selravo.wjz.mvp.base.IBasePresenter;
 import com.selravo.wjz.mvp.base.IBaseView;
 
@@ -36,7 +36,7 @@ public interface HomeHeadContrast {
 
 
 
-    interface IHomeHeadModel extends IBaseModel{
+    interface IHomeHeadModel extends ICardModel{
         /**
          * Results come back through the listener, not as a return value, so they may arrive after
          * the call returns.

@@ -50,7 +50,7 @@ public class FlowOperateCard extends OperateCardTemplate {
     private OperateFlowCardRenderer cardHelper = new OperateFlowCardRenderer();
 
     @Override
-    public void bindBinding(ViewDataBinding binding) {
+    public void bindViewBinding(ViewDataBinding binding) {
         bindBinding((CardFlipBaseBinding) binding);
     }
 
@@ -88,7 +88,7 @@ public class FlowOperateCard extends OperateCardTemplate {
         this.context = context;
         // The view model keeps a back reference to this card.
         operateVM = new FlowOperateViewModel();
-        operateVM.setData(this);
+        operateVM.setModel(this);
     }
 
     /**
@@ -119,8 +119,8 @@ public class FlowOperateCard extends OperateCardTemplate {
 
     public void bindBinding(CardFlipBaseBinding binding) {
         this.binding = binding;
-        // Only the title row reacts to a long press, which is forwarded as a card long click.
-        this.binding.titleLayout.setOnLongClickHandler(view -> FlowOperateCard.this.onItemLongClick(view));
+        // A long press on the card is forwarded as a card long click.
+        this.binding.lyBottom.setOnLongClickHandler(view -> FlowOperateCard.this.onItemLongClick(view));
         // The first bind passes false; operateVMApply later rebinds with true.
         scheduleBind(false);
     }

@@ -41,7 +41,7 @@ public class GridOperateCard extends OperateCardTemplate {
     public GridOperateCard(Context context) {
         this.context = context;
         operateVM = new GridOperateViewModel();
-        operateVM.setData(this);
+        operateVM.setModel(this);
     }
 
     public ObservableString titleText = new ObservableString();
@@ -60,7 +60,7 @@ public class GridOperateCard extends OperateCardTemplate {
     private GridCardRenderer cardHelper = new GridCardRenderer();
 
     @Override
-    public void bindBinding(ViewDataBinding binding) {
+    public void bindViewBinding(ViewDataBinding binding) {
         bindBinding((AbstractCardBinding) binding);
     }
 
@@ -123,7 +123,7 @@ public class GridOperateCard extends OperateCardTemplate {
     public void bindBinding(AbstractCardBinding binding) {
         this.binding = binding;
         // Only the title row reacts to a long press, which is forwarded as a card long click.
-        this.binding.titleLayout.setOnLongClickHandler(view -> GridOperateCard.this.onItemLongClick(view));
+        this.binding.overlayLayout.setOnLongClickHandler(view -> GridOperateCard.this.onItemLongClick(view));
         // The first bind passes false; operateVMApply later rebinds with true.
         scheduleBind(false);
     }
@@ -146,19 +146,19 @@ public class GridOperateCard extends OperateCardTemplate {
         // Without a binding nothing is drawn; a later bindBinding call schedules its own bind.
         if (binding != null) {
             // clear the previously added grid
-            if (binding.gridContainer.getChildCount() > 0) {
+            if (binding.lyBottom.getChildCount() > 0) {
                 // Without this, every rebind (the initial one plus each operateVMApply) would
                 // stack another GridLayout in the container.
-                binding.gridContainer.removeAllViews();
+                binding.lyBottom.removeAllViews();
             }
             // create grid view
             GridLayout gridLayout = new GridLayout(context);
             // Fills the container's width; the height follows the grid's content.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            binding.gridContainer.addView(gridLayout, lp);
+            binding.lyBottom.addView(gridLayout, lp);
             // Card data is read from the entity, so bindEntity must have run before the bind
             // executes or getGridEntity() is null.
-            cardHelper.bindGridCard(context, linkUrl, binding.arrowImage, binding.logoImage,
+            cardHelper.bindGridCard(context, linkUrl, binding.ivArrow, binding.ivLogo,
                     operateVM.gridCards, operateVM.logoImageUrl.getValue(),
                     getGridEntity().getCardData(), gridLayout, cardId, operateRendered, shouldRefresh);
         }

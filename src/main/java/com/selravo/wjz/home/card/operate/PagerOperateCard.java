@@ -39,7 +39,7 @@ public class PagerOperateCard extends OperateCardTemplate {
     public PagerOperateCard(Context context) {
         this.context = context;
         operateVM = new PagerOperateViewModel();
-        operateVM.setData(this);
+        operateVM.setModel(this);
     }
 
     public ObservableString titleText = new ObservableString();
@@ -58,7 +58,7 @@ public class PagerOperateCard extends OperateCardTemplate {
     private OperationCardBanner cardHelper = new OperationCardBanner();
 
     @Override
-    public void bindBinding(ViewDataBinding binding) {
+    public void bindViewBinding(ViewDataBinding binding) {
         bindBinding((CardPagerBaseBinding) binding);
     }
 
@@ -141,7 +141,7 @@ public class PagerOperateCard extends OperateCardTemplate {
     private void bindCard(boolean shouldRefresh) throws Exception {
         // Without a binding nothing is drawn; a later bindBinding call schedules its own bind.
         if (binding != null) {
-            cardHelper.bindPagerCards(context, linkUrl, binding.arrowImage, binding.dividerImage,
+            cardHelper.bind(context, linkUrl, binding.arrowImage, binding.pageIndicator,
                     binding.viewPager, operateVM.pagerCards, cardId, operateRendered, shouldRefresh);
         }
     }

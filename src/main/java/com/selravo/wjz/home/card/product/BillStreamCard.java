@@ -149,7 +149,7 @@ public class BillStreamCard extends ProductCardTemplate implements BillItemVM.IB
     /**
      * A tap anywhere on the container counts as a card click.
      */
-    private void onMoreClick(View view){
+    public void onMoreClick(View view){
         fireCardClick(true);
     }
 
@@ -438,17 +438,17 @@ public class BillStreamCard extends ProductCardTemplate implements BillItemVM.IB
                     // are reloaded before it runs.
                     eventHandler.onBillItemLongClick(mVM,new Callback(){
                         @Override
-                        public void onExcuted() {
+                        public void onCall() {
                             markBaoxiao(mUserBillEntity);
                         }
                     },new Callback(){
                         @Override
-                        public void onExcuted() {
+                        public void onCall() {
                             unmarkBaoxiao(mUserBillEntity);
                         }
                     },new Callback(){
                         @Override
-                        public void onExcuted() {
+                        public void onCall() {
                             deleteBill(mUserBillEntity);
                         }
                     });

@@ -168,7 +168,7 @@ public class ConsumeTrendCardHolder extends ProductCardTemplate implements ICard
     }
 
     @Override
-    public void setEntity(BaseCardEntity cardEntity) {
+    public void bindEntity(BaseCardEntity cardEntity) {
         // Only ConsumeTredCardEntity is accepted. Any other entity type throws ClassCastException.
         bindConsumeTredEntity((ConsumeTredCardEntity) cardEntity);
     }
@@ -179,7 +179,7 @@ public class ConsumeTrendCardHolder extends ProductCardTemplate implements ICard
     }
 
     @Override
-    public void bindView(ViewDataBinding binding) {
+    public void bindViewBinding(ViewDataBinding binding) {
         bindBinding((LineChartCardBinding) binding);
     }
 

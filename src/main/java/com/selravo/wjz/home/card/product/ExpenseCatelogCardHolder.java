@@ -43,7 +43,7 @@ import com.selravo.wjz.home.presenter.ExpenseCatelogPresenter;
 import com.selravo.wjz.home.presenter.NewDemoPresenter;
 import com.selravo.wjz.home.view.ExpenseCatelogCardView;
 import com.selravo.wjz.home.view.NewDemoCardView;
-import com.selravo.wjz.home.vm.category.CategoryItem;
+import com.selravo.wjz.home.vm.item.CategoryItem;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.NumberUtils;
@@ -298,7 +298,7 @@ public class ExpenseCatelogCardHolder extends ProductCardTemplate implements ICa
     }
 
     @Override
-    public void setEntity(BaseCardEntity cardEntity) {
+    public void bindEntity(BaseCardEntity cardEntity) {
         bindExpenseCatelogEntity((ExpenseCatelogCardEntity) cardEntity);
     }
 
@@ -308,7 +308,7 @@ public class ExpenseCatelogCardHolder extends ProductCardTemplate implements ICa
     }
 
     @Override
-    public void bindView(ViewDataBinding binding) {
+    public void bindViewBinding(ViewDataBinding binding) {
         bindBinding((PieChartCardBinding) binding);
     }
 
@@ -492,7 +492,7 @@ public class ExpenseCatelogCardHolder extends ProductCardTemplate implements ICa
             if (expenseCatelogItemEntities.size() >= 4 || (isNewDemo && expenseCatelogItemEntities.size() == 4)) {
                 //构造其他分类
                 other = new CategoryItem();
-                other.color.a(Color.parseColor("#EAEAEA"));
+                other.color.set(Color.parseColor("#EAEAEA"));
                 other.categoryName.setValue("其他");
                 other.setCategoryId(-1L);
             }

@@ -57,6 +57,46 @@ public abstract class CardTemplate<T extends BaseCardEntity, R extends ViewDataB
 
     public abstract int getLayoutId();
 
+    /**
+     * Set on each rebuild when the card's entity is new or its content changed.
+     */
+    private boolean shouldUpdate;
+
+    public void setShouldUpdate(boolean shouldUpdate) {
+        this.shouldUpdate = shouldUpdate;
+    }
+
+    public boolean shouldInvalidate() {
+        return shouldUpdate;
+    }
+
+    /**
+     * Shown in the list only while enabled and available.
+     */
+    public boolean isDisplayable() {
+        return getEnabled() && isAvailable();
+    }
+
+    public T getCardData() {
+        return getEntity();
+    }
+
+    public void updateEntity(T t) {
+        bindEntity(t);
+    }
+
+    public void setOperateRenderedListener(IOperateRendered operateRendered) {
+        setOperateRendered(operateRendered);
+    }
+
+    /**
+     * visible: the card is inside the shown range; recyclerVisible: the list itself is shown. The
+     * shared timers run only while both hold and are suspended while the list is hidden.
+     */
+    public void setVisibleState(boolean visible, boolean recyclerVisible) {
+        updateLightCardTimer(visible && recyclerVisible, !recyclerVisible);
+    }
+
     public boolean getEnabled() {
         return enabled;
     }

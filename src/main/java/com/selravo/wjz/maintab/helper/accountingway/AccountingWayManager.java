@@ -8,7 +8,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.http.base.BaseResponse;
-import com.selravo.wjz.maintab.prefs.AccountingPrefs;
+import com.selravo.wjz.maintab.prefs.TabPrefs;
 import com.selravo.wjz.maintab.helper.accountingway.data.AccountingWayCallback;
 import com.selravo.wjz.maintab.helper.accountingway.data.AccountingWayResponse;
 import com.selravo.wjz.maintab.helper.accountingway.iface.OnAccountingWayChangedListener;
@@ -105,15 +105,15 @@ public class AccountingWayManager {
             if (count == 0) {
                 way = AccountingWay.AccountingWays.TEXT;
             } else {
-                way = UserBillService.getInstance().getLatestBillWay();
+                way = UserBillService.getInstance().getLastWay();
             }
         } else if (isVoiceWay()) {
             way = AccountingWay.AccountingWays.VOICE;
         } else if (count == 0) {
-            way = (Integer) AccountingPrefs.getInstance(MyApplication.getInstance().getAppContext())
-                    .getValue("default_accounting_way", AccountingWay.AccountingWays.TEXT);
+            way = (Integer) TabPrefs.getInstance(MyApplication.getInstance().getAppContext())
+                    .getPref("default_accounting_way", AccountingWay.AccountingWays.TEXT);
         } else {
-            way = UserBillService.getInstance().getLatestBillWay();
+            way = UserBillService.getInstance().getLastWay();
         }
         // 方式 3 按文字记账处理
         if (way == 3) {
@@ -262,12 +262,12 @@ public class AccountingWayManager {
                     if (baseResponse.getData() != null) {
                         LoggerManager.withTag(TAG).i("请求记账方式接口返回-->" + baseResponse.getData().getDefaultAccountingWay());
                         //缓存数据
-                        AccountingPrefs.getInstance(MyApplication.getInstance().getAppContext())
-                                .putValue("default_accounting_way", baseResponse.getData().getDefaultAccountingWay());
-                        AccountingPrefs.getInstance(MyApplication.getInstance().getAppContext())
-                                .putValue("default_voice_bill_limit", baseResponse.getData().getVoiceBillingThresholdLimit());
-                        AccountingPrefs.getInstance(MyApplication.getInstance().getAppContext())
-                                .putValue("default_voice_bill_ratio", baseResponse.getData().getVoiceBillingThresholdRatio());
+                        TabPrefs.getInstance(MyApplication.getInstance().getAppContext())
+                                .putPref("default_accounting_way", baseResponse.getData().getDefaultAccountingWay());
+                        TabPrefs.getInstance(MyApplication.getInstance().getAppContext())
+                                .putPref("default_voice_bill_limit", baseResponse.getData().getVoiceBillingThresholdLimit());
+                        TabPrefs.getInstance(MyApplication.getInstance().getAppContext())
+                                .putPref("default_voice_bill_ratio", baseResponse.getData().getVoiceBillingThresholdRatio());
                     }
                 }
             }
@@ -307,8 +307,8 @@ public class AccountingWayManager {
 
     @NonNull
     private Integer getDefaultVoiceRatio() {
-        Integer ration = (Integer) AccountingPrefs.getInstance(MyApplication.getInstance().getAppContext())
-                .getValue("default_voice_bill_ratio", 50);
+        Integer ration = (Integer) TabPrefs.getInstance(MyApplication.getInstance().getAppContext())
+                .getPref("default_voice_bill_ratio", 50);
         // A cached ratio of 0 is treated as unset and replaced by 50.
         if (ration != 0) {
             return ration;
@@ -320,8 +320,8 @@ public class AccountingWayManager {
      * return最新笔数，如果为0，则取默认值
      */
     private int getDefaultVoiceLimit() {
-        int limit = (Integer) AccountingPrefs.getInstance(MyApplication.getInstance().getAppContext())
-                .getValue("default_voice_bill_limit", 20);
+        int limit = (Integer) TabPrefs.getInstance(MyApplication.getInstance().getAppContext())
+                .getPref("default_voice_bill_limit", 20);
         // A cached limit of 0 falls back to the 20 most recent bills.
         if (limit != 0) {
             return limit;

@@ -14,7 +14,7 @@ import com.selravo.wjz.maintab.helper.accountingway.iface.OnAccountingWayChanged
 import com.selravo.wjz.maintab.prefs.TabPrefs;
 import com.selravo.wjz.model.database.UserBillWayCount;
 import com.selravo.wjz.utils.DateHelper;
-import com.selravo.wjz.utils.JsonUtil;
+import com.selravo.wjz.utils.JsonHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.logger.LogUtil;
 
@@ -87,14 +87,14 @@ public class AccountingWayStyleController {
         // listener is notified, and the stored way is left unchanged.
         Single.create((SingleOnSubscribe<Integer>) emitter -> {
             int way = 2;
-            long size = UserBillService.getInstance().getBillCount();
+            long size = UserBillService.getInstance().countBills();
             // A user who is not logged in ignores the server default. They get the latest bill's
             // way, or 2 when there are no bills.
             if (UserInfoUtil.getInstance().getUid() == 0) {
                 if (size == 0) {
                     way = 2;
                 } else {
-                    way = UserBillService.getInstance().getLatestAccountingWay();//最新一笔的记账方式
+                    way = UserBillService.getInstance().getLastWay();//最新一笔的记账方式
                 }
             } else {
                 // Once a dispatch has set way 1, a logged-in user keeps voice regardless of bill
@@ -106,7 +106,7 @@ public class AccountingWayStyleController {
                         way = (int) TabPrefs.getInstance(MyApplication.getInstance().getAppContext())
                                 .getPref("default_accounting_way", 2);  //默认
                     } else {
-                        way = UserBillService.getInstance().getLatestAccountingWay();//最新一笔的记账方式
+                        way = UserBillService.getInstance().getLastWay();//最新一笔的记账方式
                     }
                 }
             }
@@ -180,13 +180,13 @@ public class AccountingWayStyleController {
     public void syncAccountingWay(final boolean fromSync) {
         // Listeners run on the dispatch executor, not the main thread. The work executor starts
         // this chain, and the Rx result is only handed over on the main thread.
-        AccountingWayExcutors.getInstance().workExecutor().execute(() -> Single.create((SingleOnSubscribe<AccountingWayCallback>) emitter -> {
+        AccountingWayExecutors.getInstance().getIoExecutor().execute(() -> Single.create((SingleOnSubscribe<AccountingWayCallback>) emitter -> {
             int way = 2; //默认
             AccountingWayCallback callback = new AccountingWayCallback();
             callback.setFromSync(fromSync);
-            long userCreateTime = UserInfoUtil.getInstance().getRegisterTime();
+            long userCreateTime = UserInfoUtil.getInstance().getUserCreated();
             LogUtil.tag(TAG).i("用户注册时间-->" + userCreateTime);
-            long size = UserBillService.getInstance().getBillCount();
+            long size = UserBillService.getInstance().countBills();
             LogUtil.tag(TAG).i("读取当前用户本地流水记账笔数-->" + size);
             // Users registered strictly after the cutoff always get way 2 and never get the voice
             // check. Their server settings are still refreshed.
@@ -216,7 +216,7 @@ public class AccountingWayStyleController {
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe((t, throwable) -> {
             if (t != null) {
-                AccountingWayExcutors.getInstance().dispatchExecutor().execute(() -> dispatchAccountingWay(t));
+                AccountingWayExecutors.getInstance().getUiExecutor().execute(() -> dispatchAccountingWay(t));
             }
         }));
     }
@@ -250,8 +250,8 @@ public class AccountingWayStyleController {
         boolean result = false;
         int limit = getVoiceBillLimit();
         LogUtil.tag(TAG).i("接口下发限制最近笔数-->" + limit);
-        List<UserBillWayCount> waJson = UserBillService.getInstance().countWaysOfRecentBills(limit);
-        LogUtil.tag(TAG).i("记账方式分组统计-->" + JsonUtil.toJson(waJson, List.class));
+        List<UserBillWayCount> waJson = UserBillService.getInstance().getWayCounts(limit);
+        LogUtil.tag(TAG).i("记账方式分组统计-->" + JsonHelper.toJson(waJson, List.class));
         // With no recent bills the result stays false.
         if (!waJson.isEmpty()) {
             int sum = 0;

@@ -12,7 +12,7 @@ import com.selravo.wjz.maintab.helper.tab.data.Tab;
 import com.selravo.wjz.maintab.helper.tab.iface.ITab;
 import com.selravo.wjz.maintab.helper.tab.iface.OnTabsCallbck;
 import com.selravo.wjz.maintab.widget.SpecialTab;
-import com.selravo.wjz.ui.tint.ThemeMenager;
+import com.selravo.wjz.ui.tint.TintHelper;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -54,7 +54,7 @@ public class LocalHomeTab extends HomeTabAbs {
                 tabs.addAll(getDefaultTabs());
                 // The theme color is read once here. Later theme changes reach the bar through
                 // TabHelper.refreshTabs.
-                int currentColor = ThemeMenager.getThemeColor();
+                int currentColor = TintHelper.getThemeColor();
                 e.onSuccess(createTabItems(tabs, currentColor));
             }
         }).subscribeOn(Schedulers.io())

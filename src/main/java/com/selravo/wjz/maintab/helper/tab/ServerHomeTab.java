@@ -6,13 +6,13 @@ import android.support.v4.content.ContextCompat;
 
 import com.selravo.pagerbottomtabstrip.item.BaseTabItem;
 import com.selravo.wjz.R;
-import com.selravo.wjz.basicres.utils.ImageUtil;
+import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.maintab.helper.tab.data.HomeTabInfo;
 import com.selravo.wjz.maintab.helper.tab.data.Tab;
 import com.selravo.wjz.maintab.helper.tab.iface.ITab;
 import com.selravo.wjz.maintab.helper.tab.iface.OnTabsCallbck;
 import com.selravo.wjz.maintab.widget.SpecialTab;
-import com.selravo.wjz.ui.tint.ThemeMenager;
+import com.selravo.wjz.ui.tint.TintHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.reactivex.Single;
@@ -53,7 +53,7 @@ public class ServerHomeTab extends HomeTabAbs {
             @Override
             public void subscribe(SingleEmitter<List<BaseTabItem>> e) throws Exception {
                 if (data != null && !data.isEmpty()) {
-                    int checkedColor = ThemeMenager.getThemeColor();
+                    int checkedColor = TintHelper.getThemeColor();
                     // Cleared only once data is known to be non-empty, so an empty response keeps
                     // the old tabs.
                     tabs.clear();

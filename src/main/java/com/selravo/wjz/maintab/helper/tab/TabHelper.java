@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.selravo.buyadvice.fragment.BuyAdviceFragment;
 import com.selravo.pagerbottomtabstrip.NavigationController;
 import com.selravo.pagerbottomtabstrip.PageNavigationView;
-import com.selravo.pagerbottomtabstrip.internal.Utils;
+import com.selravo.pagerbottomtabstrip.internal.TintUtils;
 import com.selravo.pagerbottomtabstrip.item.BaseTabItem;
 import com.selravo.wjz.R;
 import com.selravo.wjz.home.fragment.NewCardHomeFragment;
@@ -23,7 +23,7 @@ import com.selravo.wjz.maintab.ui.MoneyPlanningFragment;
 import com.selravo.wjz.shoplist.activity.WishListTabFragment;
 import com.selravo.wjz.shoplist.fragment.BudgetContainerFragment;
 import com.selravo.wjz.shoplist.fragment.WishListFragment;
-import com.selravo.wjz.ui.tint.ThemeMenager;
+import com.selravo.wjz.ui.tint.TintHelper;
 
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class TabHelper {
         if(navigationController != null && context != null){
             if(homeTab != null){
                 //获取当前主题
-                int currentColor = ThemeMenager.getThemeColor();
+                int currentColor = TintHelper.getThemeColor();
                 List<ITab> data = getTabs();
                 if(data != null && !data.isEmpty()){
                     for(int i = 0; i < data.size(); i++){
@@ -163,7 +163,7 @@ public class TabHelper {
                         // plain default icon.
                         navigationController.setDefaultDrawable(i
                                 , data.get(i).isAddTab() ?
-                                        Utils.tintDrawable(data.get(i).getDefaultDrawable(), currentColor)
+                                        TintUtils.tint(data.get(i).getDefaultDrawable(), currentColor)
                                         : data.get(i).getDefaultDrawable()
                                 );
                         // Selected icons are tinted whenever present; a null icon is passed on as
@@ -171,7 +171,7 @@ public class TabHelper {
                         navigationController.setSelectedDrawable(i
                                 , data.get(i).getSelectedDrawable() == null ?
                                         data.get(i).getSelectedDrawable()
-                                        : Utils.tintDrawable(data.get(i).getSelectedDrawable(), currentColor));
+                                        : TintUtils.tint(data.get(i).getSelectedDrawable(), currentColor));
                         navigationController.setTextDefaultColor(i, LocalHomeTab.TEXT_DEFAULT_COLOR);
                         navigationController.setTextCheckedColor(i, currentColor);
                         // The add tab always shows an empty title, whatever its stored title is.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.selravo.buyadvice.fragment.BuyAdviceFragment;
 import com.selravo.pagerbottomtabstrip.NavigationController;
 import com.selravo.pagerbottomtabstrip.PageNavigationView;
-import com.selravo.pagerbottomtabstrip.internal.DrawableUtils;
+import com.selravo.pagerbottomtabstrip.internal.TintUtils;
 import com.selravo.pagerbottomtabstrip.item.BaseTabItem;
 import com.selravo.wjz.R;
 import com.selravo.wjz.home.fragment.NewCardHomeFragment;
@@ -222,14 +222,14 @@ public class TabNavigationManager {
                 // Only the add tab's default icon is tinted; the other tabs keep their own default
                 // icons.
                 Drawable defaultDrawable = tabs.get(i).isAddTab() ?
-                        DrawableUtils.tint(tabs.get(i).getDefaultDrawable(), tintColorInt)
+                        TintUtils.tint(tabs.get(i).getDefaultDrawable(), tintColorInt)
                         : tabs.get(i).getDefaultDrawable();
                 navigationController.setDefaultDrawable(i, defaultDrawable);
                 // A null selected drawable is passed through as null instead of being tinted.
                 Drawable selectedDrawable =
                         tabs.get(i).getSelectedDrawable() == null ?
                                 tabs.get(i).getSelectedDrawable() :
-                                DrawableUtils.tint(tabs.get(i).getSelectedDrawable(), tintColorInt);
+                                TintUtils.tint(tabs.get(i).getSelectedDrawable(), tintColorInt);
                 navigationController.setSelectedDrawable(i, selectedDrawable);
                 navigationController.setTextDefaultColor(i, DefaultHomeTab.GRAY_COLOR);
                 navigationController.setTextCheckedColor(i, tintColorInt);

@@ -2,6 +2,7 @@ package com.selravo.wjz.model.api.response;
 
 import android.text.TextUtils;
 
+import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.model.api.HpBaseModel;

@@ -1,6 +1,10 @@
 package com.selravo.wjz.module_component.data.usercenter;
 
 import java.io.Serializable;
+import com.selravo.usercenter.data.entity.MineFinancialAdditionalInfoEntity;
+import com.selravo.usercenter.data.entity.MineHorizontalAdsListItemEntity;
+import com.selravo.usercenter.data.entity.MineSystemListItemEntity;
+import com.selravo.usercenter.data.entity.MineVerticalAdsListItemEntity;
 import java.util.List;
 
 /**

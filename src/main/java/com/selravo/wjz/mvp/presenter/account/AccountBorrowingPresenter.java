@@ -30,7 +30,7 @@ import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.logic.ExampleNewStore;
 import com.selravo.wjz.logic.WidgetUpdater;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.database.BorrowingBillClass;
 import com.selravo.wjz.model.view.AdviceItem;
@@ -56,7 +56,7 @@ import java.util.List;
 public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingSheetModel> {
     private RecyclerView recyclerView;
     private BorrowingSheetChildAdapter adapter;
-    private MaterialDialog.a dialogBuilder;
+    private MaterialDialog.Builder dialogBuilder;
     private SwipeRefreshLayout refreshLayout;
     private CustomPositionDialog positionDialog;
     private boolean placeholderPending = true;
@@ -150,14 +150,14 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
             public boolean onItemLongClick(ViewGroup parent, View view, Object item, int position) {
                 if (item instanceof BorrowingBillClass) {
                     if (dialogBuilder == null) {
-                        dialogBuilder = new MaterialDialog.a(activity.getContext());
-                        dialogBuilder.a("请选择").c(R.array.items_alter_and_delte).a(
+                        dialogBuilder = new MaterialDialog.Builder(activity.getContext());
+                        dialogBuilder.title("请选择").items(R.array.items_alter_and_delte).itemsCallback(
                             (MaterialDialog dialog, View view1, int which, CharSequence text) -> {
                                 if (which == 0) {
                                     confirmDelete(item);
                                 }
                             });
-                        dialogBuilder.d().setOnDismissListener((DialogInterface dialogInterface) -> {
+                        dialogBuilder.show().setOnDismissListener((DialogInterface dialogInterface) -> {
                             dialogBuilder = null;
                         });
                     }
@@ -277,7 +277,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
                 }
                 if (integer == 5) {
                     if (getViewModel().getLists().size() == 2) {
-                        runOverlayAction(536870912);
+                        postDelayedOverlayAction(536870912);
                     }
                 }
                 recalcSummary();
@@ -316,7 +316,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
                 showActionFor(payload2.getCode());
                 break;
             case 21:
-                runOverlayAction(536870912);
+                postDelayedOverlayAction(536870912);
                 break;
         }
     }
@@ -350,13 +350,13 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
     @Override
     protected void onAdviceBind(BudgetAdviceDb adviceDb, ILightClickListener listener) {
         placeholderPending = true;
-        adapter.setAdvice(adviceDb);
-        adapter.setLightClickListener(listener);
+        adapter.setAdviceDb(adviceDb);
+        adapter.setListener(listener);
         refreshAdapter();
     }
 
     private synchronized void refreshAdapter() {
-        if (adviceShowing) {
+        if (hasAdvice) {
             if (placeholderPending) {
                 if (!hasPlaceholder()) {
                     schedulePlaceholder();
@@ -403,7 +403,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
     @Override
     protected void onAdviceListEmpty() {
         super.onAdviceListEmpty();
-        adapter.clearAdvice();
+        adapter.removeAdviceItem();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.logic.GuidePresets;
 import com.selravo.wjz.logic.OverlayWindowManager;
 import com.selravo.wjz.model.api.UserBill;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
@@ -108,7 +108,7 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
         if (childPresenter != null) {
             childPresenter.startAdviceTimer();
         } else {
-            loadAdviceCard();
+            initAdviceCards();
         }
     }
 
@@ -124,11 +124,19 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
         if (childPresenter != null) {
             childPresenter.refreshForTemplate(startMonthDay);
         } else {
-            loadAdviceCard();
+            initAdviceCards();
         }
     }
 
+    /** Template type the child presenter was created for (0 default, 1 travel, 2 investment, 3 borrowing). */
+    private int presenterType;
+
+    public int getPresenterType() {
+        return presenterType;
+    }
+
     public void createChildPresenter(int templateType) {/*不同页面添加不同的表头*/
+        presenterType = templateType;
         switch (templateType) {
             case 0:
                 childPresenter = new AccountPresenter(getView());
@@ -186,20 +194,20 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
     private void bindCostIncomeHeads() {
         String fieldShow = "";
         if (getView().getUserSheetChildId() > 0L) {
-            fieldShow = SheetTempleteService.getInstance().getChildFieldShow();
-            getView().getLayoutCostIncomeView().addHeadViews(SheetTempleteService.getInstance().getChildFieldShow());
+            fieldShow = SheetTempleteService.getInstance().getChildHomeHead();
+            getView().getLayoutCostIncomeView().buildHeadViews(SheetTempleteService.getInstance().getChildHomeHead());
         } else {
-            fieldShow = SheetTempleteService.getInstance().getFieldShow();
+            fieldShow = SheetTempleteService.getInstance().getHomeHead();
 
             // 添加「帐单」添加按钮时不显示支出总额、收入总额等表头
             if (getView().getIsFromNewBillPage()) {
                 if (PresenterController.getInstance().getSheetTempleteId() == 5L) {
-                    getView().getLayoutCostIncomeView().addHeadViews("");
+                    getView().getLayoutCostIncomeView().buildHeadViews("");
                 } else {
-                    getView().getLayoutCostIncomeView().addHeadViews("");
+                    getView().getLayoutCostIncomeView().buildHeadViews("");
                 }
             } else
-                getView().getLayoutCostIncomeView().addHeadViews(SheetTempleteService.getInstance().getFieldShow());
+                getView().getLayoutCostIncomeView().buildHeadViews(SheetTempleteService.getInstance().getHomeHead());
         }
         if (!TextUtils.isEmpty(fieldShow)) {
             if (fieldShow.contains("11|1") || fieldShow.contains("13|1")) {
@@ -395,9 +403,9 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
         UserBudgetDb budgetDb = null;/*预算总额*/
         long templeteType = PresenterController.getInstance().getSheetTempleteId();
         if (templeteType == 2L || templeteType == 8L || templeteType == 1L) {
-            budgetDb = UserBudgetService.getInstance().getMonthBudget(getView().getUserSheetChildId(), currentMonth);
+            budgetDb = UserBudgetService.getInstance().findSheetBudgetByTime(getView().getUserSheetChildId(), currentMonth);
         } else {
-            budgetDb = UserBudgetService.getInstance().getSheetBudget(getView().getUserSheetChildId());
+            budgetDb = UserBudgetService.getInstance().findDefaultBudget(getView().getUserSheetChildId());
         }
 
         if (budgetDb != null) {
@@ -673,7 +681,7 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
             childPresenter.dispatchActivityResult(requestCode, resultCode, data);
         }
         if (overviewPresenter != null) {
-            overviewPresenter.onActivityResult(requestCode, resultCode, data);
+            overviewPresenter.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -831,10 +839,10 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
 
             @Override
             protected Boolean doInBackground(Void... voids) {
-                List<UserSheetDb> userSheetDbs = UserSheetService.getInstance().getSheetsByTemplete(PresenterController.getInstance().getSheetTempleteId());
+                List<UserSheetDb> userSheetDbs = UserSheetService.getInstance().listByTemplate(PresenterController.getInstance().getSheetTempleteId());
                 int total = 0;
                 for (UserSheetDb sheetDb : userSheetDbs) {
-                    total += UserSheetChildService.getInstance().getChildSheets(sheetDb.getId()).size();// 查询所有子账本
+                    total += UserSheetChildService.getInstance().listChildrenBySheet(sheetDb.getId()).size();// 查询所有子账本
                     if (total > 1) {/*只有一个账本并且一个账本也没有子账本就显示引导*/
                         return false;
                     }

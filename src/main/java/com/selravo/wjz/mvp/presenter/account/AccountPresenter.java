@@ -44,9 +44,9 @@ import com.selravo.wjz.logic.ExampleNewStore;
 import com.selravo.wjz.logic.LightCardTimeController;
 import com.selravo.wjz.logic.WidgetUpdater;
 import com.selravo.wjz.model.api.UserBill;
-import com.selravo.wjz.model.api.response.RespBillAdd;
-import com.selravo.wjz.model.api.response.RespBootPic;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespBillAdd;
+import com.selravo.wjz.api.model.RespBootPic;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
 import com.selravo.wjz.model.database.TravelSheetChildModel;
@@ -67,7 +67,7 @@ import com.selravo.wjz.ui.view.CirclePageIndicator;
 import com.selravo.wjz.ui.view.CustomViewPager;
 import com.selravo.wjz.ui.view.LineChartLayout;
 import com.selravo.wjz.ui.view.MarqueeView;
-import com.selravo.wjz.ui.view.PieChartHomeShowLayout;
+import com.selravo.wjz.ui.view.PieChartLayout;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.ViewpagerHomeChart;
 import com.selravo.wjz.utils.AppUtil2;
@@ -118,8 +118,9 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 	@Override
 	public void refreshForTemplate(int monthTimes) {
 		super.refreshForTemplate(monthTimes);
-		// currentMonth is offset from the current month by monthTimes.
-		currentMonth = DateHelper.getMonthKeyByOffset(DateHelper.getCurrentTime(true), monthTimes);
+		// monthTimes is the sheet's begin-of-month day (AccountFragPresenter.refreshForTemplate), so
+		// currentMonth is the bill-month key of now for that start day.
+		currentMonth = DateHelper.getMonthKey(DateHelper.getCurrentTime(true), monthTimes);
 		bindCostIncomeHeads();
 	}
 
@@ -245,7 +246,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 				return;
 			}
 			pageViews = new HashMap<String, LinearLayout>();
-			PieChartHomeShowLayout pieLayout = null;
+			PieChartLayout pieLayout = null;
 			LineChartLayout lineLayout = null;
 			// Only keys 1, 2, 11 and 12 get a page view. Keys 1 and 2 are pies, and keys 11 and 12
 			// are lines.
@@ -253,7 +254,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 				switch (type) {
 					case "1":
 					case "2":
-						pieLayout = new PieChartHomeShowLayout(activity.getContext());
+						pieLayout = new PieChartLayout(activity.getContext());
 						pageViews.put(type, pieLayout);
 						break;
 					case "11":
@@ -302,16 +303,16 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 					type = entry.getKey();
 					switch (type) {
 						case "2":
-							getModel().setPielistHomeHeadCost(UserBillService.getInstance().queryPieStats(startTime, endTime, getFragView().getUserSheetChildId(), true));
+							getModel().setPielistHomeHeadCost(UserBillService.getInstance().listCatelogCounts(startTime, endTime, getFragView().getUserSheetChildId(), true));
 							break;
 						case "1":
-							getModel().setPielistHomeHeadIncome(UserBillService.getInstance().queryPieStats(startTime, endTime, getFragView().getUserSheetChildId(), false));
+							getModel().setPielistHomeHeadIncome(UserBillService.getInstance().listCatelogCounts(startTime, endTime, getFragView().getUserSheetChildId(), false));
 							break;
 						case "12":
-							getModel().setLinelistCashCost(UserBillService.getInstance().queryLineStats(startTime, endTime, getFragView().getUserSheetChildId(), true));
+							getModel().setLinelistCashCost(UserBillService.getInstance().listDayTotals(startTime, endTime, getFragView().getUserSheetChildId(), true));
 							break;
 						case "11":
-							getModel().setLinelistCashIncome(UserBillService.getInstance().queryLineStats(startTime, endTime, getFragView().getUserSheetChildId(), false));
+							getModel().setLinelistCashIncome(UserBillService.getInstance().listDayTotals(startTime, endTime, getFragView().getUserSheetChildId(), false));
 							break;
 					}
 				}
@@ -352,11 +353,11 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 			String type = entry.getKey();
 			switch (type) {
 				case "1":
-					((PieChartHomeShowLayout)entry.getValue())
+					((PieChartLayout)entry.getValue())
 							.setData(getModel().getPielistHomeHeadIncome(), false);
 					break;
 				case "2":
-					((PieChartHomeShowLayout)entry.getValue())
+					((PieChartLayout)entry.getValue())
 							.setData(getModel().getPielistHomeHeadCost(), true);
 					break;
 				case "11":
@@ -450,7 +451,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 					BudgetSetViewImpl.BudgetSaveInfo obj = (BudgetSetViewImpl.BudgetSaveInfo) payload;
 					String budgetTime = obj.getBudgetTime();
 					double sheetTotalBudget = obj.getSheetTotalBudget();
-					int status2 = obj.getStatus2();
+					int status2 = obj.getStatus();
 					RespMonthStatClass rmsc = getMonthStat(budgetTime);
 					if (rmsc != null) {
 						rmsc.setBudgetSet(true);
@@ -611,7 +612,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 		String headTypes = null;
 		View chartView = null;
 		if (getFragView().getBillQueryReq() == null) {
-			headTypes = SheetTempleteService.getInstance().getHomeHeadTypes(getFragView().getUserSheetChildId());
+			headTypes = SheetTempleteService.getInstance().getHomeChart(getFragView().getUserSheetChildId());
 			// An empty or "0" head type string means no chart header.
 			if (StringUtil.isNotEmpty(headTypes) && !"0".equals(headTypes)) {
 				showHeader = true;
@@ -663,7 +664,6 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 	}
 
 	@SuppressLint("StaticFieldLeak")
-	@Override
 	public synchronized void loadMonthData() {
 		// Nothing loads without a positive sheet id or a model. The synchronized block only covers
 		// starting the task.
@@ -729,7 +729,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 		getModel().setMinday(null);
 		LinkedHashMap<SectionUserBill, List<UserBill>> bill_map = null;
 		if (getFragView().getBillQueryReq() != null) {
-			bill_map = UserBillService.getInstance().queryBillMapByReq(getModel().getApiday(), getModel().getMinday(), getFragView().getBillQueryReq());
+			bill_map = UserBillService.getInstance().getBillsByDate(getModel().getApiday(), getModel().getMinday(), getFragView().getBillQueryReq());
 			getModel().setBill_map(bill_map);
 		} else {
 		    long startTime = 0;
@@ -739,7 +739,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
                 startTime = DateHelper.getYearStartDate(getFragView().getCurrentYearScreen()).getTime();
                 endTime = DateHelper.getYearEndDate(getFragView().getCurrentYearScreen()).getTime();
             }
-			bill_map = UserBillService.getInstance().queryBillMap(startTime, endTime, getModel().getApiday(), getModel().getMinday(), getFragView().getUserSheetChildId());
+			bill_map = UserBillService.getInstance().getBillSections(startTime, endTime, getModel().getApiday(), getModel().getMinday(), getFragView().getUserSheetChildId());
 			getModel().setBill_map(bill_map);
 			getModel().addExampleClassModel(getSheetTempleteId2(), getFragView().getUserSheetChildId());
 		}
@@ -759,10 +759,10 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 	 * directly.
 	 */
 	private synchronized void updateFooterState() {
-		if (AppUtil2.isWjzPackage(getAppContext()) || getFragView().getIsFromNewBillPage()) {
-			adviceVisible = false;
+		if (AppUtil2.isWjzPackage(getContext().getContext()) || getFragView().getIsFromNewBillPage()) {
+			hasAdvice = false;
 		}
-		if (adviceVisible) {
+		if (hasAdvice) {
 			if (needsDelayedRefresh) {
 				scheduleRefresh();
 			} else {
@@ -862,7 +862,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 			protected Boolean doInBackground(Void... params) {
 				LinkedHashMap<SectionUserBill, List<UserBill>> bill_map = null;
 				if (getFragView().getBillQueryReq() != null) {
-					bill_map = UserBillService.getInstance().queryBillMapByReq(getModel().getApiday(), getModel().getMinday(), getFragView().getBillQueryReq());
+					bill_map = UserBillService.getInstance().getBillsByDate(getModel().getApiday(), getModel().getMinday(), getFragView().getBillQueryReq());
 				} else {
                     long startTime = 0;
                     long endTime = 0;
@@ -870,7 +870,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
                         startTime = DateHelper.getYearStartDate(getFragView().getCurrentYearScreen()).getTime();
                         endTime = DateHelper.getYearEndDate(getFragView().getCurrentYearScreen()).getTime();
                     }
-					bill_map = UserBillService.getInstance().queryBillMap(startTime, endTime, getModel().getApiday(), getModel().getMinday(), getFragView().getUserSheetChildId());
+					bill_map = UserBillService.getInstance().getBillSections(startTime, endTime, getModel().getApiday(), getModel().getMinday(), getFragView().getUserSheetChildId());
 				}
 				LiveLog.logWithTag("loadmoredata", bill_map.size() + "");
 				// The page is appended to what the model already holds rather than replacing it.
@@ -937,22 +937,22 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 		if (sheetId != 3L && sheetId != 5L) {
 			long startTime = DateHelper.getMonthStartTime(timeStamp);
 			long endTime = DateHelper.getMonthEndTime(timeStamp);
-			rmsc.setCost(UserBillService.getInstance().sumCashInRange(getFragView().getUserSheetChildId(), startTime, endTime, true));
-			rmsc.setIncome(UserBillService.getInstance().sumCashInRange(getFragView().getUserSheetChildId(), startTime, endTime, false));
+			rmsc.setCost(UserBillService.getInstance().sumSheetCash(getFragView().getUserSheetChildId(), startTime, endTime, true));
+			rmsc.setIncome(UserBillService.getInstance().sumSheetCash(getFragView().getUserSheetChildId(), startTime, endTime, false));
 			rmsc.setStart_time(startTime);
 			rmsc.setEnd_time(endTime);
 		} else {
-			rmsc.setCost(UserBillService.getInstance().sumCashOfSheet(PresenterController.getInstance().getSheetId(), getFragView().getUserSheetChildId(), true));
-			rmsc.setIncome(UserBillService.getInstance().sumCashOfSheet(PresenterController.getInstance().getSheetId(), getFragView().getUserSheetChildId(), false));
+			rmsc.setCost(UserBillService.getInstance().sumBills(PresenterController.getInstance().getSheetId(), getFragView().getUserSheetChildId(), true));
+			rmsc.setIncome(UserBillService.getInstance().sumBills(PresenterController.getInstance().getSheetId(), getFragView().getUserSheetChildId(), false));
 		}
 
 		UserBudgetDb userBudgetDb = null;
 		// Templates 1, 2 and 8 use the budget stored for this month. The rest use one budget for
 		// the sheet child.
 		if (sheetId != 2L && sheetId != 8L && sheetId != 1L) {
-			userBudgetDb = UserBudgetService.getInstance().getSheetChildBudget(getFragView().getUserSheetChildId());
+			userBudgetDb = UserBudgetService.getInstance().findDefaultBudget(getFragView().getUserSheetChildId());
 		} else {
-			userBudgetDb = UserBudgetService.getInstance().getMonthBudget(getFragView().getUserSheetChildId(), month);
+			userBudgetDb = UserBudgetService.getInstance().findSheetBudgetByTime(getFragView().getUserSheetChildId(), month);
 		}
 		if (userBudgetDb != null) {
 			rmsc.setBudgetSet(true);
@@ -1431,10 +1431,8 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 	public void onDestory() {
 		super.onDestory();
 
-		// The timer controller is stopped so it does not keep running after the view is destroyed.
-		if (timerController != null) {
-			timerController.stop();
-		}
+		// The advice-card timer is stopped so it does not keep running after the view is destroyed.
+		LightCardTimeController.getInstance().stopTimer();
 	}
 
 	@Override

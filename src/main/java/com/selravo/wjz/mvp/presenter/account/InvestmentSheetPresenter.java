@@ -27,7 +27,7 @@ import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.home.card.light.ILightClickListener;
 import com.selravo.wjz.logic.ExampleNewStore;
 import com.selravo.wjz.logic.WidgetUpdater;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
 import com.selravo.wjz.model.view.AdviceItem;
@@ -182,10 +182,10 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
                     if (dialogBuilder == null)
                     {
                         dialogBuilder = new MaterialDialog.Builder(activity.getContext());
-                        dialogBuilder.a("请选择").c(R.array.items_alter_and_delte)
+                        dialogBuilder.title("请选择").items(R.array.items_alter_and_delte)
                                 .itemsCallback((dialog, view1, which, text) -> onMenuItemSelected(obj, dialog, view1, which, text));
 
-                        dialogBuilder.d().setOnDismissListener(dialog -> onMenuDismissed(dialog));
+                        dialogBuilder.show().setOnDismissListener(dialog -> onMenuDismissed(dialog));
                     }
 
                 }

@@ -26,7 +26,7 @@ import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.home.card.light.ILightClickListener;
 import com.selravo.wjz.logic.ExampleNewStore;
 import com.selravo.wjz.logic.WidgetUpdater;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.database.TravelSheetChildModel;
 import com.selravo.wjz.model.view.AdviceItem;
@@ -59,7 +59,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
     private boolean placeholderShown = true;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private MaterialDialog.a dialogBuilder;
+    private MaterialDialog.Builder dialogBuilder;
     private SwipeRefreshLayout swipeRefreshLayout;
 
     public TravelSheetPresenter(AccountFragView accountFragView) {
@@ -162,16 +162,16 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
                 // clears it so the next long press builds a new one. Only the first menu entry
                 // acts.
                 if (dialogBuilder == null) {
-                    dialogBuilder = new MaterialDialog.a(activity.getContext());
-                    dialogBuilder.a("请选择").c(R.array.items_alter_and_delte)
-                            .a((dialog, itemView, which, text) -> {
+                    dialogBuilder = new MaterialDialog.Builder(activity.getContext());
+                    dialogBuilder.title("请选择").items(R.array.items_alter_and_delte)
+                            .itemsCallback((dialog, itemView, which, text) -> {
                                 if (which == 0) {
                                     showDeleteDialog(travelSheetChildModel);
                                 }
                             });
                     // The dismiss listener clears dialogBuilder, so the null check above lets the
                     // next long press build a fresh builder.
-                    dialogBuilder.d().setOnDismissListener(dialog -> {
+                    dialogBuilder.show().setOnDismissListener(dialog -> {
                         dialogBuilder = null;
                     });
                 }

@@ -9,11 +9,11 @@ import android.view.View;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.adapter.expandadapter.ItemClickListener;
-import com.selravo.wjz.adapter.expandadapter.SectionedExpandableLayoutHelper;
+import com.selravo.wjz.adapter.expandadapter.ExpandableBillController;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.model.api.UserBill;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
 import com.selravo.wjz.model.database.TravelSheetChildModel;
@@ -25,7 +25,7 @@ import com.selravo.wjz.mvp.view.HomePageView;
 import com.selravo.wjz.ui.recycleview.OnLoadMoreListener;
 import com.selravo.wjz.ui.recycleview.RecyclerViewWithFooter;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
-import com.selravo.wjz.ui.tint.ThemeMenager;
+import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.DrawableUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -36,7 +36,7 @@ import com.selravo.wjz.utils.UserInfoUtil;
  */
 public class BillPresenter extends HomePagePresenter implements OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener{
 
-    SectionedExpandableLayoutHelper sectionHelper;
+    ExpandableBillController sectionHelper;
     private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void itemClicked(UserBill item) {

@@ -21,7 +21,7 @@ import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.activity.bill.BorrowingListActivity;
 import com.selravo.wjz.adapter.BorrowingSheetChildAdapter;
 import com.selravo.wjz.adapter.base.OnItemClickListener;
-import com.selravo.wjz.common.task.TaskSynEvent;
+import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.db.service.UserSheetChildService;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
@@ -29,8 +29,8 @@ import com.selravo.wjz.home.card.light.ILightClickListener;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.logic.SPHelper;
-import com.selravo.wjz.logic.WidgetHelper;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.logic.WidgetUpdater;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.database.BorrowingBillClass;
 import com.selravo.wjz.model.view.SuggestionEmpterModel;
@@ -38,14 +38,14 @@ import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.LightCardTimeRecyclerScrollListener;
 import com.selravo.wjz.mvp.model.BorrowingSheetModel;
 import com.selravo.wjz.mvp.view.AccountFragView;
-import com.selravo.wjz.other.EventCenter;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.recycleview.InconsistencyLinearLayoutManager;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
-import com.selravo.wjz.ui.tint.ThemeMenager;
-import com.selravo.wjz.ui.view.ToastWjz;
+import com.selravo.wjz.ui.tint.TintHelper;
+import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.DateHelper;
-import com.selravo.wjz.utils.IntentUtil;
+import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.logger.LogUtil;
 
@@ -110,11 +110,11 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
         // A uid of zero or below means no user is logged in. In that case only a prompt is shown
         // and no sync is started.
         if (UserInfoUtil.getInstance().getUid() <= 0) {
-            ToastWjz.getInstance().show("登录后数据可备份至云端");
+            ToastManager.getInstance().showCenterToast("登录后数据可备份至云端");
         } else {
             List<Long> syncTypes = new ArrayList<>();
             syncTypes.add(getSheetId());
-            IntentUtil.startSync(pageView.getContext(), new TaskSynEvent(2, syncTypes));
+            IntentHelper.startTask(pageView.getContext(), new SyncTaskEvent(2, syncTypes));
         }
     }
 
@@ -129,7 +129,7 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
             setFlag(8388608);
             findView(R.id.tv_create_fund).setOnClickListener(view -> openAddBill());
             swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.id_swipe_ly);
-            swipeRefreshLayout.setColorSchemeResources(ThemeMenager.getThemeColor());
+            swipeRefreshLayout.setColorSchemeResources(TintHelper.getThemeColor());
             swipeRefreshLayout.setOnRefreshListener(this::refresh);
             ((BorrowingSheetModel) getModel()).setLists(new ArrayList());
             recyclerView = (RecyclerView) findView(R.id.swipe_target);
@@ -149,7 +149,7 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
                     // are ignored.
                     if (t instanceof BorrowingBillClass) {
                         BorrowingBillClass borrowingBillClass = (BorrowingBillClass) t;
-                        IntentUtil.startActivity((Activity) pageView, BorrowingListActivity.class, "User_sheet_child_borrowing", borrowingBillClass);
+                        IntentHelper.startActivity((Activity) pageView, BorrowingListActivity.class, "User_sheet_child_borrowing", borrowingBillClass);
                     }
 
                 }
@@ -175,7 +175,7 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
             });
             recyclerView.addOnScrollListener(new LightCardTimeRecyclerScrollListener());
             loadData(0);
-            updateThemeColor(ThemeMenager.getThemeId(), ThemeMenager.getThemeColor(), ThemeMenager.getThemeDarkColor());
+            updateThemeColor(TintHelper.getThemeId(), TintHelper.getThemeColor(), TintHelper.getDarkerThemeColor());
         }
     }
 
@@ -222,7 +222,7 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
                 // bill that belongs to it. Both run off the main thread.
                 UserSheetChildService.getInstance().deleteById(bill.getId());
                 UserBillService.getInstance().deleteBySheetChildId(bill.getId());
-                WidgetHelper.getInstance().refresh();
+                WidgetUpdater.getInstance().refreshWidget();
                 return null;
             }
 
@@ -315,7 +315,7 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
         intent.putExtra("RespText2Bill", vUserBill);
         pageView.getContext().startActivity(intent);
         LogUtil.tag("BillIntentUtil").i("埋点验证-->记一笔点击 3");
-        SkyLineManager.with(true).put("wjz_jzentrance_page_title", 3).put("wjz_bottom_jzbutton_type", 0).put("wjz_target_jz_way", 0).report("wjz_jzentrance_bottom_tab");
+        SkyLineManager.create(true).put("wjz_jzentrance_page_title", 3).put("wjz_bottom_jzbutton_type", 0).put("wjz_target_jz_way", 0).sendEvent("wjz_jzentrance_bottom_tab");
     }
 
     @Override
@@ -324,7 +324,7 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
     }
 
     @Override
-    public void onEventMainThread(EventCenter eventCenter) {
+    public void onEventMainThread(Payload2 eventCenter) {
         super.onEventMainThread(eventCenter);
         switch (eventCenter.getCode()) {
             // There is deliberately no break here. Code 5 clears the sample flag and then falls

@@ -10,7 +10,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.common.Log;
 import com.selravo.wjz.greendao.UserSheetDb;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.BasePresenter;

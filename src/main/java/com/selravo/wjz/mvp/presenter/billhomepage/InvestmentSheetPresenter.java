@@ -20,28 +20,28 @@ import com.selravo.wjz.activity.investment.InvestmentAddModifyActivity;
 import com.selravo.wjz.activity.travel.TravelSheetChildListActivity;
 import com.selravo.wjz.adapter.InvestmentSheetAdapter;
 import com.selravo.wjz.adapter.base.OnItemClickListener;
-import com.selravo.wjz.common.task.TaskSynEvent;
+import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.db.service.UserSheetChildService;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.home.card.light.ILightClickListener;
 import com.selravo.wjz.logic.SPHelper;
-import com.selravo.wjz.logic.WidgetHelper;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.logic.WidgetUpdater;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
 import com.selravo.wjz.model.view.SuggestionEmpterModel;
 import com.selravo.wjz.mvp.LightCardTimeRecyclerScrollListener;
 import com.selravo.wjz.mvp.model.InvestmentSheetModel;
 import com.selravo.wjz.mvp.view.AccountFragView;
-import com.selravo.wjz.other.EventCenter;
+import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.recycleview.InconsistencyLinearLayoutManager;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
-import com.selravo.wjz.ui.tint.ThemeMenager;
-import com.selravo.wjz.ui.view.ToastWjz;
+import com.selravo.wjz.ui.tint.TintHelper;
+import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.DrawableUtil;
-import com.selravo.wjz.utils.IntentUtil;
+import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
                 public void onItemClick(ViewGroup parent, View view, Object model, int position) {
                     if (model instanceof InvestmentCostIncomeClass) {
                         InvestmentCostIncomeClass InvestmentCostIncomeClass = (InvestmentCostIncomeClass) model;
-                        IntentUtil.startActivityWithExtra((Activity) hostView, TravelSheetChildListActivity.class,
+                        IntentHelper.startActivityWithExtra((Activity) hostView, TravelSheetChildListActivity.class,
                                 "User_sheet_child_invsettemt", InvestmentCostIncomeClass);
                     }
                 }
@@ -159,9 +159,9 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
                         // means the next long press builds a fresh one.
                         if (dialogBuilder == null) {
                             dialogBuilder = new MaterialDialog.Builder(hostView.getContext());
-                            dialogBuilder.a("\u8bf7\u9009\u62e9").c(
+                            dialogBuilder.title("\u8bf7\u9009\u62e9").items(
                                     R.array.items_alter_and_delte)
-                                    .a((dialog, v, which, text) -> {
+                                    .itemsCallback((dialog, v, which, text) -> {
                                         // Only the first menu entry does anything; it opens the
                                         // delete confirmation. Every other entry is ignored.
                                         switch (which) {
@@ -172,7 +172,7 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
                                                 break;
                                         }
                                     });
-                            dialogBuilder.e().setOnDismissListener(dialog -> {
+                            dialogBuilder.show().setOnDismissListener(dialog -> {
                                 dialogBuilder = null;
                             });
                         }
@@ -187,7 +187,7 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
             loadData();
 
             //设置主题
-            applyTheme(ThemeMenager.getThemeId(), ThemeMenager.getPrimaryColorRes(), ThemeMenager.getAccentColorRes());
+            applyTheme(TintHelper.getThemeId(), ThemeMenager.getPrimaryColorRes(), ThemeMenager.getAccentColorRes());
         }
     }
 
@@ -239,7 +239,7 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
                 UserBillService.getInstance().deleteBySheetChildId(InvestmentCostIncomeClass
                         .getUser_sheet_child_id());
 
-                WidgetHelper.getInstance().updateWidgets();
+                WidgetUpdater.getInstance().refreshWidget();
 
                 return loadMonthStat(getAccountFragView().getLayoutCostIncomeView()
                         .getMapView());
@@ -279,12 +279,12 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
         // A uid of zero or below is treated as not logged in: a toast is shown and nothing is
         // synced. Otherwise only the current sheet is queued for sync.
         if (UserInfoUtil.getInstance().getUid() <= 0) {
-            ToastWjz.getInstance().show("\u767b\u5f55\u540e\u6570\u636e\u53ef\u5907\u4efd\u81f3\u4e91\u7aef");
+            ToastManager.getInstance().showCenterToast("\u767b\u5f55\u540e\u6570\u636e\u53ef\u5907\u4efd\u81f3\u4e91\u7aef");
         } else {
             //数据同步到云端
             List<Long> IDs = new ArrayList<>();
             IDs.add(getSheetId());
-            IntentUtil.startSyncTask((Context) hostView, new TaskSynEvent(2, IDs));
+            IntentHelper.startTask((Context) hostView, new SyncTaskEvent(2, IDs));
         }
     }
 
@@ -314,7 +314,7 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
 
     //添加新的投资账单
     public void startAddActivity() {
-        IntentUtil.startActivity((Activity) hostView, InvestmentAddModifyActivity.class);
+        IntentHelper.startActivity((Activity) hostView, InvestmentAddModifyActivity.class);
     }
 
     @Override
@@ -324,13 +324,13 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
     }
 
     @Override
-    public void onEventMainThread(EventCenter eventCenter) {
+    public void onEventMainThread(Payload2 eventCenter) {
         super.onEventMainThread(eventCenter);
-        switch (eventCenter.getEventCode()) {
+        switch (eventCenter.getCode()) {
             // Event 304 carries a new item, which is added and then synced. Events 4, 6 and 17
             // only reload. Event 313 carries a renamed item.
             case 304:
-                Object object = eventCenter.getData();
+                Object object = eventCenter.getPayload();
                 addInvestment((InvestmentCostIncomeClass) object);
                 syncToCloud();
                 break;
@@ -340,7 +340,7 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
                 loadData();
                 break;
             case 305:
-                int mScreen = (int) eventCenter.getData();
+                int mScreen = (int) eventCenter.getPayload();
                 // There must already be a page state stored under the current page key, or this
                 // call throws. The year screen is stored both in the page state and on the view
                 // before reloading.

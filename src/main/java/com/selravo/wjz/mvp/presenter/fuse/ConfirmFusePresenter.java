@@ -17,7 +17,7 @@ import com.selravo.wjz.db.service.CountryExchangeService;
 import com.selravo.wjz.greendao.UserMemberDb;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.greendao.UserSheetDb;
-import com.selravo.wjz.home.task.TaskConstruction;
+import com.selravo.wjz.home.task.CardListTask;
 import com.selravo.wjz.home.util.CardInvalidateHelper;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.PresenterController;
@@ -93,7 +93,7 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
 
             //新建卡片
             if (getViewModel().getBeMergeSheet().getId() != PresenterController.getInstance().getSheetId()) {
-                TaskConstruction card = CardInvalidateHelper.getInstance().createSheetCard(PresenterController.getInstance().getSheetTempleteId(), UserInfoUtil.getInstance().getUid(), 1007);
+                CardListTask card = CardInvalidateHelper.getInstance().createSheetCard(PresenterController.getInstance().getSheetTempleteId(), UserInfoUtil.getInstance().getUid(), 1007);
                 if (card != null) {
                     IntentHelper.startTask(getContext(), card);
                 }

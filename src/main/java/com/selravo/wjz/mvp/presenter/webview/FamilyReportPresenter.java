@@ -60,7 +60,7 @@ public class FamilyReportPresenter extends DateWebViewPresenter {
     public void onNavigationBarChanged(INavigationBar bar, int visiable) {
         bar.setLeftIcon(R.drawable.ic_back_black);
         bar.setTitle(R.string.ta_bill);
-        bar.inflateMenu(R.menu.menu_family_report_forms);
+        bar.inflateMenu(new int[]{R.menu.menu_family_report_forms});
     }
 
     /**

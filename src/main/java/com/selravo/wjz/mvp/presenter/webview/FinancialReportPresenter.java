@@ -89,7 +89,7 @@ public class FinancialReportPresenter extends DateWebViewPresenter {
         // The right side is cleared before this screen's menu is inflated.
         bar.clearRight();
         bar.setTitle(R.string.financial_analysis);
-        bar.inflateMenu(R.menu.menu_report_tag_more);
+        bar.inflateMenu(new int[]{R.menu.menu_report_tag_more});
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.selravo.wjz.R;
 import com.selravo.wjz.model.api.YearMonthWeekModel;
 import com.selravo.wjz.mvp.view.WebViewView;
-import com.selravo.wjz.other.ShareWechat;
+import com.selravo.wjz.other.ShareImageHelper;
 import com.selravo.wjz.ui.view.DatePageView;
 import com.selravo.wjz.ui.view.SlidingDatePagerView;
 import com.selravo.wjz.ui.view.X5WebView;
@@ -82,7 +82,7 @@ public class StaticsViewPresenter extends StaticsPresenter implements View.OnCli
 
     @Override
     protected void share() {
-        ShareWechat.shareWebView(getWebView(), getActivity(), (RelativeLayout) getView().getView(R.id.rl_date_parent_id));
+        ShareImageHelper.shareWebView(getWebView(), getActivity(), (RelativeLayout) getView().getView(R.id.rl_date_parent_id));
     }
 
     @Override

@@ -107,7 +107,7 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
     public void onNavigationBarChanged(INavigationBar bar, int visiable) {
         bar.clearRight();
         bar.setTitle(R.string.unite_record);
-        bar.inflateMenu(R.menu.menu_family_tag_more);
+        bar.inflateMenu(new int[]{R.menu.menu_family_tag_more});
     }
 
 

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.api.util.ApiCookieUtil;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
@@ -84,6 +84,11 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
 
     protected boolean shouldUpdateTitle() {
         return true;
+    }
+
+    /** Called by WebViewFragment each time the page becomes visible; nothing by default. */
+    public void onPrepare() {
+
     }
 
     public void onReady() {
@@ -454,7 +459,7 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
     private void takePhoto() {
         // The flag on the application is set before the capture URI is obtained.
         MyApplication.getInstance().sensorFlag = true;
-        cameraImageUri = ImageUtil.getTintedDrawable(getContext(), 1);
+        cameraImageUri = ImageUtil.startCamera(getContext(), 1);
     }
 
     private String buildUserAgentSuffix() {
@@ -639,7 +644,7 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
             // The sync manager instance must exist before sync() is called at the end.
             CookieSyncManager.createInstance(getContext());
             CookieManager cookieMgr = CookieManager.getInstance();
-            Map<String, String> cookies = ApiCookieUtil.getCookies();
+            Map<String, String> cookies = ApiCookieUtil.getCookieMap();
             // With no API cookies, session cookies are removed instead of being kept from an
             // earlier session.
             if(cookies != null && !cookies.isEmpty()) {
@@ -708,7 +713,7 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
     }
 
     private void showSaveImageDialog(final String imageUrl) {
-        new MaterialDialog.Builder(getContext()).a("保存图片").c(R.array.photo_hold_items).a(new MaterialDialog.ListCallback(){
+        new MaterialDialog.Builder(getContext()).title("保存图片").items(R.array.photo_hold_items).itemsCallback(new MaterialDialog.ListCallback(){
             @Override
             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                 // Item 0 saves the image; any other item only closes the dialog.
@@ -722,7 +727,7 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
                         dialog.dismiss();
                 }
             }
-        }).d();
+        }).show();
     }
 
     private void saveImage(String imageUri) {

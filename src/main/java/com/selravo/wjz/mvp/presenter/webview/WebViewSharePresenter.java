@@ -10,7 +10,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.logic.ShareManager;
-import com.selravo.wjz.model.api.GfNoticeClass;
+import com.selravo.wjz.api.model.GfNoticeClass;
 import com.selravo.wjz.mvp.view.WebViewView;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 
@@ -88,7 +88,7 @@ public class WebViewSharePresenter extends WebViewPresenter {
     public void onNavigationBarChanged(INavigationBar bar, int visiable) {
         // Base setup runs first, then the share menu is added.
         super.onNavigationBarChanged(bar, visiable);
-        bar.inflateMenu(R.menu.menu_share);
+        bar.inflateMenu(new int[]{R.menu.menu_share});
 
     }
 

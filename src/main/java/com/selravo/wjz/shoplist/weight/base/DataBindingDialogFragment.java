@@ -132,7 +132,7 @@ public class DataBindingDialogFragment<D extends ViewDataBinding, VM extends Bas
                 fragment.canceledOnTouchOutside = cancelable;
                 fragment.gravity = gravity;
                 return (T) fragment;
-            } catch (InstantiationException e1) {
+            } catch (java.lang.InstantiationException e1) {
                 e1.printStackTrace();
             } catch (IllegalAccessException e1) {
                 e1.printStackTrace();

@@ -43,6 +43,10 @@ public class CustomActionSheetDialog implements OnClickListener, ViewEvent {
 		dialog = new CustomPositionDialog(context, buildContentView(), CustomPositionDialog.POSTION_BOTTOM);
 	}
 
+	public void setTouchOutsideCancelable(boolean cancel) {
+		dialog.setCanceledOnTouchOutside(cancel);
+	}
+
 	public void setPosition(int position) {
 		dialog.setPosition(position);
 	}

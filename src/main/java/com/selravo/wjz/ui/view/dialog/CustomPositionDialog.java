@@ -333,7 +333,9 @@ public class CustomPositionDialog implements ViewEvent{
             onCustomDialogClickListener.onClick(which);
         }
 
-        this.dialog.dismiss();
+        if (autoDismiss) {
+            this.dialog.dismiss();
+        }
     }
 
     private void onNeutralClick(OnCustomDialogClickListener onCustomDialogClickListener, DialogInterface dialog, int which){
@@ -341,7 +343,9 @@ public class CustomPositionDialog implements ViewEvent{
             onCustomDialogClickListener.onClick(which);
         }
 
-        this.dialog.dismiss();
+        if (autoDismiss) {
+            this.dialog.dismiss();
+        }
     }
 
     private void onPositiveClick(OnCustomDialogClickListener onCustomDialogClickListener, DialogInterface dialog, int which){
@@ -349,7 +353,9 @@ public class CustomPositionDialog implements ViewEvent{
             onCustomDialogClickListener.onClick(which);
         }
 
-        this.dialog.dismiss();
+        if (autoDismiss) {
+            this.dialog.dismiss();
+        }
     }
 
     public void setCanceledOnTouchOutside(boolean cancel) {
@@ -358,5 +364,77 @@ public class CustomPositionDialog implements ViewEvent{
 
     public void setCancelable(boolean flag){
         dialog.setCancelable(flag);
+    }
+
+    // Callers use these names for the same settings.
+    private boolean autoDismiss = true;
+
+    /** Whether a button click closes the dialog (on by default). */
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
+    }
+
+    public void setTouchOutsideCancelable(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setCancelOnTouchOutside(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setOutsideCancelable(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setCancelOutside(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setCancelableOutside(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setTouchOutsideCancel(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setOutsideTouchCancelable(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setBackCancelable(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public void setDismissListener(DialogInterface.OnDismissListener listener) {
+        setOnDismissListener(listener);
+    }
+
+    public void addDismissListener(DialogInterface.OnDismissListener listener) {
+        setOnDismissListener(listener);
+    }
+
+    public void setOnDialogDismissListener(DialogInterface.OnDismissListener listener) {
+        setOnDismissListener(listener);
+    }
+
+    public void setDialogDismissListener(DialogInterface.OnDismissListener listener) {
+        setOnDismissListener(listener);
+    }
+
+    public void setDismissCallback(DialogInterface.OnDismissListener listener) {
+        setOnDismissListener(listener);
+    }
+
+    public Window getDialogWindow() {
+        return getWindow();
+    }
+
+    public boolean isDialogShowing() {
+        return isShowing();
+    }
+
+    public int getDialogId() {
+        return getTag();
     }
 }

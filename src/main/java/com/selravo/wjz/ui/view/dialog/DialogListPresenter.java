@@ -1,7 +1,7 @@
 package com.selravo.wjz.ui.view.dialog;
 
 import android.content.DialogInterface;
-import android.databinding.e;
+import android.databinding.DataBindingUtil;
 import android.os.AsyncTask;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.activity.Base;
+import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.adapter.BindingHolder;
 import com.selravo.wjz.adapter.BindingRecycleAdapter;
 import com.selravo.wjz.adapter.BindingRecycleCallBack;
@@ -96,8 +96,8 @@ public abstract class DialogListPresenter<T extends VNameModel> extends BasePres
         // The model must exist before the task starts, because onDataLoaded appends into its
         // dataList.
         setViewModel(new DialogListModel<T>());
-        getViewModel().title.a(title);
-        getViewModel().action.a(action);
+        getViewModel().title.set(title);
+        getViewModel().action.set(action);
         new AsyncTask<Void, Void, List<T>>() {
             @Override
             protected List<T> doInBackground(Void... params) {
@@ -127,7 +127,7 @@ public abstract class DialogListPresenter<T extends VNameModel> extends BasePres
         adapter = new BindingRecycleAdapter<>(getViewModel().dataList,this);
         View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.layout_title_with_list,null);
         //绑定页面数据
-        DialogListBinding binding = e.a(dialogLayout);
+        DialogListBinding binding = DataBindingUtil.bind(dialogLayout);
         binding.setDialogListModel(getViewModel());
         binding.setDialog(this);
         //用于构建recycleview
@@ -166,7 +166,7 @@ public abstract class DialogListPresenter<T extends VNameModel> extends BasePres
         // Inflated with the parent for layout params but not attached, because RecyclerView
         // attaches rows itself.
         TextView root = (TextView) LayoutInflater.from(activity).inflate(R.layout.layout_dialog_list_item,viewGroup,false);
-        NameModelBinding binder = e.a(root);
+        NameModelBinding binder = DataBindingUtil.bind(root);
         return new BindingHolder<>(root,binder,getViewModel().dataList,itemClickListener);
     }
 
@@ -221,8 +221,8 @@ public abstract class DialogListPresenter<T extends VNameModel> extends BasePres
     @Override
     public void onBindViewHolder(BindingHolder holder, int position) {
         VNameModel vUser = getViewModel().dataList.get(position);
-        holder.getBinding().a(7, vUser);
-        holder.getBinding().a();
+        holder.getBinding().setVariable(7, vUser);
+        holder.getBinding().executePendingBindings();
     }
 
     public long getDataSize(){

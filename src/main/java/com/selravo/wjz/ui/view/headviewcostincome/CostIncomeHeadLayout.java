@@ -20,7 +20,7 @@ import com.selravo.wjz.greendao.UserBudgetDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.model.api.BillQueryReq;
-import com.selravo.wjz.model.api.response.RespMonthStatClass;
+import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.shoplist.activity.WishListTabActivity;
@@ -268,9 +268,9 @@ public class CostIncomeHeadLayout extends LinearLayout implements View.OnClickLi
                     }
                 }
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-                builder.a("年筛选");
+                builder.title("年筛选");
                 builder.items(listYear);
-                builder.i(TintHelper.getThemeColor2());
+                builder.widgetColor(TintHelper.getThemeColor2());
                 builder.itemsCallbackSingleChoice(selectedIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -293,7 +293,7 @@ public class CostIncomeHeadLayout extends LinearLayout implements View.OnClickLi
                         return true;
                     }
                 });
-                builder.d();
+                builder.show();
             }
             break;
             case "11": {//去预算页面

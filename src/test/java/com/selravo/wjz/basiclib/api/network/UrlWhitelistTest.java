@@ -16,6 +16,7 @@ public class UrlWhitelistTest {
         UrlWhitelist list = UrlWhitelist.getInstance();
         assertTrue(list.usesJsonParams("/h5/buyadvice/hy/index"));
         assertFalse(list.usesJsonParams("/h5/buyadvice/hy/index?x=1"));
-        assertTrue(list.isTestApiUrl("/api/share/punchIn"));
+        // a release build (BuildConfig.PRODUCTION_ENVIRONMENT) never routes to the test host
+        assertFalse(list.isTestApiUrl("/api/share/punchIn"));
     }
 }

@@ -8,7 +8,7 @@ import com.lanrovan.android.rn.bridge.BundleUpdatePolicy;
 import com.lanrovan.android.rn.bridge.ReactBridgeSDK;
 import com.lanrovan.android.rn.bridge.SimpleSubscriber;
 import com.lanrovan.android.rn.bridge.config.WaxConfig;
-import com.lanrovan.android.rn.bridge.util.FileUtils;
+import com.lanrovan.lib.common.util.FileUtils;
 import com.lanrovan.android.rn.bridge.util.NetUtils;
 import com.lanrovan.android.rn.bridge.util.RNDownLoader;
 import com.lanrovan.android.rn.bridge.vo.BundleMeta;

@@ -20,8 +20,8 @@ public class StatusColorPigeonListening implements PigeonListening {
     }
 
     public void setStatusColor(Activity activity, String statusString, PigeonPromise promise) {
-        Observable.b().a(AndroidSchedulers.mainThread())
-            .a((Action0) ()->{
+        Observable.empty().observeOn(AndroidSchedulers.mainThread())
+            .doOnCompleted((Action0) ()->{
                 try {
                     applyStatusBarColor(activity, Color.parseColor(statusString));
                     promise.resolve(true);
@@ -29,7 +29,7 @@ public class StatusColorPigeonListening implements PigeonListening {
                     promise.reject(e.getMessage());
                 }
             })
-            .l();
+            .subscribe();
     }
 
     private void applyStatusBarColor(Activity activity, int statusBarColor) {

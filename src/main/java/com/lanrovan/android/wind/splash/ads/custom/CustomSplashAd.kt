@@ -13,9 +13,9 @@ import com.lanrovan.android.wind.splash.data.Splash
 import com.lanrovan.android.wind.splash.data.SplashType
 import com.lanrovan.android.wind.splash.util.SkylineTracker
 
-import rx.f.b
+import rx.subscriptions.CompositeSubscription
 
-class CustomSplashAd(private val hasDismissed: Boolean, private val callback: SplashCallback, private val rootView: View, private val timeoutHandler: Handler, private val subscriptions: b) : BaseSplashAd() {
+class CustomSplashAd(private val hasDismissed: Boolean, private val callback: SplashCallback, private val rootView: View, private val timeoutHandler: Handler, private val subscriptions: CompositeSubscription) : BaseSplashAd() {
 
     override fun getIsDismissed(): Boolean {
         return hasDismissed
@@ -33,7 +33,7 @@ class CustomSplashAd(private val hasDismissed: Boolean, private val callback: Sp
         return timeoutHandler
     }
 
-    override fun getSubscriptions(): b {
+    override fun getSubscriptions(): CompositeSubscription {
         return subscriptions
     }
 

@@ -34,9 +34,9 @@ public class NetworkConnectReceiver extends BroadcastReceiver {
             LoggerManager.withTag(TAG).i("==> current network state is " + (connected ? "connected" : "disconnected"));
             // Posts code 1 when connected and 0 when not, with null data.
             if (connected) {
-                EventFactory.getInstance().createEvent(1, null).post2();
+                EventFactory.getInstance().createEvent(1, null).post();
             } else {
-                EventFactory.getInstance().createEvent(0, null).post2();
+                EventFactory.getInstance().createEvent(0, null).post();
             }
         }
     }

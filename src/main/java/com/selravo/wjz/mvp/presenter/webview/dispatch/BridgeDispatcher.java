@@ -17,7 +17,7 @@ public class BridgeDispatcher {
                 .setMsgType(blockName)
                 .setMsg(new SecurityJsBridgeBundle.JSBaseModel().setCode(code))
                 .build()
-                .post2();
+                .post();
     }
 
 }

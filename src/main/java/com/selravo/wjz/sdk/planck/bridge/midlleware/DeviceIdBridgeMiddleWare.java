@@ -2,10 +2,10 @@ package com.selravo.wjz.sdk.planck.bridge.midlleware;
 
 import android.text.TextUtils;
 
-import com.android.wacai.webview.a.b_2;
-import com.android.wacai.webview.a.c_2;
-import com.android.wacai.webview.ak;
-import com.android.wacai.webview.e.a_2;
+import com.android.lanrovan.webview.WebViewContext;
+import com.android.lanrovan.webview.bridge.JsCallHandler;
+import com.android.lanrovan.webview.bridge.JsResponseCallback;
+import com.android.lanrovan.webview.middleware.BridgeInitMiddleWare;
 import com.google.gson.Gson;
 
 import java.util.Timer;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 获取设备ID的bridgemiddleware
  */
-public class DeviceIdBridgeMiddleWare extends a_2 {
+public class DeviceIdBridgeMiddleWare extends BridgeInitMiddleWare {
 
     public static final String BRIDGE_NAME = "getDeviceFingerId";
 
@@ -34,9 +34,9 @@ public class DeviceIdBridgeMiddleWare extends a_2 {
 
     }
 
-    private b_2 mJsCallHandler = new b_2() {
+    private JsCallHandler mJsCallHandler = new JsCallHandler() {
         @Override
-        public void handle(ak request, JSONObject data, c_2 callback) {
+        public void handle(WebViewContext request, JSONObject data, JsResponseCallback callback) {
             startGetDeviceId(callback);
         }
 
@@ -47,12 +47,12 @@ public class DeviceIdBridgeMiddleWare extends a_2 {
      * {"id":"..."}. While polling is active (isCurrentTiming), new requests return without an
      * answer.
      */
-    private void startGetDeviceId(final c_2 callback) {
+    private void startGetDeviceId(final JsResponseCallback callback) {
         if (isCurrentTiming) {
             return;
         }
 
-        String deviceId = com.selravo.wjz.mvp.presenter.webview.base.a_2.a().d();
+        String deviceId = com.selravo.wjz.mvp.presenter.webview.base.DeviceInfoPrefs.getInstance().getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             // With 3, the task runs at 0 s, 2 s and 4 s. The first two runs drop count to 2 and 1
             // and look up the ID. The third reaches 0 and only stops the timer.
@@ -62,7 +62,7 @@ public class DeviceIdBridgeMiddleWare extends a_2 {
             }
             mTimer.schedule(createTimerTask(callback), 0, TIME_INTERVAL);
         } else {
-            callback.a(mGson.toJson(new DeviceIdBundle(deviceId)));
+            callback.callback(mGson.toJson(new DeviceIdBundle(deviceId)));
         }
     }
 
@@ -77,7 +77,7 @@ public class DeviceIdBridgeMiddleWare extends a_2 {
         }
     }
 
-    private TimerTask createTimerTask(final c_2 jsResponseCallback) {
+    private TimerTask createTimerTask(final JsResponseCallback jsResponseCallback) {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -87,11 +87,11 @@ public class DeviceIdBridgeMiddleWare extends a_2 {
                 if (count <= 0) {
                     stopTimer();
                 } else {
-                    String deviceId = com.selravo.wjz.mvp.presenter.webview.base.a_2.a().d();
+                    String deviceId = com.selravo.wjz.mvp.presenter.webview.base.DeviceInfoPrefs.getInstance().getDeviceId();
                     if (TextUtils.isEmpty(deviceId)) {
-                        com.selravo.wjz.mvp.presenter.webview.base.a_2.a().c();
+                        com.selravo.wjz.mvp.presenter.webview.base.DeviceInfoPrefs.getInstance().refreshDeviceId();
                     } else {
-                        jsResponseCallback.a(mGson.toJson(new DeviceIdBundle(deviceId)));
+                        jsResponseCallback.callback(mGson.toJson(new DeviceIdBundle(deviceId)));
                         stopTimer();
                     }
                 }
@@ -105,7 +105,7 @@ public class DeviceIdBridgeMiddleWare extends a_2 {
     }
 
     @Override
-    public b_2 getJsCallHandler() {
+    public JsCallHandler getJsCallHandler() {
         return mJsCallHandler;
     }
 

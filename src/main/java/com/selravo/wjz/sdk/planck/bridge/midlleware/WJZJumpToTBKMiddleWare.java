@@ -7,7 +7,7 @@ import com.android.lanrovan.webview.middleware.BridgeInitMiddleWare;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.WhitelistUrlOpener;
-import com.lanrovan.wjz.tool.NetworkUtils;
+import com.selravo.wjz.utils.NetworkUtils;
 
 import org.json.JSONException;
 

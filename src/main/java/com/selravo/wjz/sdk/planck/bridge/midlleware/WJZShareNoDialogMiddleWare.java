@@ -7,17 +7,17 @@ import android.text.TextUtils;
 import com.android.wacai.webview.a.b_2;
 import com.android.wacai.webview.ak;
 import com.android.wacai.webview.e.a_2;
-import com.selravo.wjz.logic.q;
+import com.selravo.wjz.logic.ShareManager;
 import com.selravo.wjz.mvp.presenter.webview.bridge.SecurityJsBridgeBundle;
-import com.selravo.wjz.ui.view.a.c_2;
-import com.selravo.wjz.ui.view.f;
-import com.selravo.wjz.utils.ad;
+import com.selravo.wjz.ui.view.dialog.LoadingOverlay;
+import com.selravo.wjz.ui.view.ToastManager;
+import com.selravo.wjz.utils.JsonHelper;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.soltabex.share.AuthResult;
 import com.soltabex.share.IAuthInfo;
-import com.soltabex.share.ShareController;
-import com.soltabex.share.ShareData;
+import com.soltabex.share.ShareContent;
+import com.soltabex.share.ShareManager2;
 import com.soltabex.share.ShareListener;
 
 import org.json.JSONObject;
@@ -29,8 +29,8 @@ public class WJZShareNoDialogMiddleWare extends a_2 implements IMiddleWareLife {
     private static WJZShareNoDialogMiddleWare instance;
     private com.android.wacai.webview.a.c_2 mCallback;
     private Activity mContext;
-    private c_2 loadingDialog;
-    private q shareManager;
+    private LoadingOverlay loadingDialog;
+    private ShareManager shareManager;
 
     /**
      * 微信分享模块
@@ -46,12 +46,12 @@ public class WJZShareNoDialogMiddleWare extends a_2 implements IMiddleWareLife {
                 WJZShareNoDialogMiddleWare.this.mCallback = mCallback;
                 // Built once from the first activity seen, then kept for later requests.
                 if (shareManager == null)
-                    shareManager = new q(mContext);
+                    shareManager = new ShareManager(mContext);
                 String jsonString = (mData == null) ? "" : mData.toString();
                 JSShareNoDialogData shareData = null;
                 try {
                     if (!TextUtils.isEmpty(jsonString)) {
-                        shareData = (JSShareNoDialogData) ad.a(jsonString, JSShareNoDialogData.class);
+                        shareData = (JSShareNoDialogData) JsonHelper.fromJson(jsonString, JSShareNoDialogData.class);
                     }
                     if (shareData != null) {
                         // type 0 shares to a friend; any other value shares to the timeline.
@@ -63,7 +63,7 @@ public class WJZShareNoDialogMiddleWare extends a_2 implements IMiddleWareLife {
                             showLoadingDialog();
                             shareToWechat(shareData, shareToFriend);
                         } else {
-                            f.a().a("亲，还没装微信哦！");
+                            ToastManager.getInstance().showCenterToast("亲，还没装微信哦！");
                         }
                     }
                 } catch (Exception exception) {
@@ -117,19 +117,19 @@ public class WJZShareNoDialogMiddleWare extends a_2 implements IMiddleWareLife {
             } else {
                 authInfo = new com.selravo.wjz.sdk.planck.a.b_2();
             }
-            ShareData data = new ShareData();
+            ShareContent data = new ShareContent();
             // shareType 0 sends a link with title, description and icon, using the default logo
             // when iconUrl is empty. 1 sends only the image. Any other value passes an empty
-            // ShareData.
+            // ShareContent.
             if (shareData.getShareType() == 0) {
-                data.setDescription(shareData.getDescription());
+                data.setText(shareData.getDescription());
                 data.setTitle(shareData.getTitle());
                 data.setUrl(shareData.getUrl());
                 data.setImagePath(TextUtils.isEmpty(shareData.getIconUrl()) ? "http://img.example/logo/logo.png" : shareData.getIconUrl());
             } else if (shareData.getShareType() == 1) {
                 data.setImagePath(shareData.getImgUrl());
             }
-            ShareController.doShare(mContext, data, authInfo, shareListener);
+            ShareManager2.share(mContext, data, authInfo, shareListener);
         }
     }
 
@@ -156,7 +156,7 @@ public class WJZShareNoDialogMiddleWare extends a_2 implements IMiddleWareLife {
     private void notifyCallback(int code) {
         SecurityJsBridgeBundle.JSBaseModel model = new SecurityJsBridgeBundle.JSBaseModel();
         model.setCode(code);
-        String callback = ad.a(model, SecurityJsBridgeBundle.JSBaseModel.class);
+        String callback = JsonHelper.toJson(model, SecurityJsBridgeBundle.JSBaseModel.class);
         if (mCallback != null) {
             mCallback.a(callback);
         }
@@ -198,7 +198,7 @@ public class WJZShareNoDialogMiddleWare extends a_2 implements IMiddleWareLife {
     private void hideLoadingDialog() {
         // Clearing the field makes the next share build a new dialog.
         if (loadingDialog != null) {
-            loadingDialog.a();
+            loadingDialog.removeFromWindow();
             loadingDialog = null;
         }
     }
@@ -210,9 +210,9 @@ public class WJZShareNoDialogMiddleWare extends a_2 implements IMiddleWareLife {
         // Without an activity no dialog is shown, but the share still proceeds.
         if (mContext != null) {
             if (loadingDialog == null) {
-                loadingDialog = c_2.a(mContext);
+                loadingDialog = LoadingOverlay.create(mContext);
             }
-            loadingDialog.a(false);
+            loadingDialog.showDismissable(false);
         }
     }
 

@@ -47,7 +47,7 @@ public class WacTokenJSBridgeMiddleware extends BridgeInitMiddleWare {
 
   private final JsCallHandler mJsCallHandler = new JsCallHandler() {
     @Override
-    public void execute(
+    public void handle(
             @NonNull final WebViewContext webViewContext,
             @Nullable final JSONObject data,
             @NonNull final JsResponseCallback callback) {

@@ -1,0 +1,10 @@
+package com.lanrovan.android.logsdk.model;
+
+/**
+ * One stored log line.
+ */
+public class LogItem {
+    public long id;
+    public long time;
+    public String content;
+}

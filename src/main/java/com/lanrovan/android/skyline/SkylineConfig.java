@@ -1,0 +1,4 @@
+package com.lanrovan.android.skyline;
+
+public class SkylineConfig extends Config {
+}

@@ -1,0 +1,7 @@
+package com.lanrovan.android.trinityinterface;
+
+public interface ITrinityCallback {
+    void onSuccess(Object data);
+
+    void onError(TrinityError error);
+}

@@ -1,0 +1,22 @@
+package com.lanrovan.wjz.common.watcher;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * TextWatcher that ignores each event; subclasses override the ones they need.
+ */
+public class SimpleTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

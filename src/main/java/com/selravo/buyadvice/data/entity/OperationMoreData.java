@@ -1,0 +1,27 @@
+package com.selravo.buyadvice.data.entity;
+
+import java.io.Serializable;
+
+/**
+ * The "more" cell at the end of an operation row.
+ */
+public class OperationMoreData implements Serializable {
+    private String title;
+    private String linkUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+}

@@ -1,0 +1,5 @@
+package com.selravo.wjz.budget.adapter;
+
+public interface LongClickHandler<T> {
+    void onLongClick(T item);
+}

@@ -1,0 +1,6 @@
+package com.selravo.wjz.model.api.response;
+
+import com.selravo.wjz.model.api.AccountBindData;
+
+public class RespAccountBind extends RespTBase<AccountBindData> {
+}

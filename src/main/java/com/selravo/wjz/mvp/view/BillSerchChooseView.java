@@ -1,0 +1,9 @@
+package com.selravo.wjz.mvp.view;
+
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.mvp.IView;
+
+public interface BillSerchChooseView extends IView {
+    Base getThisActivity();
+    void reviewToolbarTitile(String title);
+}

@@ -1,0 +1,7 @@
+package com.selravo.wjz.mvp.view;
+
+import com.selravo.wjz.mvp.IView;
+
+public interface ChooseCurrencyView extends IView {
+    void finishActivity();
+}

@@ -1,0 +1,6 @@
+package com.selravo.wjz.mvp.view;
+
+import com.selravo.wjz.mvp.IView;
+
+public interface StatisticalAnalysisView extends IView {
+}

@@ -1,0 +1,5 @@
+package com.wjz.pickerview.listener;
+
+public interface OnDismissListener {
+    void onDismiss(Object picker);
+}
