@@ -84,11 +84,16 @@ class Accounts {
                 System.out.println("[stubserver] verification code for " + account + ": " + code);
                 return ApiServer.ok();
             }
-            case "/user/check_account":
-                if (byAccount(required(c, "account", "请输入手机号或邮箱")) != null) {
-                    throw new Fail("0098", "该账号已注册");
+            case "/user/check_account": {
+                // As the app reads it: 0098 the account is free (register, bind), 0000 it is taken
+                // (password recovery).
+                if (byAccount(required(c, "account", "请输入手机号或邮箱")) == null) {
+                    throw new Fail("0098", "该账号未注册");
                 }
-                return ApiServer.ok();
+                JsonObject taken = new JsonObject();
+                taken.addProperty("message", "该账号已注册");
+                return taken;
+            }
             case "/user/oauth_reg":
                 return register(c);
             case "/user/login":

@@ -80,6 +80,11 @@ public class ApiServer {
         return accounts.code(account);
     }
 
+    /** The last mail sent to the address (subject, a new line, the body), or null. */
+    public String lastMail(String to) {
+        return userData.lastMail(to);
+    }
+
     /** Publishes a notice that /base/notice_list then lists. */
     public void addNotice(String title, String content, String link) {
         userData.addNotice(title, content, link);

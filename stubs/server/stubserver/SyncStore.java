@@ -671,6 +671,12 @@ class SyncStore {
         theme.addProperty("status", 1);
         theme.addProperty("updated", t);
         table("theme_list").put(1L, theme);
+        JsonObject lake = theme.deepCopy();
+        lake.addProperty("id", 2);
+        lake.addProperty("name", "湖蓝");
+        lake.addProperty("theme_color", "#41A1DB");
+        lake.addProperty("sort_order", 2);
+        table("theme_list").put(2L, lake);
         long rateId = 1;
         for (int i = 0; i < CURRENCIES.length; i++) {
             Object[] cur = CURRENCIES[i];

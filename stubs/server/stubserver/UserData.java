@@ -28,12 +28,12 @@ import stubserver.ApiServer.Fail;
 import stubserver.ApiServer.Upload;
 
 class UserData {
-    /** Card number prefixes: prefix, bank, card type (1 debit, 2 credit), service phone. */
+    /** Card number prefixes: prefix, bank, card type (0 debit, 1 credit, as the app counts), service phone. */
     private static final String[][] BANKS = {
-            {"622202", "中国工商银行", "1", "95588"}, {"622848", "中国农业银行", "1", "95599"},
-            {"621700", "中国建设银行", "1", "95533"}, {"621661", "中国银行", "1", "95566"},
-            {"622588", "招商银行", "1", "95555"}, {"439225", "招商银行", "2", "95555"},
-            {"625809", "中国建设银行", "2", "95533"}, {"622260", "交通银行", "1", "95559"}};
+            {"622202", "中国工商银行", "0", "95588"}, {"622848", "中国农业银行", "0", "95599"},
+            {"621700", "中国建设银行", "0", "95533"}, {"621661", "中国银行", "0", "95566"},
+            {"622588", "招商银行", "0", "95555"}, {"439225", "招商银行", "1", "95555"},
+            {"625809", "中国建设银行", "1", "95533"}, {"622260", "交通银行", "0", "95559"}};
 
     private final ApiServer server;
     private final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -44,6 +44,7 @@ class UserData {
     private final Map<Long, JsonObject> cards = new LinkedHashMap<>();
     private final Map<Long, JsonObject> wishes = new LinkedHashMap<>();
     private final Map<String, Object> perUser = new LinkedHashMap<>();
+    private final Map<String, String> mails = new LinkedHashMap<>();
     private long nextId = 1;
 
     UserData(ApiServer server) {
@@ -72,9 +73,14 @@ class UserData {
         notices.add(n);
     }
 
-    /** This server sends no mail: a message is written to its console instead. */
+    /** This server sends no mail: a message is written to its console instead (and kept as the address's last). */
     synchronized void mail(String to, String subject, String body) {
         System.out.println("[stubserver] mail to " + to + ": " + subject + "\n" + body);
+        mails.put(to, subject + "\n" + body);
+    }
+
+    synchronized String lastMail(String to) {
+        return mails.get(to);
     }
 
     @SuppressWarnings("unchecked")
@@ -335,7 +341,7 @@ class UserData {
                     if (SyncStore.num(card, "uid") == u.uid) {
                         JsonObject copy = card.deepCopy();
                         copy.remove("uid");
-                        (SyncStore.num(card, "card_type") == 2 ? credit : debit).add(copy);
+                        (SyncStore.num(card, "card_type") == 1 ? credit : debit).add(copy);
                     }
                 }
                 JsonObject d = new JsonObject();
@@ -361,7 +367,7 @@ class UserData {
                     if (!card.has("bank_issuing")) {
                         card.addProperty("bank_issuing", bank[1]);
                     }
-                    if (SyncStore.num(card, "card_type") == 0) {
+                    if (!card.has("card_type")) {
                         card.addProperty("card_type", Long.parseLong(bank[2]));
                     }
                     if (!card.has("service_phone")) {

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part, as a device would play it: starts the stand-in API server (stubs/server) and points
- * the app at it, starts the app through its manifest (the application, then the launcher activity, or
+ * The host's part, as a device would play it: starts the stand-in API server (stubs/server), which the
+ * app finds through wjz.api.host, and the app through its manifest (the application, then the launcher activity, or
  * the intent given), runs the main looper, follows each activity the
  * app starts, prints every screen's visible texts and writes a PNG of its window to target/screens/.
  * It takes a person's actions in order. Not a test: run it by name.
@@ -45,25 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-    /** The stand-in API server, started before any app class loads; the app finds it through wjz.api.host. */
-    public static final stubserver.ApiServer SERVER = startServer();
-
-    static stubserver.ApiServer startServer() {
-        try {
-            stubserver.ApiServer server = stubserver.ApiServer.start(Integer.getInteger("server.port", 0));
-            System.setProperty("wjz.api.host", server.getBaseUrl());
-            System.out.println("== API server: " + server.getBaseUrl());
-            return server;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
 
     @Test
     public void launch() throws Exception {
+        System.out.println("== API server: " + TestServer.get().getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
         follow(startIntent(app));

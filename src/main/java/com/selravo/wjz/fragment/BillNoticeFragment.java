@@ -157,12 +157,12 @@ public class BillNoticeFragment extends BaseFragment implements BillNotceView {
                 break;
             case 52:
                 if (presenter != null) {
-                    presenter.onAlertUpdated(event);
+                    presenter.onAlertDeleted(event);
                 }
                 break;
             case 53:
                 if (presenter != null) {
-                    presenter.onAlertDeleted(event);
+                    presenter.onAlertUpdated(event);
                 }
                 break;
         }

@@ -76,8 +76,8 @@ public class MessageNotifier {
                 context.getString(R.string.app_name),
                 content, link, model, taskId);
 
-        // Null when no click intent exists for this platform and model, for example platform 1
-        // with a model other than credit_card or nav_url.
+        // Null when no click intent exists for this app state and model, for example state 1
+        // (foreground) with a model other than credit_card or nav_url.
         if (notification == null) {
             return;
         }
@@ -165,7 +165,7 @@ public class MessageNotifier {
     private Notification buildNotification(Context context, String time, String title, String content, String url, String model, String taskId) {
         PendingIntent appIntent;
         Intent appintent = null;
-        int platform = AppUtil.getPlatform(context);
+        int platform = AppUtil.getAppState(context);
         switch (platform) {
             case 1:
                 switch (model) {

@@ -24,8 +24,9 @@ public class ScreenUtils {
     private static final String PREFS = "wjz_device";
     private static final String KEY_UUID = "device_uuid";
 
+    /** The application itself: its application context is not set yet while attachBaseContext runs. */
     private static Context app() {
-        return MyApplication.getInstance().getAppContext();
+        return MyApplication.getInstance();
     }
 
     public static int getScreenWidth(Context context) {

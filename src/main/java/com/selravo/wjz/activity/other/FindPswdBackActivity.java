@@ -38,17 +38,18 @@ public class FindPswdBackActivity extends BaseSwipeBackActivity implements UserA
         mImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mPresenter = new FindBackPresenter(this);
         setPresenter(mPresenter);
-        // loginWithWeixinCode is called only for a non-empty account.
-        if(StringUtil.isNotEmpty(loginAccount)) {
-            mPresenter.loginWithWeixinCode(loginAccount);
-        }
-
         // An account with "@" calls setEmailMode(false). Any other account, including empty, calls
         // setEmailMode(true).
         if(loginAccount.contains("@")){
             mPresenter.setEmailMode(false);
         }else{
             mPresenter.setEmailMode(true);
+        }
+
+        // loginWithWeixinCode is called only for a non-empty account, into the field of the mode
+        // set above.
+        if(StringUtil.isNotEmpty(loginAccount)) {
+            mPresenter.loginWithWeixinCode(loginAccount);
         }
 
         mPresenter.initWeixinApi();

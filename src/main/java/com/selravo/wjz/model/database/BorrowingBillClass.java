@@ -4,11 +4,13 @@ import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.mvp.PresenterController;
 
+import java.io.Serializable;
+
 /**
  * A loan sub-book: who, when, principal (benjin), paid back (amount), interest (lixi). bg_image is
  * the icon code of its category; an income category means money borrowed in (jieru).
  */
-public class BorrowingBillClass {
+public class BorrowingBillClass implements Serializable {
     private long id;
     private String memberName;
     private String bg_image;

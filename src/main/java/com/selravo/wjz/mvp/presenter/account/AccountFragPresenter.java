@@ -685,6 +685,13 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
         }
     }
 
+    /** Button tapped in the dialog of AccountFragView.showDialog; goes to the template's child presenter like the other view calls. */
+    public void handleDialogItem(int which) {
+        if (childPresenter != null) {
+            childPresenter.handleDialogItem(which);
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
