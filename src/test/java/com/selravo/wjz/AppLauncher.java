@@ -3,6 +3,7 @@ package com.selravo.wjz;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -18,13 +19,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
     private int shot;
 
     @Test
@@ -90,6 +96,13 @@ public class AppLauncher {
         Intent next = first;
         for (int guard = 0; guard < 20; guard++) {
             if (next == null) next = nextStarted();
+            for (int wait = 0; next == null && wait < 30; wait++) {
+                // services started meanwhile run as the system would run them; their background work may
+                // start a screen a little later
+                if (!runServices()) Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                next = nextStarted();
+            }
             if (next == null) break;
             if (next.getComponent() == null) {
                 System.out.println("-- started without a component (not an app screen): " + next);
@@ -106,6 +119,26 @@ public class AppLauncher {
             next = null;
         }
         show();
+    }
+
+    /** Runs the services started since (created once, then onStartCommand); false if there was none. */
+    @SuppressWarnings("unchecked")
+    private boolean runServices() throws Exception {
+        boolean ran = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) continue;
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            if (controller == null) {
+                System.out.println("-- service " + name);
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, controller);
+            }
+            controller.withIntent(intent).startCommand(0, ++startId);
+            ran = true;
+        }
+        return ran;
     }
 
     private Intent nextStarted() {

@@ -145,6 +145,8 @@ public class MyApplication extends Application implements SensorEventListener, A
         AgreementHelper.INSTANCE.setAcceptPrivacy(acceptPrivacy);
         AgreementHelper.INSTANCE.setTouristMode(touristMode);
         SdkManager.getInstance().setAuthorize(acceptPrivacy);
+        // The stack registers itself with ViewManagerHolder, so Base pushes every screen from the first on.
+        ActivityStackManager.getInstance();
 
         // Runs whether or not privacy is accepted, so the local database is open in every case. It
         // opens the writable database here rather than on first use.

@@ -2025,20 +2025,20 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             sumConditions.add(UserBillDbDao.Properties.User_sheet_child_id.eq(user_sheetChilId));
         }
         if (uids != null && uids.size() > 0) {
-            sumConditions.add(UserBillDbDao.Properties.Uid.eq(uids));
+            sumConditions.add(UserBillDbDao.Properties.Uid.in(uids));
         }
         sumConditions.add(UserBillDbDao.Properties.Status.gt(-1));
 
         if (catelogs != null && catelogs.size() > 0) {
-            sumConditions.add(UserBillDbDao.Properties.Catelog1.eq(catelogs));
+            sumConditions.add(UserBillDbDao.Properties.Catelog1.in(catelogs));
         }
 
         if (payChannels != null && payChannels.size() > 0) {
-            sumConditions.add(UserBillDbDao.Properties.User_pay_channel_id.eq(payChannels));
+            sumConditions.add(UserBillDbDao.Properties.User_pay_channel_id.in(payChannels));
         }
 
         if (members != null && members.size() > 0) {
-            sumConditions.add(UserBillDbDao.Properties.User_member_id.eq(members));
+            sumConditions.add(UserBillDbDao.Properties.User_member_id.in(members));
         }
 
         if (baoxiaoStatus != null) {
@@ -2142,20 +2142,20 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             conditionList.add(UserBillDbDao.Properties.User_sheet_child_id.eq(user_sheetChilId));
         }
         if (uids != null && uids.size() > 0) {
-            conditionList.add(UserBillDbDao.Properties.Uid.eq(uids));
+            conditionList.add(UserBillDbDao.Properties.Uid.in(uids));
         }
         conditionList.add(UserBillDbDao.Properties.Status.gt(-1));
 
         if (catelogs != null && catelogs.size() > 0) {
-            conditionList.add(UserBillDbDao.Properties.Catelog1.eq(catelogs));
+            conditionList.add(UserBillDbDao.Properties.Catelog1.in(catelogs));
         }
 
         if (payChannels != null && payChannels.size() > 0) {
-            conditionList.add(UserBillDbDao.Properties.User_pay_channel_id.eq(payChannels));
+            conditionList.add(UserBillDbDao.Properties.User_pay_channel_id.in(payChannels));
         }
 
         if (members != null && members.size() > 0) {
-            conditionList.add(UserBillDbDao.Properties.User_member_id.eq(members));
+            conditionList.add(UserBillDbDao.Properties.User_member_id.in(members));
         }
 
         if (baoxiaoStatus != null) {

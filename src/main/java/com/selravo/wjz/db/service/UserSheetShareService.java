@@ -40,7 +40,7 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
      */
     public void markDeletedByIds(List<Long> delIds) {
         List<UserSheetShareDb> list = getDao2().queryBuilder()
-            .where(UserSheetShareDbDao.Properties.Id.eq(delIds))
+            .where(UserSheetShareDbDao.Properties.Id.in(delIds))
             .list();
         for (UserSheetShareDb shareDb :list ) {
             shareDb.setStatus(-2);

@@ -159,7 +159,7 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296896:
+            case R.id.rl_date_top_id:
                 // Same view id that bindViews registers this listener on. It toggles the date
                 // panel.
                 toggleDatePanel();
@@ -504,7 +504,7 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
         recyclerView = (RecyclerViewWithFooter) getView3().getView(R.id.recyclerview);
         resultView = (LayoutResultCostIncome) getView3().getView(R.id.account_top_recore_viewid);
 
-        getView3().getView(2131296896).setOnClickListener(this);
+        getView3().getView(R.id.rl_date_top_id).setOnClickListener(this);
         getView3().getView(R.id.ll_date_pager_id).setOnClickListener(this);
 
         datePager = (SlidingDatePagerView) getView3().getView(R.id.sdpv_date);

@@ -29,7 +29,7 @@ public class TabItemFactory {
 
             @Override
             public String getTag() {
-                return fragmentClass.getName();
+                return fragmentClass.getSimpleName();
             }
 
             @Override

@@ -1,0 +1,58 @@
+package com.selravo.wjz.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.selravo.wjz.R;
+import com.selravo.wjz.Book;
+import com.selravo.wjz.TestServer;
+import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.greendao.UserSheetDb;
+import com.selravo.wjz.activity.CommonActivity;
+import com.selravo.wjz.ui.view.HorizontallyBarLayout;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J35: the statistics screen (CommonActivity type 4) totals and shares the bills of the month. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticalAnalysisFragmentTest {
+    @Test
+    public void personAnalysisTotalsAndSharesTheMonthsBills() {
+        TestServer.get(); // before the first request
+        SheetFixture.signIn("jobsd-statistics");
+        UserSheetDb sheet = Book.open(1, "日常账本");
+        long now = System.currentTimeMillis();
+        Book.bill(sheet, Book.FOOD, 120, 0, "午饭", now);
+        Book.bill(sheet, Book.FOOD, 80, 0, "晚饭", now);
+        Book.bill(sheet, Book.SALARY, 500, 1, "工资", now);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragment_type", CommonActivity.FRAGMENT_TYPE_STATIS);
+        Activity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        HorizontallyBarLayout in = activity.findViewById(R.id.gbl_in);
+        Book.await(() -> "500".equals(in.getValue()));
+        assertEquals("200", ((HorizontallyBarLayout) activity.findViewById(R.id.gbl_out)).getValue());
+        assertEquals("300", ((HorizontallyBarLayout) activity.findViewById(R.id.gbl_last)).getValue());
+        assertEquals(0.4, ((HorizontallyBarLayout) activity.findViewById(R.id.gbl_out)).getProgress(), 1e-9);
+        List<String> costRows = texts(activity.findViewById(R.id.ll_cost_hbwil_layout), new ArrayList<>());
+        assertTrue(costRows.toString(), costRows.containsAll(java.util.Arrays.asList("餐饮", "200", "100.00%")));
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,121 @@
+package com.selravo.wjz.picker;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selravo.wjz.Book;
+import com.selravo.wjz.R;
+import com.selravo.wjz.activity.other.PhotoBigPicActivity;
+import com.selravo.wjz.picker.bean.PhotoMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18: a bill photo is picked from the device's pictures and then shown full screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoSelectActivityTest {
+
+    @Test
+    public void pickedPhotoIsReturnedAndShownLarge() throws IOException {
+        Book.agreed();
+        Context app = RuntimeEnvironment.getApplication();
+        File camera = new File(app.getExternalFilesDir(null), "DCIM/Camera");
+        File receipt = picture(camera, "receipt.jpg");
+        File ticket = picture(camera, "ticket.jpg");
+        mediaStore(receipt, ticket);
+
+        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class,
+                new Intent(app, PhotoSelectActivity.class).putExtra("photo_num_limit", 3)).setup().get();
+        RecyclerView grid = select.findViewById(R.id.rv_photo_select);
+        Book.await(() -> grid.getChildCount() == 2);
+        assertEquals(1, Book.texts(select, "All pictures").size());
+
+        grid.getChildAt(0).findViewById(R.id.ll_check).performClick();
+        Book.tap(select, "Done");
+
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        List<PhotoMedia> picked = (List<PhotoMedia>) shadowOf(select).getResultIntent().getSerializableExtra("extra_result_media");
+        assertEquals(1, picked.size());
+        assertEquals(receipt.getPath(), picked.get(0).getPath());
+
+        PhotoBigPicActivity big = Robolectric.buildActivity(PhotoBigPicActivity.class,
+                new Intent(app, PhotoBigPicActivity.class).putExtra("urlPic", "file://" + picked.get(0).getPath())).setup().get();
+        android.widget.ImageView photo = big.findViewById(R.id.photoview_img);
+        Book.await(() -> photo.getDrawable() != null);
+    }
+
+    private static File picture(File dir, String name) throws IOException {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    /** The device's media store: the two pictures, newest first. */
+    private static void mediaStore(File... pictures) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
+                for (File p : pictures) {
+                    c.addRow(new Object[]{p.getPath(), "image/jpeg"});
+                }
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+}
