@@ -90,6 +90,11 @@ public class ApiServer {
         userData.addNotice(title, content, link);
     }
 
+    /** Publishes a campaign resource (PopupType type, tab, show window in ms) that /api/campaign/resources then serves; gives its id. */
+    public long addOpResource(String type, int tab, long beginTime, long endTime, String navUrl) {
+        return userData.addOpResource(type, tab, beginTime, endTime, navUrl);
+    }
+
     // ---- plumbing ----
 
     /** One request: path, text fields (form, multipart, JSON body or query), uploaded files, cookies. */

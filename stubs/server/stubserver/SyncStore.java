@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,20 +41,20 @@ class SyncStore {
             {"theme_list", "theme_max_updated"}, {"country_exchange_list", "country_exchange_max_updated"},
             {"exchange_rate_list", "exchange_rate_max_updated"}};
 
-    /** Base categories: id, code, name, income, words text-to-bill files under it. */
+    /** Base categories: id, code (the app's icon code), name, income, words text-to-bill files under it. */
     private static final Object[][] CATALOGS = {
-            {1L, "001", "餐饮", 0, "饭,餐,吃,喝,咖啡,奶茶,外卖,早点,零食,水果,菜"},
-            {2L, "002", "交通", 0, "打车,出租,地铁,公交,车费,加油,机票,火车,停车,高铁"},
-            {3L, "003", "购物", 0, "买,衣服,鞋,超市,日用,淘宝,网购"},
-            {4L, "004", "娱乐", 0, "电影,游戏,唱歌,旅游,门票,演出"},
-            {5L, "005", "住房", 0, "房租,水电,物业,燃气,电费,水费"},
-            {6L, "006", "医疗", 0, "药,医院,看病,挂号,体检"},
-            {7L, "007", "通讯", 0, "话费,流量,宽带,充值"},
-            {8L, "008", "其他", 0, ""},
-            {101L, "101", "工资", 1, "工资,薪水,薪资"},
-            {102L, "102", "奖金", 1, "奖金,红包,年终奖"},
-            {103L, "103", "理财", 1, "利息,理财,收益,分红"},
-            {104L, "104", "其他收入", 1, "收入,收到,报销"}};
+            {1L, "001001", "餐饮", 0, "饭,餐,吃,喝,咖啡,奶茶,外卖,早点,零食,水果,菜"},
+            {2L, "002007", "交通", 0, "打车,出租,地铁,公交,车费,加油,机票,火车,停车,高铁"},
+            {3L, "001009", "购物", 0, "买,衣服,鞋,超市,日用,淘宝,网购"},
+            {4L, "001005", "娱乐", 0, "电影,游戏,唱歌,旅游,门票,演出"},
+            {5L, "001004", "住房", 0, "房租,水电,物业,燃气,电费,水费"},
+            {6L, "003012", "医疗", 0, "药,医院,看病,挂号,体检"},
+            {7L, "001011", "通讯", 0, "话费,流量,宽带,充值"},
+            {8L, "001012", "其他", 0, ""},
+            {101L, "006001", "工资", 1, "工资,薪水,薪资"},
+            {102L, "006002", "奖金", 1, "奖金,红包,年终奖"},
+            {103L, "009001", "理财", 1, "利息,理财,收益,分红"},
+            {104L, "006003", "其他收入", 1, "收入,收到,报销"}};
     /** Currencies: code, name, English name, country code, currency name, symbol, units per CNY. */
     private static final Object[][] CURRENCIES = {
             {"CNY", "中国", "China", "CN", "人民币", "¥", 1.0},
@@ -419,21 +420,58 @@ class SyncStore {
     private static final Pattern DIGITS = Pattern.compile("\\d+(\\.\\d+)?");
     private static final Pattern CHINESE = Pattern.compile("[零一二两三四五六七八九十百千万点]+(?=[块元钱])|[零一二两三四五六七八九十百千万]{2,}");
 
-    /** Reads the amount (digits or Chinese numerals) and the category words of the text. */
+    /**
+     * Reads the amount (digits or Chinese numerals) and the category words of the text; a text with
+     * several amounts ("午饭25 打车30") gives one bill per amount, in datas under one multi_id.
+     */
     private JsonObject text2Bill(Call c) {
         String content = c.text("content");
         if (content.isEmpty()) {
             throw new Fail("0001", "没有听清，请再说一遍");
         }
-        Matcher m = DIGITS.matcher(content);
-        if (!m.find()) {
-            m = CHINESE.matcher(content);
-            if (!m.find()) {
-                throw new Fail("0001", "没有识别出金额");
+        List<int[]> amounts = new ArrayList<>();
+        for (Pattern p : new Pattern[]{DIGITS, CHINESE}) {
+            Matcher m = p.matcher(content);
+            while (m.find()) {
+                amounts.add(new int[]{m.start(), m.end(), p == DIGITS ? 1 : 0});
+            }
+            if (!amounts.isEmpty()) {
+                break;
             }
         }
-        String amount = m.group();
-        double cash = m.pattern() == DIGITS ? Double.parseDouble(amount) : chinese(amount);
+        if (amounts.isEmpty()) {
+            throw new Fail("0001", "没有识别出金额");
+        }
+        long sheetId = c.num("user_sheet_id");
+        int way = (int) c.num("way");
+        if (amounts.size() == 1) {
+            int[] a = amounts.get(0);
+            return ApiServer.data(bill(content, a[0], a[1], a[2] == 1, sheetId, way));
+        }
+        JsonArray datas = new JsonArray();
+        int from = 0;
+        for (int i = 0; i < amounts.size(); i++) {
+            int[] a = amounts.get(i);
+            int to = i == amounts.size() - 1 ? content.length() : a[1];
+            if (i < amounts.size() - 1 && to < content.length() && "块元钱".indexOf(content.charAt(to)) >= 0) {
+                to++;
+            }
+            String part = content.substring(from, to);
+            String trimmed = part.replaceFirst("^[\\s,，;；、]+", "");
+            int cut = from + part.length() - trimmed.length();
+            datas.add(bill(trimmed, a[0] - cut, a[1] - cut, a[2] == 1, sheetId, way));
+            from = to;
+        }
+        JsonObject o = new JsonObject();
+        o.add("datas", datas);
+        o.addProperty("multi_id", UUID.randomUUID().toString());
+        return o;
+    }
+
+    /** One bill of the text, its amount at [start, end). */
+    private JsonObject bill(String content, int start, int end, boolean digits, long sheetId, int way) {
+        String amount = content.substring(start, end);
+        double cash = digits ? Double.parseDouble(amount) : chinese(amount);
         if (cash <= 0) {
             throw new Fail("0001", "没有识别出金额");
         }
@@ -448,7 +486,6 @@ class SyncStore {
                 catalog = cat;
             }
         }
-        long sheetId = c.num("user_sheet_id");
         long sheetCatalog = 0;
         for (JsonObject sc : table("user_sheet_catalog_list").values()) {
             if (num(sc, "user_sheet_id") == sheetId && num(sc, "status") != -1) {
@@ -462,7 +499,7 @@ class SyncStore {
                 }
             }
         }
-        String remark = (content.substring(0, m.start()) + content.substring(m.end()).replaceFirst("^[块元钱]", "")).trim();
+        String remark = (content.substring(0, start) + content.substring(end).replaceFirst("^[块元钱]", "")).trim();
         JsonObject d = new JsonObject();
         d.addProperty("id", 0);
         d.addProperty("content", content);
@@ -471,9 +508,9 @@ class SyncStore {
         d.addProperty("cash", cash);
         d.addProperty("keyword", (String) catalog[2]);
         d.addProperty("remark", remark.isEmpty() ? content : remark);
-        d.addProperty("way", (int) c.num("way"));
+        d.addProperty("way", way);
         d.addProperty("tips", ((Integer) catalog[3] == 1 ? "收入" : "支出") + " " + catalog[2] + " " + cash);
-        return ApiServer.data(d);
+        return d;
     }
 
     private static double chinese(String s) {
@@ -651,6 +688,7 @@ class SyncStore {
         tpl.addProperty("id", 1);
         tpl.addProperty("name", "日常账本");
         tpl.addProperty("bg_color", "#FFB000");
+        tpl.addProperty("bg_image", "daily.png");
         tpl.addProperty("created", t);
         tpl.addProperty("updated", t);
         tpl.addProperty("sort_order", 1);
@@ -667,6 +705,7 @@ class SyncStore {
         theme.addProperty("name", "默认");
         theme.addProperty("type", 0);
         theme.addProperty("theme_color", "#FFB000");
+        theme.addProperty("theme_img_head", "ic_theme_head_daily_nbp");
         theme.addProperty("sort_order", 1);
         theme.addProperty("status", 1);
         theme.addProperty("updated", t);
@@ -675,6 +714,7 @@ class SyncStore {
         lake.addProperty("id", 2);
         lake.addProperty("name", "湖蓝");
         lake.addProperty("theme_color", "#41A1DB");
+        lake.addProperty("theme_img_head", "ic_theme_blue_head_nbp");
         lake.addProperty("sort_order", 2);
         table("theme_list").put(2L, lake);
         long rateId = 1;

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,6 +39,7 @@ class UserData {
     private final ApiServer server;
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<JsonObject> notices = new ArrayList<>();
+    private final List<JsonObject> campaigns = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<Long, JsonObject> labels = new LinkedHashMap<>();
     private final Map<Long, JsonObject> likes = new LinkedHashMap<>();
@@ -71,6 +73,39 @@ class UserData {
         n.addProperty("content", content);
         n.addProperty("link", link);
         notices.add(n);
+    }
+
+    /** A campaign resource (its picture is served under /files/campaign/); gives its id. */
+    synchronized long addOpResource(String type, int tab, long beginTime, long endTime, String navUrl) {
+        long id = nextId++;
+        String path = "files/campaign/" + id + ".png";
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((id % 7) / 7f, 0.6f, 0.95f);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 120; y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        files.put(path, out.toByteArray());
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("type", type);
+        r.addProperty("resource_url", server.getBaseUrl() + "/" + path);
+        r.addProperty("nav_url", navUrl);
+        r.addProperty("begin_time", beginTime);
+        r.addProperty("end_time", endTime);
+        r.addProperty("delay_seconds", 0);
+        r.addProperty("tab", tab);
+        r.addProperty("sub_tab", 0);
+        r.addProperty("read_count", 1);
+        campaigns.add(r);
+        return id;
     }
 
     /** This server sends no mail: a message is written to its console instead (and kept as the address's last). */
@@ -139,9 +174,18 @@ class UserData {
                 d.add("agreements", list);
                 return ApiServer.data(d);
             }
-            case "/api/campaign/resources":
-                // No campaigns run on this server.
-                return ApiServer.data(new JsonArray());
+            case "/api/campaign/resources": {
+                // The published resources of the asked types (comma-separated); the app itself
+                // checks their times and read counts.
+                List<String> types = Arrays.asList(c.text("types").split(","));
+                JsonArray list = new JsonArray();
+                for (JsonObject r : campaigns) {
+                    if (types.contains(r.get("type").getAsString())) {
+                        list.add(r);
+                    }
+                }
+                return ApiServer.data(list);
+            }
             case "/api/misc/getAccountingWay": {
                 JsonObject d = new JsonObject();
                 d.addProperty("voiceBillingThresholdLimit", 3);

@@ -15,13 +15,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.github.mzule.activityrouter.router.Routers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * mvn -B test -Dtest=AppLauncher [-Dlaunch=CLASS|nt://app-wjz/PATH?k=v] [-Dlaunch.extras=k=v,k2=v2]
- *     [-Dlaunch.actions="tap:ID_OR_TEXT;type:ID=TEXT;back;wait:MS"]
+ *     [-Dlaunch.actions="tap:ID_OR_TEXT;type:ID=TEXT;back;wait:MS;open:CLASS|URL"] [-Dlaunch.hold=CLASS,CLASS]
  * </pre>
+ * In a typed text, {code:ACCOUNT} stands for the last verification code the server sent to ACCOUNT (the
+ * person reading the SMS or mail). Screens named in launch.hold are not started (they are reported).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +76,15 @@ public class AppLauncher {
     }
 
     private Intent startIntent(Application app) {
-        String launch = System.getProperty("launch", "");
+        Intent intent = intentFor(app, System.getProperty("launch", ""));
+        for (String pair : System.getProperty("launch.extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+        }
+        return intent;
+    }
+
+    private Intent intentFor(Application app, String launch) {
         Intent intent;
         if (launch.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -83,10 +97,6 @@ public class AppLauncher {
             intent.setClassName(app, info.activityInfo.name);
         } else {
             intent = new Intent().setClassName(app, launch);
-        }
-        for (String pair : System.getProperty("launch.extras", "").split(",")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
         }
         return intent;
     }
@@ -106,6 +116,11 @@ public class AppLauncher {
             if (next == null) break;
             if (next.getComponent() == null) {
                 System.out.println("-- started without a component (not an app screen): " + next);
+                next = null;
+                continue;
+            }
+            if (Arrays.asList(System.getProperty("launch.hold", "").split(",")).contains(next.getComponent().getClassName())) {
+                System.out.println("-- held, not started: " + next.getComponent().getClassName());
                 next = null;
                 continue;
             }
@@ -228,7 +243,9 @@ public class AppLauncher {
                 int eq = arg.indexOf('=');
                 View view = find(window(), arg.substring(0, eq));
                 if (!(view instanceof TextView)) throw new IllegalArgumentException("nothing to type into: " + arg);
-                ((TextView) view).setText(arg.substring(eq + 1));
+                String text = arg.substring(eq + 1);
+                Matcher code = Pattern.compile("\\{code:([^}]*)}").matcher(text);
+                ((TextView) view).setText(code.find() ? code.replaceAll(TestServer.get().verificationCode(code.group(1))) : text);
                 break;
             }
             case "back": {
@@ -237,6 +254,11 @@ public class AppLauncher {
                 else if (top() != null) top().onBackPressed();
                 break;
             }
+            case "open":
+                // an app route opens as the app's own links do; a class name as a widget or notification starts it
+                if (arg.startsWith("nt://")) Routers.open(RuntimeEnvironment.getApplication(), arg);
+                else follow(intentFor(RuntimeEnvironment.getApplication(), arg));
+                break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
                 break;

@@ -27,13 +27,14 @@ import butterknife.Bind;
 
 import com.google.zxing.Result;
 import com.selravo.wjz.R;
+import com.selravo.wjz.basicres.base.Base;
+import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.scanner.camera.CameraManager;
 import com.selravo.wjz.scanner.decode.BeepManager;
 import com.selravo.wjz.scanner.decode.CaptureHandler;
 import com.selravo.wjz.scanner.decode.InactivityTimer;
-import com.selravo.wjz.other.EventMessage;
-import com.selravo.wjz.utils.ImageCompressor;
 import com.selravo.wjz.utils.PermissionUtils;
+import com.selravo.wjz.utils.QrCodeUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -83,11 +84,6 @@ public final class CaptureActivity extends BaseActivity implements
 
     private SurfaceHolder mSurfaceHolder;
 
-
-    @Override
-	protected void onEventComing(EventMessage mEvent) {
-
-	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -316,8 +312,8 @@ public final class CaptureActivity extends BaseActivity implements
 
 			}
 			com.selravo.wjz.common.Log.debug("选择图片返回路径:", photoPath);
-			ImageCompressor compressor = new ImageCompressor();
-			compressor.compress(photoPath, 500, new PickedImageCallback(this));
+			QrCodeUtils compressor = new QrCodeUtils();
+			compressor.decodeQrCodeAsync(photoPath, 500, new PickedImageCallback(this));
 		}
 
 	}
@@ -393,8 +389,8 @@ public final class CaptureActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected PendingTransitionHolder.TransitionMode getOverridePendingTransitionMode() {
-		return PendingTransitionHolder.TransitionMode.RIGHT;
+	protected Base.TransitionMode getOverridePendingTransitionMode() {
+		return Base.TransitionMode.RIGHT;
 	}
 
 	@Override
@@ -418,13 +414,8 @@ public final class CaptureActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected boolean isApplyTranslucency() {
-		return true;
-	}
-
-	@Override
-	protected void initToolbar() {
-		initToolBar(mToolBar);
+	public void updateNavigationBarStyle(INavigationBar navigationBar, int refreshAttr) {
+		navigationBar.setLeftIcon(R.drawable.ic_back_white);
 		mToolBar.setTitle("扫一扫");
 	}
 }

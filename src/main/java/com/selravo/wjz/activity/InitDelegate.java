@@ -18,6 +18,7 @@ import com.selravo.wjz.utils.UserInfoUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.lanrovan.android.kumquatpaysdk.KumquatPayConfig;
 import com.lanrovan.android.neutron.NeutronManage;
+import com.lanrovan.android.sdkpay.middleware.PayConfig;
 import com.lanrovan.android.prismclient.PrismClient;
 import com.lanrovan.android.prismmonitorclient.PrismMonitor;
 import com.lanrovan.android.rxactivityresult.RxActivityResult;
@@ -69,6 +70,8 @@ public class InitDelegate {
         // 橘子分期初始化
         KumquatPayConfig.setLoggingEnabled(false);
         KumquatPayConfig.validateConfig();
+        // Its web bridges (pay, order) for the pages that take payments.
+        PayConfig.registerBridges();
     }
 
     /**

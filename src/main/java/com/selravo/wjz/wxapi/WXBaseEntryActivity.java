@@ -1,12 +1,16 @@
 package com.selravo.wjz.wxapi;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.soltabex.share.activity.WXBaseActivity;
 
 /**
  * Base of the WeChat callback screens (&lt;application id&gt;.wxapi.WXEntryActivity). WeChat opens
  * them with a share or sign-in result; they show nothing, so they open and close without a
- * transition.
+ * transition. The share library (ChooseShareActivity, ShareManager2) starts this screen too, with
+ * an operation type: that request is its WXBaseActivity's work and is handed on to it.
  */
 public abstract class WXBaseEntryActivity extends Activity {
 
@@ -14,6 +18,10 @@ public abstract class WXBaseEntryActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(0, 0);
+        if (getIntent().hasExtra(WXBaseActivity.EXTRA_OPERATION_TYPE)) {
+            startActivity(new Intent(getIntent()).setClass(this, WXBaseActivity.class));
+            finish();
+        }
     }
 
     @Override

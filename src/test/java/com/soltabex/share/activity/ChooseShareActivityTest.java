@@ -15,6 +15,7 @@ import com.selravo.wjz.activity.setting.AboutActivity;
 import com.selravo.wjz.common.BankShareDialog;
 import com.selravo.wjz.sdk.planck.auth.QqAuthInfo;
 import com.selravo.wjz.sdk.planck.auth.WeixinAuthInfo;
+import com.selravo.wjz.wxapi.WXEntryActivity;
 import com.soltabex.share.AuthResult;
 import com.soltabex.share.IAuthInfo;
 import com.soltabex.share.ShareContent;
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** J52: the share chooser offers WeChat and QQ (not installed here); SMS and e-mail open the phone's own apps. */
+/** J52: the share chooser offers WeChat and QQ (neither installed here); SMS and e-mail open the phone's own apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseShareActivityTest {
 
@@ -79,6 +80,21 @@ public class ChooseShareActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chooser.isFinishing());
         assertEquals("QQ is not installed", outcome[0]);
+
+        // WeChat: the app's wxapi.WXEntryActivity hands the share to the library's WXBaseActivity.
+        ShareManager2.share(host, content, new ArrayList<IAuthInfo>(Arrays.asList(new WeixinAuthInfo(), new QqAuthInfo())), listener);
+        chooser = Robolectric.buildActivity(ChooseShareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        grid = chooser.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent entry = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, entry).setup().get();
+        Intent base = shadowOf(wx).getNextStartedActivity();
+        assertEquals(WXBaseActivity.class.getName(), base.getComponent().getClassName());
+        Robolectric.buildActivity(WXBaseActivity.class, base).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chooser.isFinishing());
+        assertEquals("WeChat is not installed", outcome[0]);
 
         BankShareDialog dialog = new BankShareDialog(host);
         dialog.setBankName("招商银行");

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The namespaces the client reports to. The report host is a setting; by default it names this
- * machine, and reports are kept in the local outbox (see PrismSend).
+ * The namespaces the client reports to. The report host is the API host setting (wjz.api.host),
+ * and reports are kept in the local outbox (see PrismSend).
  */
 public class PrismConfig {
     private static final PrismConfig INSTANCE = new PrismConfig();
@@ -14,7 +14,7 @@ public class PrismConfig {
     private PrismConfig() {
         ConfigBean app = new ConfigBean();
         app.namespace = "wjz";
-        app.url = "http://127.0.0.1/prism";
+        app.url = System.getProperty("wjz.api.host", "http://localhost") + "/prism";
         app.monitorList.add(new MonitorBean("appCrash", false, true));
         app.monitorList.add(new MonitorBean("appBoot", false, false));
         app.monitorList.add(new MonitorBean("appLag", false, true));

@@ -9,11 +9,12 @@ import java.util.List;
 
 public class RespMonthStatClass implements Serializable {
     /**
-     * Boxed Doubles, so any total may be null; the setters let callers fill in one built locally.
+     * A total not filled in counts as 0 (callers sum and show them as numbers); the budget stays
+     * null until one is set.
      */
     private String month;
-    private Double cost;
-    private Double income;
+    private Double cost = 0d;
+    private Double income = 0d;
     private Double budget;
     private Long count;
     private long start_time;

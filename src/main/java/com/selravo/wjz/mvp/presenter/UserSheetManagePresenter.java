@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.ActivityStackManager;
 import com.selravo.wjz.activity.MyApplication;
-import com.selravo.wjz.activity.other.CaptureActivity;
+import com.selravo.wjz.activity.CaptureActivity;
 import com.selravo.wjz.activity.sheet.AddSheetActivity;
 import com.selravo.wjz.activity.sheet.FuseUserSheetActivity;
 import com.selravo.wjz.activity.sheet.UserSheetActivity;

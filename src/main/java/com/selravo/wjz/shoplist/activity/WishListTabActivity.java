@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.databinding.ShopListBinding3;
+import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.shoplist.data.BudgetBundle;
 import com.selravo.wjz.shoplist.base.BaseTabActivity;
 import com.selravo.wjz.shoplist.base.ITabFragmentItem;
 import com.selravo.wjz.shoplist.base.TabHostType;
@@ -46,6 +48,17 @@ public class WishListTabActivity extends BaseTabActivity<ShopListBinding3, ShopL
         super.onCreate(savedInstanceState);
     }
 
+
+    @Override
+    protected void parseIntent() {
+        super.parseIntent();
+        // The tabs get the current sheet's budget start arguments; the starter's extras override them.
+        Bundle args = BudgetBundle.generate(PresenterController.getInstance().getSheetId());
+        if (initBundle != null) {
+            args.putAll(initBundle);
+        }
+        initBundle = args;
+    }
 
     @Override
     protected int getLayoutResId() {

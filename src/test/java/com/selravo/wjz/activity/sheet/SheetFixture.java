@@ -23,7 +23,6 @@ import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.DigestUtil;
 import com.selravo.wjz.common.task.SheetTemplateRoute;
-import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.db.service.SheetTempleteService;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.db.service.UserSheetService;
@@ -81,14 +80,15 @@ public final class SheetFixture {
         }
     }
 
-    /** The first start's sync: the base tables (categories, templates, themes, currencies) come from the server. */
+    /**
+     * The first start's import: the database's creation runs assets/initdata.sql (categories, templates,
+     * themes, currencies, as the server's base data).
+     */
     public static void baseData() {
         TestServer.get();
         Book.agreed();
-        if (SheetTempleteService.getInstance().findById(1) == null) {
-            IntentHelper.startTask(RuntimeEnvironment.getApplication(), new SyncTaskEvent(0));
-            runUntil(() -> SheetTempleteService.getInstance().findById(1) != null && !PresenterController.getInstance().isSyncing());
-        }
+        SheetTempleteService.getInstance().findById(1);
+        runUntil(() -> !PresenterController.getInstance().isInitializingData());
     }
 
     /**

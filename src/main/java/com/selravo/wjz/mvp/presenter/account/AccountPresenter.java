@@ -691,7 +691,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 
 				RespMonthStatClass rmsc = null;
 
-				rmsc = getMonthStat(getFragView().getLayoutCostIncomeView().getCurrentMonth());
+				rmsc = buildMonthStats(getFragView().getLayoutCostIncomeView().getMapView());
 
 				return rmsc;
 			}

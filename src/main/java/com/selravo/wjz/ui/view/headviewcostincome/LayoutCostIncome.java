@@ -2,7 +2,6 @@ package com.selravo.wjz.ui.view.headviewcostincome;
 
 import android.content.Context;
 import android.text.TextUtils;
-import com.selravo.wjz.utils.DateHelper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -199,20 +198,6 @@ public class LayoutCostIncome extends LinearLayout {
 
         // Inflated without a parent; the 1-pixel-wide params come from addView.
         return layoutInflater.inflate(R.layout.layout_head_line_view, null);
-    }
-
-    /**
-     * The bill month ("yyyyMM") the head cells show, as set by bindHeadHolders; before any
-     * holder is bound, the bill month of now.
-     */
-    public String getCurrentMonth() {
-        for (CostIncomeHeadLayout cell : headLayoutMap.values()) {
-            String month = cell.getCurrentScrllmonth();
-            if (!TextUtils.isEmpty(month)) {
-                return month;
-            }
-        }
-        return DateHelper.getMonthKey(DateHelper.getCurrentTime(true));
     }
 
     //点击的时候弹出提示
