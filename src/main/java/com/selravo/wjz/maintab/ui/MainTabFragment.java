@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.selravo.pagerbottomtabstrip.NavigationController;
 import com.selravo.pagerbottomtabstrip.listener.OnTabChangeListener;
 import com.selravo.wjz.R;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.activity.bill.BillActivityLauncher;
 import com.selravo.wjz.activity.launch.RegistActivity;
@@ -367,7 +368,7 @@ public class MainTabFragment extends BaseBindingFragment<MainTabBindingBase, Tab
         //记一笔
         fragments.add(TabBillFragment.newInstance("记一笔"));
         //愿望
-        fragments.add(MoneyPlanningFragment.newInstance("https://planner.example/h5/wish/tab"));
+        fragments.add(MoneyPlanningFragment.newInstance(ApiUrls.apiHost + "/h5/wish/tab"));
         //规划
         fragments.add(BudgetContainerFragment.newInstance2());
         return fragments;

@@ -156,7 +156,7 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Base
                                             .budget_time = DateHelper.getMonthKey(DateHelper.getCurrentTimeMillis
                                             (true));
                                 }
-                                showFragmentByTag(item.getTag(), 0, initBundle);
+                                showFragmentByTag(item.getTag(), 1, initBundle);
                                 EventLogger.logEvent("Planlist_BudgetTab");
                                 // Clearing the flag keeps a later manual click from repeating the
                                 // set-budget redirect.
@@ -189,8 +189,8 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Base
                                     // Showing the wrapper first makes it the front fragment, so
                                     // the next call hides it along with whatever fragment was in
                                     // front before.
-                                    showFragmentByTag(BudgetWrapperFragment.class.getSimpleName(), 0, initBundle);
-                                    showFragmentByTag(shopListItem.getTag(), 1, initBundle);
+                                    showFragmentByTag(BudgetWrapperFragment.class.getSimpleName(), 1, initBundle);
+                                    showFragmentByTag(shopListItem.getTag(), 0, initBundle);
                                     mTabView.findViewById(R.id.shoplist_notice_point_wishtab).setVisibility(View.GONE);
                                     // Writing true marks the dot as seen, so showRedHot keeps it
                                     // hidden afterwards.

@@ -47,8 +47,8 @@ public abstract class BaseTabFragment<T extends ViewDataBinding, VM extends Base
         if (!tabInitialized) {
             tabIndex = index;
             this.tabView = tabView;
-            // Index 0 picks tvTabShopList and index 1 picks tvTabBudget, the reverse of the
-            // activity's mapping. Any other index leaves the view null.
+            // Index 0 picks tvTabShopList and index 1 picks tvTabBudget. Any other index leaves
+            // the view null.
             if (index == 0) {
                 selectedTabView = this.tabView.findViewById(R.id.tvTabShopList);
             } else if (index == 1) {

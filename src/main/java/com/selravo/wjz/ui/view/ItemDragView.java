@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selravo.wjz.R;
+
 /**
  * 分类网格里的一格：上面图标、下面名称；记住自己在网格里的位置（point），可拖动排序
  */
@@ -35,9 +37,12 @@ public class ItemDragView extends LinearLayout {
         setGravity(Gravity.CENTER);
         float density = getResources().getDisplayMetrics().density;
         iconView = new ImageView(context);
+        // the bill form's category animation looks the icon and the name up by these ids
+        iconView.setId(R.id.iv_top_image);
         int iconSize = (int) (40 * density);
         addView(iconView, new LayoutParams(iconSize, iconSize));
         labelView = new TextView(context);
+        labelView.setId(R.id.tv_text);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         labelView.setTextColor(0xff666666);
         labelView.setSingleLine(true);

@@ -1,0 +1,67 @@
+package com.selravo.wjz.activity.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selravo.wjz.R;
+import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.db.service.UserBillService;
+import com.selravo.wjz.db.service.UserSheetChildService;
+import com.selravo.wjz.greendao.UserBillDb;
+import com.selravo.wjz.greendao.UserSheetChildDb;
+import com.selravo.wjz.greendao.UserSheetDb;
+import com.selravo.wjz.model.database.TravelSheetChildModel;
+import com.selravo.wjz.utils.IntentHelper;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J31: a travel sub-book is added to the current book, and its share card sums the trip's bills. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelSheetChildAddActivityTest {
+    @Test
+    public void addsATripAndSharesItsCard() {
+        UserSheetDb book = SheetFixture.newBook();
+        // as the travel page opens it (IntentHelper.startActivity: string extras, here none)
+        Intent open = IntentHelper.buildIntentFromStrings((String) null, null)
+                .setClass(RuntimeEnvironment.getApplication(), TravelSheetChildAddActivity.class);
+        TravelSheetChildAddActivity add = Robolectric.buildActivity(TravelSheetChildAddActivity.class, open).setup().get();
+        SheetFixture.runUntil(() -> true);
+        add.findViewById(R.id.tv_action).performClick();
+        assertEquals("请填写名字", SheetFixture.toast());
+        ((EditText) add.findViewById(R.id.edit_travel_sheet_name)).setText("云南之旅");
+        add.findViewById(R.id.tv_action).performClick();
+        assertTrue(add.isFinishing());
+
+        List<UserSheetChildDb> trips = UserSheetChildService.getInstance().listChildrenBySheet(book.getId());
+        assertEquals(1, trips.size());
+        assertEquals("云南之旅", trips.get(0).getName());
+        for (UserBillDb bill : new UserBillDb[]{SheetFixture.bill(book, 120, 1, "米线"), SheetFixture.bill(book, 80, 2, "大巴")}) {
+            bill.setUser_sheet_child_id(trips.get(0).getId());
+            UserBillService.getInstance().updateBill(bill);
+        }
+
+        TravelSheetChildModel trip = new TravelSheetChildModel();
+        trip.setSheet_child_id(trips.get(0).getId());
+        trip.setName(trips.get(0).getName());
+        TravelShareActivity share = Robolectric.buildActivity(TravelShareActivity.class,
+                new Intent().putExtra("User_sheet_child_obj", trip)).setup().get();
+        TextView content = share.findViewById(R.id.tv_travel_share_text);
+        SheetFixture.runUntil(() -> content.getText().length() > 0);
+        assertEquals("云南之旅", ((TextView) share.findViewById(R.id.tv_travel_name_id)).getText().toString());
+        String card = content.getText().toString();
+        assertTrue(card, card.contains("¥200") && card.contains("餐饮: ¥120") && card.contains("交通: ¥80"));
+        // sharing captures the card as a bitmap, then finds no WeChat on this device
+        share.findViewById(R.id.tv_travel_share_wechat_id).performClick();
+        assertEquals(share.getString(R.string.tips_not_install_wechat), SheetFixture.toast());
+    }
+}

@@ -1,0 +1,78 @@
+package com.selravo.wjz.shoplist.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import com.selravo.wjz.Book;
+import com.selravo.wjz.R;
+import com.selravo.wjz.TestServer;
+import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.shoplist.helper.ShopListMemoryDataManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** J39: a wish typed on the wish-list tab is saved on the server and listed; ticked, it counts as bought. */
+@RunWith(RobolectricTestRunner.class)
+public class WishListTabActivityTest {
+    private WishListTabActivity activity;
+
+    /** Opens the wish-list tab of a signed-in user's book and its input dialog. */
+    private Dialog openInput(String user) {
+        TestServer.get(); // before the first request
+        SheetFixture.signIn(user);
+        Book.open(1, "日常账本");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WishListTabActivity.class)
+                .putExtra("bundle_key_tab_index", 1);
+        activity = Robolectric.buildActivity(WishListTabActivity.class, intent).setup().get();
+        Book.await(() -> {
+            View add = activity.findViewById(R.id.ivAddShopList);
+            return add != null && add.isShown();
+        });
+        activity.findViewById(R.id.ivAddShopList).performClick();
+        Book.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the dialog focuses the name field first
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void addedWishIsListed() {
+        Dialog input = openInput("jobsd-wish");
+        ((EditText) input.findViewById(R.id.editInput)).setText("降噪耳机");
+        ((EditText) input.findViewById(R.id.editPrice)).setText("199");
+        input.findViewById(R.id.tvSaveShoplist).performClick();
+        Book.await(() -> !Book.texts(activity, "降噪耳机").isEmpty());
+
+        // Ticking it marks it bought on the server: it leaves the wanted list.
+        View row = Book.texts(activity, "降噪耳机").get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rlCBHave).performClick();
+        Book.await(() -> ShopListMemoryDataManager.getInstance().getAlreadyHaveList().size() == 1);
+        assertEquals("降噪耳机", ShopListMemoryDataManager.getInstance().getAlreadyHaveList().get(0).getName());
+        assertTrue(ShopListMemoryDataManager.getInstance().getWantedList().isEmpty());
+    }
+
+    @Test
+    public void wishWithoutPriceIsRefused() {
+        Dialog input = openInput("a09-wish-noprice");
+        ((EditText) input.findViewById(R.id.editInput)).setText("台灯");
+        input.findViewById(R.id.tvSaveShoplist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入预计价格", SheetFixture.toast());
+        assertTrue(input.isShowing());
+    }
+}
