@@ -606,8 +606,14 @@ class SyncStore {
                 JsonObject a = new JsonObject();
                 a.addProperty("id", num(budget, "id"));
                 a.addProperty("advice_content", String.format("本月已支出%.2f，超出预算%.2f", spent, spent - limit));
-                a.addProperty("begin_time", String.valueOf(monthStart));
-                a.addProperty("updated_time", String.valueOf(num(budget, "updated")));
+                // the app reads these times as "yyyy-MM-dd HH:mm:ss"; the advice holds until the month ends
+                java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Calendar monthEnd = (Calendar) cal.clone();
+                monthEnd.add(Calendar.MONTH, 1);
+                monthEnd.add(Calendar.SECOND, -1);
+                a.addProperty("begin_time", time.format(monthStart));
+                a.addProperty("end_time", time.format(monthEnd.getTime()));
+                a.addProperty("updated_time", time.format(num(budget, "updated")));
                 a.addProperty("user_sheet_id", String.valueOf(num(budget, "user_sheet_id")));
                 advices.add(a);
             }

@@ -11,10 +11,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import com.github.mzule.activityrouter.router.Routers;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * mvn -B test -Dtest=AppLauncher [-Dlaunch=CLASS|nt://app-wjz/PATH?k=v] [-Dlaunch.extras=k=v,k2=v2]
- *     [-Dlaunch.actions="tap:ID_OR_TEXT;type:ID=TEXT;back;wait:MS;open:CLASS|URL"] [-Dlaunch.hold=CLASS,CLASS]
+ *     [-Dlaunch.actions="tap:ID_OR_TEXT;touch:ID_OR_TEXT;type:ID=TEXT;back;wait:MS;open:CLASS|URL"] [-Dlaunch.hold=CLASS,CLASS]
  * </pre>
  * In a typed text, {code:ACCOUNT} stands for the last verification code the server sent to ACCOUNT (the
  * person reading the SMS or mail). Screens named in launch.hold are not started (they are reported).
@@ -59,10 +64,14 @@ public class AppLauncher {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
     private int shot;
+    private Toast lastToast;
 
     @Test
     public void launch() throws Exception {
         System.out.println("== API server: " + TestServer.get().getBaseUrl());
+        // frames come on Robolectric's clock, as the actions move it: screens that animate until a
+        // person taps them (guide bubbles) still let each step end
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
         follow(startIntent(app));
@@ -186,6 +195,17 @@ public class AppLauncher {
                 + (root != null && activity != null && root != activity.getWindow().getDecorView() ? " + dialog" : ""));
         if (root == null) return;
         List<String> texts = new ArrayList<>();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast == null && lastToast.getView() != null) {
+                // the app's own toast view (ToastManager) holds its text
+                List<String> viewTexts = new ArrayList<>();
+                collectTexts(lastToast.getView(), viewTexts);
+                toast = String.join(" ", viewTexts);
+            }
+            texts.add("toast: " + toast);
+        }
         collectTexts(root, texts);
         for (String text : texts) System.out.println("   " + text);
         if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -237,6 +257,25 @@ public class AppLauncher {
                 View view = find(window(), arg);
                 if (view == null) throw new IllegalArgumentException("nothing to tap: " + arg);
                 view.performClick();
+                break;
+            }
+            case "longtap": {
+                View view = find(window(), arg);
+                if (view == null) throw new IllegalArgumentException("nothing to long-press: " + arg);
+                view.performLongClick();
+                break;
+            }
+            case "touch": {
+                // a finger's tap at the view's centre, for views that read touches rather than clicks
+                View view = find(window(), arg);
+                if (view == null) throw new IllegalArgumentException("nothing to touch: " + arg);
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
                 break;
             }
             case "type": {

@@ -1,0 +1,91 @@
+package com.selravo.wjz.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.selravo.wjz.Book;
+import com.selravo.wjz.R;
+import com.selravo.wjz.TestServer;
+import com.selravo.wjz.activity.bill.BillAddListActivity;
+import com.selravo.wjz.activity.bill.BillDetailsActivity;
+import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.api.model.RespText2Bill;
+import com.selravo.wjz.model.view.VUserBill;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J15: quick record from text: the text goes to text2bill on the server stand-in; one bill opens the
+ * bill form with its amount, several open the list of bills.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordActivityTest {
+
+    /**
+     * The screen's guide bubbles bounce until tapped (GuideManager restarts their animator): frames
+     * come on Robolectric's clock only, so each idle ends.
+     */
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        TestServer.get();
+        Book.agreed();
+        Book.open(1, "记一笔账本");
+    }
+
+    @Test
+    public void textBecomesBills() {
+        RecordActivity.startActivity(RuntimeEnvironment.getApplication(), 2);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, start).setup().get();
+        SheetFixture.idleFor(1000);
+
+        send(record, "午饭25.5");
+        Intent one = nextStarted(record);
+        assertEquals(BillDetailsActivity.class.getName(), one.getComponent().getClassName());
+        assertEquals(2, one.getIntExtra("bill_operate_type", 0));
+        VUserBill bill = (VUserBill) one.getSerializableExtra("RespText2Bill");
+        assertEquals(25.5, bill.getCash(), 0.001);
+        assertEquals("午饭", bill.remark.get());
+
+        record = Robolectric.buildActivity(RecordActivity.class, start).setup().get();
+        SheetFixture.idleFor(1000);
+        send(record, "午饭25 打车30");
+        Intent several = nextStarted(record);
+        assertEquals(BillAddListActivity.class.getName(), several.getComponent().getClassName());
+        RespText2Bill resp = (RespText2Bill) several.getSerializableExtra("RespText2Bill");
+        assertEquals(2, resp.getDatas().size());
+        assertEquals(25, resp.getDatas().get(0).getCash(), 0.001);
+        assertEquals(30, resp.getDatas().get(1).getCash(), 0.001);
+        assertEquals("交通", resp.getDatas().get(1).getKeyword());
+        assertTrue(record.isFinishing());
+    }
+
+    private static void send(RecordActivity record, String text) {
+        ((EditText) record.findViewById(R.id.et_input)).setText(text);
+        record.findViewById(R.id.tv_send).performClick();
+    }
+
+    /** Lets Robolectric's clock go on a little (the app's delayed work runs). */
+    private static boolean tick() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return true;
+    }
+
+    private static Intent nextStarted(RecordActivity record) {
+        Intent[] next = new Intent[1];
+        SheetFixture.runUntil(() -> tick() && (next[0] = shadowOf(record).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

@@ -1,0 +1,115 @@
+package com.selravo.wjz.activity.bill;
+
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.selravo.wjz.Book;
+import com.selravo.wjz.R;
+import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.db.service.UserBillService;
+import com.selravo.wjz.greendao.UserBillDb;
+import com.selravo.wjz.greendao.UserSheetDb;
+import com.selravo.wjz.logic.GuideManager;
+import com.selravo.wjz.ui.MyKeyboardView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14: a bill recorded by hand (number keyboard, category, remark, save) is stored; an empty amount is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class BillDetailsActivityTest {
+
+    /** The first-use guide bubble bounces until tapped: frames come on Robolectric's clock only, so idling ends. */
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void handRecordedBillIsStored() {
+        Book.agreed();
+        // a person who has seen the first-use guide bubbles (J62 shows them)
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
+        UserSheetDb sheet = Book.open(1, "手记账本");
+        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class, intent).setup().get();
+        SheetFixture.idleFor(500);
+
+        // nothing typed: the amount is refused
+        form.findViewById(R.id.tv_save).performClick();
+        SheetFixture.runUntil(() -> true);
+        assertEquals(form.getString(R.string.cash_value_can_not_be_zero), SheetFixture.toast());
+
+        finger(form, Book.texts(form, "餐饮").get(0));
+        ((EditText) form.findViewById(R.id.et_remark)).setText("午饭");
+        tapAmount(form);
+        MyKeyboardView keys = form.findViewById(R.id.kv_num);
+        press(keys, "3");
+        press(keys, "2");
+        press(keys, ".");
+        press(keys, "5");
+        press(keys, "OK");
+        form.findViewById(R.id.tv_save).performClick();
+        SheetFixture.runUntil(() -> !UserBillService.getInstance().listBySheet(sheet.getId()).isEmpty());
+
+        List<UserBillDb> bills = UserBillService.getInstance().listBySheet(sheet.getId());
+        assertEquals(1, bills.size());
+        assertEquals(32.5, bills.get(0).getCash(), 0.001);
+        assertEquals(Book.FOOD, (long) bills.get(0).getCatelog1());
+        assertEquals("午饭", bills.get(0).getRemark());
+        assertTrue(form.isFinishing());
+    }
+
+    /** A finger on the middle of the view, through the window (the category pager finds its item by the touch point). */
+    private static void finger(BillDetailsActivity form, android.view.View v) {
+        SheetFixture.idleFor(100);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        form.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        SheetFixture.idleFor(150);
+        form.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        SheetFixture.runUntil(() -> true);
+    }
+
+    private static void tapAmount(BillDetailsActivity form) {
+        long t = SystemClock.uptimeMillis();
+        form.findViewById(R.id.et_cost).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        SheetFixture.runUntil(() -> true);
+    }
+
+    /** A finger on the key with the given label of the amount keyboard. */
+    private static void press(MyKeyboardView view, String label) {
+        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
+            if (label.equals(String.valueOf(key.label))) {
+                float x = key.x + key.width / 2f + view.getPaddingLeft();
+                float y = key.y + key.height / 2f + view.getPaddingTop();
+                long t = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                SheetFixture.runUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no key " + label);
+    }
+}

@@ -1,0 +1,84 @@
+package com.selravo.wjz.activity.bill;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selravo.wjz.Book;
+import com.selravo.wjz.R;
+import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.model.view.VCountryExchange;
+import com.selravo.wjz.other.Payload2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J21: the currency picker lists the synced currencies; the tapped one goes to the bill form. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseCurrencyActivityTest {
+    private final List<VCountryExchange> picked = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(Payload2 p) {
+        if (p.getCode() == 65) {
+            picked.add(p.<VCountryExchange>getPayload());
+        }
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void tappedCurrencyIsHandedOn() {
+        SheetFixture.baseData();
+        EventBus.getDefault().register(this);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCurrencyActivity.class).putExtra("currency", "CNY");
+        ChooseCurrencyActivity choose = Robolectric.buildActivity(ChooseCurrencyActivity.class, intent).setup().get();
+        ViewGroup rows = choose.findViewById(R.id.rlv_datalist);
+        Book.await(() -> rowOf(rows, "USD") != null);
+
+        Book.tap(rowOf(rows, "USD"));
+
+        assertEquals(1, picked.size());
+        assertEquals("USD", picked.get(0).getCurrency());
+        assertTrue(choose.isFinishing());
+    }
+
+    private static TextView rowOf(ViewGroup list, String code) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (TextView t : texts(list.getChildAt(i))) {
+                if (t.getText().toString().startsWith(code)) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<TextView> texts(View v) {
+        List<TextView> found = new ArrayList<>();
+        if (v instanceof TextView) {
+            found.add((TextView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}

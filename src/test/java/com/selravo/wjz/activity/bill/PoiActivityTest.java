@@ -1,0 +1,65 @@
+package com.selravo.wjz.activity.bill;
+
+import android.view.View;
+
+import com.selravo.wjz.Book;
+import com.selravo.wjz.R;
+import com.selravo.wjz.model.api.MPoiInfo;
+import com.selravo.wjz.other.Payload2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J19: with no location service the place list holds only "address not visible"; a search has no
+ * anchor and falls back to it; tapping it hands the choice to the bill form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoiActivityTest {
+    private final List<MPoiInfo> picked = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(Payload2 p) {
+        if (p.getCode() == 19) {
+            picked.add(p.<MPoiInfo>getPayload());
+        }
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void noLocationLeavesAddressNotVisible() {
+        EventBus.getDefault().register(this);
+        Book.agreed();
+        PoiActivity poi = Robolectric.buildActivity(PoiActivity.class).setup().get();
+        String hidden = poi.getString(R.string.address_is_not_visible);
+        Book.await(() -> !Book.texts(poi, hidden).isEmpty());
+
+        android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) poi.getNavigationBar().getToolBar()
+                .getMenu().findItem(R.id.action_poi_search).getActionView();
+        search.setQuery("咖啡", true);
+        Book.await(() -> true);
+        assertEquals(1, Book.texts(poi, hidden).size());
+        assertEquals(View.GONE, poi.findViewById(R.id.tv_no_date_prompt).getVisibility());
+
+        Book.tap(poi, hidden);
+        assertEquals(1, picked.size());
+        assertFalse(picked.get(0).isPoiVisible());
+        assertTrue(poi.isFinishing());
+    }
+}

@@ -1,0 +1,82 @@
+package com.selravo.wjz.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.selravo.wjz.Book;
+import com.selravo.wjz.R;
+import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.activity.travel.TravelSheetChildListActivity;
+import com.selravo.wjz.db.service.SheetTempleteService;
+import com.selravo.wjz.db.service.UserBillService;
+import com.selravo.wjz.greendao.SheetTempleteDb;
+import com.selravo.wjz.greendao.UserBillDb;
+import com.selravo.wjz.greendao.UserSheetDb;
+import com.selravo.wjz.model.database.TravelSheetChildModel;
+import com.selravo.wjz.ui.view.headviewcostincome.LayoutCostIncome;
+import com.selravo.wjz.utils.UserInfoUtil;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J13: the bill list (AccountFragment with the default AccountPresenter, here in a trip's page) lists
+ * the trip's bills and totals them in the month heads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFragmentTest {
+    @Test
+    public void billsShowInListAndMonthTotals() {
+        SheetFixture.signIn("acct-home");
+        UserSheetDb sheet = Book.open(6, "旅行账本");
+        // heads: month expense, month income, balance
+        SheetTempleteDb template = SheetTempleteService.getInstance().findById(6);
+        template.setChild_home_head("1|1,21|1,12|1");
+        SheetTempleteService.getInstance().saveAll(Collections.singletonList(template));
+        long trip = 4242;
+        long now = System.currentTimeMillis();
+        for (UserBillDb bill : new UserBillDb[]{Book.bill(sheet, Book.FOOD, 35, 0, "午饭", now),
+                Book.bill(sheet, Book.SALARY, 200, 1, "退款", now - 1)}) {
+            bill.setUser_sheet_child_id(trip);
+            UserBillService.getInstance().saveBill(bill);
+        }
+        Book.bill(sheet, Book.FOOD, 99, 0, "家里的菜", now - 2);
+
+        // as the travel page opens one trip
+        TravelSheetChildModel child = new TravelSheetChildModel();
+        child.setSheet_child_id(trip);
+        child.setName("三亚");
+        child.setUid(UserInfoUtil.getInstance().getUid());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelSheetChildListActivity.class)
+                .putExtra("User_sheet_child_obj", child);
+        ActivityController<TravelSheetChildListActivity> controller =
+                Robolectric.buildActivity(TravelSheetChildListActivity.class, intent).setup();
+        try {
+            TravelSheetChildListActivity page = controller.get();
+            Book.await(() -> !Book.texts(page, "午饭").isEmpty() && !Book.texts(page, "退款").isEmpty());
+            assertTrue(Book.texts(page, "家里的菜").isEmpty());
+
+            LayoutCostIncome heads = ((AccountFragment) page.getSupportFragmentManager()
+                    .findFragmentById(R.id.content_fragment_id)).getLayoutCostIncomeView();
+            assertEquals("35", head(heads, "1"));
+            assertEquals("200", head(heads, "21"));
+            assertEquals("165", head(heads, "12"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static String head(LayoutCostIncome heads, String key) {
+        TextView text = heads.getMapView().get(key).findViewById(R.id.tv_cost_headerview);
+        return text.getText().toString().trim();
+    }
+}
