@@ -701,7 +701,7 @@ class SyncStore {
         tpl.addProperty("status", 1);
         tpl.addProperty("charts", 1);
         tpl.addProperty("user_number", 1);
-        tpl.addProperty("home_show", 1);
+        tpl.addProperty("home_show", 0);
         tpl.addProperty("theme_id", 1);
         tpl.addProperty("allow_share", 1);
         tpl.addProperty("allow_location_currentcy", 1);

@@ -62,7 +62,7 @@ public final class Book {
         template.setBg_color("#FFB000");
         template.setStatus(1);
         template.setCharts(1);
-        template.setHome_show(1);
+        template.setHome_show(0);
         template.setTheme_id(1L);
         template.setHome_head("11|1,12|1,13|1");
         SheetTempleteService.getInstance().saveAll(Collections.singletonList(template));

@@ -8,6 +8,9 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
 import com.selravo.wjz.activity.bill.BillAddListActivity;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
+import com.selravo.wjz.activity.bill.BillDetailsActivityTest;
+import com.selravo.wjz.db.service.UserBillService;
+import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.activity.sheet.SheetFixture;
 import com.selravo.wjz.api.model.RespText2Bill;
 import com.selravo.wjz.model.view.VUserBill;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
@@ -26,21 +30,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15: quick record from text: the text goes to text2bill on the server stand-in; one bill opens the
- * bill form with its amount, several open the list of bills.
+ * bill form with its amount, which saves it; several open the list of bills.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
 public class RecordActivityTest {
 
     /**
      * The screen's guide bubbles bounce until tapped (GuideManager restarts their animator): frames
      * come on Robolectric's clock only, so each idle ends.
      */
+    private long sheet;
+
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
         TestServer.get();
         Book.agreed();
-        Book.open(1, "记一笔账本");
+        sheet = Book.open(1, "记一笔账本").getId();
     }
 
     @Test
@@ -57,6 +64,7 @@ public class RecordActivityTest {
         VUserBill bill = (VUserBill) one.getSerializableExtra("RespText2Bill");
         assertEquals(25.5, bill.getCash(), 0.001);
         assertEquals("午饭", bill.remark.get());
+        saveForm(one);
 
         record = Robolectric.buildActivity(RecordActivity.class, start).setup().get();
         SheetFixture.idleFor(1000);
@@ -69,6 +77,18 @@ public class RecordActivityTest {
         assertEquals(30, resp.getDatas().get(1).getCash(), 0.001);
         assertEquals("交通", resp.getDatas().get(1).getKeyword());
         assertTrue(record.isFinishing());
+    }
+
+    /** The opened form saves the amount it shows once a category is tapped (J14's finger). */
+    private void saveForm(Intent intent) {
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class, intent).setup().get();
+        SheetFixture.idleFor(500);
+        BillDetailsActivityTest.finger(form, Book.texts(form, "餐饮").get(0));
+        form.findViewById(R.id.tv_save).performClick();
+        SheetFixture.runUntil(() -> !UserBillService.getInstance().listBySheet(sheet).isEmpty());
+        assertEquals(25.5, UserBillService.getInstance().listBySheet(sheet).get(0).getCash(), 0.001);
+        assertTrue(form.isFinishing());
     }
 
     private static void send(RecordActivity record, String text) {

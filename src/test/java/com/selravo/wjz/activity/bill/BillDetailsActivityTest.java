@@ -78,7 +78,7 @@ public class BillDetailsActivityTest {
     }
 
     /** A finger on the middle of the view, through the window (the category pager finds its item by the touch point). */
-    private static void finger(BillDetailsActivity form, android.view.View v) {
+    public static void finger(BillDetailsActivity form, android.view.View v) {
         SheetFixture.idleFor(100);
         int[] at = new int[2];
         v.getLocationInWindow(at);

@@ -177,6 +177,7 @@ public final class SheetFixture {
         bill.setExchange(1.0);
         bill.setCatelog1(catalogId);
         bill.setRemark(remark);
+        bill.setBaoxiao_had((short) 0);
         bill.setCash_time(now);
         bill.setCreated(now);
         bill.setUpdated(now);
