@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -607,7 +608,7 @@ class SyncStore {
                 a.addProperty("id", num(budget, "id"));
                 a.addProperty("advice_content", String.format("本月已支出%.2f，超出预算%.2f", spent, spent - limit));
                 // the app reads these times as "yyyy-MM-dd HH:mm:ss"; the advice holds until the month ends
-                java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar monthEnd = (Calendar) cal.clone();
                 monthEnd.add(Calendar.MONTH, 1);
                 monthEnd.add(Calendar.SECOND, -1);

@@ -86,13 +86,7 @@ class UserData {
                 image.setRGB(x, y, color.getRGB());
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        files.put(path, out.toByteArray());
+        putPng(path, image);
         JsonObject r = new JsonObject();
         r.addProperty("id", id);
         r.addProperty("type", type);
@@ -106,6 +100,17 @@ class UserData {
         r.addProperty("read_count", 1);
         campaigns.add(r);
         return id;
+    }
+
+    /** Keeps the picture as the file this server serves under {@code path}. */
+    private void putPng(String path, BufferedImage image) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        files.put(path, out.toByteArray());
     }
 
     /** This server sends no mail: a message is written to its console instead (and kept as the address's last). */
@@ -277,13 +282,7 @@ class UserData {
                 image.setRGB(x, y, y < 200 - Math.min(streak, 20) * 10 ? Color.WHITE.getRGB() : color.getRGB());
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        files.put(path, out.toByteArray());
+        putPng(path, image);
         return ApiServer.data(new JsonPrimitive(server.getBaseUrl() + "/" + path));
     }
 
