@@ -487,16 +487,15 @@ class SyncStore {
                 catalog = cat;
             }
         }
-        long sheetCatalog = 0;
+        // the bill's catelog1 is the sheet category's catalog_id (a template's categories carry the base id, so a
+        // book not yet synced gets the base one)
+        long sheetCatalog = (Long) catalog[0];
         for (JsonObject sc : table("user_sheet_catalog_list").values()) {
             if (num(sc, "user_sheet_id") == sheetId && num(sc, "status") != -1) {
                 String name = str(sc, "name");
                 if (name != null && !name.isEmpty() && content.contains(name)) {
-                    sheetCatalog = num(sc, "id");
+                    sheetCatalog = num(sc, "catalog_id");
                     break;
-                }
-                if (num(sc, "catalog_id") == (Long) catalog[0]) {
-                    sheetCatalog = num(sc, "id");
                 }
             }
         }
@@ -706,6 +705,8 @@ class SyncStore {
         tpl.addProperty("theme_id", 1);
         tpl.addProperty("allow_share", 1);
         tpl.addProperty("allow_location_currentcy", 1);
+        // which bill fields the template's books show (the bill form and the lock screen read it)
+        tpl.addProperty("bill_field", "{\"bill2text\":1,\"member\":0,\"baoxiao\":0,\"catalog\":0}");
         table("sheet_templete_list").put(1L, tpl);
         JsonObject theme = new JsonObject();
         theme.addProperty("id", 1);

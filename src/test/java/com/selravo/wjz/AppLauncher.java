@@ -52,19 +52,39 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * mvn -B test -Dtest=AppLauncher [-Dlaunch=CLASS|nt://app-wjz/PATH?k=v] [-Dlaunch.extras=k=v,k2=v2]
- *     [-Dlaunch.actions="tap:ID_OR_TEXT;touch:ID_OR_TEXT;type:ID=TEXT;back;wait:MS;open:CLASS|URL"] [-Dlaunch.hold=CLASS,CLASS]
+ *     [-Dlaunch.actions="tap:ID_OR_TEXT;touch:ID_OR_TEXT;type:ID=TEXT;back;wait:MS;open:CLASS|URL;nav:URL"] [-Dlaunch.hold=CLASS,CLASS]
  * </pre>
  * In a typed text, {code:ACCOUNT} stands for the last verification code the server sent to ACCOUNT (the
- * person reading the SMS or mail). Screens named in launch.hold are not started (they are reported).
+ * person reading the SMS or mail). Screens named in launch.hold are not started (they are reported) unless open: names them.
+ * -Dlaunch.screens=DIR puts the PNGs in DIR instead of target/screens; -Dlaunch.showEach=true shows each screen as it starts.
+ * More actions: draw:ID=0,1,2,4,6 (a pattern over a 3x3 pad), home:MS (background for MS ms, then back), alarm (the
+ * next alarm fires), notification (lists the posted ones, taps the newest), push:JSON (a Getui transmit message),
+ * widget / widget:ID (the home-screen widget updated / its view ID tapped), publish:TYPE=NAV_URL (a campaign resource
+ * published on the server stand-in), hold:CLASS,... (the screens held from then on), nav:URL (a link followed by UrlNavigator),
+ * page (the top web view's pages finish loading), js:CALL (the page's script calls the bridge with a JSON call),
+ * file:PATH (prints a file of the app's files folder).
+ * key:LABEL (a finger on the key LABEL of the shown number keyboard); -Dlaunch.qualifiers=h1400dp gives a taller screen;
+ * -Dlaunch.rxclock=true runs Rx 1's computation work (timers, e.g. the main screen's 3 s end) on the main looper's clock, as MainScreen does.
+ * photo:NAME (a picture taken with the camera, in the media store), allow (the person allows the permissions the top screen
+ * asked for last), item:ID=N[/PART] (a tap on the N-th shown child of the list or grid ID, e.g. an icon with no text, or on its view PART).
+ * start:CLASS (a screen as IntentHelper.startActivity opens it, e.g. the travel or investment page's add button),
+ * lend (the borrow/lend book's add button: the lend form for the current book, as AccountBorrowingPresenter opens it).
+ * A screen started for a result hands its result to the screen that started it when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = com.selravo.wjz.widget.WjzAppWidgetProviderTest.HomeScreen.class)
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    private int widgetId;
     private int shot;
     private Toast lastToast;
+    private int toastsShown;
+    /** Screens started for a result: the starter and the request code, handed the result when they finish. */
+    private final Map<Activity, Object[]> forResult = new HashMap<>();
+    private Object[] starter;
 
     @Test
     public void launch() throws Exception {
@@ -72,6 +92,8 @@ public class AppLauncher {
         // frames come on Robolectric's clock, as the actions move it: screens that animate until a
         // person taps them (guide bubbles) still let each step end
         ShadowChoreographer.setPaused(true);
+        if (!System.getProperty("launch.qualifiers", "").isEmpty()) RuntimeEnvironment.setQualifiers("+" + System.getProperty("launch.qualifiers"));
+        if (Boolean.getBoolean("launch.rxclock")) rx.plugins.RxJavaHooks.setOnComputationScheduler(s -> rx.android.schedulers.AndroidSchedulers.mainThread());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
         follow(startIntent(app));
@@ -113,6 +135,18 @@ public class AppLauncher {
     /** Starts {@code first} (if given) and then every activity started since, then shows the top screen. */
     private void follow(Intent first) throws Exception {
         Intent next = first;
+        starter = null;
+        for (ActivityController<? extends Activity> done : stack) {
+            Object[] to = forResult.get(done.get());
+            if (to == null || !done.get().isFinishing()) continue;
+            forResult.remove(done.get());
+            shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            idle();
+        }
+        // a finished screen goes away as on a device (its presenters leave the event bus)
+        for (ActivityController<? extends Activity> done : stack) {
+            if (done.get().isFinishing() && !done.get().isDestroyed()) done.pause().stop().destroy();
+        }
         for (int guard = 0; guard < 20; guard++) {
             if (next == null) next = nextStarted();
             for (int wait = 0; next == null && wait < 30; wait++) {
@@ -120,15 +154,24 @@ public class AppLauncher {
                 // start a screen a little later
                 if (!runServices()) Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
+                // a redraw asked for (a sync barrier) holds back the posted work until the next frame, which a
+                // device draws while the person waits: one frame's time passes
+                if (!shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 next = nextStarted();
             }
             if (next == null) break;
+            ResolveInfo own = next.getComponent() != null ? null : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+            if (own != null && RuntimeEnvironment.getApplication().getPackageName().equals(own.activityInfo.packageName)) {
+                // a link one of the app's own screens answers (its manifest intent filters), as the system resolves it
+                next.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+            }
             if (next.getComponent() == null) {
                 System.out.println("-- started without a component (not an app screen): " + next);
                 next = null;
                 continue;
             }
-            if (Arrays.asList(System.getProperty("launch.hold", "").split(",")).contains(next.getComponent().getClassName())) {
+            // a held screen the app starts is not started; one opened by name (open:) is
+            if (next != first && Arrays.asList(System.getProperty("launch.hold", "").split(",")).contains(next.getComponent().getClassName())) {
                 System.out.println("-- held, not started: " + next.getComponent().getClassName());
                 next = null;
                 continue;
@@ -138,8 +181,12 @@ public class AppLauncher {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
             stack.add(controller);
+            if (starter != null) forResult.put(controller.get(), starter);
+            starter = null;
             controller.setup();
             idle();
+            // -Dlaunch.showEach=true: each screen is shown as soon as it is up (a screen whose process may end soon)
+            if (Boolean.getBoolean("launch.showEach")) show();
             next = null;
         }
         show();
@@ -159,6 +206,7 @@ public class AppLauncher {
                 controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
                 services.put(name, controller);
             }
+            if (intent.getExtras() != null) System.out.println("-- service " + name + " started with " + intent.getExtras());
             controller.withIntent(intent).startCommand(0, ++startId);
             ran = true;
         }
@@ -166,9 +214,17 @@ public class AppLauncher {
     }
 
     private Intent nextStarted() {
+        starter = null;
         for (int i = stack.size() - 1; i >= 0; i--) {
             Intent intent = shadowOf(stack.get(i).get()).getNextStartedActivity();
-            if (intent != null) return intent;
+            if (intent == null) continue;
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult asked; (asked = shadowOf(stack.get(i).get()).getNextStartedActivityForResult()) != null; ) {
+                if (asked.intent.filterEquals(intent) && asked.requestCode >= 0) {
+                    starter = new Object[]{top() != null ? top() : stack.get(i).get(), asked.requestCode};  // the screen in front asked (the queue is the app's, not a screen's)
+                    break;
+                }
+            }
+            return intent;
         }
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -183,8 +239,10 @@ public class AppLauncher {
 
     private View window() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
         Activity activity = top();
+        // a dialog left showing on a screen below (e.g. a chooser that started the top one) is not in front
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                && (ownerOf(dialog.getContext()) == null || ownerOf(dialog.getContext()) == activity)) return dialog.getWindow().getDecorView();
         return activity == null ? null : activity.getWindow().getDecorView();
     }
 
@@ -195,7 +253,9 @@ public class AppLauncher {
                 + (root != null && activity != null && root != activity.getWindow().getDecorView() ? " + dialog" : ""));
         if (root == null) return;
         List<String> texts = new ArrayList<>();
-        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+        // the app shows its messages on one reused Toast (ToastHelper): each show counts
+        if (ShadowToast.getLatestToast() != null && ShadowToast.shownToastCount() != toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
             lastToast = ShadowToast.getLatestToast();
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast == null && lastToast.getView() != null) {
@@ -213,7 +273,7 @@ public class AppLauncher {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             root.draw(canvas);
-            File dir = new File("target/screens");
+            File dir = new File(System.getProperty("launch.screens", "target/screens"));
             dir.mkdirs();
             File file = new File(dir, String.format("%02d-%s.png", ++shot, activity == null ? "window" : activity.getClass().getSimpleName()));
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -256,7 +316,13 @@ public class AppLauncher {
             case "tap": {
                 View view = find(window(), arg);
                 if (view == null) throw new IllegalArgumentException("nothing to tap: " + arg);
-                view.performClick();
+                // an item of a list or grid (share chooser ...): the tap is the list's item click
+                View item = view;
+                while (!view.isClickable() && item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
+                if (!view.isClickable() && item.getParent() instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                    list.performItemClick(item, list.getPositionForView(item), list.getItemIdAtPosition(list.getPositionForView(item)));
+                } else view.performClick();
                 break;
             }
             case "longtap": {
@@ -269,6 +335,10 @@ public class AppLauncher {
                 // a finger's tap at the view's centre, for views that read touches rather than clicks
                 View view = find(window(), arg);
                 if (view == null) throw new IllegalArgumentException("nothing to touch: " + arg);
+                // the finger lands on the text itself, not the middle of the clickable parent holding it
+                ArrayList<View> texts = new ArrayList<>();
+                view.findViewsWithText(texts, arg, View.FIND_VIEWS_WITH_TEXT);
+                for (View text : texts) if (text.isShown() && text instanceof TextView && arg.contentEquals(((TextView) text).getText())) { view = text; break; }
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
                 float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -289,7 +359,7 @@ public class AppLauncher {
             }
             case "back": {
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && window() == dialog.getWindow().getDecorView()) dialog.onBackPressed();
                 else if (top() != null) top().onBackPressed();
                 break;
             }
@@ -298,6 +368,177 @@ public class AppLauncher {
                 if (arg.startsWith("nt://")) Routers.open(RuntimeEnvironment.getApplication(), arg);
                 else follow(intentFor(RuntimeEnvironment.getApplication(), arg));
                 break;
+            case "nav":
+                // a link followed as the app's op resources, pages and notifications follow theirs (UrlNavigator, from the top screen or the app)
+                System.out.println("   navigate -> " + new com.selravo.wjz.op.base.UrlNavigator(top() != null ? top() : RuntimeEnvironment.getApplication()).navigate(false, arg, null));
+                break;
+            case "publish": {
+                // the operator publishes a campaign resource on the server stand-in, shown from a day ago to a day on: publish:TYPE=NAV_URL
+                long now = System.currentTimeMillis();
+                TestServer.get().addOpResource(arg.substring(0, arg.indexOf('=')), 1, now - 86_400_000L, now + 86_400_000L, arg.substring(arg.indexOf('=') + 1));
+                break;
+            }
+            case "page": {
+                // the browser engine finishes each page the top screen's web view loads (Robolectric's renders none); a page
+                // that hands on to the next URL (the bridge page first) is followed for up to 5 s
+                android.webkit.WebView web = webView(window());
+                String done = null;
+                for (int i = 0; i < 50; i++, Thread.sleep(100), idle()) {
+                    String url = shadowOf(web).getLastLoadedUrl();
+                    if (url == null || url.equals(done)) continue;
+                    System.out.println("   page loaded: " + url);
+                    shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                    if (shadowOf(web).getWebChromeClient() != null) shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+                    done = url;
+                }
+                break;
+            }
+            case "js": {
+                // the page's script calls the app's bridge (web.send with a JSON call and a callback id); the answer is printed
+                android.webkit.WebView web = webView(window());
+                String message = new org.json.JSONObject().put("method", "send").put("types", new org.json.JSONArray().put("string").put("function"))
+                        .put("args", new org.json.JSONArray().put(arg).put(++startId)).toString();
+                String before = shadowOf(web).getLastEvaluatedJavascript();
+                shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), message, "", new android.webkit.JsPromptResult(r -> { }));
+                idle();
+                String answer = shadowOf(web).getLastEvaluatedJavascript();
+                System.out.println("   bridge answer: " + (answer == null || answer.equals(before) ? "(no script back)" : answer));
+                break;
+            }
+            case "file": {
+                // a developer reads a file the app wrote in its files folder (e.g. the analytics sink)
+                File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), arg);
+                for (int i = 0; i < 50 && !file.exists(); i++) Thread.sleep(100);
+                System.out.println("   file " + arg + ":");
+                if (file.exists()) for (String line : java.nio.file.Files.readAllLines(file.toPath())) System.out.println("   | " + line);
+                break;
+            }
+            case "hold":
+                // hold:CLASS,CLASS replaces the screens held from now on (hold: holds none)
+                System.setProperty("launch.hold", arg);
+                break;
+            case "draw": {
+                // a finger drawn over a 3x3 pattern pad through cells row*3+column, e.g. draw:lock_pattern=0,1,2,4,6
+                View pad = find(window(), arg.substring(0, arg.indexOf('=')));
+                String[] cells = arg.substring(arg.indexOf('=') + 1).split(",");
+                float size = Math.min(pad.getWidth(), pad.getHeight()) / 3f, left = (pad.getWidth() - 3 * size) / 2, top = (pad.getHeight() - 3 * size) / 2;
+                long t = SystemClock.uptimeMillis();
+                for (int i = 0; i <= cells.length; i++) {
+                    int c = Integer.parseInt(cells[Math.min(i, cells.length - 1)].trim());
+                    int what = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, what, left + size * (c % 3 + 0.5f), top + size * (c / 3 + 0.5f), 0));
+                }
+                break;
+            }
+            case "home": {
+                // Home pressed: the app stays in the background ARG ms of wall time, then the person comes back to it
+                ActivityController<? extends Activity> shown = null;
+                for (ActivityController<? extends Activity> c : stack) if (c.get() == top()) shown = c;
+                foreground(false);
+                shown.pause().stop();
+                Thread.sleep(Long.parseLong(arg));
+                foreground(true);
+                shown.restart().start().resume();
+                break;
+            }
+            case "alarm": {
+                // the clock reaches the next alarm the app set: the system fires it
+                org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE));
+                org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+                if (next == null) throw new IllegalArgumentException("no alarm set");
+                System.out.println("   alarm fires, set for " + new java.util.Date(next.getTriggerAtMs()));
+                alarms.fireAlarm(next);
+                break;
+            }
+            case "notification": {
+                // the person pulls down the shade: the app's notifications, and a tap on the latest
+                List<android.app.Notification> posted = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                for (android.app.Notification n : posted) System.out.println("   notification: " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                if (posted.isEmpty()) throw new IllegalArgumentException("no notification");
+                android.app.Notification newest = posted.get(0);
+                for (android.app.Notification n : posted) if (n.when >= newest.when) newest = n;
+                newest.contentIntent.send();
+                break;
+            }
+            case "push":
+                // a Getui transmit message (its JSON payload) handed to the app's intent service, as the push service does
+                Robolectric.buildService(com.selravo.wjz.getui.GetuiIntentService.class).create().get().onReceiveMessageData(RuntimeEnvironment.getApplication(),
+                        new com.igexin.sdk.message.GTTransmitMessage("launcher", "msg-" + (++startId), arg.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                break;
+            case "widget": {
+                // the home screen's widget, placed once: widget = an update as the home screen asks, widget:ID = a tap on its view ID
+                Application app = RuntimeEnvironment.getApplication();
+                org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+                if (widgetId == 0) widgetId = widgets.createWidget(com.selravo.wjz.widget.WjzAppWidgetProvider.class, R.layout.appwidget_layout);
+                if (arg.isEmpty()) app.sendBroadcast(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, com.selravo.wjz.widget.WjzAppWidgetProvider.class)
+                        .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+                else find(widgets.getViewFor(widgetId), arg).performClick();
+                idle();
+                List<String> texts = new ArrayList<>();
+                collectTexts(widgets.getViewFor(widgetId), texts);
+                System.out.println("   widget: " + texts);
+                break;
+            }
+            case "key": {
+                android.inputmethodservice.KeyboardView keys = keyboard(window());
+                if (keys == null) throw new IllegalArgumentException("no keyboard shown for key " + arg);
+                for (android.inputmethodservice.Keyboard.Key key : keys.getKeyboard().getKeys()) {
+                    if (!arg.equals(String.valueOf(key.label))) continue;
+                    float x = key.x + key.width / 2f + keys.getPaddingLeft(), y = key.y + key.height / 2f + keys.getPaddingTop();
+                    long t = SystemClock.uptimeMillis();
+                    keys.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                    keys.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                }
+                break;
+            }
+            case "photo": {
+                // a picture the camera took (external storage DCIM/Camera/ARG), listed in the device's media store
+                File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
+                dir.mkdirs();
+                File file = new File(dir, arg);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    Bitmap picture = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+                    picture.eraseColor(Color.rgb(40, 120, 200));
+                    picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                android.content.ContentValues row = new android.content.ContentValues();
+                row.put(android.provider.MediaStore.Images.Media.DATA, file.getPath());
+                row.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                MediaStoreProvider.rows.add(0, row);
+                org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new MediaStoreProvider());
+                break;
+            }
+            case "allow": {
+                // the system's permission dialog: the person allows what the top screen asked for last
+                Activity shown = top();
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(shown).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                shown.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                break;
+            }
+            case "item": {
+                // item:ID=N[/PART] taps the N-th shown child (from 0) of the list or grid ID, or its view PART (e.g. a check box)
+                ViewGroup list = (ViewGroup) find(window(), arg.substring(0, arg.indexOf('=')));
+                String[] at = arg.substring(arg.indexOf('=') + 1).split("/");
+                View item = list.getChildAt(Integer.parseInt(at[0]));
+                (at.length > 1 ? find(item, at[1]) : item).performClick();
+                break;
+            }
+            case "start":
+                // a screen as the app's plain start opens it (IntentHelper.startActivity: string extras, none), e.g. a page's add button
+                follow(com.selravo.wjz.utils.IntentHelper.buildIntentFromStrings((String) null, null).setClassName(RuntimeEnvironment.getApplication(), arg));
+                break;
+            case "lend": {
+                // the borrow/lend book's add button (AccountBorrowingPresenter.bindContentView): the lend form with a new bill of the current book
+                com.selravo.wjz.model.view.VUserBill bill = new com.selravo.wjz.model.view.VUserBill();
+                bill.user_sheet_id.set(com.selravo.wjz.mvp.PresenterController.getInstance().getSheetId());
+                bill.transformTime(com.selravo.wjz.utils.DateHelper.getCurrentTimeMillis(true));
+                com.selravo.wjz.logic.BillHelper.convertBillCurrency(bill);
+                follow(intentFor(RuntimeEnvironment.getApplication(), "com.selravo.wjz.activity.bill.BillDetailsActivity")
+                        .putExtra("bill_operate_type", -4).putExtra("presenter_type", 0).putExtra("RespText2Bill", bill));
+                break;
+            }
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
                 break;
@@ -307,10 +548,30 @@ public class AppLauncher {
         idle();
     }
 
+    private static android.webkit.WebView webView(View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static android.inputmethodservice.KeyboardView keyboard(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof android.inputmethodservice.KeyboardView) return (android.inputmethodservice.KeyboardView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.inputmethodservice.KeyboardView found = keyboard(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** A view by its id name, else the first visible view whose text is {@code key}. */
     private static View find(View root, String key) {
         if (root == null) return null;
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+        if (id == 0) id = root.getResources().getIdentifier(key, "id", "android"); // e.g. a dialog's android:id/input
         if (id != 0) {
             View view = root.findViewById(id);
             if (view != null) return view;
@@ -333,6 +594,38 @@ public class AppLauncher {
             }
         }
         return null;
+    }
+
+    /** The app's process as the system reports it: in the foreground or not (the lock timer and pushes read it). */
+    private static void foreground(boolean on) {
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
+        process.processName = RuntimeEnvironment.getApplication().getPackageName();
+        process.importance = on ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+    }
+
+    /** The device's media store as the picture picker reads it: the pictures taken (photo:), newest first. */
+    public static class MediaStoreProvider extends android.content.ContentProvider {
+        static final List<android.content.ContentValues> rows = new ArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (android.content.ContentValues row : rows) {
+                Object[] values = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) values[i] = row.get(columns[i]);
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private static Activity ownerOf(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static void idle() {

@@ -83,6 +83,7 @@ public class BankManagerFragment extends BaseFragment implements View.OnClickLis
     public void setupNavigationBar(INavigationBar navigationBar, int pageSelected) {
         navigationBar.clear();
         navigationBar.setTitle(getString(R.string.my_bank_card));
+        navigationBar.inflateMenu(new int[]{R.menu.menu_bank_card_add});
         int height = getResources().getDimensionPixelSize(R.dimen.forty_dp);
         // The tab row is added below the toolbar at 40dp. The animation runs from the current
         // total height to toolbar height plus that row.

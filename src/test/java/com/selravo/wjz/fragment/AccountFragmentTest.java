@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.common.task.BillSaveTask;
+import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.activity.travel.TravelSheetChildListActivity;
 import com.selravo.wjz.db.service.SheetTempleteService;
 import com.selravo.wjz.db.service.UserBillService;
@@ -30,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J13: the bill list (AccountFragment with the default AccountPresenter, here in a trip's page) lists
- * the trip's bills and totals them in the month heads.
+ * the trip's bills and totals them in the month heads; a bill saved meanwhile joins the totals of its kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
@@ -70,6 +72,15 @@ public class AccountFragmentTest {
             assertEquals("35", head(heads, "1"));
             assertEquals("200", head(heads, "21"));
             assertEquals("165", head(heads, "12"));
+
+            // an income saved meanwhile, as the bill form hands it to the app's save task, joins the heads at once
+            UserBillDb gift = SheetFixture.newBill(sheet, 50, Book.SALARY, "红包");
+            gift.setDirection((short) 1);
+            gift.setUser_sheet_child_id(trip);
+            IntentHelper.startTask(RuntimeEnvironment.getApplication(), new BillSaveTask(gift, 0));
+            SheetFixture.runUntil(() -> "250".equals(head(heads, "21")));
+            assertEquals("35", head(heads, "1"));
+            assertEquals("215", head(heads, "12"));
         } finally {
             controller.pause().stop().destroy();
         }

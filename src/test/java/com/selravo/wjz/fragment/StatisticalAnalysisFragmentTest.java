@@ -14,6 +14,8 @@ import com.selravo.wjz.TestServer;
 import com.selravo.wjz.activity.sheet.SheetFixture;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.activity.CommonActivity;
+import com.selravo.wjz.activity.other.ChartChildActivity;
+import com.selravo.wjz.model.database.UserCatelogNameIconCount;
 import com.selravo.wjz.ui.view.HorizontallyBarLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,13 @@ public class StatisticalAnalysisFragmentTest {
         assertEquals(0.4, ((HorizontallyBarLayout) activity.findViewById(R.id.gbl_out)).getProgress(), 1e-9);
         List<String> costRows = texts(activity.findViewById(R.id.ll_cost_hbwil_layout), new ArrayList<>());
         assertTrue(costRows.toString(), costRows.containsAll(java.util.Arrays.asList("餐饮", "200", "100.00%")));
+
+        // a row opens its category's drill-down, which lists the category's bills (the day's ¥200)
+        activity.findViewById(R.id.ll_cost_hbwil_layout).findViewById(R.id.gbwil_bar).performClick();
+        Intent child = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("餐饮", ((UserCatelogNameIconCount) child.getExtras().get("label_type")).getCatelogName());
+        Activity drill = Robolectric.buildActivity(ChartChildActivity.class, child).setup().get();
+        SheetFixture.runUntil(() -> texts(drill.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.contains("¥200")));
     }
 
     static List<String> texts(View view, List<String> out) {

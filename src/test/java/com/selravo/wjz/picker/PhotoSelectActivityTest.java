@@ -15,7 +15,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.Manifest;
+import android.app.Application;
+
 import com.selravo.wjz.Book;
+import com.selravo.wjz.activity.bill.BillActivityLauncher;
+import com.selravo.wjz.activity.bill.BillDetailsActivity;
+import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.other.PhotoBigPicActivity;
 import com.selravo.wjz.picker.bean.PhotoMedia;
@@ -25,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -37,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a bill photo is picked from the device's pictures and then shown full screen. */
+/** J18: a bill photo is picked from the device's pictures through the bill form's photo row and then shown full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectActivityTest {
 
@@ -50,8 +60,20 @@ public class PhotoSelectActivityTest {
         File ticket = picture(camera, "ticket.jpg");
         mediaStore(receipt, ticket);
 
-        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class,
-                new Intent(app, PhotoSelectActivity.class).putExtra("photo_num_limit", 3)).setup().get();
+        // the bill form's photo row, album chosen (storage access allowed before)
+        ShadowChoreographer.setPaused(true);
+        GuideManager.markGuideShown(app, -1);
+        Book.open(1, "相片账本");
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BillActivityLauncher.launchBill(app, 0, null);
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
+                shadowOf((Application) app).getNextStartedActivity()).setup().get();
+        SheetFixture.idleFor(500);
+        Book.tap(form.findViewById(R.id.tv_photo));
+        Book.tap(Book.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.select_from_map_depot)).get(0));
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+
+        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, asked.intent).setup().get();
         RecyclerView grid = select.findViewById(R.id.rv_photo_select);
         Book.await(() -> grid.getChildCount() == 2);
         assertEquals(1, Book.texts(select, "All pictures").size());
@@ -64,6 +86,9 @@ public class PhotoSelectActivityTest {
         List<PhotoMedia> picked = (List<PhotoMedia>) shadowOf(select).getResultIntent().getSerializableExtra("extra_result_media");
         assertEquals(1, picked.size());
         assertEquals(receipt.getPath(), picked.get(0).getPath());
+        shadowOf(form).receiveResult(asked.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.tv_photo).getVisibility());
+        assertEquals(1, form.getCurrentPhotoList().size());
 
         PhotoBigPicActivity big = Robolectric.buildActivity(PhotoBigPicActivity.class,
                 new Intent(app, PhotoBigPicActivity.class).putExtra("urlPic", "file://" + picked.get(0).getPath())).setup().get();

@@ -1,5 +1,6 @@
 package com.selravo.wjz.activity.setting;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,6 +30,7 @@ import javax.inject.Inject;
  * About screen: shows the app version and, through onClick, opens the agreements, help page,
  * update check, share dialog and privacy settings.
  */
+@Router("app-wjz/aboutUs")
 public class AboutActivity extends BaseSwipeBackActivity {
 
     @Inject

@@ -29,6 +29,7 @@ import com.selravo.wjz.ui.view.EdittextThousandsSeparationView;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.NumberUtils;
+import com.selravo.wjz.utils.PreferenceHelper;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
 
@@ -227,6 +228,8 @@ public class BudgetSettingActivity extends BaseSwipeBackActivity {
     private void toSaveSetting(double budget) {
 
         UserBudgetService.getInstance().upsertBudget(user_sheet_child_id, 1, budget);
+        // the app settings' month budget row reads it from here
+        new PreferenceHelper(this).putValue("latest_month_budget", String.valueOf(budget));
 
         EventBus.getDefault().post(new Payload2(1, budget));
         CardInvalidateHelper.getInstance().postEvent(2004, new SheetBudgetRecord(PresenterController.getInstance().getSheetId()));

@@ -1,9 +1,12 @@
 package com.selravo.wjz.model.api;
 
+import java.io.Serializable;
+
 /**
- * A bank card of the user; type 1 debit, 2 credit.
+ * A bank card of the user (card_type 0 debit, 1 credit; type 1 marks the list's demo card, 2 its
+ * placeholder). It travels to the edit screen in the intent's extras.
  */
-public class BankCard {
+public class BankCard implements Serializable {
     private long id;
     private String name;
     private int type;

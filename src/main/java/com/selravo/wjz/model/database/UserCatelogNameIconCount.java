@@ -2,9 +2,9 @@ package com.selravo.wjz.model.database;
 
 /**
  * Count and cash of bills of one category, member or user (type says which), with its icon,
- * colour and share of the total.
+ * colour and share of the total. Serializable: the drill-down (ChartChildActivity) gets it as an intent extra.
  */
-public class UserCatelogNameIconCount {
+public class UserCatelogNameIconCount implements java.io.Serializable {
     private TYPE type;
     private long catelogId;
     private String catelogName;
@@ -15,7 +15,8 @@ public class UserCatelogNameIconCount {
     private double cash;
     private boolean isCost;
     private short isincome;
-    private long memberId;
+    // -1 on category rows: the drill-down (ChartChildActivity) filters by member only when it is 0 or more
+    private long memberId = -1;
     private long uId;
     private double totalValue;
     private boolean choose;

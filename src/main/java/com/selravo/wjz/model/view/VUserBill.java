@@ -195,6 +195,8 @@ public class VUserBill extends BaseViewModel<VUserBill, UserBill> {
         id.set(data.getId());
         soundPath.set(data.getSoundPath());
         content.set(data.getContent());
+        // recognized for the current sheet, whose categories it reads below
+        user_sheet_id.set(PresenterController.getInstance().getSheetId());
         catelog1.set(data.getCatelog1());
         baoxiao_allow.set(data.getBaoxiao_allow() == null ? 0 : data.getBaoxiao_allow());
         cash = data.getCash();

@@ -179,7 +179,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
                 BankCard bankCard = (BankCard) msg.getPayload();
                 int position = getViewModel().getItemPosition(bankCard.getId(), isDebitTab);
                 getViewModel().updateItem(position, bankCard, isDebitTab);
-                insertOrRemoveDemoCard(getViewModel().getBankCards(true), 1);
+                insertOrRemoveDemoCard(getViewModel().getBankCards(true), 0);
                 insertOrRemoveDemoCard(getViewModel().getBankCards(false), 2);
                 adapter.notifyDataSetChanged();
                 break;
@@ -199,8 +199,8 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
     }
 
     /**
-     * With two or more cards, the first demo card (type 1) is removed. Otherwise a demo card is
-     * inserted at the front: debit when index is 0, credit for any other index.
+     * With two or more cards, the first demo card (type 1) is removed. An empty list gets a demo
+     * card at the front: debit when index is 0, credit for any other index.
      */
     public void insertOrRemoveDemoCard(List<BankCard> cardList, int index) {
         int size = cardList.size();
@@ -213,7 +213,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
 
             }
 
-        } else {
+        } else if (size == 0) {
             if (index == 0) {
                 cardList.add(0, createDebitDemoCard());
             } else {

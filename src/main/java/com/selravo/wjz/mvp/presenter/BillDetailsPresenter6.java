@@ -900,8 +900,9 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
         onReimbursingClick();
     }
 
+    /** The photo row (binding), shown while the bill has no photo: the source sheet for the first one. */
     public void onPhotoClick() {
-        onPhotoClick(null);
+        onAddPhotoClick(null, 0);
     }
 
     // Binding names of the rows in the bill form (BillDetailsActivityBinding3).

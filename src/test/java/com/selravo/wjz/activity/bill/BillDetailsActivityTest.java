@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a bill recorded by hand (number keyboard, category, remark, save) is stored; an empty amount is refused. */
+/** J14: bills recorded by hand (number keyboard, category, remark, save) are stored, on the income tab as income; an empty amount is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class BillDetailsActivityTest {
@@ -74,7 +74,30 @@ public class BillDetailsActivityTest {
         assertEquals(32.5, bills.get(0).getCash(), 0.001);
         assertEquals(Book.FOOD, (long) bills.get(0).getCatelog1());
         assertEquals("午饭", bills.get(0).getRemark());
+        assertEquals(0, bills.get(0).getDirection());
         assertTrue(form.isFinishing());
+
+        // the income tab, an income category: stored as income
+        SheetFixture.idleFor(600);
+        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
+        form = Robolectric.buildActivity(BillDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SheetFixture.idleFor(500);
+        form.findViewById(R.id.second_title_text).performClick();
+        SheetFixture.idleFor(500);
+        finger(form, Book.texts(form, "工资").get(0));
+        tapAmount(form);
+        keys = form.findViewById(R.id.kv_num);
+        press(keys, "2");
+        press(keys, "0");
+        press(keys, "0");
+        press(keys, "OK");
+        form.findViewById(R.id.tv_save).performClick();
+        SheetFixture.runUntil(() -> UserBillService.getInstance().listBySheet(sheet.getId()).size() == 2);
+        UserBillDb salary = UserBillService.getInstance().listBySheet(sheet.getId()).stream()
+                .filter(b -> b.getCash() == 200).findFirst().get();
+        assertEquals(Book.SALARY, salary.getCatelog1());
+        assertEquals(1, salary.getDirection());
     }
 
     /** A finger on the middle of the view, through the window (the category pager finds its item by the touch point). */
@@ -91,14 +114,14 @@ public class BillDetailsActivityTest {
         SheetFixture.runUntil(() -> true);
     }
 
-    private static void tapAmount(BillDetailsActivity form) {
+    public static void tapAmount(BillDetailsActivity form) {
         long t = SystemClock.uptimeMillis();
         form.findViewById(R.id.et_cost).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         SheetFixture.runUntil(() -> true);
     }
 
     /** A finger on the key with the given label of the amount keyboard. */
-    private static void press(MyKeyboardView view, String label) {
+    public static void press(MyKeyboardView view, String label) {
         for (Keyboard.Key key : view.getKeyboard().getKeys()) {
             if (label.equals(String.valueOf(key.label))) {
                 float x = key.x + key.width / 2f + view.getPaddingLeft();

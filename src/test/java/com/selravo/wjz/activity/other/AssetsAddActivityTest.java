@@ -56,6 +56,8 @@ public class AssetsAddActivityTest {
         assertEquals("中国工商银行", first.getText().toString());
         TextView number = cards.getChildAt(0).findViewById(R.id.tv_bank_card_num);
         assertTrue(number.getText().toString(), number.getText().toString().endsWith("0123"));
+        // The debit / credit tabs stand under the title bar.
+        assertTrue(list.getWindow().getDecorView().findViewById(R.id.btn_right).isShown());
     }
 
     /** A tap, then the main looper runs (the button takes no tap before the last one is handled). */

@@ -42,6 +42,10 @@ public class BudgetSettingActivityTest {
         type("3000");
         assertTrue(activity.isFinishing());
         assertEquals(3000, UserBudgetService.getInstance().findDefaultBudget(0).getBudget(), 0.001);
+        // the app settings' budget row shows it
+        SettingAppActivity settings = Robolectric.buildActivity(SettingAppActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((TextView) settings.findViewById(R.id.tv_month_budge_number)).getText().toString().contains("3000.00"));
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.selravo.wjz.activity.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.db.service.UserBillService;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J30: merging a second book into the first moves its bills over and removes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,9 @@ public class FuseUserSheetActivityTest {
         ConfirmFuseActivity confirm = Robolectric.buildActivity(ConfirmFuseActivity.class, next).setup().get();
         SheetFixture.runUntil(() -> true);
         confirm.findViewById(R.id.tv_merge).performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        TextView title = asked.findViewById(confirm.getResources().getIdentifier("alertTitle", "id", confirm.getPackageName()));
+        assertEquals(confirm.getString(R.string.fuse_sheet_prompt), title.getText().toString());
         SheetFixture.confirmDialog();
         SheetFixture.runUntil(() -> UserSheetService.getInstance().getSheet(other.getId()).getStatus() == -1);
 

@@ -19,6 +19,7 @@ import com.selravo.wjz.activity.LanrovanFinanceActivity;
 import com.selravo.wjz.activity.bill.BillSearchActivity;
 import com.selravo.wjz.activity.launch.RegistActivity;
 import com.selravo.wjz.activity.other.NoticeGfActivity;
+import com.selravo.wjz.activity.setting.AboutActivity;
 import com.selravo.wjz.activity.setting.AccountSettingActivity;
 import com.selravo.wjz.activity.setting.BudgetSettingActivity;
 import com.selravo.wjz.activity.setting.EditCommonActivity;
@@ -79,6 +80,7 @@ public class UrlNavigatorTest {
                 {"familyUnion", CommonActivity.class},
                 {"notice", CommonActivity.class},
                 {"bankCard", CommonActivity.class},
+                {"aboutUs", AboutActivity.class},
         };
         for (Object[] row : table) {
             assertTrue(row[0].toString(), navigator.navigate(false, APP + row[0], null));
