@@ -67,8 +67,9 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlaunch.rxclock=true runs Rx 1's computation work (timers, e.g. the main screen's 3 s end) on the main looper's clock, as MainScreen does.
  * photo:NAME (a picture taken with the camera, in the media store), allow (the person allows the permissions the top screen
  * asked for last), item:ID=N[/PART] (a tap on the N-th shown child of the list or grid ID, e.g. an icon with no text, or on its view PART).
- * start:CLASS (a screen as IntentHelper.startActivity opens it, e.g. the travel or investment page's add button),
- * lend (the borrow/lend book's add button: the lend form for the current book, as AccountBorrowingPresenter opens it).
+ * start:CLASS (a screen as IntentHelper.startActivity opens it, e.g. the travel or investment page's add button).
+ * pick:YYYY-MM-DD (a finger on that day of the shown date picker; then tap:mdtp_ok).
+ * type:LIST#N/PART=TEXT types into the view PART of the N-th shown child of the list LIST (e.g. a budget row's field).
  * A screen started for a result hands its result to the screen that started it when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -346,11 +347,16 @@ public class AppLauncher {
                 view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                // a field touched takes the focus, and the screen knows it (Robolectric reports an activity's focus only as told)
+                if (view.isFocusableInTouchMode() && view.requestFocus() && top() != null) shadowOf(top()).setCurrentFocus(view);
                 break;
             }
             case "type": {
                 int eq = arg.indexOf('=');
-                View view = find(window(), arg.substring(0, eq));
+                String key = arg.substring(0, eq);
+                // LIST#N/PART: the view PART of the N-th shown child of the list LIST (rows with one field id each)
+                View view = key.contains("#") ? find(((ViewGroup) find(window(), key.substring(0, key.indexOf('#')))).getChildAt(
+                        Integer.parseInt(key.substring(key.indexOf('#') + 1, key.indexOf('/')))), key.substring(key.indexOf('/') + 1)) : find(window(), key);
                 if (!(view instanceof TextView)) throw new IllegalArgumentException("nothing to type into: " + arg);
                 String text = arg.substring(eq + 1);
                 Matcher code = Pattern.compile("\\{code:([^}]*)}").matcher(text);
@@ -529,14 +535,13 @@ public class AppLauncher {
                 // a screen as the app's plain start opens it (IntentHelper.startActivity: string extras, none), e.g. a page's add button
                 follow(com.selravo.wjz.utils.IntentHelper.buildIntentFromStrings((String) null, null).setClassName(RuntimeEnvironment.getApplication(), arg));
                 break;
-            case "lend": {
-                // the borrow/lend book's add button (AccountBorrowingPresenter.bindContentView): the lend form with a new bill of the current book
-                com.selravo.wjz.model.view.VUserBill bill = new com.selravo.wjz.model.view.VUserBill();
-                bill.user_sheet_id.set(com.selravo.wjz.mvp.PresenterController.getInstance().getSheetId());
-                bill.transformTime(com.selravo.wjz.utils.DateHelper.getCurrentTimeMillis(true));
-                com.selravo.wjz.logic.BillHelper.convertBillCurrency(bill);
-                follow(intentFor(RuntimeEnvironment.getApplication(), "com.selravo.wjz.activity.bill.BillDetailsActivity")
-                        .putExtra("bill_operate_type", -4).putExtra("presenter_type", 0).putExtra("RespText2Bill", bill));
+            case "pick": {
+                // a finger on a day (YYYY-MM-DD) of the shown date picker
+                for (android.app.Fragment f : top().getFragmentManager().getFragments()) {
+                    String[] v = arg.split("-");
+                    if (f instanceof com.wdullaer.materialdatetimepicker.date.DatePickerDialog)
+                        ((com.wdullaer.materialdatetimepicker.date.DatePickerDialog) f).onDayOfMonthSelected(Integer.parseInt(v[0]), Integer.parseInt(v[1]) - 1, Integer.parseInt(v[2]));
+                }
                 break;
             }
             case "wait":

@@ -1,6 +1,5 @@
 package com.selravo.wjz.activity.setting;
 
-import com.github.mzule.activityrouter.annotation.Router;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.activity.CommonActivity;

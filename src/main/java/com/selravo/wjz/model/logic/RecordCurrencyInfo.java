@@ -13,7 +13,7 @@ public class RecordCurrencyInfo {
     private String country_code;
     private String currency;
     private double exchange;
-    private HashMap<String, Double> exchangeMap;
+    private HashMap<String, Double> exchangeMap = new HashMap<>();
 
     public long getSheetId() {
         return sheetId;

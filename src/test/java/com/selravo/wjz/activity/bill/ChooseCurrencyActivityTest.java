@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.db.service.ExchangeRateService;
+import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.model.view.VCountryExchange;
 import com.selravo.wjz.other.Payload2;
 
@@ -19,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J21: the currency picker lists the synced currencies; the tapped one goes to the bill form. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,33 @@ public class ChooseCurrencyActivityTest {
         assertEquals(1, picked.size());
         assertEquals("USD", picked.get(0).getCurrency());
         assertTrue(choose.isFinishing());
+    }
+
+    /** On the bill form, a foreign currency picked opens the exchange dialog at the synced rate. */
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void pickOnBillFormOpensExchangeDialog() {
+        ShadowChoreographer.setPaused(true);
+        SheetFixture.baseData();
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
+        Book.open(1, "外币账本");
+        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SheetFixture.idleFor(500);
+        form.findViewById(R.id.tv_current_unit).performClick();
+        ChooseCurrencyActivity choose = Robolectric.buildActivity(ChooseCurrencyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ViewGroup rows = choose.findViewById(R.id.rlv_datalist);
+        Book.await(() -> rowOf(rows, "USD") != null);
+
+        Book.tap(rowOf(rows, "USD"));
+
+        View dialog = form.getDialogView();
+        assertTrue(dialog != null);
+        assertEquals("USD", ((TextView) dialog.findViewById(R.id.tv_left_currency)).getText().toString());
+        assertEquals(ExchangeRateService.getInstance().findRate("USD", "CNY").getExchange() * 100,
+                Double.parseDouble(((TextView) dialog.findViewById(R.id.et_right)).getText().toString()), 0.01);
     }
 
     private static TextView rowOf(ViewGroup list, String code) {
