@@ -129,6 +129,7 @@ public class WishListTabActivity extends BaseTabActivity<ShopListBinding3, ShopL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Iterator<ITabFragmentItem> iterator = list.iterator();
         while (iterator != null && iterator.hasNext()) {
             ITabFragmentItem tabFragmentItem = iterator.next();

@@ -14,12 +14,15 @@ import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.budget.activity.BudgetDetailSetActivity;
 import com.selravo.wjz.shoplist.helper.ShopListMemoryDataManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -64,6 +67,29 @@ public class WishListTabActivityTest {
         Book.await(() -> ShopListMemoryDataManager.getInstance().getAlreadyHaveList().size() == 1);
         assertEquals("降噪耳机", ShopListMemoryDataManager.getInstance().getAlreadyHaveList().get(0).getName());
         assertTrue(ShopListMemoryDataManager.getInstance().getWantedList().isEmpty());
+    }
+
+    /** J16/J37: a budget set from the budget tab shows at once on the tab, with its category row. */
+    @Config(qualifiers = "w360dp-h1400dp") // the set screen lays out its category rows
+    @Test
+    public void budgetSetOnTabIsShownWithItsCategory() {
+        TestServer.get();
+        SheetFixture.signIn("p37-tab-budget");
+        Book.open(1, "日常账本");
+        activity = Robolectric.buildActivity(WishListTabActivity.class).setup().get();
+        SheetFixture.idleFor(1000);
+        activity.findViewById(R.id.theme_text).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        BudgetDetailSetActivity set = Robolectric.buildActivity(BudgetDetailSetActivity.class, asked.intent).setup().get();
+        SheetFixture.idleFor(1000);
+        RecyclerView rows = set.findViewById(R.id.recycler_view);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.title_edit)).setText("1000");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.title_edit)).setText("20");
+        SheetFixture.tapMenu(set, R.id.action_finish);
+        Book.await(set::isFinishing);
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+        Book.await(() -> !Book.texts(activity, "Total budget 1000").isEmpty());
+        Book.await(() -> !Book.texts(activity, "餐饮").isEmpty());
     }
 
     @Test
