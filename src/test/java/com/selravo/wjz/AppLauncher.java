@@ -69,6 +69,7 @@ import static org.robolectric.Shadows.shadowOf;
  * asked for last), item:ID=N[/PART] (a tap on the N-th shown child of the list or grid ID, e.g. an icon with no text, or on its view PART).
  * start:CLASS (a screen as IntentHelper.startActivity opens it, e.g. the travel or investment page's add button).
  * pick:YYYY-MM-DD (a finger on that day of the shown date picker; then tap:mdtp_ok).
+ * longtap:ID_OR_TEXT (a long press on the view, or the row holding it); touch: refuses a view below the window's edge.
  * type:LIST#N/PART=TEXT types into the view PART of the N-th shown child of the list LIST (e.g. a budget row's field).
  * A screen started for a result hands its result to the screen that started it when it finishes.
  */
@@ -78,6 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     private int startId;
     private int widgetId;
     private int shot;
@@ -137,17 +139,7 @@ public class AppLauncher {
     private void follow(Intent first) throws Exception {
         Intent next = first;
         starter = null;
-        for (ActivityController<? extends Activity> done : stack) {
-            Object[] to = forResult.get(done.get());
-            if (to == null || !done.get().isFinishing()) continue;
-            forResult.remove(done.get());
-            shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
-            idle();
-        }
-        // a finished screen goes away as on a device (its presenters leave the event bus)
-        for (ActivityController<? extends Activity> done : stack) {
-            if (done.get().isFinishing() && !done.get().isDestroyed()) done.pause().stop().destroy();
-        }
+        settle();
         for (int guard = 0; guard < 20; guard++) {
             if (next == null) next = nextStarted();
             for (int wait = 0; next == null && wait < 30; wait++) {
@@ -181,16 +173,47 @@ public class AppLauncher {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
+            // the screen it covers is paused, then stopped once the new one is up (and resumed when it shows again)
+            ActivityController<? extends Activity> covered = shown();
+            if (covered != null) covered.pause();
             stack.add(controller);
             if (starter != null) forResult.put(controller.get(), starter);
             starter = null;
             controller.setup();
+            if (covered != null) stopped.add(covered.stop());
             idle();
             // -Dlaunch.showEach=true: each screen is shown as soon as it is up (a screen whose process may end soon)
             if (Boolean.getBoolean("launch.showEach")) show();
             next = null;
         }
+        settle();
+        idle();
         show();
+    }
+
+    /** Results go back to the screens that asked, finished screens go away, and the screen shown again resumes. */
+    private void settle() {
+        for (ActivityController<? extends Activity> done : stack) {
+            Object[] to = forResult.get(done.get());
+            if (to == null || !done.get().isFinishing()) continue;
+            forResult.remove(done.get());
+            shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            idle();
+        }
+        // a finished screen goes away as on a device (its presenters leave the event bus)
+        for (ActivityController<? extends Activity> done : stack) {
+            if (done.get().isFinishing() && !done.get().isDestroyed()) (stopped.remove(done) ? done : done.pause().stop()).destroy();
+        }
+        ActivityController<? extends Activity> shown = shown();
+        if (shown != null && stopped.remove(shown)) {
+            shown.restart().start().resume();
+            idle();
+        }
+    }
+
+    private ActivityController<? extends Activity> shown() {
+        for (int i = stack.size() - 1; i >= 0; i--) if (!stack.get(i).get().isFinishing()) return stack.get(i);
+        return null;
     }
 
     /** Runs the services started since (created once, then onStartCommand); false if there was none. */
@@ -329,6 +352,8 @@ public class AppLauncher {
             case "longtap": {
                 View view = find(window(), arg);
                 if (view == null) throw new IllegalArgumentException("nothing to long-press: " + arg);
+                // the finger holds the row the text sits in (a list row takes the long press, not its label)
+                while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 view.performLongClick();
                 break;
             }
@@ -343,6 +368,8 @@ public class AppLauncher {
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
                 float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+                // a finger reaches only what the window shows (a short screen: -Dlaunch.qualifiers=h1400dp)
+                if (x >= view.getRootView().getWidth() || y >= view.getRootView().getHeight()) throw new IllegalArgumentException("off the screen: " + arg);
                 long t = SystemClock.uptimeMillis();
                 view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -633,7 +660,19 @@ public class AppLauncher {
         return context instanceof Activity ? (Activity) context : null;
     }
 
+    /**
+     * The work due now runs, then each frame a shown screen waits for (a layout or redraw asked for: its sync barrier heads
+     * the main queue) is drawn at its vsync, as a device draws them while the screen works; no other time passes (a person's
+     * pause is wait:). A screen that animates for good gets at most about 500 ms.
+     */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 34 && ShadowChoreographer.getNextVsyncTimeNanos() != 0 && redrawAsked(); i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, ShadowChoreographer.getNextVsyncTime() - SystemClock.uptimeMillis())));
+    }
+
+    private static boolean redrawAsked() {
+        android.os.Message head = org.robolectric.util.ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        return head != null && head.getTarget() == null;
     }
 }

@@ -1898,8 +1898,9 @@ public class DateHelper {
         return getDateRangeSheets(start, end);
     }
 
-    public static String toDisplayDate(String yyyyMMdd) {
-        return getDateLabel(yyyyMMdd);
+    /** A chart day "MM-dd" (its callers' form) as shown, "M月d日". */
+    public static String toDisplayDate(String monthDay) {
+        return reformatDate(monthDay, "MM-dd", "M月d日");
     }
 
     /** The bill month key "yyyyMM" of timeMillis. */

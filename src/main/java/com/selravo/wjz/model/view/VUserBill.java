@@ -15,6 +15,7 @@ import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.MemoryDataCache;
+import com.selravo.wjz.utils.NumberUtils;
 
 import java.util.LinkedHashMap;
 
@@ -88,8 +89,13 @@ public class VUserBill extends BaseViewModel<VUserBill, UserBill> {
         return cash;
     }
 
+    /** Takes the amount in the bill currency: it becomes ammount, and cash its value in the sheet currency. */
     public void setCash(double cash) {
-        this.cash = cash;
+        Double rate = exchange.get();
+        ammount.set(cash);
+        this.cash = rate == null || rate == 0 ? cash : cash / rate;
+        currencyCash.set(NumberUtils.formatCurrency(cash));
+        sheetCurrencyCash.set(NumberUtils.formatCurrency(this.cash));
     }
 
     public String getCurrency() {

@@ -51,9 +51,9 @@ public class BorrowBillPresenter extends BillDetailsPresenter {
 
     @Override
     protected boolean canSave() {
-        // A member id of 0 means no borrower was chosen. The base checks run only after this check
-        // passes.
-        if (getViewModel().user_member_id.get() == 0) {
+        // A member id of null or 0 means no borrower was chosen. The base checks run only after this
+        // check passes.
+        if (getViewModel().user_member_id.get() == null || getViewModel().user_member_id.get() == 0) {
             getContext().showToast(getContext().getString(R.string.please_input_borrower));
             return false;
         }

@@ -9,9 +9,13 @@ import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.sheet.SheetFixture;
 import com.selravo.wjz.db.service.ExchangeRateService;
+import com.selravo.wjz.db.service.UserBillService;
+import com.selravo.wjz.greendao.UserBillDb;
+import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.model.view.VCountryExchange;
 import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.ui.MyKeyboardView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,18 +68,25 @@ public class ChooseCurrencyActivityTest {
         assertTrue(choose.isFinishing());
     }
 
-    /** On the bill form, a foreign currency picked opens the exchange dialog at the synced rate. */
+    /** On the bill form, a foreign currency picked opens the exchange dialog at the synced rate; the bill keeps
+     * the typed amount as its original and its value in the book's currency as cash. */
     @Test
     @Config(qualifiers = "w360dp-h1400dp")
     public void pickOnBillFormOpensExchangeDialog() {
         ShadowChoreographer.setPaused(true);
         SheetFixture.baseData();
         GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
-        Book.open(1, "外币账本");
+        UserSheetDb sheet = Book.open(1, "外币账本");
         BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
         BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         SheetFixture.idleFor(500);
+        BillDetailsActivityTest.finger(form, Book.texts(form, "餐饮").get(0));
+        BillDetailsActivityTest.tapAmount(form);
+        MyKeyboardView keys = form.findViewById(R.id.kv_num);
+        BillDetailsActivityTest.press(keys, "3");
+        BillDetailsActivityTest.press(keys, "0");
+        BillDetailsActivityTest.press(keys, "OK");
         form.findViewById(R.id.tv_current_unit).performClick();
         ChooseCurrencyActivity choose = Robolectric.buildActivity(ChooseCurrencyActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -87,8 +98,16 @@ public class ChooseCurrencyActivityTest {
         View dialog = form.getDialogView();
         assertTrue(dialog != null);
         assertEquals("USD", ((TextView) dialog.findViewById(R.id.tv_left_currency)).getText().toString());
-        assertEquals(ExchangeRateService.getInstance().findRate("USD", "CNY").getExchange() * 100,
-                Double.parseDouble(((TextView) dialog.findViewById(R.id.et_right)).getText().toString()), 0.01);
+        double rate = ExchangeRateService.getInstance().findRate("USD", "CNY").getExchange();
+        assertEquals(rate * 100, Double.parseDouble(((TextView) dialog.findViewById(R.id.et_right)).getText().toString()), 0.01);
+
+        dialog.findViewById(R.id.tv_set_exchange).performClick();
+        form.findViewById(R.id.tv_save).performClick();
+        SheetFixture.runUntil(() -> !UserBillService.getInstance().listBySheet(sheet.getId()).isEmpty());
+        UserBillDb bill = UserBillService.getInstance().listBySheet(sheet.getId()).get(0);
+        assertEquals("USD", bill.getCurrency());
+        assertEquals(30, bill.getAmmount(), 0.001);
+        assertEquals(30 * rate, bill.getCash(), 0.01);
     }
 
     private static TextView rowOf(ViewGroup list, String code) {

@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
+import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.logic.GuideManager;
+import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.model.api.MPoiInfo;
 import com.selravo.wjz.other.Payload2;
 
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J19: with no location service the place list holds only "address not visible"; a search has no
@@ -61,5 +67,25 @@ public class PoiActivityTest {
         assertEquals(1, picked.size());
         assertFalse(picked.get(0).isPoiVisible());
         assertTrue(poi.isFinishing());
+    }
+
+    /** The debit/credit book's bill form (template 6): a finger on its location row opens the place list. */
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void locationRowOfTheFormOpensPlaces() {
+        Book.agreed();
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
+        Book.open(6, "借贷账本");
+        // the debit/credit template's home (home_show 3): hand bills go to its lend form
+        PresenterController.getInstance().getSheetTemplete().setHome_show(3);
+        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SheetFixture.idleFor(500);
+
+        BillDetailsActivityTest.finger(form, form.findViewById(R.id.poi_text));
+
+        assertEquals(PoiActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

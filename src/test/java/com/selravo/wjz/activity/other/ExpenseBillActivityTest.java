@@ -2,6 +2,7 @@ package com.selravo.wjz.activity.other;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
@@ -9,15 +10,19 @@ import com.selravo.wjz.activity.sheet.SheetFixture;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
+import com.selravo.wjz.newbillpage.view.NewBillPageMVPActivity;
 import com.selravo.wjz.ui.view.HorizontallyBarLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J36: reimbursement statistics total the month's reimbursable bills, still to reimburse and reimbursed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp") // a phone's height: the list below the bars shows its rows
 public class ExpenseBillActivityTest {
     @Test
     public void totalsToReimburseAndReimbursed() {
@@ -25,9 +30,24 @@ public class ExpenseBillActivityTest {
         SheetFixture.signIn("jobsd-reimburse");
         UserSheetDb sheet = Book.open(1, "日常账本");
         long now = System.currentTimeMillis();
-        reimbursable(Book.bill(sheet, Book.FOOD, 150, 0, "出差餐费", now), false);
-        reimbursable(Book.bill(sheet, Book.FOOD, 60, 0, "打车", now), true);
+        reimbursable(Book.bill(sheet, Book.FOOD, 150, 0, "出差餐费", now));
+        UserBillDb taxi = reimbursable(Book.bill(sheet, Book.FOOD, 60, 0, "打车", now));
         Book.bill(sheet, Book.FOOD, 30, 0, "自己的午饭", now);
+
+        // the taxi is marked reimbursed as a person does: a long press on its row in the bill list
+        ActivityController<NewBillPageMVPActivity> list = Robolectric.buildActivity(NewBillPageMVPActivity.class).setup();
+        try {
+            Book.await(() -> !Book.texts(list.get(), "打车").isEmpty());
+            View row = Book.texts(list.get(), "打车").get(0);
+            while (!row.isLongClickable()) row = (View) row.getParent();
+            row.performLongClick();
+            SheetFixture.idleFor(500);
+            Book.tap(Book.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已报销").get(0));
+            SheetFixture.runUntil(() -> UserBillService.getInstance().listBySheet(sheet.getId()).stream()
+                    .anyMatch(b -> b.getId() == taxi.getId() && b.getBaoxiao_had() == 1));
+        } finally {
+            list.pause().stop().destroy();
+        }
 
         ActivityController<ExpenseBillActivity> controller = Robolectric.buildActivity(ExpenseBillActivity.class);
         try {
@@ -36,15 +56,17 @@ public class ExpenseBillActivityTest {
             HorizontallyBarLayout reimbursed = controller.get().findViewById(R.id.gbl_hat);
             Book.await(() -> "150".equals(toReimburse.getValue()));
             assertEquals("60", reimbursed.getValue());
+            // the to-reimburse list shows the bill
+            Book.await(() -> !Book.texts(controller.get(), "出差餐费").isEmpty());
         } finally {
             // the bill list's load-more spinner runs until its screen is gone
             controller.pause().stop().destroy();
         }
     }
 
-    private static void reimbursable(UserBillDb bill, boolean reimbursed) {
+    private static UserBillDb reimbursable(UserBillDb bill) {
         bill.setBaoxiao_allow(1);
-        bill.setBaoxiao_had((short) (reimbursed ? 1 : 0));
         UserBillService.getInstance().saveBill(bill);
+        return bill;
     }
 }

@@ -8,7 +8,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
+import com.selravo.wjz.Book;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.common.task.SheetTemplateRoute;
+import com.selravo.wjz.db.service.SheetTempleteService;
+import com.selravo.wjz.mvp.PresenterController;
+import com.selravo.wjz.newbillpage.view.NewBillPageMVPActivity;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.db.service.UserSheetChildService;
 import com.selravo.wjz.greendao.UserBillDb;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** J31: a travel sub-book is added to the current book, and its share card sums the trip's bills. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +65,27 @@ public class TravelSheetChildAddActivityTest {
         SheetFixture.runUntil(() -> content.getText().length() > 0);
         assertEquals("云南之旅", ((TextView) share.findViewById(R.id.tv_travel_name_id)).getText().toString());
         String card = content.getText().toString();
-        assertTrue(card, card.contains("¥200") && card.contains("餐饮: ¥120") && card.contains("交通: ¥80"));
+        assertTrue(card, card.contains("days, spent ¥200") && card.contains("餐饮: ¥120") && card.contains("交通: ¥80"));
         // sharing captures the card as a bitmap, then finds no WeChat on this device
         share.findViewById(R.id.tv_travel_share_wechat_id).performClick();
         assertEquals(share.getString(R.string.tips_not_install_wechat), SheetFixture.toast());
+    }
+
+    @Test
+    public void theTravelPageListsTheTrip() {
+        ShadowChoreographer.setPaused(true);   // the page's guide bubble animates until tapped
+        SheetFixture.signIn("trip");
+        long before = PresenterController.getInstance().getSheetId();
+        IntentHelper.startTask(RuntimeEnvironment.getApplication(), new SheetTemplateRoute(SheetTempleteService.getInstance().findById(3)));
+        SheetFixture.runUntil(() -> PresenterController.getInstance().getSheetId() != before && !PresenterController.getInstance().isSyncing());
+        TravelSheetChildAddActivity add = Robolectric.buildActivity(TravelSheetChildAddActivity.class,
+                IntentHelper.buildIntentFromStrings((String) null, null).setClass(RuntimeEnvironment.getApplication(), TravelSheetChildAddActivity.class)).setup().get();
+        SheetFixture.idleFor(1000);   // its save button is wired once the window is laid out
+        ((EditText) add.findViewById(R.id.edit_travel_sheet_name)).setText("大理");
+        add.findViewById(R.id.tv_action).performClick();
+
+        // the travel book's page (as the card home's "check all" opens it) lists the trip
+        NewBillPageMVPActivity page = Robolectric.buildActivity(NewBillPageMVPActivity.class).setup().get();
+        Book.await(() -> !Book.texts(page, "大理").isEmpty());
     }
 }

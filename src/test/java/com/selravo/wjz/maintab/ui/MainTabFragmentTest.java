@@ -39,5 +39,7 @@ public class MainTabFragmentTest {
         Book.tap(main, "理财学院");
         assertEquals(3, pager.getCurrentItem());
         assertTrue(TabNavigationManager.getInstance().isMoneyPlanSelected());
+        // the record panel nobody opened is not "hidden" again on a tab switch (its idle prompts stay off the screen)
+        assertTrue(Book.texts(main, main.getString(R.string.hover_to_speak_and_bookkeeping)).isEmpty());
     }
 }

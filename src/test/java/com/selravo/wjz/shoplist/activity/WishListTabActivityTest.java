@@ -75,7 +75,7 @@ public class WishListTabActivityTest {
     public void budgetSetOnTabIsShownWithItsCategory() {
         TestServer.get();
         SheetFixture.signIn("p37-tab-budget");
-        Book.open(1, "日常账本");
+        Book.bill(Book.open(1, "日常账本"), Book.FOOD, 25.5, 0, "午饭", System.currentTimeMillis()); // its spending chart shows
         activity = Robolectric.buildActivity(WishListTabActivity.class).setup().get();
         SheetFixture.idleFor(1000);
         activity.findViewById(R.id.theme_text).performClick();
@@ -88,7 +88,7 @@ public class WishListTabActivityTest {
         SheetFixture.tapMenu(set, R.id.action_finish);
         Book.await(set::isFinishing);
         shadowOf(activity).receiveResult(asked.intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
-        Book.await(() -> !Book.texts(activity, "Total budget 1000").isEmpty());
+        Book.await(() -> !Book.texts(activity, "Total spent 25.5").isEmpty());
         Book.await(() -> !Book.texts(activity, "餐饮").isEmpty());
     }
 
