@@ -193,6 +193,18 @@ public class AppLauncher {
 
     /** Results go back to the screens that asked, finished screens go away, and the screen shown again resumes. */
     private void settle() {
+        // as on a device: the finished screen pauses, the one under it starts again, gets its results and resumes,
+        // then the finished one stops and goes away (its presenters leave the event bus)
+        Map<ActivityController<? extends Activity>, Boolean> leaving = new java.util.LinkedHashMap<>();
+        for (ActivityController<? extends Activity> done : stack) {
+            if (!done.get().isFinishing() || done.get().isDestroyed()) continue;
+            boolean wasStopped = stopped.remove(done);
+            leaving.put(done, wasStopped);
+            if (!wasStopped) done.pause();
+        }
+        ActivityController<? extends Activity> shown = shown();
+        boolean back = shown != null && stopped.remove(shown);
+        if (back) shown.restart().start();
         for (ActivityController<? extends Activity> done : stack) {
             Object[] to = forResult.get(done.get());
             if (to == null || !done.get().isFinishing()) continue;
@@ -200,15 +212,10 @@ public class AppLauncher {
             shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
             idle();
         }
-        // a finished screen goes away as on a device (its presenters leave the event bus)
-        for (ActivityController<? extends Activity> done : stack) {
-            if (done.get().isFinishing() && !done.get().isDestroyed()) (stopped.remove(done) ? done : done.pause().stop()).destroy();
-        }
-        ActivityController<? extends Activity> shown = shown();
-        if (shown != null && stopped.remove(shown)) {
-            shown.restart().start().resume();
-            idle();
-        }
+        if (back) shown.resume();
+        for (Map.Entry<ActivityController<? extends Activity>, Boolean> done : leaving.entrySet())
+            (done.getValue() ? done.getKey() : done.getKey().stop()).destroy();
+        idle();
     }
 
     private ActivityController<? extends Activity> shown() {
