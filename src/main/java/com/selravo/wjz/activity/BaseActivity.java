@@ -1,5 +1,9 @@
 package com.selravo.wjz.activity;
 
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
 import com.selravo.wjz.basicres.base.Base;
 
 /**
@@ -8,4 +12,15 @@ import com.selravo.wjz.basicres.base.Base;
  * swipe-back counterpart.
  */
 public abstract class BaseActivity extends Base {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // A tapped notification opens wjznt://app-local-wjz?url=<link> (the manifest sends it to the
+        // splash screen), its link appended as is: the link goes on as the wjznt_nav_url extra that
+        // the splash, login and main screens pass along and follow.
+        Uri data = getIntent().getData();
+        if (data != null && "wjznt".equals(data.getScheme()) && data.toString().contains("?url="))
+            getIntent().putExtra("wjznt_nav_url", data.toString().substring(data.toString().indexOf("?url=") + 5));
+        super.onCreate(savedInstanceState);
+    }
 }
