@@ -58,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  * person reading the SMS or mail). Screens named in launch.hold are not started (they are reported) unless open: names them.
  * -Dlaunch.screens=DIR puts the PNGs in DIR instead of target/screens; -Dlaunch.showEach=true shows each screen as it starts.
  * More actions: draw:ID=0,1,2,4,6 (a pattern over a 3x3 pad), home:MS (background for MS ms, then back), alarm (the
- * next alarm fires), notification (lists the posted ones, taps the newest), push:JSON (a Getui transmit message),
+ * next alarm fires), home: (the app in the background until a screen of it starts), notification (lists the posted
+ * ones, taps the newest), push:JSON (a Getui transmit message),
  * widget / widget:ID (the home-screen widget updated / its view ID tapped), publish:TYPE=NAV_URL (a campaign resource
  * published on the server stand-in), hold:CLASS,... (the screens held from then on), nav:URL (a link followed by UrlNavigator),
  * page (the top web view's pages finish loading), js:CALL (the page's script calls the bridge with a JSON call),
@@ -174,7 +175,9 @@ public class AppLauncher {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
             // the screen it covers is paused, then stopped once the new one is up (and resumed when it shows again)
-            ActivityController<? extends Activity> covered = shown();
+            // a screen of an app in the background (home:) brings it to the front, over its stopped screen
+            ActivityController<? extends Activity> covered = stopped.contains(shown()) ? null : shown();
+            if (background) foreground(true);
             if (covered != null) covered.pause();
             stack.add(controller);
             if (starter != null) forResult.put(controller.get(), starter);
@@ -203,7 +206,7 @@ public class AppLauncher {
             if (!wasStopped) done.pause();
         }
         ActivityController<? extends Activity> shown = shown();
-        boolean back = shown != null && stopped.remove(shown);
+        boolean back = shown != null && !background && stopped.remove(shown);
         if (back) shown.restart().start();
         for (ActivityController<? extends Activity> done : stack) {
             Object[] to = forResult.get(done.get());
@@ -472,11 +475,13 @@ public class AppLauncher {
                 break;
             }
             case "home": {
-                // Home pressed: the app stays in the background ARG ms of wall time, then the person comes back to it
+                // Home pressed: the app stays in the background ARG ms of wall time, then the person comes back to it;
+                // home: with no time leaves it there (a push finds it in the background) until a screen of it starts
                 ActivityController<? extends Activity> shown = null;
                 for (ActivityController<? extends Activity> c : stack) if (c.get() == top()) shown = c;
                 foreground(false);
                 shown.pause().stop();
+                if (arg.isEmpty() && stopped.add(shown)) break;
                 Thread.sleep(Long.parseLong(arg));
                 foreground(true);
                 shown.restart().start().resume();
@@ -635,8 +640,11 @@ public class AppLauncher {
         return null;
     }
 
+    private static boolean background;
+
     /** The app's process as the system reports it: in the foreground or not (the lock timer and pushes read it). */
     private static void foreground(boolean on) {
+        background = !on;
         android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
         process.processName = RuntimeEnvironment.getApplication().getPackageName();
         process.importance = on ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
