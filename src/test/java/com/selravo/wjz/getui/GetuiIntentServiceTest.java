@@ -16,6 +16,9 @@ import com.selravo.wjz.Book;
 import com.selravo.wjz.activity.sheet.SheetFixture;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.selravo.wjz.activity.MainViewActivity;
+import com.selravo.wjz.activity.launch.SplashActivity;
+import com.selravo.wjz.agreement.AgreementHelper;
+import com.selravo.wjz.common.TaskService;
 import com.selravo.wjz.activity.setting.AboutActivity;
 import com.selravo.wjz.logic.PromptPointUtil;
 
@@ -28,7 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J50: a feedback-reply push reaching the app in the background marks the reply and posts a notification that opens the app. */
+/** J50: a feedback-reply push reaching the app in the background marks the reply and posts a notification that opens the app;
+ *  a link push's notification hands its link through the splash screen to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GetuiIntentServiceTest {
 
@@ -58,5 +62,24 @@ public class GetuiIntentServiceTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("user_feedback_reply", opened.getStringExtra("model_extra"));
+
+        // a link push: its notification opens wjznt://app-local-wjz?url=<link>, which the manifest gives the
+        // splash screen; the splash hands the link to the main screen, which follows it (AppUtil2.openNavUrl)
+        String link = "nt://app-wjz/feedBack";
+        String push = "{\"model\":\"nav_url\",\"content\":\"意见反馈\",\"link\":\"" + link + "\",\"from\":\"0\",\"to\":\"" + uid
+                + "\",\"sendtime\":" + (System.currentTimeMillis() + 1) + "}";
+        service.onReceiveMessageData(app, new GTTransmitMessage("task-2", "msg-2", push.getBytes(StandardCharsets.UTF_8)));
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            if ("意见反馈".equals(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())) n.contentIntent.send();
+        Intent tapped = shadowOf(app).getNextStartedActivity();
+        tapped.setClassName(app, app.getPackageManager().resolveActivity(tapped, 0).activityInfo.name);
+        AgreementHelper.AgreementManager.setAgreementAccepted(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tapped).setup().get();
+        for (Intent task; (task = shadowOf(app).getNextStartedService()) != null; )
+            Robolectric.buildService(TaskService.class, task).create().startCommand(0, 1);
+        Book.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainViewActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(link, main.getStringExtra("wjznt_nav_url"));
     }
 }
