@@ -1,6 +1,7 @@
 // Stand-in for the rest of the API server: start-up data (/base/*), agreements, notices, labels,
 // bank cards, feedback, the wish list, switches, punch-in, reminder ways, the home and user-center
-// lists, and the files the app uploads (served back under /files/...).
+// lists, the files the app uploads (served back under /files/...), and the file host's book covers
+// (/sheet/transparent/<name>.png), read from the placeholder covers the project holds.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +66,14 @@ class UserData {
     }
 
     synchronized byte[] file(String path) {
+        if (path.matches("/sheet/transparent/\\w+\\.png")) {
+            // A book cover: the project's placeholder of that name (the server runs from the project folder).
+            try {
+                return Files.readAllBytes(Paths.get("src/main/res/drawable", path.substring(path.lastIndexOf('/') + 1)));
+            } catch (IOException e) {
+                return null;
+            }
+        }
         return files.get(path.substring(1));
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
@@ -20,9 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** J27: a book made from a template takes the template's name, categories and members and becomes the current book. */
+/**
+ * J27: the templates show their covers, read from the file host (the server stand-in); a book made from a template
+ * takes the template's name, categories and members and becomes the current book. Native graphics: only a real
+ * picture decodes.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddSheetActivityTest {
     @Test
     public void tappingATemplateCreatesABookWithItsCategories() {
@@ -34,6 +42,8 @@ public class AddSheetActivityTest {
         RecyclerView list = activity.findViewById(R.id.rl_list);
         SheetFixture.runUntil(() -> list.getChildCount() > 0);
         assertEquals("日常账本", ((TextView) list.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
+        ImageView cover = list.getChildAt(0).findViewById(R.id.iv_cover);
+        SheetFixture.runUntil(() -> cover.getDrawable() instanceof BitmapDrawable);
         list.getChildAt(0).performClick();
         SheetFixture.runUntil(() -> UserSheetService.getInstance().countVisibleSheets(uid) == books + 1
                 && PresenterController.getInstance().getSheetId() != first.getId());
