@@ -2,12 +2,12 @@ package com.selravo.wjz.budget.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.selravo.wjz.R;
 
 /**
- * Reimbursement mark of a bill row: 0 hidden, 1 to be reimbursed, 2 reimbursed.
+ * Reimbursement mark of a bill row. The bindings hand it the bill's stored baoxiao_had (0 to be
+ * reimbursed, 1 reimbursed) and then show or hide it by the bill's baoxiao_allow.
  */
 public class BaoxiaoTextView extends AutoColorTextView {
 
@@ -24,14 +24,6 @@ public class BaoxiaoTextView extends AutoColorTextView {
     }
 
     public void setBaoxiao_status(int status) {
-        if (status == 1) {
-            setText(R.string.feat_baoxiao_pending);
-            setVisibility(View.VISIBLE);
-        } else if (status == 2) {
-            setText(R.string.feat_baoxiao_done);
-            setVisibility(View.VISIBLE);
-        } else {
-            setVisibility(View.GONE);
-        }
+        setText(status == 1 ? R.string.feat_baoxiao_done : R.string.feat_baoxiao_pending);
     }
 }
