@@ -2,10 +2,18 @@ package com.selravo.wjz.activity.other;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
+import com.selravo.wjz.budget.entity.UserBillEntity;
+import com.selravo.wjz.budget.vm.BillItemVM;
+import com.selravo.wjz.databinding.BillItemBinding2;
 import com.selravo.wjz.activity.sheet.SheetFixture;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.greendao.UserBillDb;
@@ -16,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +70,29 @@ public class ExpenseBillActivityTest {
         } finally {
             // the bill list's load-more spinner runs until its screen is gone
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** A home bill row tags a reimbursable bill by its stored state: 1 reimbursed, 0 still to reimburse. */
+    @Test
+    public void billRowTagFollowsTheStoredState() {
+        TestServer.get();
+        SheetFixture.signIn("jobsd-reimburse-tag");
+        Context context = RuntimeEnvironment.getApplication();
+        for (int had = 0; had <= 1; had++) {
+            UserBillEntity bill = new UserBillEntity();
+            bill.setBaoxiao_allow(1);
+            bill.setBaoxiao_had(had);
+            BillItemVM item = new BillItemVM();
+            item.bindBill(bill);
+            ViewDataBinding row = DataBindingUtil.inflate(LayoutInflater.from(context),
+                    R.layout.view_rv_item_card_bill_stream_item, null, false);
+            ((BillItemBinding2) row).setItem(item);
+            row.executePendingBindings();
+            TextView tag = row.getRoot().findViewById(R.id.baoxiao_text);
+            assertEquals(View.VISIBLE, tag.getVisibility());
+            assertEquals(context.getString(had == 1 ? R.string.feat_baoxiao_done : R.string.feat_baoxiao_pending),
+                    tag.getText().toString());
         }
     }
 
