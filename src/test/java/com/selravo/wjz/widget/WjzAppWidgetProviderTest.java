@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
+import com.selravo.wjz.activity.widget.WidgetActivity;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.activity.sheet.SheetFixture;
 
@@ -66,5 +67,17 @@ public class WjzAppWidgetProviderTest {
         WjzAppWidgetToastActivity shown = Robolectric.buildActivity(WjzAppWidgetToastActivity.class, toast).setup().get();
         assertEquals(app.getString(R.string.widget_canot_access_to_bill),
                 ((TextView) shown.findViewById(R.id.tv_toast)).getText().toString());
+    }
+
+    /** The widget's voice entry opens the record panel with its hold-to-speak bar. */
+    @Test
+    public void voiceEntryOpensRecordPanel() {
+        Book.agreed();
+        SheetFixture.signIn("jobsewidgetvoice");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WidgetActivity.class)
+                .putExtra("needShowTitle", false).putExtra(WidgetActivity.INTENT_OPERATE_TYPE, 1);
+        WidgetActivity screen = Robolectric.buildActivity(WidgetActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_center).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tav_press_speech).getVisibility());
     }
 }
