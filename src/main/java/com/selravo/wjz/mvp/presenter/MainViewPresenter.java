@@ -1909,9 +1909,9 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
             this.openAddSheet();
         }
 
-        if (UserSheetService.getInstance().countVisibleSheets(UserInfoUtil.getInstance().getUid()) == 0 && !PresenterController.getInstance().isAutoFusing()) {
-            this.openAddSheet();
-        } else {
+        // With no sheet the block above has opened AddSheetActivity already: a second start here
+        // stacked a second copy of it.
+        if (UserSheetService.getInstance().countVisibleSheets(UserInfoUtil.getInstance().getUid()) != 0 || PresenterController.getInstance().isAutoFusing()) {
             // Applies the sheet joined in switchToSheet, now that the sync has brought it into the
             // local database.
             this.applyPendingSheet();
