@@ -579,7 +579,12 @@ public class AppLauncher {
                 break;
             }
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                // the app's own threads (e.g. image decoding for a picture) run in real time, as on a
+                // device: a person's pause gives them a little of it
+                for (long left = Long.parseLong(arg); left > 0; left -= 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+                    Thread.sleep(20);
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
