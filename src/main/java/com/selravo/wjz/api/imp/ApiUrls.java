@@ -7,8 +7,10 @@ public class ApiUrls {
      * The hosts are mutable, but the URL constants below are built once at class load; changing a
      * host later leaves them unchanged. The API host is the one setting every API request reads:
      * system property wjz.api.host (e.g. http://127.0.0.1:8080), else the built-in host. The file host
-     * (book covers) is system property wjz.file.host, else the API host, whose server serves the files.
+     * (book covers) is system property wjz.file.host, else the API host, whose server serves the files;
+     * the image host (bill pictures, ending in a slash) is wjz.image.host, else the API host, which keeps the uploads.
      */
+    public static String imageHost = System.getProperty("wjz.image.host", System.getProperty("wjz.api.host", "https://images.example")) + "/";
     public static String ossFileHost = System.getProperty("wjz.file.host", System.getProperty("wjz.api.host", "https://files.example/"));
     public static String apiHost = System.getProperty("wjz.api.host", "https://api.example");
 

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.selravo.wjz.R;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.picker.PickerItemType;
 import com.selravo.wjz.picker.bean.IViewItem;
@@ -141,7 +142,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 finalUrl = imageUrl;
             } else {
                 finalUrl = ImageUrlBuilder.buildImageUrlSized(
-                        "https://images.example/" + imageUrl, sizeFixed, sizeFixed);
+                        ApiUrls.imageHost + imageUrl, sizeFixed, sizeFixed);
             }
             Glide.with(context)
                     .load(finalUrl)
