@@ -51,7 +51,7 @@ public class BillNoticeFragmentTest {
                 new Intent(app, CommonActivity.class).putExtra("fragment_type", CommonActivity.FRAGMENY_TYPE_NOTICE_LIST)).setup().get();
         RecyclerView list = notices.findViewById(R.id.recyclerview_bill_notice);
         layout(list);
-        assertTrue(containsText(list.getChildAt(list.getChildCount() - 1), "Add a bookkeeping reminder"));
+        assertTrue(containsText(list.getChildAt(list.getChildCount() - 1), "添加记账提醒"));
         list.getChildAt(list.getChildCount() - 1).performClick();
         Intent add = shadowOf(app).getNextStartedActivity();
         assertEquals(NoticeAddActivity.class.getName(), add.getComponent().getClassName());

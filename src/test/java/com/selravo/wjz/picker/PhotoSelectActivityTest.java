@@ -76,10 +76,10 @@ public class PhotoSelectActivityTest {
         PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, asked.intent).setup().get();
         RecyclerView grid = select.findViewById(R.id.rv_photo_select);
         Book.await(() -> grid.getChildCount() == 2);
-        assertEquals(1, Book.texts(select, "All pictures").size());
+        assertEquals(1, Book.texts(select, "所有图片").size());
 
         grid.getChildAt(0).findViewById(R.id.ll_check).performClick();
-        Book.tap(select, "Done");
+        Book.tap(select, "完成");
 
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());

@@ -94,7 +94,7 @@ public class ChooseShareActivityTest {
         Robolectric.buildActivity(WXBaseActivity.class, base).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chooser.isFinishing());
-        assertEquals("WeChat is not installed", outcome[0]);
+        assertEquals("没有安装微信", outcome[0]);
 
         BankShareDialog dialog = new BankShareDialog(host);
         dialog.setBankName("招商银行");

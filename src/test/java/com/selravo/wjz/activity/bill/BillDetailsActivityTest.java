@@ -65,7 +65,7 @@ public class BillDetailsActivityTest {
         press(keys, "2");
         press(keys, ".");
         press(keys, "5");
-        press(keys, "OK");
+        press(keys, "完成");
         form.findViewById(R.id.tv_save).performClick();
         SheetFixture.runUntil(() -> !UserBillService.getInstance().listBySheet(sheet.getId()).isEmpty());
 
@@ -91,7 +91,7 @@ public class BillDetailsActivityTest {
         press(keys, "2");
         press(keys, "0");
         press(keys, "0");
-        press(keys, "OK");
+        press(keys, "完成");
         form.findViewById(R.id.tv_save).performClick();
         SheetFixture.runUntil(() -> UserBillService.getInstance().listBySheet(sheet.getId()).size() == 2);
         UserBillDb salary = UserBillService.getInstance().listBySheet(sheet.getId()).stream()

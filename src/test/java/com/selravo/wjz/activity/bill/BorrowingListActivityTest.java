@@ -42,7 +42,7 @@ public class BorrowingListActivityTest {
         UserSheetDb book = SheetFixture.newBook();
         UserMemberDb zhang = UserMemberDb.createMember("张三", book.getId());
         UserMemberService.getInstance().saveMember(zhang);
-        UserBillDb loan = SheetFixture.newBill(book, 500, 8, "借给张三");
+        UserBillDb loan = SheetFixture.newBill(book, 500, 8, "张三借款");
         loan.setUser_member_id(zhang.getId());
         IntentHelper.startTask(RuntimeEnvironment.getApplication(), new BillSaveTask(loan, -4));   // as the lend form saves it
         SheetFixture.runUntil(() -> !UserSheetChildService.getInstance().groupByDate().isEmpty());
@@ -55,7 +55,7 @@ public class BorrowingListActivityTest {
         SheetFixture.idleFor(500);
         assertEquals(String.format(screen.getString(R.string.format_borrow_to), "张三"),
                 screen.getNavigationBar().getToolBar().getTitle().toString());
-        assertEquals(1, Book.texts(screen, "借给张三").size());
+        assertEquals(1, Book.texts(screen, "张三借款").size());
 
         SheetFixture.tapMenu(screen, R.id.action_borrowing_modify);
         SheetFixture.confirmDialog();

@@ -86,7 +86,7 @@ public class ChooseCurrencyActivityTest {
         MyKeyboardView keys = form.findViewById(R.id.kv_num);
         BillDetailsActivityTest.press(keys, "3");
         BillDetailsActivityTest.press(keys, "0");
-        BillDetailsActivityTest.press(keys, "OK");
+        BillDetailsActivityTest.press(keys, "完成");
         form.findViewById(R.id.tv_current_unit).performClick();
         ChooseCurrencyActivity choose = Robolectric.buildActivity(ChooseCurrencyActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

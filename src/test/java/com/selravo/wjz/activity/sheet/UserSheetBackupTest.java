@@ -37,7 +37,7 @@ public class UserSheetBackupTest {
         while (!tile.isLongClickable()) tile = (android.view.View) tile.getParent();
         tile.performLongClick();
         SheetFixture.idleFor(500);
-        Book.tap(Book.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete").get(0));
+        Book.tap(Book.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").get(0));
         SheetFixture.idleFor(500);
         Dialog backup = ShadowDialog.getLatestDialog();
         ((EditText) backup.findViewById(R.id.et_email)).setText("p16b-backup@example.com");

@@ -65,7 +65,7 @@ public class TravelSheetChildAddActivityTest {
         SheetFixture.runUntil(() -> content.getText().length() > 0);
         assertEquals("云南之旅", ((TextView) share.findViewById(R.id.tv_travel_name_id)).getText().toString());
         String card = content.getText().toString();
-        assertTrue(card, card.contains("days, spent ¥200") && card.contains("餐饮: ¥120") && card.contains("交通: ¥80"));
+        assertTrue(card, card.contains("天，花费¥200") && card.contains("餐饮：¥120") && card.contains("交通：¥80"));
         // sharing captures the card as a bitmap, then finds no WeChat on this device
         share.findViewById(R.id.tv_travel_share_wechat_id).performClick();
         assertEquals(share.getString(R.string.tips_not_install_wechat), SheetFixture.toast());

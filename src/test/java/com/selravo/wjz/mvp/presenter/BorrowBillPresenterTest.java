@@ -31,7 +31,7 @@ public class BorrowBillPresenterTest {
         long before = PresenterController.getInstance().getSheetId();
         IntentHelper.startTask(RuntimeEnvironment.getApplication(), new SheetTemplateRoute(SheetTempleteService.getInstance().findById(6)));
         SheetFixture.runUntil(() -> PresenterController.getInstance().getSheetId() != before && !PresenterController.getInstance().isSyncing());
-        // as the borrow page's "Add a loan" opens the form
+        // as the borrow page's "添加借贷" opens the form
         VUserBill bill = new VUserBill();
         bill.user_sheet_id.set(PresenterController.getInstance().getSheetId());
         BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillDetailsActivity.class)
