@@ -33,7 +33,7 @@ public class GuideManagerTest {
         TestServer.get();
         Book.agreed();
         Book.open(1, "引导账本");
-        RecordActivity.startActivity(RuntimeEnvironment.getApplication(), 2);
+        RecordActivity.startActivity(RuntimeEnvironment.getApplication(), 1); // voice: its keyboard icon bears the text-input guide
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String changeWay = RuntimeEnvironment.getApplication().getString(R.string.guide_tips_change_bill_way);
 

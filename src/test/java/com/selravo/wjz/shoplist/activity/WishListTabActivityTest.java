@@ -88,7 +88,7 @@ public class WishListTabActivityTest {
         SheetFixture.tapMenu(set, R.id.action_finish);
         Book.await(set::isFinishing);
         shadowOf(activity).receiveResult(asked.intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
-        Book.await(() -> !Book.texts(activity, "Total spent 25.5").isEmpty());
+        Book.await(() -> !Book.texts(activity, "总支出 25.5").isEmpty());
         Book.await(() -> !Book.texts(activity, "餐饮").isEmpty());
     }
 
