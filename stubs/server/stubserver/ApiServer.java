@@ -1,5 +1,6 @@
 // Stand-in for the app's API server (the host ApiUrls.apiHost / -Dwjz.api.host names), which is also its
-// file host for book covers (ApiUrls.ossFileHost, by default the API host): serves the
+// file host for book covers (ApiUrls.ossFileHost) and its image host for bill pictures (ApiUrls.imageHost),
+// both by default the API host: serves the
 // paths the app's request code sends on a loopback port, keeps everything in memory, and answers in
 // the shapes the app parses ({"status","message","data"} or, for /api/ and /h5/, {"code","error","data"}).
 package stubserver;

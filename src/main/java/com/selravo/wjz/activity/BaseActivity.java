@@ -19,8 +19,9 @@ public abstract class BaseActivity extends Base {
         // splash screen), its link appended as is: the link goes on as the wjznt_nav_url extra that
         // the splash, login and main screens pass along and follow.
         Uri data = getIntent().getData();
-        if (data != null && "wjznt".equals(data.getScheme()) && data.toString().contains("?url="))
-            getIntent().putExtra("wjznt_nav_url", data.toString().substring(data.toString().indexOf("?url=") + 5));
+        int at = data == null || !"wjznt".equals(data.getScheme()) ? -1 : data.toString().indexOf("?url=");
+        if (at >= 0)
+            getIntent().putExtra("wjznt_nav_url", data.toString().substring(at + 5));
         super.onCreate(savedInstanceState);
     }
 }
