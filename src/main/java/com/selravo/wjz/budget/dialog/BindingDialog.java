@@ -72,6 +72,8 @@ public class BindingDialog<T extends ViewDataBinding, VM extends BaseItemVM2> ex
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.gravity = gravity;
+        // The layout draws its own card; the theme's white background would fill the whole window.
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // With dimming off, a dimAmount of 0 leaves whatever is behind the dialog undimmed.
         if (dimEnabled) {
             layoutParams.dimAmount = dimAmount;
