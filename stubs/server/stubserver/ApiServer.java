@@ -37,6 +37,7 @@ public class ApiServer {
     final Accounts accounts;
     final SyncStore sync;
     final UserData userData;
+    final Goods goods;
 
     private ApiServer(HttpServer http, ExecutorService executor) {
         this.http = http;
@@ -45,6 +46,7 @@ public class ApiServer {
         this.accounts = new Accounts(this);
         this.sync = new SyncStore(this);
         this.userData = new UserData(this);
+        this.goods = new Goods(this);
     }
 
     /** Starts the server on 127.0.0.1:port (0: a free port). */
@@ -237,6 +239,9 @@ public class ApiServer {
         }
         if (answer == null) {
             answer = userData.answer(c);
+        }
+        if (answer == null) {
+            answer = goods.answer(c);
         }
         return answer;
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
@@ -90,6 +91,8 @@ public class WishListTabActivityTest {
         shadowOf(activity).receiveResult(asked.intent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
         Book.await(() -> !Book.texts(activity, "总支出 25.5").isEmpty());
         Book.await(() -> !Book.texts(activity, "餐饮").isEmpty());
+        // the tab names the month once: "12月预算"
+        assertEquals(java.time.LocalDate.now().getMonthValue() + "月预算", ((TextView) activity.findViewById(R.id.tvTabBudget)).getText().toString());
     }
 
     @Test

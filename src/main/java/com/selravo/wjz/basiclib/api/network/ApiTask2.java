@@ -175,6 +175,11 @@ public class ApiTask2 extends BackgroundTask<HashMap<String, String>, Integer, S
         return this;
     }
 
+    /** Starts the task with the request params, as getMainHandler (the buy-advice requests call this). */
+    public void execute() {
+        getMainHandler();
+    }
+
     /**
      * Per-request data. It registers itself on the default EventBus when created and unregisters
      * in cancel().

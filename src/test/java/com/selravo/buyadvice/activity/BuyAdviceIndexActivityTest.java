@@ -1,0 +1,69 @@
+package com.selravo.buyadvice.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.selravo.buyadvice.fragment.BuyAdviceFragment;
+import com.selravo.buyadvice.widget.recyclerview.ObservableFooterRecyclerView;
+import com.selravo.wjz.Book;
+import com.selravo.wjz.R;
+import com.selravo.wjz.TestServer;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J40: the buy-advice page opens with its list; a goods search lists the goods whose titles hold its words. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyAdviceIndexActivityTest {
+
+    @Test
+    public void pageOpensWithItsList() {
+        TestServer.get();
+        Book.agreed();
+        BuyAdviceIndexActivity page = Robolectric.buildActivity(BuyAdviceIndexActivity.class).setup().get();
+        Book.await(() -> page.getSupportFragmentManager().findFragmentByTag("buyadvice") instanceof BuyAdviceFragment);
+        View list = page.getSupportFragmentManager().findFragmentByTag("buyadvice").getView().findViewById(R.id.recyclerview);
+        assertTrue(list instanceof ObservableFooterRecyclerView);
+        assertFalse(Book.texts(page, "网购省钱").isEmpty());
+    }
+
+    @Test
+    public void goodsSearchListsTheMatchingGoods() {
+        TestServer.get();
+        Book.agreed();
+        GoodsSearchActivity search = Robolectric.buildActivity(GoodsSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.tv_search)).setText("蓝牙 耳机");
+        search.findViewById(R.id.tv_title).performClick();
+        Intent asked = shadowOf(search).getNextStartedActivity();
+        GoodsSearchResultActivity result = Robolectric.buildActivity(GoodsSearchResultActivity.class, asked).setup().get();
+        Book.await(() -> !titles(result.getWindow().getDecorView(), new ArrayList<>()).isEmpty());
+        List<String> titles = titles(result.getWindow().getDecorView(), new ArrayList<>());
+        // the stand-in shop's two Bluetooth earphones, on each sort tab; its other earphones and goods not
+        assertTrue(titles.contains("无线蓝牙耳机 降噪 长续航") && titles.contains("运动蓝牙耳机 防水"));
+        for (String title : titles) {
+            assertTrue(title, title.contains("蓝牙") && title.contains("耳机"));
+        }
+    }
+
+    /** The goods titles shown under root, in order. */
+    private static List<String> titles(View root, List<String> into) {
+        if (root.getId() == R.id.title_text && root.isShown()) {
+            into.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                titles(((ViewGroup) root).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+}
