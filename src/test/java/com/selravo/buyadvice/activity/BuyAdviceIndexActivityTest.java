@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: the buy-advice page opens with its list; a goods search lists the goods whose titles hold its words. */
+/** J40: the buy-advice page opens with its list of goods; a goods search lists the goods whose titles hold its words. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAdviceIndexActivityTest {
 
@@ -34,6 +34,8 @@ public class BuyAdviceIndexActivityTest {
         View list = page.getSupportFragmentManager().findFragmentByTag("buyadvice").getView().findViewById(R.id.recyclerview);
         assertTrue(list instanceof ObservableFooterRecyclerView);
         assertFalse(Book.texts(page, "网购省钱").isEmpty());
+        // the goods of the first of the stand-in's categories (数码) show, its best seller among them
+        Book.await(() -> titles(list, new ArrayList<>()).contains("入耳式有线耳机 带麦"));
     }
 
     @Test
