@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.lanrovan.webview.app.WacWebViewFragment;
 import com.android.wacai.webview.PlaceholderUrls;
+import com.android.wacai.webview.R;
 import com.android.wacai.webview.app.nav.NavBarImpl;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.TestAccounts;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** J53 + J54: a page of this machine opens in the in-app web view and its JS bridge answers. */
+/** J53 + J54: a page of this machine opens in the in-app web view (with a share button, as op links open) and its JS bridge answers. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanckWebViewActivityTest {
 
@@ -50,7 +52,7 @@ public class PlanckWebViewActivityTest {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         String url = TestServer.get().getBaseUrl() + "/html/help.html";
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        assertTrue(new UrlNavigator(host).navigate(false, url, null));
+        assertTrue(new UrlNavigator(host).navigate(true, url, null));
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(PlanckWebViewActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -69,6 +71,8 @@ public class PlanckWebViewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(url, shadow.getLastLoadedUrl());
+        ViewGroup buttons = activity.findViewById(R.id.wv_web_btn_container);
+        assertTrue(buttons.getChildCount() == 1 && buttons.getChildAt(0).isShown());
         shadow.getWebViewClient().onPageStarted(webView, url, null);
         shadow.getWebViewClient().onPageFinished(webView, url);
         shadowOf(Looper.getMainLooper()).idle();
