@@ -66,10 +66,12 @@ class UserData {
     }
 
     synchronized byte[] file(String path) {
-        if (path.matches("/sheet/transparent/\\w+\\.png")) {
-            // A book cover: the project's placeholder of that name (the server runs from the project folder).
+        if (path.matches("/sheet/transparent/\\w+(\\.png)?")) {
+            // A book cover: the project's placeholder of that name (the server runs from the project folder);
+            // a theme's cover is named without ".png".
+            String name = path.substring(path.lastIndexOf('/') + 1);
             try {
-                return Files.readAllBytes(Paths.get("src/main/res/drawable", path.substring(path.lastIndexOf('/') + 1)));
+                return Files.readAllBytes(Paths.get("src/main/res/drawable", name.endsWith(".png") ? name : name + ".png"));
             } catch (IOException e) {
                 return null;
             }
