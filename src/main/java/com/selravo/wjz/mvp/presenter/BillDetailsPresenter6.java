@@ -762,6 +762,10 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     }
 
     public boolean onViewClick(int viewId) {
+        if (viewId == R.id.iv_poi) {
+            onLocationClick();
+            return true;
+        }
         return false;
     }
 

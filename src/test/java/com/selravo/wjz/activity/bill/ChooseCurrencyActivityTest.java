@@ -87,7 +87,8 @@ public class ChooseCurrencyActivityTest {
         BillDetailsActivityTest.press(keys, "3");
         BillDetailsActivityTest.press(keys, "0");
         BillDetailsActivityTest.press(keys, "完成");
-        form.findViewById(R.id.tv_current_unit).performClick();
+        // a finger on the currency symbol the form shows
+        BillDetailsActivityTest.finger(form, form.findViewById(R.id.tv_current_unit));
         ChooseCurrencyActivity choose = Robolectric.buildActivity(ChooseCurrencyActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ViewGroup rows = choose.findViewById(R.id.rlv_datalist);

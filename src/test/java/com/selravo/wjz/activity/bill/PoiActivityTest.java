@@ -88,4 +88,22 @@ public class PoiActivityTest {
         assertEquals(PoiActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The normal bill form: a finger on its location icon opens the place list. */
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void locationIconOfTheNormalFormOpensPlaces() {
+        Book.agreed();
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
+        Book.open(1, "日常账本");
+        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SheetFixture.idleFor(500);
+
+        BillDetailsActivityTest.finger(form, form.findViewById(R.id.iv_poi));
+
+        assertEquals(PoiActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
