@@ -61,6 +61,10 @@ public class RecordInputView extends RecordViewAction {
             } else {
                 SkyLineManager.getInstance().put("wjz_jz_page_title", 1).sendEvent("wjz_jz_voice_to_tradition");
             }
+        } else if (v.getId() == R.id.voice_iv) {
+            // The text panel's voice image goes back to the voice panel, as iv_textwork goes to text.
+            hideKeyboard();
+            switchRecordType(1);
         } else {
             super.onClick(v);
         }

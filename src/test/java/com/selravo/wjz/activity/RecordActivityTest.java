@@ -1,6 +1,7 @@
 package com.selravo.wjz.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.selravo.wjz.Book;
@@ -56,6 +57,11 @@ public class RecordActivityTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RecordActivity record = Robolectric.buildActivity(RecordActivity.class, start).setup().get();
         SheetFixture.idleFor(1000);
+        // the text panel's voice image shows the hold-to-speak panel; its keyboard image brings the field back
+        record.findViewById(R.id.voice_iv).performClick();
+        assertEquals(View.VISIBLE, record.findViewById(R.id.voice_ll).getVisibility());
+        assertEquals(View.GONE, record.findViewById(R.id.rl_input).getVisibility());
+        record.findViewById(R.id.iv_textwork).performClick();
 
         send(record, "午饭25.5");
         Intent one = nextStarted(record);
