@@ -29,7 +29,6 @@ class SyncStore {
     private static final String BILLS = "user_bill_list";
     private static final String SHARES = "user_sheet_share_list";
     private static final String PAY_CHANNELS = "user_pay_channel_list";
-    private static final String INVITES = "user_sheet_invite_list";
     /** The user's tables in the order they are taken in; sheets first so the others can refer to them. */
     private static final String[] USER_TABLES = {SHEETS, PAY_CHANNELS, "user_sheet_catalog_list", "user_member_list",
             "user_sheet_child_list", "wjz_user_budget_list", BILLS};
@@ -105,15 +104,7 @@ class SyncStore {
                 if (!c.text("account").isEmpty() && invited == null) {
                     throw new Fail("0001", "账号不存在");
                 }
-                // The invite the real server pushes to the invited account: kept, and printed as the message they read.
-                JsonObject invite = new JsonObject();
-                invite.addProperty("id", newId(table(INVITES)));
-                invite.addProperty("uid", u.uid);
-                invite.addProperty("account", c.text("account"));
-                invite.addProperty("user_sheet_id", num(sheet, "id"));
-                invite.addProperty("url", inviteUrl(sheet));
-                invite.addProperty("created", tick());
-                table(INVITES).put(num(invite, "id"), invite);
+                // The invite the real server pushes to the invited account, printed as the message they read.
                 System.out.println("[stubserver] invite for " + c.text("account") + ": " + inviteUrl(sheet));
                 JsonObject o = new JsonObject();
                 o.addProperty("message", "邀请已发送");
