@@ -2,15 +2,19 @@ package com.selravo.wjz.activity.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.AutoCompleteEditText;
 import com.selravo.wjz.utils.UserInfoUtil;
 
@@ -56,6 +60,9 @@ public class LoginActivityTest {
     @Test
     public void rightPasswordOpensTheMainScreen() {
         submit(account, "secret1");
+        TextView button = login.findViewById(R.id.tv_login);
+        assertTrue(button.isEnabled());
+        assertNotEquals(TintHelper.getThemeColor2(), button.getCurrentTextColor());   // 登录 reads on the theme-red button
         SheetFixture.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(account, UserInfoUtil.getInstance().getUser().getAccount());

@@ -45,6 +45,7 @@ public class UserSheetActivityTest {
         screen.findViewById(R.id.sync_iv).performClick();
         SheetFixture.runUntil(() -> names(list).contains(first.getName()) && names(list).contains(second.getName())
                 && !PresenterController.getInstance().isSyncing());
+        assertEquals(List.of(second.getName()), marked(list));   // only the current book's tile shows the check
 
         tile(list, first.getName()).performClick();
         SheetFixture.runUntil(() -> {
@@ -61,6 +62,17 @@ public class UserSheetActivityTest {
             }
         }
         return null;
+    }
+
+    private static List<String> marked(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View tile = list.getChildAt(i);
+            if (tile.findViewById(R.id.iv_select).getVisibility() == View.VISIBLE) {
+                names.add(((TextView) tile.findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+        return names;
     }
 
     private static List<String> names(RecyclerView list) {
