@@ -144,7 +144,10 @@ class Goods {
         return ApiServer.data(d);
     }
 
-    /** The request's page (pageNo from 1, pageSize, 10 by default) of the goods, as the app reads a product. */
+    /**
+     * The request's page (pageNo from 1, pageSize, 10 by default) of the goods, as the app reads a product. A product's
+     * link is its page on this server, which is the shop's host the app's whitelist takes (WhitelistUrlOpener).
+     */
     private JsonArray page(List<Item> found, ApiServer.Call c) {
         int pageSize = c.num("pageSize") > 0 ? (int) c.num("pageSize") : 10;
         int from = (int) Math.max(0, c.num("pageNo") - 1) * pageSize;

@@ -14,8 +14,13 @@ public class WhitelistUrlOpener {
 
     public static ArrayList whitelistHosts = new ArrayList<String>();
 
+    /**
+     * The shop's host is a setting, as the app's other hosts are: system property wjz.shop.host, else the
+     * API host (wjz.api.host), whose server stands in for the shop, else the shop's own host.
+     */
     static {
-        whitelistHosts.add("mobile.yangkeduo.com");
+        whitelistHosts.add(UriUtil.getHost2(System.getProperty("wjz.shop.host",
+                System.getProperty("wjz.api.host", "https://mobile.yangkeduo.com"))));
     }
 
     public static void openWhitelistedUrl(String url, Activity activity) {

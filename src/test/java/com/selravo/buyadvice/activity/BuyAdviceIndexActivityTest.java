@@ -1,9 +1,11 @@
 package com.selravo.buyadvice.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.selravo.buyadvice.widget.recyclerview.ObservableFooterRecyclerView;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
+import com.selravo.wjz.sdk.planck.PlanckWebViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -21,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: the buy-advice page opens with its list of goods; a goods search lists the goods whose titles hold its words. */
+/**
+ * J40: the buy-advice page opens with its list of goods; a goods search lists the goods whose titles hold its words;
+ * a goods card, on the page or among the results, opens the product's page on the shop (the stand-in) in the web screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BuyAdviceIndexActivityTest {
 
@@ -36,6 +42,7 @@ public class BuyAdviceIndexActivityTest {
         assertFalse(Book.texts(page, "网购省钱").isEmpty());
         // the goods of the first of the stand-in's categories (数码) show, its best seller among them
         Book.await(() -> titles(list, new ArrayList<>()).contains("入耳式有线耳机 带麦"));
+        assertOpensProductPage(page, list, "入耳式有线耳机 带麦", 3);
     }
 
     @Test
@@ -54,6 +61,19 @@ public class BuyAdviceIndexActivityTest {
         for (String title : titles) {
             assertTrue(title, title.contains("蓝牙") && title.contains("耳机"));
         }
+        assertOpensProductPage(result, result.getWindow().getDecorView(), "运动蓝牙耳机 防水", 4);
+    }
+
+    /** A tap on the card titled title opens the web screen with the product's link, the shop's (stand-in's) page of goods id. */
+    private static void assertOpensProductPage(Activity screen, View root, String title, int id) {
+        View card = Book.texts(root, title).get(0);
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlanckWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(TestServer.get().getBaseUrl() + "/h5/goods/" + id + ".html", page.getStringExtra("from_url"));
     }
 
     /** The goods titles shown under root, in order. */

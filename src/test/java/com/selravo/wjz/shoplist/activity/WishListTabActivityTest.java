@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -54,6 +59,7 @@ public class WishListTabActivityTest {
     @Test
     public void addedWishIsListed() {
         Dialog input = openInput("jobsd-wish");
+        assertTabTitlesRead(); // the wish-list tab selected
         ((EditText) input.findViewById(R.id.editInput)).setText("降噪耳机");
         ((EditText) input.findViewById(R.id.editPrice)).setText("199");
         input.findViewById(R.id.tvSaveShoplist).performClick();
@@ -79,6 +85,7 @@ public class WishListTabActivityTest {
         Book.bill(Book.open(1, "日常账本"), Book.FOOD, 25.5, 0, "午饭", System.currentTimeMillis()); // its spending chart shows
         activity = Robolectric.buildActivity(WishListTabActivity.class).setup().get();
         SheetFixture.idleFor(1000);
+        assertTabTitlesRead(); // the budget tab selected
         activity.findViewById(R.id.theme_text).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         BudgetDetailSetActivity set = Robolectric.buildActivity(BudgetDetailSetActivity.class, asked.intent).setup().get();
@@ -93,6 +100,26 @@ public class WishListTabActivityTest {
         Book.await(() -> !Book.texts(activity, "餐饮").isEmpty());
         // the tab names the month once: "12月预算"
         assertEquals(java.time.LocalDate.now().getMonthValue() + "月预算", ((TextView) activity.findViewById(R.id.tvTabBudget)).getText().toString());
+    }
+
+    /** Both tab titles, the selected one and the other, stand out from what is drawn behind them. */
+    private void assertTabTitlesRead() {
+        for (int id : new int[]{R.id.tvTabBudget, R.id.tvTabShopList}) {
+            TextView title = activity.findViewById(id);
+            int behind = Color.WHITE;
+            for (View v = title; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                Drawable fill = v.getBackground() == null ? null : v.getBackground().getCurrent();
+                int c = fill instanceof ColorDrawable ? ((ColorDrawable) fill).getColor()
+                        : fill instanceof GradientDrawable && ((GradientDrawable) fill).getColor() != null
+                        ? ((GradientDrawable) fill).getColor().getDefaultColor() : Color.TRANSPARENT;
+                if (Color.alpha(c) == 255) {
+                    behind = c;
+                    break;
+                }
+            }
+            assertTrue(title.getText() + (title.isSelected() ? " (selected)" : ""),
+                    ColorUtils.calculateContrast(title.getCurrentTextColor(), behind) > 1.5);
+        }
     }
 
     @Test
