@@ -89,7 +89,7 @@ public class ApiServer {
         return userData.lastMail(to);
     }
 
-    /** Publishes a notice that /base/notice_list then lists. */
+    /** Publishes a notice, with a drawn picture, that /base/notice_list then lists. */
     public void addNotice(String title, String content, String link) {
         userData.addNotice(title, content, link);
     }

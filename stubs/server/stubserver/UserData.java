@@ -79,31 +79,25 @@ class UserData {
         return files.get(path.substring(1));
     }
 
+    /** A notice (its picture, the list's row, is served under /files/notice/). */
     synchronized void addNotice(String title, String content, String link) {
+        long id = nextId++;
         JsonObject n = new JsonObject();
-        n.addProperty("id", nextId++);
+        n.addProperty("id", id);
         n.addProperty("title", title);
         n.addProperty("content", content);
         n.addProperty("link", link);
+        n.addProperty("image_list", picture("notice", id));
         notices.add(n);
     }
 
     /** A campaign resource (its picture is served under /files/campaign/); gives its id. */
     synchronized long addOpResource(String type, int tab, long beginTime, long endTime, String navUrl) {
         long id = nextId++;
-        String path = "files/campaign/" + id + ".png";
-        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor((id % 7) / 7f, 0.6f, 0.95f);
-        for (int x = 0; x < 120; x++) {
-            for (int y = 0; y < 120; y++) {
-                image.setRGB(x, y, color.getRGB());
-            }
-        }
-        putPng(path, image);
         JsonObject r = new JsonObject();
         r.addProperty("id", id);
         r.addProperty("type", type);
-        r.addProperty("resource_url", server.getBaseUrl() + "/" + path);
+        r.addProperty("resource_url", picture("campaign", id));
         r.addProperty("nav_url", navUrl);
         r.addProperty("begin_time", beginTime);
         r.addProperty("end_time", endTime);
@@ -113,6 +107,20 @@ class UserData {
         r.addProperty("read_count", 1);
         campaigns.add(r);
         return id;
+    }
+
+    /** Draws the published item's picture, one colour by its id, as /files/FOLDER/ID.png; gives its URL. */
+    private String picture(String folder, long id) {
+        String path = "files/" + folder + "/" + id + ".png";
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((id % 7) / 7f, 0.6f, 0.95f);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 120; y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        putPng(path, image);
+        return server.getBaseUrl() + "/" + path;
     }
 
     /** Keeps the picture as the file this server serves under {@code path}. */

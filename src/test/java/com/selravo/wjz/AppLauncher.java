@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * next alarm fires), home: (the app in the background until a screen of it starts), notification (lists the posted
  * ones, taps the newest), push:JSON (a Getui transmit message),
  * widget / widget:ID (the home-screen widget updated / its view ID tapped), publish:TYPE=NAV_URL (a campaign resource
- * published on the server stand-in), hold:CLASS,... (the screens held from then on), nav:URL (a link followed by UrlNavigator),
+ * published on the server stand-in; publish:notice=LINK an official notice), hold:CLASS,... (the screens held from then on), nav:URL (a link followed by UrlNavigator),
  * page (the top web view's pages finish loading), js:CALL (the page's script calls the bridge with a JSON call),
  * file:PATH (prints a file of the app's files folder).
  * key:LABEL (a finger on the key LABEL of the shown number keyboard); -Dlaunch.qualifiers=h1400dp gives a taller screen;
@@ -416,9 +416,12 @@ public class AppLauncher {
                 System.out.println("   navigate -> " + new com.selravo.wjz.op.base.UrlNavigator(top() != null ? top() : RuntimeEnvironment.getApplication()).navigate(false, arg, null));
                 break;
             case "publish": {
-                // the operator publishes a campaign resource on the server stand-in, shown from a day ago to a day on: publish:TYPE=NAV_URL
+                // the operator publishes a campaign resource on the server stand-in, shown from a day ago to a day on: publish:TYPE=NAV_URL;
+                // publish:notice=LINK publishes an official notice of that link, titled with its page name
                 long now = System.currentTimeMillis();
-                TestServer.get().addOpResource(arg.substring(0, arg.indexOf('=')), 1, now - 86_400_000L, now + 86_400_000L, arg.substring(arg.indexOf('=') + 1));
+                String link = arg.substring(arg.indexOf('=') + 1);
+                if (arg.startsWith("notice=")) TestServer.get().addNotice(link.replaceAll(".*/|\\.html?$", ""), link, link);
+                else TestServer.get().addOpResource(arg.substring(0, arg.indexOf('=')), 1, now - 86_400_000L, now + 86_400_000L, link);
                 break;
             }
             case "page": {
