@@ -1,8 +1,9 @@
 // Stand-in for the Baidu location SDK's BDLocation (com.baidu, not served by any registry).
-// Only the failed fix exists here: no coordinates, no city, no address.
+// A failed fix has no coordinates, no city and no address; LocationClient makes the others.
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
     public static final int TypeNetWorkException = 63;
 
     private int locType = TypeNetWorkException;
@@ -10,6 +11,17 @@ public class BDLocation {
     private double longitude = Double.MIN_VALUE;
     private String city;
     private String addrStr;
+
+    BDLocation() {
+    }
+
+    BDLocation(int locType, double latitude, double longitude, String city, String addrStr) {
+        this.locType = locType;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.city = city;
+        this.addrStr = addrStr;
+    }
 
     public int getLocType() {
         return locType;

@@ -70,6 +70,8 @@ import static org.robolectric.Shadows.shadowOf;
  * asked for last), item:ID=N[/PART] (a tap on the N-th shown child of the list or grid ID, e.g. an icon with no text, or on its view PART).
  * start:CLASS (a screen as IntentHelper.startActivity opens it, e.g. the travel or investment page's add button).
  * pick:YYYY-MM-DD (a finger on that day of the shown date picker; then tap:mdtp_ok).
+ * location:LAT,LNG (the device's last known position, which the location SDK reports on its next start);
+ * enter:ID (the keyboard's action key, e.g. search, pressed in the field ID).
  * longtap:ID_OR_TEXT (a long press on the view, or the row holding it); touch: refuses a view below the window's edge.
  * type:LIST#N/PART=TEXT types into the view PART of the N-th shown child of the list LIST (e.g. a budget row's field).
  * A screen started for a result hands its result to the screen that started it when it finishes.
@@ -552,6 +554,24 @@ public class AppLauncher {
                 row.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 MediaStoreProvider.rows.add(0, row);
                 org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new MediaStoreProvider());
+                break;
+            }
+            case "location": {
+                // the device's position: location:LAT,LNG becomes the GPS provider's last known location
+                String[] at = arg.split(",");
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(at[0].trim()));
+                fix.setLongitude(Double.parseDouble(at[1].trim()));
+                fix.setTime(System.currentTimeMillis());
+                shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                        .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+                break;
+            }
+            case "enter": {
+                // the keyboard's action key (enter, search) in the field: enter:ID
+                TextView field = (TextView) find(window(), arg);
+                if (field == null) throw new IllegalArgumentException("no field: " + arg);
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                 break;
             }
             case "allow": {

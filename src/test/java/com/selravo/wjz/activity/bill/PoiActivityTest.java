@@ -1,19 +1,33 @@
 package com.selravo.wjz.activity.bill;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.db.service.UserBillService;
+import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.model.api.MPoiInfo;
+import com.selravo.wjz.model.api.UserBill;
+import com.selravo.wjz.model.view.VUserBill;
+import com.selravo.wjz.ui.MyKeyboardView;
 import com.selravo.wjz.other.Payload2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -29,10 +44,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: with no location service the place list holds only "address not visible"; a search has no
- * anchor and falls back to it; tapping it hands the choice to the bill form.
+ * J19: with no position the place list holds only "address not visible"; a search has no anchor and
+ * falls back to it; tapping it hands the choice to the bill form. With the device's position the list
+ * holds it and the places nearby, nearest first, a keyword finds places within 5 km, and the place
+ * picked is saved with the bill. The location helper keeps its last fix for the process, as on a
+ * device, so the test with no position runs before the one that sets it (names in order).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PoiActivityTest {
     private final List<MPoiInfo> picked = new ArrayList<>();
 
@@ -89,13 +108,25 @@ public class PoiActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The normal bill form: a finger on its location icon opens the place list. */
+    /**
+     * The normal bill form with the device at the lake shore: its location icon opens the position and
+     * the places within 1 km, nearest first; a keyword lists the places within 5 km that match, or the
+     * no-result prompt; the place picked shows on the form, is saved with the bill and shows when it
+     * is reopened.
+     */
     @Test
     @Config(qualifiers = "w360dp-h1400dp")
-    public void locationIconOfTheNormalFormOpensPlaces() {
+    public void placesNearThePositionGoWithTheBill() {
         Book.agreed();
         GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
-        Book.open(1, "日常账本");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2590);
+        fix.setLongitude(120.1650);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        long sheetId = Book.open(1, "日常账本").getId();
         BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
         BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -103,7 +134,51 @@ public class PoiActivityTest {
 
         BillDetailsActivityTest.finger(form, form.findViewById(R.id.iv_poi));
 
-        assertEquals(PoiActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent places = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PoiActivity.class.getName(), places.getComponent().getClassName());
+        PoiActivity poi = Robolectric.buildActivity(PoiActivity.class, places).setup().get();
+        Book.await(() -> rows(poi).size() > 1);
+        assertEquals(Arrays.asList(poi.getString(R.string.address_is_not_visible), "杭州市", "湖滨步行街", "湖滨咖啡馆", "解放路菜市场"), rows(poi));
+
+        android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) poi.getNavigationBar().getToolBar()
+                .getMenu().findItem(R.id.action_poi_search).getActionView();
+        search.setQuery("火锅", true);
+        Book.await(() -> poi.findViewById(R.id.tv_no_date_prompt).getVisibility() == View.VISIBLE);
+        assertTrue(rows(poi).isEmpty());
+        search.setQuery("咖啡", true);
+        Book.await(() -> !rows(poi).isEmpty());
+        assertEquals(Arrays.asList("湖滨咖啡馆", "钱塘咖啡"), rows(poi));
+        assertEquals(View.GONE, poi.findViewById(R.id.tv_no_date_prompt).getVisibility());
+
+        Book.tap(poi, "湖滨咖啡馆");
+        assertTrue(poi.isFinishing());
+        SheetFixture.idleFor(100);
+        assertEquals(1, Book.texts(form, "湖滨咖啡馆").size());
+        BillDetailsActivityTest.finger(form, Book.texts(form, "餐饮").get(0));
+        BillDetailsActivityTest.tapAmount(form);
+        MyKeyboardView keys = form.findViewById(R.id.kv_num);
+        BillDetailsActivityTest.press(keys, "8");
+        BillDetailsActivityTest.press(keys, "完成");
+        form.findViewById(R.id.tv_save).performClick();
+        SheetFixture.runUntil(() -> !UserBillService.getInstance().listBySheet(sheetId).isEmpty());
+        UserBillDb saved = UserBillService.getInstance().listBySheet(sheetId).get(0);
+        assertEquals("湖滨咖啡馆", saved.getPoi());
+        assertEquals(30.2610, saved.getLat(), 1e-6);
+
+        BillDetailsActivity reopened = Robolectric.buildActivity(BillDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillDetailsActivity.class)
+                .putExtra("bill_operate_type", -1).putExtra("RespText2BillOther", false)
+                .putExtra("RespText2Bill", new VUserBill().assignment(new UserBill().assignment(saved)))).setup().get();
+        SheetFixture.idleFor(500);
+        assertEquals(1, Book.texts(reopened, "湖滨咖啡馆").size());
+    }
+
+    /** The names the place list shows, top to bottom. */
+    private static List<String> rows(PoiActivity poi) {
+        List<String> names = new ArrayList<>();
+        ViewGroup list = poi.findViewById(R.id.rlv_datalist);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
     }
 }
