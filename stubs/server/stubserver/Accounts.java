@@ -64,6 +64,10 @@ class Accounts {
         return null;
     }
 
+    User byUid(long uid) {
+        return users.get(uid);
+    }
+
     private User byOauth(String oauth, String openid) {
         for (User u : users.values()) {
             for (String[] o : u.oauths) {

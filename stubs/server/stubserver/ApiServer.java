@@ -84,6 +84,11 @@ public class ApiServer {
         return accounts.code(account);
     }
 
+    /** The last book invite pushed to the account (the Getui transmit message's JSON), or null. */
+    public String invitePush(String account) {
+        return sync.invitePush(account);
+    }
+
     /** The last mail sent to the address (subject, a new line, the body), or null. */
     public String lastMail(String to) {
         return userData.lastMail(to);

@@ -68,6 +68,8 @@ class SyncStore {
     private final Map<String, Map<Long, JsonObject>> tables = new LinkedHashMap<>();
     private long clock;
     private long nextId = 1;
+    /** The last invite push each account was sent, by account. */
+    private final Map<String, String> invites = new LinkedHashMap<>();
 
     SyncStore(ApiServer server) {
         this.server = server;
@@ -104,8 +106,24 @@ class SyncStore {
                 if (!c.text("account").isEmpty() && invited == null) {
                     throw new Fail("0001", "账号不存在");
                 }
-                // The invite the real server pushes to the invited account, printed as the message they read.
+                // The invite the real server pushes to the invited account, printed; kept as the push message the app reads
+                // (GetuiIntentService, MessageNotifier: model, from, to, sendtime, content {"data": SheetShare}).
                 System.out.println("[stubserver] invite for " + c.text("account") + ": " + inviteUrl(sheet));
+                if (invited != null) {
+                    JsonObject share = new JsonObject();
+                    share.addProperty("user_name", u.nick);
+                    share.addProperty("user_sheet_id", num(sheet, "id"));
+                    share.addProperty("user_sheet_name", str(sheet, "name"));
+                    JsonObject content = new JsonObject();
+                    content.add("data", share);
+                    JsonObject push = new JsonObject();
+                    push.addProperty("model", "bill_sheet_share_invite");
+                    push.addProperty("from", String.valueOf(u.uid));
+                    push.addProperty("to", String.valueOf(invited.uid));
+                    push.addProperty("sendtime", tick());
+                    push.addProperty("content", content.toString());
+                    invites.put(invited.account, push.toString());
+                }
                 JsonObject o = new JsonObject();
                 o.addProperty("message", "邀请已发送");
                 o.addProperty("url", inviteUrl(sheet));
@@ -371,6 +389,10 @@ class SyncStore {
 
     // ---- sharing ----
 
+    synchronized String invitePush(String account) {
+        return invites.get(account);
+    }
+
     private String inviteUrl(JsonObject sheet) {
         return server.getBaseUrl() + "/html/invite.html?user_sheet_id=" + num(sheet, "id");
     }
@@ -405,6 +427,20 @@ class SyncStore {
         share.addProperty("syncstatus", 9);
         share.addProperty("updated", tick());
         table(SHARES).put(num(share, "id"), share);
+        // the owner is listed with the first who joins (the app's member list puts the row whose uid is own_uid first)
+        boolean ownerListed = false;
+        for (JsonObject s : table(SHARES).values()) {
+            ownerListed |= num(s, "user_sheet_id") == sheetId && num(s, "uid") == num(sheet, "uid");
+        }
+        if (!ownerListed) {
+            Accounts.User owner = server.accounts.byUid(num(sheet, "uid"));
+            JsonObject o = share.deepCopy();
+            o.addProperty("id", newId(table(SHARES)));
+            o.addProperty("uid", owner.uid);
+            o.addProperty("user_nick", owner.nick);
+            o.addProperty("user_head", owner.head);
+            table(SHARES).put(num(o, "id"), o);
+        }
         return ApiServer.ok();
     }
 

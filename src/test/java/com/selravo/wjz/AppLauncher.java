@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dlaunch.screens=DIR puts the PNGs in DIR instead of target/screens; -Dlaunch.showEach=true shows each screen as it starts.
  * More actions: draw:ID=0,1,2,4,6 (a pattern over a 3x3 pad), home:MS (background for MS ms, then back), alarm (the
  * next alarm fires), home: (the app in the background until a screen of it starts), notification (lists the posted
- * ones, taps the newest), push:JSON (a Getui transmit message),
+ * ones, taps the newest), push:JSON (a Getui transmit message; push:{invite:ACCOUNT} the last book invite the server pushed to ACCOUNT),
  * widget / widget:ID (the home-screen widget updated / its view ID tapped), publish:TYPE=NAV_URL (a campaign resource
  * published on the server stand-in), hold:CLASS,... (the screens held from then on), nav:URL (a link followed by UrlNavigator),
  * page (the top web view's pages finish loading), js:CALL (the page's script calls the bridge with a JSON call),
@@ -164,6 +164,16 @@ public class AppLauncher {
                 next = null;
                 continue;
             }
+            // started SINGLE_TOP over a screen of its class (a notification's main screen): that screen takes the intent
+            ActivityController<? extends Activity> same = shown();
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && same != null && same.get().getClass().getName().equals(next.getComponent().getClassName())) {
+                System.out.println("-- new intent for " + next.getComponent().getClassName());
+                if (background) foreground(true);
+                (stopped.remove(same) ? same.restart().start() : same.pause()).newIntent(next).resume();
+                idle();
+                next = null;
+                continue;
+            }
             // a held screen the app starts is not started; one opened by name (open:) is
             if (next != first && Arrays.asList(System.getProperty("launch.hold", "").split(",")).contains(next.getComponent().getClassName())) {
                 System.out.println("-- held, not started: " + next.getComponent().getClassName());
@@ -171,6 +181,12 @@ public class AppLauncher {
                 continue;
             }
             System.out.println("-- starting " + next.getComponent().getClassName());
+            // the screen gets its own copy of the intent, as the system hands it over (extras cross in a parcel)
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            next.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            next = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
@@ -272,11 +288,16 @@ public class AppLauncher {
     }
 
     private View window() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         Activity activity = top();
+        // the dialog shown last that still shows (one closed since, e.g. a passing prompt, shows the one below it again);
         // a dialog left showing on a screen below (e.g. a chooser that started the top one) is not in front
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                && (ownerOf(dialog.getContext()) == null || ownerOf(dialog.getContext()) == activity)) return dialog.getWindow().getDecorView();
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        dialogs.add(ShadowDialog.getLatestDialog());
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                    && (ownerOf(dialog.getContext()) == null || ownerOf(dialog.getContext()) == activity)) return dialog.getWindow().getDecorView();
+        }
         return activity == null ? null : activity.getWindow().getDecorView();
     }
 
@@ -506,11 +527,16 @@ public class AppLauncher {
                 newest.contentIntent.send();
                 break;
             }
-            case "push":
-                // a Getui transmit message (its JSON payload) handed to the app's intent service, as the push service does
+            case "push": {
+                // a Getui transmit message (its JSON payload) handed to the app's intent service, as the push service does;
+                // {invite:ACCOUNT} is the last book invite the server stand-in pushed to ACCOUNT
+                Matcher invite = Pattern.compile("\\{invite:([^}]*)}").matcher(arg);
+                String payload = invite.matches() ? TestServer.get().invitePush(invite.group(1)) : arg;
+                if (payload == null) throw new IllegalArgumentException("no invite for " + invite.group(1));
                 Robolectric.buildService(com.selravo.wjz.getui.GetuiIntentService.class).create().get().onReceiveMessageData(RuntimeEnvironment.getApplication(),
-                        new com.igexin.sdk.message.GTTransmitMessage("launcher", "msg-" + (++startId), arg.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                        new com.igexin.sdk.message.GTTransmitMessage("launcher", "msg-" + (++startId), payload.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
                 break;
+            }
             case "widget": {
                 // the home screen's widget, placed once: widget = an update as the home screen asks, widget:ID = a tap on its view ID
                 Application app = RuntimeEnvironment.getApplication();
