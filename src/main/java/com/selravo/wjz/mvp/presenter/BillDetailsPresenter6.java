@@ -915,6 +915,8 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     }
 
     public void selectMember() {
+        // the number pad closes, as on the category, date and time rows: left open it covers 取消/保存 at the form's foot
+        onOtherViewClick();
         showMemberDialog();
     }
 
