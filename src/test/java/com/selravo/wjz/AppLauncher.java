@@ -171,7 +171,7 @@ public class AppLauncher {
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && same != null && same.get().getClass().getName().equals(next.getComponent().getClassName())) {
                 System.out.println("-- new intent for " + next.getComponent().getClassName());
                 if (background) foreground(true);
-                (stopped.remove(same) ? same.restart().start() : same.pause()).newIntent(next).resume();
+                (stopped.remove(same) ? same.restart().start() : same.pause()).newIntent(parcelled(next)).resume();
                 idle();
                 next = null;
                 continue;
@@ -184,11 +184,7 @@ public class AppLauncher {
             }
             System.out.println("-- starting " + next.getComponent().getClassName());
             // the screen gets its own copy of the intent, as the system hands it over (extras cross in a parcel)
-            android.os.Parcel parcel = android.os.Parcel.obtain();
-            next.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            next = Intent.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
+            next = parcelled(next);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
@@ -230,13 +226,24 @@ public class AppLauncher {
             Object[] to = forResult.get(done.get());
             if (to == null || !done.get().isFinishing()) continue;
             forResult.remove(done.get());
-            shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1], shadowOf(done.get()).getResultCode(), parcelled(shadowOf(done.get()).getResultIntent()));
             idle();
         }
         if (back) shown.resume();
         for (Map.Entry<ActivityController<? extends Activity>, Boolean> done : leaving.entrySet())
             (done.getValue() ? done.getKey() : done.getKey().stop()).destroy();
         idle();
+    }
+
+    /** A copy of the intent as the system hands it to a screen (a start, a new intent or a result): its extras cross in a parcel. */
+    private static Intent parcelled(Intent intent) {
+        if (intent == null) return null;
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private ActivityController<? extends Activity> shown() {

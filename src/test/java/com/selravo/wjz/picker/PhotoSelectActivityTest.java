@@ -90,6 +90,15 @@ public class PhotoSelectActivityTest {
         assertEquals(View.INVISIBLE, form.findViewById(R.id.tv_photo).getVisibility());
         assertEquals(1, form.getCurrentPhotoList().size());
 
+        // the form's photo opens the preview (its delete button in the bar)
+        RecyclerView photos = form.findViewById(R.id.rv_photo_select);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 720, 400);
+        photos.getChildAt(0).performClick();
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(1, Book.texts(preview, preview.getString(R.string.photo_preview_delete)).size());
+
         PhotoBigPicActivity big = Robolectric.buildActivity(PhotoBigPicActivity.class,
                 new Intent(app, PhotoBigPicActivity.class).putExtra("urlPic", "file://" + picked.get(0).getPath())).setup().get();
         android.widget.ImageView photo = big.findViewById(R.id.photoview_img);
