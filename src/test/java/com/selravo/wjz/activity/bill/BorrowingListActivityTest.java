@@ -81,7 +81,10 @@ public class BorrowingListActivityTest {
         assertEquals("张三", record.getMemberName());
         BorrowingListActivity screen = Robolectric.buildActivity(BorrowingListActivity.class,
                 new Intent().putExtra("User_sheet_child_borrowing", record)).setup().get();
-        SheetFixture.idleFor(500);
+        SheetFixture.runUntil(() -> {   // the record's bills load off the main thread
+            SheetFixture.idleFor(50);
+            return !Book.texts(screen, "张三借款").isEmpty();
+        });
         assertEquals(String.format(screen.getString(R.string.format_borrow_to), "张三"),
                 screen.getNavigationBar().getToolBar().getTitle().toString());
         assertEquals(1, Book.texts(screen, "张三借款").size());
