@@ -63,9 +63,11 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
         @SuppressLint("NewApi")
         @Override
         public void handleMessage(Message msg) {
-            // Message 1000 carries the item view whose icon should show the sort guide.
+            // Message 1000 carries the page whose first item's icon shows the sort guide. The item
+            // is taken when the message runs: a sync that ends meanwhile rebuilds the items, and a
+            // replaced item has left the window (its screen position reads 0,0).
             if (msg.what == 1000) {
-                ItemDragView rootView = (ItemDragView) msg.obj;
+                ItemDragView rootView = (ItemDragView) ((IDragContainer) msg.obj).getProxyViewChildAt(0);
                 if (rootView == null) {
                     return;
                 }
@@ -330,7 +332,8 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
 
         for (int i = 0; i < containers.size(); i++) {
             // 分组容器内 第1个为DragView
-            View dragViewA = containers.get(i).getProxyViewChildAt(0);
+            final IDragContainer container = containers.get(i);
+            View dragViewA = container.getProxyViewChildAt(0);
             if (dragViewA instanceof ItemDragView) {
                 final ItemDragView itemView =  (ItemDragView)dragViewA;
 
@@ -357,7 +360,7 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
                                 // 创建新触发延迟显示
                                 Message message = Message.obtain();
                                 message.what = 1000;
-                                message.obj = itemView;
+                                message.obj = container;
                                 messageHandler.sendMessageDelayed(message, 800);
                             }
                         }

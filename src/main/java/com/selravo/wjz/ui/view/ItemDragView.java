@@ -120,6 +120,13 @@ public class ItemDragView extends LinearLayout {
         getViewTreeObserver().addOnGlobalLayoutListener(listener);
     }
 
+    /** 网格重建时换下的格子离开窗口，不再为引导监听布局 */
+    @Override
+    protected void onDetachedFromWindow() {
+        finishIconGuide();
+        super.onDetachedFromWindow();
+    }
+
     /** 引导已处理，不再监听布局 */
     public void finishIconGuide() {
         if (guideLayoutListener != null) {
