@@ -18,6 +18,7 @@ import android.view.View;
 import android.Manifest;
 import android.app.Application;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.activity.bill.BillActivityLauncher;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
@@ -98,6 +99,10 @@ public class PhotoSelectActivityTest {
         PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class,
                 shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(1, Book.texts(preview, preview.getString(R.string.photo_preview_delete)).size());
+        Book.await(() -> {
+            SubsamplingScaleImageView page = preview.findViewById(R.id.iv_longImg);
+            return page != null && page.getSWidth() == 40 && page.getSHeight() == 30 && page.getHeight() > 0;
+        });
 
         PhotoBigPicActivity big = Robolectric.buildActivity(PhotoBigPicActivity.class,
                 new Intent(app, PhotoBigPicActivity.class).putExtra("urlPic", "file://" + picked.get(0).getPath())).setup().get();
