@@ -706,6 +706,8 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     }
 
     public void onPayChannelClick() {
+        // the number pad closes, as on the member row: left open it covers 保存 at the form's foot
+        onOtherViewClick();
         showPayChannelDialog();
     }
 
@@ -929,14 +931,18 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
     }
 
     public void selectPoi() {
+        // the pad stays open under the place list and still covers 保存 on return
+        onOtherViewClick();
         onLocationClick();
     }
 
     public void selectPayChannel() {
-        showPayChannelDialog();
+        onPayChannelClick();
     }
 
     public void selectRemind() {
+        // as for the place: the pad stays open under the reminder screen and covers 保存 on return
+        onOtherViewClick();
         onNoticeClick();
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: bills recorded by hand (number keyboard, category, remark, save) are stored, on the income tab as income; an empty amount is refused. */
+/** J14: bills recorded by hand (number keyboard, category, remark, save) are stored, on the income tab as income; an empty amount is refused; the pay channel row closes the number pad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class BillDetailsActivityTest {
@@ -91,8 +92,10 @@ public class BillDetailsActivityTest {
         press(keys, "2");
         press(keys, "0");
         press(keys, "0");
-        press(keys, "完成");
-        form.findViewById(R.id.tv_save).performClick();
+        // the pay channel row with the pad open closes it, so a finger on 保存 at the foot saves
+        finger(form, Book.texts(form, "支付方式").get(0));
+        ShadowDialog.getLatestDialog().dismiss();
+        finger(form, form.findViewById(R.id.tv_save));
         SheetFixture.runUntil(() -> UserBillService.getInstance().listBySheet(sheet.getId()).size() == 2);
         UserBillDb salary = UserBillService.getInstance().listBySheet(sheet.getId()).stream()
                 .filter(b -> b.getCash() == 200).findFirst().get();

@@ -20,6 +20,7 @@ import com.selravo.wjz.model.api.MPoiInfo;
 import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.ui.MyKeyboardView;
+import com.selravo.wjz.ui.view.AutoTextSizeEditTextLayout;
 import com.selravo.wjz.other.Payload2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,7 +89,7 @@ public class PoiActivityTest {
         assertTrue(poi.isFinishing());
     }
 
-    /** The debit/credit book's bill form (template 6): a finger on its location row opens the place list. */
+    /** The debit/credit book's bill form (template 6): a finger on its location row opens the place list and closes the number pad. */
     @Test
     @Config(qualifiers = "w360dp-h1400dp")
     public void locationRowOfTheFormOpensPlaces() {
@@ -102,10 +103,15 @@ public class PoiActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         SheetFixture.idleFor(500);
 
+        BillDetailsActivityTest.tapAmount(form);
+        BillDetailsActivityTest.press(form.findViewById(R.id.kv_num), "5");
         BillDetailsActivityTest.finger(form, form.findViewById(R.id.poi_text));
 
         assertEquals(PoiActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // left open, the pad covered 保存 at the foot and the finger pressed its . key
+        BillDetailsActivityTest.finger(form, form.findViewById(R.id.header_action_text));
+        assertEquals("5", ((AutoTextSizeEditTextLayout) form.findViewById(R.id.et_cost)).getText().toString());
     }
 
     /**
