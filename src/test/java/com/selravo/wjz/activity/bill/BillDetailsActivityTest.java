@@ -66,8 +66,14 @@ public class BillDetailsActivityTest {
         press(keys, "2");
         press(keys, ".");
         press(keys, "5");
-        press(keys, "完成");
-        form.findViewById(R.id.tv_save).performClick();
+        // the pay channel row with the pad open closes it, so a finger on 保存 at the foot saves
+        finger(form, Book.texts(form, "支付方式").get(0));
+        SheetFixture.runUntil(() -> {
+            SheetFixture.idleFor(50);
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+        finger(form, form.findViewById(R.id.tv_save));
         SheetFixture.runUntil(() -> !UserBillService.getInstance().listBySheet(sheet.getId()).isEmpty());
 
         List<UserBillDb> bills = UserBillService.getInstance().listBySheet(sheet.getId());
@@ -92,10 +98,8 @@ public class BillDetailsActivityTest {
         press(keys, "2");
         press(keys, "0");
         press(keys, "0");
-        // the pay channel row with the pad open closes it, so a finger on 保存 at the foot saves
-        finger(form, Book.texts(form, "支付方式").get(0));
-        ShadowDialog.getLatestDialog().dismiss();
-        finger(form, form.findViewById(R.id.tv_save));
+        press(keys, "完成");
+        form.findViewById(R.id.tv_save).performClick();
         SheetFixture.runUntil(() -> UserBillService.getInstance().listBySheet(sheet.getId()).size() == 2);
         UserBillDb salary = UserBillService.getInstance().listBySheet(sheet.getId()).stream()
                 .filter(b -> b.getCash() == 200).findFirst().get();

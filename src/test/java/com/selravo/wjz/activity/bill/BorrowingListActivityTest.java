@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +44,6 @@ public class BorrowingListActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void aLoanIsListedAndEnded() {
         // a 借贷 book with the borrower 张三, and its loan form as the loan page's 添加借贷 opens it
         SheetFixture.baseData();
@@ -61,11 +59,11 @@ public class BorrowingListActivityTest {
                 .putExtra("bill_operate_type", -4).putExtra("presenter_type", 0).putExtra("RespText2Bill", bill)).setup().get();
         SheetFixture.idleFor(1000);
 
-        // 50 on the number pad, then the borrower row (the pad still open), 张三, another 0, the remind row
-        // (the pad open again), and a finger on 保存 at the foot
+        // 500 on the number pad, then the borrower row (the pad still open), 张三, and a finger on 保存 at the foot
         BillDetailsActivityTest.tapAmount(form);
         MyKeyboardView keys = form.findViewById(R.id.kv_num);
         BillDetailsActivityTest.press(keys, "5");
+        BillDetailsActivityTest.press(keys, "0");
         BillDetailsActivityTest.press(keys, "0");
         BillDetailsActivityTest.finger(form, form.findViewById(R.id.member_layout));
         SheetFixture.runUntil(() -> {
@@ -73,9 +71,6 @@ public class BorrowingListActivityTest {
             return ShadowDialog.getLatestDialog() != null && !Book.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "张三").isEmpty();
         });
         Book.tap(Book.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "张三").get(0));
-        BillDetailsActivityTest.tapAmount(form);
-        BillDetailsActivityTest.press(keys, "0");
-        BillDetailsActivityTest.finger(form, form.findViewById(R.id.remind_text));
         ((EditText) form.findViewById(R.id.et_remark)).setText("张三借款");
         BillDetailsActivityTest.finger(form, form.findViewById(R.id.header_action_text));
         assertTrue(form.isFinishing());

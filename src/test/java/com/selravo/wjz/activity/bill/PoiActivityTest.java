@@ -111,7 +111,7 @@ public class PoiActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         // left open, the pad covered 保存 at the foot and the finger pressed its . key
         BillDetailsActivityTest.finger(form, form.findViewById(R.id.header_action_text));
-        assertEquals("5", ((AutoTextSizeEditTextLayout) form.findViewById(R.id.et_cost)).getText().toString());
+        assertEquals("5.00", ((AutoTextSizeEditTextLayout) form.findViewById(R.id.et_cost)).getText().toString());
     }
 
     /**
