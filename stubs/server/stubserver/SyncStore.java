@@ -738,7 +738,7 @@ class SyncStore {
         tpl.addProperty("updated", t);
         tpl.addProperty("sort_order", 1);
         tpl.addProperty("status", 1);
-        tpl.addProperty("charts", 1);
+        tpl.addProperty("charts", 7);
         tpl.addProperty("user_number", 1);
         tpl.addProperty("home_show", 0);
         tpl.addProperty("theme_id", 1);

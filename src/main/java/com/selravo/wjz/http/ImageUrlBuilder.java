@@ -3,6 +3,7 @@ package com.selravo.wjz.http;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.utils.ScreenUtils;
 import com.lanrovan.wjz.common.logger.LoggerManager;
 
@@ -66,7 +67,7 @@ public class ImageUrlBuilder {
             cached_width = ScreenUtils.getScreenWidth(context);
         }
         int new_width = divideByFactor(cached_width, factor);
-        return buildImageUrl("https://image-cdn.example/", url, new_width);
+        return buildImageUrl(ApiUrls.imageHost, url, new_width);
     }
 
     public static String buildImageUrl(String host, String url, int new_width) {
