@@ -12,12 +12,17 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.TestServer;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.db.service.SheetTempleteService;
+import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.other.ChartChildActivity;
 import com.selravo.wjz.model.database.UserCatelogNameIconCount;
 import com.selravo.wjz.ui.view.HorizontallyBarLayout;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +60,38 @@ public class StatisticalAnalysisFragmentTest {
         assertEquals("餐饮", ((UserCatelogNameIconCount) child.getExtras().get("label_type")).getCatelogName());
         Activity drill = Robolectric.buildActivity(ChartChildActivity.class, child).setup().get();
         SheetFixture.runUntil(() -> texts(drill.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.contains("¥200")));
+    }
+
+    @Test
+    public void monthCompareTabListsEachMonthsTotals() {
+        TestServer.get();
+        SheetFixture.signIn("jobsd-monthcompare");
+        UserSheetDb sheet = Book.open(1, "日常账本");
+        SheetTempleteDb template = SheetTempleteService.getInstance().getTempleteById(1);
+        template.setCharts(7); // the 日常账本 template of the base data: 个人分析, 联手报表, 逐月对比
+        SheetTempleteService.getInstance().saveAll(Collections.singletonList(template));
+        Calendar day = Calendar.getInstance();
+        day.set(day.get(Calendar.YEAR), 0, 10, 12, 0);
+        Book.bill(sheet, Book.FOOD, 120, 0, "午饭", day.getTimeInMillis());
+        Book.bill(sheet, Book.SALARY, 500, 1, "工资", day.getTimeInMillis());
+        day.set(Calendar.MONTH, 1);
+        Book.bill(sheet, Book.FOOD, 80, 0, "晚饭", day.getTimeInMillis());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragment_type", CommonActivity.FRAGMENT_TYPE_STATIS);
+        Activity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        List<String> titles = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(titles.toString(), titles.contains("逐月对比") && !titles.contains("报销账单"));
+        Book.tap(activity, "逐月对比");
+        String year = String.valueOf(day.get(Calendar.YEAR));
+        Book.await(() -> !Book.texts(activity, year + "年01月").isEmpty());
+        // a row: month, income, expense, balance
+        assertEquals(Arrays.asList(year + "年01月", "500", "120", "380"), row(activity, year + "年01月"));
+        assertEquals(Arrays.asList(year + "年02月", "0", "80", "-80"), row(activity, year + "年02月"));
+    }
+
+    private static List<String> row(Activity activity, String month) {
+        return texts((View) Book.texts(activity, month).get(0).getParent(), new ArrayList<>());
     }
 
     static List<String> texts(View view, List<String> out) {
