@@ -56,7 +56,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
     private final String titlePersonAnalysis = "个人分析";
     private final String titleUniteBill = "联手报表";
     private final String titleMonthCompare = "逐月对比";
-    private final String titleExpenseBill = "报销统计";
+    private final String titleExpenseBill = "报销账单";
     private ArrayList<String> tabTitles = new ArrayList<>();
     private String currentTab;
     private LinearLayout titleContainer;

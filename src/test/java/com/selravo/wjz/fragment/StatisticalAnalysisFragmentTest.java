@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,10 @@ import com.selravo.wjz.activity.sheet.SheetFixture;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.other.ChartChildActivity;
+import com.selravo.wjz.db.service.SheetTempleteService;
+import com.selravo.wjz.db.service.UserBillService;
+import com.selravo.wjz.greendao.SheetTempleteDb;
+import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.model.database.UserCatelogNameIconCount;
 import com.selravo.wjz.ui.view.HorizontallyBarLayout;
 import java.util.ArrayList;
@@ -55,6 +60,34 @@ public class StatisticalAnalysisFragmentTest {
         assertEquals("餐饮", ((UserCatelogNameIconCount) child.getExtras().get("label_type")).getCatelogName());
         Activity drill = Robolectric.buildActivity(ChartChildActivity.class, child).setup().get();
         SheetFixture.runUntil(() -> texts(drill.getWindow().getDecorView(), new ArrayList<>()).stream().anyMatch(t -> t.contains("¥200")));
+    }
+
+    /** J36 inside J35: on a 报销账本 book (charts 15) the 报销账单 tab totals the month's bills still to reimburse and reimbursed. */
+    @Test
+    public void expenseBillTabTotalsToReimburseAndReimbursed() {
+        TestServer.get();
+        SheetFixture.signIn("jobsd-statistics-reimburse");
+        UserSheetDb sheet = Book.open(2, "报销账本");
+        SheetTempleteDb template = SheetTempleteService.getInstance().getTempleteById(2);
+        template.setCharts(15);
+        SheetTempleteService.getInstance().saveAll(java.util.Collections.singletonList(template));
+        long now = System.currentTimeMillis();
+        UserBillDb meal = Book.bill(sheet, Book.FOOD, 150, 0, "出差餐费", now);
+        UserBillDb taxi = Book.bill(sheet, Book.FOOD, 60, 0, "打车", now);
+        meal.setBaoxiao_allow(1);
+        taxi.setBaoxiao_allow(1);
+        taxi.setBaoxiao_had((short) 1); // reimbursed
+        UserBillService.getInstance().saveBill(meal);
+        UserBillService.getInstance().saveBill(taxi);
+        Book.bill(sheet, Book.FOOD, 30, 0, "自己的午饭", now);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragment_type", CommonActivity.FRAGMENT_TYPE_STATIS);
+        Activity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        Book.tap(activity, "报销账单");
+        Book.await(() -> "150".equals(((HorizontallyBarLayout) activity.findViewById(R.id.gbl_allow)).getValue()));
+        assertEquals("60", ((HorizontallyBarLayout) activity.findViewById(R.id.gbl_hat)).getValue());
+        assertEquals("待报销\n1笔", ((TabLayout) activity.findViewById(R.id.tl_title)).getTabAt(0).getText().toString());
     }
 
     static List<String> texts(View view, List<String> out) {
