@@ -70,6 +70,7 @@ public class StatisticalAnalysisFragmentTest {
         UserSheetDb sheet = Book.open(2, "报销账本");
         SheetTempleteDb template = SheetTempleteService.getInstance().getTempleteById(2);
         template.setCharts(15);
+        template.setHome_head(null); // as the base data has it: the bill lists show no heads
         SheetTempleteService.getInstance().saveAll(java.util.Collections.singletonList(template));
         long now = System.currentTimeMillis();
         UserBillDb meal = Book.bill(sheet, Book.FOOD, 150, 0, "出差餐费", now);
@@ -88,6 +89,7 @@ public class StatisticalAnalysisFragmentTest {
         Book.await(() -> "150".equals(((HorizontallyBarLayout) activity.findViewById(R.id.gbl_allow)).getValue()));
         assertEquals("60", ((HorizontallyBarLayout) activity.findViewById(R.id.gbl_hat)).getValue());
         assertEquals("待报销\n1笔", ((TabLayout) activity.findViewById(R.id.tl_title)).getTabAt(0).getText().toString());
+        assertEquals(1, Book.texts(activity, "个人分析").size()); // the tab row stays
     }
 
     static List<String> texts(View view, List<String> out) {

@@ -62,4 +62,6 @@ public interface AccountFragView extends IView {
     void initPresenter(Bundle savedInstanceState);
 
     IBase getThisActivity();
+
+    boolean needUpdateNavigationBarOnCreate();
 }

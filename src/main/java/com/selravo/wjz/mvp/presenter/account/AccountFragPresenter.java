@@ -217,7 +217,7 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
                 showsBudgetCheckHead = true;
             }
         }
-        if (getView().getLayoutCostIncomeView().getMapView().size() == 0) {
+        if (getView().getLayoutCostIncomeView().getMapView().size() == 0 && getView().needUpdateNavigationBarOnCreate()) {
             getView().getThisActivity().getNavigationBar().clearCustomView();
         }
     }
