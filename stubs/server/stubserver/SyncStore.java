@@ -422,7 +422,7 @@ class SyncStore {
             share.addProperty("created", tick());
         }
         share.addProperty("user_nick", u.nick);
-        share.addProperty("user_head", u.head);
+        share.addProperty("user_head", u.head == null ? "" : u.head);
         share.addProperty("status", 1);
         share.addProperty("syncstatus", 9);
         share.addProperty("updated", tick());
@@ -438,7 +438,7 @@ class SyncStore {
             o.addProperty("id", newId(table(SHARES)));
             o.addProperty("uid", owner.uid);
             o.addProperty("user_nick", owner.nick);
-            o.addProperty("user_head", owner.head);
+            o.addProperty("user_head", owner.head == null ? "" : owner.head);
             table(SHARES).put(num(o, "id"), o);
         }
         return ApiServer.ok();

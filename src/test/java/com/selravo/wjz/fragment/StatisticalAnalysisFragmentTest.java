@@ -12,7 +12,12 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.TestServer;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.db.service.UserBillService;
+import com.selravo.wjz.db.service.UserSheetShareService;
+import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
+import com.selravo.wjz.greendao.UserSheetShareDb;
+import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.other.ChartChildActivity;
 import com.selravo.wjz.model.database.UserCatelogNameIconCount;
@@ -24,10 +29,54 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J35: the statistics screen (CommonActivity type 4) totals and shares the bills of the month. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticalAnalysisFragmentTest {
+    /** J34: on a book a second member joined, the 联手报表 tab shares the month's expense between the members. */
+    @Test
+    @Config(qualifiers = "h1400dp")
+    public void uniteBillSharesTheBooksBillsByMember() {
+        SheetFixture.signIn("jobsunite");
+        UserSheetDb sheet = SheetFixture.newBook();
+        long member = sheet.getUid() + 1;
+        UserSheetShareService.getInstance().saveAll(java.util.Arrays.asList(share(sheet, sheet.getUid(), "jobsunite"), share(sheet, member, "家人")));
+        SheetFixture.bill(sheet, 150, 1, "午饭");
+        UserBillDb other = SheetFixture.newBill(sheet, 50, 1, "晚饭");
+        other.setUid(member);
+        UserBillService.getInstance().saveBill(other);
+
+        Activity activity = Robolectric.buildActivity(CommonActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragment_type", CommonActivity.FRAGMENT_TYPE_STATIS)).setup().get();
+        TextView tab = activity.findViewById(R.id.btn_middle);
+        assertEquals("联手报表", tab.getText().toString());
+        tab.performClick();
+        List<String> rows = new ArrayList<>();
+        Book.await(() -> {
+            rows.clear();
+            ViewGroup list = activity.findViewById(R.id.elUniteList);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.tv_percent) != null) rows.add(texts(row, new ArrayList<>()).toString());
+            }
+            return rows.size() == 2;
+        });
+        assertEquals("[[jobsunite, 75.00%, 1笔, 150], [家人, 25.00%, 1笔, 50]]", rows.toString());
+    }
+
+    private static UserSheetShareDb share(UserSheetDb sheet, long uid, String nick) {
+        UserSheetShareDb share = new UserSheetShareDb();
+        share.setId(AppUtil2.generateUniqueId());
+        share.setUid(uid);
+        share.setUser_sheet_id(sheet.getId());
+        share.setOwn_uid(sheet.getUid());
+        share.setUser_nick(nick);
+        share.setUser_head("");
+        share.setStatus(1);
+        return share;
+    }
+
     @Test
     public void personAnalysisTotalsAndSharesTheMonthsBills() {
         TestServer.get(); // before the first request
