@@ -12,8 +12,10 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.TestServer;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.db.service.SheetTempleteService;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.db.service.UserSheetShareService;
+import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.greendao.UserSheetShareDb;
@@ -40,6 +42,9 @@ public class StatisticalAnalysisFragmentTest {
     public void uniteBillSharesTheBooksBillsByMember() {
         SheetFixture.signIn("jobsunite");
         UserSheetDb sheet = SheetFixture.newBook();
+        SheetTempleteDb template = SheetTempleteService.getInstance().findById(1);
+        template.setCharts(7); // 个人分析|联手报表|逐月对比, as initdata.sql has it (Book.open stores template 1 with 1)
+        SheetTempleteService.getInstance().saveAll(java.util.Collections.singletonList(template));
         long member = sheet.getUid() + 1;
         UserSheetShareService.getInstance().saveAll(java.util.Arrays.asList(share(sheet, sheet.getUid(), "jobsunite"), share(sheet, member, "家人")));
         SheetFixture.bill(sheet, 150, 1, "午饭");
