@@ -66,6 +66,10 @@ class UserData {
     }
 
     synchronized byte[] file(String path) {
+        if (path.matches("/sheet/travel/\\d+\\.jpg")) {
+            // A trip's default picture (one of ten the app names): the travel book's placeholder cover.
+            path = "/sheet/transparent/travel.png";
+        }
         if (path.matches("/sheet/transparent/\\w+(\\.png)?")) {
             // A book cover: the project's placeholder of that name (the server runs from the project folder);
             // a theme's cover is named without ".png".
@@ -320,14 +324,17 @@ class UserData {
         f.addProperty("is_system", 0);
         f.addProperty("msg_type", 0);
         f.addProperty("contact", c.text("contact"));
-        JsonArray pics = new JsonArray();
+        feedback.add(f);
         for (Map.Entry<String, Upload> e : c.files.entrySet()) {
             if (e.getKey().startsWith("picfiles[")) {
-                pics.add(server.getBaseUrl() + "/" + saveFile("feedback", e.getValue()));
+                // each picture is a message of its own (msg_type 1): its path on the image host
+                JsonObject pic = f.deepCopy();
+                pic.addProperty("id", nextId++);
+                pic.addProperty("content", saveFile("feedback", e.getValue()));
+                pic.addProperty("msg_type", 1);
+                feedback.add(pic);
             }
         }
-        f.add("pics", pics);
-        feedback.add(f);
         return ApiServer.ok();
     }
 
