@@ -23,6 +23,14 @@ import com.selravo.wjz.Book;
 import com.selravo.wjz.activity.bill.BillActivityLauncher;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.TestAccounts;
+import com.selravo.wjz.common.task.SyncTaskEvent;
+import com.selravo.wjz.db.service.UserBillService;
+import com.selravo.wjz.greendao.UserBillDb;
+import com.selravo.wjz.greendao.UserSheetDb;
+import com.selravo.wjz.model.api.UserBill;
+import com.selravo.wjz.model.view.VUserBill;
+import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.other.PhotoBigPicActivity;
@@ -42,13 +50,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a bill photo is picked from the device's pictures through the bill form's photo row and then shown full screen. */
+/** J18: a bill photo is picked from the device's pictures through the bill form's photo row and then shown full screen; once synced, the bill's preview loads it from the image host. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectActivityTest {
 
@@ -61,10 +70,19 @@ public class PhotoSelectActivityTest {
         File ticket = picture(camera, "ticket.jpg");
         mediaStore(receipt, ticket);
 
+        // a signed-in person's bill with a picture, synced: the server keeps the picture and the bill its path there
+        TestAccounts.signIn("photo");
+        UserSheetDb book = Book.open(1, "相片账本");
+        UserBillDb bill = Book.bill(book, Book.FOOD, 8, 0, "票据", System.currentTimeMillis());
+        bill.setPic(receipt.getPath());
+        bill.setSyncstatus(1);
+        UserBillService.getInstance().saveBill(bill);
+        IntentHelper.startTask(app, new SyncTaskEvent(SyncTaskEvent.TASK_TYPE_SYNC_ALL).setForce(true));
+        SheetFixture.runUntil(() -> UserBillService.getInstance().getBill(bill.getId()).getPic().startsWith("files/"));
+
         // the bill form's photo row, album chosen (storage access allowed before)
         ShadowChoreographer.setPaused(true);
         GuideManager.markGuideShown(app, -1);
-        Book.open(1, "相片账本");
         shadowOf((Application) app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BillActivityLauncher.launchBill(app, 0, null);
         BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
@@ -91,7 +109,13 @@ public class PhotoSelectActivityTest {
         assertEquals(View.INVISIBLE, form.findViewById(R.id.tv_photo).getVisibility());
         assertEquals(1, form.getCurrentPhotoList().size());
 
-        // the form's photo opens the preview (its delete button in the bar)
+        // the bill opened in the form: its photo opens the preview (its delete button in the bar), loaded from the image host
+        HashMap<String, Object> edit = new HashMap<>();
+        edit.put("bill_operate_type", -1);
+        edit.put("RespText2Bill", new VUserBill().assignment(new UserBill().assignment(UserBillService.getInstance().getBill(bill.getId()))));
+        IntentHelper.startActivityWithParams(form, BillDetailsActivity.class, edit);
+        form = Robolectric.buildActivity(BillDetailsActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        SheetFixture.idleFor(500);
         RecyclerView photos = form.findViewById(R.id.rv_photo_select);
         photos.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         photos.layout(0, 0, 720, 400);

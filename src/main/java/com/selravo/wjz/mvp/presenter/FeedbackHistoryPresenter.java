@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.other.PhotoBigPicActivity;
 import com.selravo.wjz.activity.setting.FeedbackHistoryActivity;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.adapter.MyViewHolder;
 import com.selravo.wjz.adapter.RecycleAdapter;
 import com.selravo.wjz.adapter.RecycleViewCallback;
@@ -322,7 +323,7 @@ public class FeedbackHistoryPresenter
             if (msg.getType() == 1) {   //图片消息
                 String fileName = msg.getContent();
                 if (StringUtil.isNotEmpty(fileName)) {
-                    String urlPic = "https://files.cdn.example/" + fileName;
+                    String urlPic = ApiUrls.imageHost + fileName;
                     IntentHelper.startActivityWithExtra(getContext(), PhotoBigPicActivity.class, "urlPic", urlPic);
                 }
             }
