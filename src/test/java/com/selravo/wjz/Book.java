@@ -61,7 +61,7 @@ public final class Book {
         template.setName(name);
         template.setBg_color("#FFB000");
         template.setStatus(1);
-        template.setCharts(1);
+        template.setCharts(templateId == 2 ? 15 : 7); // the statistics tabs of the base data's templates
         template.setHome_show(0);
         template.setTheme_id(1L);
         template.setHome_head("11|1,12|1,13|1");

@@ -46,9 +46,6 @@ public class StatisticalAnalysisFragmentTest {
     public void uniteBillSharesTheBooksBillsByMember() {
         SheetFixture.signIn("jobsunite");
         UserSheetDb sheet = SheetFixture.newBook();
-        SheetTempleteDb template = SheetTempleteService.getInstance().findById(1);
-        template.setCharts(7); // 个人分析|联手报表|逐月对比, as initdata.sql has it (Book.open stores template 1 with 1)
-        SheetTempleteService.getInstance().saveAll(java.util.Collections.singletonList(template));
         long member = sheet.getUid() + 1;
         UserSheetShareService.getInstance().saveAll(java.util.Arrays.asList(share(sheet, sheet.getUid(), "jobsunite"), share(sheet, member, "家人")));
         SheetFixture.bill(sheet, 150, 1, "午饭");
@@ -120,9 +117,6 @@ public class StatisticalAnalysisFragmentTest {
         TestServer.get();
         SheetFixture.signIn("jobsd-monthcompare");
         UserSheetDb sheet = Book.open(1, "日常账本");
-        SheetTempleteDb template = SheetTempleteService.getInstance().getTempleteById(1);
-        template.setCharts(7); // the 日常账本 template of the base data: 个人分析, 联手报表, 逐月对比
-        SheetTempleteService.getInstance().saveAll(Collections.singletonList(template));
         Calendar day = Calendar.getInstance();
         day.set(day.get(Calendar.YEAR), 0, 10, 12, 0);
         Book.bill(sheet, Book.FOOD, 120, 0, "午饭", day.getTimeInMillis());
@@ -154,9 +148,8 @@ public class StatisticalAnalysisFragmentTest {
         SheetFixture.signIn("jobsd-statistics-reimburse");
         UserSheetDb sheet = Book.open(2, "报销账本");
         SheetTempleteDb template = SheetTempleteService.getInstance().getTempleteById(2);
-        template.setCharts(15);
         template.setHome_head(null); // as the base data has it: the bill lists show no heads
-        SheetTempleteService.getInstance().saveAll(java.util.Collections.singletonList(template));
+        SheetTempleteService.getInstance().saveAll(Collections.singletonList(template));
         long now = System.currentTimeMillis();
         UserBillDb meal = Book.bill(sheet, Book.FOOD, 150, 0, "出差餐费", now);
         UserBillDb taxi = Book.bill(sheet, Book.FOOD, 60, 0, "打车", now);
