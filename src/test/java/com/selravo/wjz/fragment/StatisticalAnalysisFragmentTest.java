@@ -2,9 +2,11 @@ package com.selravo.wjz.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J35: the statistics screen (CommonActivity type 4) totals and shares the bills of the month. */
@@ -69,6 +72,14 @@ public class StatisticalAnalysisFragmentTest {
             return rows.size() == 2;
         });
         assertEquals("[[jobsunite, 75.00%, 1笔, 150], [家人, 25.00%, 1笔, 50]]", rows.toString());
+        // each member's bar fills its share of the row
+        ViewGroup list = activity.findViewById(R.id.elUniteList);
+        List<Long> shares = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View bar = list.getChildAt(i).findViewById(R.id.view_progress);
+            if (bar != null) shares.add(Math.round(100.0 * bar.getWidth() / ((View) bar.getParent()).getWidth()));
+        }
+        assertEquals("[75, 25]", shares.toString());
     }
 
     private static UserSheetShareDb share(UserSheetDb sheet, long uid, String nick) {
@@ -95,12 +106,20 @@ public class StatisticalAnalysisFragmentTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
                 .putExtra("fragment_type", CommonActivity.FRAGMENT_TYPE_STATIS);
-        Activity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
+        // the month's figures come before the page's first layout, as on a first open
+        ActivityController<CommonActivity> page = Robolectric.buildActivity(CommonActivity.class, intent).create().start().postCreate(null).resume();
+        Activity activity = page.get();
         HorizontallyBarLayout in = activity.findViewById(R.id.gbl_in);
         Book.await(() -> "500".equals(in.getValue()));
+        page.visible();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("200", ((HorizontallyBarLayout) activity.findViewById(R.id.gbl_out)).getValue());
         assertEquals("300", ((HorizontallyBarLayout) activity.findViewById(R.id.gbl_last)).getValue());
-        assertEquals(0.4, ((HorizontallyBarLayout) activity.findViewById(R.id.gbl_out)).getProgress(), 1e-9);
+        HorizontallyBarLayout out = activity.findViewById(R.id.gbl_out);
+        assertEquals(0.4, out.getProgress(), 1e-9);
+        // its value label stands right of the 40% fill, placed from the bar's width once laid out
+        View outBar = out.findViewById(R.id.ll_bar), outLabel = out.findViewById(R.id.tv_value);
+        assertTrue(outLabel.getLeft() + " of " + outBar.getWidth(), outBar.getWidth() > 0 && outLabel.getLeft() > outBar.getWidth() * 0.4);
         List<String> costRows = texts(activity.findViewById(R.id.ll_cost_hbwil_layout), new ArrayList<>());
         assertTrue(costRows.toString(), costRows.containsAll(java.util.Arrays.asList("餐饮", "200", "100.00%")));
 

@@ -43,6 +43,13 @@ public class HorizontallyBarLayout extends LinearLayout {
         titleView = (TextView) view.findViewById(R.id.tv_title);
         barContainer = (LinearLayout) view.findViewById(R.id.ll_bar);
         valueView = (TextView) view.findViewById(R.id.tv_value);
+        // The label's margin comes from the container's width, 0 until the container is laid out:
+        // once a bar is set, place the label again whenever that width changes (after the layout pass).
+        barContainer.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+            if (r - l != oldR - oldL && barContainer.getChildCount() > 0) {
+                v.post(() -> layoutValueLabel(valueView, progress, barContainer));
+            }
+        });
     }
 
     public void setColor(int color) {
@@ -81,7 +88,8 @@ public class HorizontallyBarLayout extends LinearLayout {
         barContainer.addView(barView);
         barChart.setProgress(value);
 
-        // Uses the container width, which is 0 before layout; then the margin is only the padding.
+        // Uses the container width; before the container's first layout it is 0, and the layout
+        // listener set in initViews places the label again once the width is known.
         layoutValueLabel(valueView, value, barContainer);
     }
 
