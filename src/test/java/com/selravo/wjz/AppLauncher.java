@@ -73,12 +73,15 @@ import static org.robolectric.Shadows.shadowOf;
  * location:LAT,LNG (the device's last known position, which the location SDK reports on its next start);
  * enter:ID (the keyboard's action key, e.g. search, pressed in the field ID).
  * longtap:ID_OR_TEXT (a long press on the view, or the row holding it); touch: refuses a view below the window's edge.
+ * A shown popup window (a drop-down menu) is in front of its screen: tap:, touch: and the printed texts reach it, the PNG
+ * draws it over the screen, back closes it. Else back goes to the dialog in front, or the screen's back as on a device
+ * (DeviceBack: what the screen does itself first, else its own finish(), which may set its result).
  * type:LIST#N/PART=TEXT types into the view PART of the N-th shown child of the list LIST (e.g. a budget row's field).
  * A screen started for a result hands its result to the screen that started it when it finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = com.selravo.wjz.widget.WjzAppWidgetProviderTest.HomeScreen.class)
+@org.robolectric.annotation.Config(shadows = {com.selravo.wjz.widget.WjzAppWidgetProviderTest.HomeScreen.class, AppLauncher.DeviceBack.class, AppLauncher.ShownPopup.class})
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -298,6 +301,8 @@ public class AppLauncher {
 
     private View window() {
         Activity activity = top();
+        // a popup window (a drop-down menu) shown over the screen is in front of it
+        if (popup(activity) != null) return popup(activity).getContentView().getRootView();
         // the dialog shown last that still shows (one closed since, e.g. a passing prompt, shows the one below it again);
         // a dialog left showing on a screen below (e.g. a chooser that started the top one) is not in front
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
@@ -310,11 +315,21 @@ public class AppLauncher {
         return activity == null ? null : activity.getWindow().getDecorView();
     }
 
+    /** The popup window shown last, while it shows over {@code activity} (or over no screen), else null. */
+    private static android.widget.PopupWindow popup(Activity activity) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing() || popup.getContentView() == null) return null;
+        Activity owner = ownerOf(popup.getContentView().getContext());
+        return owner == null || owner == activity ? popup : null;
+    }
+
     private void show() throws Exception {
         Activity activity = top();
         View root = window();
+        // a popup shows over its screen; the PNG draws both, the texts are the popup's
+        View screen = activity != null && popup(activity) != null ? activity.getWindow().getDecorView() : root;
         System.out.println("== Screen: " + (activity == null ? "(none)" : activity.getClass().getName())
-                + (root != null && activity != null && root != activity.getWindow().getDecorView() ? " + dialog" : ""));
+                + (screen != root ? " + popup" : root != null && activity != null && root != activity.getWindow().getDecorView() ? " + dialog" : ""));
         if (root == null) return;
         List<String> texts = new ArrayList<>();
         // the app shows its messages on one reused Toast (ToastHelper): each show counts
@@ -332,11 +347,20 @@ public class AppLauncher {
         }
         collectTexts(root, texts);
         for (String text : texts) System.out.println("   " + text);
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        if (screen.getWidth() > 0 && screen.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
-            root.draw(canvas);
+            screen.draw(canvas);
+            if (screen != root) {
+                // where the window manager puts the popup's window: its gravity and offsets, kept on the display (moved in)
+                android.view.WindowManager.LayoutParams at = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+                android.graphics.Rect display = new android.graphics.Rect(0, 0, screen.getWidth(), screen.getHeight()), frame = new android.graphics.Rect();
+                android.view.Gravity.apply(at.gravity, root.getWidth(), root.getHeight(), display, at.x, at.y, frame, root.getLayoutDirection());
+                android.view.Gravity.applyDisplay(at.gravity, display, frame, root.getLayoutDirection());
+                canvas.translate(frame.left, frame.top);
+                root.draw(canvas);
+            }
             File dir = new File(System.getProperty("launch.screens", "target/screens"));
             dir.mkdirs();
             File file = new File(dir, String.format("%02d-%s.png", ++shot, activity == null ? "window" : activity.getClass().getSimpleName()));
@@ -365,7 +389,8 @@ public class AppLauncher {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) return null;
+        // an id the code gives (a popup menu's rows) is no resource and has no name
+        if (view.getId() == View.NO_ID || view.getId() >>> 24 == 0) return null;
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
@@ -431,8 +456,11 @@ public class AppLauncher {
                 break;
             }
             case "back": {
+                // the window in front takes the back key: a popup closes, a dialog goes back, else the screen (DeviceBack)
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && window() == dialog.getWindow().getDecorView()) dialog.onBackPressed();
+                android.widget.PopupWindow popup = popup(top());
+                if (popup != null && popup.isFocusable()) popup.dismiss();
+                else if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && window() == dialog.getWindow().getDecorView()) dialog.onBackPressed();
                 else if (top() != null) top().onBackPressed();
                 break;
             }
@@ -729,6 +757,39 @@ public class AppLauncher {
         @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /**
+     * An activity's default back as a device ends it on SDK 35: the framework fragments' back stack pops, else the system has the
+     * screen finish itself (finishAfterTransition, then its own finish(), which may set a result). Robolectric's only marks it
+     * finished. Screens that handle back themselves (onBackPressed overrides, support fragments) still do before they reach it.
+     */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class DeviceBack extends org.robolectric.shadows.ShadowActivity {
+        @org.robolectric.annotation.Implementation
+        protected void onBackPressed() {
+            android.app.FragmentManager fragments = realActivity.getFragmentManager();
+            if (!fragments.isStateSaved() && fragments.popBackStackImmediate()) return;
+            new android.os.Handler(Looper.getMainLooper()).post(realActivity::finishAfterTransition);
+        }
+    }
+
+    /** A popup window shows as on a device: the window manager adds its window over the screen (Robolectric's only notes it). */
+    @org.robolectric.annotation.Implements(android.widget.PopupWindow.class)
+    public static class ShownPopup extends org.robolectric.shadows.ShadowPopupWindow {
+        @org.robolectric.annotation.RealObject private android.widget.PopupWindow real;
+
+        @org.robolectric.annotation.Implementation
+        protected void invokePopup(android.view.WindowManager.LayoutParams params) {
+            super.invokePopup(params);
+            org.robolectric.util.reflector.Reflector.reflector(Popup.class, real).invokePopup(params);
+        }
+    }
+
+    @org.robolectric.util.reflector.ForType(android.widget.PopupWindow.class)
+    interface Popup {
+        @org.robolectric.util.reflector.Direct
+        void invokePopup(android.view.WindowManager.LayoutParams params);
     }
 
     private static Activity ownerOf(android.content.Context context) {
