@@ -391,8 +391,8 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
     }
 
     /**
-     * Source 1 is the header layout. The click is passed to card.onMoreClick, and nothing happens
-     * when no card is set.
+     * Source 1 is the header layout, the card's 查看全部 row. The click is passed to
+     * card.onCheckAllClick, and nothing happens when no card is set.
      */
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
@@ -405,7 +405,7 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
         cardJavaLangObjectNull = (card) != (null);
         if (cardJavaLangObjectNull) {
 
-            card.onMoreClick((callbackArg_0));
+            card.onCheckAllClick((callbackArg_0));
         }
     }
 }

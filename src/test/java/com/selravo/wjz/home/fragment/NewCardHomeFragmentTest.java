@@ -1,6 +1,10 @@
 package com.selravo.wjz.home.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
@@ -10,6 +14,7 @@ import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.maintab.ui.MainScreen;
+import com.selravo.wjz.newbillpage.view.NewBillPageMVPActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * J12: the card home page (tab 0 of the main screen) builds its cards from the card JSON and shows the
- * book's recorded bill, under the book's name.
+ * book's recorded bill, under the book's name; with five bills the bill card's 查看全部 row (J13/J16) opens 收支流水.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -35,5 +40,21 @@ public class NewCardHomeFragmentTest {
         MainScreen.runUntil(() -> main.findViewById(R.id.recycler_view) != null
                 && !Book.texts(main.findViewById(R.id.recycler_view), "午饭").isEmpty());
         assertFalse(Book.texts(main, "日常账本").isEmpty());
+    }
+
+    @Test
+    public void fiveBillsCheckAllOpensTheBillFlow() {
+        SheetFixture.signIn("checkall");
+        UserSheetDb book = SheetFixture.newBook();
+        for (int i = 1; i <= 5; i++) {
+            SheetFixture.bill(book, 10 + i, 1, "账单" + i);
+        }
+        MainViewActivity main = MainScreen.open();
+        MainScreen.runUntil(() -> {
+            View list = main.findViewById(R.id.recycler_view);
+            return list != null && !Book.texts(list, "账单2").isEmpty();
+        });
+        Book.tap(main, "查看全部");
+        assertEquals(NewBillPageMVPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -149,7 +149,7 @@ public class BillStreamCard extends ProductCardTemplate implements BillItemVM.IB
     /**
      * A tap anywhere on the container counts as a card click.
      */
-    public void onMoreClick(View view){
+    private void onMoreClick(View view){
         fireCardClick(true);
     }
 
