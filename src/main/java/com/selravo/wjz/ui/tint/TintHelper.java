@@ -645,8 +645,12 @@ public class TintHelper {
         return drawable;
     }
 
+    /**
+     * Rounded button background: normalColor, pressedColor while pressed, and normalColor faded
+     * while disabled (as createBackgroundStateDrawable gives the login button).
+     */
     public static Drawable interpolate(@ColorInt int pressedColor, @ColorInt int normalColor, int radius) {
-        return createRoundBackground(pressedColor, normalColor, radius);
+        return createBackgroundStateDrawable(pressedColor, normalColor, radius);
     }
 
     /**

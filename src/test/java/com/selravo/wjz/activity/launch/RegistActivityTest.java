@@ -1,10 +1,12 @@
 package com.selravo.wjz.activity.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,6 +36,8 @@ public class RegistActivityTest {
         ActivityController<RegistActivity> controller = Robolectric.buildActivity(RegistActivity.class).setup();
         RegistActivity regist = controller.get();
         SheetFixture.runUntil(() -> true);
+        View submit = regist.findViewById(R.id.tv_regist);
+        Drawable faded = submit.getBackground().getCurrent();
 
         type(regist, R.id.et_regist_phone_account, phone);
         View getCode = regist.findViewById(R.id.btn_get_verification_code);
@@ -42,8 +46,9 @@ public class RegistActivityTest {
         SheetFixture.runUntil(() -> TestServer.get().verificationCode(phone) != null);
         type(regist, R.id.et_regist_phone_verification_code, TestServer.get().verificationCode(phone));
         type(regist, R.id.et_regist_phone_password, "secret1");
-        View submit = regist.findViewById(R.id.tv_regist);
         assertTrue(submit.isEnabled());
+        // 注册 leaves its faded (disabled) look once the form is filled
+        assertNotSame(faded, submit.getBackground().getCurrent());
 
         submit.performClick();
         assertEquals(regist.getString(R.string.agree_no_permission_tips), SheetFixture.toast());
