@@ -746,6 +746,8 @@ class SyncStore {
         tpl.addProperty("allow_location_currentcy", 1);
         // which bill fields the template's books show (the bill form and the lock screen read it)
         tpl.addProperty("bill_field", "{\"bill2text\":1,\"member\":0,\"baoxiao\":0,\"catalog\":0}");
+        // the head cells under the book's name, "code|clickable": month expense, budget, month income
+        tpl.addProperty("home_head", "1|1,13|1,21|1");
         table("sheet_templete_list").put(1L, tpl);
         JsonObject theme = new JsonObject();
         theme.addProperty("id", 1);

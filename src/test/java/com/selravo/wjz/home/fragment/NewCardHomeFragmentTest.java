@@ -36,4 +36,22 @@ public class NewCardHomeFragmentTest {
                 && !Book.texts(main.findViewById(R.id.recycler_view), "午饭").isEmpty());
         assertFalse(Book.texts(main, "日常账本").isEmpty());
     }
+
+    /** J11/J12: the band under the book's name shows the base data template's head cells, from the month's bills. */
+    @Test
+    public void headBandShowsTheMonthFigures() {
+        SheetFixture.signIn("homehead");
+        UserSheetDb book = SheetFixture.newBook();
+        UserBillDb food = SheetFixture.newBill(book, 18.5, 1, "午饭"); // 餐饮
+        UserBillDb salary = SheetFixture.newBill(book, 4500, 101, "工资"); // 工资, income
+        salary.setDirection((short) 1);
+        UserBillService.getInstance().saveBill(food);
+        UserBillService.getInstance().saveBill(salary);
+
+        MainViewActivity main = MainScreen.open();
+        int month = java.time.LocalDate.now().getMonthValue();
+        MainScreen.runUntil(() -> !Book.texts(main, month + "月支出\n18.5").isEmpty());
+        assertFalse(Book.texts(main, month + "月收入\n4,500").isEmpty());
+        assertFalse(Book.texts(main, "预算\n未设置").isEmpty());
+    }
 }
