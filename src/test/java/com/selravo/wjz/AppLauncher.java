@@ -66,7 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
  * file:PATH (prints a file of the app's files folder).
  * key:LABEL (a finger on the key LABEL of the shown number keyboard); -Dlaunch.qualifiers=h1400dp gives a taller screen;
  * -Dlaunch.rxclock=true runs Rx 1's computation work (timers, e.g. the main screen's 3 s end) on the main looper's clock, as MainScreen does.
- * photo:NAME (a picture taken with the camera, in the media store), allow (the person allows the permissions the top screen
+ * photo:NAME (a picture taken with the camera, in the media store), gallery:NAME (the person picks that picture in the gallery
+ * the top screen opened for a result, ACTION_PICK; gallery: leaves it without a pick), allow (the person allows the permissions the top screen
  * asked for last), item:ID=N[/PART] (a tap on the N-th shown child of the list or grid ID, e.g. an icon with no text, or on its view PART).
  * start:CLASS (a screen as IntentHelper.startActivity opens it, e.g. the travel or investment page's add button).
  * pick:YYYY-MM-DD (a finger on that day of the shown date picker; then tap:mdtp_ok).
@@ -91,6 +92,8 @@ public class AppLauncher {
     /** Screens started for a result: the starter and the request code, handed the result when they finish. */
     private final Map<Activity, Object[]> forResult = new HashMap<>();
     private Object[] starter;
+    /** The screen waiting for the gallery's pick and its request code. */
+    private Object[] picking;
 
     @Test
     public void launch() throws Exception {
@@ -162,7 +165,10 @@ public class AppLauncher {
                 next.setClassName(own.activityInfo.packageName, own.activityInfo.name);
             }
             if (next.getComponent() == null) {
-                System.out.println("-- started without a component (not an app screen): " + next);
+                // the device's gallery, asked for a pick (ACTION_PICK for a result), waits for the person: gallery:NAME
+                boolean gallery = Intent.ACTION_PICK.equals(next.getAction()) && starter != null;
+                if (gallery) picking = starter;
+                System.out.println((gallery ? "-- the gallery opens for a pick (gallery:NAME): " : "-- started without a component (not an app screen): ") + next);
                 next = null;
                 continue;
             }
@@ -586,10 +592,24 @@ public class AppLauncher {
                     picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 }
                 android.content.ContentValues row = new android.content.ContentValues();
+                row.put(android.provider.MediaStore.Images.Media._ID, MediaStoreProvider.rows.size() + 1);
                 row.put(android.provider.MediaStore.Images.Media.DATA, file.getPath());
                 row.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 MediaStoreProvider.rows.add(0, row);
                 org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new MediaStoreProvider());
+                break;
+            }
+            case "gallery": {
+                // the person picks, in the gallery the top screen opened, the picture photo:ARG took (its media-store uri, as a
+                // gallery returns it); gallery: with no name leaves the gallery without a pick
+                if (picking == null) throw new IllegalArgumentException("no gallery open");
+                Intent picked = null;
+                for (android.content.ContentValues row : MediaStoreProvider.rows)
+                    if (!arg.isEmpty() && row.getAsString(android.provider.MediaStore.Images.Media.DATA).endsWith("/" + arg))
+                        picked = new Intent().setData(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getAsLong(android.provider.MediaStore.Images.Media._ID)));
+                if (!arg.isEmpty() && picked == null) throw new IllegalArgumentException("no picture " + arg + " (photo:" + arg + " takes it)");
+                shadowOf((Activity) picking[0]).callOnActivityResult((Integer) picking[1], picked != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, parcelled(picked));
+                picking = null;
                 break;
             }
             case "location": {
@@ -719,6 +739,9 @@ public class AppLauncher {
         @Override public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
             for (android.content.ContentValues row : rows) {
+                // a picture's own uri (a gallery's pick) reads its row alone
+                String id = uri.getLastPathSegment();
+                if (id != null && id.matches("\\d+") && !id.equals(row.getAsString(android.provider.MediaStore.Images.Media._ID))) continue;
                 Object[] values = new Object[columns.length];
                 for (int i = 0; i < columns.length; i++) values[i] = row.get(columns[i]);
                 cursor.addRow(values);
