@@ -170,7 +170,8 @@ class Accounts {
                 if (head == null) {
                     throw new Fail("0001", "请选择头像");
                 }
-                u.head = server.getBaseUrl() + "/" + server.userData.saveFile("head/" + u.uid, head);
+                // a path on the image host, which the callers put in front of it (as the user info and members' user_head give it)
+                u.head = server.userData.saveFile("head/" + u.uid, head);
                 JsonObject o = new JsonObject();
                 o.addProperty("head", u.head);
                 return o;

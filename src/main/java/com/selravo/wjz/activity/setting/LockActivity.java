@@ -23,6 +23,7 @@ import com.selravo.wjz.activity.bill.BillActivityLauncher;
 import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.activity.launch.LoginActivity;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.splash.SplashDialogHandler;
@@ -298,7 +299,7 @@ public class LockActivity extends BaseActivity
         if (userInfo != null && StringUtil.isNotEmpty(userInfo.getHead())) {
             String buildImageUrl =
                     ImageUrlBuilder.buildImageUrlWithQuality(
-                            "https://ossfile.cdn.example/",
+                            ApiUrls.imageHost,
                             userInfo.getHead(), 200, 200);
 
             ImageLoader.getInstance().displayImage(buildImageUrl, iv_head, ImageUtil.getDisplayImageOptions());

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.model.api.UserInfo;
 import com.selravo.wjz.ui.view.LockPatternView;
@@ -74,7 +75,7 @@ public class LockSetupActivity extends BaseSwipeBackActivity implements LockPatt
 		if (user != null && StringUtil.isNotEmpty(user.getHead())) {
 			// Requests the avatar at 200x200.
 			String imgUrl = ImageUrlBuilder.buildImageUrlWithQuality(
-					"https://files.cdn.example/", user.getHead(), 200, 200);
+					ApiUrls.imageHost, user.getHead(), 200, 200);
 			ImageLoader.getInstance().displayImage(imgUrl, iv_head, ImageUtil.defaultOptions());
 		}
 

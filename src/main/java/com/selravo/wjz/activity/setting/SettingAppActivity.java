@@ -23,6 +23,7 @@ import com.selravo.wjz.activity.bill.LabelActivity;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.logic.PromptPointUtil;
 import com.selravo.wjz.model.api.UserPassport;
@@ -252,7 +253,7 @@ public class SettingAppActivity extends BaseSwipeBackActivity implements View.On
             return;
         }
         // Requests the head image at 200 by 200.
-        String url = ImageUrlBuilder.buildImageUrlWithQuality("https://cdn.example/", head,
+        String url = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, head,
                 200, 200);
         ImageView imageview = (ImageView) getView(R.id.profile_image_account_setting);
         ImageLoader.getInstance().displayImage(url,  (CircleImageView)imageview, ImageUtil.defaultOptions());

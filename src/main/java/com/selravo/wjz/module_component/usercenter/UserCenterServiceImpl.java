@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.selravo.wjz.agreement.AgreementHelper.AgreementManager;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.common.TaskService;
 import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.common.task.TaskNewMineBubbleEvent;
@@ -255,7 +256,7 @@ public class UserCenterServiceImpl implements UserCenterService {
 
     /**
      * Without a logged-in user, the nickname and avatar URL stay empty strings. Otherwise the head
-     * value is appended to a fixed base URL.
+     * value is appended to the image host setting.
      */
     private static void buildUserInfo(SingleEmitter<UserInfo> emitter) throws Exception {
         com.selravo.wjz.model.api.UserInfo userInfo = UserInfoUtil.getInstance().getUser();
@@ -263,7 +264,7 @@ public class UserCenterServiceImpl implements UserCenterService {
         String nickName = "";
         if (userInfo != null) {
             nickName = userInfo.getNick();
-            headUrl = "https://files.example/" + userInfo.getHead();
+            headUrl = ApiUrls.imageHost + userInfo.getHead();
         }
 
         UserInfo userInfo2 = new UserInfo();

@@ -26,6 +26,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.componentservice.usercenter.UserCenterReverseService;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.model.api.AuthModel;
 import com.selravo.wjz.model.api.UserInfo;
@@ -321,7 +322,7 @@ public class AccountSettingPresenter extends LoginPresenter2<AccountSettingView,
             if (StringUtil.isNotEmpty(userInfo.getHead())) {
                 // The avatar is requested at 200x200. The nick is set only when it is not empty,
                 // so an empty one leaves the view unchanged.
-                String imgUrl = ImageUrlBuilder.buildImageUrlWithQuality("https://files.cdn.example/", userInfo.getHead(), 200, 200);
+                String imgUrl = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, userInfo.getHead(), 200, 200);
                 ImageLoader.getInstance().displayImage(imgUrl, (CircleImageView) getView3().getView(R.id.profile_image), ImageUtil.defaultOptions());
             }
             if (StringUtil.isNotEmpty(userInfo.getNick())) {
@@ -531,7 +532,7 @@ public class AccountSettingPresenter extends LoginPresenter2<AccountSettingView,
                     if (StringUtil.isNotEmpty(head)) {
                         UserInfoUtil.getInstance().getUser().setHead(head);
                         UserInfoUtil.getInstance().saveUserData();
-                        String imgUrl = ImageUrlBuilder.buildImageUrlWithQuality("https://files.cdn.example/", head, 200, 200);
+                        String imgUrl = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, head, 200, 200);
                         // Copying the local file into the loader's disk cache under the CDN URL
                         // lets the new avatar show without downloading it again. The local file is
                         // removed afterwards, and a failure here only skips the cache.

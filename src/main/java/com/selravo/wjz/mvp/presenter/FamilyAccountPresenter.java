@@ -288,7 +288,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
             } else {
                 myViewHolder.getTextView(R.id.tv_unbind).setVisibility(8);
             }
-            String buildImageUrlWithQuality = ImageUrlBuilder.buildImageUrlWithQuality("https://files.example/", vUserSheetShare.getUser_head(), 200, 200);
+            String buildImageUrlWithQuality = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, vUserSheetShare.getUser_head(), 200, 200);
             ImageLoader.getInstance().displayImage(buildImageUrlWithQuality, (ImageView) myViewHolder.findView(R.id.iv_avator), ImageUtil.headOptions(getContext().getContext()));
         }
     }

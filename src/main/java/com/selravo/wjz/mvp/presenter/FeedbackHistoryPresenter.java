@@ -63,7 +63,7 @@ public class FeedbackHistoryPresenter
         UserInfo user = UserInfoUtil.getInstance().getUser();
         if (user != null) {
             avatarUrl = user.getHead();
-            avatarUrl = ImageUrlBuilder.buildImageUrlWithQuality("https://files.cdn.example/", avatarUrl, 200, 200);
+            avatarUrl = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, avatarUrl, 200, 200);
         }
 
         notifyCirclePoint();

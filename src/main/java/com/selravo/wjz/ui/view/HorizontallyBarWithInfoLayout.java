@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selravo.wjz.R;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.utils.ImageUtil;
@@ -87,9 +88,9 @@ public class HorizontallyBarWithInfoLayout extends LinearLayout {
 
     public void setContent_UserHead(String imgUrl, String name, String typeName, double cost, double proportion) {
 
-        // Requests a 200x200 image built on a fixed base URL. setContentUserHead passes imgUrl as
+        // Requests a 200x200 image on the image host setting. setContentUserHead passes imgUrl as
         // given.
-        String imgPath = ImageUrlBuilder.buildImageUrlWithQuality("https://images.example/", imgUrl, 200, 200);
+        String imgPath = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, imgUrl, 200, 200);
         ImageLoader.getInstance()
                 .displayImage(imgPath, headView, ImageUtil.defaultOptions());
 
