@@ -19,7 +19,8 @@ public class UserCenterBindingAdapters {
         if (imageOptions == null || TextUtils.isEmpty(imageOptions.getUrl())) {
             return;
         }
-        com.bumptech.glide.Glide.with(imageView.getContext()).load(imageOptions.getUrl()).placeholder(imageOptions.getCornerRadius()).into(imageView);
+        // no fade: the head's CircleImageView keeps a still copy of the drawable it is given, the placeholder of a fade's first frame
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(imageOptions.getUrl()).placeholder(imageOptions.getCornerRadius()).dontAnimate().into(imageView);
     }
 
     @BindingAdapter("usercenter_image")
