@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MainViewActivity;
@@ -42,37 +40,29 @@ public class NewCardHomeFragmentTest {
         assertFalse(Book.texts(main, "日常账本").isEmpty());
     }
 
+    /**
+     * J11-J13: the band under the book's name shows the base data template's head cells, from the month's bills; with
+     * five bills the bill card's 查看全部 row opens 收支流水.
+     */
     @Test
-    public void fiveBillsCheckAllOpensTheBillFlow() {
-        SheetFixture.signIn("checkall");
-        UserSheetDb book = SheetFixture.newBook();
-        for (int i = 1; i <= 5; i++) {
-            SheetFixture.bill(book, 10 + i, 1, "账单" + i);
-        }
-        MainViewActivity main = MainScreen.open();
-        MainScreen.runUntil(() -> {
-            View list = main.findViewById(R.id.recycler_view);
-            return list != null && !Book.texts(list, "账单2").isEmpty();
-        });
-        Book.tap(main, "查看全部");
-        assertEquals(NewBillPageMVPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** J11/J12: the band under the book's name shows the base data template's head cells, from the month's bills. */
-    @Test
-    public void headBandShowsTheMonthFigures() {
+    public void headBandShowsTheMonthFiguresAndCheckAllOpensTheBillFlow() {
         SheetFixture.signIn("homehead");
         UserSheetDb book = SheetFixture.newBook();
-        UserBillDb food = SheetFixture.newBill(book, 18.5, 1, "午饭"); // 餐饮
         UserBillDb salary = SheetFixture.newBill(book, 4500, 101, "工资"); // 工资, income
         salary.setDirection((short) 1);
-        UserBillService.getInstance().saveBill(food);
         UserBillService.getInstance().saveBill(salary);
+        SheetFixture.bill(book, 18.5, 1, "午饭"); // 餐饮
+        for (int i = 2; i <= 4; i++) {
+            SheetFixture.bill(book, 10 + i, 1, "账单" + i);
+        }
 
         MainViewActivity main = MainScreen.open();
         int month = java.time.LocalDate.now().getMonthValue();
-        MainScreen.runUntil(() -> !Book.texts(main, month + "月支出\n18.5").isEmpty());
+        MainScreen.runUntil(() -> !Book.texts(main, month + "月支出\n57.5").isEmpty()
+                && !Book.texts(main, "查看全部").isEmpty());
         assertFalse(Book.texts(main, month + "月收入\n4,500").isEmpty());
         assertFalse(Book.texts(main, "预算\n未设置").isEmpty());
+        Book.tap(main, "查看全部");
+        assertEquals(NewBillPageMVPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
