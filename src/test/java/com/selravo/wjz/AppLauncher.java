@@ -75,8 +75,10 @@ import static org.robolectric.Shadows.shadowOf;
  * enter:ID (the keyboard's action key, e.g. search, pressed in the field ID).
  * longtap:ID_OR_TEXT (a long press on the view, or the row holding it); touch: refuses a view below the window's edge.
  * A shown popup window (a drop-down menu) is in front of its screen: tap:, touch: and the printed texts reach it, the PNG
- * draws it over the screen, back closes it. Else back goes to the dialog in front, or the screen's back as on a device
- * (DeviceBack: what the screen does itself first, else its own finish(), which may set its result).
+ * draws it over the screen, back closes it. back is the device's back key (down, then up) sent to the window in front:
+ * a focusable popup, else the dialog in front or the screen, whose key handlers (onKeyDown, onKeyUp, dispatchKeyEvent) run
+ * first; the default ends in onBackPressed (DeviceBack: what the screen does itself first, else its own finish(), which may
+ * set its result); a screen that moves its task to the back sends the app to the background, as home: does.
  * type:LIST#N/PART=TEXT types into the view PART of the N-th shown child of the list LIST (e.g. a budget row's field).
  * A screen started for a result hands its result to the screen that started it when it finishes.
  */
@@ -309,6 +311,11 @@ public class AppLauncher {
         Activity activity = top();
         // a popup window (a drop-down menu) shown over the screen is in front of it
         if (popup(activity) != null) return popup(activity).getContentView().getRootView();
+        return behindPopup(activity);
+    }
+
+    /** The window under a popup: the dialog in front, else the screen. */
+    private static View behindPopup(Activity activity) {
         // the dialog shown last that still shows (one closed since, e.g. a passing prompt, shows the one below it again);
         // a dialog left showing on a screen below (e.g. a chooser that started the top one) is not in front
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
@@ -462,12 +469,31 @@ public class AppLauncher {
                 break;
             }
             case "back": {
-                // the window in front takes the back key: a popup closes, a dialog goes back, else the screen (DeviceBack)
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                android.widget.PopupWindow popup = popup(top());
-                if (popup != null && popup.isFocusable()) popup.dismiss();
-                else if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && window() == dialog.getWindow().getDecorView()) dialog.onBackPressed();
-                else if (top() != null) top().onBackPressed();
+                // the device's back key, down then up, through the window in front as the system's input sends it: a focusable
+                // popup (it closes), else the dialog in front or the screen, whose own key handlers (dispatchKeyEvent, onKeyDown,
+                // onKeyUp) run first; the default onKeyUp's back ends in onBackPressed (DeviceBack)
+                Activity activity = top();
+                android.widget.PopupWindow popup = popup(activity);
+                View target = popup != null && popup.isFocusable() ? window() : behindPopup(activity);
+                if (target == null) throw new IllegalArgumentException("no window for back");
+                long t = SystemClock.uptimeMillis();
+                DeviceBack.movedToBack = false;
+                android.view.KeyEvent down = new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0);
+                if (!target.dispatchKeyEventPreIme(down)) target.dispatchKeyEvent(down);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                // a screen that moved its task to the back on the down lost the focus: its up comes canceled, as the system
+                // cancels the keys held when the focus leaves a window
+                android.view.KeyEvent up = new android.view.KeyEvent(t, SystemClock.uptimeMillis(), android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0,
+                        0, android.view.KeyCharacterMap.VIRTUAL_KEYBOARD, 0, DeviceBack.movedToBack ? android.view.KeyEvent.FLAG_CANCELED : 0);
+                if (!target.dispatchKeyEventPreIme(up)) target.dispatchKeyEvent(up);
+                if (DeviceBack.movedToBack && activity != null) {
+                    // the app goes to the background, as with home: (until a screen of it starts)
+                    System.out.println("   the app moves to the background (moveTaskToBack)");
+                    for (ActivityController<? extends Activity> c : stack) if (c.get() == activity && !stopped.contains(c)) {
+                        foreground(false);
+                        stopped.add(c.pause().stop());
+                    }
+                }
                 break;
             }
             case "open":
@@ -785,10 +811,21 @@ public class AppLauncher {
     /**
      * An activity's default back as a device ends it on SDK 35: the framework fragments' back stack pops, else the system has the
      * screen finish itself (finishAfterTransition, then its own finish(), which may set a result). Robolectric's only marks it
-     * finished. Screens that handle back themselves (onBackPressed overrides, support fragments) still do before they reach it.
+     * finished. It is reached as on a device: back's key events go through the window, the screen's own key handlers first, and
+     * the default onKeyUp calls onBackPressed; screens that handle back themselves (onBackPressed overrides, support fragments)
+     * still do before they reach it. moveTaskToBack is noted: the launcher's back then sends the app to the background.
      */
     @org.robolectric.annotation.Implements(Activity.class)
     public static class DeviceBack extends org.robolectric.shadows.ShadowActivity {
+        /** A screen moved its task to the back (the launcher's back: the app goes to the background). */
+        static boolean movedToBack;
+
+        @org.robolectric.annotation.Implementation
+        protected boolean moveTaskToBack(boolean nonRoot) {
+            movedToBack = true;
+            return super.moveTaskToBack(nonRoot);
+        }
+
         @org.robolectric.annotation.Implementation
         protected void onBackPressed() {
             android.app.FragmentManager fragments = realActivity.getFragmentManager();
