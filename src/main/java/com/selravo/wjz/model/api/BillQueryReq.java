@@ -28,7 +28,8 @@ public class BillQueryReq implements Serializable {
     private Integer baoxiao_had;
     private String search_word;
     private double minAmount;
-    private double maxAmount;
+    /** 9999999.99 is no upper limit (as BillSearchPresenter and UserCenterServiceImpl set it), for callers that set no range. */
+    private double maxAmount = 9999999.99;
     private int ta;
 
     public String getType() {

@@ -9,17 +9,22 @@ import android.widget.TextView;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.greendao.UserSheetDb;
+import com.selravo.wjz.ui.view.headviewcostincome.CostIncomeHeadLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: search bills, type "category" chosen on its own screen; the results total the recorded bill of that category only. */
+/**
+ * J17: search bills, type "category" chosen on its own screen; the results total the recorded bill of that category only.
+ * J11/J12: the band's month expense cell opens the same result screen on the month's expense bills.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BillSearchActivityTest {
 
@@ -50,6 +55,28 @@ public class BillSearchActivityTest {
         // the result totals hold the food bill and not the salary
         Book.await(() -> !Book.texts(result, "CN¥25.5").isEmpty());
         assertTrue(Book.texts(result, "CN¥8,000").isEmpty());
+    }
+
+    @Test
+    public void monthExpenseCellListsTheMonthsExpenseBills() {
+        UserSheetDb sheet = Book.open(1, "月账本");
+        long now = System.currentTimeMillis();
+        Book.bill(sheet, Book.FOOD, 25.5, 0, "午饭", now);
+        Book.bill(sheet, Book.FOOD, 25, 0, "晚饭", now);
+        Book.bill(sheet, Book.SALARY, 4500, 1, "工资单", now);
+
+        // the band's month expense cell (type 1), tapped as on the main screen
+        CostIncomeHeadLayout cell = new CostIncomeHeadLayout(RuntimeEnvironment.getApplication());
+        cell.setTypeString("1");
+        cell.inflateLayout();
+        cell.performClick();
+
+        Intent resultIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BillSearchResultActivity.class.getName(), resultIntent.getComponent().getClassName());
+        BillSearchResultActivity result = Robolectric.buildActivity(BillSearchResultActivity.class, resultIntent).setup().get();
+        Book.await(() -> !Book.texts(result, "午饭").isEmpty() && !Book.texts(result, "晚饭").isEmpty()
+                && !Book.texts(result, "CN¥50.5").isEmpty());
+        assertTrue(Book.texts(result, "工资单").isEmpty());
     }
 
     private static View rowOf(ViewGroup list, String category) {
