@@ -82,7 +82,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {com.selravo.wjz.widget.WjzAppWidgetProviderTest.HomeScreen.class, AppLauncher.DeviceBack.class, AppLauncher.ShownPopup.class})
+@org.robolectric.annotation.Config(shadows = {com.selravo.wjz.widget.WjzAppWidgetProviderTest.HomeScreen.class, AppLauncher.DeviceBack.class, AppLauncher.ShownPopup.class, AppLauncher.Sound.class})
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -108,6 +108,9 @@ public class AppLauncher {
         if (Boolean.getBoolean("launch.rxclock")) rx.plugins.RxJavaHooks.setOnComputationScheduler(s -> rx.android.schedulers.AndroidSchedulers.mainThread());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
+        // the device's system volume at Android's default, 7 of 7 (the number keyboard's key sound follows it; Robolectric starts it at 0)
+        android.media.AudioManager audio = (android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_SYSTEM, 7, 0);
         follow(startIntent(app));
         String actions = System.getProperty("launch.actions", "");
         for (String action : actions.split(";")) {
@@ -350,6 +353,11 @@ public class AppLauncher {
                 toast = String.join(" ", viewTexts);
             }
             texts.add("toast: " + toast);
+        }
+        // the sounds started since (Sound), by asset name
+        synchronized (Sound.started) {
+            for (String sound : Sound.started) texts.add("sound: " + sound);
+            Sound.started.clear();
         }
         collectTexts(root, texts);
         for (String text : texts) System.out.println("   " + text);
@@ -813,6 +821,52 @@ public class AppLauncher {
     interface Popup {
         @org.robolectric.util.reflector.Direct
         void invokePopup(android.view.WindowManager.LayoutParams params);
+    }
+
+    /**
+     * A sound plays as on a device: a player set to a part of the app's package (AssetManager.openFd: an asset stored
+     * uncompressed) plays it for 300 ms, and each start is printed with the screen by its asset name, as a toast is.
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaPlayer.class)
+    public static class Sound extends org.robolectric.shadows.ShadowMediaPlayer {
+        static final List<String> started = new ArrayList<>();
+        /** The app's assets that open as a file descriptor, by their place in the package ("offset:length"). */
+        private static Map<String, String> assets;
+        private String asset;
+
+        @org.robolectric.annotation.Implementation
+        protected void setDataSource(java.io.FileDescriptor fd, long offset, long length) throws java.io.IOException {
+            addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(fd, offset, length), new MediaInfo(300, 0));
+            super.setDataSource(fd, offset, length);
+            asset = assetAt(offset, length);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void start() {
+            super.start();
+            synchronized (started) { started.add(asset != null ? asset : "(not an asset)"); }
+        }
+
+        private static synchronized String assetAt(long offset, long length) {
+            if (assets == null) {
+                assets = new HashMap<>();
+                listAssets(RuntimeEnvironment.getApplication().getAssets(), "");
+            }
+            return assets.get(offset + ":" + length);
+        }
+
+        private static void listAssets(android.content.res.AssetManager manager, String dir) {
+            String[] names;
+            try { names = manager.list(dir); } catch (java.io.IOException e) { return; }
+            for (String name : names) {
+                String path = dir.isEmpty() ? name : dir + "/" + name;
+                try (android.content.res.AssetFileDescriptor fd = manager.openFd(path)) {
+                    assets.put(fd.getStartOffset() + ":" + fd.getLength(), path);
+                } catch (java.io.IOException e) {
+                    listAssets(manager, path);  // a folder, or a compressed file (no descriptor)
+                }
+            }
+        }
     }
 
     private static Activity ownerOf(android.content.Context context) {
