@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.selravo.wjz.R
+import com.selravo.wjz.api.imp.ApiUrls
 import com.selravo.wjz.data.AnalysisDataSource
 import com.selravo.wjz.data.UniteAnalysisDataSource.BillGroup
 import com.selravo.wjz.data.UniteAnalysisDataSource.BillGroup.BillGroupType
@@ -224,7 +225,7 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
             // A non-empty, non-numeric icon is treated as a remote image path; empty or numeric
             // values map to a bundled category icon.
             if(!TextUtils.isEmpty(icon) && !StringUtil.isDigits(icon)){
-                val iconUrl = ImageUrlBuilder.buildImageUrlWithQuality("https://files.example/", icon, 200, 200)
+                val iconUrl = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, icon, 200, 200)
                 ImageLoader.getInstance().displayImage(iconUrl,iv_head, ImageUtil.defaultOptions())
             } else {
                 val resId = BillHelper.getCategoryIconRes(icon)
@@ -420,7 +421,7 @@ class UniteBillAdapter(val context: Context) : BaseExpandableListAdapter() {
                     iv_head.setImageResource(resId)
                 }
             } else {
-                val iconUrl = ImageUrlBuilder.buildImageUrlWithQuality("https://files.example/", billGroup.icon, 200, 200)
+                val iconUrl = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, billGroup.icon, 200, 200)
                 ImageLoader.getInstance().displayImage(iconUrl,iv_head, ImageUtil.defaultOptions())
             }
 
