@@ -449,7 +449,7 @@ public class AccountSettingPresenter extends LoginPresenter2<AccountSettingView,
             // Both sides must be under 300 to skip cropping. A 250x280 image uploads as is, while
             // a 250x400 one goes to the crop screen.
             if(opt.outWidth < 300 && opt.outHeight < 300){
-                picturePath = sourcePath;
+                picturePath = outputFile;
                 compressAndUpload();
             }else {
                 cameraUri = ImageUtil.startCrop((Base) getContext(), cameraUri, cropRequestCode);
@@ -500,8 +500,8 @@ public class AccountSettingPresenter extends LoginPresenter2<AccountSettingView,
                         picPath = "file://" + picturePath;
                     }
                     Bitmap bitmap = ImageLoader.getInstance().loadImageSync(picPath);
-                    // The source file is deleted once loaded, and the re-encoded copy gets a fresh
-                    // timestamped name.
+                    // The loaded file (the app's own copy of a picked picture) is deleted once
+                    // loaded, and the re-encoded copy gets a fresh timestamped name.
                     FileUtils.getInstance().deleteFile(picturePath);
 
                     picturePath = System.currentTimeMillis() + ".jpg";

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J43: a picture picked in the gallery becomes the account's head: uploaded, kept on the user, shown on 帐号管理 from the image host. */
+/** J43: a picture picked in the gallery becomes the account's head: uploaded, kept on the user, shown on 帐号管理 from the image host; the gallery keeps the picture. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarPickTest {
     @Test
@@ -54,6 +54,8 @@ public class AvatarPickTest {
         SheetFixture.runUntil(() -> UserInfoUtil.getInstance().getUser().getHead() != null && !UserInfoUtil.getInstance().getUser().getHead().isEmpty());
         String head = UserInfoUtil.getInstance().getUser().getHead();
         assertTrue(head, head.startsWith("files/head/"));
+        // the app uploads its own copy: the picked picture stays in the album
+        assertTrue(picture.exists());
         ImageView shown = activity.findViewById(R.id.profile_image);
         SheetFixture.runUntil(() -> blue(shown));
 
