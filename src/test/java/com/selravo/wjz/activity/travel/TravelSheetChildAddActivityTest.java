@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** J31: a travel sub-book is added to the current book, and its share card sums the trip's bills. */
@@ -69,6 +72,28 @@ public class TravelSheetChildAddActivityTest {
         // sharing captures the card as a bitmap, then finds no WeChat on this device
         share.findViewById(R.id.tv_travel_share_wechat_id).performClick();
         assertEquals(share.getString(R.string.tips_not_install_wechat), SheetFixture.toast());
+    }
+
+    @Test
+    public void aNewTravelBookShowsTheExampleTrips() {
+        ShadowChoreographer.setPaused(true);
+        SheetFixture.signIn("examples");
+        long before = PresenterController.getInstance().getSheetId();
+        IntentHelper.startTask(RuntimeEnvironment.getApplication(), new SheetTemplateRoute(SheetTempleteService.getInstance().findById(3)));
+        SheetFixture.runUntil(() -> PresenterController.getInstance().getSheetId() != before && !PresenterController.getInstance().isSyncing());
+
+        // the new book has no trip yet: its page lists the example trips of sample.json (the newest first), marked 示例
+        ActivityController<NewBillPageMVPActivity> page = Robolectric.buildActivity(NewBillPageMVPActivity.class).setup();
+        try {
+            Book.await(() -> !Book.texts(page.get(), "成都美食之旅").isEmpty());
+            View row = Book.texts(page.get(), "成都美食之旅").get(0);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertTrue(row.findViewById(R.id.iv_item_travel_pic_mark).isShown());
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 
     @Test
