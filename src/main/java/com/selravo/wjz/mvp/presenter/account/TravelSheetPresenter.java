@@ -207,10 +207,10 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
      */
     private void showDeleteDialog(TravelSheetChildModel travelSheetChildModel) {
 
-        // An example child is not deleted from the database. Its example flag for this sheet is
+        // An example child is not deleted from the database. Its book template's example flag is
         // cleared and the list is reloaded.
         if (travelSheetChildModel.isExample()) {
-            ExampleNewStore.saveExampleFlag(getContext().getContext(), Long.toString(getCurrentSheetId()), false);
+            ExampleNewStore.saveExampleFlag(getContext().getContext(), Long.toString(getSheetTempleteId2()), false);
             refreshData();
         } else {
             positionDialog = new CustomPositionDialog(getView3().getThisActivity().getContext(),
