@@ -113,6 +113,8 @@ public class AppLauncher {
         // the device's system volume at Android's default, 7 of 7 (the number keyboard's key sound follows it; Robolectric starts it at 0)
         android.media.AudioManager audio = (android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
         audio.setStreamVolume(android.media.AudioManager.STREAM_SYSTEM, 7, 0);
+        // its external storage mounted, as a device's is (Robolectric reports it not mounted; a share copies its picture there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         follow(startIntent(app));
         String actions = System.getProperty("launch.actions", "");
         for (String action : actions.split(";")) {
