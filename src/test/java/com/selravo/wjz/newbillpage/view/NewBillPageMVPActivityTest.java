@@ -1,7 +1,10 @@
 package com.selravo.wjz.newbillpage.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.selravo.wjz.Book;
@@ -47,6 +50,31 @@ public class NewBillPageMVPActivityTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** J16: the record panel starts hidden, so one back leaves the page; while the panel is open, back closes it first. */
+    @Test
+    public void backClosesAnOpenRecordPanelThenLeaves() {
+        SheetFixture.signIn("acct-flow-back");
+        Book.open(1, "日常账本");
+        ActivityController<NewBillPageMVPActivity> first = Robolectric.buildActivity(NewBillPageMVPActivity.class).setup();
+        back(first.get());
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        ActivityController<NewBillPageMVPActivity> controller = Robolectric.buildActivity(NewBillPageMVPActivity.class).setup();
+        NewBillPageMVPActivity page = controller.get();
+        page.findViewById(R.id.iv_textwork).performClick();
+        back(page);
+        assertFalse(page.isFinishing());
+        back(page);
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    private static void back(NewBillPageMVPActivity page) {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private static String text(NewBillPageMVPActivity page, int id) {
