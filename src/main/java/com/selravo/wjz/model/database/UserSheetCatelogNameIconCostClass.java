@@ -1,9 +1,11 @@
 package com.selravo.wjz.model.database;
 
+import java.io.Serializable;
+
 /**
  * Spending of one category.
  */
-public class UserSheetCatelogNameIconCostClass {
+public class UserSheetCatelogNameIconCostClass implements Serializable {
     private String catelog_name;
     private String catelog_icon;
     private Double catelog_cost;
