@@ -178,6 +178,8 @@ class Accounts {
             }
             case "/user/setting_list": {
                 User u = c.user();
+                // with no saved choice the daily bill reminder is on at 20 (the app's own default)
+                u.settings.putIfAbsent("day_bill_tips", "on,20");
                 JsonArray list = new JsonArray();
                 for (Map.Entry<String, String> e : u.settings.entrySet()) {
                     JsonObject s = new JsonObject();

@@ -168,12 +168,9 @@ public class ApiInterfaceMethods {
         return setSetting(type, value, listener, hashCode);
     }
 
-    /** The daily bill reminder: on/off and the time of day. */
+    /** The daily bill reminder: on/off and the time of day, as day_bill_tips "on,<time>" (UserSettingRequestEvent reads it back). */
     public static ApiTask setDayBillTips(boolean enabled, int time, HttpListener<?> listener, int hashCode) {
-        HashMap<String, Object> params = map("type", "day_tips");
-        params.put("value", enabled ? "on" : "off");
-        params.put("time", time);
-        return post("/user/setting_save", params, RespBase.class, listener, hashCode);
+        return setSetting("day_bill_tips", (enabled ? "on," : "off,") + time, listener, hashCode);
     }
 
     public static ApiTask getLanrovanAuthInfo(Object req, HttpListener<?> listener, int hashCode) {
