@@ -104,6 +104,11 @@ public class ApiServer {
         return userData.addOpResource(type, tab, beginTime, endTime, navUrl);
     }
 
+    /** Publishes an operation card of card template 1-6 that /api/card/list then adds to every answer; gives its id. */
+    public long addOperationCard(int template, String link) {
+        return userData.addOperationCard(template, link);
+    }
+
     // ---- plumbing ----
 
     /** One request: path, text fields (form, multipart, JSON body or query), uploaded files, cookies. */

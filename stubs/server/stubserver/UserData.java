@@ -1,11 +1,12 @@
 // Stand-in for the rest of the API server: start-up data (/base/*), agreements, notices, labels,
 // bank cards, feedback, the wish list, switches, punch-in, reminder ways, the home and user-center
-// lists, the files the app uploads (served back under /files/...), and the file host's book covers
+// lists, the home's cards (home_cards.json beside this file, and the operation cards published), the files the app uploads (served back under /files/...), and the file host's book covers
 // (/sheet/transparent/<name>.png), read from the placeholder covers the project holds.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
@@ -13,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -43,6 +45,9 @@ class UserData {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<JsonObject> notices = new ArrayList<>();
     private final List<JsonObject> campaigns = new ArrayList<>();
+    /** The home's cards by sheet template id ("all": every template the file gives no list of its own). */
+    private final JsonObject homeCards;
+    private final List<JsonObject> operationCards = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<Long, JsonObject> labels = new LinkedHashMap<>();
     private final Map<Long, JsonObject> likes = new LinkedHashMap<>();
@@ -54,6 +59,13 @@ class UserData {
 
     UserData(ApiServer server) {
         this.server = server;
+        // The cards the server hands out, read from the project folder (where the server runs).
+        try {
+            homeCards = new JsonParser().parse(new String(Files.readAllBytes(
+                    Paths.get("stubs/server/stubserver/home_cards.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     // ---- files, notices, mail ----
@@ -110,6 +122,42 @@ class UserData {
         r.addProperty("sub_tab", 0);
         r.addProperty("read_count", 1);
         campaigns.add(r);
+        return id;
+    }
+
+    /**
+     * An operation card of the home (card template 1-6: 1 and 2 a pager, 3, 4 and 6 a grid, 5 a flow) with the resources
+     * each parser keeps: a logo, three pictures and two articles, each a drawn picture that opens {@code link}; gives its id.
+     */
+    synchronized long addOperationCard(int template, String link) {
+        long id = nextId++;
+        String title = template <= 2 ? "精选活动" : template == 5 ? "理财资讯" : "热门推荐";
+        JsonObject card = new JsonObject();
+        card.addProperty("id", id);
+        card.addProperty("card_type_name", title);
+        card.addProperty("support_delete_flag", 1);
+        card.addProperty("card_template_id", template);
+        card.addProperty("card_link", link);
+        card.addProperty("logo_img_url", picture("card", nextId++));
+        card.addProperty("logo_link_url", link);
+        JsonArray pictures = new JsonArray();
+        JsonArray articles = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("img_url", picture("card", nextId++));
+            p.addProperty("link_url", link);
+            pictures.add(p);
+            if (i <= 2) {
+                JsonObject a = new JsonObject();
+                a.addProperty("title", title + "第" + i + "篇");
+                a.addProperty("tag_img_url", picture("card", nextId++));
+                a.addProperty("link_url", link);
+                articles.add(a);
+            }
+        }
+        card.add("basic_resource_list", pictures);
+        card.add("artical_resource_list", articles);
+        operationCards.add(card);
         return id;
     }
 
@@ -237,8 +285,13 @@ class UserData {
                 d.add("mineHorizontalAdsList", new JsonArray());
                 return ApiServer.data(d);
             }
-            case "/api/card/list":
-                return ApiServer.data(new JsonArray());
+            case "/api/card/list": {
+                // The template's cards (or every template's), then the published operation cards.
+                String template = String.valueOf(c.num("sheetTemplateId"));
+                JsonArray list = homeCards.getAsJsonArray(homeCards.has(template) ? template : "all").deepCopy();
+                operationCards.forEach(list::add);
+                return ApiServer.data(list);
+            }
             // ---- per user ----
             case "/api/share/punchIn":
                 return punchIn(c);
