@@ -9,6 +9,7 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -189,6 +190,7 @@ class Accounts {
                 }
                 JsonArray alerts = new JsonArray();
                 for (JsonObject a : u.alerts.values()) {
+                    a.addProperty("tips", alertTips(a));
                     alerts.add(a);
                 }
                 JsonObject o = ApiServer.data(list);
@@ -349,9 +351,37 @@ class Accounts {
         a.addProperty("begin_time", seconds(c.text("begin_time")));
         a.addProperty("end_time", seconds(c.text("end_time")));
         a.addProperty("circle", c.text("circle"));
-        a.addProperty("tips", c.text("name"));
+        a.addProperty("tips", alertTips(a));
         u.alerts.put(id, a);
         return ApiServer.data(a);
+    }
+
+    /**
+     * A reminder's state as the list shows it: 已到期 once it rings no more (its end, or a one-time reminder's
+     * time, has passed), else its next time, from begin_time by its circle (an empty one is 每月, as the form's default).
+     */
+    private static String alertTips(JsonObject a) {
+        long now = System.currentTimeMillis();
+        long end = a.get("end_time").getAsLong() * 1000;
+        Calendar begin = Calendar.getInstance();
+        begin.setTimeInMillis(a.get("begin_time").getAsLong() * 1000);
+        int field;
+        switch (a.get("circle").getAsString()) {
+            case "one": field = -1; break;
+            case "day": field = Calendar.DAY_OF_MONTH; break;
+            case "week": field = Calendar.WEEK_OF_YEAR; break;
+            case "year": field = Calendar.YEAR; break;
+            default: field = Calendar.MONTH;
+        }
+        Calendar next = begin;
+        for (int n = 1; field >= 0 && next.getTimeInMillis() <= now; n++) {
+            next = (Calendar) begin.clone();
+            next.add(field, n);
+        }
+        if (next.getTimeInMillis() <= now || end > 0 && next.getTimeInMillis() > end) {
+            return "已到期";
+        }
+        return new SimpleDateFormat("yyyy年M月d日 HH:mm").format(next.getTime());
     }
 
     /** yyyyMMddHHmm as the app sends it, in seconds. */
