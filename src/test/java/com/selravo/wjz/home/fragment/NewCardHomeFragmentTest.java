@@ -2,7 +2,10 @@ package com.selravo.wjz.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
@@ -64,5 +67,24 @@ public class NewCardHomeFragmentTest {
         assertFalse(Book.texts(main, "预算\n未设置").isEmpty());
         Book.tap(main, "查看全部");
         assertEquals(NewBillPageMVPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Issue 57 (J12): the server stand-in hands out the template's cards (stubs/server/stubserver/home_cards.json), so after two
+     * expenses of two categories the home lists 本月支出分类 with each category and its amount, beside the trend cards.
+     */
+    @Test
+    public void homeListsTheExpenseCategoryCardTheServerHandsOut() {
+        SheetFixture.signIn("homeserver");
+        UserSheetDb book = SheetFixture.newBook();
+        SheetFixture.bill(book, 18, 1, "午饭"); // 餐饮
+        SheetFixture.bill(book, 32, 2, "打车"); // 交通
+
+        MainViewActivity main = MainScreen.open();
+        // 本月支出趋势 is none of the app's own default cards: it comes with the server's answer
+        MainScreen.runUntil(() -> !Book.texts(main, "本月支出趋势").isEmpty() && !Book.texts(main, "本月支出分类").isEmpty()
+                && !Book.texts((View) Book.texts(main, "本月支出分类").get(0).getParent().getParent(), "32").isEmpty());
+        View card = (View) Book.texts(main, "本月支出分类").get(0).getParent().getParent();
+        assertTrue(!Book.texts(card, "交通").isEmpty() && !Book.texts(card, "餐饮").isEmpty() && !Book.texts(card, "18").isEmpty());
     }
 }
