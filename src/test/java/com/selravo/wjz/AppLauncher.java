@@ -61,19 +61,21 @@ import static org.robolectric.Shadows.shadowOf;
  * next alarm fires), home: (the app in the background until a screen of it starts), notification (lists the posted
  * ones, taps the newest), push:JSON (a Getui transmit message; push:{invite:ACCOUNT} the last book invite the server pushed to ACCOUNT),
  * widget / widget:ID (the home-screen widget updated / its view ID tapped), publish:TYPE=NAV_URL (a campaign resource
- * published on the server stand-in; publish:notice=LINK an official notice), hold:CLASS,... (the screens held from then on), nav:URL (a link followed by UrlNavigator),
+ * published on the server stand-in; publish:notice=LINK an official notice; publish:cardN=LINK an operation card of the
+ * home, card template N of 1-6, whose pictures open LINK), hold:CLASS,... (the screens held from then on), nav:URL (a link followed by UrlNavigator),
  * page (the top web view's pages finish loading), js:CALL (the page's script calls the bridge with a JSON call),
  * file:PATH (prints a file of the app's files folder).
  * key:LABEL (a finger on the key LABEL of the shown number keyboard); -Dlaunch.qualifiers=h1400dp gives a taller screen;
  * -Dlaunch.rxclock=true runs Rx 1's computation work (timers, e.g. the main screen's 3 s end) on the main looper's clock, as MainScreen does.
  * photo:NAME (a picture taken with the camera, in the media store), gallery:NAME (the person picks that picture in the gallery
  * the top screen opened for a result, ACTION_PICK; gallery: leaves it without a pick), allow (the person allows the permissions the top screen
- * asked for last), item:ID=N[/PART] (a tap on the N-th shown child of the list or grid ID, e.g. an icon with no text, or on its view PART).
+ * asked for last), item:ID=N[/PART] (a tap on the N-th shown child of the list or grid ID, e.g. an icon with no text, or on its view PART;
+ * a PART that is a number M: that child's M-th child, e.g. item:ly_grid=0/1 a home grid card's second picture).
  * start:CLASS (a screen as IntentHelper.startActivity opens it, e.g. the travel or investment page's add button).
  * pick:YYYY-MM-DD (a finger on that day of the shown date picker; then tap:mdtp_ok).
  * location:LAT,LNG (the device's last known position, which the location SDK reports on its next start);
  * enter:ID (the keyboard's action key, e.g. search, pressed in the field ID).
- * longtap:ID_OR_TEXT (a long press on the view, or the row holding it); touch: refuses a view below the window's edge.
+ * longtap:ID_OR_TEXT (a long press on the view, or the row holding it; where none takes long clicks, a finger held a second on it); touch: refuses a view below the window's edge.
  * A shown popup window (a drop-down menu) is in front of its screen: tap:, touch: and the printed texts reach it, the PNG
  * draws it over the screen, back closes it. back is the device's back key (down, then up) sent to the window in front:
  * a focusable popup, else the dialog in front or the screen, whose key handlers (onKeyDown, onKeyUp, dispatchKeyEvent) run
@@ -439,8 +441,18 @@ public class AppLauncher {
                 View view = find(window(), arg);
                 if (view == null) throw new IllegalArgumentException("nothing to long-press: " + arg);
                 // the finger holds the row the text sits in (a list row takes the long press, not its label)
+                View held = view;
                 while (!view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performLongClick();
+                if (!view.isLongClickable() || !view.performLongClick()) {
+                    // no row takes the long click: the finger stays a second on the text (a home card times the press itself)
+                    int[] at = new int[2];
+                    held.getLocationInWindow(at);
+                    float x = at[0] + held.getWidth() / 2f, y = at[1] + held.getHeight() / 2f;
+                    long t = SystemClock.uptimeMillis();
+                    held.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                    held.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                }
                 break;
             }
             case "touch": {
@@ -519,6 +531,8 @@ public class AppLauncher {
                 long now = System.currentTimeMillis();
                 String link = arg.substring(arg.indexOf('=') + 1);
                 if (arg.startsWith("notice=")) TestServer.get().addNotice(link.replaceAll(".*/|\\.html?$", ""), link, link);
+                // publish:cardN=LINK publishes an operation card of the home, card template N (1-6), whose pictures open LINK
+                else if (arg.startsWith("card")) TestServer.get().addOperationCard(Integer.parseInt(arg.substring(4, arg.indexOf('='))), link);
                 else TestServer.get().addOpResource(arg.substring(0, arg.indexOf('=')), 1, now - 86_400_000L, now + 86_400_000L, link);
                 break;
             }
@@ -705,7 +719,8 @@ public class AppLauncher {
                 ViewGroup list = (ViewGroup) find(window(), arg.substring(0, arg.indexOf('=')));
                 String[] at = arg.substring(arg.indexOf('=') + 1).split("/");
                 View item = list.getChildAt(Integer.parseInt(at[0]));
-                (at.length > 1 ? find(item, at[1]) : item).performClick();
+                // a PART that is a number is the child of that place (a grid the code builds in a row, e.g. a home card's pictures)
+                (at.length > 1 ? at[1].matches("\\d+") ? ((ViewGroup) item).getChildAt(Integer.parseInt(at[1])) : find(item, at[1]) : item).performClick();
                 break;
             }
             case "start":
