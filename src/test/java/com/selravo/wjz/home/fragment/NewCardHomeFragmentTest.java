@@ -29,20 +29,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class NewCardHomeFragmentTest {
-    @Test
-    public void homeCardsShowTheRecordedBill() {
-        SheetFixture.signIn("homecards");
-        UserSheetDb book = SheetFixture.newBook();
-        UserBillDb bill = SheetFixture.newBill(book, 35, 1, "午饭");
-        bill.setBaoxiao_had((short) 0);
-        UserBillService.getInstance().saveBill(bill);
-
-        MainViewActivity main = MainScreen.open();
-        MainScreen.runUntil(() -> main.findViewById(R.id.recycler_view) != null
-                && !Book.texts(main.findViewById(R.id.recycler_view), "午饭").isEmpty());
-        assertFalse(Book.texts(main, "日常账本").isEmpty());
-    }
-
     /**
      * J11-J13: the band under the book's name shows the base data template's head cells, from the month's bills; with
      * five bills the bill card's 查看全部 row opens 收支流水.
@@ -70,8 +56,9 @@ public class NewCardHomeFragmentTest {
     }
 
     /**
-     * Issue 57 (J12): the server stand-in hands out the template's cards (stubs/server/stubserver/home_cards.json), so after two
-     * expenses of two categories the home lists 本月支出分类 with each category and its amount, beside the trend cards.
+     * J12, issue 57: the server stand-in hands out the template's cards (stubs/server/stubserver/home_cards.json), so after two
+     * expenses of two categories the home lists, under the book's name, the recorded bills and 本月支出分类 with each category
+     * and its amount, beside the trend cards.
      */
     @Test
     public void homeListsTheExpenseCategoryCardTheServerHandsOut() {
@@ -83,8 +70,10 @@ public class NewCardHomeFragmentTest {
         MainViewActivity main = MainScreen.open();
         // 本月支出趋势 is none of the app's own default cards: it comes with the server's answer
         MainScreen.runUntil(() -> !Book.texts(main, "本月支出趋势").isEmpty() && !Book.texts(main, "本月支出分类").isEmpty()
+                && !Book.texts(main.findViewById(R.id.recycler_view), "午饭").isEmpty()
                 && !Book.texts((View) Book.texts(main, "本月支出分类").get(0).getParent().getParent(), "32").isEmpty());
         View card = (View) Book.texts(main, "本月支出分类").get(0).getParent().getParent();
         assertTrue(!Book.texts(card, "交通").isEmpty() && !Book.texts(card, "餐饮").isEmpty() && !Book.texts(card, "18").isEmpty());
+        assertFalse(Book.texts(main, "日常账本").isEmpty());
     }
 }
