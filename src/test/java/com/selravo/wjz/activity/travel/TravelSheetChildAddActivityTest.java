@@ -2,8 +2,10 @@ package com.selravo.wjz.activity.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.newbillpage.view.NewBillPageMVPActivity;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.db.service.UserSheetChildService;
+import com.selravo.wjz.db.service.UserSheetService;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetChildDb;
 import com.selravo.wjz.greendao.UserSheetDb;
@@ -34,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J31: a travel sub-book is added to the current book, and its share card sums the trip's bills. */
+/** J31: a travel sub-book is added to the current book, opens its own page, and its share card sums the trip's bills. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelSheetChildAddActivityTest {
     @Test
@@ -109,8 +112,26 @@ public class TravelSheetChildAddActivityTest {
         ((EditText) add.findViewById(R.id.edit_travel_sheet_name)).setText("大理");
         add.findViewById(R.id.tv_action).performClick();
 
-        // the travel book's page (as the card home's "check all" opens it) lists the trip
+        UserSheetDb book = UserSheetService.getInstance().getSheet(PresenterController.getInstance().getSheetId());
+        UserSheetChildDb trip = UserSheetChildService.getInstance().listChildrenBySheet(book.getId()).get(0);
+        UserBillDb bill = SheetFixture.bill(book, 68, 1, "米线");
+        bill.setUser_sheet_child_id(trip.getId());
+        UserBillService.getInstance().updateBill(bill);
+
+        // the travel book's page (as the card home's "check all" opens it) lists the trip, which opens its own page
         NewBillPageMVPActivity page = Robolectric.buildActivity(NewBillPageMVPActivity.class).setup().get();
         Book.await(() -> !Book.texts(page, "大理").isEmpty());
+        SheetFixture.idleFor(1000);   // the list lays out its rows again once the trip's sums are in
+        Book.tap(page, "大理");
+        // the trip's page gets the intent as the system hands it over: its extras (the trip with its categories) cross in a parcel
+        Intent open = shadowOf(page).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        open.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent handed = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(TravelSheetChildListActivity.class.getName(), handed.getComponent().getClassName());
+        TravelSheetChildListActivity tripPage = Robolectric.buildActivity(TravelSheetChildListActivity.class, handed).setup().get();
+        Book.await(() -> !Book.texts(tripPage, "米线").isEmpty());
     }
 }
