@@ -86,7 +86,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {com.selravo.wjz.widget.WjzAppWidgetProviderTest.HomeScreen.class, AppLauncher.DeviceBack.class, AppLauncher.ShownPopup.class, AppLauncher.Sound.class})
+@org.robolectric.annotation.Config(shadows = {com.selravo.wjz.widget.WjzAppWidgetProviderTest.HomeScreen.class, AppLauncher.DeviceBack.class, AppLauncher.ShownPopup.class, AppLauncher.Sound.class, AppLauncher.ServiceStart.class})
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -117,6 +117,8 @@ public class AppLauncher {
         audio.setStreamVolume(android.media.AudioManager.STREAM_SYSTEM, 7, 0);
         // its external storage mounted, as a device's is (Robolectric reports it not mounted; a share copies its picture there)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the services the application started as it was created run after the first screen's start, as on a device
+        ServiceStart.launcher = this;
         follow(startIntent(app));
         String actions = System.getProperty("launch.actions", "");
         for (String action : actions.split(";")) {
@@ -155,9 +157,10 @@ public class AppLauncher {
 
     /** Starts {@code first} (if given) and then every activity started since, then shows the top screen. */
     private void follow(Intent first) throws Exception {
-        Intent next = first;
         starter = null;
-        settle();
+        // a screen the app started comes up before the finished ones go, so the app stays in front as on a device
+        Intent next = first != null ? first : nextStarted();
+        if (next == null) settle();
         for (int guard = 0; guard < 20; guard++) {
             if (next == null) next = nextStarted();
             for (int wait = 0; next == null && wait < 30; wait++) {
@@ -856,6 +859,26 @@ public class AppLauncher {
             android.app.FragmentManager fragments = realActivity.getFragmentManager();
             if (!fragments.isStateSaved() && fragments.popBackStackImmediate()) return;
             new android.os.Handler(Looper.getMainLooper()).post(realActivity::finishAfterTransition);
+        }
+    }
+
+    /**
+     * A service the app starts runs as on a device: the system's start reaches the main thread behind the work the app posted
+     * before it and ahead of what it posts after it (a broadcast, e.g. the widget's refresh after a saved bill). Robolectric's
+     * only notes the start; once the launcher's first screen starts, each start posts the run of the services started so far.
+     */
+    @org.robolectric.annotation.Implements(className = "android.app.ContextImpl")
+    public static class ServiceStart extends org.robolectric.shadows.ShadowContextImpl {
+        static AppLauncher launcher;
+
+        @org.robolectric.annotation.Implementation
+        protected android.content.ComponentName startService(Intent service) {
+            android.content.ComponentName started = super.startService(service);
+            AppLauncher running = launcher;
+            if (running != null) new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                try { running.runServices(); } catch (Exception e) { throw new RuntimeException(e); }
+            });
+            return started;
         }
     }
 
