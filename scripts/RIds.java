@@ -105,7 +105,7 @@ public class RIds {
                     if (f.getValue().startsWith("[")) continue;
                     int id = Integer.parseInt(f.getValue());
                     String key = t.getKey() + "/" + f.getKey();
-                    Integer old = ids.computeIfAbsent(t.getKey(), k -> new TreeMap<>()).get(f.getKey());
+                    Integer old = ids.computeIfAbsent(t.getKey(), k -> new TreeMap<>()).get(known.getOrDefault(t.getKey(), Map.of()).getOrDefault(f.getKey(), f.getKey()));
                     if (old != null && old != id) {
                         System.err.printf("CONFLICT %s: 0x%08x in %s, 0x%08x in %s%n", key, old, owner.get(key), id, args[i]);
                         conflicts++;
