@@ -59,6 +59,10 @@ public class WacWebViewActivity extends FragmentActivity implements IAuthOnAuthC
             if (mWacWebViewFragment == null) {
                 mWacWebViewFragment = (WacWebViewFragment) Fragment
                         .instantiate(this, WacWebViewFragment.class.getName(), args);
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(android.R.id.content, mWacWebViewFragment, "webview")
+                        .commitAllowingStateLoss();
             }
 
             getSupportFragmentManager()

@@ -1,6 +1,7 @@
 package com.selravo.wjz.sdk.planck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,25 @@ public class PlanckWebViewActivityTest {
         assertEquals(url, shadowOf(simpleWeb).getLastLoadedUrl());
         shadowOf(simpleWeb).getWebChromeClient().onReceivedTitle(simpleWeb, "服务条款");
         assertEquals("服务条款", simple.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void recreatedWithoutItsFragmentStillShowsThePage() {
+        Book.agreed();
+        TestAccounts.signIn("jobsf-web4");
+        // Recreated from a saved state that holds no fragment under the "webview" tag.
+        PlanckWebViewActivity activity = Robolectric.buildActivity(PlanckWebViewActivity.class,
+                planckIntent("/html/help.html")).setup(new Bundle()).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WacWebViewFragment fragment = (WacWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("webview");
+        assertNotNull(fragment);
+        assertTrue(fragment.isAdded() && fragment.getView() != null && fragment.getView().isShown());
+    }
+
+    private static Intent planckIntent(String path) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        assertTrue(new UrlNavigator(host).navigate(true, TestServer.get().getBaseUrl() + path, null));
+        return shadowOf(host).getNextStartedActivity();
     }
 
     private static void send(ShadowWebView shadow, WebView webView, String pageUrl, String call, int callbackId) throws Exception {
