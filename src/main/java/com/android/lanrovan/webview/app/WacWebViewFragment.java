@@ -428,7 +428,7 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
 
     @Override
     public void hideErrorView() {
-        ViewUtil.show((View) webView);
+        ViewUtil.show(webView.asView());
         if (errorView != null) {
             container.removeView(errorView);
         }
