@@ -22,13 +22,16 @@ public class KeyboardResizer {
     public KeyboardResizer(Activity activity) {
         this.activity = activity;
         findContentView();
+        // The content frame may still be empty here (WacWebViewActivity adds its fragment after
+        // creating this), so the listener goes on the frame and the child is looked up on layout.
+        ViewUtil.findView(activity, android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     private void findContentView() {
         if (contentView == null) {
             FrameLayout parent = (FrameLayout)ViewUtil.findView(activity, android.R.id.content);
-            // contentView stays null when the content frame has no child, and adjustContentHeight
-            // needs it set.
+            // contentView stays null while the content frame has no child; adjustContentHeight
+            // then does nothing.
             if (parent.getChildCount() > 0) {
                 contentView = parent.getChildAt(0);
                 contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
@@ -37,6 +40,10 @@ public class KeyboardResizer {
     }
 
     final void adjustContentHeight() {
+        findContentView();
+        if (contentView == null) {
+            return;
+        }
         int newVisibleHeight = getVisibleHeight();
         // visibleHeight starts at 0, so the first call always adjusts; later calls skip work if
         // nothing changed.
