@@ -27,7 +27,7 @@ public class NavBarController {
 
     public void setNavBarState(boolean show) {
         NavConfig config = new NavConfig();
-        config.showNavBar = false;
+        config.showNavBar = show;
         config.animated = show;
         navBar.apply(host, config);
     }
