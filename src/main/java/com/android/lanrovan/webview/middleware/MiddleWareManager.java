@@ -238,7 +238,10 @@ public class MiddleWareManager {
             return newWares;
         }
 
-        newWares.addAll(domainMiddleWares.get(UrlPattern.appDomain()));
+        List<IMiddleWare> appWares = domainMiddleWares.get(UrlPattern.appDomain());
+        if (appWares != null) {
+            newWares.addAll(appWares);
+        }
         if (targetPattern.isAppDomain()) {
             return newWares;
         } else {
