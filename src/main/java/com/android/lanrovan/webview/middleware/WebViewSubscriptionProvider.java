@@ -56,7 +56,7 @@ public class WebViewSubscriptionProvider {
     public void unsubscribeAll(WacWebViewContext context) {
         // Unsubscribes every URL's subscription for this context. A context with nothing recorded
         // returns at once.
-        ArrayMap<String, Subscription> map = subscriptions.get(context);
+        ArrayMap<String, Subscription> map = subscriptions.remove(context);
         if (map == null || map.isEmpty()) {
             return;
         }
