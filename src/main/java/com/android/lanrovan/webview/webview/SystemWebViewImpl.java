@@ -168,7 +168,7 @@ public class SystemWebViewImpl extends WebView implements IWacWebView {
         // needs API 11.
         if (Build.VERSION.SDK_INT >= 11) {
             removeJavascriptInterface("accessibility");
-            removeJavascriptInterface("ccessibilityaversal");
+            removeJavascriptInterface("accessibilityTraversal");
             removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
