@@ -172,7 +172,6 @@ public class WacWebChromeClient extends WebChromeClient {
         LifeCycleDispatcher.dispatchFileChooser(webViewContext, uriCallback);
     }
 
-    @Override
     @Keep
     public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType,
                                 String capture) {
@@ -196,7 +195,9 @@ public class WacWebChromeClient extends WebChromeClient {
         boolean binded;
         try {
             // the single chosen uri is delivered as an array, then the pending callback is released
-            ValueCallback<Uri> uriCallback = this::onFileChosen;
+            ValueCallback<Uri> uriCallback = uri -> {
+                if (fileCallback == filePathCallback) onFileChosen(uri);
+            };
             LifeCycleDispatcher.dispatchFileChooser(webViewContext, uriCallback);
             binded = true;
         } catch (Throwable throwable) {
