@@ -544,7 +544,7 @@ public class NavBarImpl extends LinearLayout implements NavBar, INavBarBatchAppl
         // again.
         if (NavConfig.isSet(option.textColor)) {
             applyThemeColors(this, option.textColor);
-        } else {
+        } else if (this.theme != null) {
             applyThemeColors(this, this.theme.foregroundColor());
         }
     }
