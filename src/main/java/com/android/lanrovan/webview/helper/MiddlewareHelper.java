@@ -158,12 +158,12 @@ public class MiddlewareHelper {
         return Observable.create(WebViewSubscribe.create(context));
     }
 
-    // 没有可用的登出路由时仍会继续尝试分发
     static void logoutViaNeutron(WebViewContext context, final Subscriber<? super Boolean> subscriber) {
         if (!isNativeRoute("nt://sdk-user/logout")) {
             Log.w("MiddleWareHelper", "failed to doLogout");
             subscriber.onNext(false);
             subscriber.onCompleted();
+            return;
         }
         dispatchUrl(context, "nt://sdk-user/logout", new INeutronCallBack() {
             @Override

@@ -160,6 +160,7 @@ public class WebViewHelper {
             Log.w("MiddleWareHelper", "failed to doLogout");
             subscriber.onNext(false);
             subscriber.onCompleted();
+            return;
         }
         final IBundle bundle = BundleFactory.getInstance().createBundle("nt://sdk-user/logout", null);
         bundle.setActivity(context.getHost().getAndroidContext());
