@@ -13,6 +13,7 @@ import com.lanrovan.lib.wacvolley.toolbox.WacErrorListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -56,7 +57,12 @@ public class JsHttpRequest {
 
         ByteArrayRequestBuilder builder = new ByteArrayRequestBuilder();
         builder.setUrl(url);
-        builder.setMethod(methodCodes.get(method));
+        Integer methodCode = methodCodes.get(method.toLowerCase(Locale.US));
+        if (methodCode == null) {
+            callback.error("unsupported method: " + method);
+            return;
+        }
+        builder.setMethod(methodCode);
         builder.setBody(body.getBytes());
 
         String cookie = "";
@@ -71,6 +77,9 @@ public class JsHttpRequest {
         builder.addHeader("Cookie", cookie);
         builder.addHeader("User-Agent", view.getSetting().getUserAgentString());
         for (Map.Entry<String, String> entry : headers.entrySet()) {
+            if ("Cookie".equals(entry.getKey())) {
+                continue;
+            }
             builder.addHeader(entry.getKey(), entry.getValue());
         }
         builder.setParser(NetworkResponseParser.getInstance());
