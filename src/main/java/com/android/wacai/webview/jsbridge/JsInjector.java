@@ -181,6 +181,8 @@ public class JsInjector {
                         values[pi] = args.getInt(pi - 1);
                     } else if (pts[pi] == long.class) {
                         values[pi] = Long.parseLong(args.getString(pi - 1));
+                    } else if (pts[pi] == float.class) {
+                        values[pi] = (float) args.getDouble(pi - 1);
                     } else {
                         values[pi] = args.getDouble(pi - 1);
                     }
@@ -209,7 +211,7 @@ public class JsInjector {
         if (result == null) {
             resultValue = "null";
         } else if (result instanceof String) {
-            resultValue = "\"" + ((String) result).replace("\"", "\\\"") + "\"";
+            resultValue = JSONObject.quote((String) result);
         } else if (result instanceof Integer || result instanceof Long || result instanceof Boolean  || result instanceof Float || result instanceof Double || result instanceof JSONObject) {
             resultValue = String.valueOf(result);
         } else {
