@@ -121,6 +121,10 @@ public class SetNavBarHandler implements JsCallHandler {
                     .append(substring.charAt(2)).append(substring.charAt(2))
                     .toString();
         }
-        return Color.parseColor(colorString);
+        try {
+            return Color.parseColor(colorString);
+        } catch (IllegalArgumentException e) {
+            return defaultValue;
+        }
     }
 }
