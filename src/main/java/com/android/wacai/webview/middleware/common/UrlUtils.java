@@ -58,9 +58,13 @@ public final class UrlUtils {
 
     public static boolean isOwnHost(Uri uri) {
         // Matches by host suffix; a null URI or a null host gives false.
-        boolean isOwn = uri != null && uri.getHost() != null && (uri.getHost().endsWith("app.example")
-                || uri.getHost().endsWith("appcloud.example") || uri.getHost().endsWith("partner.example"));
+        boolean isOwn = uri != null && uri.getHost() != null && (isHostOrSubdomain(uri.getHost(), "app.example")
+                || isHostOrSubdomain(uri.getHost(), "appcloud.example") || isHostOrSubdomain(uri.getHost(), "partner.example"));
         return isOwn;
+    }
+
+    private static boolean isHostOrSubdomain(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     public static boolean isPopup(Uri uri) {
