@@ -44,7 +44,9 @@ public class CookieMiddleWare extends UrlLoadMiddleWare{
         Intent intent;
         try {
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
         } catch (URISyntaxException e) {
             return false;
         }

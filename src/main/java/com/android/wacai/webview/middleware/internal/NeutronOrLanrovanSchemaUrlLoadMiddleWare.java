@@ -49,9 +49,10 @@ public class NeutronOrLanrovanSchemaUrlLoadMiddleWare extends SimpleUrlLoadMiddl
         Intent intent;
         try {
             // Clearing the component, the selector and the URI grant flags stops the page-supplied
-            // URI from naming a target or granting URI access, so only implicit resolution
-            // remains.
+            // URI from naming a target or granting URI access, so only implicit resolution of
+            // browsable activities remains.
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
             intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
