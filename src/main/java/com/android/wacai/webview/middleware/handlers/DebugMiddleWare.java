@@ -60,7 +60,11 @@ public class DebugMiddleWare extends NoOpMiddleWare implements IOnWebViewPageFin
             return;
         }
 
-        context.getAttributes().put(loadingKey, true);
+        // An error finish leaves the flag set: the WebView's own finish of the failed page still
+        // follows, and the page-state and bridge middlewares expect it after the error.
+        if (label == null) {
+            context.getAttributes().put(loadingKey, false);
+        }
         next.next();
     }
 
