@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJsPromptResult;
 import org.robolectric.shadows.ShadowWebView;
 
 import rx.plugins.RxJavaHooks;
@@ -116,6 +119,26 @@ public class PlanckWebViewActivityTest {
         assertEquals(url, shadowOf(simpleWeb).getLastLoadedUrl());
         shadowOf(simpleWeb).getWebChromeClient().onReceivedTitle(simpleWeb, "服务条款");
         assertEquals("服务条款", simple.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void confirmDialogClosedWithBackAnswersThePage() {
+        Book.agreed();
+        TestAccounts.signIn("jobsf-web3");
+        PlanckWebViewActivity activity = Robolectric.buildActivity(PlanckWebViewActivity.class,
+                planckIntent("/html/help.html")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WacWebViewFragment fragment = (WacWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("webview");
+        WebView webView = (WebView) fragment.getWebViewContext().getWebView();
+
+        // The page asks confirm(); the user closes the dialog with the back key instead of a button.
+        JsPromptResult result = ShadowJsPromptResult.newInstance();
+        assertTrue(shadowOf(webView).getWebChromeClient().onJsConfirm(webView, webView.getUrl(), "删除这条记录？", result));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the page's confirm() must get its answer", shadowOf(result).wasCancelled());
     }
 
     @Test

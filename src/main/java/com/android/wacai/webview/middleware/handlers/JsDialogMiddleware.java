@@ -16,7 +16,7 @@ import android.app.AlertDialog;
  */
 public class JsDialogMiddleware extends NoOpMiddleWare {
     /**
-     * Shows an editable prompt. OK returns the edited text, Cancel cancels.
+     * Shows an editable prompt. OK returns the edited text, Cancel, back or a tap outside cancels.
      */
     @Override
     public boolean onJsPrompt(WebViewContext viewContext, String url, String message, String defaultValue, final WacJsResult jsResult, Stop stop) {
@@ -38,6 +38,12 @@ public class JsDialogMiddleware extends NoOpMiddleWare {
         dialog.setNegativeButton(R.string.webv_txtCancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
+                jsResult.cancel();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
                 jsResult.cancel();
             }
         });
@@ -69,6 +75,12 @@ public class JsDialogMiddleware extends NoOpMiddleWare {
         dialog.setMessage(message);
         dialog.setPositiveButton(R.string.webv_txtSure, ConfirmClickListener.create(jsResult));
         dialog.setNegativeButton(R.string.webv_txtCancel, CancelClickListener.create(jsResult));
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                jsResult.cancel();
+            }
+        });
         dialog.show();
         stop.stop();
         return true;
