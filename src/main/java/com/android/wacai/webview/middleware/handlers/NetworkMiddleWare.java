@@ -43,6 +43,7 @@ public class NetworkMiddleWare implements IOnWebViewActive, IOnWebViewDestroy {
         if (subscription != null) {
             subscription.unsubscribe();
             subscription = null;
+            inProgress.set(false);
         }
     }
 
