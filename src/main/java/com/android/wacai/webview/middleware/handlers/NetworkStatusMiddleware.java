@@ -19,6 +19,7 @@ import com.android.lanrovan.webview.middleware.Stop;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -32,11 +33,13 @@ import rx.functions.Func1;
 public class NetworkStatusMiddleware implements IOnWebViewCreate, IOnWebViewDestroy {
 
     /**
-     * Shared by every WebView this instance serves, so a change is reported only when the type
-     * differs from the last one seen by any of them.
+     * The most recent type seen by any WebView; each WebView reports a change when the type
+     * differs from the last one it saw itself.
      */
     private String lastNetworkType;
     private Subscription networkSubscription;
+    private final Map<WebViewContext, String> lastNetworkTypes = new WeakHashMap<>();
+    private final Map<WebViewContext, Subscription> networkSubscriptions = new WeakHashMap<>();
 
     /**
      * Keys are weak references, so a context that has been collected is skipped during lookup in
@@ -75,11 +78,13 @@ public class NetworkStatusMiddleware implements IOnWebViewCreate, IOnWebViewDest
         } else {
             networkType = "none";
         }
-        if (!TextUtils.equals(networkType, lastNetworkType)) {
+        if (!TextUtils.equals(networkType, lastNetworkTypes.get(webViewContext))) {
+            lastNetworkTypes.put(webViewContext, networkType);
             lastNetworkType = networkType;
-            // Cancels any pending notification, so rapid changes deliver only the latest type.
-            if (networkSubscription != null) {
-                networkSubscription.unsubscribe();
+            // Cancels this WebView's pending notification, so rapid changes deliver only the latest type.
+            Subscription pending = networkSubscriptions.get(webViewContext);
+            if (pending != null) {
+                pending.unsubscribe();
             }
             // 一秒后确认 bridge 可用，再通知页面网络变化
             networkSubscription = Observable.timer(1L, TimeUnit.SECONDS)
@@ -105,6 +110,7 @@ public class NetworkStatusMiddleware implements IOnWebViewCreate, IOnWebViewDest
                             }
                         }
                     });
+            networkSubscriptions.put(webViewContext, networkSubscription);
         }
     }
 
@@ -128,11 +134,14 @@ public class NetworkStatusMiddleware implements IOnWebViewCreate, IOnWebViewDest
         }
         // If nothing matched, found is null and remove is a no-op.
         receivers.remove(found);
-        // The subscription is shared, so destroying any WebView cancels a pending notification for
-        // all of them.
-        if (networkSubscription != null) {
-            networkSubscription.unsubscribe();
-            networkSubscription = null;
+        // Only the destroyed WebView's pending notification is cancelled.
+        lastNetworkTypes.remove(viewContext);
+        Subscription pending = networkSubscriptions.remove(viewContext);
+        if (pending != null) {
+            pending.unsubscribe();
+            if (pending == networkSubscription) {
+                networkSubscription = null;
+            }
         }
     }
 }
