@@ -9,6 +9,9 @@ import com.android.lanrovan.webview.middleware.Next;
 import com.android.lanrovan.webview.middleware.Stop;
 import com.android.lanrovan.webview.middleware.WebViewSubscriptionProvider;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -17,9 +20,11 @@ import rx.android.schedulers.AndroidSchedulers;
  * 在对应的时机实现对应的逻辑
  */
 public class ActiveReporterMiddleWare implements IOnWebViewActive, IOnWebViewDeActive, IOnWebViewDestroy {
+    private final Map<WacWebViewContext, Subscription> activeSubscriptions = new HashMap<WacWebViewContext, Subscription>();
+
     /**
-     * Each activation adds another subscription to the lifecycle stream. All of them stay alive
-     * until onWebViewDestroy cancels them.
+     * Each activation replaces the previous activation subscription of the same context; the
+     * current one stays alive until onWebViewDestroy cancels it.
      */
     @Override
     public void onActive(final WacWebViewContext context, Stop stop, Next next) {
@@ -45,12 +50,17 @@ public class ActiveReporterMiddleWare implements IOnWebViewActive, IOnWebViewDeA
                 });
         // Registered per context so unsubscribeAll can cancel it. Otherwise the subscriber, which
         // holds the context, keeps reacting after the WebView is destroyed.
+        Subscription previous = activeSubscriptions.put(context, subscription);
+        if (previous != null) {
+            previous.unsubscribe();
+        }
         WebViewSubscriptionProvider.getInstance().addSubscription(context, subscription);
         next.next();
     }
 
     @Override
     public void onWebViewDestroy(WacWebViewContext context, Stop stop) {
+        activeSubscriptions.remove(context);
         WebViewSubscriptionProvider.getInstance().unsubscribeAll(context);
     }
 
@@ -72,7 +82,7 @@ public class ActiveReporterMiddleWare implements IOnWebViewActive, IOnWebViewDeA
                      * 汇报当前DeActive 状态
                      */
                     public void reportDeActive(Boolean isActive) {
-                        if (isActive) {
+                        if (!isActive) {
                             context.getWebView().getJsBridge().callHandler("onWebViewDeActive", "");
                         }
 
