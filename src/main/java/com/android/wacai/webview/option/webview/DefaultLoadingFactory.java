@@ -109,8 +109,9 @@ public class DefaultLoadingFactory implements LoadingFactory {
     @Override
     public void onDestroy(WacWebViewContext ctx) {
         // Cancels pending delayed shows for this host only.
-        if(ctx != null && subscriptions.get(ctx.getWebViewHost()) != null){
-            subscriptions.get(ctx.getWebViewHost()).unsubscribe();
+        SubscriptionList subs = ctx == null ? null : subscriptions.remove(ctx.getWebViewHost());
+        if(subs != null){
+            subs.unsubscribe();
         }
     }
 
