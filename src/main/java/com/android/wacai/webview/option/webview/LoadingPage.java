@@ -79,20 +79,20 @@ public class LoadingPage extends WebViewOpUnit {
 
         @Override
         public void onWebViewCreate(WacWebViewContext ctx, Stop stop, Next next) {
-            // progressView is called once in the null check and again when installing, so a
-            // factory is asked for two loading views per create. DefaultLoadingFactory keeps only
-            // the second one's subscriptions in its map.
+            // progressView is called once per create, and the same loading view is both checked
+            // for null and installed.
             LoadingFactory loadingFactory = (LoadingFactory) getOp(domain);
+            ILoadingView progressView = loadingFactory == null ? null : loadingFactory.progressView(ctx);
             if (loadingFactory == null) {
                 next.next();
-            } else if (loadingFactory.progressView(ctx) == null) {
+            } else if (progressView == null) {
                 next.next();
             } else if (loadingFactory.style() == null) {
                 //注册了loading但是style为null，就用loadingStyle的
-                ctx.getWebViewHost().setLoadingView(loadingFactory.progressView(ctx), loadingStyle);
+                ctx.getWebViewHost().setLoadingView(progressView, loadingStyle);
                 next.next();
             } else {
-                ctx.getWebViewHost().setLoadingView(loadingFactory.progressView(ctx), loadingFactory.style());
+                ctx.getWebViewHost().setLoadingView(progressView, loadingFactory.style());
                 next.next();
             }
         }
