@@ -79,15 +79,16 @@ public class LoadingViewOption extends AbstractOpUnit<LoadingFactory> {
         public void onWebViewCreate(final WebViewContext webView, Stop stop, Next next) {
             // The chain always continues, whether or not a loading view is set.
             LoadingFactory loadingFactory = getOp(domain);
+            ILoadingView loadingView;
             if (loadingFactory == null) {
                 next.next();
-            } else if (loadingFactory.progressView(webView) == null) {
+            } else if ((loadingView = loadingFactory.progressView(webView)) == null) {
                 next.next();
             } else if (loadingFactory.style() == null) {
-                webView.getWebViewHost().setLoadingView(loadingFactory.progressView(webView), defaultStyle);
+                webView.getWebViewHost().setLoadingView(loadingView, defaultStyle);
                 next.next();
             } else {
-                webView.getWebViewHost().setLoadingView(loadingFactory.progressView(webView), loadingFactory.style());
+                webView.getWebViewHost().setLoadingView(loadingView, loadingFactory.style());
                 next.next();
             }
         }
@@ -95,7 +96,9 @@ public class LoadingViewOption extends AbstractOpUnit<LoadingFactory> {
         @Override
         public void onWebViewDestroy(WebViewContext webView, Stop stop) {
             LoadingFactory loadingFactory = getOp(domain);
-            loadingFactory.onDestroy(webView);
+            if (loadingFactory != null) {
+                loadingFactory.onDestroy(webView);
+            }
         }
     }
 
