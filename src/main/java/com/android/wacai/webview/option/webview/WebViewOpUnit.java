@@ -56,7 +56,7 @@ public abstract class WebViewOpUnit<T> implements OpUnit<T> {
     public void apply(Domain domain) {
         // Each call builds a new middleware that reads the op when it runs, not when it is
         // registered.
-        MiddlewareManager.getInstance().addMiddleWareForDomain(createMiddleware(domain), domain);
+        MiddleWareManager.getInstance().addMiddleWareForDomain(createMiddleware(domain), domain);
     }
 
     public abstract IMiddleWare createMiddleware(Domain domain);
