@@ -18,10 +18,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Bytes are counted per pixel. A null config counts as 2 and ALPHA_8 as 1. Configs not listed also
- * stay at 1. Example: 100x50 ARGB_8888 gives 5000*4 = 20000 bytes.
+ * Bytes are counted per pixel. A null config counts as 2, ALPHA_8 as 1, ARGB_4444 as 2 and RGBA_F16
+ * as 8. Configs not listed (HARDWARE) stay at 1. Example: 100x50 ARGB_8888 gives 5000*4 = 20000 bytes.
  */
 public class ImageUtil {
+  private static final ThreadLocal<Boolean> sSaveRetrying = new ThreadLocal<Boolean>();
+
   /**
    * 获取bitmap所占用的大小
    * 
@@ -53,8 +55,14 @@ public class ImageUtil {
       case RGB_565:
         memorySize *= 2;
         break;
+      case ARGB_4444:
+        memorySize *= 2;
+        break;
       case ARGB_8888:
         memorySize *= 4;
+        break;
+      case RGBA_F16:
+        memorySize *= 8;
         break;
       }
     }
@@ -156,7 +164,14 @@ public class ImageUtil {
       return bitmap;
     } catch (OutOfMemoryError e) {
       BudgetStatusHolder.getInstance().trimMemory();
-      return decodeBitmapSampled(imgPath, maxAllocSize);
+      try {
+        Bitmap bitmap = BitmapFactory.decodeFile(imgPath, opt);
+        bitmap = ImageUtil.scaleBitmap(bitmap, BaseViewModel2.maxScaleSize);
+        BudgetStatusHolder.getInstance().recordBitmap(imgPath, bitmap);
+        return bitmap;
+      } catch (OutOfMemoryError e2) {
+        return null;
+      }
     }
   }
 
@@ -231,13 +246,22 @@ public class ImageUtil {
         Log.e("ImageUtil", "亲~ 你有图片保存失败，有空换一张吧!");
       }
     } catch (IOException e) {
+      bSuc = false;
       Log.e("ImageUtil", "saveBitmap", e);
     } catch (OutOfMemoryError e) {
       Log.e("ImageUtil", "saveBitmap out of memory!!!", null);
       // 释放内存
       BudgetStatusHolder.getInstance().trimMemory();
-      return ImageUtil
-          .saveBitmapCompressed(bitmap, savePath, compressFormat, iMaxSaveFileSize);
+      if (Boolean.TRUE.equals(sSaveRetrying.get())) {
+        return false;
+      }
+      sSaveRetrying.set(Boolean.TRUE);
+      try {
+        return ImageUtil
+            .saveBitmapCompressed(bitmap, savePath, compressFormat, iMaxSaveFileSize);
+      } finally {
+        sSaveRetrying.set(Boolean.FALSE);
+      }
     } finally {
       if (tmpStream != null) {
         try {
