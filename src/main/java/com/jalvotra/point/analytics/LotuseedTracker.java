@@ -81,7 +81,7 @@ public class LotuseedTracker {
         if (!params.containsKey("event_type")) {
             params.put("event_type", "event");
         }
-        if (enabled) {
+        if (isEnabled()) {
             // Sends a copy, so later changes to the caller's map do not reach the request.
             Map<String, String> parameters = new HashMap<String, String>(params);
             PointApi.getInstance().postEventLog(config.getKey(), key, parameters);
