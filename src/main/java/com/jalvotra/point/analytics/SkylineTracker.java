@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SkylineTracker {
-    private static SkylineTracker instance;
+    private static volatile SkylineTracker instance;
     private boolean enabled;
     private JsonMode paramMode = JsonMode.Jsonify;
 
