@@ -1,5 +1,6 @@
 package com.jalvotra.tdfinancesdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -85,6 +86,9 @@ public class LanrovanFinanceSdkManager {
         Map<String, String> headers = new HashMap<>();
         headers.put("X-Scene", scene == null ? "" : scene);
         intent.putExtra(LanrovanFinanceActivity.SCENE_HEADERS, (Serializable) headers);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
 
         Logger.logEvent("FinanceThirdSdk", "openFinanceActivity", "sceneValue", scene);
