@@ -83,6 +83,7 @@ public class LanrovanFinanceActivity extends Activity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lanrovan_fin_tdsdk_activity_finance);
         initUI();
+        if (mWebView == null) return;
         loadUrl();
     }
 
@@ -324,8 +325,12 @@ public class LanrovanFinanceActivity extends Activity implements View.OnClickLis
      */
     private boolean isLanrovanWebUrl(Uri parse) {
         return parse != null && parse.getHost() != null &&
-                (SdkState.isDebugMode() || parse.getHost().endsWith(LANROVAN_COM) || parse.getHost().endsWith(LANROVAN_YUN_COM)
-                || parse.getHost().endsWith(JALVOTRA_INC_COM));
+                (SdkState.isDebugMode() || isHostOrSubdomain(parse.getHost(), LANROVAN_COM) || isHostOrSubdomain(parse.getHost(), LANROVAN_YUN_COM)
+                || isHostOrSubdomain(parse.getHost(), JALVOTRA_INC_COM));
+    }
+
+    private static boolean isHostOrSubdomain(String host, String domain) {
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     private void showProgress(final boolean show) {
@@ -391,7 +396,8 @@ public class LanrovanFinanceActivity extends Activity implements View.OnClickLis
                 mllLoadingError.setVisibility(View.GONE);
             mIsReLoading = false;
             isLoadError = false;
-            injectBridge(view);
+            if (isLanrovanWebUrl(Uri.parse(url)))
+                injectBridge(view);
             showProgress(false);
         }
 
@@ -435,6 +441,8 @@ public class LanrovanFinanceActivity extends Activity implements View.OnClickLis
         public void handle(final String data, final WVJBResponseCallback responseCallback) {
             Logger.logDebug("test", "Received message from javascript: " + data);
             if (TextUtils.isEmpty(data))
+                return;
+            if (mCurrentUrl == null || !isLanrovanWebUrl(Uri.parse(mCurrentUrl)))
                 return;
             parseMessage(data, responseCallback);
         }
