@@ -30,7 +30,7 @@ public class ViewBindingAdapter {
             // total gives 20 >= 20, so the bottom is reached.
             if (itemCount + firstVisiblePosition >= totalCount) {
                 //已经滚动到底部了
-                if (b != null) {
+                if (a != null) {
                     a.onNext(recyclerView.getAdapter().getItemCount());
                 }
             }
