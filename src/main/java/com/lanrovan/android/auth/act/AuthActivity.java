@@ -23,6 +23,7 @@ import com.lanrovan.android.auth.view.BaseAuthHeadView;
 import com.lanrovan.android.auth.view.LoadingDialog;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -36,6 +37,7 @@ public class AuthActivity extends AppCompatActivity {
     LoadingDialog loadingView;
     TextView textAuthorize;
     TextView textReject;
+    Subscription agreementSubscription;
 
     public AuthActivity() {
     }
@@ -74,7 +76,7 @@ public class AuthActivity extends AppCompatActivity {
             loadingView.show(getFragmentManager(), "loadingView");
             AuthData authData = new Gson().fromJson(authDataJson, AuthData.class);
             // The loading dialog is dismissed on both success and failure.
-            AuthService
+            agreementSubscription = AuthService
                     .fetchAgreement(authData.userId, authData.authType)
                     .subscribe(new Action1<AuthAgreement>() {
                         @Override
@@ -88,7 +90,7 @@ public class AuthActivity extends AppCompatActivity {
                         public void call(Throwable throwable) {
                             loadingView.dismiss();
                             Toast.makeText(AuthActivity.this, "数据异常, 请稍后重试", Toast.LENGTH_SHORT).show();
-                            Log.d(TAG, throwable.getMessage());
+                            Log.d(TAG, String.valueOf(throwable.getMessage()));
                             // A failed fetch closes the screen, the same as rejecting.
                             disagree(null);
                         }
@@ -138,6 +140,10 @@ public class AuthActivity extends AppCompatActivity {
         Action1<Boolean> actionStatus = new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
+                if (!Boolean.TRUE.equals(aBoolean)) {
+                    Toast.makeText(AuthActivity.this, "数据异常, 请稍后重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(AuthActivity.this, "授权成功", Toast.LENGTH_SHORT).show();
                 AuthActivity.this.setResult(Activity.RESULT_OK);
                 AuthActivity.this.finish();
@@ -149,7 +155,7 @@ public class AuthActivity extends AppCompatActivity {
             @Override
             public void call(Throwable throwable) {
                 Toast.makeText(AuthActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
-                Log.d("devlog", throwable.getMessage());
+                Log.d("devlog", String.valueOf(throwable.getMessage()));
             }
         };
 
@@ -161,6 +167,14 @@ public class AuthActivity extends AppCompatActivity {
      */
     public void disagree(View v) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (agreementSubscription != null) {
+            agreementSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**

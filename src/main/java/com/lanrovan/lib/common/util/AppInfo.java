@@ -73,7 +73,7 @@ public class AppInfo {
         try {
             marketCode = ChannelReaderUtil.getChannel(context);
         } catch (Exception e) {
-            Log.d("getMarketCode", e.getMessage());
+            Log.d("getMarketCode", String.valueOf(e.getMessage()));
         }
 
         if (!TextUtils.isEmpty(marketCode)) {
