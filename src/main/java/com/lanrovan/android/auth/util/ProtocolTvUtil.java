@@ -64,6 +64,9 @@ public class ProtocolTvUtil {
         String info = base.toString();
         SpannableStringBuilder protocol = new SpannableStringBuilder(info);
         for (AgreementLink link : links) {
+            if (null == link) {
+                continue;
+            }
             // Only the first occurrence of a title is styled. Example: for tip "" and titles "A"
             // and "B", the text is "《A》 《B》". "B" gets (5, 6), and the colour span covers 4..7,
             // including the brackets.
