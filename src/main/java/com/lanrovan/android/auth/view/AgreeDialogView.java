@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanrovan.android.auth.AuthManager;
 import com.lanrovan.android.auth.R;
 import com.lanrovan.android.auth.service.AuthService;
 import com.lanrovan.android.auth.model.AuthAgreement;
@@ -31,7 +30,7 @@ public class AgreeDialogView extends AbsAuthView {
         LayoutInflater.from(context).inflate(R.layout.auth_sdk_view_agreement, this);
 
         agreeButton = (TextView) findViewById(R.id.agreementBtn);
-        agreeButton.setTextColor(AuthManager.getInstance().getCallCount());
+        agreeButton.setTextColor(getResources().getColor(R.color.dialog_ok_color));
         agreeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
