@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lanrovan.android.auth.AuthManager;
 import com.lanrovan.android.auth.R;
 import com.lanrovan.android.auth.service.AuthService;
 import com.lanrovan.android.auth.model.AuthAgreement;
@@ -49,15 +48,14 @@ public class AuthActivity extends AppCompatActivity {
         textAuthorize = (TextView) findViewById(R.id.TextAuthorize);
         ivBack = (ImageView) findViewById(R.id.iv_back);
 
-        // getCallCount supplies the color for both the authorize button background and the back
-        // icon tint.
+        // The dialog OK colour fills the authorize button background and tints the back icon.
         GradientDrawable gd = new GradientDrawable();//创建drawable
-        gd.setColor(AuthManager.getInstance().getCallCount());
+        gd.setColor(getResources().getColor(R.color.dialog_ok_color));
         // A 4dp corner radius, converted to pixels for the screen density.
         gd.setCornerRadius(Dip2PxUtil.dipToPx(this, 4.0F));
 
         textAuthorize.setBackground(gd);
-        ivBack.setColorFilter(AuthManager.getInstance().getCallCount());
+        ivBack.setColorFilter(getResources().getColor(R.color.dialog_ok_color));
         textReject = (TextView) findViewById(R.id.TextReject);
         baseAuthHeadView = (BaseAuthHeadView) findViewById(R.id.BaseAuthView);
         ivBack.setOnClickListener(new View.OnClickListener() {

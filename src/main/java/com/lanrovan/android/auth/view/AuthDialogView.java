@@ -71,7 +71,7 @@ public class AuthDialogView extends AbsAuthView {
             Resources resources = getResources();
             if (resources != null) {
                 okButton.setTextColor(resources.getColor(R.color.dialog_ok_color));
-                okButton.setBackgroundColor(AuthManager.getInstance().getCallCount());
+                okButton.setBackgroundColor(resources.getColor(R.color.dialog_background_color));
             }
 
             if (getContext() != null) {
@@ -82,7 +82,7 @@ public class AuthDialogView extends AbsAuthView {
         } else {
             // Any type other than "floated-bottom" only recolours the OK text and keeps the
             // layout's default placement.
-            okButton.setTextColor(AuthManager.getInstance().getCallCount());
+            okButton.setTextColor(getResources().getColor(R.color.dialog_ok_color));
         }
 
         // info must not be null. A null info.content is passed on as is, and setAgreementContent
@@ -139,7 +139,7 @@ public class AuthDialogView extends AbsAuthView {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                Log.d("AuthDialogView", throwable.getMessage());
+                Log.d("AuthDialogView", "Auth request failed", throwable);
                 Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanrovan.android.auth.AuthManager;
 import com.lanrovan.android.auth.R;
 
 /**
@@ -30,8 +29,7 @@ public class TwiceAuthDialogView extends AbsAuthView {
             }
         });
         TextView tv = (TextView) findViewById(R.id.auth_ok);
-        // The call count is passed directly as an ARGB colour int.
-        tv.setTextColor(AuthManager.getInstance().getCallCount());
+        tv.setTextColor(getResources().getColor(R.color.dialog_ok_color));
     }
 
 }
