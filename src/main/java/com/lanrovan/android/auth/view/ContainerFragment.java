@@ -26,6 +26,7 @@ import com.lanrovan.android.auth.model.AuthState;
 import com.lanrovan.lib.common.sdk.SdkManager;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -41,8 +42,23 @@ public class ContainerFragment extends Fragment implements IAuthOnAuthCallBack, 
     private boolean childAttached = false;
     public Fragment childFragment;
     private AuthData authParams;
+    private Subscription subscription;
+    private LoadingDialog loadingDialog;
 
     public ContainerFragment() {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            // A fetch still pending leaves its loading dialog, which cannot be cancelled, to us.
+            if (!subscription.isUnsubscribed() && loadingDialog != null && loadingDialog.isAdded()) {
+                loadingDialog.dismissAllowingStateLoss();
+            }
+            subscription.unsubscribe();
+            subscription = null;
+        }
+        super.onDestroy();
     }
 
     @Nullable
@@ -126,6 +142,7 @@ public class ContainerFragment extends Fragment implements IAuthOnAuthCallBack, 
             requesting = true;
             final Activity activity = getActivity();
             final LoadingDialog loadingDialog = new LoadingDialog();
+            this.loadingDialog = loadingDialog;
             loadingDialog.show(activity.getFragmentManager(), "LoadingDialog");
             Observable<AuthAgreement> observable;
             // Writable states fetch the agreement by app and redirect URI. All other states fetch
@@ -135,12 +152,12 @@ public class ContainerFragment extends Fragment implements IAuthOnAuthCallBack, 
             } else {
                 observable = AuthService.fetchAgreementByUser(authParams.userId, authParams.authType);
             }
-            observable.subscribe(new Action1<AuthAgreement>() {
+            subscription = observable.subscribe(new Action1<AuthAgreement>() {
                 @Override
                 public void call(AuthAgreement authAgreement) {
                     Log.d("AuthUtil", authAgreement.toString());
-                    loadingDialog.dismiss();
-                    AssembleAuthDialogView dialogView = new AssembleAuthDialogView(getActivity());
+                    loadingDialog.dismissAllowingStateLoss();
+                    AssembleAuthDialogView dialogView = new AssembleAuthDialogView(activity);
                     dialogView.setData(authParams, authAgreement, ContainerFragment.this, ContainerFragment.this);
                     ContainerFragment.this.authView = dialogView;
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -153,7 +170,7 @@ public class ContainerFragment extends Fragment implements IAuthOnAuthCallBack, 
                     // Clearing requesting lets the next resume or show retry the fetch.
                     requesting = false;
                     Toast.makeText(activity, "数据异常, 请稍后重试", Toast.LENGTH_LONG).show();
-                    loadingDialog.dismiss();
+                    loadingDialog.dismissAllowingStateLoss();
                 }
             });
         } else {
