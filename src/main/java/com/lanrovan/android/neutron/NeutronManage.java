@@ -466,8 +466,10 @@ public class NeutronManage {
         requestParams.put("token", hostInfoExtractor.getToken());
         requestParams.put("uid", hostInfoExtractor.getUserUUID());
         requestParams.put("env", TrinityConfig.getInstance().getEnv());
-        requestParams.put("baseCandleTaskID", ConfigSdk.getWaxInfos().getBaseCandleTaskID());
-        requestParams.put("candleTaskID", ConfigSdk.getWaxInfos().getCandleTaskID());
+        if (ConfigSdk.getWaxInfos() != null) {
+            requestParams.put("baseCandleTaskID", ConfigSdk.getWaxInfos().getBaseCandleTaskID());
+            requestParams.put("candleTaskID", ConfigSdk.getWaxInfos().getCandleTaskID());
+        }
 
         return requestParams;
     }

@@ -151,8 +151,10 @@ public class SdkInfoLoader {
                                     baseParams.env = TrinityConfig.getInstance().getEnv();
                                     // Both candle IDs come from wax-info.json via
                                     // ConfigSdk.getWaxInfos.
-                                    baseParams.baseCandleTaskID = ConfigSdk.getWaxInfos().getBaseCandleTaskID();
-                                    baseParams.candleTaskID = ConfigSdk.getWaxInfos().getCandleTaskID();
+                                    if (ConfigSdk.getWaxInfos() != null) {
+                                        baseParams.baseCandleTaskID = ConfigSdk.getWaxInfos().getBaseCandleTaskID();
+                                        baseParams.candleTaskID = ConfigSdk.getWaxInfos().getCandleTaskID();
+                                    }
                                     subscriber.onNext(baseParams);
                                     subscriber.onCompleted();
                                 }
