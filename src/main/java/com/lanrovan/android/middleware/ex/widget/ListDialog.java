@@ -34,7 +34,7 @@ public class ListDialog extends Dialog implements AdapterView.OnItemClickListene
         }
         listView = (ListView) findViewById(R.id.webv_lvDayList);
         adapter = new DayListAdapter(this.getContext());
-        int length = dayList.length;
+        int length = dayList == null ? 0 : dayList.length;
         for (int i = 0; i < length; i++) {
             adapter.add(dayList[i]);
         }
