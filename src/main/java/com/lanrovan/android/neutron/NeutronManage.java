@@ -118,7 +118,7 @@ public class NeutronManage {
                             FileUtils.writeBytes(value.getBytes(), FileUtils.getConfigPath());
                             Log.d("路由生效", "Router data : " + value);
                         } catch (Exception e) {
-                            Log.e("路由更新失败", e.getMessage());
+                            Log.e("路由更新失败", String.valueOf(e.getMessage()), e);
                         }
                     }
                 });
@@ -458,8 +458,8 @@ public class NeutronManage {
 
         requestParams.put("manufacturer", deviceInfo.get("MANUFACTURER") == null ? ""
                 : deviceInfo.get("MANUFACTURER"));
-        requestParams.put("model", deviceInfo.get("MANUFACTURER") == null ? ""
-                : deviceInfo.get("MANUFACTURER"));
+        requestParams.put("model", deviceInfo.get("MODEL") == null ? ""
+                : deviceInfo.get("MODEL"));
         requestParams.put("mc", sdkManager.getMarketCode());
         requestParams.put("os", "android");
         requestParams.put("osVersion", String.valueOf(Build.VERSION.SDK_INT));
