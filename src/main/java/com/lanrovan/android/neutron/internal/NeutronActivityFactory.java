@@ -36,8 +36,7 @@ public class NeutronActivityFactory {
 
         @Override
         public void startForResult(Activity activity, final INeutronCallBack callBack, Intent intent) {
-            // Completion is ignored and errors only print a stack trace, so a failed launch never
-            // reaches the callback.
+            // Completion is ignored; a failed launch reaches the callback's onError with code 0.
             RxActivityResult.on(activity).startIntent(intent).subscribe(new Subscriber<Result<Activity>>() {
                 @Override
                 public void onCompleted() {
@@ -47,6 +46,9 @@ public class NeutronActivityFactory {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.onError(new NeutronError(0, e.getMessage() != null ? e.getMessage() : ""));
+                    }
                 }
 
                 @Override
