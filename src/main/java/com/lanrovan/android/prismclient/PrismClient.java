@@ -83,7 +83,8 @@ public class PrismClient {
                         path = file.getAbsolutePath();
                         size = body.length;
                     } catch (Exception e) {
-                        path = null;
+                        file.delete();
+                        return;
                     }
                 }
                 store.insert(config.namespace, type, meta.toString(), path, size);
