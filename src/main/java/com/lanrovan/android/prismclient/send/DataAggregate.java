@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -217,6 +218,8 @@ public class DataAggregate {
             payload.write(encrypt);
             metas[i++] = temp.meta;
         }
+        metas = Arrays.copyOf(metas, i);
+        byteBuffer = ByteBuffer.wrap(Arrays.copyOf(byteBuffer.array(), 3 + i * 4));
 
         byte[] meta = buildMeta(metas);
 
@@ -229,7 +232,7 @@ public class DataAggregate {
         /*
         最终生成数据
          */
-        byteBuffer.put((byte) payloads.size());
+        byteBuffer.put((byte) i);
 
         ByteArrayOutputStream payloadResult = new ByteArrayOutputStream();
         payloadResult.write(byteBuffer.array());
