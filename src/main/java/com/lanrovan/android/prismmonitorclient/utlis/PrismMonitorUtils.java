@@ -22,11 +22,11 @@ public class PrismMonitorUtils {
     }
 
     public static long getAvailableInternalMemoryBytes() {
-        return getAvailableInternalMemorySize() / 8;
+        return getAvailableInternalMemorySize();
     }
 
     public static long getTotalInternalMemoryBytes() {
-        return getTotalInternalMemorySize() / 8;
+        return getTotalInternalMemorySize();
     }
 
     private static long getAvailableInternalMemorySize() {
