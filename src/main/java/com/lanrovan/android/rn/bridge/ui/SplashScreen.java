@@ -19,7 +19,7 @@ public class SplashScreen {
             Observable.empty().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
-                    if(!activity.isFinishing()) {
+                    if(!activity.isFinishing() && ReactBridgeSDK.getConfig().getSplashConfig() != null) {
                         dialog = new Dialog(activity,
                             isFullscreen ? R.style.RN_SplashScreen_Fullscreen : R.style.RN_SplashScreen_SplashTheme);
 
