@@ -65,6 +65,8 @@ public class PayConfig {
         PayConfig.sandbox = sandbox;
         if (isSandbox()) {
             EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);
+        } else {
+            EnvUtils.setEnv(EnvUtils.EnvEnum.ONLINE);
         }
     }
 
