@@ -33,6 +33,7 @@ public class BasePayChinaPayEntryActivity extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_READ_PHONE_STATE = 0;
     private static final String MODE = "mode";
     public static final String ORDER_INFO = "orderInfo";
+    private static final String STATE_HAS_STARTED_CHINA_PAY = "hasStartedChinaPay";
 
     /**
      * Set once ChinaPay is launched. It blocks a second launch and keeps onResume from reading a
@@ -43,7 +44,18 @@ public class BasePayChinaPayEntryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestPermission();
+        if (savedInstanceState != null) {
+            hasStartedChinaPay = savedInstanceState.getBoolean(STATE_HAS_STARTED_CHINA_PAY, false);
+        }
+        if (!hasStartedChinaPay) {
+            requestPermission();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_HAS_STARTED_CHINA_PAY, hasStartedChinaPay);
     }
 
     @Override
