@@ -98,7 +98,9 @@ public class OrderJsHandler implements JsCallHandler{
             if (!TextUtils.isEmpty(PayConfig.getAliPayAppId())) {
                 bodyBuilder.append(String.format("%s=%s&", "aliPayAppId", PayConfig.getAliPayAppId()));
             }
-            bodyBuilder.deleteCharAt(bodyBuilder.lastIndexOf("&"));
+            if (bodyBuilder.length() > 0) {
+                bodyBuilder.deleteCharAt(bodyBuilder.lastIndexOf("&"));
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

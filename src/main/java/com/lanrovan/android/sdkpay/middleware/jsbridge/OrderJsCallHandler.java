@@ -67,7 +67,9 @@ public class OrderJsCallHandler implements JsCallHandler {
             if (!TextUtils.isEmpty(PayConfig.getAliPayAppId())) {
                 stringBuilder.append(String.format("%s=%s&", "aliPayAppId", PayConfig.getAliPayAppId()));
             }
-            stringBuilder.deleteCharAt(stringBuilder.lastIndexOf("&"));
+            if (stringBuilder.length() > 0) {
+                stringBuilder.deleteCharAt(stringBuilder.lastIndexOf("&"));
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
