@@ -70,9 +70,6 @@ public class PayThirdPayJSHandler implements JsCallHandler {
     }
 
     private void payWeChat(JSONObject params, JsResponseCallback callback) {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         this.callback = callback;
         IWXAPI api = WXAPIFactory.createWXAPI(webViewHost.getAndroidContext(), PayConfig.getWxAppId());
         PayReq req = new PayReq();
@@ -88,6 +85,9 @@ public class PayThirdPayJSHandler implements JsCallHandler {
             if (!isWeChatInstalled(webViewHost.getAndroidContext())) {
                 ToastUtils.show(SdkManager.getInstance().getContext(), "没有安装微信");
             } else {
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
                 api.sendReq(req);
             }
         }
@@ -133,7 +133,7 @@ public class PayThirdPayJSHandler implements JsCallHandler {
         aliPayHandler.sendMessage(msg);
 
         PayResult mResult = new PayResult((Map<String, String>) msg.obj);
-        jumpBack(PayConfig.getReturnUrl(), mResult.getResultStatus(), "1");
+        aliPayHandler.post(() -> jumpBack(PayConfig.getReturnUrl(), mResult.getResultStatus(), "1"));
     }
 
     public void onEventMainThread(final WXPayEvent event) {

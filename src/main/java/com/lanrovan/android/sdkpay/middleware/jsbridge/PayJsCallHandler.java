@@ -68,9 +68,6 @@ public class PayJsCallHandler implements JsCallHandler {
     }
 
     private void payWeChat(JSONObject requestData, JsResponseCallback callback) {
-        if (EventBus.getDefault().isRegistered(this) == false) {
-            EventBus.getDefault().register(this);
-        }
         this.callback = callback;
         IWXAPI api = WXAPIFactory.createWXAPI(host.getAndroidContext(), PayConfig.getWxAppId());
         PayReq payRequest = new PayReq();
@@ -90,6 +87,9 @@ public class PayJsCallHandler implements JsCallHandler {
         if (!isWeChatInstalled(host.getAndroidContext())) {
             ToastUtils.show(SdkManager.getInstance().getContext(), "没有安装微信");
             return;
+        }
+        if (EventBus.getDefault().isRegistered(this) == false) {
+            EventBus.getDefault().register(this);
         }
         api.sendReq(payRequest);
     }
@@ -114,7 +114,7 @@ public class PayJsCallHandler implements JsCallHandler {
         msg.obj = result;
         handler.sendMessage(msg);
         PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-        jumpToResult(PayConfig.getReturnUrl(), payResult.getResult(), "1");
+        handler.post(() -> jumpToResult(PayConfig.getReturnUrl(), payResult.getResult(), "1"));
     }
 
     public void onEventMainThread(WXPayEvent event) {
@@ -135,9 +135,9 @@ public class PayJsCallHandler implements JsCallHandler {
         }
         String jumpUrl;
         if (!returnUrl.contains("?")) {
-            jumpUrl = returnUrl + "?type=" + type + "&result=" + payResult + "&payId=" + this.payId;
+            jumpUrl = returnUrl + "?type=" + type + "&result=" + Uri.encode(payResult) + "&payId=" + this.payId;
         } else {
-            jumpUrl = returnUrl + "&type=" + type + "&result=" + payResult + "&payId=" + this.payId;
+            jumpUrl = returnUrl + "&type=" + type + "&result=" + Uri.encode(payResult) + "&payId=" + this.payId;
         }
         WebViewEnvironment.openUrl(host.getAndroidContext(), jumpUrl);
         PayLogger.log("jumpUrl: " + jumpUrl);
