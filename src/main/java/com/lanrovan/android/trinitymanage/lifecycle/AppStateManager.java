@@ -18,6 +18,8 @@ public class AppStateManager implements Application.ActivityLifecycleCallbacks {
     private final List<IAppStateListener> listeners = new CopyOnWriteArrayList<>();
     private int created;
     private int started;
+    private int stoppedForConfigChange;
+    private int destroyedForConfigChange;
 
     public static synchronized AppStateManager getInstance() {
         if (instance == null) {
@@ -37,6 +39,10 @@ public class AppStateManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        if (destroyedForConfigChange > 0) {
+            destroyedForConfigChange--;
+            return;
+        }
         if (created++ == 0) {
             for (IAppStateListener listener : listeners) {
                 listener.onAppStart();
@@ -46,6 +52,10 @@ public class AppStateManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        if (stoppedForConfigChange > 0) {
+            stoppedForConfigChange--;
+            return;
+        }
         if (started++ == 0) {
             for (IAppStateListener listener : listeners) {
                 listener.onForeground();
@@ -63,6 +73,10 @@ public class AppStateManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (activity.isChangingConfigurations() && started > 0) {
+            stoppedForConfigChange++;
+            return;
+        }
         if (started > 0 && --started == 0) {
             for (IAppStateListener listener : listeners) {
                 listener.onBackground();
@@ -76,6 +90,10 @@ public class AppStateManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (activity.isChangingConfigurations() && created > 0) {
+            destroyedForConfigChange++;
+            return;
+        }
         if (created > 0 && --created == 0) {
             for (IAppStateListener listener : listeners) {
                 listener.onAppExit();
