@@ -34,7 +34,7 @@ object SplashRequester {
                 requestProperties.put("app_pkg",DeviceInfo.getPackageName(context))
                 requestProperties.put("app_version",DeviceInfo.getVersionName(context))
                 requestProperties.put("app_version_major",DeviceInfo.getMajorVersion(context))
-                requestProperties.put("adslot_id",DeviceInfo.getAppName(context))
+                requestProperties.put("adslot_id",skylineId)
 
                 // The Int casts throw if the screen map lacks a key or holds another type, and the
                 // catch then turns the whole body into null.
