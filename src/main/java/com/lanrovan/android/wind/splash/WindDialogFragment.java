@@ -1,6 +1,7 @@
 package com.lanrovan.android.wind.splash;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -148,6 +149,12 @@ public class WindDialogFragment extends DialogFragment {
             dismissAllowingStateLoss();
         }
         WindLifecycleCallback.getInstance().notifySplashFinished();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        finish();
     }
 
     @Override
