@@ -71,6 +71,7 @@ open abstract class BaseSplashAd : SplashLoad {
     }
 
     override fun close() {
+        dismissed = true
         callback.close()
 
     }
