@@ -61,7 +61,7 @@ data class GDTSplash(override val hasDismissed: Boolean,
                         if (!hasDismissed) {
                             contentView.visibility = View.VISIBLE
                             fallbackView.visibility = View.GONE
-                            timeoutHandler.removeMessages(SplashType.CUSTOM.timeout)
+                            timeoutHandler.removeMessages(SplashType.GDT.timeout)
                             SplashSkylineUtil.logAdResult(false, SplashType.GDT.pointAdId, 0, SplashType.GDT.pointAdType)
                         }
                     }
