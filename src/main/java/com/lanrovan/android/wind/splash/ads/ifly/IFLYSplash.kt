@@ -47,7 +47,7 @@ data class IFLYSplash(override val hasDismissed: Boolean,
                         callback.hasResponsed(SplashType.IFLY, true)
                         // Runs before the hasDismissed check, so this message is dropped even when
                         // nothing is shown.
-                        timeoutHandler.removeMessages(SplashType.CUSTOM.timeout)
+                        timeoutHandler.removeMessages(SplashType.IFLY.timeout)
                         if (!hasDismissed) {
                             Log.i("WIND", "开始加载讯飞广告")
                             innerAdView.visibility = View.VISIBLE
