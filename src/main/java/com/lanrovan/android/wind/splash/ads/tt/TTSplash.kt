@@ -93,6 +93,7 @@ class TTSplash(
                         // An error hands over to the next ad, while a null ad at 277 closes the
                         // splash instead.
                         callback.next()
+                        hasDismissed = true
                         SplashSkylineUtil.trackResult(false, SplashType.TT.pointAdId, 1, SplashType.TT.pointAdType)
                     }
                 }
@@ -108,6 +109,7 @@ class TTSplash(
                     if (ttSplashAd == null) {
                         Log.i("WIND", "\u5934\u6761\u5e7f\u544a\u4e0b\u53d1\u4e3anull\uff0c\u5173\u95ed\u95ea\u5c4f")
                         this@TTSplash.close()
+                        hasDismissed = true
                         return
                     }
                     // 获取tt开屏view
@@ -136,6 +138,7 @@ class TTSplash(
                                 Log.i("WIND", "\u5934\u6761\u5e7f\u544a\u70b9\u51fb\u57cb\u70b9")
                                 SplashSkylineUtil.trackClick(false, SplashType.TT.pointAdId, SplashType.TT.pointAdType)
                                 this@TTSplash.close()
+                                hasDismissed = true
                             }
                         }
 
@@ -160,6 +163,7 @@ class TTSplash(
                             if (!isDismissed()) {
                                 Log.i("WIND", "\u5934\u6761\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6\uff0c\u5173\u95ed\u9875\u9762")
                                 this@TTSplash.close()
+                                hasDismissed = true
                                 SplashSkylineUtil.trackResult(false, SplashType.TT.pointAdId, 1, SplashType.TT.pointAdType)
                             }
                         }
@@ -172,6 +176,7 @@ class TTSplash(
                         Log.i("WIND", "\u5934\u6761\u5e7f\u544a\u8bf7\u6c42\u8d85\u65f6onTimeout\uff0c\u5173\u95ed\u9875\u9762")
                         // A request timeout goes to onAdTimeout rather than to next() or close().
                         onAdTimeout()
+                        hasDismissed = true
                         SplashSkylineUtil.trackResult(false, SplashType.TT.pointAdId, 1, SplashType.TT.pointAdType)
                     }
                 }
