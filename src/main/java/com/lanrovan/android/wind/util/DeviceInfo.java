@@ -74,8 +74,8 @@ public class DeviceInfo {
     }
     //返回版本号
     public static String getMajorVersion(Context context) {
-        String versionCode = getVersionCode(context);
-        return  versionCode.split("\\.")[0];
+        String versionName = getVersionName(context);
+        return  versionName.split("\\.")[0];
     }
     //返回versionName
     public static String getVersionName(Context context) {
