@@ -87,7 +87,6 @@ public class BaseRemoteClient {
             }
             // Converts the underlying Volley error through ResultHelper before passing it on.
             subscriber.onError(ResultHelper.toThrowable(error.getVolleyError()));
-            subscriber.onCompleted();
         }
     }
 
