@@ -12,7 +12,9 @@ public class URLSpanNoUnderline extends URLSpan {
         super.updateDrawState(ds);
         ds.setUnderlineText(false);
         // Set after super so the underline and color override the defaults set there.
-        ds.setColor(textColor);
+        if (textColor != 0) {
+            ds.setColor(textColor);
+        }
     }
 
     @Override
