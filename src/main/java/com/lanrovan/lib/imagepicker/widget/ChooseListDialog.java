@@ -27,8 +27,8 @@ public class ChooseListDialog implements DialogInterface
     private DialogInterface.OnClickListener listener;
 
     /**
-     * Holds only the most recent dialog shown through showItems. A new call replaces the reference
-     * and does not dismiss the earlier popup.
+     * Not assigned by showItems, which keeps each dialog in a local variable. A new call does not
+     * dismiss an earlier popup.
      */
     private static ChooseListDialog current;
 
@@ -53,8 +53,8 @@ public class ChooseListDialog implements DialogInterface
     public static void showItems(Context context, CharSequence title,
                                  String[] items, int selected,
                                  DialogInterface.OnClickListener listener) {
-        current = new ChooseListDialog(context, title, items, selected, listener);
-        current.showPopup();
+        ChooseListDialog dialog = new ChooseListDialog(context, title, items, selected, listener);
+        dialog.showPopup();
     }
 
     public ChooseListDialog(Context context, CharSequence title, String[] items, int selected,
