@@ -51,6 +51,10 @@ public class LinkRouter
                 return false;
             }
             ProcessorGroup processorGroup = wLinkProcessors.get(host);
+            if (processorGroup == null && !TextUtils.isEmpty(host)) {
+                // Fall back to the group registered under a null key, as route does.
+                processorGroup = wLinkProcessors.get(null);
+            }
             return processorGroup != null && processorGroup.accepts(processorName);
         }
         catch (Throwable e) {
@@ -152,6 +156,10 @@ public class LinkRouter
             // An empty name only checks for the default. A named lookup is lowercased first.
             if (TextUtils.isEmpty(processorName)) {
                 return defaultProcessor != null;
+            }
+            else if (TextUtils.equals(processorName.toLowerCase(), "default")
+                && defaultProcessor != null) {
+                return true;
             }
             else if (processorsByName != null && processorsByName.size() > 0) {
                 return processorsByName.get(processorName.toLowerCase()) != null;
