@@ -17,6 +17,7 @@ import java.util.List;
 public class ListDialog extends Dialog {
 
     private final List<String> items = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
     private AdapterView.OnItemClickListener onItemClickListener;
 
     public ListDialog(Context context) {
@@ -28,7 +29,8 @@ public class ListDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         ListView listView = new ListView(getContext());
-        listView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
+        adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(parent, view, position, id);
@@ -41,6 +43,9 @@ public class ListDialog extends Dialog {
     public void setItems(List<String> items) {
         this.items.clear();
         this.items.addAll(items);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
