@@ -16,7 +16,7 @@ public class WindLifecycleCallback implements HostLifecycleCallback {
 
     private BaseWindCallBack splashListener;
     private Context context;
-    private static WindLifecycleCallback instance = null;
+    private static volatile WindLifecycleCallback instance = null;
 
     private WindLifecycleCallback() {
 

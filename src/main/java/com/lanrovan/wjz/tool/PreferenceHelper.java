@@ -29,7 +29,7 @@ public class PreferenceHelper {
      * replaces it.
      */
     private String fileName = "userinfo_filename";
-    private static PreferenceHelper instance = null;
+    private static volatile PreferenceHelper instance = null;
     private Context context;
     /**
      * Looked up once per instance. It is null if Editor has no apply() method, and then

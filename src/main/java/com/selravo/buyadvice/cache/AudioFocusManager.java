@@ -18,7 +18,7 @@ public class AudioFocusManager {
      * One shared instance that keeps only the application context, so a passed Activity context is
      * not held.
      */
-    private static AudioFocusManager instance;
+    private static volatile AudioFocusManager instance;
 
     /**
      * Only the first caller's context is used; later calls return the existing instance.

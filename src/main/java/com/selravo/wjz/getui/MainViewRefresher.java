@@ -19,7 +19,7 @@ public class MainViewRefresher {
     * Assigned once per process, so posters must read this field rather than a fixed number.
     */
    public static final long eventType = IdGenerator.nextId();
-   private static MainViewRefresher instance;
+   private static volatile MainViewRefresher instance;
 
    public static MainViewRefresher getInstance() {
       if (instance == null) {

@@ -138,7 +138,7 @@ public class DaoMaster extends AbstractDaoMaster {
      */
     public static class DevOpenHelper extends Version7SchemaHelper {
         @SuppressLint("StaticFieldLeak")
-        private static DevOpenHelper instance = null;
+        private static volatile DevOpenHelper instance = null;
         /* DevOpenHelper单例 */
         public static DevOpenHelper getInstance() {
             // Uses the application context, so the static instance holds no Activity.

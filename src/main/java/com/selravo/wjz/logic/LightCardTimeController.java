@@ -24,7 +24,7 @@ public class LightCardTimeController {
     private boolean showingNext = false;
     private boolean suspended;
 
-    private static LightCardTimeController instance;
+    private static volatile LightCardTimeController instance;
 
     public LightCardTimeController() {
         adviceList = new CopyOnWriteArrayList<>();

@@ -36,7 +36,7 @@ public class ShareManager {
    * Singleton holder. getInstance stores the application context, so the cached instance does not
    * hold on to an Activity.
    */
-  private static ShareManager instance;
+  private static volatile ShareManager instance;
   private Context context;
   private JSShareListener shareListener;
 

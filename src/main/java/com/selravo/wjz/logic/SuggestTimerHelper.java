@@ -3,7 +3,7 @@ package com.selravo.wjz.logic;
 import android.os.CountDownTimer;
 
 public class SuggestTimerHelper {
-  private static SuggestTimerHelper instance;
+  private static volatile SuggestTimerHelper instance;
   private CountDownTimer timer;
   private OnTimerChangeListener listener;
   private boolean running = false;

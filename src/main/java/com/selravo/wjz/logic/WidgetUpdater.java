@@ -22,7 +22,7 @@ import com.selravo.wjz.widget.WjzAppWidgetProvider;
  */
 
 public class WidgetUpdater {
-    private static WidgetUpdater instance;
+    private static volatile WidgetUpdater instance;
     private WidgetBillInfo widgetBillInfo;
 
     public static WidgetUpdater getInstance() {

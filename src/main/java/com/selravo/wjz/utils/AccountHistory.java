@@ -8,7 +8,7 @@ import java.util.List;
 
 public class AccountHistory {
 
-    private static AccountHistory sInstance;
+    private static volatile AccountHistory sInstance;
 
     private AccountHistory(){}
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class AppSettingUtil {
 
-    private static AppSettingUtil instance;
+    private static volatile AppSettingUtil instance;
 
     private AppSettingUtil() {
     }

@@ -19,7 +19,7 @@ public class PreferenceHelper {
      * apply is looked up by reflection once per instance, when it is built.
      */
     private final Method findApplyMethod = findApplyMethod();
-    private static PreferenceHelper instance;
+    private static volatile PreferenceHelper instance;
 
     /**
      * getInstance and getInstanceWithName share one field, so whichever runs first fixes the file

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 public class UserInfoUtil implements UserInfoUtilDataListener {
     public final static String TAG = "UserInfoUtil";
     private HpUser hpUser;
-    private static UserInfoUtil instance;
+    private static volatile UserInfoUtil instance;
     private static PreferenceHelper prefs;
 
     public static UserInfoUtil getInstance() {

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class SharedPrefsHelper {
     private SharedPreferences preferences;
     private Context context;
-    private static SharedPrefsHelper instance;
+    private static volatile SharedPrefsHelper instance;
 
     /**
      * Lazy singleton. The fileName from the first call wins and is ignored on all later calls.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Holds fixed path lists that ApiTask queries to pick the request host and body format.
  */
 public class ApiPathRegistry {
-    private static ApiPathRegistry instance;
+    private static volatile ApiPathRegistry instance;
     private static ArrayList<String> apiPaths = new ArrayList();
     private static ArrayList<String> h5Paths = new ArrayList();
     private static ArrayList<String> startAdPaths = new ArrayList();

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class UrlDevManager {
 
-    private static UrlDevManager instance;
+    private static volatile UrlDevManager instance;
 
     private static ArrayList<String> apiUrls = new ArrayList<>();
     private static ArrayList<String> h5Urls = new ArrayList<String>();

@@ -9,7 +9,7 @@ public class SuggestTimerListener implements SkyLineManager.onSkyLineEventSendLi
 
     private SuggestTimerListener(){}
 
-    private static SuggestTimerListener instance;
+    private static volatile SuggestTimerListener instance;
 
     /**
      * Lazily created with a double-checked lock, so a single instance is built even under

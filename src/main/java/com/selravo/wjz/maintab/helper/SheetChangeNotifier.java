@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SheetChangeNotifier {
 
-    private static SheetChangeNotifier instance;
+    private static volatile SheetChangeNotifier instance;
     private List<SheetChangeTabListener> listeners;
 
     public static SheetChangeNotifier getInstance() {

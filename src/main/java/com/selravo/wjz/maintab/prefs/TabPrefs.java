@@ -7,7 +7,7 @@ import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
 
 public class TabPrefs {
 
-    private static TabPrefs instance;
+    private static volatile TabPrefs instance;
 
     public TabPrefs(Context context) {
         spUtils = new SharedPrefsHelper(context);

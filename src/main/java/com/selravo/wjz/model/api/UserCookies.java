@@ -19,7 +19,7 @@ import okhttp3.Cookie;
  * older file-based stores and moves their content into preferences.
  */
 public class UserCookies {
-    private static UserCookies userCookies;
+    private static volatile UserCookies userCookies;
     private String domain;
     private long expiresAt;
     private boolean hostOnly;

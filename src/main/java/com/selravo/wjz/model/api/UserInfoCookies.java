@@ -16,7 +16,7 @@ import okhttp3.Cookie;
  * changing fields changes the default one, and files written earlier then fail to read.
  */
 public class UserInfoCookies implements Serializable {
-    private static UserInfoCookies userInfoCookies;
+    private static volatile UserInfoCookies userInfoCookies;
     private String domain;
     private long expiresAt;
     private boolean hostOnly;

@@ -24,7 +24,7 @@ public class OpAddBillEventManager {
     private static final String TAG = OpAddBillEventManager.class.getSimpleName();
 
 
-    private static OpAddBillEventManager instance;
+    private static volatile OpAddBillEventManager instance;
 
     /**
      * Creates the single shared manager lazily on first use.

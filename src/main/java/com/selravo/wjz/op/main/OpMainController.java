@@ -40,7 +40,7 @@ public class OpMainController implements IMainViewAttach {
 
     private UrlNavigator eventHandler;
 
-    private static OpMainController instance;
+    private static volatile OpMainController instance;
 
     private static final String TAG = "b";
 

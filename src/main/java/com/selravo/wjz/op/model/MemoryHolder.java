@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MemoryHolder implements IMemoryHolder {
     public static final String TAG = "MemoryHolder";
-    private static MemoryHolder instance;
+    private static volatile MemoryHolder instance;
     //key by requestParamEntity indicate multi scene resource cache
     private ConcurrentHashMap<String, List<OpResourceEntity>> mRequestParamEntityListHashMap = new ConcurrentHashMap<>();
     private Context mContext;

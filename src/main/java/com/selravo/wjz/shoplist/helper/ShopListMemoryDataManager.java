@@ -16,7 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class ShopListMemoryDataManager {
-    private static ShopListMemoryDataManager instance;
+    private static volatile ShopListMemoryDataManager instance;
 
     private PageData pageData;
 

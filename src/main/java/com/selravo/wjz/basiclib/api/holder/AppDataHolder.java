@@ -10,7 +10,7 @@ import com.selravo.wjz.basiclib.api.dataface.ApplicationDataListener;
  */
 public class AppDataHolder {
 
-    private static AppDataHolder instance;
+    private static volatile AppDataHolder instance;
 
     ApplicationDataListener listener;
 

@@ -12,7 +12,7 @@ import com.selravo.wjz.basiclib.api.dataface.SplashListener;
  */
 public class SplashListenerHolder implements SplashListener {
 
-    private static SplashListenerHolder instance;
+    private static volatile SplashListenerHolder instance;
 
     private SplashListener listener;
 

@@ -8,7 +8,7 @@ import com.selravo.wjz.basiclib.api.dataface.UserInfoUtilDataListener;
  */
 public class UserInfoHolder {
 
-    private static UserInfoHolder instance;
+    private static volatile UserInfoHolder instance;
 
     UserInfoUtilDataListener listener;
 

@@ -7,7 +7,7 @@ import com.selravo.wjz.basiclib.api.dataface.ViewManagerListener;
 
 public class ViewManagerHolder {
 
-    private static ViewManagerHolder instance;
+    private static volatile ViewManagerHolder instance;
 
     private ViewManagerListener listener;
 

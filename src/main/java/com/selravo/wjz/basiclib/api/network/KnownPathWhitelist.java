@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class KnownPathWhitelist {
 
-    private static KnownPathWhitelist instance;
+    private static volatile KnownPathWhitelist instance;
 
     public static KnownPathWhitelist getInstance() {
         if (instance == null) {

@@ -48,7 +48,7 @@ public class UrlWhitelist {
         jsonParamPaths.add("/h5/buyadvice/ss/index");
     }
 
-    private static UrlWhitelist instance;
+    private static volatile UrlWhitelist instance;
 
     public static UrlWhitelist getInstance() {
         if (instance == null) {

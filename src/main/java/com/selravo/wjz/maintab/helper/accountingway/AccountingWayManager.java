@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AccountingWayManager {
 
-    private static AccountingWayManager instance;
+    private static volatile AccountingWayManager instance;
     private List<OnAccountingWayChangedListener> listeners;
     /**
      * Starts as text until listeners are notified of a computed way.

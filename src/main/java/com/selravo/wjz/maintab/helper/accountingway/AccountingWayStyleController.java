@@ -154,7 +154,7 @@ public class AccountingWayStyleController {
         }
     }
 
-    private static AccountingWayStyleController instance;
+    private static volatile AccountingWayStyleController instance;
 
     /**
      * 单例模式

@@ -16,7 +16,7 @@ public class TabDataReloadDispatcher {
     /**
      * 当前单例
      */
-    private static TabDataReloadDispatcher instance;
+    private static volatile TabDataReloadDispatcher instance;
 
     /**
      * tab数据重新加载监听列表

@@ -39,7 +39,7 @@ public class TabNavigationManager {
      * Lazily created singleton kept for the whole process.
      */
     @SuppressLint("StaticFieldLeak")
-    private static TabNavigationManager instance;
+    private static volatile TabNavigationManager instance;
     @SuppressLint("StaticFieldLeak")
     private Context appContext;
 

@@ -42,7 +42,7 @@ public class NewPageMiddleWare extends BridgeInitMiddleWare {
         return instance;
     }
 
-    private static NewPageMiddleWare instance;
+    private static volatile NewPageMiddleWare instance;
     private Context mContext;
 
     private NewPageMiddleWare() {

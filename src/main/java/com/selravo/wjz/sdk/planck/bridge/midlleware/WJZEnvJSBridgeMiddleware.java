@@ -15,7 +15,7 @@ import java.io.Serializable;
  */
 public class WJZEnvJSBridgeMiddleware extends BridgeInitMiddleWare {
 
-    private static WJZEnvJSBridgeMiddleware instance;
+    private static volatile WJZEnvJSBridgeMiddleware instance;
     private final JsCallHandler mJsCallHandler;
 
     public static WJZEnvJSBridgeMiddleware getInstance() {

@@ -15,7 +15,7 @@ public class WJZJumpToMiniProgramMiddleWare extends BridgeInitMiddleWare {
         };
 
     }
-    private static WJZJumpToMiniProgramMiddleWare instance;
+    private static volatile WJZJumpToMiniProgramMiddleWare instance;
 
     public static WJZJumpToMiniProgramMiddleWare getInstance (){
         if (instance == null) {

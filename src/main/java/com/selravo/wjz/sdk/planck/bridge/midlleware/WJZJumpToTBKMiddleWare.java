@@ -18,7 +18,7 @@ import org.json.JSONException;
 public class WJZJumpToTBKMiddleWare extends BridgeInitMiddleWare{
 
     private JsCallHandler mJsCallHandler;
-    private static WJZJumpToTBKMiddleWare instance;
+    private static volatile WJZJumpToTBKMiddleWare instance;
 
     public static WJZJumpToTBKMiddleWare getInstance (){
         if (instance == null) {

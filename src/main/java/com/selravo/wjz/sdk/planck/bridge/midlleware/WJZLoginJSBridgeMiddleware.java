@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class WJZLoginJSBridgeMiddleware extends BridgeInitMiddleWare {
 
-    private static WJZLoginJSBridgeMiddleware instance;
+    private static volatile WJZLoginJSBridgeMiddleware instance;
 
     public static WJZLoginJSBridgeMiddleware getInstance (){
         if (instance == null) {

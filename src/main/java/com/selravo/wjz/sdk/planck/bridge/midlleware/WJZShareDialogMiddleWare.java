@@ -33,7 +33,7 @@ public class WJZShareDialogMiddleWare extends BridgeInitMiddleWare implements  I
 
     private JsCallHandler callHandler;
     private Activity mContext;
-    private static WJZShareDialogMiddleWare instance;
+    private static volatile WJZShareDialogMiddleWare instance;
     private LoadingOverlay loadingDialog;
 
     public static WJZShareDialogMiddleWare getInstance (){

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 
 public class WacTokenJSBridgeMiddleware extends BridgeInitMiddleWare {
-  private static WacTokenJSBridgeMiddleware instance = null;
+  private static volatile WacTokenJSBridgeMiddleware instance = null;
 
   public static WacTokenJSBridgeMiddleware getInstance() {
     if (instance == null) {

@@ -27,7 +27,7 @@ public class WebviewSettingsMiddleWare implements IOnWebViewUrlLoad {
         return instance;
     }
 
-    private static WebviewSettingsMiddleWare instance = null;
+    private static volatile WebviewSettingsMiddleWare instance = null;
 
     @Override
     public boolean onUrlLoad(@Nullable WebViewContext webViewContext, @NonNull String s, @NonNull Stop stop) {
