@@ -42,7 +42,7 @@ public class ACache {
         return getInstanceForFile(new File(context.getCacheDir(), name), 50000000L, Integer.MAX_VALUE);
     }
 
-    public static ACache getInstanceForFile(File folder, final long maxSize, final int maxCount) {
+    public static synchronized ACache getInstanceForFile(File folder, final long maxSize, final int maxCount) {
         // Concatenating a File uses its path, and an absolute file's path equals
         // getAbsolutePath(), so this lookup and the put below use the same key.
         ACache imgCache = cacheInstances.get(folder.getAbsoluteFile() + getProcessSuffix());
@@ -79,6 +79,7 @@ public class ACache {
     public void put(String key, String value) {
         // Stores the value exactly as given. get only honours an expiry if the caller wrote the
         // header into the value.
+        diskCache.deleteByKey(key);
         File file = diskCache.getFile(key);
         BufferedWriter out = null;
         try {
@@ -116,10 +117,11 @@ public class ACache {
         BufferedReader in = null;
         try {
             in = new BufferedReader(new FileReader(file));
-            String readString;
-            // readLine drops line breaks, so a multi-line value comes back joined on one line.
-            while ((readString = in.readLine()) != null) {
-                json += readString;
+            char[] buffer = new char[1024];
+            int readCount;
+            // Reads raw characters, so line breaks in the value are kept.
+            while ((readCount = in.read(buffer)) != -1) {
+                json += new String(buffer, 0, readCount);
             }
             // Content without a valid header is never treated as expired and is returned whole.
             if (!ExpiryUtil.isExpired(json)) {
@@ -170,8 +172,14 @@ public class ACache {
                 while (saveTimeStr.startsWith("0")) {
                     saveTimeStr = saveTimeStr.substring(1, saveTimeStr.length());
                 }
-                long saveTime = Long.valueOf(saveTimeStr);
-                long expiry = Long.valueOf(saveTimeAndExpiry[1]);
+                long saveTime;
+                long expiry;
+                try {
+                    saveTime = Long.valueOf(saveTimeStr);
+                    expiry = Long.valueOf(saveTimeAndExpiry[1]);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 // The expiry is in seconds, so it is scaled to milliseconds before adding.
                 return (System.currentTimeMillis() > saveTime
                         + (expiry * 1000));
@@ -276,8 +284,8 @@ public class ACache {
          * 索引现有文件
          */
         private void indexExistingFiles() {
-            // Scans on a background thread. Until it finishes the counters read zero, and then
-            // they are overwritten with the scan totals.
+            // Scans on a background thread. Until it finishes the counters hold only what was
+            // admitted meanwhile, and then the scan totals are added to them.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -291,8 +299,8 @@ public class ACache {
                             ++calculatedCount;
                             fileTimestamps.put(file, file.lastModified());
                         }
-                        currentSize.set(calculatedSize);
-                        currentCount.set(calculatedCount);
+                        currentSize.addAndGet(calculatedSize);
+                        currentCount.addAndGet(calculatedCount);
                     }
                 }
             }).start();
@@ -318,8 +326,8 @@ public class ACache {
 
             // 从缓存移除文件，直到到达容量上限
             long removedBytes;
-            // evictOldest returns 0 once nothing is indexed, and then the total stops shrinking.
-            for (long totalSize = this.currentSize.get(); totalSize + fileSize > maxSize; totalSize = this.currentSize.addAndGet(-removedBytes)) {
+            // The loop stops once nothing is indexed, since nothing is left to evict.
+            for (long totalSize = this.currentSize.get(); totalSize + fileSize > maxSize && !fileTimestamps.isEmpty(); totalSize = this.currentSize.addAndGet(-removedBytes)) {
                 removedBytes = evictOldest();
             }
             this.currentSize.addAndGet(fileSize);
@@ -335,9 +343,11 @@ public class ACache {
          */
         private File touch(String key) {
             File file = getFile(key);
-            Long currentTime = System.currentTimeMillis();
-            file.setLastModified(currentTime);
-            fileTimestamps.put(file, currentTime);
+            if (file.exists()) {
+                Long currentTime = System.currentTimeMillis();
+                file.setLastModified(currentTime);
+                fileTimestamps.put(file, currentTime);
+            }
             return file;
         }
 
@@ -354,7 +364,15 @@ public class ACache {
          */
         private boolean deleteByKey(String key) {
             // Returns false when no file existed for the key.
-            return touch(key).delete();
+            File file = getFile(key);
+            long fileSize = sizeOf(file);
+            boolean deleted = file.delete();
+            if (deleted) {
+                currentSize.addAndGet(-fileSize);
+                currentCount.addAndGet(-1);
+            }
+            fileTimestamps.remove(file);
+            return deleted;
         }
 
         /**
@@ -388,11 +406,10 @@ public class ACache {
 
             // The size is read before deleting, because a deleted file reports length 0.
             long removedFileSize = sizeOf(eldestFile);
-            // The index entry is dropped only if the delete succeeded; the size is returned either
-            // way.
-            if (eldestFile.delete()) {
-                fileTimestamps.remove(eldestFile);
-            }
+            // The index entry is dropped whether or not the delete succeeded; the size is returned
+            // either way.
+            eldestFile.delete();
+            fileTimestamps.remove(eldestFile);
             return removedFileSize;
         }
 
