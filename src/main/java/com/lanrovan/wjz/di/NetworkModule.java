@@ -150,9 +150,9 @@ public class NetworkModule {
     @Named("gson_converter")
     @Singleton
     public Converter.Factory provideGsonConverterFactory(){
-        // hh is SimpleDateFormat's 1–12 hour field.
+        // HH is SimpleDateFormat's 0–23 hour field.
         return GsonConverterFactory.create(new GsonBuilder()
-                .setDateFormat("yyyy-MM-dd hh:mm:ss")
+                .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .create());
     }
 
