@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
@@ -52,7 +53,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
             boby = new MultipartBody.Builder();
         }
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            if(entry.getValue() instanceof String || entry.getValue() instanceof Number)
+            if(entry.getValue() instanceof String || entry.getValue() instanceof Number || entry.getValue() instanceof Boolean)
             {
                 boby.addFormDataPart(entry.getKey(),String.valueOf(entry.getValue()));
             }
@@ -63,7 +64,7 @@ public class GsonConverterFactory2 extends Converter.Factory {
                 for (int i = 0; i < averageCount; i++) {
                     Object dataObject = dataArray.get(i);
                     HashMap<String , Object> params = new HashMap<>();
-                    if(dataObject instanceof File)
+                    if(dataObject instanceof File || dataObject instanceof String || dataObject instanceof Number || dataObject instanceof Boolean)
                     {
                         params.put(entry.getKey() + "[" + i + "]",dataObject);
                     }
@@ -84,6 +85,14 @@ public class GsonConverterFactory2 extends Converter.Factory {
             {
                 boby.addFormDataPart(entry.getKey(),((File) entry.getValue()).getName(),
                         RequestBody.create(null, (File) entry.getValue()));
+            }
+            else if(entry.getValue() != null)
+            {
+                HashMap<String , Object> params = new HashMap<>();
+                for (Map.Entry<String, Object> nested : toParamMap(entry.getValue()).entrySet()) {
+                    params.put(entry.getKey() + "." + nested.getKey(), nested.getValue());
+                }
+                appendParts(params,boby);
             }
 
         }
@@ -119,9 +128,14 @@ public class GsonConverterFactory2 extends Converter.Factory {
             return null;
         }
         HashMap<String, Object> objectMap = new HashMap<String , Object>();
-        for (Field f : obj.getClass().getDeclaredFields()) {
-            f.setAccessible(true);
-            objectMap.put(f.getName(), f.get(obj));
+        for (Class<?> c = obj.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || f.isSynthetic() || objectMap.containsKey(f.getName())) {
+                    continue;
+                }
+                f.setAccessible(true);
+                objectMap.put(f.getName(), f.get(obj));
+            }
         }
         return objectMap;
     }
