@@ -45,6 +45,8 @@ public class CookieCache {
             if (hostOnly) builder.hostOnlyDomain(domain);
             else builder.domain(domain);
             builder.path(path);
+            if (secure) builder.secure();
+            if (httpOnly) builder.httpOnly();
             return builder.build();
         }
     }
