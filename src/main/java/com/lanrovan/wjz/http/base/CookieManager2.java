@@ -41,7 +41,7 @@ public class CookieManager2 implements ICookieInterface {
         {
             for (Cookie cookie: cookies)
             {
-
+                if (builder.length() > 0) builder.append("; ");
                 builder.append(cookie.name());
                 builder.append("=");
                 builder.append(cookie.value());
@@ -115,12 +115,12 @@ public class CookieManager2 implements ICookieInterface {
             LoggerManager.withTag(tag).i("==> Save cookies [%1$s] for %2$s",
                     cookiesToString(cookies), url);
             if (url == null) {
-                this.cookies = cookies;
+                this.cookies = new ArrayList<>(cookies);
                 return;
             }
             // 只保存列表中地址返回的 Cookie
             if (isExcluded(url.toString())) {
-                this.cookies = cookies;
+                this.cookies = new ArrayList<>(cookies);
                 // 收到 Cookie，需要持久化缓存
                 cookieStorage.saveCookies(this.cookies);
             }
