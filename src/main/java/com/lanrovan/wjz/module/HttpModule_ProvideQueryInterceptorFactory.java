@@ -17,6 +17,16 @@ public final class HttpModule_ProvideQueryInterceptorFactory implements Factory<
     private HttpModule module;
     private Provider<CommonParamWrapper> commonParamWrapperProvider;
 
+    public HttpModule_ProvideQueryInterceptorFactory(HttpModule module,
+                                                     Provider<CommonParamWrapper> commonParamWrapperProvider) {
+        this.module = module;
+        this.commonParamWrapperProvider = commonParamWrapperProvider;
+    }
+
+    public static HttpModule_ProvideQueryInterceptorFactory create(HttpModule module, Provider<CommonParamWrapper> commonParamWrapperProvider) {
+        return new HttpModule_ProvideQueryInterceptorFactory(module, commonParamWrapperProvider);
+    }
+
     @Override
     public Interceptor get() {
         return provideQueryInterceptor();
