@@ -13,7 +13,7 @@ public class IdGenerator {
 
     private static AtomicInteger counter = new AtomicInteger();
 
-    public static long nextId() {
+    public static synchronized long nextId() {
         if (counter.get() > 999999) {
             counter.set(1);
         }
