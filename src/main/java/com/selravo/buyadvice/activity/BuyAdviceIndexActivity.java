@@ -67,6 +67,8 @@ public class BuyAdviceIndexActivity extends BaseSwipeBackActivity
             mFragment = (BuyAdviceFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
             if (mFragment == null) {
                 mFragment = new BuyAdviceFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content, mFragment, FRAGMENT_TAG)
+                        .commitAllowingStateLoss();
             }
             mFragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction().show(mFragment).commitAllowingStateLoss();
