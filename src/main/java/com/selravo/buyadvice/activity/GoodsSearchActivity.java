@@ -38,10 +38,6 @@ public class GoodsSearchActivity extends BaseSwipeBackActivity {
             hint = getString(R.string.buyadvice_search_hine);
         }
         super.onCreate(savedInstanceState);
-
-        SkyLineTracker.create(SkyLinePointType.BUYADVICE).trackPage(
-                ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveSearchinputPage(),
-                "网购省钱搜索输入页");
     }
 
     @Override
