@@ -47,14 +47,16 @@ public class VideoActivity extends BaseSwipeBackActivity {
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());
         setVideoBackgroundTransparent();
         // Playback goes through the local caching proxy, so a repeat play can be served from
-        // cache. Any failure is swallowed and the view is left without a source.
+        // cache. If the proxy fails, the original address is played directly.
         try {
             // VideoView设置缓存代理
             videoView.setVideoPath(VideoCacheHolder.getProxy(getContext()).getProxyUrl(mVideoUrl));
         } catch (Exception e) {
-            // 忽略异常
+            // 代理不可用时直接播放原地址
+            if (!TextUtils.isEmpty(mVideoUrl)) {
+                videoView.setVideoPath(mVideoUrl);
+            }
         }
-        AudioFocusManager.getInstance(getContext()).requestFocus();
     }
 
     /**
@@ -81,6 +83,7 @@ public class VideoActivity extends BaseSwipeBackActivity {
         // Resumes from the position saved in onPause; msec starts at 0 on first launch.
         videoView.seekTo(msec);
         videoView.start();
+        AudioFocusManager.getInstance(getContext()).requestFocus();
     }
 
     @Override
