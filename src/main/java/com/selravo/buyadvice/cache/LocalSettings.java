@@ -10,7 +10,7 @@ import com.lanrovan.wjz.cache.ACache;
  */
 public class LocalSettings {
     private ACache kvStore;
-    private static LocalSettings instance;
+    private static volatile LocalSettings instance;
     /**
      * Held in memory only; put and get never read or write this field.
      */
@@ -30,7 +30,9 @@ public class LocalSettings {
     public static LocalSettings getInstance(Context context) {
         if (instance == null) {
             synchronized (LocalSettings.class) {
-                instance = new LocalSettings(context);
+                if (instance == null) {
+                    instance = new LocalSettings(context);
+                }
             }
         }
         return instance;
