@@ -21,6 +21,8 @@ import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Page view model. dataList holds one view model per section, and the position helpers locate
@@ -89,6 +91,8 @@ public class BuyAdviceVM extends BaseViewModel<BuyAdviceData> {
             }
         }
 
+        private final Map<RecyclerView, HorizontalRecyclerScrollListener> scrollListeners = new WeakHashMap<>();
+
         // Restores scroll only when itemOffset is above 0, so a saved position with offset 0 is
         // not restored. The listener records later scrolling into vm.
         private void setHorizontalPositionOffset(ItemVM vm, RecyclerView recyclerView, int itemOffset, int position) {
@@ -99,7 +103,13 @@ public class BuyAdviceVM extends BaseViewModel<BuyAdviceData> {
                     LinearLayoutManager catalogLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     catalogLayoutManager.scrollToPositionWithOffset(position, itemOffset);
                 }
-                recyclerView.addOnScrollListener(new HorizontalRecyclerScrollListener(vm));
+                HorizontalRecyclerScrollListener previous = scrollListeners.get(recyclerView);
+                if (previous != null) {
+                    recyclerView.removeOnScrollListener(previous);
+                }
+                HorizontalRecyclerScrollListener listener = new HorizontalRecyclerScrollListener(vm);
+                scrollListeners.put(recyclerView, listener);
+                recyclerView.addOnScrollListener(listener);
             }
         }
 
