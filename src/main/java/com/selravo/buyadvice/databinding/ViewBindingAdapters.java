@@ -78,9 +78,9 @@ public class ViewBindingAdapters {
 
                     public void loadImage(Context context, Object imageUrl, ImageView imageView) {
                         // The cast relies on the list above holding only Strings.
-                        Uri image = Uri.parse((String) imageUrl);// 图片地址
+                        String image = (String) imageUrl;// 图片地址
 
-                        imageView.setImageURI(image);
+                        com.bumptech.glide.Glide.with(context).load(image).into(imageView);
 
                     }
 
