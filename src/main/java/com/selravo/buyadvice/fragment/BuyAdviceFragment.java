@@ -362,7 +362,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
         }
 
         final TextView tvWhiteTitle = (TextView) headerView.findViewById(R.id.tv_title);
-        final TextView tvTabTitle = (TextView) headerView.findViewById(R.id.tv_title);
+        final TextView tvTabTitle = (TextView) headerView.findViewById(R.id.tv_tab_title);
         if (tvWhiteTitle != null && tvWhiteTitle.isShown()) {
             tvWhiteTitle.setTextColor(Color.argb(255 - alpha, 255, 255, 255));
         }
@@ -1129,7 +1129,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
             return false;
         }
 
-        return recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || !recyclerView.isComputingLayout();
+        return recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.isComputingLayout();
     }
 
     @Override
