@@ -203,6 +203,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
         } else {
             if (isValidPosition(hhqVMPosition)) {
                 viewModel.dataList.remove(hhqVMPosition);
+                notifyDataChanged(true);
             }
         }
 
@@ -239,13 +240,14 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
         }
         final int operationPosition = viewModel.operationPosition();
         // Fewer than four operation items means no operation block: an existing one is removed and
-        // no notification is sent.
+        // the list is notified.
         if (model.getItems().size() < 4){
             if (operationPosition == -1){
                 return;
             }else {
                 if (isValidPosition(operationPosition)){
                     viewModel.dataList.remove(operationPosition);
+                    notifyDataChanged(true);
                     return;
                 }
             }
@@ -353,7 +355,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
     public synchronized void getCatalogHyCacheVmData(boolean isFromCache, android.databinding.ObservableList<HyVM> data) {
         if (viewModel != null) {
             // An empty result adds a placeholder with a "no related goods" tip instead of items.
-            if (data != null && data.isEmpty()){
+            if (data == null || data.isEmpty()){
                 showEmptyView("找不到相关商品");
                 return;
             }
@@ -378,8 +380,8 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
             // Appends the next page; sorting places the items by their sortOrder among the other
             // blocks.
             viewModel.dataList.addAll(data);
+            notifyDataChanged(false);
         }
-        notifyDataChanged(false);
     }
 
     @Override
