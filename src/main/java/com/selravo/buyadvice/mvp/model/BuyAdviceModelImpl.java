@@ -206,13 +206,13 @@ public class BuyAdviceModelImpl implements BuyAdviceContract.BuyAdviceModel {
             }
         }
 
-        // Paging always hits the network. A first request does so only when canRequest allows it,
-        // checked with the getValue() key and the shared hy_request_time, whatever catalog the
-        // request names.
+        // Paging always hits the network. A first request does so when it names a catalog other
+        // than getValue(), or when canRequest allows it, checked with the getValue() key and the
+        // shared hy_request_time.
         if(!request.isFirstRequest()){//下拉加载
             fetchHy(request,callback);
         }else{//首次进入或者刷新列表
-            if(request.isFirstRequest()&& canRequest(LocalSettings.getInstance(context).getValue(), "hy_request_time")){
+            if(request.isFirstRequest()&& (!TextUtils.equals(request.getCatalogId(), LocalSettings.getInstance(context).getValue()) || canRequest(LocalSettings.getInstance(context).getValue(), "hy_request_time"))){
                 fetchHy(request,callback);
             }
         }
