@@ -191,6 +191,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
             if (response.getItems() == null || response.getItems().size() != 2) {
                 if (isValidPosition(hhqVMPosition)) {
                     vm.dataList.remove(hhqVMPosition);
+                    notifyListChanged(true);
                 }
 
             } else {
@@ -248,6 +249,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
                 } else {
                     if (isValidPosition(operationPosition)) {
                         vm.dataList.remove(operationPosition);
+                        notifyListChanged(true);
                         return;
                     }
                 }
@@ -349,7 +351,7 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
     public synchronized void getCatalogHyCacheVmData(boolean needUpdate, ObservableArrayList<HyVM> hyVMArrayList) {
         if (vm != null) {
             // An empty list shows the not-found hint instead of adding goods.
-            if (hyVMArrayList != null && hyVMArrayList.isEmpty()) {
+            if (hyVMArrayList == null || hyVMArrayList.isEmpty()) {
                 showEmptyView("找不到相关商品");
             } else {
                 vm.dataList.addAll(hyVMArrayList);
@@ -376,8 +378,8 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
     public void addMoreHyData(ObservableArrayList<HyVM> hyVMArrayList) {
         if (vm != null) {
             vm.dataList.addAll(hyVMArrayList);
+            notifyListChanged(false);
         }
-        notifyListChanged(false);
     }
 
     @Override
