@@ -37,7 +37,7 @@ public class DrawableUtil {
                 Drawable[] tempDrawables = textView.getCompoundDrawables();
                 if(drawableListener != null){
                     if((leftDrawable = tempDrawables[leftIndex]) != null){
-                        if(motionEvent.getRawX() <= (textView.getLeft() + leftDrawable.getBounds().width())){
+                        if(motionEvent.getX() <= leftDrawable.getBounds().width()){
                             drawableListener.onLeft(view, leftDrawable);
                             return true;
                         }
@@ -45,7 +45,7 @@ public class DrawableUtil {
 
                     // The same variable is reused here for the right drawable.
                     if((leftDrawable = tempDrawables[rightIndex]) != null){
-                        if(motionEvent.getRawX() >= (textView.getRight() - leftDrawable.getBounds().width())){
+                        if(motionEvent.getX() >= (textView.getWidth() - leftDrawable.getBounds().width())){
                             drawableListener.onRight(view, leftDrawable);
                             return  true;
                         }
