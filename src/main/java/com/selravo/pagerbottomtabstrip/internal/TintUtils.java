@@ -11,7 +11,9 @@ public class TintUtils {
         if (drawable == null) {
             return null;
         }
-        Drawable wrapped = DrawableCompat.wrap(drawable.mutate()).mutate();
+        Drawable.ConstantState state = drawable.getConstantState();
+        Drawable copy = state != null ? state.newDrawable() : drawable;
+        Drawable wrapped = DrawableCompat.wrap(copy.mutate()).mutate();
         DrawableCompat.setTint(wrapped, color);
         return wrapped;
     }
