@@ -63,7 +63,7 @@ public class MineHorizontalAdBindingImpl extends AbstractMineHorizontalAdBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (ToggleFlags.FLAG_ON == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MineHorizontalAdVM) variable);
         }
         else {
