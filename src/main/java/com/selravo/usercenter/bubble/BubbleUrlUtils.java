@@ -32,7 +32,7 @@ public class BubbleUrlUtils {
             URI newUri = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query, uri.getFragment());
             return newUri.toString();
         } catch (Exception e) {
-            return "";
+            return url;
         }
     }
 
