@@ -74,11 +74,11 @@ public class MineSystemChildVM extends BaseItemVM<MineSystemListItemEntity> {
 
     /**
      * Picks an icon by exact client name. Unknown names and "设置" both get the default icon. A null
-     * name makes the String switch throw NullPointerException.
+     * name also gets the default icon.
      */
     private int generateDefalutImg(String clientName) {
         int imgId = R.drawable.usercenter_icon_default;
-        switch (clientName) {
+        switch (clientName == null ? "" : clientName) {
             case "设置":
                 imgId = R.drawable.usercenter_icon_default;
                 break;
