@@ -17,13 +17,15 @@ import java.util.HashSet;
 public class BubbleHelper {
 
 
-    private static BubbleHelper instance;
+    private static volatile BubbleHelper instance;
 
     public static BubbleHelper getInstance() {
 
         if (instance == null) {
             synchronized (BubbleHelper.class) {
-                instance = new BubbleHelper();
+                if (instance == null) {
+                    instance = new BubbleHelper();
+                }
             }
         }
 
