@@ -18,13 +18,15 @@ public class BubbleTipManager {
 
     private static final String TAG = "a";
 
-    private static BubbleTipManager sInstance;
+    private static volatile BubbleTipManager sInstance;
     private HashSet<String> bubbleKeys = new HashSet<>();
 
     public static BubbleTipManager getInstance(){
         if(sInstance == null){
             synchronized (BubbleTipManager.class){
-                sInstance = new BubbleTipManager();
+                if (sInstance == null) {
+                    sInstance = new BubbleTipManager();
+                }
             }
         }
         return sInstance;

@@ -10,13 +10,15 @@ import com.lanrovan.wjz.cache.ACache;
  * cache lookup is swallowed, which leaves every later call as a no-op.
  */
 public class UserCenterCache {
-    private static UserCenterCache instance;
+    private static volatile UserCenterCache instance;
     private ACache cache;
 
     public static UserCenterCache getInstance(Context context){
         if (instance ==null){
             synchronized (UserCenterCache.class){
-                instance = new UserCenterCache(context);
+                if (instance == null) {
+                    instance = new UserCenterCache(context);
+                }
             }
         }
         return instance;

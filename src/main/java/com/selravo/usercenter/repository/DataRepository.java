@@ -11,13 +11,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 
 public class DataRepository {
-    private static DataRepository instance;
+    private static volatile DataRepository instance;
 
     public static DataRepository getInstance() {
 
         if (instance == null) {
             synchronized (DataRepository.class) {
-                instance = new DataRepository();
+                if (instance == null) {
+                    instance = new DataRepository();
+                }
             }
         }
 

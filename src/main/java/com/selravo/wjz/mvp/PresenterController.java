@@ -49,7 +49,7 @@ import org.greenrobot.greendao.database.Database;
  * ApiCallbackRegistry's data listener.
  */
 public class PresenterController implements PresenterControllerDataListener {
-    private static PresenterController instance;
+    private static volatile PresenterController instance;
     private SheetTempleteDb currentTemplete;
     private UserSheetDb currentSheet;
     private boolean loggedIn;
@@ -114,7 +114,9 @@ public class PresenterController implements PresenterControllerDataListener {
     public static PresenterController getInstance() {
         if (instance == null) {
             synchronized (PresenterController.class) {
-                instance = new PresenterController();
+                if (instance == null) {
+                    instance = new PresenterController();
+                }
             }
         }
         return instance;

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class NavUrlHandler {
 
-    private static NavUrlHandler instance;
+    private static volatile NavUrlHandler instance;
     private UrlNavigator eventHandler;
 
     /**
@@ -21,7 +21,9 @@ public class NavUrlHandler {
 
         if (instance == null) {
             synchronized (NavUrlHandler.class) {
-                instance = new NavUrlHandler();
+                if (instance == null) {
+                    instance = new NavUrlHandler();
+                }
             }
         }
         return instance;

@@ -15,12 +15,14 @@ public class AccountingWayExecutors {
     private final Executor ioExecutor;
     private final Executor uiExecutor;
     private final Executor networkExecutor;
-    private static AccountingWayExecutors  instance;
+    private static volatile AccountingWayExecutors  instance;
 
     public static AccountingWayExecutors getInstance() {
         if (instance == null) {
             synchronized (AccountingWayExecutors.class) {
-                instance = new AccountingWayExecutors();
+                if (instance == null) {
+                    instance = new AccountingWayExecutors();
+                }
             }
         }
         return instance;
