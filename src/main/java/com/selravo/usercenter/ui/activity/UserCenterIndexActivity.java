@@ -41,6 +41,7 @@ public class UserCenterIndexActivity extends BaseSwipeBackActivity {
             if (userCenterFragment == null) {
                 userCenterFragment = new UserCenterFragment();
                 userCenterFragment.setUserVisibleHint(true);
+                getSupportFragmentManager().beginTransaction().replace(R.id.content, userCenterFragment, FRAGMENT_TAG).commitAllowingStateLoss();
             }
             getSupportFragmentManager().beginTransaction().show(userCenterFragment).commitAllowingStateLoss();
         }
