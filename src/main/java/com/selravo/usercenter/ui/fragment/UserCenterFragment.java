@@ -760,7 +760,8 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
     private Handler scrollHandler;
 
     /**
-     * Scroll exposure checks run on a dedicated HandlerThread. Each scroll event only posts an
+     * Scroll messages are queued on a dedicated HandlerThread, and each one posts the exposure
+     * check back to the main thread, where layout happens. Each scroll event only posts an
      * empty message, which keeps the scroll callback light. The thread is created in onCreate and
      * quit in onDestroy.
      */
@@ -773,8 +774,15 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
                 // Failures while reading views here are swallowed, so a bad pass just skips
                 // reporting.
                 try {
-                    if (((UserCenterBinding) dataBinding).recyclerView != null) {
-                        reportVisibleItems(((UserCenterBinding) dataBinding).recyclerView);
+                    final RecyclerView recyclerView = ((UserCenterBinding) dataBinding).recyclerView;
+                    if (recyclerView != null) {
+                        recyclerView.post(() -> {
+                            try {
+                                reportVisibleItems(recyclerView);
+                            } catch (Exception e) {
+
+                            }
+                        });
                     }
                 } catch (Exception e) {
 
@@ -797,8 +805,8 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
     HashSet<BaseItemVM> lastVisibleItems = new HashSet<>();
 
     /**
-     * Walks the outer list's visible rows and runs on the scroll HandlerThread, not the main
-     * thread. Rows that are nested RecyclerViews with a String tag only record their top offset
+     * Walks the outer list's visible rows and runs on the main thread, posted from the scroll
+     * HandlerThread. Rows that are nested RecyclerViews with a String tag only record their top offset
      * into tagOffsets, for reportScrolledItems to use. Rows tagged with a BaseItemVM send a show
      * event only when they were not visible on the previous pass. An item that stays on screen is
      * reported once, and again only after it scrolls out and back in. The match uses the VM's
