@@ -254,9 +254,13 @@ public class AccountSettingActivity extends BaseActivity{
         ContentResolver contentResolver = getContentResolver();
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = contentResolver.query(data.getData(), proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
 
@@ -316,7 +320,9 @@ public class AccountSettingActivity extends BaseActivity{
             e.printStackTrace();
         } finally {
             try {
-                fileOutputStream.close();
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
                 alterUserinfoHead(filePath);
             } catch (IOException e) {
                 e.printStackTrace();
