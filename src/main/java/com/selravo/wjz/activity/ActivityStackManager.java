@@ -205,12 +205,15 @@ public final class ActivityStackManager implements ViewManagerListener {
             MainViewActivity mainViewActivity = null;
             Activity stackActivity;
             int size = activityStack.size();
-            // Every MainViewActivity is removed without being finished, and all others are
-            // finished. The last one seen, the lowest in the stack, is pushed back as the only
+            // Every MainViewActivity is removed, and each except the lowest is finished, as are
+            // all others. The last one seen, the lowest in the stack, is pushed back as the only
             // entry.
             for (int i = size - 1; i >= 0; i--) {
                 stackActivity = activityStack.get(i);
                 if(stackActivity instanceof MainViewActivity){
+                    if(mainViewActivity!=null){
+                        mainViewActivity.finish();
+                    }
                     mainViewActivity = (MainViewActivity)stackActivity;
                     popWithoutFinish(mainViewActivity);
                 }else{

@@ -227,11 +227,14 @@ public final class ViewManager implements ViewManagerListener {
 		if (activityStack != null) {
 			int len = activityStack.size();
 			MainViewActivity mainViewActivity = null;
-			// Every MainViewActivity is popped without being finished. Only the last one seen, the
-			// lowest in the stack, is pushed back, and it ends up as the only entry.
+			// Every MainViewActivity is popped, and each except the lowest is finished. Only the last
+			// one seen, the lowest in the stack, is pushed back, and it ends up as the only entry.
 			for (int i = len - 1; i >= 0; i--) {
 				Activity activity = activityStack.get(i);
 				if (activity instanceof MainViewActivity) {
+					if (null != mainViewActivity) {
+						mainViewActivity.finish();
+					}
 					mainViewActivity = (MainViewActivity) activity;
 					popWithoutFinish(mainViewActivity);
 				} else {
