@@ -48,7 +48,7 @@ public class CalanderActivity extends BaseActivity {
     protected void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.common_toolbar);
         toolbar.setTitle(R.string.select_data);
-        toolbar.a(R.menu.menu_sure);
+        toolbar.inflateMenu(R.menu.menu_sure);
         toolbar.setOnMenuItemClickListener(onMenuItemClickListener);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
         toolbar.setNavigationOnClickListener(new CalanderBackClickListener(this));
