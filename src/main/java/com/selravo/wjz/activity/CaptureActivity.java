@@ -323,10 +323,14 @@ public final class CaptureActivity extends BaseActivity implements
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Uri uri = data.getData();
 		Cursor cursor = resolver.query(uri, projection, null, null, null);
-		int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		// The path is the DATA column of the first row returned for the picked URI.
-		cursor.moveToFirst();
-		return cursor.getString(index);
+		try {
+			int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			// The path is the DATA column of the first row returned for the picked URI.
+			cursor.moveToFirst();
+			return cursor.getString(index);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	private void initdata() {
