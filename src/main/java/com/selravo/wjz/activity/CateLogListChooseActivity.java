@@ -2,10 +2,12 @@ package com.selravo.wjz.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -133,7 +135,8 @@ public class CateLogListChooseActivity extends BaseActivity {
                 childAdapter.refreshSelection();
             }
         } catch (Exception e) {
-
+            Log.e("CateLogListChoose", "initDate failed", e);
+            Toast.makeText(this, "分类加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
