@@ -269,6 +269,7 @@ public class HandAccountActivity extends BaseActivity implements HandAccountView
                 }
                 if (StringUtils.isEmpty(path)) {
                     showCusToast("没找到图片，请重试");
+                    hideLoadingView(false);
                     return;
                 }
                 // For a gallery pick, photoPath still needs a target URI, so one is created if the
@@ -302,6 +303,9 @@ public class HandAccountActivity extends BaseActivity implements HandAccountView
         mPresenter.parseIntent(getIntent().getExtras());
         mImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoUri = savedInstanceState.getParcelable("photo_uri");
+        }
         // Runs after super.onCreate, where the layout and bound views are expected to exist.
         mPresenter.loadData();
         mPresenter.bindData();
@@ -323,6 +327,12 @@ public class HandAccountActivity extends BaseActivity implements HandAccountView
         ((EditText) getView(R.id.et_text_source)).setOnFocusChangeListener(focusChangeListener);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", mPhotoUri);
+    }
 
     private View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
         @Override
