@@ -149,13 +149,14 @@ public class LockActivity extends PendingTransitionHolder implements OnPatternLi
 	public void onPatternDetected(List<Cell> pattern) {
 		Log.d(TAG, "onPatternDetected");
 		
-		if(trys>=1){
+		if(trys==1){
 			
 			firsttime = System.currentTimeMillis();
 		}
 		
 		if(System.currentTimeMillis() - firsttime > MAX_LOCK_TIME){
 			trys = 1;
+			firsttime = System.currentTimeMillis();
 		}
 		
 		// trys starts at 1 and grows by one per wrong pattern. After five wrong ones it is 6: a
