@@ -345,8 +345,8 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void showCustomViewDialog(View customView, int dialogTag, boolean canceledOnTouchOutside, float widthRatio) {
-        // Only one dialog is tracked in mDialog. The previous one is hidden, not dismissed, before
-        // it is replaced.
+        // Only one dialog is tracked in mDialog. The previous one is closed before it is replaced
+        // (CustomPositionDialog.hide dismisses it).
         if (mDialog != null) {
             mDialog.hide();
         }
@@ -357,7 +357,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
         if (widthRatio != 0) {
             mDialog.setWidthRatio(widthRatio);
         }
-        showDialog();
+        mDialog.show();
     }
 
     @Override
@@ -734,6 +734,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
             try {
                 fragment.startActivityForResult(intent, requestCode);
             } catch (Exception ex) {
+                super.startActivityForResult(intent, requestCode);
             }
         } else {
             super.startActivityForResult(intent, requestCode);
@@ -848,7 +849,13 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
         // activity.
         LightCardTimeController.getInstance().setTimerListener(null);
 
+        if (mDialog != null) {
+            // Closed without its dismiss listener: an unanswered WeChat invite stays stored.
+            mDialog.setOnDismissListener(null);
+            mDialog.hide();
+        }
         if (mShareDialog != null) {
+            mShareDialog.cancel();
             mShareDialog = null;
         }
         if (mShareBinding != null) {
