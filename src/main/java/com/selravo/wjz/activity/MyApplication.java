@@ -119,11 +119,12 @@ public class MyApplication extends Application implements SensorEventListener, A
         // Set before MultiDex and component setup, so anything called from there that reaches
         // getInstance() gets this object rather than null.
         instance = this;
-        // Classes from secondary dex files can only be loaded after this runs. Any exception is
-        // ignored and startup goes on.
+        // Classes from secondary dex files can only be loaded after this runs. Any exception
+        // stops startup, since later class loading could not succeed.
         try {
             MultiDex.install(base);
         } catch (Exception e) {
+            throw new RuntimeException("MultiDex installation failed", e);
         }
         // Must come before initHostInfo, because the extractor's getUserUUID reads the static
         // component built here.
