@@ -78,7 +78,7 @@ public class SimpleWebViewActivity extends BaseSwipeBackActivity {
         });
         // 移除系统注入的JavaScript接口
         webView.removeJavascriptInterface("accessibility");
-        webView.removeJavascriptInterface("ccessibilityaversal");
+        webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
 
         webView.loadUrl(url);
