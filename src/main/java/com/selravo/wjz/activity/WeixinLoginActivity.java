@@ -55,6 +55,10 @@ public class WeixinLoginActivity extends BaseLockActivity {
      * builds and starts a new client.
      */
     private void initBdLoc() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(locBDListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(application.getApplicationContext());
         mLocationClient.setLocOption(LocationUtils.getLocationOption());
         mLocationClient.registerLocationListener(locBDListener);
@@ -70,6 +74,10 @@ public class WeixinLoginActivity extends BaseLockActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(locBDListener);
+            mLocationClient.stop();
+        }
         // Bindings are released before the base class tears down.
         ButterKnife.unbind(this);
         super.onDestroy();
