@@ -186,14 +186,12 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
         // they already exist when base-class setup runs.
         this.mPresenter = createPresenter();
 
-        // The same page event is sent again in onResume, so it fires on every return to the page.
-        SkyLineManager.getInstance()
-                .put("wjz_jz_page_title", getPageTitleType())
-                .sendPageEvent("wjz_jz_gatherpage_page", "记账操作页");
+        // The page event is sent in onResume, so it fires once on opening and on every return.
 
         // A null presenter means the intent carried no extras. The page then closes, together with
-        // every stacked BillDetailsActivity above the root, before any layout is built.
+        // every stacked BillDetailsActivity above the root, right after the base setup runs.
         if (mPresenter == null) {
+            super.onCreate(savedInstanceState);
             this.finishAll();
             return;
         }

@@ -51,7 +51,6 @@ public class BorrowingListActivity extends BaseSwipeBackActivity implements Borr
             borrowingBillClass = (BorrowingBillClass)getIntent().getExtras().getSerializable("User_sheet_child_borrowing");
         }
         super.onCreate(savedInstanceState);
-        SkyLineManager.getInstance().put("wjz_jzentrance_page_title", 4).sendPageEvent("wjz_jzentrance_gatherpage_page", "有借有还子账本页面");
         MyApplication.getComponent().inject(this);
 
         borrowingPresenter = new BorrowingListPresenter(this);
