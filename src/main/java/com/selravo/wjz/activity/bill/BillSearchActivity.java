@@ -463,7 +463,7 @@ public class BillSearchActivity extends BaseSwipeBackActivity implements BillSea
                 // more than two decimals typed before the end: cut the extra decimals
                 if (dotIndex != -1 && (dotIndex < s.length() - 1 - 2) && lastSelectionEnd < s.length() - 1) {
                     newText = s.toString().substring(0, dotIndex + 2 + 1);
-                    cursorPos = editText.getSelectionEnd();
+                    cursorPos = Math.min(editText.getSelectionEnd(), newText.length());
                 } else {
                     cursorPos = (lastSelectionEnd > newText.length()) ? newText.length() : lastSelectionEnd;
                 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selravo.wjz.Book;
@@ -77,6 +78,19 @@ public class BillSearchActivityTest {
         Book.await(() -> !Book.texts(result, "午饭").isEmpty() && !Book.texts(result, "晚饭").isEmpty()
                 && !Book.texts(result, "CN¥50.5").isEmpty());
         assertTrue(Book.texts(result, "工资单").isEmpty());
+    }
+
+    @Test
+    public void pastedAmountWithFourDecimalsIsCutToTwo() {
+        Book.open(1, "查账本");
+        BillSearchActivity search = Robolectric.buildActivity(BillSearchActivity.class).setup().get();
+        EditText min = search.findViewById(R.id.et_left_amount_input);
+        min.requestFocus();
+        assertTrue(min.hasFocus());
+        // a paste puts the whole text in at the cursor, which then stands after it
+        min.getText().insert(min.getSelectionEnd(), "12.3456");
+        assertEquals("12.34", min.getText().toString());
+        assertEquals(5, min.getSelectionEnd());
     }
 
     private static View rowOf(ViewGroup list, String category) {
