@@ -52,7 +52,7 @@ public class InvestmentAddModifyActivity extends BaseSwipeBackActivity {
             Bundle bundle = getIntent().getExtras();
             // The key must match the one insertDb uses when it opens TravelSheetChildListActivity.
             // A non-null object here switches the screen into modify mode.
-            investmentCostIncomeClassIntent = (InvestmentCostIncomeClass) bundle.getSerializable("User_sheet_child_invsettemt");
+            investmentCostIncomeClassIntent = bundle != null ? (InvestmentCostIncomeClass) bundle.getSerializable("User_sheet_child_invsettemt") : null;
             if (investmentCostIncomeClassIntent != null) {
                 getNavigationBar().setTitle(R.string.modify_investment_title_name);
             } else {
@@ -155,7 +155,7 @@ public class InvestmentAddModifyActivity extends BaseSwipeBackActivity {
         InputMethodManager imm = (InputMethodManager) this.
                 getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        if (imm != null) {
+        if (imm != null && this.getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(this.getCurrentFocus().
                     getWindowToken(), 0);
         }
@@ -194,7 +194,7 @@ public class InvestmentAddModifyActivity extends BaseSwipeBackActivity {
                         // Deleting here fires the watcher again, and the recursion stops once the
                         // width is within 12. Example: width 14 gives overflow 2, so the character
                         // at 7 to 8 is removed.
-                        s.delete(changeEnd - overflowCount / 2, changeEnd);
+                        s.delete(changeEnd - (overflowCount + 1) / 2, changeEnd);
                         edit_investment_name.setSelection(changeEnd);
                     }
                 }
