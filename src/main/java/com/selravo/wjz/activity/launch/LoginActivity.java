@@ -75,7 +75,6 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         }
         mPresenter = new LoginPresenter(this);
         super.onCreate(savedInstanceState);
-        SkyLineManager.create(false).sendPageEvent("wjz_login_page", "登录页");
 
         setPresenter(mPresenter);
 
@@ -185,13 +184,16 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
             // LockActivity takes precedence over SplashActivity. The final branch leaves
             // swipe-back as it already was.
             if (lockActivity != null) {
-                backView.setVisibility(View.VISIBLE);
-                setSwipeBackEnable(true);
+                backView.setVisibility(isCanBack ? View.VISIBLE : View.GONE);
+                setSwipeBackEnable(isCanBack);
             } else if (splashActivity != null) {
                 backView.setVisibility(View.GONE);
                 setSwipeBackEnable(false);
             } else {
-                backView.setVisibility(View.VISIBLE);
+                backView.setVisibility(isCanBack ? View.VISIBLE : View.GONE);
+                if (!isCanBack) {
+                    setSwipeBackEnable(false);
+                }
             }
         }
         //显示上次登录方式
@@ -247,7 +249,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             TintClearEditText pPswdView = getView(R.id.et_password);
             if (isChecked) {
-                pPswdView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pPswdView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 pPswdView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }

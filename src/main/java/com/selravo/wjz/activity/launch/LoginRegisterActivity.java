@@ -49,8 +49,6 @@ public class LoginRegisterActivity extends Base implements CustomObserver {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The page event is sent before super.onCreate, and onResume sends it again.
-        SkyLineManager.create(false).put("wjz_pic_order", currentPicNum).sendPageEvent("wjz_loginregister_page", "登录注册页");
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             AppUtil2.openNavUrl(this, getIntent());

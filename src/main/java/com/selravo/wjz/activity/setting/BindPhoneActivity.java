@@ -228,10 +228,10 @@ public class BindPhoneActivity extends BaseSwipeBackActivity implements
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             int pwdState;
-            // Checked switches to input type 144. Unchecked goes back to the masked 129 set in
-            // setPasswordStyle.
+            // Checked switches to input type 145 (visible text password). Unchecked goes back to
+            // the masked 129 set in setPasswordStyle.
             if (isChecked) {
-                pwdState = 144;
+                pwdState = 145;
             } else {
                 pwdState = 129;
             }
