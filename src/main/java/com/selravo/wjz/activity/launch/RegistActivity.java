@@ -42,7 +42,6 @@ public class RegistActivity extends BaseSwipeBackActivity implements UserAccount
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SkyLineManager.create(false).sendPageEvent("wjz_register_page", "新用户注册页");
 
         mImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -93,8 +92,6 @@ public class RegistActivity extends BaseSwipeBackActivity implements UserAccount
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume also runs right after onCreate, so the first display sends this page event from
-        // both places.
         SkyLineManager.create(false).sendPageEvent("wjz_register_page", "新用户注册页");
     }
 
@@ -189,7 +186,7 @@ public class RegistActivity extends BaseSwipeBackActivity implements UserAccount
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             int inputType;
             if (isChecked) {
-                inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             } else {
                 inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
