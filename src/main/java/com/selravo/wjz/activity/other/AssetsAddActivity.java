@@ -194,6 +194,7 @@ public class AssetsAddActivity extends BaseSwipeBackActivity  {
             card.setCard_type(type_card.longValue());
         }else{
             showItemsDialog(getString(R.string.before_save_bank_card_type_choose),getResources().getStringArray(R.array.bank_card_item_choose));
+            return;
         }
         card.setCard_name(fname_zhifubaozhanghu);
         card.setName(fmychikaren);
@@ -349,10 +350,12 @@ public class AssetsAddActivity extends BaseSwipeBackActivity  {
     }
 
     private void clearBankinfo(){
-        // Only the shown texts are cleared; type_card, urlIcon and mService_phone keep their last
-        // values.
+        // The shown texts are cleared together with type_card, urlIcon and mService_phone.
         layoutkafakayinhang.setTextViewMid("");
         layoutkapianType.setTextViewMid("");
+        type_card = null;
+        urlIcon = null;
+        mService_phone = null;
     }
 
     TextWatcher mTextWatcher = new TextWatcher() {
@@ -407,6 +410,8 @@ public class AssetsAddActivity extends BaseSwipeBackActivity  {
                         scanActivity.finish();
                     }
                     finishActivity();
+                } else if (StringUtil.isNotEmpty(response.getMessage())) {
+                    showToast(response.getMessage());
                 }
             }
         },hashCode());
