@@ -103,7 +103,7 @@ class ChartChildActivity : BaseSwipeBackActivity(), StatisticalAnalysisView,
         fragment.userVisibleHint = true
 
         fragment.setPageEnabled(false)
-        supportFragmentManager.beginTransaction().add(R.id.fragment_content_id, fragment)
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_content_id, fragment)
             .commitAllowingStateLoss()
     }
 
