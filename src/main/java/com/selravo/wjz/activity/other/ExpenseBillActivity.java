@@ -15,7 +15,12 @@ public class ExpenseBillActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A new fragment is made on each onCreate and placed into ll_content of activity_common.
+        // A restored fragment is reused; otherwise a new one is made and placed into ll_content of activity_common.
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_content) instanceof ExpenseBillFragment) {
+            expenseBillFragment = (ExpenseBillFragment) getSupportFragmentManager().findFragmentById(R.id.ll_content);
+            expenseBillFragment.setupNavigationBar(this);
+            return;
+        }
         expenseBillFragment = new ExpenseBillFragment();
         // Marked visible before the transaction commits, because it is shown directly.
         expenseBillFragment.setUserVisibleHint(true);
