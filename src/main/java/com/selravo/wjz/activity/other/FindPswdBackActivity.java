@@ -66,7 +66,7 @@ public class FindPswdBackActivity extends BaseSwipeBackActivity implements UserA
     @Override
     public void hideInput() {
         if(null != mImm){
-            mImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            mImm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -126,7 +126,7 @@ public class FindPswdBackActivity extends BaseSwipeBackActivity implements UserA
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Checked shows the text in plain form. Unchecked masks it again.
             if (isChecked) {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
