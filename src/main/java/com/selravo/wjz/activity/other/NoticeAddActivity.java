@@ -78,6 +78,11 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
 
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null && savedInstanceState.getString("date_buffer") != null)
+        {
+            sb = new StringBuilder(savedInstanceState.getString("date_buffer"));
+        }
+
         initData();
     }
 
@@ -677,6 +682,16 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
             sb.append(yearMonthDay);
 
             chooseTime();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (sb != null)
+        {
+            outState.putString("date_buffer", sb.toString());
         }
     }
 
