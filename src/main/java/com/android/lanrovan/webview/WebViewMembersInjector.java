@@ -18,6 +18,13 @@ public final class WebViewMembersInjector implements MembersInjector<WebViewInje
     private Provider<LoadingViewOption> featureFlagsProvider;
     private Provider<GeolocationOption> clientOptionsProvider;
 
+    public WebViewMembersInjector(Provider<NavBarOption> settingsProvider, Provider<ErrorViewOption> webViewOptionProvider, Provider<LoadingViewOption> featureFlagsProvider, Provider<GeolocationOption> clientOptionsProvider) {
+        this.settingsProvider = settingsProvider;
+        this.webViewOptionProvider = webViewOptionProvider;
+        this.featureFlagsProvider = featureFlagsProvider;
+        this.clientOptionsProvider = clientOptionsProvider;
+    }
+
     @Override
     public void injectMembers(final WebViewInjectTarget instance) {
         injectFields(instance);

@@ -13,6 +13,12 @@ public final class WebViewOptionMembersInjector implements MembersInjector {
     private Provider<ErrorViewOption> errorViewProvider;
     private Provider<LoadingViewOption> loadingViewProvider;
 
+    public WebViewOptionMembersInjector(Provider<GeolocationOption> geolocationProvider, Provider<ErrorViewOption> errorViewProvider, Provider<LoadingViewOption> loadingViewProvider) {
+        this.geolocationProvider = geolocationProvider;
+        this.errorViewProvider = errorViewProvider;
+        this.loadingViewProvider = loadingViewProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // Accepts only WebViewOption. Any other type throws ClassCastException.

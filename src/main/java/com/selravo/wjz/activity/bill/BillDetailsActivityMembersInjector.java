@@ -16,6 +16,11 @@ public final class BillDetailsActivityMembersInjector
 
     private Provider<BudgetDisplayConstract.BudgetDisplayView> budgetViewProvider;
 
+    public BillDetailsActivityMembersInjector(Provider<BudgetDisplayConstract.BudgetDisplayPresenter> budgetPresenterProvider, Provider<BudgetDisplayConstract.BudgetDisplayView> budgetViewProvider) {
+        this.budgetPresenterProvider = budgetPresenterProvider;
+        this.budgetViewProvider = budgetViewProvider;
+    }
+
     @Override
     public void injectMembers(BillDetailsActivity instance) {
         // Each injection calls get() once per provider, so new instances depend on the providers'

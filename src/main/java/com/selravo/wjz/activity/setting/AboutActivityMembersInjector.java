@@ -12,6 +12,15 @@ import javax.inject.Provider;
 public final class AboutActivityMembersInjector implements MembersInjector<AboutActivity> {
   private Provider<VersionInfoClickListener> buildConfigHolderProvider;
 
+  public AboutActivityMembersInjector(Provider<VersionInfoClickListener> buildConfigHolderProvider) {
+    this.buildConfigHolderProvider = buildConfigHolderProvider;
+  }
+
+  public static MembersInjector<AboutActivity> create(
+      Provider<VersionInfoClickListener> buildConfigHolderProvider) {
+    return new AboutActivityMembersInjector(buildConfigHolderProvider);
+  }
+
   @Override
   public void injectMembers(AboutActivity instance) {
     setBuildConfigHolder(instance, buildConfigHolderProvider.get());

@@ -14,6 +14,11 @@ public final class BudgetDetailDisplayActivityInjector implements MembersInjecto
   private Provider<BudgetDisplayConstract.BudgetDisplayPresenter> presenterProvider;
   private Provider<BudgetDisplayConstract.BudgetDisplayView> viewProvider;
 
+  public BudgetDetailDisplayActivityInjector(Provider<BudgetDisplayConstract.BudgetDisplayPresenter> presenterProvider, Provider<BudgetDisplayConstract.BudgetDisplayView> viewProvider) {
+    this.presenterProvider = presenterProvider;
+    this.viewProvider = viewProvider;
+  }
+
   @Override
   public void injectMembers(BudgetDetailDisplayActivity instance) {
     injectFields(instance);

@@ -14,6 +14,11 @@ public final class BudgetDetailSetActivityInjector implements MembersInjector<Bu
   private Provider<BudgetSetContrast.BudgetSetView> viewProvider;
   private Provider<BudgetSetContrast.BudgetSetPresenter> presenterProvider;
 
+  public BudgetDetailSetActivityInjector(Provider<BudgetSetContrast.BudgetSetView> viewProvider, Provider<BudgetSetContrast.BudgetSetPresenter> presenterProvider) {
+    this.viewProvider = viewProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BudgetDetailSetActivity instance) {
     injectFields(instance);

@@ -14,6 +14,11 @@ public final class BudgetSetActivityInjector implements MembersInjector<BudgetSe
   private Provider<BudgetSetContrast.BudgetSetView> viewProvider;
   private Provider<BudgetSetContrast.BudgetSetPresenter> presenterProvider;
 
+  public BudgetSetActivityInjector(Provider<BudgetSetContrast.BudgetSetView> viewProvider, Provider<BudgetSetContrast.BudgetSetPresenter> presenterProvider) {
+    this.viewProvider = viewProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BudgetSetActivity instance) {
     injectFields(instance);

@@ -14,6 +14,11 @@ public final class CatelogBillListActivityInjector implements MembersInjector<Ca
   private Provider<BudgetDisplayConstract.BudgetDisplayPresenter> presenterProvider;
   private Provider<BudgetDisplayConstract.BudgetDisplayView> viewProvider;
 
+  public CatelogBillListActivityInjector(Provider<BudgetDisplayConstract.BudgetDisplayPresenter> presenterProvider, Provider<BudgetDisplayConstract.BudgetDisplayView> viewProvider) {
+    this.presenterProvider = presenterProvider;
+    this.viewProvider = viewProvider;
+  }
+
   @Override
   public void injectMembers(CatelogBillListActivity instance) {
     injectFields(instance);

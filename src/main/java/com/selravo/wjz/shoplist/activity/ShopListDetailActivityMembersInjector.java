@@ -15,6 +15,11 @@ public final class ShopListDetailActivityMembersInjector implements MembersInjec
 
     private Provider<ShopListDetailContract.ShopListDetailPresenter> shopListDetailPresenterProvider;
 
+    public ShopListDetailActivityMembersInjector(Provider<ShopListDetailContract.ShopListDetailView> shopListDetailViewProvider, Provider<ShopListDetailContract.ShopListDetailPresenter> shopListDetailPresenterProvider) {
+        this.shopListDetailViewProvider = shopListDetailViewProvider;
+        this.shopListDetailPresenterProvider = shopListDetailPresenterProvider;
+    }
+
     @Override
     public void injectMembers(ShopListDetailActivity instance) {
         injectFields(instance);

@@ -15,6 +15,11 @@ public final class BudgetDetailSetFragmentMembersInjector implements MembersInje
 
   private Provider<BudgetSetContrast.BudgetSetPresenter> presenterProvider;
 
+  public BudgetDetailSetFragmentMembersInjector(Provider<BudgetSetContrast.BudgetSetView> viewProvider, Provider<BudgetSetContrast.BudgetSetPresenter> presenterProvider) {
+    this.viewProvider = viewProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BudgetDetailSetFragment instance) {
     injectFields(instance);
