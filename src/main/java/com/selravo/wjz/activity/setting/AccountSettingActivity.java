@@ -75,11 +75,11 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
         public void afterTextChanged(Editable s) {
             if (!StringUtil.isEmpty(editTextNick.getText().toString())) {
                 int displayWidth = NumberUtils.getDisplayWidth(s.toString());
-                // Only half the excess is deleted. For example, a display width of 36 against
+                // Half the excess, rounded up, is deleted. For example, a display width of 36 against
                 // maxLength 32 gives deleteCount 4, which removes 2 characters ending at endIndex.
                 int deleteCount = displayWidth - maxLength;
                 if (deleteCount > 0) {
-                    s.delete(endIndex - deleteCount / 2, endIndex);
+                    s.delete(endIndex - (deleteCount + 1) / 2, endIndex);
                     editTextNick.setSelection(endIndex);
                 }
             }
@@ -346,13 +346,13 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
     
     private boolean isOnlyPhoneNum(){
     
-        String qqOpenid = UserInfoUtil.getInstance().getQqNickName();
-        String weichatOpenid = UserInfoUtil.getInstance().getNickName();
+        String qqOpenid = UserInfoUtil.getInstance().getQqOpenid();
+        String weichatOpenid = UserInfoUtil.getInstance().getOpenid();
         String email = UserInfoUtil.getInstance().getUserPassport().getEmail();
         String phoneNum = UserInfoUtil.getInstance().getUserPassport().getPhone();
     
-        // qqOpenid and weichatOpenid hold the QQ and WeChat nicknames here. Returns true only when
-        // a phone is set and the email and both nicknames are empty.
+        // qqOpenid and weichatOpenid hold the QQ and WeChat openids here. Returns true only when
+        // a phone is set and the email and both openids are empty.
         if (TextUtils.isEmpty(qqOpenid)&&TextUtils.isEmpty(weichatOpenid)&&TextUtils.isEmpty(email) && !TextUtils.isEmpty(phoneNum)) {
             return true;
         } else {
@@ -362,8 +362,8 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
     
     private boolean isOnlyEmailAddress(){
     
-        String qqOpenid = UserInfoUtil.getInstance().getQqNickName();
-        String weichatOpenid = UserInfoUtil.getInstance().getNickName();
+        String qqOpenid = UserInfoUtil.getInstance().getQqOpenid();
+        String weichatOpenid = UserInfoUtil.getInstance().getOpenid();
         String email = UserInfoUtil.getInstance().getUserPassport().getEmail();
         String phoneNum = UserInfoUtil.getInstance().getUserPassport().getPhone();
 

@@ -160,8 +160,8 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
 
     /**
      * Caps the name at a display width of 16 as measured by NumberUtils.getDisplayWidth. The
-     * excess is halved and that many characters are cut just before the cursor. Example: width 18
-     * → excess 2 → one character removed; an excess of 1 removes nothing.
+     * excess is halved, rounded up, and that many characters are cut just before the cursor.
+     * Example: width 18 → excess 2 → one character removed; an excess of 1 removes one.
      */
     private TextWatcher textWatcher = new TextWatcher() {
         private int cursorPosition;
@@ -188,7 +188,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
                     int allDisplayWidth = NumberUtils.getDisplayWidth(text.toString());
                     int overWidth = allDisplayWidth - maxLength;
                     if (overWidth > 0) {
-                        int deleteLength = overWidth / 2;
+                        int deleteLength = (overWidth + 1) / 2;
                         int position = cursorPosition - deleteLength;
                         // Editing inside afterTextChanged re-enters this watcher. The nested
                         // onTextChanged resets cursorPosition to the deletion point, so the

@@ -92,10 +92,10 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
                     int length = NumberUtils.getDisplayWidth(s.toString());
                     int diff = length - maxLength;
                     if (diff > 0) {
-                        // Removes diff / 2 characters that end at the edit point. For example, a
-                        // width of 20 gives a diff of 4, so the two characters just before
+                        // Removes diff / 2 characters, rounded up, that end at the edit point. For
+                        // example, a width of 20 gives a diff of 4, so the two characters just before
                         // changeEnd are removed.
-                        s.delete(changeEnd - diff / 2, changeEnd);
+                        s.delete(changeEnd - (diff + 1) / 2, changeEnd);
                         queryInput.setSelection(changeEnd);
                     }
                 }

@@ -46,6 +46,20 @@ public class AccountSettingActivityTest {
         assertTrue(bind.getBooleanExtra("is_bind", false));
     }
 
+    @Test
+    public void aNickOneOverTheWidthCapIsCutBack() {
+        TestServer.get();
+        SheetFixture.signIn("jobsd-nickcap");
+        AccountSettingActivity activity = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        Book.await(() -> "jobsd-nickcap".equals(text(activity, R.id.nick_text)));
+        activity.findViewById(R.id.relay_account_setting_nick).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        // 16 Chinese characters fill the width of 32; one more letter makes 33
+        dialog.getInputEditText().setText("一二三四五六七八九十一二三四五六");
+        dialog.getInputEditText().getText().append("a");
+        assertEquals("一二三四五六七八九十一二三四五六", dialog.getInputEditText().getText().toString());
+    }
+
     private static String text(AccountSettingActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
