@@ -446,13 +446,14 @@ public class LockActivity extends BaseActivity
     public void onPatternDetected(List<LockPatternView.Cell> pattern) {
         Log.d(TAG, "onPatternDetected");
         //第一次错误输入时记录一下时间
-        if (trys >= 1) {
+        if (trys == 1) {
             firsttime = System.currentTimeMillis();
         }
 
         //如果超过了一分钟,清除trys
         if (System.currentTimeMillis() - firsttime > MAX_LOCK_TIME) {
             trys = 1;
+            firsttime = System.currentTimeMillis();
         }
 
         // Once trys reaches MAX_TRY, this is the last attempt. Only trys == MAX_TRY with a
