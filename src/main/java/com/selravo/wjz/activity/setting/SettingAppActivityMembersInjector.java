@@ -14,6 +14,15 @@ public final class SettingAppActivityMembersInjector
     implements MembersInjector<SettingAppActivity> {
   private Provider<BankCardListManager> bankListUtilProvider;
 
+  public SettingAppActivityMembersInjector(Provider<BankCardListManager> bankListUtilProvider) {
+    this.bankListUtilProvider = bankListUtilProvider;
+  }
+
+  public static MembersInjector<SettingAppActivity> create(
+      Provider<BankCardListManager> bankListUtilProvider) {
+    return new SettingAppActivityMembersInjector(bankListUtilProvider);
+  }
+
   @Override
   public void injectMembers(SettingAppActivity instance) {
     setBankListUtil(instance, bankListUtilProvider.get());
