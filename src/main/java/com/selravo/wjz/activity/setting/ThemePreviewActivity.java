@@ -152,8 +152,11 @@ public class ThemePreviewActivity extends BaseSwipeBackActivity implements View.
     @Override
     public void finish() {
         super.finish();
-        // Every exit passes through here, so the sheet is switched again on both save and cancel.
-        restoreTheme(!mSaveClicked);
+        // Every exit passes through here, so after a preview the sheet is switched again on both
+        // save and cancel.
+        if (themeItem != null) {
+            restoreTheme(!mSaveClicked);
+        }
     }
 
     /**
