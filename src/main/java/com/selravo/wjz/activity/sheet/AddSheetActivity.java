@@ -29,7 +29,6 @@ public class AddSheetActivity extends BaseSwipeBackActivity implements View.OnCl
         // is missing, going back stays allowed.
         isCanBack=getIntent().getBooleanExtra("is_can_back",true);
         super.onCreate(savedInstanceState);
-        SkyLineManager.create(false).sendPageEvent("wjz_sheetsdd_page","记账场景选择页");
         mPresenter = new AddSheetPresenter(this);
         // With is_can_back false, swipe-back, the back icon and the back key are all turned off,
         // so none of them leaves this screen.
