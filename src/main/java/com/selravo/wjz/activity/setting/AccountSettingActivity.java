@@ -503,4 +503,12 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
         navBar.setLeftIcon(R.drawable.ic_back_black);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null) {
+            mDialog.hide();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -398,4 +398,13 @@ public class ConfirmFuseActivity extends BaseSwipeBackActivity implements View.O
     protected int getContentView() {
         return R.layout.activity_confirm_fuse_sheet;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (null != mDialog) {
+            mDialog.hide();
+            mDialog = null;
+        }
+        super.onDestroy();
+    }
 }
