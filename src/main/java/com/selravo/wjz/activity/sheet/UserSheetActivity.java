@@ -80,6 +80,9 @@ public class UserSheetActivity extends BaseActivity implements View.OnClickListe
         if (mFinishBroadcastReceiver != null) {
             unregisterReceiver(mFinishBroadcastReceiver);
         }
+        if (mDialog != null) {
+            mDialog.hide();
+        }
     }
 
     @Override
@@ -226,7 +229,6 @@ public class UserSheetActivity extends BaseActivity implements View.OnClickListe
 
     private void showDialog() {
         if (null != mDialog) {
-            mDialog.setCanceledOnTouchOutside(true);
             mDialog.show();
         }
     }
