@@ -437,6 +437,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
                 if (StringUtils.isEmpty(path)) {
                     // An album result with no resolvable path stops here without starting
                     // compression.
+                    hideLoadingView(false);
                     return;
                 }
                 fromAlbumPath = path;
@@ -460,6 +461,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
                 // Cleared so a later result cannot reuse this target.
                 mPhotoUri = null;
             } else {
+                hideLoadingView(false);
                 showToast("照片异常!!!");
             }
         }
