@@ -62,12 +62,12 @@ public class TravelSheetChildListActivity extends BaseSwipeBackActivity implemen
         SkyLineManager.getInstance().put("wjz_jzentrance_page_title",5)
                         .sendPageEvent("wjz_jzentrance_gatherpage_page","旅行时光、投资赚钱子账本页");
 
-        TravelSheetChildModel userSheetChildClass = (TravelSheetChildModel)bundle.getSerializable("User_sheet_child_obj");
+        TravelSheetChildModel userSheetChildClass = bundle != null ? (TravelSheetChildModel)bundle.getSerializable("User_sheet_child_obj") : null;
         // The sheet child model takes precedence. The investment object is read only when the
         // model is absent. Example mode stays false unless the chosen object reports isExample.
         if(userSheetChildClass == null){
             mViewAction.setExampleMode(false);
-            InvestmentCostIncomeClass investmentCostIncomeClass = (InvestmentCostIncomeClass)bundle.getSerializable("User_sheet_child_invsettemt");
+            InvestmentCostIncomeClass investmentCostIncomeClass = bundle != null ? (InvestmentCostIncomeClass)bundle.getSerializable("User_sheet_child_invsettemt") : null;
             if(investmentCostIncomeClass != null){
                 // The sub-sheet id is set on the shared PresenterController and reset to 0 in
                 // onDestroy, so it holds only while this page is alive.
