@@ -101,7 +101,7 @@ public class TravelSheetChildAdapter extends BudgetAdviceAdapter<Object> {
                 }
             }else {
                 // With no picture, a fixed drawable URI is loaded without the rounded options.
-                ImageLoader.getInstance().displayImage("drawable://2131231745", (ImageView) holder.getView(R.id.iv_item_travel_pic));
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.travel_item_empty_picture, (ImageView) holder.getView(R.id.iv_item_travel_pic));
             }
 
             //是否是例子
