@@ -1,9 +1,15 @@
 package com.selravo.wjz.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selravo.wjz.Book;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J13: the bill list (AccountFragment with the default AccountPresenter, here in a trip's page) lists
@@ -81,6 +88,41 @@ public class AccountFragmentTest {
             SheetFixture.runUntil(() -> "250".equals(head(heads, "21")));
             assertEquals("35", head(heads, "1"));
             assertEquals("215", head(heads, "12"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aLongPressOnABillOpensOnlyItsMenu() {
+        SheetFixture.signIn("acct-longpress");
+        UserSheetDb sheet = Book.open(6, "旅行账本");
+        long trip = 4343;
+        UserBillDb lunch = Book.bill(sheet, Book.FOOD, 35, 0, "午饭", System.currentTimeMillis());
+        lunch.setUser_sheet_child_id(trip);
+        UserBillService.getInstance().saveBill(lunch);
+        TravelSheetChildModel child = new TravelSheetChildModel();
+        child.setSheet_child_id(trip);
+        child.setName("三亚");
+        child.setUid(UserInfoUtil.getInstance().getUid());
+        ActivityController<TravelSheetChildListActivity> controller = Robolectric.buildActivity(TravelSheetChildListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TravelSheetChildListActivity.class).putExtra("User_sheet_child_obj", child)).setup();
+        try {
+            TravelSheetChildListActivity page = controller.get();
+            Book.await(() -> !Book.texts(page, "午饭").isEmpty());
+            View row = Book.texts(page, "午饭").get(0);
+            while (!row.isLongClickable()) row = (View) row.getParent();
+            // a finger held a second on the row, then lifted
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            SheetFixture.idleFor(1000);
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            SheetFixture.idleFor(500);
+            assertFalse(Book.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").isEmpty());
+            assertNull(shadowOf(page).getNextStartedActivity());
         } finally {
             controller.pause().stop().destroy();
         }

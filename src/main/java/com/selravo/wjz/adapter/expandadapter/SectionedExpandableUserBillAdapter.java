@@ -320,9 +320,9 @@ public class SectionedExpandableUserBillAdapter extends RecyclerView.Adapter imp
     }
     private boolean onBillLongClicked(UserBill bill,View v){
         itemClickListener.itemLongClicked(bill);
-        // Returning false leaves the long press unconsumed, so Android may also deliver a normal
-        // click when the finger lifts.
-        return false;
+        // Returning true consumes the long press, so no normal click follows when the finger
+        // lifts.
+        return true;
     }
     /***********************************************************************************************
      * BILL CLICK HANDLING
@@ -332,7 +332,7 @@ public class SectionedExpandableUserBillAdapter extends RecyclerView.Adapter imp
     }
     private boolean onBillLongTapped(UserBill bill,View v){
         itemClickListener.itemLongClicked(bill);
-        return false;
+        return true;
     }
     //设置图片列表
     private void loadPhotos(RecyclerView rvPhotoSelect, String photos) {
