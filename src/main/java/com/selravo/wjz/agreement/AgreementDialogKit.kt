@@ -7,7 +7,7 @@ import android.content.DialogInterface
 fun showAgreementDialog(context: Context, type: AgreementDialogConfig.Type, negative: () -> Unit, positive: () -> Unit, open: () -> Unit) {
     val dialog = AgreementDialog(context, AgreementDialogConfig("拒绝", "同意", type))
     dialog.show()
-    dialog.setOnClickedListener(object : AgreementDialogOnClicked {
+    dialog.setListener(object : AgreementDialogOnClicked {
         override fun onOpenClick() {
             open.invoke()
         }
