@@ -45,7 +45,6 @@ object AgreementManager {
             )
             return true
         } else {
-            dialogShowing = true
             return false
         }
     }
