@@ -31,9 +31,8 @@ public abstract class BaseAgreementDialog extends Dialog {
     private AgreementInfo info;
 
     public BaseAgreementDialog(@NonNull Context context, @NonNull AgreementInfo info) {
-        super(context);
+        super(context, R.style.agreement_no_title_dialog);
         this.context = context;
-        this.context.setTheme(R.style.agreement_no_title_dialog);
         this.info = info;
     }
 
