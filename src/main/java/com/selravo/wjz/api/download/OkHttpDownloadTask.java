@@ -88,6 +88,8 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
                     }
                 }
                 downLoadSuccess = true;
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,6 +111,7 @@ public class OkHttpDownloadTask extends AsyncTask<String, Integer, Boolean> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                downLoadSuccess = false;
             }
         }
         return downLoadSuccess;
