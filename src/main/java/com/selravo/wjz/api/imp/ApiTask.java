@@ -1,5 +1,6 @@
 package com.selravo.wjz.api.imp;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
@@ -31,6 +32,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -203,6 +205,11 @@ public class ApiTask extends BackgroundTask<HashMap<String, String>, Integer, St
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (e instanceof JSONException && requestModel.getTaskFinish() != null) {
+                RespBase respBase = new RespBase();
+                respBase.setStatusMessage("fail_network", "网络不给力");
+                requestModel.getTaskFinish().finish(new Gson().toJson(respBase));
+            }
         }
     }
 
@@ -246,6 +253,8 @@ public class ApiTask extends BackgroundTask<HashMap<String, String>, Integer, St
             // Sorting makes the query, and so the signature, independent of map iteration order.
             Collections.sort(keys);
             StringBuffer sb = new StringBuffer(url).append("?");
+            // The sign covers the values as they are; only the query sent encodes them.
+            StringBuffer signed = new StringBuffer(url).append("?");
             int count = keys.size();
 
             String key;
@@ -253,13 +262,15 @@ public class ApiTask extends BackgroundTask<HashMap<String, String>, Integer, St
                 key = (String) keys.get(i);
                 if (i != 0) {
                     sb.append("&");
+                    signed.append("&");
                 }
 
-                sb.append(key).append("=").append(String.valueOf(params.get(key)));
+                sb.append(key).append("=").append(Uri.encode(String.valueOf(params.get(key))));
+                signed.append(key).append("=").append(String.valueOf(params.get(key)));
             }
 
             if (needSign) {
-                key = ApiUrls.encodeHost(sb.toString());
+                key = ApiUrls.encodeHost(signed.toString());
                 sb.append("&").append("sign").append("=").append(key);
             }
 
