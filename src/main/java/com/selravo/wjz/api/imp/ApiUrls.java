@@ -11,7 +11,7 @@ public class ApiUrls {
      * the image host (bill pictures, ending in a slash) is wjz.image.host, else the API host, which keeps the uploads.
      */
     public static String imageHost = System.getProperty("wjz.image.host", System.getProperty("wjz.api.host", "https://images.example")) + "/";
-    public static String ossFileHost = System.getProperty("wjz.file.host", System.getProperty("wjz.api.host", "https://files.example/"));
+    public static String ossFileHost = System.getProperty("wjz.file.host", System.getProperty("wjz.api.host", "https://files.example"));
     public static String apiHost = System.getProperty("wjz.api.host", "https://api.example");
 
     private static int sequence = 0;
