@@ -48,7 +48,7 @@ public class OkHttpUtil implements CookieDataListener {
 
     private static final int processorCount = Runtime.getRuntime().availableProcessors();
     private static OkHttpClient.Builder clientBuilder;
-    private static OkHttpUtil instance;
+    private static volatile OkHttpUtil instance;
 
     static {
         clientBuilder = new OkHttpClient().newBuilder();//重用builder
@@ -66,7 +66,9 @@ public class OkHttpUtil implements CookieDataListener {
     public static OkHttpUtil getInstance() {
         if (instance == null) {
             synchronized (OkHttpUtil.class) {
-                instance = new OkHttpUtil();
+                if (instance == null) {
+                    instance = new OkHttpUtil();
+                }
             }
         }
         return instance;
@@ -173,7 +175,7 @@ public class OkHttpUtil implements CookieDataListener {
                 for (int i = 0; i < size; ++i) {
                     Object obj = list.get(i);
                     HashMap<String, Object> map = new HashMap<>();
-                    if (obj instanceof File) {
+                    if (obj instanceof File || obj instanceof String || obj instanceof Number) {
                         map.put(param.getKey() + "[" + i + "]", obj);
                     } else {
                         try {
@@ -342,7 +344,9 @@ public class OkHttpUtil implements CookieDataListener {
             if (url == null) {
                 // A null URL is the internal path that caches cookies restored from UserCookies.
                 // It does not persist them again or send an event.
-                cookieStore.put("cookies", cookies);
+                synchronized (this) {
+                    cookieStore.put("cookies", cookies);
+                }
             } else if (url.toString().equals(ApiUrls.apiHost + "/user/login")
                     || url.toString().equals(ApiUrls.apiHost + "/user/oauth_reg")
                     || url.toString().equals(ApiUrls.apiHost + "/user/oauth_unbind")
@@ -350,14 +354,16 @@ public class OkHttpUtil implements CookieDataListener {
                 // Only the exact login, oauth_reg and oauth_unbind URLs under the API host replace the
                 // stored cookies. Those are persisted and event 5 is sent. Cookies from any other
                 // response are dropped.
-                cookieStore.put("cookies", cookies);
+                synchronized (this) {
+                    cookieStore.put("cookies", cookies);
+                }
                 UserCookies.getIns().write(cookies);
                 EventBuilder.create().setEvent(5, null).send();
             }
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
             // When memory is empty, falls back to persisted cookies and caches them. Returns an
             // empty list when neither source has any (OkHttp's bridge does not take null).
             List<Cookie> cookies = cookieStore.get("cookies");
@@ -370,7 +376,7 @@ public class OkHttpUtil implements CookieDataListener {
             return cookies != null ? cookies : new ArrayList<Cookie>();
         }
 
-        public void clearCookies2() {
+        public synchronized void clearCookies2() {
             cookieStore.clear();
         }
 
