@@ -17,6 +17,8 @@ import com.lanrovan.wjz.tool.DateUtil;
 import com.lanrovan.wjz.tool.GsonUtil;
 import com.lanrovan.wjz.tool.reflect.AppBuildConfig;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -270,7 +272,8 @@ public class ApiTask2 extends BackgroundTask<HashMap<String, String>, Integer, S
 
     /**
      * Keys are sorted so the query, and therefore the sign, is deterministic: {b=2, a=1} gives
-     * "url?a=1&b=2&sign=...". Values are not URL-encoded, and null values appear as "null".
+     * "url?a=1&b=2&sign=...". Values are URL-encoded in the query but signed unencoded, and null
+     * values appear as "null".
      */
     private static String buildGetUrl(String url, HashMap<String, String> params, boolean isSign) {
         if (params != null && params.size() > 0) {
@@ -278,26 +281,39 @@ public class ApiTask2 extends BackgroundTask<HashMap<String, String>, Integer, S
             Collections.sort(keys);
             StringBuffer sb = new StringBuffer();
             sb.append(url).append("?");
+            StringBuffer query = new StringBuffer();
+            query.append(url).append("?");
             int size = keys.size();
             for (int i = 0; i < size; i++) {
                 String key = keys.get(i);
                 if (i != 0) {
                     sb.append("&");
+                    query.append("&");
                 }
-                sb.append(key).append("=").append(String.valueOf(params.get(key)));
+                String value = String.valueOf(params.get(key));
+                sb.append(key).append("=").append(value);
+                query.append(key).append("=").append(encodeValue(value));
             }
 
             // The sign covers the full URL, including host and "?", without the sign parameter
             // itself.
             if (isSign) {
                 String sign = ApiUrls.buildSign(sb.toString());
-                sb.append("&").append("sign").append("=").append(sign);
+                query.append("&").append("sign").append("=").append(sign);
             }
 
-            return sb.toString();
+            return query.toString();
         }
 
         // A null or empty map returns the URL unchanged, with no sign even when isSign is true.
         return url;
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
