@@ -16,9 +16,13 @@ import com.selravo.buyadvice.widget.recyclerview.ObservableFooterRecyclerView;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
+import com.selravo.wjz.basiclib.api.network.ApiTask2;
+import com.selravo.wjz.basiclib.api.network.JsonApiTask;
+import com.selravo.wjz.basiclib.api.util.RetryableTask;
 import com.selravo.wjz.sdk.planck.PlanckWebViewActivity;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +66,23 @@ public class BuyAdviceIndexActivityTest {
             assertTrue(title, title.contains("蓝牙") && title.contains("耳机"));
         }
         assertOpensProductPage(result, result.getWindow().getDecorView(), "运动蓝牙耳机 防水", 4);
+    }
+
+    @Test
+    public void answerThatIsNotJsonStillReachesTheCaller() {
+        TestServer.get();
+        Book.agreed();
+        // a page (HTML) where the request wants JSON, as a proxy's error page: the caller gets the
+        // network failure answer instead of waiting forever
+        AtomicReference<String> answer = new AtomicReference<>();
+        new JsonApiTask("/h5/goods/1.html", null, new RetryableTask<String>() {
+            @Override
+            public void finish(String result) {
+                answer.set(result);
+            }
+        }, ApiTask2.defaultRequestType, false, 0).execute();
+        Book.await(() -> answer.get() != null);
+        assertTrue(answer.get(), answer.get().contains("fail_network"));
     }
 
     /** A tap on the card titled title opens the web screen with the product's link, the shop's (stand-in's) page of goods id. */

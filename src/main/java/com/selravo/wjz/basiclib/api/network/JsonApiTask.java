@@ -12,6 +12,7 @@ import com.lanrovan.wjz.tool.reflect.ReflectUtil;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonApiTask extends ApiTask2 {
@@ -69,6 +70,12 @@ public class JsonApiTask extends ApiTask2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof JSONException && request.getCallback() != null) {
+                BaseResponse data = new BaseResponse();
+                data.setCode("fail_network");
+                data.setError("网络不给力");
+                request.getCallback().finish(new Gson().toJson(data));
+            }
         }
     }
 }
