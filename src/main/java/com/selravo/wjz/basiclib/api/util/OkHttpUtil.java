@@ -55,13 +55,13 @@ public class OkHttpUtil {
         private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
         @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             cookieStore.put("cookies", cookies);
             EventFactory.getInstance().create(5, null).post();
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = cookieStore.get("cookies");
             if (cookies == null || cookies.size() == 0) {
                 return new ArrayList<>();
@@ -81,7 +81,7 @@ public class OkHttpUtil {
         String retStr = null;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         //添加其他自定义的Cookie
-        List<Cookie> customerCookies = getCookies();
+        List<Cookie> customerCookies = getCookies(url);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.header("Cookie", buildCookieHeader(customerCookies));
         Request request = requestBuilder.url(url).post(requestBody).build();
@@ -140,7 +140,8 @@ public class OkHttpUtil {
                 for (int i = 0; size > i; i++) {
                     HashMap<String, Object> subParamsMap = new HashMap<>();
                     Object subObject = subArray.get(i);
-                    if (subObject instanceof File) { //如果当前数组的类型是File
+                    if (subObject instanceof File || subObject instanceof String
+                            || subObject instanceof Number) { //如果当前数组的类型是File、String或Number
                         // 直接put
                         subParamsMap.put(entry.getKey() +
                                 "[" + i + "]", subObject);
@@ -192,7 +193,11 @@ public class OkHttpUtil {
      * 获取当前请求使用的Cookie
      */
     public static synchronized List<Cookie> getCookies() {
-        if (KnownPathWhitelist.getInstance().isKnownPath(OkHttpUtil.baseUrl))
+        return getCookies(OkHttpUtil.baseUrl);
+    }
+
+    private static synchronized List<Cookie> getCookies(String url) {
+        if (KnownPathWhitelist.getInstance().isKnownPath(url))
             return AppCookieManager.getInstance().getCookieList();
         else
             return client.cookieJar().loadForRequest(null);
@@ -203,7 +208,7 @@ public class OkHttpUtil {
      */
     private static String executeRequest(Request.Builder builder) throws IOException {
         //添加其他自定义的Cookie
-        List<Cookie> customerCookies = getCookies();
+        List<Cookie> customerCookies = getCookies(builder.build().url().toString());
         builder.header("Cookie", buildCookieHeader(customerCookies));
         Request request = builder.build();
         long t1 = System.currentTimeMillis();
