@@ -71,8 +71,11 @@ public abstract class BaseFragment extends Fragment implements NavigationBarStat
 
             rootView = inflater.inflate(getLayoutId(), container, false);
             v = rootView;
-        } catch (Exception e) {
-
+        } catch (RuntimeException e) {
+            // A layout id of 0 yields no view; other inflation failures propagate.
+            if (getLayoutId() != 0) {
+                throw e;
+            }
             v = null;
         }
         return v;

@@ -78,9 +78,12 @@ public abstract class BaseFragment extends Fragment implements NavigationBarStat
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
-            // Any inflation failure, including a layout id of 0, yields a fragment with no view.
+            // A layout id of 0 yields a fragment with no view; other inflation failures propagate.
             rootView = inflater.inflate(getLayoutId(), container, false);
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
+            if (getLayoutId() != 0) {
+                throw e;
+            }
             return null;
         }
         return rootView;
@@ -89,7 +92,7 @@ public abstract class BaseFragment extends Fragment implements NavigationBarStat
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (useEventBus()) {
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
             // Registration always finds a subscriber method, because onEventMainThread below is
             // one.
             EventBus.getDefault().register(this);
