@@ -109,6 +109,7 @@ public class LoadingOverlay implements View.OnClickListener, ViewEvent {
 
     @Override
     public void show() {
+        hideQuietly();
         inflateView();
         decorView.addView(rootView);
         showing = true;

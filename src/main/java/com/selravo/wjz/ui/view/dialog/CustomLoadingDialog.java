@@ -85,6 +85,7 @@ public class CustomLoadingDialog implements View.OnClickListener,ViewEvent{
 
     @Override
     public void show() {
+        dismissIfShowing();
         initView();
         decorView.addView(rootView);
         showing = true;

@@ -91,6 +91,7 @@ public class LoadingOverlay implements View.OnClickListener, ViewEvent {
 
     @Override
     public void show() {
+        dismissIfShowing();
         createView();
         decorView.addView(rootView);
         showing = true;
