@@ -23,7 +23,9 @@ public class ThemeImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         // The super constructor has already set any drawable given in XML, so it is wrapped and
         // set again here to take the primary color tint.
-        setImageDrawable(tintDrawable(getDrawable(), ThemeHelper.getPrimaryColor()));
+        if (getDrawable() != null) {
+            setImageDrawable(tintDrawable(getDrawable(), ThemeHelper.getPrimaryColor()));
+        }
     }
 
     /**
