@@ -44,7 +44,11 @@ public abstract class DataBindingDialogFragment<D extends ViewDataBinding, VM ex
             // Only touch-outside follows mCancelable; the back key is not affected here.
             dialog.setCanceledOnTouchOutside(mCancelable);
             // The content view is the one Builder stored in mRootView.
-            dialog.setContentView(getRootView());
+            View rootView = getRootView();
+            if (rootView != null && rootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
+            dialog.setContentView(rootView);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = mGravity;
@@ -58,6 +62,7 @@ public abstract class DataBindingDialogFragment<D extends ViewDataBinding, VM ex
             bindView(getRootView());
             return dialog;
         }catch (Exception ex){
+            ex.printStackTrace();
             // Any failure above falls back to the default DialogFragment dialog, without the
             // custom view.
             return super.onCreateDialog(savedInstanceState);

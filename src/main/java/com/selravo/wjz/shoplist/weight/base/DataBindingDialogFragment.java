@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -43,7 +44,11 @@ public class DataBindingDialogFragment<D extends ViewDataBinding, VM extends Bas
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//去掉标题
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);//设置外层透明是否可以点击
 
-            dialog.setContentView(getContentView());//设置布局
+            View contentView = getContentView();
+            if (contentView != null && contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
+            dialog.setContentView(contentView);//设置布局
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = gravity;//设置位置
@@ -61,6 +66,7 @@ public class DataBindingDialogFragment<D extends ViewDataBinding, VM extends Bas
             onContentViewCreated(getContentView());
             return dialog;
         } catch (Exception ex) {
+            ex.printStackTrace();
             return super.onCreateDialog(savedInstanceState);
         }
     }
