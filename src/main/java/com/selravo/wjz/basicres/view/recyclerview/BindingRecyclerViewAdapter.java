@@ -75,6 +75,15 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (items != null) {
+            items.removeOnListChangedCallback(callback);
+            items.addOnListChangedCallback(callback);
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (items != null) {
             items.removeOnListChangedCallback(callback);
@@ -186,7 +195,11 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         public void onItemRangeInserted(ObservableList<T> observableList, int i, int i1) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
-                adapter.notifyItemRangeInserted(i, i1);
+                if (adapter.itemLimit != -1) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemRangeInserted(i, i1);
+                }
             }
         }
 
@@ -194,7 +207,11 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         public void onItemRangeMoved(ObservableList<T> observableList, int i, int i1, int i2) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
-                adapter.notifyItemMoved(i, i1);
+                if (adapter.itemLimit != -1) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemMoved(i, i1);
+                }
             }
         }
 
@@ -202,7 +219,11 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         public void onItemRangeRemoved(ObservableList<T> observableList, int i, int i1) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
-                adapter.notifyItemRangeRemoved(i, i1);
+                if (adapter.itemLimit != -1) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemRangeRemoved(i, i1);
+                }
             }
         }
     }
