@@ -48,17 +48,17 @@ public class NotificationClickBroadcastReceiver extends BroadcastReceiver {
                         switch (extra) {
                             case "bill_month_report":
                             case "bill_year_report":
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("wjznt://app-local-wjz?url=nt://app-wjz/statusAnalysis")));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("wjznt://app-local-wjz?url=nt://app-wjz/statusAnalysis")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 break;
                             case "wish_list_remind":
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("wjznt://app-local-wjz?url=nt://app-wjz/wishList")));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("wjznt://app-local-wjz?url=nt://app-wjz/wishList")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 break;
                             case "nav_url":
                             case "credit_card":
                                 String link = intent.getStringExtra("link_extra");
                                 // link_extra is appended as is, without encoding; if it is
                                 // missing, string concatenation appends the text "null".
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("wjznt://app-local-wjz?url=" + link)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("wjznt://app-local-wjz?url=" + link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 break;
                             case "active"://活动推送
                                 String content = intent.getStringExtra("content");
