@@ -121,8 +121,16 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
     }
 
     @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (items != null) {
+            items.removeOnListChangedCallback(listCallback);
+            items.addOnListChangedCallback(listCallback);
+        }
+    }
+
+    @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        // Listening stops on detach. It resumes only if setItems is later given a different list.
+        // Listening stops on detach. It resumes when the adapter is attached again.
         if (items != null) {
             items.removeOnListChangedCallback(listCallback);
         }
@@ -324,7 +332,11 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyOnChange) {
-                adapter.notifyItemRangeInserted(positionStart, itemCount);
+                if (adapter.maxItemCount != -1) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemRangeInserted(positionStart, itemCount);
+                }
             }
         }
 
@@ -332,7 +344,11 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyOnChange) {
-                adapter.notifyItemMoved(fromPosition, toPosition);
+                if (adapter.maxItemCount != -1) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemMoved(fromPosition, toPosition);
+                }
             }
         }
 
@@ -340,7 +356,11 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyOnChange) {
-                adapter.notifyItemRangeRemoved(positionStart, itemCount);
+                if (adapter.maxItemCount != -1) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyItemRangeRemoved(positionStart, itemCount);
+                }
             }
         }
     }
