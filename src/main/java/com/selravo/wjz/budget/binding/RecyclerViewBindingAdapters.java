@@ -93,6 +93,8 @@ public class RecyclerViewBindingAdapters {
         Collection<T> items = (Collection<T>) view.getTag(-123);
         //获取点击事件
         ClickHandler<T> clickHandler = (ClickHandler<T>) view.getTag(-124);
+        //获取长按事件
+        LongClickHandler<T> longClickHandler = (LongClickHandler<T>) view.getTag(-125);
         //获取adapter的最大itemCount
         Object tag_max_count = view.getTag(-126);
         // Tag -128 is read here but never set in this class. It is applied after tag -127, so it
@@ -123,6 +125,9 @@ public class RecyclerViewBindingAdapters {
 
         if (clickHandler != null) {
             adapter.setClickHandler(clickHandler);
+        }
+        if (longClickHandler != null) {
+            adapter.setLongClickHandler(longClickHandler);
         }
         if (enableNotify1 != null && enableNotify1 instanceof Boolean) {
             adapter.setNotifyOnChange((Boolean) enableNotify1);
