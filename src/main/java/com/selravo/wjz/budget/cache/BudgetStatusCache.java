@@ -68,6 +68,7 @@ public class BudgetStatusCache {
             @Override
             protected Boolean doInBackground(Map<Long, List<SheetBudgetStatus>>... statusHolders) {
                 Boolean needUpdated = false;
+                synchronized (statusHolder) {
                 try {
                     Iterator userStatusMap;
 
@@ -110,6 +111,7 @@ public class BudgetStatusCache {
                     // made before the failure are still saved.
                     e.printStackTrace();
                 }
+                }
                 return needUpdated;
             }
 
@@ -147,7 +149,10 @@ public class BudgetStatusCache {
 
         // With no stored entry for this uid and sheet, the budget counts as on.
         boolean on = true;
-        SheetBudgetStatus status = statusHolder.findStatus(userInfo.getUid(), userSheetId);
+        SheetBudgetStatus status;
+        synchronized (statusHolder) {
+            status = statusHolder.findStatus(userInfo.getUid(), userSheetId);
+        }
         if (status != null) {
             on = status.is_budget_on();
         }

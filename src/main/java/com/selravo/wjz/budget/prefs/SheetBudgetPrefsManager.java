@@ -109,6 +109,7 @@ public class SheetBudgetPrefsManager {
             @Override
             protected Boolean doInBackground(Map<Long, List<SheetBudgetStatus>>... statusLists) {
                 boolean updated = false;
+                synchronized (budgetStatusList) {
                 try {
                     if (statusLists != null && statusLists.length > 0) {
                         Map<Long, List<SheetBudgetStatus>> statusListMap = statusLists[0];
@@ -147,6 +148,7 @@ public class SheetBudgetPrefsManager {
                     // memory, and updated still reports them, so they are saved.
                     e.printStackTrace();
                 }
+                }
                 return updated;
             }
 
@@ -179,7 +181,10 @@ public class SheetBudgetPrefsManager {
             return false;
         }
         long uid = userInfoUtil.getUid();
-        SheetBudgetStatus status = budgetStatusList.findStatus(uid, user_sheet_id);
+        SheetBudgetStatus status;
+        synchronized (budgetStatusList) {
+            status = budgetStatusList.findStatus(uid, user_sheet_id);
+        }
         if (status != null) {
             //数据存在，并且已经手动设置过预算开关
             return status.is_budget_on();
