@@ -38,7 +38,7 @@ public class ChartLabel implements Comparable {
     public int comparePriority(ChartLabel other) {
         if (priority < other.priority) {
             return -1;
-        } else return 1;
+        } else return priority == other.priority ? 0 : 1;
 
     }
 
