@@ -52,6 +52,7 @@ public class SuitLineView extends View {
     private String maxYLabel, minXLabel, maxXLabel;
     private float maxValueY;
     private float xScale;//x轴缩放倍数
+    private int maxValueX;
     private float highlightValueY;//需要特殊显示的坐标值（横轴）
 
     /**
@@ -180,6 +181,9 @@ public class SuitLineView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // The rects must be computed first because toScreenPoint reads plotRect.
         computeRects();
+        if (maxValueX != 0) {
+            xScale = plotRect.width() / maxValueX;
+        }
         refreshPoints();
     }
 
@@ -383,10 +387,11 @@ public class SuitLineView extends View {
     }
 
     /**
-     * Sets pixels per x unit, and is ignored before layout. Example: a plot width of 300 and
+     * Sets pixels per x unit; before layout it takes effect at the next size change. Example: a plot width of 300 and
      * number 30 give 10 px per unit, so x 12 lands 120 px from plotRect.left.
      */
     public void setMax_value_x(int number) {
+        maxValueX = number;
         if (plotRect == null)
             return;
         xScale = plotRect.width() / number;
@@ -571,6 +576,7 @@ public class SuitLineView extends View {
         if (line.getFillMode() == 1) {
             canvas.save();
             fillPaint.setStyle(Paint.Style.FILL);
+            fillPaint.setPathEffect(null);
             // 204 of 255; this alpha applies to the gradient as well.
             fillPaint.setAlpha(204);
             RectF fillBounds = getFillBounds(line);
@@ -655,6 +661,7 @@ public class SuitLineView extends View {
             if (!TextUtils.isEmpty(valueLabel)) {
                 pPaint.setTextAlign(Paint.Align.CENTER);
                 pPaint.setColor(p.getColor());
+                applyTypeface(pPaint, typeface);
                 // positions: bit 0x01 places the label left of the point, bit 0x10 above it
                 RectF bounds = measureLabel(pPaint, valueLabel, p.getScreenPoint(), 17, type == 1);
                 int position = 17;
