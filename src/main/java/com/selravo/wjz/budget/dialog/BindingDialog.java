@@ -205,10 +205,9 @@ public class BindingDialog<T extends ViewDataBinding, VM extends BaseItemVM2> ex
             dialog.binding = DataBindingUtil.inflate(inflater, layoutId, null, false);
 
             dialog.viewModel = viewModel;
-            dialog.cancelable = dimEnabled;
             dialog.dimAmount = dimAmount;
-            dialog.dimEnabled = cancelable;
-            dialog.cancelable = dimEnabled;
+            dialog.dimEnabled = dimEnabled;
+            dialog.cancelable = cancelable;
             dialog.canceledOnTouchOutside = canceledOnTouchOutside;
             dialog.gravity = gravity;
             dialog.touchToDismiss = touchToDismiss;
