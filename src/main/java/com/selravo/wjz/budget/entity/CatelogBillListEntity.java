@@ -54,10 +54,10 @@ public class CatelogBillListEntity implements Serializable{
             SectionEntity sectionEntity = entry.getKey();
             List<UserBillEntity> value = entry.getValue();
 
-            // This stops the whole loop, not just this entry. Sections after the first one with a
-            // null header or an empty or null bill list are not added.
+            // This skips only this entry. Sections after one with a null header or an empty or
+            // null bill list are still added.
             if (sectionEntity == null || value == null || value.size() == 0) {
-                break;
+                continue;
             }
             userBillList.add(sectionEntity);
             userBillList.addAll(value);
