@@ -222,16 +222,20 @@ public class SectionEntity implements IModelEntity<SectionItemVM>, Comparable<Se
 
     @Override
     public int compareTo(@NonNull SectionEntity another) {
-        try {
-            long selfSectionTime = DateHelper.parseTime(date_format, "yyyyMMdd");
-            long anotherSectionTime = DateHelper.parseTime(another.date_format, "yyyyMMdd");
-            if (selfSectionTime >= anotherSectionTime) {
-                return -1;
-            }
-        } catch (Exception e) {
-            return -1;
+        long selfSectionTime = parseSectionTime(date_format);
+        long anotherSectionTime = parseSectionTime(another.date_format);
+        if (selfSectionTime == anotherSectionTime) {
+            return 0;
         }
-        return 1;
+        return selfSectionTime > anotherSectionTime ? -1 : 1;
+    }
+
+    private static long parseSectionTime(String date) {
+        try {
+            return DateHelper.parseTime(date, "yyyyMMdd");
+        } catch (Exception e) {
+            return Long.MIN_VALUE;
+        }
     }
 
 

@@ -200,7 +200,10 @@ public class UserBillEntity implements IModelEntity<BillItemVM>, Comparable<User
 
     @Override
     public int compareTo(@NonNull UserBillEntity another) {
-        if (this.cash_time >= another.cash_time) {
+        if (this.cash_time == another.cash_time) {
+            return 0;
+        }
+        if (this.cash_time > another.cash_time) {
             return -1;
 
         }
