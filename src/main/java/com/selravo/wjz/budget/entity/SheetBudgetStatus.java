@@ -45,6 +45,14 @@ public class SheetBudgetStatus {
                 && this.uid == that.getUid();
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (user_sheet_id ^ (user_sheet_id >>> 32));
+        result = 31 * result + (int) (uid ^ (uid >>> 32));
+        result = 31 * result + (is_budget_on ? 1 : 0);
+        return result;
+    }
+
     /**
      * Copies all three fields from the other status. A null argument leaves this one unchanged.
      */
