@@ -74,7 +74,7 @@ public class SheetExpenseList implements Serializable {
         double monthForcastExpense = current_total_cash;
         int totalDays = total_days;
         int jzDays = jz_days;
-        if ((totalDays - jzDays) > 0) {
+        if ((totalDays - jzDays) > 0 && jzDays > 0) {
             monthForcastExpense = current_total_cash / jzDays * totalDays;
         }
         return monthForcastExpense;
