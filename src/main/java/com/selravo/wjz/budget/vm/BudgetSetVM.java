@@ -98,6 +98,7 @@ public class BudgetSetVM extends BaseItemVM2<UserBudgetDb> implements MenuItemVM
         }else{
             buttonText.setValue(context.getResources().getString(R.string.label_set_budget));
         }
+        if(budgetListener!=null) budgetListener.onBudgetOnChanged(hasBudget);
     }
 
     public boolean isBudgetSet(){
