@@ -154,7 +154,7 @@ public class CatelogBillListVM extends BaseItemVM2 implements BillItemVM.IBillIt
                     billItemVM1.bindBill(entity);
 
                     //更新顶部总金额
-                    expenseVM.setTotalCash(expenseVM.getTotalCash()-billEntity.getCash()+entity.getCash());
+                    expenseVM.setTotalCash(expenseVM.getTotalCash()-billEntity.getCash()+(billEntity.isMatchTime(entity)?entity.getCash():0));
 
                     // Same day: the bill is swapped in place and the day total adjusted by the
                     // difference, so insert stays false.
@@ -191,6 +191,9 @@ public class CatelogBillListVM extends BaseItemVM2 implements BillItemVM.IBillIt
         }
 
         if(insert){
+            BillItemVM billItemVM = new BillItemVM(this);
+            billItemVM.bindBill(entity);
+            expenseVM.setTotalCash(expenseVM.getTotalCash()+entity.getCash());
             insertBill(entity,sectionMap);
         }
 
