@@ -67,6 +67,9 @@ public class AutoFocusEditText extends AppCompatEditText {
                 }
             }
         });
+        if (TextUtils.isEmpty(getText()) && hintTextSize != 0 && !TextUtils.isEmpty(getHint())) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, hintTextSize);
+        }
     }
 
     @Override
