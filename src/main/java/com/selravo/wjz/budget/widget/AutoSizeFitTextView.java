@@ -52,7 +52,7 @@ public class AutoSizeFitTextView extends AppCompatTextView {
             }
         }
         a.recycle();
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, fitTextSize(getText()));
     }
 
     @Override
