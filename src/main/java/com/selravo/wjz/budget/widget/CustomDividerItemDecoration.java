@@ -69,8 +69,8 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        // Works over attached children. Without a footer, the last attached child is skipped,
-        // whichever adapter item it holds.
+        // Works over attached children. Without a footer, horizontal lists skip the last attached
+        // child, whichever adapter item it holds; vertical lists skip the last adapter item.
         int loopTime = hasFooter ? parent.getChildCount() : parent.getChildCount() - 1;
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             final int top = parent.getPaddingTop();
@@ -102,8 +102,9 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
             final int left = parent.getPaddingLeft();
             final int right = parent.getWidth() - parent.getPaddingRight();
 
-            for (int i = 0; i < loopTime; i++) {
+            for (int i = 0; i < parent.getChildCount(); i++) {
                 final View child = parent.getChildAt(i);
+                if (!hasFooter && parent.getChildLayoutPosition(child) == state.getItemCount() - 1) continue;
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int top = child.getBottom() + params.bottomMargin;
                 final int bottom = top + divider.getIntrinsicHeight();
@@ -116,7 +117,6 @@ public class CustomDividerItemDecoration extends RecyclerView.ItemDecoration {
                 }
 
                 if (i == 0 && hasHeader) continue;
-                if (i == loopTime) continue;
 
                 divider.setBounds(left + insetStart, top + insetTop, right - insetEnd, bottom - insetBottom);
                 divider.draw(c);
