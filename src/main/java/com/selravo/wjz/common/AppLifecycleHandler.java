@@ -130,7 +130,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        activities.remove(activity.getClass().getName(), activity);
     }
 
     private void startTask(TaskEvent event){
