@@ -149,7 +149,13 @@ public class AppInitTask implements TaskEvent {
                         // Only covers missing from the disk cache are written.
                         if (disk == null || !disk.exists()) {
                             InputStream is = r.openInputStream(resourceUri(name));
-                            ImageLoader.getInstance().getDiskCache().save(url, is, null);
+                            try {
+                                ImageLoader.getInstance().getDiskCache().save(url, is, null);
+                            } finally {
+                                if (is != null) {
+                                    is.close();
+                                }
+                            }
                         }
                     }
                 }
