@@ -218,7 +218,8 @@ public class AppUpdateTask implements DownloadCallback, TaskEvent {
         if (apkfile.exists()) {
             Intent i = new Intent();
             if (Build.VERSION.SDK_INT >= 24) {
-                i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.setAction(Intent.ACTION_VIEW);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(getContext(), "com.selravo.wjz.fileprovider", apkfile);
                 i.setDataAndType(contentUri, "application/vnd.android.package-archive");
             } else {
@@ -247,7 +248,7 @@ public class AppUpdateTask implements DownloadCallback, TaskEvent {
     private void showDialog(int title, String content, final int additionButton, long forced) {
         int cancelButton = 0;
         boolean outSideClick = false;
-        if (forced != 0) {
+        if (forced == 0) {
             cancelButton = R.string.cancel;
             outSideClick = true;
         }
@@ -301,10 +302,14 @@ public class AppUpdateTask implements DownloadCallback, TaskEvent {
                 MainViewActivity act = (MainViewActivity) activity;
                 if (!act.isRecordState()) {
                     showDialog(title, content, additionButton, forced);
+                } else {
+                    finishTask();
                 }
             } else {
                 showDialog(title, content, additionButton, forced);
             }
+        } else {
+            finishTask();
         }
     }
 
@@ -443,5 +448,6 @@ public class AppUpdateTask implements DownloadCallback, TaskEvent {
     @Override
     public void onCancelled() {
         notificationManager.cancel(1);
+        finishTask();
     }
 }
