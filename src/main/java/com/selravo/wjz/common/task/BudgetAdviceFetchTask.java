@@ -135,6 +135,9 @@ public class BudgetAdviceFetchTask implements TaskEvent {
                         }).subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe((aLong, throwable) -> {
+                                    if (throwable != null || aLong == null) {
+                                        return;
+                                    }
                                     long ct = DateHelper.getCurrentTimeMillis(false);
                                     // Stored as "syncMillis,nowMillis", which the next call uses
                                     // for the once-a-day check.
