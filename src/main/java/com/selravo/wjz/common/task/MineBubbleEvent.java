@@ -44,6 +44,7 @@ public class MineBubbleEvent implements TaskEvent{
                 if(response != null && response.getCode().equals("0") && response.getData() != null){
                     if(response.getData().getMineSystemItemList() != null && !response.getData().getMineSystemItemList().isEmpty()){
                         for(MineSystemListItemEntity entity : response.getData().getMineSystemItemList()){
+                            if(entity == null) continue;
                             updateBubble(entity != null, entity.getBubbleStatus(), entity.getClientName(), entity.getBubblePicUrl());
                         }
                     }
@@ -53,6 +54,7 @@ public class MineBubbleEvent implements TaskEvent{
                         for(List<MineVerticalAdsListItemEntity> list : response.getData().getMineVerticalAdsLists()){
                             if(list != null && !list.isEmpty()){
                                 for(MineVerticalAdsListItemEntity entity : list){
+                                    if(entity == null) continue;
                                     updateBubble(entity != null, entity.getBubbleStatus(), entity.getClientName(), entity.getBubblePicUrl());
                                 }
                             }
@@ -60,6 +62,7 @@ public class MineBubbleEvent implements TaskEvent{
                     }
                     if(response.getData().getMineHorizontalAdsList() != null && !response.getData().getMineHorizontalAdsList().isEmpty()){
                         for(MineHorizontalAdsListItemEntity entity : response.getData().getMineHorizontalAdsList()){
+                            if(entity == null) continue;
                             // Horizontal ads use their text as the bubble's client name.
                             updateBubble(entity != null, entity.getBubbleStatus(), entity.getText(), entity.getBubblePicUrl());
                         }
