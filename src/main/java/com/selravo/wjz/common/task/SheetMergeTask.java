@@ -85,6 +85,7 @@ public class SheetMergeTask implements TaskEvent {
             // 账本不存在不给合并
             PresenterController.getInstance().notifyFuseFinished(false, targetSheetId);
             LiveLog.logWithTag(taskName,"\u8d26\u672c\u4e0d\u5b58\u5728\uff0c\u5408\u5e76\u8d26\u672c\u5931\u8d25");
+            notifyFinish();
             return;
         }
         // 根据币种判断是否需要兑换货币
@@ -182,8 +183,8 @@ public class SheetMergeTask implements TaskEvent {
                 onExchangeRateResponse((RespTBase) arg);
             }
 
-            // Only status "0000" continues the merge. Any other status just shows the message as a
-            // toast and does not call mergeSheetData.
+            // Only status "0000" continues the merge. Any other status shows the message as a
+            // toast, reports a failed merge and finishes the task without calling mergeSheetData.
             public void onExchangeRateResponse(RespTBase baseData) {
                 if ("0000".equals(baseData.getStatus())) {
                     LinkedTreeMap<String, Object> data = (LinkedTreeMap<String, Object>) baseData.getData();
@@ -203,6 +204,8 @@ public class SheetMergeTask implements TaskEvent {
                     mergeSheetData(fromCurrency, toCurrency);
                 } else {
                     ToastManager.getInstance().showCenterToast(baseData.getMessage());
+                    PresenterController.getInstance().notifyFuseFinished(false, targetSheetId);
+                    notifyFinish();
                 }
 
             }
@@ -395,10 +398,10 @@ public class SheetMergeTask implements TaskEvent {
                 if (budget == null) {
                     continue;
                 }
-                // Only budgets of type 2 are matched on type_id. They take needToCombine's id,
-                // while bills take privilegeCatalog's id.
+                // Only budgets of type 2 are matched on type_id. Like bills, they take
+                // privilegeCatalog's id.
                 if (budget.getType() == 2 && budget.getType_id().longValue() == oldClientId) {
-                    budget.setType_id(needToCombine.getCatalog_id());
+                    budget.setType_id(privilegeCatalog.getCatalog_id());
                 }
             }
         }
