@@ -1016,10 +1016,14 @@ public class SyncTaskEvent implements TaskEvent {
                     if(tmpFile.exists()){
                         FileUtils.getInstance().deleteFile(oldpath.replace("file://",""));
                         FileInputStream inputStream = new FileInputStream(tmpFile);
-                        String cacheImagePath = ImageUrlBuilder.getScreenImageUrl(ActivityStackManager.getInstance().getTopActivity(), newpath, offset);
-                        LiveLog.logWithTag(logTag, "服务端返回的图片地址为：" + cacheImagePath);
-                        LiveLog.logWithTag(logTag, "合成的图片地址为：" + oldpath);
-                        ImageLoader.getInstance().getDiskCache().save(cacheImagePath, inputStream, null);
+                        try {
+                            String cacheImagePath = ImageUrlBuilder.getScreenImageUrl(ActivityStackManager.getInstance().getTopActivity(), newpath, offset);
+                            LiveLog.logWithTag(logTag, "服务端返回的图片地址为：" + cacheImagePath);
+                            LiveLog.logWithTag(logTag, "合成的图片地址为：" + oldpath);
+                            ImageLoader.getInstance().getDiskCache().save(cacheImagePath, inputStream, null);
+                        } finally {
+                            inputStream.close();
+                        }
                     }
                 }catch(Exception e){
                     e.printStackTrace();
