@@ -189,7 +189,17 @@ public class TaskInitEvent implements TaskEvent
                         // and skips the version_code write below, so caching runs again next
                         // launch. The below-20 block has already written version_code, though.
                         InputStream inputStream = resolver.openInputStream(getCoverUri(item));
-                        ImageLoader.getInstance().getDiskCache().save(finalPath, inputStream, null);
+                        try
+                        {
+                            ImageLoader.getInstance().getDiskCache().save(finalPath, inputStream, null);
+                        }
+                        finally
+                        {
+                            if (inputStream != null)
+                            {
+                                inputStream.close();
+                            }
+                        }
                     }
                 }
                 appSP.put("version_code", currentVersion);
