@@ -85,8 +85,10 @@ public class UserSettingRequestEvent implements TaskEvent{
 
                     List<UserSettingClass> datas = response.getData();
 
-                    if(datas == null)
+                    if(datas == null) {
+                        finishIfDone();
                         return;
+                    }
                     for (int i = 0; i < datas.size(); i++) {
                         UserSettingClass usc = datas.get(i);
                         if ("day_bill_tips".equalsIgnoreCase(usc.getThekey())) {
@@ -117,9 +119,12 @@ public class UserSettingRequestEvent implements TaskEvent{
                         String jsonMaps = prefHelper.getValue("bill_notice_list", "");
                         if (!TextUtils.isEmpty(jsonMaps)) {
                             HashMap<String, Integer> maps = (HashMap<String, Integer>) JsonHelper.fromJson(jsonMaps, HashMap.class);
-                            int jsonTime = maps.get(String.valueOf(UserInfoUtil.getInstance().getUid()));
+                            Object timeValue = ((HashMap<?, ?>) maps).get(String.valueOf(UserInfoUtil.getInstance().getUid()));
 
-                            AlarmScheduler.scheduleClockAlarm(MyApplication.getInstance().getAppContext(), 1, jsonTime, 0, 0, 0, MyApplication.getInstance().getAppContext().getString(R.string.bill_notice), 0);
+                            if (timeValue instanceof Number) {
+                                int jsonTime = ((Number) timeValue).intValue();
+                                AlarmScheduler.scheduleClockAlarm(MyApplication.getInstance().getAppContext(), 1, jsonTime, 0, 0, 0, MyApplication.getInstance().getAppContext().getString(R.string.bill_notice), 0);
+                            }
                         }
                     }
                 }

@@ -15,8 +15,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.PreferenceHelper;
+import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.util.Calendar;
 
@@ -64,6 +66,35 @@ public class UserSettingRequestEventTest {
         at.setTimeInMillis(alarms.peekNextScheduledAlarm().getTriggerAtMs());
         assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void offlineStartSetsTheDailyReminderSavedOnTheDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        SheetFixture.signIn("daytipsoffline");
+        PreferenceHelper prefs = new PreferenceHelper(app);
+        // the reminder is on at 9, as the notice list saves it
+        prefs.putValue("set_day", true);
+        prefs.putValue("bill_notice_list", "{\"" + UserInfoUtil.getInstance().getUid() + "\":9}");
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager alarms = shadowOf(am);
+        while (alarms.peekNextScheduledAlarm() != null) {
+            am.cancel(alarms.peekNextScheduledAlarm().operation);
+        }
+
+        // a start without network: nothing answers the settings request
+        String host = ApiUrls.apiHost;
+        ApiUrls.apiHost = "http://127.0.0.1:1";
+        try {
+            IntentHelper.startTask(app, new UserSettingRequestEvent(0));
+            SheetFixture.runUntil(() -> alarms.peekNextScheduledAlarm() != null);
+        } finally {
+            ApiUrls.apiHost = host;
+        }
+
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.peekNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
     }
 
     private static void layout(View view) {
