@@ -46,10 +46,14 @@ public class RouterProxy {
      * Router no longer returns is skipped.
      */
     public void notifySheetChange(int pos) {
-        if (keys.isEmpty()) {
+        List<String> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(keys);
+        }
+        if (snapshot.isEmpty()) {
             return;
         }
-        for (String key : keys) {
+        for (String key : snapshot) {
             if (!TextUtils.isEmpty(key)) {
                 Object o = router.getService(key);
                 if (o != null && o instanceof SheetChangeComponentListener) {
