@@ -46,10 +46,14 @@ public class ServiceRegistry {
     }
 
     public void notifySheetChange(int flag) {
-        if (services.isEmpty()) {
+        List<String> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(services);
+        }
+        if (snapshot.isEmpty()) {
             return;
         }
-        for (String path : services) {
+        for (String path : snapshot) {
             if (TextUtils.isEmpty(path))
                 continue;
             Object service = router.getService(path);
