@@ -61,6 +61,9 @@ public class CustomBindingAdapters {
     }
 
     private static void navigateFromParams(OpResourceBinding params, View view) {
+        if (params == null) {
+            return;
+        }
         String url = params.navUrl;
         String type = params.type;
         new NavUrlEvent.Builder()
