@@ -240,17 +240,17 @@ public class MonthCompareItemViewBinding extends MonthCompareItemBinding {
         }
         // Each text view is written only when its source field's group is dirty. With a null item
         // or field, the view gets null text.
-        if ((dirtyFlags & 0x2cL) != 0) {
-
-            TextViewBindingAdapter.setText(this.incomeText, uiMemoryItemTxtCashGet);
-        }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            TextViewBindingAdapter.setText(this.surplusText, uiMemoryItemTxtIncomeA);
+            TextViewBindingAdapter.setText(this.incomeText, uiMemoryItemTxtIncomeA);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
 
-            TextViewBindingAdapter.setText(this.cashText, uiMemoryItemTxtSurplusGet);
+            TextViewBindingAdapter.setText(this.surplusText, uiMemoryItemTxtSurplusGet);
+        }
+        if ((dirtyFlags & 0x2cL) != 0) {
+
+            TextViewBindingAdapter.setText(this.cashText, uiMemoryItemTxtCashGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
