@@ -34,7 +34,7 @@ public class CountryExchangeService extends BaseService<CountryExchangeDbDao> {
      */
     public CountryExchangeDb findByName(String name) {
         return getDao().queryBuilder()
-                .where(CountryExchangeDbDao.Properties.Name.eq((Object) name),CountryExchangeDbDao.Properties.Name_en.eq((Object) name))
+                .whereOr(CountryExchangeDbDao.Properties.Name.eq((Object) name),CountryExchangeDbDao.Properties.Name_en.eq((Object) name))
                 .limit(1)
                 .unique();
     }
