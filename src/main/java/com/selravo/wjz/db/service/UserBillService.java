@@ -1583,7 +1583,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
                 double income = sumCash(0, startOfMonth, endOfMonth, false);
 
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(startTime);
+                calendar.setTimeInMillis(startCalendar.getTimeInMillis());
                 calendar.set(Calendar.MONTH, startCalendar.get(Calendar.MONTH) + i);
                 startTime = calendar.getTimeInMillis();
                 VMonthCompareItem item = new VMonthCompareItem();
