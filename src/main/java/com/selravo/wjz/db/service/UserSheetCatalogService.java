@@ -130,6 +130,7 @@ public class UserSheetCatalogService extends BaseService<UserSheetCatalogDbDao> 
         List<UserSheetCatalogDb> results = getDao().queryBuilder()
                 .where(UserSheetCatalogDbDao.Properties.User_sheet_id.eq(userSheetId)
                         , UserSheetCatalogDbDao.Properties.Isincome.eq((short) isIncome), whereCondition,
+                        UserSheetCatalogDbDao.Properties.Catalog_id.notEq(catalogId2),
                         UserSheetCatalogDbDao.Properties.Status.eq(1)).list();
 
         // Only the first query's rows are sorted by sort_order. The catalogId2 rows are appended
