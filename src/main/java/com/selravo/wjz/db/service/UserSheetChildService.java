@@ -289,13 +289,12 @@ public class UserSheetChildService extends BaseService<UserSheetChildDbDao> {
         int index, size;
         Cursor c = null;
 
-        // Because of "group by created", children with an identical created value give only one
-        // row.
+        // Children with an identical created value each give their own row.
         String sql = "select id,name,bg_image,created,finished from user_sheet_child "
                         +" where user_sheet_id="
                         + getSheetId()
                         + " and status>-1 "
-                        + " group by created order by created desc;";
+                        + " order by created desc;";
         try {
             //新建容器用于后续集体显示
             List<BorrowingBillClass> bbcList = new ArrayList<BorrowingBillClass>();
