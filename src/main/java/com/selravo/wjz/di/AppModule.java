@@ -134,7 +134,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public ShopListDetailContract.ShopListDetailPresenter providePresenter(Context context,
+    public ShopListDetailContract.ShopListDetailPresenter provideShopListDetailPresenter(Context context,
             ShopListDetailContract.ShopListDetailView view, ShopListDetailContract.ShopListDetailModel model) {
         return new ShopListDetailPresenterImpl(context, view, model);
     }
@@ -184,7 +184,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public NewBillPageContract.NewBillPagePresenter providePresenter(Context context,
+    public NewBillPageContract.NewBillPagePresenter provideNewBillPagePresenter(Context context,
             NewBillPageContract.NewBillPageView view, NewBillPageContract.NewBillPageModel model) {
         return new NewBillPagePresenterImpl(context, model, view);
     }

@@ -65,7 +65,7 @@ public final class NewBillPagePresenterFactory implements Factory<NewBillPageCon
     // If the module returns a null presenter, this throws NullPointerException with this message.
     return
         Preconditions.checkNotNull(
-            module.providePresenter(context, view, model),
+            module.provideNewBillPagePresenter(context, view, model),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }

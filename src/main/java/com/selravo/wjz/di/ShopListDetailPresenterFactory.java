@@ -68,7 +68,7 @@ public final class ShopListDetailPresenterFactory implements Factory<ShopListDet
     // If the module returns a null presenter, this throws NullPointerException.
     return
         Preconditions.checkNotNull(
-            module.providePresenter(context, view, model),
+            module.provideShopListDetailPresenter(context, view, model),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }
