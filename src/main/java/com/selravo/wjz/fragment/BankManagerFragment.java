@@ -195,8 +195,10 @@ public class BankManagerFragment extends BaseFragment implements View.OnClickLis
         int type = Integer.parseInt(String.valueOf(data));
         if (type == -1) {//没有网络
             hasNetwork = false;
+            setVisibility(R.id.tv_no_wifi, View.VISIBLE);
         }else{
             hasNetwork = true;
+            setVisibility(R.id.tv_no_wifi, View.GONE);
         }
     }
 
