@@ -22,6 +22,9 @@ class UniteBillFragment : BaseFragment(), UniteBillAnalysisView {
     // onActivityCreated.
     private val uniteAdapter by lazy { UniteBillAdapter(context!!) }
 
+    // The adapter outlives the view, so its tab subject is subscribed to only once.
+    private var dateSubjectSubscribed = false
+
     // True between onVisible and onInvisible; gates the redraw in onEventMainThread.
     private var resumed = false
 
@@ -122,8 +125,11 @@ class UniteBillFragment : BaseFragment(), UniteBillAnalysisView {
             true
         }
         // Tab taps from the adapter pick the cost or income tab type.
-        uniteAdapter.dateSubject.subscribe { index ->
-            mPresenter.selectTabType(index)
+        if (!dateSubjectSubscribed) {
+            dateSubjectSubscribed = true
+            uniteAdapter.dateSubject.subscribe { index ->
+                mPresenter.selectTabType(index)
+            }
         }
         // Month is the highlighted tab on first display.
         selectMonthTab()
