@@ -103,9 +103,8 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
         themeColor = TintHelper.getThemeColor2();//记录主题色
         // tabTitles must be built before the lookup below, which searches it.
         onFirstVisible();
-        // This local shadows the currentTab field, and the field is not set here. So isHostNull()
-        // below sees an empty field on first run and reports 0.
-        String currentTab = null;
+        // The currentTab field is set here, so isHostNull() below reports the requested page.
+        currentTab = null;
         switch (subFragmentType) {
             case FRAGMENT_TYPE_PERSON_ANALYSIS:
                 currentTab = titlePersonAnalysis;
@@ -209,6 +208,9 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
             // The flag is cleared even when no tabs result. In that case the previous child
             // fragment stays shown.
             if (!tabTitles.isEmpty()) {
+                if (this.selectedTabIndex >= tabTitles.size()) {
+                    this.selectedTabIndex = 0;
+                }
                 String currentTab = tabTitles.get(this.selectedTabIndex);
                 this.currentTab = currentTab;
                 showChildFragment(currentTab);
@@ -514,6 +516,9 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
                 RelativeLayout innerLayout = (RelativeLayout)this.titleContainer.getChildAt(i);
                 int innercCount = innerLayout.getChildCount();
                 for(int j= 0; j < innercCount; j++) {
+                    if (!(innerLayout.getChildAt(j) instanceof TextView)) {
+                        continue;
+                    }
                     TextView titleTextView = (TextView) innerLayout.getChildAt(j);
                     // Only the selected title takes the new theme color. Unselected titles keep
                     // the fixed grey from updateTabSelection.

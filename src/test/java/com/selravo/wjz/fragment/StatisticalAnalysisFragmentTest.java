@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.greendao.UserSheetShareDb;
+import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.other.ChartChildActivity;
@@ -154,6 +156,21 @@ public class StatisticalAnalysisFragmentTest {
         // a row: month, income, expense, balance
         assertEquals(Arrays.asList(year + "年01月", "500", "120", "380"), row(activity, year + "年01月"));
         assertEquals(Arrays.asList(year + "年02月", "0", "80", "-80"), row(activity, year + "年02月"));
+    }
+
+    /** A theme changed while the page was away colors the selected tab title when the page is back. */
+    @Test
+    public void selectedTabTakesAThemeChangedWhileAway() {
+        TestServer.get();
+        SheetFixture.signIn("jobsd-statistics-theme");
+        Book.open(1, "日常账本");
+        ActivityController<CommonActivity> page = Robolectric.buildActivity(CommonActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragment_type", CommonActivity.FRAGMENT_TYPE_STATIS)).setup();
+        PresenterController.getInstance().getCurrentSheet().setBg_color("#3F51B5");
+        page.pause().resume();
+        TextView tab = page.get().findViewById(R.id.btn_left);
+        assertTrue(tab.isSelected());
+        assertEquals(Color.parseColor("#3F51B5"), tab.getCurrentTextColor());
     }
 
     private static List<String> row(Activity activity, String month) {
