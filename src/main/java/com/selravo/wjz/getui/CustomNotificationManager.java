@@ -38,6 +38,8 @@ import java.lang.reflect.Type;
 public class CustomNotificationManager {
     private final String tag = "CustomNotificationManager";
     private Context context;
+    // Raw content of the message being shown, read by buildNotification for active notices.
+    private String noticeContent;
 
     public CustomNotificationManager(Context context) {
         this.context = context;
@@ -69,6 +71,7 @@ public class CustomNotificationManager {
         NotificationManager mNM = (NotificationManager) context
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 
+        noticeContent = message.getContent();
         Notification notification = buildNotification(context, alarmTime,
                 context.getString(R.string.app_name),
                 content,
@@ -211,7 +214,7 @@ public class CustomNotificationManager {
                         break;
                     case "active":
                         Gson gson = new Gson();
-                        GfNoticeClass noticeClass = gson.fromJson(content, GfNoticeClass.class);
+                        GfNoticeClass noticeClass = gson.fromJson(noticeContent, GfNoticeClass.class);
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             intent = new Intent(this.context, NotificationClickBroadcastReceiver.class);
                             intent.setAction("com.selravo.wjz.click_notification");
@@ -271,13 +274,13 @@ public class CustomNotificationManager {
 
         PendingIntent pendingIntent;
         // The PendingIntent kind has to match the intent target: a receiver intent needs
-        // getBroadcast and an activity intent needs getActivity. With request code 0 and
-        // FLAG_UPDATE_CURRENT, intents that differ only in extras share one PendingIntent, and
-        // older notifications take the newest extras.
+        // getBroadcast and an activity intent needs getActivity. Each PendingIntent gets its own
+        // request code, so intents that differ only in extras keep their own extras.
+        int requestCode = (int) System.currentTimeMillis();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // The channel id is used by Android 8.0 and later, which require a channel to show the
