@@ -40,6 +40,7 @@ public class MessageNotifier {
 
     private final String tag = "CustomNotificationManager";
     private Context context;
+    private String rawContent;
 
     public MessageNotifier(Context context) {
         this.context = context;
@@ -72,6 +73,7 @@ public class MessageNotifier {
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
+        rawContent = message.getContent();
         Notification notification = buildNotification(context, time,
                 context.getString(R.string.app_name),
                 content, link, model, taskId);
@@ -179,7 +181,7 @@ public class MessageNotifier {
             case 2:
                 switch (model) {
                     case "active":
-                        GfNoticeClass noticeClass = new Gson().fromJson(content, GfNoticeClass.class);
+                        GfNoticeClass noticeClass = new Gson().fromJson(rawContent, GfNoticeClass.class);
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             appintent = new Intent(this.context, NotificationClickBroadcastReceiver.class);
                             appintent.setAction("com.selravo.wjz.click_notification");
@@ -244,12 +246,11 @@ public class MessageNotifier {
             appintent.putExtra("task_id", taskId);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            // Request code 0 with FLAG_UPDATE_CURRENT makes intents that match by action,
-            // component and data share one PendingIntent. Extras are not part of that match, so an
-            // older notification opens with the newest extras.
-            appIntent = PendingIntent.getBroadcast(context, 0, appintent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Extras are not part of PendingIntent matching, so each notification gets its own
+            // request code to keep its own extras.
+            appIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), appintent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            appIntent = PendingIntent.getActivity(context, 0, appintent, PendingIntent.FLAG_UPDATE_CURRENT);
+            appIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), appintent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // The channel id is required from Android O on. Without it the notification is not shown
