@@ -162,9 +162,8 @@ public class CatalogDbDao extends AbstractDao<CatalogDb, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(CatalogDb entity, long rowId) {
-        // Replaces the entity id with the row id returned by the insert and uses it as the key.
-        entity.setId(rowId);
-        return rowId;
+        // The id column is not a row id alias, so the entity's own id is kept as the key.
+        return entity.getId();
     }
 
     @Override

@@ -165,9 +165,8 @@ public class SheetCatalogDbDao extends AbstractDao<SheetCatalogDb, Long> {
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SheetCatalogDb entity, long rowId) {
-        // The row id returned by the insert overwrites the entity's id.
-        entity.setId(rowId);
-        return rowId;
+        // The ID column is not a row id alias, so the entity's own id is kept as the key.
+        return entity.getId();
     }
     
     /** @inheritdoc */

@@ -318,9 +318,8 @@ public class SheetTempleteDbDao extends AbstractDao<SheetTempleteDb, Long> {
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SheetTempleteDb entity, long rowId) {
-        // The row id returned by the insert overwrites the entity's id.
-        entity.setId(rowId);
-        return rowId;
+        // The ID column is not a row id alias, so the entity's own id is kept as the key.
+        return entity.getId();
     }
     
     /** @inheritdoc */

@@ -215,8 +215,7 @@ public class UserSheetCatalogDbDao extends AbstractDao<UserSheetCatalogDb, Long>
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(UserSheetCatalogDb entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+        return entity.getId();
     }
     
     /** @inheritdoc */

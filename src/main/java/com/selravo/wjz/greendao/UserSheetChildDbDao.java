@@ -209,8 +209,7 @@ public class UserSheetChildDbDao extends AbstractDao<UserSheetChildDb, Long> {
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(UserSheetChildDb entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+        return entity.getId();
     }
     
     /** @inheritdoc */
