@@ -229,9 +229,8 @@ public class CountryExchangeDbDao extends AbstractDao<CountryExchangeDb, Long> {
 
     @Override
     protected final Long updateKeyAfterInsert(CountryExchangeDb entity, long rowId) {
-        // The row id from the insert becomes the entity id and key.
-        entity.setId(rowId);
-        return rowId;
+        // The ID column is not the row id, so the id assigned by the app stays the key.
+        return entity.getId();
     }
 
     @Override
