@@ -286,6 +286,7 @@ public class UserSheetDb implements Serializable {
         clone.setTheme_id(theme_id);
         clone.setCurrency(currency);
         clone.setBegin_of_month(begin_of_month);
+        clone.setSyncstatus(syncstatus);
         return clone;
     }
 }

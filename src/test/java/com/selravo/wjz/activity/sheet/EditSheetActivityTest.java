@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.bill.ChooseCurrencyActivity;
 import com.selravo.wjz.db.service.UserSheetService;
@@ -44,6 +45,23 @@ public class EditSheetActivityTest {
         SheetFixture.runUntil(() -> row(list, "USD") != null);
         row(list, "USD").performClick();
         SheetFixture.runUntil(() -> "USD".equals(UserSheetService.getInstance().getSheet(book.getId()).getCurrency()));
+    }
+
+    /** A rename of a book the server already holds (sync status 9) marks it for upload (1). */
+    @Test
+    public void renamingASyncedBookMarksItForUpload() {
+        SheetFixture.signIn("jobscsettings-sync");
+        UserSheetDb book = Book.open(1, "日常账本");
+        book.setSyncstatus(9);
+        UserSheetService.getInstance().updateIfExists(book);
+        EditSheetActivity settings = Robolectric.buildActivity(EditSheetActivity.class,
+                new Intent().putExtra("user_sheet", book)).setup().get();
+        SheetFixture.runUntil(() -> true);
+
+        ((EditText) settings.findViewById(R.id.et_sheet_name)).setText("旅行账本");
+        UserSheetDb stored = UserSheetService.getInstance().getSheet(book.getId());
+        assertEquals("旅行账本", stored.getName());
+        assertEquals(1, stored.getSyncstatus());
     }
 
     private static android.view.View row(RecyclerView list, String code) {
