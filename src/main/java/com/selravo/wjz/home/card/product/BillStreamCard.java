@@ -363,6 +363,7 @@ public class BillStreamCard extends ProductCardTemplate implements BillItemVM.IB
             }else{
                 // Null data always removes the card, whatever its current availability.
                 setLoading(false);
+                available=false;
                 fireCardRemoved();
             }
             return true;

@@ -227,6 +227,7 @@ public class ConsumeTrendCardHolder extends ProductCardTemplate implements ICard
         // Null data removes the card on every call, not only on a state change, and turns loading
         // off.
         if (cardData == null) {
+            available = false;
             this.fireCardRemoved();
             setLoading(false);
             return;

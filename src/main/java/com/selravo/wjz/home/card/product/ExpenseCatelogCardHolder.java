@@ -472,6 +472,7 @@ public class ExpenseCatelogCardHolder extends ProductCardTemplate implements ICa
         // is null.
         cardEntity.setCardData(cardData);
         if (cardData == null) {
+            available = false;
             this.fireCardRemoved();
             setLoading(false);
             return true;
