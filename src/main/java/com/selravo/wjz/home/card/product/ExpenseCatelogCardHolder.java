@@ -353,18 +353,19 @@ public class ExpenseCatelogCardHolder extends ProductCardTemplate implements ICa
         if (isNewDemo) {
             recyclerViewTopMargin = context.getResources().getDimensionPixelSize(R.dimen.dp_7);
         }
-        if (contentParams.topMargin != recyclerViewTopMargin) {
-            contentParams.topMargin = recyclerViewTopMargin;
+        if (layoutParams.topMargin != recyclerViewTopMargin) {
+            layoutParams.topMargin = recyclerViewTopMargin;
             binding.recyclerView.setLayoutParams(layoutParams);
         }
 
         //区分消费建议饼图
         LinearLayout.LayoutParams chartParams = (LinearLayout.LayoutParams) binding.chartLayout.getLayoutParams();
-        int chartViewWidth = 0;
+        int chartViewWidth = context.getResources().getDimensionPixelSize(R.dimen.dp_112);
         if (hasAdvice.get()) {
             chartViewWidth = context.getResources().getDimensionPixelSize(R.dimen.dp_52);
         }
         if (chartParams.width != chartViewWidth) {
+            chartParams.width = chartViewWidth;
             binding.chartLayout.setLayoutParams(chartParams);
         }
 
