@@ -139,9 +139,13 @@ public abstract class CardTemplate<T extends BaseCardEntity, R extends ViewDataB
 
     /**
      * needReset doubles as the suspend flag. True leaves the shared light-card timer suspended;
-     * false clears the suspension and restarts it. isExitInvoke is not read here.
+     * false clears the suspension and restarts it, but only for a card that is shown: a card
+     * outside the shown range (isExitInvoke false) leaves the shared timer alone.
      */
     public void updateLightCardTimer(boolean isExitInvoke, boolean needReset) {
+        if (!isExitInvoke && !needReset) {
+            return;
+        }
         LightCardTimeController.getInstance().setSuspended(needReset);
         if (!needReset) {
             LightCardTimeController.getInstance().restartTimer();
