@@ -120,7 +120,7 @@ public class BaseProductEntity<DATA extends CardDATA> extends BaseCardEntity<DAT
             // Only a flag of exactly 1 enables deletion. 0 or any other value disables it.
             this.support_delete = obj.support_delete_flag == 1;
         }
-        return null;
+        return this;
     }
 
     /**
