@@ -458,6 +458,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
 
         TabDataReloadDispatcher.getInstance().removeListener(this);
         SheetChangeNotifier.getInstance().removeListener(this);
+        if (pointThread != null) pointThread.quit();
     }
 
     protected CardHomeVM createCardHomeVM() {
@@ -1032,10 +1033,12 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
 
     /**
      * "13|1" sets both flags, while "11|1" sets only hasFlag11. For example, "11|1,13|0" gives
-     * hasFlag11 true and hasFlag13 false, and "13|1" gives both true. The flags are only ever set,
-     * never cleared, so they stay true for the fragment's lifetime.
+     * hasFlag11 true and hasFlag13 false, and "13|1" gives both true. The flags are reset on each
+     * call, so they reflect only the current config.
      */
     private void parseHeadFlags(String headHodler) {
+        hasFlag11 = false;
+        hasFlag13 = false;
 
         if (!TextUtils.isEmpty(headHodler)) {
             if (headHodler.contains("11|1")
