@@ -75,6 +75,9 @@ public class HomeHeadModel implements HomeHeadContrast.IHomeHeadModel {
                             return null;
                         }
                         templeteHead = parseHomeHead(templeteDb.getHome_head());
+                        if (templeteHead == null) {
+                            return null;
+                        }
                         headCache.put(sheet_templete_id, templeteHead);
                     }
                     Set<Map.Entry<String, IHeadHolder>> entries = templeteHead.entrySet();
@@ -126,6 +129,9 @@ public class HomeHeadModel implements HomeHeadContrast.IHomeHeadModel {
                             return null;
                         }
                         templeteHead = parseHomeHead(templeteDb.getHome_head());
+                        if (templeteHead == null) {
+                            return null;
+                        }
                         headCache.put(sheet_templete_id, templeteHead);
                     }
                     Set<Map.Entry<String, IHeadHolder>> entries = templeteHead.entrySet();
