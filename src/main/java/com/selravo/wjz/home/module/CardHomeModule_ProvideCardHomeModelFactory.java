@@ -24,6 +24,15 @@ public final class CardHomeModule_ProvideCardHomeModelFactory implements Factory
 
   private Provider<ICardParser> cardParserProvider;
 
+  public CardHomeModule_ProvideCardHomeModelFactory(
+          CardHomeModule module,
+          Provider<Context> contextProvider,
+          Provider<ICardParser> cardParserProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.cardParserProvider = cardParserProvider;
+  }
+
   @Override
   public CardHomeContrast.ICardHomeModel get() {
     return provideCardHomeModel();

@@ -22,6 +22,25 @@ public final class CardHomeModule_ProvideCardHomePresenterFactory implements Fac
 
   private Provider<CardHomeContrast.ICardHomeView> viewProvider;
 
+  public CardHomeModule_ProvideCardHomePresenterFactory(
+          CardHomeModule module,
+          Provider<Context> contextProvider,
+          Provider<CardHomeContrast.ICardHomeModel> modelProvider,
+          Provider<CardHomeContrast.ICardHomeView> viewProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+  }
+
+  public static CardHomeModule_ProvideCardHomePresenterFactory create(
+          CardHomeModule module,
+          Provider<Context> contextProvider,
+          Provider<CardHomeContrast.ICardHomeModel> modelProvider,
+          Provider<CardHomeContrast.ICardHomeView> viewProvider) {
+    return new CardHomeModule_ProvideCardHomePresenterFactory(module, contextProvider, modelProvider, viewProvider);
+  }
+
   @Override
   public CardHomeContrast.ICardHomePresenter get() {
     return provideCardHomePresenter();

@@ -17,6 +17,11 @@ public final class CardHomeModule_ProvideCardHomeViewFactory implements Factory<
 
   private Provider<Context> contextProvider;
 
+  public CardHomeModule_ProvideCardHomeViewFactory(CardHomeModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public CardHomeContrast.ICardHomeView get() {
     return provideCardHomeView();
