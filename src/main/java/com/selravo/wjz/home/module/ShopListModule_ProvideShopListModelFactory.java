@@ -12,6 +12,10 @@ public final class ShopListModule_ProvideShopListModelFactory implements
    */
   private ShopListModule module;
 
+  public ShopListModule_ProvideShopListModelFactory(ShopListModule module) {
+    this.module = module;
+  }
+
   @Override
   public ShopListContract.ShopListModel get() {
     return provideShopListModel();
