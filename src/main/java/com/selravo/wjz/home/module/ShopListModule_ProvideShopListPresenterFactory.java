@@ -18,6 +18,15 @@ public final class ShopListModule_ProvideShopListPresenterFactory
 
   private Provider<ShopListContract.ShopListView> viewProvider;
 
+  public ShopListModule_ProvideShopListPresenterFactory(
+      ShopListModule module,
+      Provider<ShopListContract.ShopListModel> modelProvider,
+      Provider<ShopListContract.ShopListView> viewProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+  }
+
   @Override
   public ShopListContract.ShopListPresenter get() {
     return provideShopListPresenter();
