@@ -18,6 +18,17 @@ public final class ShopListModule_ProvideShopListViewFactory implements
 
   private Provider<Context> contextProvider;
 
+  public ShopListModule_ProvideShopListViewFactory(
+      ShopListModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static ShopListModule_ProvideShopListViewFactory create(
+      ShopListModule module, Provider<Context> contextProvider) {
+    return new ShopListModule_ProvideShopListViewFactory(module, contextProvider);
+  }
+
   @Override
   public ShopListContract.ShopListView get() {
     return provideShopListView();
