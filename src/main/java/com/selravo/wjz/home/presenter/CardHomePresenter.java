@@ -62,7 +62,7 @@ public class CardHomePresenter implements ICardHomePresenter , PresenterControll
     @Override
     public void onDestory() {
         if(view != null) {
-            view.attachPresenter(this);
+            view.attachPresenter(null);
         }
         // Unregisters from the controller singleton, pairing with addListener in the constructor.
         PresenterController.getInstance().removePresenter(this);
