@@ -487,7 +487,7 @@ public class LocalCardParser implements ICardParser {
                 }
             }
             // 在sheet_ids中没有找到, 追加一条记录
-            account_books.add(new SheetRecordJsonObj(user_sheet_id, false));
+            account_books.add(new SheetRecordJsonObj(user_sheet_id, new_record_status));
             store.saveSheetRecords(uid, account_books);
         }
     }
