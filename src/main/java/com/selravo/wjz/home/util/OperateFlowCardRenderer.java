@@ -44,15 +44,15 @@ public class OperateFlowCardRenderer extends OperationCardBase {
     private ViewFlipper flipper;
 
     /**
-     * Static, so every instance shares it. The static click handlers report whichever task id was
-     * bound most recently.
+     * Held per instance. The click handlers report the task id this instance was bound with most
+     * recently.
      */
-    private static long taskId;
+    private long taskId;
 
     /**
-     * Static and shared like taskId; every bind overwrites it.
+     * Held per instance like taskId; every bind of this instance overwrites it.
      */
-    private static boolean notifyRendered;
+    private boolean notifyRendered;
 
     /**
      * Created on the first bind only and then kept, so later binds reuse the context from that
@@ -118,7 +118,7 @@ public class OperateFlowCardRenderer extends OperationCardBase {
         }
     }
 
-    private static void onFlowCardClick(FlowCardResObj obj, View view) {
+    private void onFlowCardClick(FlowCardResObj obj, View view) {
         // The order number is the card's 0-based list position plus one, so the first card reports
         // 1; the banner reports 0.
         PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url(), absoluteUrl(obj.getImg_url()), obj.getPosition() + 1, null);
@@ -160,7 +160,7 @@ public class OperateFlowCardRenderer extends OperationCardBase {
     /**
      * The flipper titles always report order 1 and 2, whichever flipper page they sit on.
      */
-    private static void onFlipperTitle1Click(ViewFlipperResObj obj, View view) {
+    private void onFlipperTitle1Click(ViewFlipperResObj obj, View view) {
         PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url1(), absoluteUrl(obj.getTag_img_url1()), 1, obj.getTitle1());
         SkyLineManager.getInstance()
                 .put("wjz_task_id", taskId)
@@ -173,7 +173,7 @@ public class OperateFlowCardRenderer extends OperationCardBase {
         openUrl(obj.getLink_url1());
     }
 
-    private static void onFlipperTitle2Click(ViewFlipperResObj obj, View view) {
+    private void onFlipperTitle2Click(ViewFlipperResObj obj, View view) {
         PointTracker.reportArticleClick("Home_OperationCard_DetailClick", taskId, obj.getLink_url2(), absoluteUrl(obj.getTag_img_url2()), 2, obj.getTitle2());
         SkyLineManager.getInstance()
                 .put("wjz_task_id", taskId)
@@ -275,7 +275,7 @@ public class OperateFlowCardRenderer extends OperationCardBase {
         });
     }
 
-    private static void onBannerClick(String bannerLink, String cardBgurl, View view) {
+    private void onBannerClick(String bannerLink, String cardBgurl, View view) {
         // The link is opened whether or not it is empty. The click is reported only for a
         // non-empty link.
         openUrl(bannerLink);
@@ -302,7 +302,7 @@ public class OperateFlowCardRenderer extends OperationCardBase {
 
     private void setRenderTargets(Context context, LinearLayout flowContainer, ViewFlipper flipper, long taskId, IOperateRendered rendered, boolean notifyRendered) {
         this.rendered = rendered;
-        // These write the static fields, so they affect all instances.
+        // These write this instance's fields only.
         this.notifyRendered = notifyRendered;
         this.taskId = taskId;
         this.flowContainer = flowContainer;
