@@ -237,6 +237,7 @@ public class CardHomeVM extends BaseItemVM2 implements ICardLife, IOperateRender
                     return false;
                 }
             }
+            return true;
         }
         return false;
     }
@@ -402,7 +403,7 @@ public class CardHomeVM extends BaseItemVM2 implements ICardLife, IOperateRender
                     }
                 }
                 if (!changed) {
-                    changed = sameCards(originTemplates, displayCards);
+                    changed = !sameCards(originTemplates, displayCards);
                 }
                 cardTemplates.clear();
                 cardTemplates.addAll(copy);
