@@ -161,6 +161,7 @@ public class CustomPieChartLayout extends LinearLayout implements OnChartValueSe
             setChartVisible(false);
         } else {
             pieChart.clear();
+            selectedItem = null;
             setChartVisible(true);
 
             List<PieEntry> entries = new ArrayList<>();
