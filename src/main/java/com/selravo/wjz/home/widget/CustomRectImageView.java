@@ -23,6 +23,12 @@ public class CustomRectImageView extends AppCompatImageView {
     private float radius;
     // Drawable 缓存[背景色, Drawable对象]
     private static HashMap<Integer, Drawable> drawableCache = new HashMap<>();
+    // 缓存中 Drawable 对应的半径[背景色, 半径]
+    private static HashMap<Integer, Float> radiusCache = new HashMap<>();
+    // 当前 View 使用的 Drawable 及其背景色和半径
+    private Drawable roundDrawable;
+    private int roundColor;
+    private float roundRadius;
 
     public CustomRectImageView(Context context) {
         super(context);
@@ -60,13 +66,22 @@ public class CustomRectImageView extends AppCompatImageView {
      * 获取圆角 Drawable, 利用缓存提高性能和减少内存消耗
      */
     private Drawable getRoundDrawable(int backgroundColor) {
-        // The cache is static and keyed by color alone. The radius baked into the first drawable
-        // for a color is reused by every view with that color, whatever its size.
-        if (drawableCache.containsKey(backgroundColor)) {
-            return drawableCache.get(backgroundColor);
+        // The cache is static and keyed by color; a cached drawable is reused only when its radius
+        // matches, and each view gets its own instance so bounds are not shared.
+        if (roundDrawable != null && roundColor == backgroundColor && roundRadius == radius) {
+            return roundDrawable;
         }
-        Drawable drawable = TintHelper.createGradientRoundRectDrawable(backgroundColor, (int) radius);
-        drawableCache.put(backgroundColor, drawable);
-        return drawable;
+        Drawable drawable = drawableCache.get(backgroundColor);
+        Float cachedRadius = radiusCache.get(backgroundColor);
+        if (drawable == null || cachedRadius == null || cachedRadius != radius) {
+            drawable = TintHelper.createGradientRoundRectDrawable(backgroundColor, (int) radius);
+            drawableCache.put(backgroundColor, drawable);
+            radiusCache.put(backgroundColor, radius);
+        }
+        Drawable.ConstantState state = drawable.getConstantState();
+        roundDrawable = state != null ? state.newDrawable(getResources()) : drawable;
+        roundColor = backgroundColor;
+        roundRadius = radius;
+        return roundDrawable;
     }
 }
