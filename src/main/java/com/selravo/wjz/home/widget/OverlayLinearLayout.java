@@ -2,6 +2,7 @@ package com.selravo.wjz.home.widget;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -40,6 +41,11 @@ public class OverlayLinearLayout extends LinearLayout {
     private Runnable longPressRunnable = new Runnable() {
         @Override
         public void run() {
+            // 通知子View取消当前触摸序列
+            long now = SystemClock.uptimeMillis();
+            MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+            dispatchTouchEvent(cancelEvent);
+            cancelEvent.recycle();
             longPressTriggered = true;
             if (longClickHandler != null) {
                 longClickHandler.onLongClick(OverlayLinearLayout.this);
