@@ -2,6 +2,7 @@ package com.selravo.wjz.home.widget;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,10 @@ public class OverlayRelativeLayout extends RelativeLayout {
         @Override
         public void run() {
             longPressTriggered = true;
+            long now = SystemClock.uptimeMillis();
+            MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0);
+            OverlayRelativeLayout.super.dispatchTouchEvent(cancel);
+            cancel.recycle();
             if (longClickHandler != null) {
                 longClickHandler.onLongClick(OverlayRelativeLayout.this);
             }
@@ -72,8 +77,8 @@ public class OverlayRelativeLayout extends RelativeLayout {
             longPressTriggered = false;
         }
 
-        // After the long press fires, the remaining events of the gesture are swallowed and never
-        // reach the children.
+        // After the long press fires, the children receive a cancel and the remaining events of the
+        // gesture are swallowed.
         if (longPressTriggered) {
             return true;
         }
