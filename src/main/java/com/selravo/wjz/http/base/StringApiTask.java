@@ -11,6 +11,7 @@ import com.selravo.wjz.utils.UserInfoUtil;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StringApiTask extends ApiTask {
@@ -68,8 +69,17 @@ public class StringApiTask extends ApiTask {
                 requestModel.getTaskFinish().finish(response);
             }
 
+        } catch (JSONException e) {
+            // Unparseable JSON is logged and reported as a synthetic fail_network response.
+            e.printStackTrace();
+            if (requestModel.getTaskFinish() != null) {
+                BaseResponse baseResponse = new BaseResponse();
+                baseResponse.setCode("fail_network");
+                baseResponse.setError("网络不给力");
+                requestModel.getTaskFinish().finish(new Gson().toJson(baseResponse));
+            }
         } catch (Exception e) {
-            // Unparseable JSON is only logged, and the finish callback is not called.
+            // Other exceptions are only logged.
             e.printStackTrace();
         }
     }
