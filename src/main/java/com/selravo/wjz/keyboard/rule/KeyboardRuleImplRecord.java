@@ -98,7 +98,7 @@ public class KeyboardRuleImplRecord
             if (StringUtil.isNotEmpty(editableStr)) {
                 if (editableStr.contains("+")) {
                     editableStr = editableStr.replace("+", "/");
-                    String[] subStrs = editableStr.split("/");
+                    String[] subStrs = editableStr.split("/", -1);
                     editableStr = subStrs[subStrs.length - 1];
                 }
                 if (!editableStr.contains(".")) {
@@ -118,7 +118,7 @@ public class KeyboardRuleImplRecord
                 int length = subStrs.length;
                 double sum = 0;
                 for (int i = 0; i < length; i++) {
-                    sum += Double.parseDouble(subStrs[i]);
+                    sum += parseAmount(subStrs[i]);
                     if (i == (length - 1)) {
                         if (sum > maxNum || !isValidNumber("" + subStrs[i])) {
                             isValid = false;
@@ -201,7 +201,7 @@ public class KeyboardRuleImplRecord
                 editText.setText(sum_str);
             } else {
                 // Only an amount exactly equal to maxNum is refused here.
-                if (StringUtil.isNotEmpty(editableStr) && Double.parseDouble(editableStr) == maxNum) {
+                if (StringUtil.isNotEmpty(editableStr) && parseAmount(editableStr) == maxNum) {
                     ToastManager.getInstance().showCenterToast(getLimitPrompt());
                     return;
                 }
@@ -218,7 +218,7 @@ public class KeyboardRuleImplRecord
      * empty string passes.
      */
     private static boolean isValidNumber(String code_str) {
-        Pattern pattern = Pattern.compile("^[0-9]{0,7}+(.[0-9]{1,2})?$");
+        Pattern pattern = Pattern.compile("^[0-9]{0,7}+(\\.[0-9]{1,2})?$");
         Matcher matcher = pattern.matcher(code_str);
         if (!matcher.matches()) {
             pattern = Pattern.compile("^[0-9]{0,7}+\\.{0,1}$");
