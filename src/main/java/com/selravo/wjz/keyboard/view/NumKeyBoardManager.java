@@ -67,10 +67,15 @@ public class NumKeyBoardManager extends KeyBoardManager<AbstractKeyboardRule> {
                 getKeyBoardRule().delete(primaryCode);
                 firstInput = true;
                 break;
-            // The point leaves firstInput unchanged, so a digit typed after a leading point still
-            // clears first.
+            // The point starts a fresh value "0." like a digit does (the rule puts no point in an
+            // empty field), so digits typed after a leading point append to it.
             case KEY_POINT:
+                if (!firstInput) {
+                    getKeyBoardRule().clear(primaryCode);
+                    getKeyBoardRule().input('0');
+                }
                 getKeyBoardRule().input(primaryCode);
+                firstInput = true;
                 break;
             case keyAdd:
                 getKeyBoardRule().add(primaryCode);

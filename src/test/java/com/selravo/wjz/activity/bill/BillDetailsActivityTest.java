@@ -107,6 +107,27 @@ public class BillDetailsActivityTest {
         assertEquals(1, salary.getDirection());
     }
 
+    /** A fresh amount begun with the point key keeps its point: . then 5 records 0.5. */
+    @Test
+    public void amountBegunWithThePointKeepsIt() {
+        Book.agreed();
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
+        UserSheetDb sheet = Book.open(1, "小数账本");
+        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SheetFixture.idleFor(500);
+        finger(form, Book.texts(form, "餐饮").get(0));
+        tapAmount(form);
+        MyKeyboardView keys = form.findViewById(R.id.kv_num);
+        press(keys, ".");
+        press(keys, "5");
+        press(keys, "完成");
+        form.findViewById(R.id.tv_save).performClick();
+        SheetFixture.runUntil(() -> !UserBillService.getInstance().listBySheet(sheet.getId()).isEmpty());
+        assertEquals(0.5, UserBillService.getInstance().listBySheet(sheet.getId()).get(0).getCash(), 0.001);
+    }
+
     /** A finger on the middle of the view, through the window (the category pager finds its item by the touch point). */
     public static void finger(BillDetailsActivity form, android.view.View v) {
         SheetFixture.idleFor(100);
