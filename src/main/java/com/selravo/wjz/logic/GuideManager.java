@@ -129,12 +129,13 @@ public class GuideManager implements View.OnClickListener, ViewEvent {
         PreferenceHelper helper = new PreferenceHelper(context);
         guideFlags = helper.getValue("guide_value", 0);
         boolean showGuide = helper.getValue("show_guide", true);
-        // When "show_guide" is false, bits 0x01 and 0x02 are set in this instance's guideFlags
-        // only and are not written back. The key is then removed, so later instances skip this
+        // When "show_guide" is false, bits 0x01 and 0x02 are set in guideFlags and written back
+        // to "guide_value". The key is then removed, so later instances skip this
         // branch.
         if (!showGuide) {
             guideFlags |= GRAVIATE_LEFT_VIEW_BOTTOM;
             guideFlags |= GUIDE_TEXT_RECORD;
+            helper.putValue("guide_value", guideFlags);
             helper.removeValue("show_guide");
         }
         decorView = (FrameLayout) ((Activity) context).getWindow().getDecorView();
@@ -311,6 +312,9 @@ public class GuideManager implements View.OnClickListener, ViewEvent {
         dismissed = true;
         guideContainer.removeAllViews();
         decorView.removeView(guideContainer);
+        if (hideListener != null) {
+            hideListener.hide(guideContainer, guideFlags, 0L);
+        }
         context = null;
         finishCurrentTask();
     }
