@@ -168,7 +168,7 @@ public class GuidePresets {
     public static boolean showShopListStatusGuide(Activity activity, View view){
         return GuideManager.showGuide(activity, view, 1
                 , R.drawable.ic_guide_up_left_green
-                , 1073741830 , 12
+                , 1073741830 , activity.getResources().getDimensionPixelSize(R.dimen.twelve_dp)
                 , activity.getString(R.string.guide_shoplist_status));
     }
 
