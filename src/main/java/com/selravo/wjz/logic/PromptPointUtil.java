@@ -47,7 +47,7 @@ public class PromptPointUtil {
    * Points are bit masks OR-ed into one long per user, e.g. flags 0b0101 with point 0b0010 gives
    * 0b0111.
    */
-  public static void setPoint(long point) {
+  public static synchronized void setPoint(long point) {
     PreferenceHelper helper = new PreferenceHelper(MyApplication.getInstance().getAppContext(), "ad_filename");
     long flags = helper.getValue("prompt_point" + getUidKey(), 0L);
 
@@ -68,7 +68,7 @@ public class PromptPointUtil {
     return (flags | point) == flags;
   }
 
-  public static void clearPoint(long point) {
+  public static synchronized void clearPoint(long point) {
     PreferenceHelper helper = new PreferenceHelper(MyApplication.getInstance().getAppContext(), "ad_filename");
     long flags = helper.getValue("prompt_point" + getUidKey(), 0L);
 
