@@ -504,7 +504,7 @@ public class RecordPresenter {
         String prompt;
         if (immerseGuide) {
             prompt = MemoryDataCache.getGuideText(2, PresenterController.getInstance().getSheetTempleteId());
-            if (StringUtil.isEmail(prompt)) {
+            if (StringUtil.isEmpty(prompt)) {
                 prompt = host.getContext().getString(R.string.please_input_that_filling_100_yuan_calls_to_mother);
             }
         } else if (!recordView.isShow() || StringUtil.isEmpty(promptText)) {
