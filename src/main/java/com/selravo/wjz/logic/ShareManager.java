@@ -316,6 +316,7 @@ public class ShareManager {
     // "smsto:" with no number lets the user pick the recipients in the SMS app.
     Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
     sendIntent.putExtra("sms_body", shareContent);
+    sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(sendIntent);
   }
 
@@ -333,6 +334,7 @@ public class ShareManager {
     sendIntent.setData(Uri.parse("mailto:"));
     sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
     sendIntent.putExtra(Intent.EXTRA_TEXT, text);
+    sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(sendIntent);
   }
 
@@ -352,6 +354,7 @@ public class ShareManager {
       intent.setAction(Intent.ACTION_SEND);
       intent.setType("text/*");
       intent.putExtra(Intent.EXTRA_TEXT, text);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
     } catch (Exception e) {
       ToastManager.getInstance().showCenterToast("无法打开QQ客户端");
