@@ -58,6 +58,7 @@ public class SuggestTimerHelper {
       @Override
       public void onFinish() {
         timeUp = true;
+        running = false;
         if (listener != null) {
           listener.onFinish();
         }
@@ -74,6 +75,7 @@ public class SuggestTimerHelper {
       timer.cancel();
       timer = null;
     }
+    running = false;
 
     listener = null;
   }
