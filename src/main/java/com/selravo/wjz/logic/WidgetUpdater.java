@@ -56,7 +56,7 @@ public class WidgetUpdater {
         UserSheetChildDb userSheetChild = UserSheetChildService.getInstance().getFirstBySheet(sheetId);
         long sheetChildId = 0;
         if (userSheetChild != null) {
-            sheetChildId = userSheetChild.getUser_sheet_id();
+            sheetChildId = userSheetChild.getId();
         }
         widgetBillInfo.setmSheetChildId(sheetChildId);
         SheetTempleteDb sheetTempleteDb = PresenterController.getInstance().getSheetTemplete();
