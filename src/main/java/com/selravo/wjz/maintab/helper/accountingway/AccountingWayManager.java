@@ -124,6 +124,10 @@ public class AccountingWayManager {
     }
 
     private static void deliverAccountingWay(OnAccountingWayChangedListener listener, Integer way, Throwable throwable) throws Exception {
+        if (throwable != null) {
+            LoggerManager.withTag(TAG).i("记一笔跳转记账方式计算失败-->" + throwable);
+            way = AccountingWay.AccountingWays.TEXT;
+        }
         if (listener != null) {
             AccountingWayCallback callback = new AccountingWayCallback();
             callback.setAccountingWay(way);
@@ -228,6 +232,9 @@ public class AccountingWayManager {
     }
 
     private void onSyncFinished(AccountingWayCallback accountingWayCallback, Throwable throwable) throws Exception {
+        if (throwable != null) {
+            LoggerManager.withTag(TAG).i("同步记账方式失败-->" + throwable);
+        }
         //在主线程通知监听者
         if (accountingWayCallback != null) {
             // Already on the main thread here; this posts once more, so listeners run in a later
