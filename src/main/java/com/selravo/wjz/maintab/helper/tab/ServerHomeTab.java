@@ -35,7 +35,7 @@ public class ServerHomeTab extends HomeTabAbs {
     /**
      * Kept index-aligned with the emitted items, including the inserted add tab.
      */
-    CopyOnWriteArrayList<ITab> tabs;
+    CopyOnWriteArrayList<ITab> tabs = new CopyOnWriteArrayList<>();
 
     @Override
     public List<ITab> getTabs() {
