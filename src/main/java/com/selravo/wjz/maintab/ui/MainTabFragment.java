@@ -184,7 +184,7 @@ public class MainTabFragment extends BaseBindingFragment<MainTabBindingBase, Tab
         //需要初始化数据时，记得维护预加载页面
         binding.tabViewPager.setOffscreenPageLimit(4);
         // The list order fixes the tab positions used throughout this class.
-        viewPagerAdapter = new NavTabViewPagerAdapter(getFragmentManager(), createTabFragments());
+        viewPagerAdapter = new NavTabViewPagerAdapter(getChildFragmentManager(), createTabFragments());
         binding.tabViewPager.setAdapter(viewPagerAdapter);
         bottomTabStrip.setupWithViewPager(binding.tabViewPager);
         bottomTabStrip.setOnTabChangeListener(this);
