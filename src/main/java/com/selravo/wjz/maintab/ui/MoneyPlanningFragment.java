@@ -158,9 +158,9 @@ public class MoneyPlanningFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             if (webFragment != null && !webFragment.isDetached()) {
-                webFragment.startActivityForResult(data, requestCode);
+                webFragment.onActivityResult(requestCode, resultCode, data);
             } else {
-                super.startActivityForResult(data, requestCode);
+                super.onActivityResult(requestCode, resultCode, data);
             }
         }catch (Exception e){}
     }
