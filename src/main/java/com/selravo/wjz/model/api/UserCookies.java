@@ -146,6 +146,12 @@ public class UserCookies {
                     builder.domain(userCookies.domain);
                 }
                 builder.path(userCookies.path);
+                if (userCookies.secure) {
+                    builder.secure();
+                }
+                if (userCookies.httpOnly) {
+                    builder.httpOnly();
+                }
                 cookies.add(builder.build());
             }
         }
@@ -186,6 +192,7 @@ public class UserCookies {
         if (newFile.exists()) {
             newFile.delete();
         }
+        saveToSp("");
     }
 
     /**
