@@ -58,6 +58,12 @@ public class UserInfoCookies implements Serializable {
                         builder.domain(userCookie.domain);
                     }
                     builder.path(userCookie.path);
+                    if (userCookie.secure) {
+                        builder.secure();
+                    }
+                    if (userCookie.httpOnly) {
+                        builder.httpOnly();
+                    }
                     cookies.add(builder.build());
                 }
             }
