@@ -9,6 +9,14 @@ public final class CommonModule_ProvideDaoSessionFactory implements Factory<DaoS
 
     private CommonModule module;
 
+    public CommonModule_ProvideDaoSessionFactory(CommonModule module) {
+        this.module = module;
+    }
+
+    public static CommonModule_ProvideDaoSessionFactory create(CommonModule module) {
+        return new CommonModule_ProvideDaoSessionFactory(module);
+    }
+
     @Override
     public DaoSession get() {
         return createDaoSession();
