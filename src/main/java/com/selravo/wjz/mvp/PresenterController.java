@@ -192,7 +192,7 @@ public class PresenterController implements PresenterControllerDataListener {
     @Override
     public long getSheetTempleteId() {
         ensureSheetLoaded();
-        if (currentSheet != null) {
+        if (currentSheet != null && currentSheet.getSheet_templete_id() != null) {
             return currentSheet.getSheet_templete_id();
         } else {
             return 0;
@@ -556,18 +556,19 @@ public class PresenterController implements PresenterControllerDataListener {
                             rst++;
                         }
                         params[0].setTransactionSuccessful();
-
-                        if (in != null) {
-                            in.close();
-                        }
-
-                        if (br != null) {
-                            br.close();
-                        }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     } finally {
                         params[0].endTransaction();
+                        try {
+                            if (br != null) {
+                                br.close();
+                            } else if (in != null) {
+                                in.close();
+                            }
+                        } catch (Exception closeEx) {
+                            closeEx.printStackTrace();
+                        }
                     }
 
                 }

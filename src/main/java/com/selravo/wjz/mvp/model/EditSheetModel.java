@@ -182,10 +182,10 @@ public class EditSheetModel extends ViewModel{
     }
 
     public  long getSheetTemplateId(){
-        if(mUserSheet!= null) {
+        if(mUserSheet!= null && mUserSheet.getSheet_templete_id() != null) {
             return mUserSheet.getSheet_templete_id();
         }else{
-            // -1 when there is no sheet, so isLoanTemplate is then false.
+            // -1 when there is no sheet or no template id, so isLoanTemplate is then false.
             return -1;
         }
     }
