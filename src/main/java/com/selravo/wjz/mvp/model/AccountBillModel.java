@@ -364,6 +364,9 @@ public class AccountBillModel extends ViewModel{
         // Day key of the bill. A section matches by case-insensitive equality with this string.
         String repdate = DateHelper.formatTime(bill.getCash_time(), "yyyyMMdd");
         if (getBill_map().size() == 0) {//add new section
+            if (bill_map == null) {
+                bill_map = new LinkedHashMap<>();
+            }
             addUserBillIfBillMapNoThisDayData(bill, repdate);
         } else {
             List<SectionUserBill> objects = new ArrayList<SectionUserBill>();
