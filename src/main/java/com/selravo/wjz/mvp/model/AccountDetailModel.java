@@ -125,10 +125,9 @@ public class AccountDetailModel extends ViewModel {
 
 
                 String key = DateHelper.formatTime(userbill.getCash_time(), "yyyyMMdd");
-                SectionUserBill sectionUserBill = new SectionUserBill();
-                sectionUserBill.setClientSelfUserDate(key);
-                // The probe is a new SectionUserBill, so it finds an existing group only through
-                // that class's equals and hashCode.
+                // SectionUserBill has no equals or hashCode, so the day's existing key is looked up
+                // by its date.
+                SectionUserBill sectionUserBill = sectionKey(bill_map, key);
                 if (bill_map.containsKey(sectionUserBill)) {
                     List<UserBill> lis = bill_map.get(sectionUserBill);
                     // A bill already present in its day (by equals) is not added again.
@@ -183,9 +182,8 @@ public class AccountDetailModel extends ViewModel {
 
         List<UserBill> lis = new ArrayList<>();
         lis.add(data);
-        SectionUserBill sectionUserBill = new SectionUserBill();
         String key = DateHelper.formatTime(data.getCash_time(), "yyyyMMdd");
-        sectionUserBill.setClientSelfUserDate(key);
+        SectionUserBill sectionUserBill = sectionKey(bill_map, key);
         if (bill_map.get(sectionUserBill) != null) {  //获取对应日期的账单列表
             bill_map.get(sectionUserBill).add(0, data);  //添加到对应日期的原来列表的最上方
         } else {
@@ -267,7 +265,7 @@ public class AccountDetailModel extends ViewModel {
      */
     public LinkedHashMap<SectionUserBill, List<UserBill>> getAllUserBillIfDelete(LinkedHashMap<SectionUserBill, List<UserBill>> data, UserBill userBill) {
 
-        List<UserBill> user = data.get(DateHelper.formatTime(userBill.getCash_time(), "yyyyMMdd"));
+        List<UserBill> user = data.get(sectionKey(data, DateHelper.formatTime(userBill.getCash_time(), "yyyyMMdd")));
         if (user == null) {
 
             return data;
@@ -300,7 +298,7 @@ public class AccountDetailModel extends ViewModel {
 
             for (Object key : data.keySet()) {
 
-                List<UserBill> values = data.get(key.toString());
+                List<UserBill> values = data.get(key);
                 if (values != null && values.size() > 0)
                     for (int i = 0; i < values.size(); i++) {
                         if (id.longValue() == values.get(i).getId().longValue()) {
@@ -339,8 +337,8 @@ public class AccountDetailModel extends ViewModel {
 
         }
 
-        // Descending order follows the natural ordering of SectionUserBill, reversed.
-        Collections.sort(displays, Collections.<SectionUserBill>reverseOrder());//对账单按日期降序排列
+        // Descending order of the yyyyMMdd dates.
+        Collections.sort(displays, (lhs, rhs) -> rhs.getClientSelfUserDate().compareTo(lhs.getClientSelfUserDate()));//对账单按日期降序排列
 
         for (int i = 0; i < displays.size(); i++) {
 
@@ -369,8 +367,8 @@ public class AccountDetailModel extends ViewModel {
 
             for (Object key : data.keySet()) {
 
-                String date = key.toString();
-                List<UserBill> value = data.get(date);
+                String date = ((SectionUserBill) key).getClientSelfUserDate();
+                List<UserBill> value = data.get(key);
                 if (value != null && value.size() > 0) {
 
                     double pay = 0;
@@ -425,18 +423,30 @@ public class AccountDetailModel extends ViewModel {
         return userBillChild.getBaoxiao_allow() == 1 && userBillChild.getBaoxiao_had() != null && userBillChild.getBaoxiao_had() == 1;
     }
 
+    private SectionUserBill sectionKey(LinkedHashMap<SectionUserBill, List<UserBill>> data, String day) {
+        for (SectionUserBill key : data.keySet()) {
+            if (key != null && day.equals(key.getClientSelfUserDate())) {
+                return key;
+            }
+        }
+        SectionUserBill sectionUserBill = new SectionUserBill();
+        sectionUserBill.setClientSelfUserDate(day);
+        return sectionUserBill;
+    }
+
     /**
      * 将修改后的账单放入对应日期的分组，日期变化时从原日期分组中移除旧账单
      */
     public LinkedHashMap<SectionUserBill, List<UserBill>> getAllUserBillIfAlter(final LinkedHashMap<SectionUserBill, List<UserBill>> data, UserBill userBill, UserBill userBill1) {
 
         boolean hanBian = false;
-        String key = DateHelper.formatTime(userBill.getCash_time(), "yyyyMMdd");
-        String key1 = DateHelper.formatTime(userBill1.getCash_time(), "yyyyMMdd");
+        SectionUserBill key = sectionKey(data, DateHelper.formatTime(userBill.getCash_time(), "yyyyMMdd"));
+        SectionUserBill key1 = sectionKey(data, DateHelper.formatTime(userBill1.getCash_time(), "yyyyMMdd"));
         if (data.get(key) == null) {
 
             List<UserBill> lists = new ArrayList<>();
             lists.add(userBill);
+            data.put(key, lists);
             List<UserBill> lists1 = data.get(key1);
             if (lists1 != null) {
 
