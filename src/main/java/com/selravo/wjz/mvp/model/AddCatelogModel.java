@@ -212,7 +212,7 @@ public class AddCatelogModel extends ViewModel {
         catelog.setIcon_code(mCatelogIcon.getCode());
         catelog.setUid(UserInfoUtil.getInstance().getUid());
         catelog.setCreated(DateHelper.getCurrentTimeMillis(true));
-        catelog.setUpdated(catelog.getUpdated());
+        catelog.setUpdated(catelog.getCreated());
         // catalog_id reuses the freshly generated id.
         catelog.setCatalog_id(catelog.getId());
         catelog.setUser_sheet_id(getSheetId());
