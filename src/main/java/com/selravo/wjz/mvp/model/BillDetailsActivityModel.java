@@ -444,6 +444,7 @@ public class BillDetailsActivityModel extends VUserBill {
         this.direction.set(viewModel.direction.get());
         this.baoxiao_had.set(viewModel.baoxiao_had.get());
         this.id.set(viewModel.id.get());
+        this.created.set(viewModel.created.get());
         this.cid.set(viewModel.cid.get());
         this.updated.set(viewModel.updated.get());
         this.catelog1.set(viewModel.catelog1.get());

@@ -13,6 +13,8 @@ import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.logic.GuideManager;
+import com.selravo.wjz.model.api.UserBill;
+import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.ui.MyKeyboardView;
 
 import org.junit.Before;
@@ -126,6 +128,26 @@ public class BillDetailsActivityTest {
         form.findViewById(R.id.tv_save).performClick();
         SheetFixture.runUntil(() -> !UserBillService.getInstance().listBySheet(sheet.getId()).isEmpty());
         assertEquals(0.5, UserBillService.getInstance().listBySheet(sheet.getId()).get(0).getCash(), 0.001);
+    }
+
+    /** A bill opened from the list and saved again keeps the time it was first recorded. */
+    @Test
+    public void editedBillKeepsItsCreationTime() {
+        Book.agreed();
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
+        UserSheetDb sheet = Book.open(1, "手记账本");
+        long recorded = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L;
+        UserBillDb bill = Book.bill(sheet, Book.FOOD, 12, 0, "早饭", recorded);
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillDetailsActivity.class)
+                .putExtra("bill_operate_type", -1).putExtra("RespText2BillOther", false)
+                .putExtra("RespText2Bill", new VUserBill().assignment(new UserBill().assignment(bill)))).setup().get();
+        SheetFixture.idleFor(500);
+
+        ((EditText) form.findViewById(R.id.et_remark)).setText("早餐");
+        form.findViewById(R.id.tv_save).performClick();
+        SheetFixture.runUntil(() -> "早餐".equals(UserBillService.getInstance().getBill(bill.getId()).getRemark()));
+
+        assertEquals(recorded, UserBillService.getInstance().getBill(bill.getId()).getCreated());
     }
 
     /** A finger on the middle of the view, through the window (the category pager finds its item by the touch point). */
