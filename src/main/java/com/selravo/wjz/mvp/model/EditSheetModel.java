@@ -137,7 +137,7 @@ public class EditSheetModel extends ViewModel{
             userSheetDb.setName(sheetName.get());
             change = true;
         }
-        if(themeId != mUserSheet.getTheme_id()){
+        if(themeId == null ? mUserSheet.getTheme_id() != null : !themeId.equals(mUserSheet.getTheme_id())){
             userSheetDb.setTheme_id(themeId);
             // bg_color is written only together with a theme change.
             userSheetDb.setBg_color(bg_color);
