@@ -35,6 +35,9 @@ public class FeedbackHistoryModel extends ViewModel {
             @Override
             public void finish(RespTBase<List<Feedback>> data) {
                 if ("0000".equals(data.getStatus())) {
+                    if (TAG == TAG_INIT_DATA) {
+                        mMessages.clear();
+                    }
                     change(data.getData());
                     taskFinish.finish(null);
                 }
