@@ -92,11 +92,11 @@ public class FuseUserSheetModel extends ViewModel{
      * 重新获取当前账本和选中账本的合并信息
      */
     public void resetSelectionPostion(){
-        // Both lookups here use the logged-in uid.
-        MergeSheetInfo mergeSheetInfo =UserBillService.getInstance().getMergeSheetInfo(UserInfoUtil.getInstance().getUid(),mUserSheetInfo.getSheetId());
+        // Each lookup uses the sheet's own uid.
+        MergeSheetInfo mergeSheetInfo =UserBillService.getInstance().getMergeSheetInfo(mUserSheetInfo.getUid(),mUserSheetInfo.getSheetId());
         mUserSheetInfo.assignment(mergeSheetInfo);
         FuseUserSheetInfo fuseUserSheetInfo =mSheetInfos.get(mPosition);
-        MergeSheetInfo mergeSheetInfo2 =UserBillService.getInstance().getMergeSheetInfo(UserInfoUtil.getInstance().getUid(),fuseUserSheetInfo.getSheetId());
+        MergeSheetInfo mergeSheetInfo2 =UserBillService.getInstance().getMergeSheetInfo(fuseUserSheetInfo.getUid(),fuseUserSheetInfo.getSheetId());
         fuseUserSheetInfo.assignment(mergeSheetInfo2);
     }
 }
