@@ -1,6 +1,8 @@
 package com.selravo.wjz.mvp.model;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.fragment.LabelFragment;
@@ -136,17 +138,22 @@ public class LabelManagerModel extends LabelFragmentModel{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                LabelsList.LabelsData mLabelsData = LabelHelper.loadLabelsData();
+                final LabelsList.LabelsData mLabelsData = LabelHelper.loadLabelsData();
                 if (mLabelsData != null && mLabelGroupses != null && mLabelLikes != null) {
-                    mLabelGroupses.clear();
-                    mLabelLikes.clear();
-                    if (mLabelsData.getLabel_group() != null) {
-                        mLabelGroupses.addAll(mLabelsData.getLabel_group());
-                    }
-                    if (mLabelsData.getLabel_like() != null) {
-                        mLabelLikes.addAll(mLabelsData.getLabel_like());
-                    }
-                    EventBus.getDefault().post(new Payload2(214));
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLabelGroupses.clear();
+                            mLabelLikes.clear();
+                            if (mLabelsData.getLabel_group() != null) {
+                                mLabelGroupses.addAll(mLabelsData.getLabel_group());
+                            }
+                            if (mLabelsData.getLabel_like() != null) {
+                                mLabelLikes.addAll(mLabelsData.getLabel_like());
+                            }
+                            EventBus.getDefault().post(new Payload2(214));
+                        }
+                    });
                 }
             }
         }).start();
