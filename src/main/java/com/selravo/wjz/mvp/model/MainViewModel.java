@@ -151,7 +151,7 @@ public class MainViewModel extends ViewModel {
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(oldDate);
         int year = now.get(Calendar.YEAR);
-        int month = now.get(Calendar.MONTH);
+        int month = now.get(Calendar.MONTH) + 1;
         int day = now.get(Calendar.DAY_OF_MONTH);
         int hour = now.get(Calendar.HOUR_OF_DAY);
         int minute = now.get(Calendar.MINUTE);
