@@ -9,6 +9,7 @@ import com.selravo.wjz.db.service.ThemeService;
 import com.selravo.wjz.greendao.ThemeDb;
 import com.selravo.wjz.model.view.VThemeItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,11 +31,10 @@ public class ThemeModel extends ViewModel {
 
     @Override
     public void initDataFinish(TaskFinish taskFinish, int position) {
-        // Both section lists are cleared before reloading; mThemeItems is rebuilt only in
-        // onPostExecute.
-        mColorItems.clear();
-        mIndividuationItems.clear();
+        // The section lists and mThemeItems are cleared and rebuilt only in onPostExecute.
         new AsyncTask<Void, Void, Void>() {
+            private final List<VThemeItem> colorItems = new ArrayList<VThemeItem>();
+            private final List<VThemeItem> individuationItems = new ArrayList<VThemeItem>();
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -47,9 +47,9 @@ public class ThemeModel extends ViewModel {
                     // Type 1 goes to the individual section; every other type goes to the colour
                     // section.
                     if (vThemeItem.getType() == 1) {
-                        mIndividuationItems.add(vThemeItem);
+                        individuationItems.add(vThemeItem);
                     } else {
-                        mColorItems.add(vThemeItem);
+                        colorItems.add(vThemeItem);
                     }
                 }
                 return null;
@@ -57,6 +57,10 @@ public class ThemeModel extends ViewModel {
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                mColorItems.clear();
+                mColorItems.addAll(colorItems);
+                mIndividuationItems.clear();
+                mIndividuationItems.addAll(individuationItems);
                 mThemeItems.clear();
                 // Header rows use type -1 so they never match a real theme type.
                 mThemeItems.add(new VThemeItem().setColorThemeTitle(true).setType(-1));
