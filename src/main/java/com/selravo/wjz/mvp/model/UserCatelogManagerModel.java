@@ -53,7 +53,7 @@ public class UserCatelogManagerModel extends ViewModel {
     public int addUserCatelogManager(UserSheetCatalogDb userSheetCatelogDb){
         VUserCatelogManager vUserCatelogManager = new VUserCatelogManager().assignment(userSheetCatelogDb);
         int position = mUserCatelogManagers.size();
-        if (vUserCatelogManager.getCount() == 0) {
+        if (vUserCatelogManager.getCount() == 0 || mUserCatelogManagers.isEmpty()) {
             mUserCatelogManagers.add(vUserCatelogManager);
         } else {
             int size = mUserCatelogManagers.size() - 1;
