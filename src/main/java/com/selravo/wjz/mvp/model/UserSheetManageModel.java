@@ -152,8 +152,12 @@ public class UserSheetManageModel extends ViewModel {
         }
 
         int userSheetSize = mUserSheets.size();
-        if (userSheetSize >= MAX_SHEETS_COUNT && mUserSheets.get(userSheetSize - 1).type.get() == 1) {
-            mUserSheets.set(userSheetSize - 1, vUserSheet);
+        if (userSheetSize > 0 && mUserSheets.get(userSheetSize - 1).type.get() == 1) {
+            if (userSheetSize >= MAX_SHEETS_COUNT) {
+                mUserSheets.set(userSheetSize - 1, vUserSheet);
+            } else {
+                mUserSheets.add(userSheetSize - 1, vUserSheet);
+            }
         } else {
             mUserSheets.add(vUserSheet);
         }
@@ -331,7 +335,7 @@ public class UserSheetManageModel extends ViewModel {
     public int setLastItemStyle() {
         int isAddLastItem = -1;
         int userSheetSize = mUserSheets.size();
-        if (userSheetSize < MAX_SHEETS_COUNT && mUserSheets.get(mUserSheets.size() - 1).type.get() != 1) {
+        if (userSheetSize < MAX_SHEETS_COUNT && (userSheetSize == 0 || mUserSheets.get(mUserSheets.size() - 1).type.get() != 1)) {
             VUserSheet vUserSheet = new VUserSheet();
             vUserSheet.type.set(1);
             mUserSheets.add(vUserSheet);
