@@ -141,9 +141,12 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
      * query.
      */
     public void initialize(Bundle savedInstanceState) {
-        // billQuery is only restored from the saved state.
+        // billQuery is restored from the saved state, or created new when there is none.
         if (savedInstanceState != null) {
             billQuery = (BillQueryReq) savedInstanceState.getSerializable("billQueryReq");
+        }
+        if (billQuery == null) {
+            billQuery = new BillQueryReq();
         }
         billModel = new AccountBillModel(activity);
 
@@ -776,7 +779,7 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
     private void openBillDetails(UserBill bill) {
         HashMap<String, Object> params = new HashMap<>();
         // "RespText2BillOther" is true when the bill belongs to another user.
-        if (bill.getUid().longValue() == UserInfoUtil.getInstance().getUid()) {
+        if (bill.getUid() == null || bill.getUid().longValue() == UserInfoUtil.getInstance().getUid()) {
             params.put("RespText2BillOther", false);
         } else {
             params.put("RespText2BillOther", true);
