@@ -443,12 +443,14 @@ public class AccountSettingPresenter extends LoginPresenter2<AccountSettingView,
         if(copyResult == 0){
             BitmapFactory.Options opt = new BitmapFactory.Options();
             // A bounds-only decode reads the width and height without allocating pixels. If the
-            // file cannot be decoded, both are -1, which passes the size test below.
+            // file cannot be decoded, both are -1 and the picture is rejected.
             opt.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(sourcePath, opt);
             // Both sides must be under 300 to skip cropping. A 250x280 image uploads as is, while
             // a 250x400 one goes to the crop screen.
-            if(opt.outWidth < 300 && opt.outHeight < 300){
+            if(opt.outWidth <= 0 || opt.outHeight <= 0){
+                getContext().showToast("照片异常!!!");
+            }else if(opt.outWidth < 300 && opt.outHeight < 300){
                 picturePath = outputFile;
                 compressAndUpload();
             }else {
@@ -509,6 +511,8 @@ public class AccountSettingPresenter extends LoginPresenter2<AccountSettingView,
                         picturePath = saveBitmap(bitmap, picturePath);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.post(() -> getContext().hideLoadingView(true));
+                        return;
                     }
                     handler.post(() -> uploadPicture());
                 }
@@ -536,8 +540,7 @@ public class AccountSettingPresenter extends LoginPresenter2<AccountSettingView,
                         // Copying the local file into the loader's disk cache under the CDN URL
                         // lets the new avatar show without downloading it again. The local file is
                         // removed afterwards, and a failure here only skips the cache.
-                        try {
-                            FileInputStream is = new FileInputStream(picturePath);
+                        try (FileInputStream is = new FileInputStream(picturePath)) {
                             ImageLoader.getInstance().getDiskCache().save(imgUrl, is, null);
                             FileUtils.getInstance().deleteFile(picturePath);
                         } catch (Exception e) {
@@ -555,12 +558,15 @@ public class AccountSettingPresenter extends LoginPresenter2<AccountSettingView,
     }
 
     public void updateNick(final String nick) {
-        // The view, the stored nick and the listeners are updated whatever status the response
-        // carries. Only the toast shows the server message.
+        // The view, the stored nick and the listeners are updated only on a "0000" status. The
+        // toast always shows the server message.
         ApiInterfaceMethods.editUserInfo("nick", nick, new ApiCallback<RespBase>() {
             @Override
             public void finish(RespBase data) {
                 getContext().showToast(data.getMessage());
+                if (!"0000".equalsIgnoreCase(data.getStatus())) {
+                    return;
+                }
                 getView3().setText(R.id.nick_text, nick);
                 UserInfoUtil.getInstance().setNick2(nick);
 
