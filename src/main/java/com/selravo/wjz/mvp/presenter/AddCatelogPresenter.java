@@ -373,9 +373,9 @@ public class AddCatelogPresenter extends BasePresenter<AddCatelogView, AddCatelo
         catelog.setStatus(1);
         if(!(getViewModel().getFromBillCount()<=0||oldName.equals(newName))) //有账单 且名字改变 弹框提示确定修改 继续
         {
-            // The dialog always passes 9, so a confirmed edit runs the merge branch in
+            // The dialog passes the given action, so a confirmed edit runs the matching branch in
             // saveInBackground.
-            getContext().showDialog(R.string.str_edit_confirm_title, getContext().getString(R.string.str_edit_reconfirm_content), R.string.cancel, R.string.sure, 9, catelog);
+            getContext().showDialog(R.string.str_edit_confirm_title, getContext().getString(R.string.str_edit_reconfirm_content), R.string.cancel, R.string.sure, requestCode, catelog);
 
         }
         else { //直接更新
