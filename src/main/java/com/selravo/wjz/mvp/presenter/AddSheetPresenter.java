@@ -89,11 +89,13 @@ public class AddSheetPresenter extends ViewContextPresenter<IView, AddSheetModel
         verticalMargin = getContext().getResources().getDimension(R.dimen.twenty_dp);
         // The int width is divided by spanCount first, then both side margins are subtracted.
         // Example: width 1080 px with eight_dp = 24 px gives 1080 / 3 - 48 = 312 px.
-        itemWidth = recyclerView.getWidth() / spanCount - horizontalMargin * 2;
-        // Height is width / 0.8, so 312 px wide gives 390 px tall (5:4 height to width).
-        itemHeight = itemWidth / 0.8f;
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(sheetAdapter);
+        recyclerView.post(() -> {
+            itemWidth = recyclerView.getWidth() / spanCount - horizontalMargin * 2;
+            // Height is width / 0.8, so 312 px wide gives 390 px tall (5:4 height to width).
+            itemHeight = itemWidth / 0.8f;
+            recyclerView.setAdapter(sheetAdapter);
+        });
         getContext().hideLoadingView(true);
     }
 
