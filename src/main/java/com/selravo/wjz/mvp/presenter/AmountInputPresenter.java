@@ -221,12 +221,12 @@ public class AmountInputPresenter extends BillDetailsPresenter5 implements Custo
                 break;
             case R.id.iv_change:
                 //交换显示位置来判断值的基准
-                swapped = !swapped;
                 View parentView = (View) v.getParent();
                 View rightFrame = parentView.findViewById(R.id.rl_right);
                 View leftFrame = parentView.findViewById(R.id.rl_left);
                 double exc = buildBillParams();
                 if (exc > 0) {
+                    swapped = !swapped;
                     EditText etsell = (EditText) parentView.findViewById(R.id.et_right);
                     EditText etbuy = (EditText) parentView.findViewById(R.id.et_left);
                     if (swapped) {
@@ -417,8 +417,14 @@ public class AmountInputPresenter extends BillDetailsPresenter5 implements Custo
         if (StringUtil.isNotEmpty(addValue) && StringUtil.isNotEmpty(addSellValue)) {
             addSellValue = NumberUtils.filterNumericChars(addSellValue);
             addValue = NumberUtils.filterNumericChars(addValue);
-            double costInDouble = Double.parseDouble(addValue);
-            double costInSellDouble = Double.parseDouble(addSellValue);
+            double costInDouble;
+            double costInSellDouble;
+            try {
+                costInDouble = Double.parseDouble(addValue);
+                costInSellDouble = Double.parseDouble(addSellValue);
+            } catch (NumberFormatException e) {
+                return 0d;
+            }
             if (costInDouble > 0 && costInSellDouble > 0) {
                 return costInSellDouble / costInDouble;
             }
@@ -498,7 +504,7 @@ public class AmountInputPresenter extends BillDetailsPresenter5 implements Custo
      * "12." are kept, while "12.345" and "1234567" are rolled back.
      */
     private class AmountTextWatcher implements TextWatcher {
-        private final String fullPattern = "^[0-9]{0,6}+(.[0-9]{1,2})?$"; // 完整正则模式
+        private final String fullPattern = "^[0-9]{0,6}+(\\.[0-9]{1,2})?$"; // 完整正则模式
         private final String partialPattern = "^[0-9]{0,6}+\\.{0,1}$"; // 部分输入正则模式
         private EditText editText;
         private String lastText;

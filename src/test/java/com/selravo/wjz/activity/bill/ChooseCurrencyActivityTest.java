@@ -3,6 +3,7 @@ package com.selravo.wjz.activity.bill;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selravo.wjz.Book;
@@ -109,6 +110,32 @@ public class ChooseCurrencyActivityTest {
         assertEquals("USD", bill.getCurrency());
         assertEquals(30, bill.getAmmount(), 0.001);
         assertEquals(30 * rate, bill.getCash(), 0.01);
+    }
+
+    /** A lone decimal point typed as the rate is refused like a zero amount. */
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void aLonePointAsTheRateIsRefused() {
+        ShadowChoreographer.setPaused(true);
+        SheetFixture.baseData();
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
+        Book.open(1, "外币账本");
+        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SheetFixture.idleFor(500);
+        BillDetailsActivityTest.finger(form, form.findViewById(R.id.tv_current_unit));
+        ChooseCurrencyActivity choose = Robolectric.buildActivity(ChooseCurrencyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ViewGroup rows = choose.findViewById(R.id.rlv_datalist);
+        Book.await(() -> rowOf(rows, "USD") != null);
+        Book.tap(rowOf(rows, "USD"));
+        View dialog = form.getDialogView();
+
+        ((EditText) dialog.findViewById(R.id.et_right)).setText(".");
+        dialog.findViewById(R.id.tv_set_exchange).performClick();
+
+        assertEquals("金额必须大于0", SheetFixture.toast());
     }
 
     private static TextView rowOf(ViewGroup list, String code) {
