@@ -87,6 +87,7 @@ public class BackupsDialogPresenter extends BasePresenter<IView, ViewModel> impl
 				if(dismissListener != null) {
 					dismissListener.onDismiss(dialog, dismissResult);
 				}
+				dismissResult = 0;
 			}
 		});
 
