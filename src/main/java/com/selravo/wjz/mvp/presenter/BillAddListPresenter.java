@@ -239,6 +239,7 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
         holder.findView(R.id.tv_other_user_id).setVisibility(View.GONE);
         TextView tvCash = holder.getTextView(R.id.tv_account_jine);
         String cash = NumberUtils.formatMoney(NumberUtils.roundDouble(bill.getCash(), 2));
+        String sign = "";
 
         // Income catalogs are shown in green; everything else is red with a minus sign on positive
         // amounts.
@@ -247,6 +248,7 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
         } else {
             tvCash.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_red_color));
             cash = bill.getCash() > 0 ? "-" + cash : cash;
+            sign = bill.getCash() > 0 ? "-" : "";
         }
 
         tvCash.setText(cash);
@@ -257,13 +259,13 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
         final String sysCurrency = Currency.getInstance(PresenterController.getInstance().getCurrency()).getSymbol();
         if (BillHelper.isLocalCurrency(bill.getCurrency())) {
             holder.findView(R.id.tv_foreign_cash).setVisibility(View.GONE);
-            holder.getTextView(R.id.tv_account_jine).setText(sysCurrency + NumberUtils.formatMoney(NumberUtils.roundDouble(bill.getCash(), 2)));
+            holder.getTextView(R.id.tv_account_jine).setText(sign + sysCurrency + NumberUtils.formatMoney(NumberUtils.roundDouble(bill.getCash(), 2)));
         } else {
             holder.findView(R.id.tv_foreign_cash).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.tv_foreign_cash).setText(sysCurrency + NumberUtils.formatMoney(NumberUtils.roundDouble(bill.getCash(), 2)));
             Currency cf = Currency.getInstance(bill.getCurrency());
             String tfCur = cf.getSymbol();
-            holder.getTextView(R.id.tv_account_jine).setText(tfCur + NumberUtils.formatMoney(NumberUtils.roundDouble(bill.ammount.get(), 2)));
+            holder.getTextView(R.id.tv_account_jine).setText(sign + tfCur + NumberUtils.formatMoney(NumberUtils.roundDouble(bill.ammount.get(), 2)));
         }
     }
 
