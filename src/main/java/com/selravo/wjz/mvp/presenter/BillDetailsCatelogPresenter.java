@@ -65,7 +65,7 @@ public class BillDetailsCatelogPresenter extends BasePresenter<BillDetailsActivi
         // Index where the new items will begin, read before they are added.
         int startPos=getViewModel().getCatelogs().size();
         getViewModel().addCatelogs(list);
-        adapter.notifyItemChanged(startPos, list.size());
+        adapter.notifyItemRangeInserted(startPos, list.size());
     }
     public int getItemSize() {
         return itemSize;
