@@ -44,7 +44,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
 
     private void resetCatelog() {
         // openGallery runs on a background thread, so overrides must not touch views. The list is
-        // appended on the main thread, and a null list is passed on unchanged.
+        // appended on the main thread, and a null list is skipped.
         new AsyncTask<Void, Void, List<VUserSheetCatelog>>() {
             @Override
             protected List<VUserSheetCatelog> doInBackground(Void... params) {
@@ -61,7 +61,8 @@ public class BillDetailsPresenter extends AmountInputPresenter {
             }
 
             protected void showCatelogs(List<VUserSheetCatelog> vUserSheetCatelogs) {
-                adapter.appendCatelogs(vUserSheetCatelogs);
+                if (vUserSheetCatelogs != null)
+                    adapter.appendCatelogs(vUserSheetCatelogs);
 
             }
         }.execute();
