@@ -173,23 +173,23 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
         catelogAdapter=new CatelogAdapter(getView3().getThisActivity(),R.layout.item_adapter_billserch_choose_catelog_type,catelogs);
         recyclerView.setAdapter(catelogAdapter);
 
-        // The task fills the same list instance the adapter already holds, then refreshes it in
-        // onPostExecute. Both the list and the checked map are cleared first, so selections from
-        // an earlier opening do not carry over.
-        new AsyncTask<Void,Void,Void>(){
+        // The task loads in the background, then fills the same list instance the adapter already
+        // holds and refreshes it in onPostExecute. Both the list and the checked map are cleared
+        // first, so selections from an earlier opening do not carry over.
+        new AsyncTask<Void,Void,List<UserCatelogNameIconCount>>(){
             @Override
-            protected Void doInBackground(Void... params) {
+            protected List<UserCatelogNameIconCount> doInBackground(Void... params) {
+                return UserSheetCatalogService.getInstance().listCatalogNameIcons();
+            }
+
+            @Override
+            protected void onPostExecute(List<UserCatelogNameIconCount> result) {
+                super.onPostExecute(result);
                 if(catelogChecked==null)
                     catelogChecked = new LinkedHashMap<Long, Boolean>();
                 catelogChecked.clear();
                 catelogs.clear();
-                catelogs.addAll(UserSheetCatalogService.getInstance().listCatalogNameIcons());
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+                catelogs.addAll(result);
                 // A null value list means no filter is set, so every loaded item starts selected
                 // and the select-all box is ticked. Otherwise only the given ids are marked true.
                 // The rest default to false when their rows bind. Given ids that are not in the
@@ -228,25 +228,23 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
         payChannelAdapter=new PayChannelAdapter(getView3().getThisActivity(),R.layout.item_adapter_billserch_choose_type,payChannels);
         recyclerView.setAdapter(payChannelAdapter);
 
-        new AsyncTask<Void,Void,Void>(){
+        new AsyncTask<Void,Void,List<UserPayChannelDb>>(){
             @Override
-            protected Void doInBackground(Void... params) {
+            protected List<UserPayChannelDb> doInBackground(Void... params) {
+                return UserPayChannelService.getInstance().listUsedChannels();
+            }
+
+            @Override
+            protected void onPostExecute(List<UserPayChannelDb> list) {
+                super.onPostExecute(list);
                 payChannels.clear();
                 if(payChannelChecked==null)
                     payChannelChecked = new LinkedHashMap<Long, Boolean>();
                 payChannelChecked.clear();
-                List<UserPayChannelDb> list= UserPayChannelService.getInstance().listUsedChannels();
                 for(int i=0,imax=list.size();i<imax;i++){
                     HpUserPayChannel channel=new HpUserPayChannel().assignment(list.get(i));
                     payChannels.add(channel);
                 }
-
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
                 List<Long> selectedIds=type.getValueList();
                 if(selectedIds == null){
                     for(int i=0,imax=payChannels.size();i<imax;i++){
@@ -282,25 +280,23 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
         memberAdapter=new MemberAdapter(getView3().getThisActivity(),R.layout.item_adapter_billserch_choose_type,members);
         recyclerView.setAdapter(memberAdapter);
 
-        new AsyncTask<Void,Void,Void>(){
+        new AsyncTask<Void,Void,List<UserMemberDb>>(){
             @Override
-            protected Void doInBackground(Void... params) {
+            protected List<UserMemberDb> doInBackground(Void... params) {
+                return UserMemberService.getInstance().findMembersWithBills();
+            }
+
+            @Override
+            protected void onPostExecute(List<UserMemberDb> list) {
+                super.onPostExecute(list);
                 members.clear();
                 if(memberChecked==null)
                     memberChecked = new LinkedHashMap<Long, Boolean>();
                 memberChecked.clear();
-                List<UserMemberDb> list= UserMemberService.getInstance().findMembersWithBills();
                 for(int i=0,imax=list.size();i<imax;i++){
                     VUserSheetMember member=new VUserSheetMember().assignment(list.get(i));
                     members.add(member);
                 }
-
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
                 List<Long> selectedIds=type.getValueList();
                 if(selectedIds == null){
                     for(int i=0,imax=members.size();i<imax;i++){
