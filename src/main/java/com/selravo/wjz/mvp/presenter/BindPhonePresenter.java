@@ -243,9 +243,11 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
                             } else {
                                 userPassport.setPhone(account);
                             }
-                            // The passport password is always overwritten, but setPassword2 runs
-                            // only for a non-empty password.
-                            userPassport.setPasswd(DigestUtil.md5(password));
+                            // The passport password and setPassword2 are updated only for a
+                            // non-empty password.
+                            if (StringUtil.isNotEmpty(password)) {
+                                userPassport.setPasswd(DigestUtil.md5(password));
+                            }
                             AccountHistory.addHistoryAccount(account);// 帐号选择保存
                             UserInfoUtil.getInstance().setUserPassport(userPassport);
                             if (StringUtil.isNotEmpty(password)) {
