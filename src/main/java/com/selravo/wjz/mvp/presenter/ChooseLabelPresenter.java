@@ -299,14 +299,22 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
                 for (LabelFragment.LabelItem item : ((LabelFragment.LabelGroup) getViewModel().getLabelModels().get(i)).labels) {
                     LabelName labelName = (LabelName) item.tag;
                     // This is a case-sensitive substring match. Empty names and names already
-                    // selected are skipped. A name present in several groups is added once per
-                    // group.
-                    if (StringUtil.isNotEmpty(labelName.getName()) && labelName.getName().indexOf(name) != -1 && !getViewModel().isLabelExistSelected(labelName.getName())) {
+                    // selected are skipped. A name present in several groups is added only once.
+                    if (StringUtil.isNotEmpty(labelName.getName()) && labelName.getName().indexOf(name) != -1 && !getViewModel().isLabelExistSelected(labelName.getName()) && !containsResultName(labelName.getName())) {
                         this.searchResults.add(labelName);
                     }
                 }
             }
         }
+    }
+
+    private boolean containsResultName(String name) {
+        for (LabelName result : this.searchResults) {
+            if (name.equals(result.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean isSearchViewAttached() {
