@@ -208,11 +208,13 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
                 // 储蓄卡
                 cardTypeLayout.setRightText("储蓄卡");
                 cardType = 0;
+                bankSiteLayout.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 // 信用卡
                 cardTypeLayout.setRightText("信用卡");
                 cardType = 1;
+                bankSiteLayout.setVisibility(View.GONE);
                 break;
         }
     }
@@ -226,6 +228,7 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
         // created there.
         submitBankCard();
         hideExtraViews();
+        cardTypeLayout.getRightEdit().setOnClickListener(null);
         cardOwnerLayout.getRightEdit().setFocusableInTouchMode(false);
         bankSiteLayout.getRightEdit().setFocusableInTouchMode(false);
         cardOwnerLayout.clearFocus();
