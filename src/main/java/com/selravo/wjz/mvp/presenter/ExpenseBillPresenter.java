@@ -231,7 +231,7 @@ public class ExpenseBillPresenter extends StatisticalAnalysisPresenter implement
     @Override
     public void onDateTextChanged(String title) {
         if ("YEAR".equals(title) || "MONTH".equals(title)) {
-            getView3().getView(R.id.ll_expense_select_date).setVisibility(View.GONE);
+            getView3().getView(R.id.ll_expense_select_date).setVisibility(View.VISIBLE);
         } else {
             getView3().getView(R.id.ll_expense_select_date).setVisibility(View.GONE);
         }
