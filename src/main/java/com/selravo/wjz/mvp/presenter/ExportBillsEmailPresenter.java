@@ -110,6 +110,7 @@ public class ExportBillsEmailPresenter extends EditCommonPresenter implements Ba
             if (StringUtil.isNotEmpty(email)) {
                 suggestionAdapter.suppressFilter = true;
                 getView3().getEditText().setText(email);
+                suggestionAdapter.suppressFilter = false;
             }
         }
         // The watcher is attached after the prefill, so the prefilled text does not trigger
