@@ -194,6 +194,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
                     String description = baseResponse.getData().getDescription();
                     String shareUrl = baseResponse.getData().getShareUrl();
                     if (TextUtils.isEmpty(shareUrl)) {
+                        FamilyAccountPresenter.this.dismissLoadingDialog();
                         return;
                     }
                     ShareContent shareContent = new ShareContent();
