@@ -740,6 +740,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView, FeedbackHisto
             removePhotoViews();
             // A null or empty list clears every photo and its view.
             photoEntities.clear();
+            updateAddButton();
         }
     }
 }
