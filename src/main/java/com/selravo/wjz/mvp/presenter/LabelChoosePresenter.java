@@ -252,7 +252,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
         final int size = models.size();
         // Example: 3 groups plus the placeholder give size 4. The placeholder at index 3 is
         // dropped and 4 hidden groups are appended, making 7, so the range notified starts at 3
-        // with a count of 7 - 4 = 3.
+        // with a count of 7 - 3 = 4.
         int position = size - 1;
         models.remove(position);
 
@@ -264,7 +264,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
             models.addAll(hiddenGroups);
         }
 
-        ((LabelFragmentView) getView3()).notifyItemRangeChanged(position, models.size() - size);
+        ((LabelFragmentView) getView3()).notifyItemRangeChanged(position, models.size() - position);
     }
 
     // Moves the group matching the category right behind the members group
@@ -634,7 +634,9 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
         // Results are refreshed with the name returned by createLabel so the new selection no
         // longer appears in them.
         label = ((LabelChooseModel) getViewModel()).createLabel(label).name;
-        filterSearchResults(label);
+        if (searchLayout != null) {
+            filterSearchResults(label);
+        }
     }
 
     private void filterSearchResults(String label) {
