@@ -460,7 +460,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
             // The tag view, the group's labels and the chosen labels are removed at the same
             // index, so the three must stay aligned; removing the last one drops the whole row.
             holder.tagGroup.removeViewAt(position);
-            ((LabelFragment.LabelGroup) getViewModel().getLabelModels().get(tagPosition)).labels.remove(position);
+            ((LabelFragment.LabelGroup) getViewModel().getLabelModels().get(selectedTagPosition)).labels.remove(position);
             getViewModel().getChooseLabels().remove(position);
             if (getViewModel().getChooseLabels().size() == 0) removeSelectedLabel();
         }
