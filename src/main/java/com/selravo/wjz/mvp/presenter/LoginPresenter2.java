@@ -69,6 +69,7 @@ public class LoginPresenter2<T extends IView, U extends ViewModel> extends BaseP
 
     @Override
     public void onDestory() {
+        destroyed = true;
         super.onDestory();
         wxApi.unregisterApp();
     }
