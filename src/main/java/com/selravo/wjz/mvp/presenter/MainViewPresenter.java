@@ -1136,7 +1136,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
             for (UserSheetDb userSheetDb : UserSheetService.getInstance().listVisibleSheetsOrdered(UserInfoUtil.getInstance().getUid())) {
                 if (userSheetDb != null && userSheetDb.getId() == share.getUser_sheet_id()) {//微信联手账本存在
                     Flowable.empty().subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
-                        this.confirmWechatInvite(share, helper, map, uid, shares, iterator, userSheetDb);
+                        this.confirmWechatInvite(share, helper, map, uid, shares, null, userSheetDb);
                     }).subscribe();
                 }
             }
@@ -1151,15 +1151,25 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
         // dialog is dismissed, whichever button was chosen.
         if (share.getUser_sheet_id() == PresenterController.getInstance().getSheetId()) {
             ToastManager.getInstance().showCenterToast(message);
-            this.removeWechatInvite(helper, map, uid, shares, iterator);
+            this.removeWechatInvite(helper, map, uid, shares, iteratorAt(shares, share));
         } else {
             this.getView().showDialog(0, message, R.string.cancel, R.string.change_sheet, which -> {
                 this.onInviteSheetChoice(userSheetDb, which);
             }, dialog -> {
-                this.removeWechatInviteOnDismiss(helper, map, uid, shares, iterator, dialog);
+                this.removeWechatInviteOnDismiss(helper, map, uid, shares, iteratorAt(shares, share), dialog);
             });
 
         }
+    }
+
+    private Iterator<SheetShare> iteratorAt(List<SheetShare> shares, SheetShare share) {
+        Iterator<SheetShare> it = shares.iterator();
+        while (it.hasNext()) {
+            if (it.next() == share) {
+                return it;
+            }
+        }
+        return null;
     }
 
     private void onInviteSheetChoice(UserSheetDb userSheetDb, int position) {
@@ -1301,9 +1311,9 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
             }
             String content = String.format(this.getContext().getString(R.string.format_unite_kickout), share.getUser_name(), share.getUser_sheet_name());
 
-            // kickoutInProgress makes dialogs alternate. After the user confirms one kickout
-            // dialog, removeKickedSheet sets the flag. The next kickout message then shows no
-            // dialog and only clears the flag. The message after that shows a dialog again.
+            // After the user confirms one kickout dialog, removeKickedSheet sets the flag until the
+            // delete has finished. A kickout message in that time shows no dialog and only clears
+            // the flag.
             if (!kickoutInProgress) {
                 this.getView().showTargetDialog(0, content, 0, R.string.i_know, which -> {
                     this.removeKickedSheet(share,userSheetDb,which);
@@ -1329,6 +1339,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
+                kickoutInProgress = false;
                 EventBus.getDefault().post(new Payload2(48));
                 PresenterController.getInstance().switchSheet(userSheetDb, 3);
             }
