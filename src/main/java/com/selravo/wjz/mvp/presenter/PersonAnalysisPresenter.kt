@@ -61,8 +61,8 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
             // getData uses the tab types current at emission time. Results are handled on the main
             // thread.
             queryInfoSubject
+                    .observeOn(rx.schedulers.Schedulers.io())
                     .map { dataSource.getData(it.beginTime, it.endTime, costTabType, incomeTabType) }
-                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { data ->
                         val total: Double =
