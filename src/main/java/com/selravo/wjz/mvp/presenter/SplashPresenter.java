@@ -100,13 +100,14 @@ public class SplashPresenter extends BasePresenter<SplashActivityView, ViewModel
             // Observed on the main thread because the callback shows a dialog. The emitted value
             // is not inspected.
             AgreementHelper.AgreementManager.loadAgreement().observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(integer -> retryAgreement(state, integer));
+                    .subscribe(integer -> retryAgreement(state, integer),
+                            throwable -> retryAgreement(state, null));
         } else if (AgreementHelper.AgreementManager.needsPrivacyConsent()) {//判断其中有没有隐私协议
             AgreementHelper.AgreementManager.showPrivacyDialog(getContext(), state,
                     value -> acceptPrivacy((int) value),//同意隐私协议时执行的事件（跳转登录或主界面）
                     value -> checkSyncAgreement((int) value));//关闭隐私协议，执行的事件
         } else if (!AgreementHelper.AgreementManager.showAgreementDialogIfNeeded(getContext(), state,
-                value -> continueAfterInit((int) value),
+                value -> acceptPrivacy((int) value),
                 value -> continueAfterInit((int) value))) {
             // A false result means no agreement dialog was shown, so acceptance and navigation run
             // straight away.
