@@ -37,7 +37,7 @@ public class StatisticalAnalysisPresenter3 extends BasePresenter<StatisticalAnal
         this.endTime = endTime;
         layout = (HorizontallyBarWithInfoLayout) getView3().getView(R.id.hbwil_item);
         refreshView();
-        subject.map(new Func1<UserCatelogNameIconCount, UserCatelogNameIconCount>() {
+        subject.observeOn(rx.schedulers.Schedulers.io()).map(new Func1<UserCatelogNameIconCount, UserCatelogNameIconCount>() {
             @Override
             public UserCatelogNameIconCount call(UserCatelogNameIconCount userCatelogNameIconCount) {
                 return loadCatelogStats(userCatelogNameIconCount);
