@@ -99,6 +99,7 @@ class UniteBillPresenter(view: UniteBillAnalysisView) : StatisticalAnalysisPrese
         // getData uses the tab types current at emission time. Results reach the view on the main
         // thread.
         queryInfoSubject
+                .observeOn(rx.schedulers.Schedulers.io())
                 .map { dataSource.getData(it.beginTime, it.endTime, costTabType, incomeTabType) }
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
