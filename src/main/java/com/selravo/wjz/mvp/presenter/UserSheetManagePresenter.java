@@ -370,7 +370,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
                 }
                 pos = getViewModel().setItemSelect();
                 if (pos > -1) {
-                    sheetAdapter.notifyItemChanged(pos - 1);
+                    sheetAdapter.notifyItemChanged(pos);
                 }
                 break;
             case 1:
