@@ -216,9 +216,11 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
         // sizes are truncated, so 120.7f becomes 120 px.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_user_sheet_item, viewGroup, false);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = (int) itemWidth;
-        layoutParams.height = (int) itemHeight;
-        view.setLayoutParams( layoutParams );
+        if (itemWidth > 0 && itemHeight > 0) {
+            layoutParams.width = (int) itemWidth;
+            layoutParams.height = (int) itemHeight;
+            view.setLayoutParams( layoutParams );
+        }
         BindingHolder holder = new BindingHolder(view, DataBindingUtil.bind(view), ((UserSheetManageModel) getModel()).getUserSheets(), itemClickListener);
         return holder;
     }
