@@ -13,6 +13,8 @@ public class WidgetToastPresenter implements WidgetToastContract.IWidgetToastPre
 
     private WidgetToastContract.IWidgetToastView toastView;
 
+    private Handler handler;
+
     @Override
     public IBaseModel getModel() {
         return createModel();
@@ -33,7 +35,10 @@ public class WidgetToastPresenter implements WidgetToastContract.IWidgetToastPre
 
     @Override
     public void startTimeTask(String message,int time) {
-        Handler handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
+        handler.removeCallbacksAndMessages(null);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
