@@ -215,8 +215,8 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
             protected void onPostExecute(Void param) {
                 getView3().getThisActivity().hideLoadingView(false);
                 //减少汇总数
-                recalcSummary();
                 getViewModel().delete(billVtem);
+                recalcSummary();
                 if (adapter != null) {
                     refreshAdapter();
                 }
@@ -360,6 +360,9 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
             if (placeholderPending) {
                 if (!hasPlaceholder()) {
                     schedulePlaceholder();
+                } else {
+                    placeholderPending = false;
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 updatePlaceholder();
