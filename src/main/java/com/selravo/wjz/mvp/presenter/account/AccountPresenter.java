@@ -1321,17 +1321,17 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 	}
 
 	private boolean canMarkBaoxiao(UserBill bill) {
-		return bill != null && bill.getBaoxiao_allow() == 1 && bill.getBaoxiao_had().shortValue() == 0;
+		return bill != null && bill.getBaoxiao_allow() == 1 && (bill.getBaoxiao_had() == null || bill.getBaoxiao_had().shortValue() == 0);
 	}
 
 	private boolean isBaoxiaoDone(UserBill bill) {
-		return bill != null && bill.getBaoxiao_allow() == 1 && bill.getBaoxiao_had().shortValue() == 1;
+		return bill != null && bill.getBaoxiao_allow() == 1 && bill.getBaoxiao_had() != null && bill.getBaoxiao_had().shortValue() == 1;
 	}
 
 	private void openBillDetail(UserBill bill) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		// RespText2BillOther is true when the bill belongs to another user.
-		if (bill.getUid().longValue() == UserInfoUtil.getInstance().getUid()) {
+		if (bill.getUid() == null || bill.getUid().longValue() == UserInfoUtil.getInstance().getUid()) {
 			param.put("RespText2BillOther", false);
 		} else {
 			param.put("RespText2BillOther", true);
