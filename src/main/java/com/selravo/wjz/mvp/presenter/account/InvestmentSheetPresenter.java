@@ -518,6 +518,10 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
                 if (!hasLoadingItem())
                 {
                     scheduleLoadingItem();
+                } else
+                {
+                    useLoadingItem = false;
+                    updateLoadingItem();
                 }
             } else
             {

@@ -476,15 +476,19 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
     }
 
     /**
-     * When advice is shown and the placeholder flag is still set, the adapter is not notified here
-     * at all; the AdviceItem insertion is deferred to scheduleLoadingItem. Otherwise only position
-     * 0 is refreshed, or the whole list when there is no advice.
+     * When advice is shown and the placeholder flag is still set, the AdviceItem insertion is
+     * deferred to scheduleLoadingItem; if the AdviceItem is already there, the flag is cleared and
+     * the whole list is redrawn. Otherwise only position 0 is refreshed, or the whole list when
+     * there is no advice.
      */
     private synchronized void refreshAdapter() {
         if (hasAdvice) {
             if (placeholderShown) {
                 if (!hasLoadingItem()) {
                     scheduleLoadingItem();
+                } else {
+                    placeholderShown = false;
+                    adapter.notifyDataSetChanged();
                 }
                 return;
             }
