@@ -264,14 +264,17 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
     @SuppressLint("StaticFieldLeak")
     private synchronized void findChildViewAt(int position) {
         new AsyncTask<Integer, Void, Integer>() {
+            private LinkedHashMap<String, List<BorrowingBillClass>> loadedMap;
+
             @Override
             protected Integer doInBackground(Integer... integers) {
-                getViewModel().setMap(UserSheetChildService.getInstance().groupByDate());
+                loadedMap = UserSheetChildService.getInstance().groupByDate();
                 return integers[0];
             }
 
             @Override
             protected void onPostExecute(Integer integer) {
+                getViewModel().setMap(loadedMap);
                 if (adapter != null) {
                     refreshAdapter();
                 }

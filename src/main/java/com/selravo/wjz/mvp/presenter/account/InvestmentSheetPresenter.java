@@ -338,10 +338,12 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
     {
         new AsyncTask<Void, Void, RespMonthStatClass>()
         {
+            private LinkedHashMap<String, List<InvestmentCostIncomeClass>> loadedMap;
+
             @Override
             protected RespMonthStatClass doInBackground(Void... params)
             {
-                getViewModel().setMap(UserSheetChildService.getInstance().groupInvestmentsByDate(getView3().getCurrentYearScreen()));
+                loadedMap = UserSheetChildService.getInstance().groupInvestmentsByDate(getView3().getCurrentYearScreen());
                 return buildMonthStats(getView3().getLayoutCostIncomeView().getMapView());
             }
 
@@ -349,6 +351,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
             protected void onPostExecute(RespMonthStatClass curStat)
             {
                 super.onPostExecute(curStat);
+                getViewModel().setMap(loadedMap);
                 if (adapter != null)
                 {
                     refreshList();

@@ -275,19 +275,22 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
             return;
         }
         new AsyncTask<Void, Void, RespMonthStatClass>() {
+            private List<TravelSheetChildModel> loadedLists;
+
             @Override
             protected RespMonthStatClass doInBackground(Void... params) {
                 List<TravelSheetChildModel> lists = UserSheetChildService.getInstance().buildTravelChildren
                         (getView3().getCurrentYearScreen());
-                // The list is rebuilt on the background thread, and the adapter is only notified
-                // afterwards in onPostExecute.
-                getViewModel().refreshList(lists);
+                // The list is loaded on the background thread and applied to the view model in
+                // onPostExecute, before the adapter is notified.
+                loadedLists = lists;
                 return buildMonthStats(getView3().getLayoutCostIncomeView().getMapView());
             }
 
             @Override
             protected void onPostExecute(RespMonthStatClass respMonthStatClass) {
                 super.onPostExecute(respMonthStatClass);
+                getViewModel().refreshList(loadedLists);
 
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);

@@ -281,9 +281,11 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
     @SuppressLint("StaticFieldLeak")
     private synchronized void loadData(final int LoadData_From) {
         new AsyncTask<Integer, Void, Integer>() {
+            private LinkedHashMap<String, List<BorrowingBillClass>> loadedMap;
+
             @Override
             protected Integer doInBackground(Integer... integers) {
-                ((BorrowingSheetModel) getModel()).setMap(UserSheetChildService.getInstance().queryMap());
+                loadedMap = UserSheetChildService.getInstance().queryMap();
                 // The caller's source code is passed on to onPostExecute so the main thread can
                 // tell which event caused this load.
                 return integers[0];
@@ -291,6 +293,7 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
 
             @Override
             protected void onPostExecute(Integer postData) {
+                ((BorrowingSheetModel) getModel()).setMap(loadedMap);
                 if (null != adapter) {
                     refreshAdapter();
                 }

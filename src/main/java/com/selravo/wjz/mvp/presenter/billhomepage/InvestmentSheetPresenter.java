@@ -291,11 +291,13 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
     @SuppressLint("StaticFieldLeak")
     private synchronized void loadData() {
         new AsyncTask<Void, Void, RespMonthStatClass>() {
+            private LinkedHashMap<String, List<InvestmentCostIncomeClass>> loadedMap;
+
             @Override
             protected RespMonthStatClass doInBackground(Void... params) {
                 //获取投资账单
-                getModel().setMap(UserSheetChildService.getInstance().getMapByYearScreen(getAccountFragView()
-                        .getCurrentYearScreen()));
+                loadedMap = UserSheetChildService.getInstance().getMapByYearScreen(getAccountFragView()
+                        .getCurrentYearScreen());
                 return loadMonthStat(getAccountFragView()
                         .getLayoutCostIncomeView().getMapView());
             }
@@ -303,6 +305,7 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
             @Override
             protected void onPostExecute(RespMonthStatClass handVale) {
                 super.onPostExecute(handVale);
+                getModel().setMap(loadedMap);
                 if (adapter != null) {
                     refreshAdapter();
                 }
