@@ -901,19 +901,19 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 			return;
 		}
 
-		// A cached stat is applied at once. Otherwise it is queried off the main thread, cached
-		// with putMonthStat, and applied in onPostExecute.
+		// A cached stat is applied at once. Otherwise it is queried off the main thread, then cached
+		// with putMonthStat and applied in onPostExecute.
 		RespMonthStatClass rmsc = getMonthStat(month);
 		if (rmsc != null) {
 			applyMonthStat(timeStamp, month, rmsc);
 		} else {
+			final LinkedHashMap<String, RespMonthStatClass> stats = monthStats;
 			new AsyncTask<Void, Void, RespMonthStatClass>() {
 				@Override
 				protected RespMonthStatClass doInBackground(Void... params) {
 					RespMonthStatClass rmsc = queryMonthStat(timeStamp, month);
 
 					LoggerManager.withTag(presenterName).i("==> add new monthQuery : " + month + ", " + StringUtils.toJson(rmsc));
-					putMonthStat(month, rmsc);
 
 					return rmsc;
 				}
@@ -921,6 +921,12 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 				@Override
 				protected void onPostExecute(final RespMonthStatClass rmsc) {
 					super.onPostExecute(rmsc);
+					if (stats != monthStats) {
+						// The month bounds changed while summing, so sum again with the new bounds.
+						loadMonthStat(timeStamp1);
+						return;
+					}
+					putMonthStat(month, rmsc);
 					applyMonthStat(timeStamp, month, rmsc);
 				}
 			}.execute();

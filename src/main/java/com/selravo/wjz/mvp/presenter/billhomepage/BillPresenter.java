@@ -37,6 +37,8 @@ import com.selravo.wjz.utils.UserInfoUtil;
 public class BillPresenter extends HomePagePresenter implements OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener{
 
     ExpandableBillController sectionHelper;
+    // Counts begin-of-month changes. Read and written on the main thread only.
+    private int monthStatGeneration;
     private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void itemClicked(UserBill item) {
@@ -153,6 +155,7 @@ public class BillPresenter extends HomePagePresenter implements OnLoadMoreListen
 
     @Override
     protected void onBeginOfMonthChanged(int monthOffset) {
+        monthStatGeneration++;
         ((BillModel) getModel()).setThisMonth(DateHelper.getMonthTime(DateHelper.getCurrentTime(true),monthOffset));
         ((BillModel) getModel()).getMonthMap().clear();
     }
@@ -206,6 +209,7 @@ public class BillPresenter extends HomePagePresenter implements OnLoadMoreListen
             showMonthStat(monthKey, monthStat);
         } else {
             final long monthTime = time;
+            final int generation = monthStatGeneration;
             new AsyncTask<Void, Void, RespMonthStatClass>() {
 
                 @Override
@@ -220,13 +224,18 @@ public class BillPresenter extends HomePagePresenter implements OnLoadMoreListen
                     rmsc.setIncome(UserBillService.getInstance().sumCash(((BillModel) getModel()).getUserSheetChildId(), begin, end, false));
                     rmsc.setMonth(monthKey);
 
-                    ((BillModel) getModel()).putMonthMap(monthKey, rmsc);
                     return rmsc;
                 }
 
                 @Override
                 protected void onPostExecute(RespMonthStatClass monthStatClass) {
                     super.onPostExecute(monthStatClass);
+                    if (generation != monthStatGeneration) {
+                        // The month bounds changed while summing, so sum again with the new bounds.
+                        loadMonthStat(monthTime);
+                        return;
+                    }
+                    ((BillModel) getModel()).putMonthMap(monthKey, monthStatClass);
                     showMonthStat(monthKey, monthStatClass);
                 }
             }.execute();
