@@ -229,10 +229,10 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
             @Override
             protected void onPostExecute(Void postData) {
                 getFragView().getThisActivity().hideLoadingView(false);
-                // The totals are recomputed from the model list before the deleted bill is removed
+                // The deleted bill is removed from the model list before the totals are recomputed
                 // from that list.
-                updateSummary();
                 ((BorrowingSheetModel) getModel()).delete(bill);
+                updateSummary();
                 if (null != adapter)
                     refreshAdapter();
                 backupToCloud();
@@ -384,11 +384,12 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
         // With light cards on, the first refresh after suggestionEnabled is set inserts the card
         // after a delay. Once the delayed insert clears the flag, later refreshes go through
         // showSuggestion instead. If the card is already present while the flag is still set,
-        // nothing is notified.
+        // the flag is cleared and the whole list is redrawn.
         if (lightCardEnabled) {
             if (suggestionEnabled) {
                 if (hasSuggestion()) {
-
+                    suggestionEnabled = false;
+                    adapter.notifyDataSetChanged();
                 } else {
                     scheduleSuggestion();
                 }
