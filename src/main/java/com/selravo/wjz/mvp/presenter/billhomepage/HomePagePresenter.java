@@ -36,6 +36,8 @@ public abstract class HomePagePresenter<T extends HomePageModel>
 
     private LayoutCostIncome costIncomeLayout;
     private HomePagePresenter childPresenter;
+    // Set while createPresenter builds a child, so the child does not build one of its own.
+    private static boolean creatingChild;
 
     public HomePagePresenter(HomePageView view) {
         super(view);
@@ -49,7 +51,9 @@ public abstract class HomePagePresenter<T extends HomePageModel>
         int homeShow = getIntentExtra("sheet_temp_home_show",0);
         // With no "sheet_temp_home_show" extra this defaults to 0, the only value createPresenter
         // maps to a presenter.
-        switchChildPresenter(createPresenter(homeShow));
+        if (!creatingChild) {
+            switchChildPresenter(createPresenter(homeShow));
+        }
     }
 
     protected abstract int getLayoutResId();
@@ -58,7 +62,7 @@ public abstract class HomePagePresenter<T extends HomePageModel>
 
     @Override
     public void synCompleted(RespTBase<RespSyncData> respSyncData, int resCode, int errorFrom) {
-        if (respSyncData != null && respSyncData.getData() != null) {
+        if (childPresenter != null && respSyncData != null && respSyncData.getData() != null) {
             // Only non-empty sync results reach the child, which does the actual refresh.
             childPresenter.onSyncDataReceived(respSyncData.getData());
         }
@@ -81,7 +85,7 @@ public abstract class HomePagePresenter<T extends HomePageModel>
         // Statuses 6, 0 and 1 rebuild the child for any sheet. Status 2 rebuilds only when it is
         // the current sheet.
         if (status == 6 || status == 0 || status == 1
-                || (status == 2 && userSheetDb.getId() == getCurrentSheetId())) {
+                || (status == 2 && (userSheetDb == null || userSheetDb.getId() == getCurrentSheetId()))) {
             if (userSheetDb != null) {
                 onTitleChanged(userSheetDb.getName());
                 // The model maps the sheet's template id to a home-show value, so switching sheets
@@ -93,7 +97,7 @@ public abstract class HomePagePresenter<T extends HomePageModel>
                 // Without a sheet, the title falls back to the app name.
                 showMessageRes(R.string.app_name);
             }
-        } else if (status == 5 && userSheetDb.getId() == getCurrentSheetId() && getUserDb() != null) {
+        } else if (status == 5 && userSheetDb != null && userSheetDb.getId() == getCurrentSheetId() && getUserDb() != null) {
             // 如果是本币或月起始日变更才需要重置
             if (!userSheetDb.getCurrency().equals(getUserDb().getCurrency())) {
                 Log.debug("userSheetsChange", "homepagebillpresenter 本币变化了");
@@ -120,7 +124,11 @@ public abstract class HomePagePresenter<T extends HomePageModel>
             this.childPresenter.onDestory();
         }
         this.childPresenter = childPresenter;
-        attachChildView();
+        if (childPresenter != null) {
+            attachChildView();
+        } else {
+            getContentLayout();
+        }
     }
     private void attachChildView() {
         LayoutInflater mInflater = LayoutInflater.from(getBaseHost().getContext());
@@ -158,7 +166,7 @@ public abstract class HomePagePresenter<T extends HomePageModel>
     public void fuseFinish(boolean isSuccess, long sheetId) {
         // A merge counts only if it succeeded, has a positive id and matches the current sheet.
         // Merges of other sheets are ignored.
-        if (isSuccess && sheetId > 0 && sheetId == getCurrentSheetId()) {
+        if (childPresenter != null && isSuccess && sheetId > 0 && sheetId == getCurrentSheetId()) {
             childPresenter.onFuseFinished();
         }
     }
@@ -171,7 +179,9 @@ public abstract class HomePagePresenter<T extends HomePageModel>
     @Override
     public void applyHeaderStyle(long sheetId,@ColorInt int skinColor,@ColorInt int fontColor) {
         // Header styling is left entirely to the child.
-        childPresenter.applyHeaderStyle(sheetId,skinColor,fontColor);
+        if (childPresenter != null) {
+            childPresenter.applyHeaderStyle(sheetId,skinColor,fontColor);
+        }
     }
 
     @Override
@@ -186,7 +196,12 @@ public abstract class HomePagePresenter<T extends HomePageModel>
         HomePagePresenter homePresenter = null;
         switch (homeShow) {
             case 0:
-                homePresenter = new BillPresenter((HomePageView) getView2());
+                creatingChild = true;
+                try {
+                    homePresenter = new BillPresenter((HomePageView) getView2());
+                } finally {
+                    creatingChild = false;
+                }
                 break;
             default:
                 break;
@@ -227,7 +242,9 @@ public abstract class HomePagePresenter<T extends HomePageModel>
             iNavigationBar.setTitle(R.string.app_name);
         }
         // The child runs last, so it can add to or override the title and views set above.
-        childPresenter.initNavigationBar(iNavigationBar, mode);
+        if (childPresenter != null) {
+            childPresenter.initNavigationBar(iNavigationBar, mode);
+        }
 
     }
     /**
@@ -290,7 +307,7 @@ public abstract class HomePagePresenter<T extends HomePageModel>
                         budgetHeadLayout.setBudgetTxt(leftBudget < 0? "预算超支" : "预算余额", NumberUtil.formatAmount(Math.abs(leftBudget)));
                     } else {
                         // Without a budget check, the signed income minus cost is shown instead.
-                        double leftValue = respMonthStatClass.getIncome() - monthCost;
+                        double leftValue = ((HomePageModel) getModel()).getRespMonthStatClass(yyyyMM).getIncome() - monthCost;
                         budgetHeadLayout.setBudgetTxt("收支差额", NumberUtil.formatAmount(leftValue));
                     }
                 } else {
