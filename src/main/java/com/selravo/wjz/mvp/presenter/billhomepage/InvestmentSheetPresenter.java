@@ -448,11 +448,11 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
      * 显示装饰
      */
     private synchronized void refreshAdapter() {
-        // With light cards off, the list is simply rebound. With them on, a suggestion that has
-        // not been inserted yet is scheduled, and once it has been inserted the first row is
-        // refreshed in place.
+        // With light cards off, the list is simply rebound. With them on, the list is rebound as
+        // well, and a suggestion that has not been inserted yet is scheduled.
         if (lightCardEnabled) {
             if (suggestionEnabled) {
+                adapter.notifyDataSetChanged();
                 if (!isSuggestionShown()) {
                     scheduleSuggestion();
                 }
@@ -499,7 +499,7 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
      */
     private void showSuggestion() {
         if (isSuggestionShown()) {
-            adapter.notifyItemChanged(0);
+            adapter.notifyDataSetChanged();
         } else {
             // Inserting at position 0 shifts every other row down, so the whole list is rebound
             // rather than a single row being notified.
