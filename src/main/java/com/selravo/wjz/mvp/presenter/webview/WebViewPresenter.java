@@ -234,7 +234,7 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
                 }
                 return false;
             }
-            return true;
+            return false;
         }
 
         @Override
@@ -307,19 +307,19 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
                     // Before Lollipop the single-Uri callback is used; from Lollipop on the array
                     // callback is used.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && uploadCallback != null) {
-                        Uri result;
+                        Uri result = null;
                         String path = ImageUtil.resolvePath(getContext(), getImagePath(), data);
                         if (!TextUtils.isEmpty(path)) {
                             File file = new File(path);
                             if (file.exists()) {
                                 result = Uri.fromFile(file);
                             } else {
-                                // If the resolved file does not exist, no value is delivered to
+                                // If the resolved file does not exist, null is delivered to
                                 // the callback.
-                                return;
+                                result = null;
                             }
-                            uploadCallback.onReceiveValue(result);
                         }
+                        uploadCallback.onReceiveValue(result);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && uploadCallbackArray != null) {
                         String path = ImageUtil.resolvePath(getContext(), getImagePath(), data);
                         if (!TextUtils.isEmpty(path)) {
@@ -327,8 +327,10 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
                             if (file.exists()) {
                                 uploadCallbackArray.onReceiveValue(new Uri[]{Uri.fromFile(file)});
                             } else {
-                                return;
+                                uploadCallbackArray.onReceiveValue(null);
                             }
+                        } else {
+                            uploadCallbackArray.onReceiveValue(null);
                         }
                     }
                 } catch (Exception e) {
