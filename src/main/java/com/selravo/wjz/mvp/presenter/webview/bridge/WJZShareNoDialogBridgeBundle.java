@@ -129,6 +129,9 @@ public class WJZShareNoDialogBridgeBundle extends SecurityJsBridgeBundle {
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // The overlay stays up after a successful load. handleFailed, onResume or
                     // onStop remove it.
+                    if (shareManager == null) {
+                        return;
+                    }
                     shareManager.shareImage(shareToWechatCircle, "", loadedImage);
                 }
 
