@@ -23,8 +23,11 @@ public class LabelActivity extends BaseSwipeBackActivity{
         super.onCreate(savedInstanceState);
         Intent args = getIntent();
         Bundle bundle = args.getExtras();
-        // With no extras, no fragment is added and the container stays empty.
-        if (bundle != null) {
+        // With no extras, no fragment is added and the container stays empty. A restored fragment
+        // is kept and shown, so none is added a second time.
+        if (bundle != null && getSupportFragmentManager().findFragmentById(R.id.fragment_content) != null) {
+            getSupportFragmentManager().findFragmentById(R.id.fragment_content).setUserVisibleHint(true);
+        } else if (bundle != null) {
             LabelFragment labelFragment = new LabelFragment();
             labelFragment.setArguments(bundle);
             // Nothing else in this activity sets the visibility hint, so it is set here before the

@@ -40,7 +40,13 @@ public class TravelSheetChildListActivity extends BaseSwipeBackActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle=getIntent().getExtras();
-        if(bundle!=null){
+        if(bundle!=null && getSupportFragmentManager().findFragmentById(R.id.content_fragment_id) instanceof AccountFragment){
+            // A restored fragment is reused, so a second one is not added over it.
+            fragment = (AccountFragment) getSupportFragmentManager().findFragmentById(R.id.content_fragment_id);
+            fragment.setPageEnabled(false);
+            fragment.setUserVisibleHint(true);
+            fragment.setChildSheetMode(true);
+        } else if(bundle!=null){
             // The fragment is added only when the intent carries extras. Without them `fragment`
             // stays null, and onDestroy skips destroying its presenter.
             fragment = new AccountFragment();

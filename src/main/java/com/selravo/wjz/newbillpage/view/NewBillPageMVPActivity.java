@@ -139,6 +139,13 @@ public class NewBillPageMVPActivity extends BaseBindingActivity<AbstractNewPageH
     }
 
     private void initFragment() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_fragment_id);
+        if (restored instanceof AccountFragment) {
+            accountFragment = (AccountFragment) restored;
+            accountFragment.setPageEnabled(false);
+            accountFragment.setUserVisibleHint(true);
+            return;
+        }
         accountFragment = new AccountFragment();
         accountFragment.setPageEnabled(false);
         //传递参数
