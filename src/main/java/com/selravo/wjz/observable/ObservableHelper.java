@@ -34,10 +34,12 @@ public class ObservableHelper {
     public static void unregisterObserver(CustomObserver observer,int type){
         switch (type){
             case 1:
-                // Runs without a permission check and stops location even if other observers are
-                // still registered.
+                // Runs without a permission check and stops location only once no observers remain
+                // registered.
                 BaiduLocHelper.getInstance().deleteObserver(observer);
-                BaiduLocHelper.getInstance().stopLocation();
+                if (BaiduLocHelper.getInstance().observers.isEmpty()) {
+                    BaiduLocHelper.getInstance().stopLocation();
+                }
                 break;
             case 2:
                 NetWorkChangeHelper.getInstance().deleteObserver(observer);
