@@ -141,7 +141,7 @@ public class UserCache {
     /**
      * Parse or write failures are printed and dropped; the caller is not told.
      */
-    private void saveUuid(long sheetTemplateId, String uuid) throws Exception {
+    private synchronized void saveUuid(long sheetTemplateId, String uuid) throws Exception {
         try {
             boolean isSave = false;
             String save = prefs.getValue("key_name_user_uuid", "");
