@@ -129,7 +129,8 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
                     @Override
                     public void onOpResourceGetFinish(boolean hasNewResource) {
                         // The finish event is posted here only when nothing new arrived. Otherwise
-                        // scheduleOverlay posts it per overlay.
+                        // scheduleOverlay posts it per overlay, or the dispatch posts it once when
+                        // no overlay is scheduled.
                         if (!hasNewResource) {
                             notifyOpFinish();
                         }
@@ -154,6 +155,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
         // An empty Flowable only completes, so the body runs in doOnComplete on a new thread. Any
         // exception is logged, and the rest of this dispatch is skipped.
         Flowable.empty().delay(0, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).doOnComplete(() -> {
+            synchronized (this) {
             try {
                 // Tabs 3 and 12 clear all bubbles and red points before the new lists are shown.
                 if (tab == 3 || tab == 12) {
@@ -189,6 +191,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
                     }
                     case 1:
                         showRecommends(requestParamEntity, recommends);
+                        notifyOpFinish();
                         break;
                     case 4: {
                         showAllResources(requestParamEntity, overlays, floatIcons);
@@ -196,10 +199,12 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
                         break;
                     }
                     default:
+                        notifyOpFinish();
                         break;
                 }
             } catch (Exception ex) {
                 LogUtil.withTag(TAG).i("处理资源显示发生异常%s", ex.toString());
+            }
             }
         }).subscribe();
     }
@@ -217,6 +222,8 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
             for (OpResourceEntity entity : overlays) {
                 scheduleOverlay(entity, requestParamEntity);
             }
+        } else {
+            notifyOpFinish();
         }
     }
 
@@ -389,7 +396,8 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
                                 SuggestTimerHelper.getInstance().reset();
                                 view.showOverlay(entity, param);
                             } else {
-                                view.showOverlay(entity, param);
+                                // Timer still running and not yet due: the request repeated on finish shows it.
+                                LogUtil.withTag(TAG).i("浮层未到展示时间，等待计时结束");
                             }
                         }
                     } else {

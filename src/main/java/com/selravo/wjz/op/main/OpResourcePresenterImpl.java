@@ -152,7 +152,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
    * Runs off the main thread. The red point and bubble fields are replaced on every dispatch and
    * read later from other threads, hence CopyOnWriteArrayList.
    */
-  private void dispatchResources(int type, List list, IRequestParam param) throws Exception {
+  private synchronized void dispatchResources(int type, List list, IRequestParam param) throws Exception {
     try {
       // For these types, all bubbles and red points are hidden before the new lists are applied.
       if (type == 3 || type == 12) {
