@@ -103,7 +103,7 @@ public class OpResourceViewImpl implements OpResourceContract.OpResourceView,ICl
 
     /**
      * The instance registers with EventBus on creation, so it receives OpResourceExpireEvent from
-     * then on.
+     * then on until onViewDestory.
      */
     public OpResourceViewImpl(Context context) {
         this.context = context;
@@ -750,6 +750,7 @@ public class OpResourceViewImpl implements OpResourceContract.OpResourceView,ICl
     @Override
     public void onViewDestory() {
         LogUtil.getLogger(TAG).i("==> onView destory");
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
