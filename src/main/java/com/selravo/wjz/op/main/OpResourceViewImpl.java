@@ -857,6 +857,7 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
     @Override
     public void onViewDestory() {
         LoggerManager.withTag(TAG).i("==> onView destory");
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
