@@ -116,13 +116,13 @@ public class MemoryHolder implements IMemoryHolder {
                                         // to the failure path. For a null response the code and
                                         // message are null.
                                         if (resp != null && "0000".equalsIgnoreCase(resp.getStatus())) {
-                                            // The body runs on a new thread. Both the cache update
-                                            // and every callback below therefore run off the main
-                                            // thread, and observeOn does not move them.
+                                            // The body runs on a new thread. The cache update runs
+                                            // off the main thread, and the callbacks below are
+                                            // posted to the main thread.
                                             Single.create((SingleOnSubscribe<List<OpResourceEntity>>) e -> {
                                                 List<OpResourceEntity> list = resp.getData();
                                                 CopyOnWriteArrayList<OpResourceEntity> newList = new CopyOnWriteArrayList<>();
-                                                LoggerManager.withTag(TAG).i("资源位接口成功下发-->" + JsonHelper.toJson(newList, List.class));
+                                                LoggerManager.withTag(TAG).i("资源位接口成功下发-->" + JsonHelper.toJson(list, List.class));
                                                 //a request for recommendations only appends to the cached list
                                                 if (typeList.size() == 1 && typeList.contains(PopupType.RECOMMEND.getType())
                                                         ) {
@@ -152,10 +152,12 @@ public class MemoryHolder implements IMemoryHolder {
                                                 LoggerManager.withTag(TAG).i("缓存后获取的资源位列表数据-->" + JsonHelper.toJson(holder.getFromCache(new RequestParamEntity(uid, sheetTemplateId)), List.class));
                                                 // Delivers the stored list, not the local copy, so
                                                 // the listener and the cache share one list.
-                                                holder.notifyOpResourceListGet(callback, holder.getFromCache(new RequestParamEntity(uid, sheetTemplateId)));
-                                                if (callback != null) {
-                                                    callback.onOpResourceGetFinish(true);
-                                                }
+                                                AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                                                    holder.notifyOpResourceListGet(callback, holder.getFromCache(new RequestParamEntity(uid, sheetTemplateId)));
+                                                    if (callback != null) {
+                                                        callback.onOpResourceGetFinish(true);
+                                                    }
+                                                });
                                             }).subscribeOn(Schedulers.newThread())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe();
@@ -328,7 +330,7 @@ public class MemoryHolder implements IMemoryHolder {
          */
         @Override
         public String toString() {
-            return new StringBuffer().append(this.uid).append(this.sheetTemplateId).toString();
+            return new StringBuffer().append(this.uid).append('_').append(this.sheetTemplateId).toString();
         }
 
         @Override
