@@ -127,7 +127,17 @@ public class UriUtil {
     public static String getUriWithoutQuery(String url) {
         try {
             final Uri uri = Uri.parse(url);
-            return uri.getScheme() + "://" + uri.getAuthority() + uri.getPath();
+            final StringBuilder sb = new StringBuilder();
+            if (uri.getScheme() != null) {
+                sb.append(uri.getScheme()).append(':');
+            }
+            if (uri.getAuthority() != null) {
+                sb.append("//").append(uri.getAuthority());
+            }
+            if (uri.getPath() != null) {
+                sb.append(uri.getPath());
+            }
+            return sb.toString();
         } catch (Exception e) {
             return url;
         }
