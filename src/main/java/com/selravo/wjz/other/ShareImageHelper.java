@@ -33,6 +33,9 @@ public class ShareImageHelper {
         // capturePicture records the whole page, not just the visible part, so the bitmap can be
         // far taller than the screen.
         Picture webPicture = view.capturePicture();
+        if (webPicture.getWidth() <= 0 || webPicture.getHeight() <= 0) {
+            return;
+        }
         Bitmap webViewBitmap = Bitmap.createBitmap(webPicture.getWidth(), webPicture.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(webViewBitmap);
         webPicture.draw(canvas);
@@ -64,15 +67,23 @@ public class ShareImageHelper {
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
