@@ -43,6 +43,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // loses 6 px.
             outRect.left = (column) * spacing / spanCount;//左侧间距从第一列的0开始按列递增
             outRect.right = spacing - (column + 1) * spacing / spanCount;//与上面的outRect.left对应
+            if (position >= spanCount) {
+                outRect.top = spacing;
+            }
         }
     }
 }
