@@ -238,9 +238,9 @@ public class PhotoSelectActivity extends BaseSwipeBackActivity implements View.O
             view_status_bar.setVisibility(View.GONE);
         }
 
-        // This runs after updateThemeColor in initViews, so this fixed color replaces the theme
+        // This runs after updateThemeColor in initViews and keeps the theme
         // color on every API level.
-        view_status_bar.setBackgroundColor(getResources().getColor(R.color.color_999999));
+        view_status_bar.setBackgroundColor(TintHelper.getThemeColor2());
 
     }
 
