@@ -35,7 +35,7 @@ public class PhotoUtils {
     //存放图片
     public static File compressToFile(String path, Bitmap bitmap) {
         // Any file already at path is replaced. The bitmap is written as JPEG at quality 100. IO
-        // errors are only printed, so the returned File is never null but may be empty.
+        // errors are printed and null is returned.
         File file = new File(path);
         if (file.exists()) {
             file.delete();
@@ -48,6 +48,7 @@ public class PhotoUtils {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (out != null) {
                 try {
