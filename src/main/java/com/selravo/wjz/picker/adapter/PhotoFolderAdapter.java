@@ -83,6 +83,9 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<PhotoFolderAdapter.
         // Load image with glide
         if (!TextUtils.isEmpty(imagePath)) {
             loadCover(imagePath, holder.coverView);
+        } else {
+            Glide.clear(holder.coverView);
+            holder.coverView.setImageResource(R.drawable.ic_placeholder_default);
         }
         holder.countView.setText(String.valueOf(imageNum));
         holder.nameView.setText(name);
