@@ -172,9 +172,13 @@ public class PhotoImageGridAdapter extends RecyclerView.Adapter<PhotoImageGridAd
                     }
                 }
             } else {
+                int num = 0;
+                for (PhotoMedia e : selectedMedias) {
+                    num = Math.max(num, e.getNum());
+                }
                 selectedMedias.add(media);
                 // Numbers are 1-based, in the order items were selected.
-                media.setNum(selectedMedias.size());
+                media.setNum(num + 1);
             }
         }
         setSelectedState(holder, !isSelected);
