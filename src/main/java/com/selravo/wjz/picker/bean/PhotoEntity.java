@@ -51,7 +51,7 @@ public class PhotoEntity implements IViewItem {
      */
     public boolean isCompressFile() {
 
-        if (imageUrl.startsWith("file://")) {
+        if (imageUrl != null && imageUrl.startsWith("file://")) {
             String path = imageUrl.replace("file://", "");
             return PhotoUtils.isCacheFile(path);
         }
