@@ -33,7 +33,7 @@ public class CompressFileCache {
         }
     }
 
-    public void addDeleteFile(String filePath) {
+    public synchronized void addDeleteFile(String filePath) {
         // Only existing, unlisted paths are added. The list is saved at once so it survives a
         // restart.
         if (PhotoUtils.isPathExists(filePath) && !deleteFileList.contains(filePath)) {
