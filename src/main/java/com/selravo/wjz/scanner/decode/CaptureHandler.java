@@ -74,6 +74,9 @@ public final class CaptureHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
+        if (message.what == R.id.restart_preview && decodeThread.isAlive()) {
+            running = true;
+        }
         if (!running) {
             return;
         }
