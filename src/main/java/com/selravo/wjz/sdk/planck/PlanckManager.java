@@ -281,15 +281,15 @@ public class PlanckManager implements IEventWatcher {
     }
 
     public void syncHeaderCookies() {
-        // Each non-empty name() becomes a key with an empty value, so same-named cookies are
-        // overwritten with empty values. A null list leads to no writes.
+        // Each non-empty name() becomes a key with the cookie's value, so same-named cookies are
+        // overwritten with the API client's values. A null list leads to no writes.
         List<Cookie> headers = ApiCookieUtil.getCookieList();
         HashMap<String, String> map = new HashMap<>();
         if (headers != null) {
             for (Cookie header : headers) {
                 String name = header.name();
                 if (StringUtil.isNotEmpty(name)) {
-                    map.put(name, "");
+                    map.put(name, header.value());
                 }
             }
         }
