@@ -47,7 +47,7 @@ public class DeviceIdBridgeMiddleWare extends BridgeInitMiddleWare {
      * {"id":"..."}. While polling is active (isCurrentTiming), new requests return without an
      * answer.
      */
-    private void startGetDeviceId(final JsResponseCallback callback) {
+    private synchronized void startGetDeviceId(final JsResponseCallback callback) {
         if (isCurrentTiming) {
             return;
         }
@@ -55,18 +55,19 @@ public class DeviceIdBridgeMiddleWare extends BridgeInitMiddleWare {
         String deviceId = com.selravo.wjz.mvp.presenter.webview.base.DeviceInfoPrefs.getInstance().getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             // With 3, the task runs at 0 s, 2 s and 4 s. The first two runs drop count to 2 and 1
-            // and look up the ID. The third reaches 0 and only stops the timer.
+            // and look up the ID. The third reaches 0, delivers the ID if present, and stops the timer.
             count = MAX_COUNT_RETRY;
             if (mTimer == null) {
                 mTimer = new Timer();
             }
+            isCurrentTiming = true;
             mTimer.schedule(createTimerTask(callback), 0, TIME_INTERVAL);
         } else {
             callback.callback(mGson.toJson(new DeviceIdBundle(deviceId)));
         }
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (isCurrentTiming) {
             isCurrentTiming = false;
             count = MAX_COUNT_RETRY;
@@ -83,8 +84,12 @@ public class DeviceIdBridgeMiddleWare extends BridgeInitMiddleWare {
             public void run() {
                 isCurrentTiming = true;
                 count--;
-                // When retries run out, the timer stops without calling the callback.
+                // When retries run out, the ID is checked once more and the timer stops.
                 if (count <= 0) {
+                    String deviceId = com.selravo.wjz.mvp.presenter.webview.base.DeviceInfoPrefs.getInstance().getDeviceId();
+                    if (!TextUtils.isEmpty(deviceId)) {
+                        jsResponseCallback.callback(mGson.toJson(new DeviceIdBundle(deviceId)));
+                    }
                     stopTimer();
                 } else {
                     String deviceId = com.selravo.wjz.mvp.presenter.webview.base.DeviceInfoPrefs.getInstance().getDeviceId();
