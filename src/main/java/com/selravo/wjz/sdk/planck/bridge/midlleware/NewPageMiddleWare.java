@@ -137,7 +137,7 @@ public class NewPageMiddleWare extends BridgeInitMiddleWare {
      * 显示登录的对话框
      */
     private void showConfirmDialog() {
-        if (mDialog == null) {
+        if (mDialog == null || !mDialog.isShowing()) {
             mDialog = createConfirmDialog();
         }
 
