@@ -49,9 +49,9 @@ public class WJZJumpToTBKMiddleWare extends BridgeInitMiddleWare{
                 WhitelistUrlOpener.openWhitelistedUrl(jsonObject.get("url").toString(), context.getHost().getAndroidContext());
                 try {
                     if (!TextUtils.isEmpty(jsonObject.getString("isShoppingGuide1")) && jsonObject.getBoolean("isShoppingGuide1")) {
-                        SkyLineManager.getInstance().put("wjz_goods_title", jsonObject.get("name") != null?jsonObject.get("name").toString():"")
+                        SkyLineManager.getInstance().put("wjz_goods_title", jsonObject.opt("name") != null?jsonObject.opt("name").toString():"")
                                 .put("wjz_goods_itemurl", jsonObject.get("url") != null?jsonObject.get("url").toString():"")
-                                .put("wjz_order_num", jsonObject.get("index") != null?jsonObject.get("index").toString():"")
+                                .put("wjz_order_num", jsonObject.opt("index") != null?jsonObject.opt("index").toString():"")
                                 .sendEvent("wjz_planitem_moregoods_click");
                     }
                 } catch (Exception e) {
