@@ -8,6 +8,7 @@ import android.view.View;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.logic.ShareManager;
+import com.selravo.wjz.mvp.presenter.webview.dispatch.BridgeDispatcher;
 import com.selravo.wjz.ui.view.X5WebView;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.dialog.LoadingOverlay;
@@ -70,7 +71,7 @@ public class WJZShareNoDialogBridgeBundle extends SecurityJsBridgeBundle {
                 data = JsonHelper.fromJson(msg, JSShareNoDialogData.class);
             }
             // An empty msg, or JSON that parses to null, ends the call with nothing shown. Parse
-            // errors also end it silently through the catch below.
+            // errors are answered with code 1 through the catch below.
             if (data == null) {
                 return;
             }
@@ -88,6 +89,7 @@ public class WJZShareNoDialogBridgeBundle extends SecurityJsBridgeBundle {
             }
             shareToWechat(data, shareToWechatCircle ^ 1, shareToWechatCircle == 1 ? "weixin" : "weixin_circle");
         } catch (Exception e) {
+            BridgeDispatcher.sendBridgeMessage(BLOCK_SHARE, 1);
         }
     }
 

@@ -59,6 +59,7 @@ public class WJZShareDialogMiddleWare extends BridgeInitMiddleWare implements  I
             }
             String dataJson = jsonObject == null ? "" : jsonObject.toString();
             try {
+                mShareData = null;
                 if (!TextUtils.isEmpty(dataJson)) {
                     mShareData = JsonHelper.fromJson(dataJson, JSShareNoDialogData.class);
                 }
@@ -75,6 +76,8 @@ public class WJZShareDialogMiddleWare extends BridgeInitMiddleWare implements  I
                     ToastManager.getInstance().showCenterToast(mContext.getResources().getString(R.string.tips_not_install_wechat));
                 }
             } catch (Exception e) {
+                hideLoadingDialog();
+                notifyCallback(1);
             }
 
         };
