@@ -58,7 +58,7 @@ public class WJZShareNoDialogMiddleWare extends a_2 implements IMiddleWareLife {
                         boolean shareToFriend = shareData.getType() == 0 ? true : false;
                         IWXAPI api = WXAPIFactory.createWXAPI(mContext, "WECHAT_APP_ID", true);
                         // When WeChat is missing, only a toast is shown and the JS callback is not
-                        // called. Exceptions caught below are also not answered.
+                        // called. Exceptions caught below are answered with code 1.
                         if (api.isWXAppInstalled()) {
                             showLoadingDialog();
                             shareToWechat(shareData, shareToFriend);
@@ -67,6 +67,7 @@ public class WJZShareNoDialogMiddleWare extends a_2 implements IMiddleWareLife {
                         }
                     }
                 } catch (Exception exception) {
+                    notifyCallback(1);
                 }
 
             }
