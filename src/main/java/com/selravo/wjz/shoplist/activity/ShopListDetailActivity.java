@@ -346,6 +346,8 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
                         // Hides the shop label once its new right edge passes the parent's right
                         // edge. Any exception, such as a parent that is not a LinearLayout, is
                         // swallowed and leaves the label as it is.
+                        if (view.getTag(R.id.txt_shop_item) == null) {
+                        view.setTag(R.id.txt_shop_item, Boolean.TRUE);
                         view.addOnLayoutChangeListener((view1, i, i1, i2, i3, i4, i5, i6, i7) -> {
                             try {
                                 LinearLayout linearLayout = (LinearLayout) view1.getParent();
@@ -358,6 +360,7 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
 
                             }
                         });
+                        }
                     }
                     return false;
                 });
@@ -449,9 +452,9 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         ShopListItem realData = mShopListDetailView.getData();
-        startDate.set(2016, 1, 1);
+        startDate.set(2016, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2028, 12, 31);
+        endDate.set(2028, 11, 31);
         if (realData.alreadyHave()) {//已经购买
             if(realData.getBoughtTime()!=0){
                 selectedDate.setTimeInMillis(realData.getBoughtTime());
