@@ -117,9 +117,17 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Base
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction ft = fm.beginTransaction();
                     for (ITabFragmentItem item : items) {
-                        // Every tab fragment is added up front under its item tag, because
-                        // showFragmentByTag finds fragments only by tag.
-                        ft.add(containerId, item.getFragmentInstance(), item.getTag());
+                        // Every tab fragment is added up front under its item tag unless the
+                        // manager already holds it, because showFragmentByTag finds fragments
+                        // only by tag.
+                        Fragment fragment = fm.findFragmentByTag(item.getTag());
+                        if (fragment == null) {
+                            fragment = item.getFragmentInstance();
+                            ft.add(containerId, fragment, item.getTag());
+                        }
+                        if (initializeIndex < 0 || item != items[initializeIndex]) {
+                            ft.hide(fragment);
+                        }
                     }
                     ft.commitAllowingStateLoss();
                     // This runs the adds synchronously. Without it, findFragmentByTag during the
