@@ -144,6 +144,7 @@ public abstract class BaseWishListTabFragment<T extends ViewDataBinding, VM exte
                 // Every tab fragment receives the host's own arguments.
                 cur.setArguments(getArguments());
                 ft.add(holderId, cur, tabItem.getTag());
+                ft.hide(cur);
             }
             ft.commitAllowingStateLoss();
             // Runs the commit now, so findFragmentByTag in showTabFragment can see the new
