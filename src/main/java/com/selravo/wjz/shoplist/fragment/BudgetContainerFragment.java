@@ -175,11 +175,11 @@ public class BudgetContainerFragment extends BaseBindingFragment<ToolbarBindingB
             if (fragment != childFragment) {
                 FragmentHelper.hideFragment(childFragmentManager, childFragment, true);
                 childFragment = fragment;
-                showCurrentChild(false, fragmentArguments);
+                showCurrentChild(addToBack, arguments);
             }else{
                 childFragment.onFragmentVisible();
             }
-            childFragment.onReceiveBundle(fragmentArguments);
+            childFragment.onReceiveBundle(arguments);
         }
     }
 
