@@ -226,9 +226,11 @@ public class BudgetWrapperFragment extends BaseTabFragment<RelativeLayoutBinding
         if (fragment != null) {
             FragmentHelper.hideFragment(fragmentManager,fragment,true);
             fragmentStack.remove(fragment);
-            // After removal, the new top of the stack becomes current; this relies on another
-            // fragment remaining below the removed one.
-            currentFragment = (BaseAttachFragment) fragmentStack.get(fragmentStack.size() -1);
+            // After removal, the new top of the stack becomes current when another fragment
+            // remains below the removed one.
+            if (fragmentStack.size() > 0) {
+                currentFragment = (BaseAttachFragment) fragmentStack.get(fragmentStack.size() -1);
+            }
             return true;
         }
         return false;
