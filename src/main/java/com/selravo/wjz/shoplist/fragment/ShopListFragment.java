@@ -571,8 +571,8 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
             startLoading(false);
             WishRecordRequest wishRecordRequest = new WishRecordRequest();
             wishRecordRequest.setId(pendingWishId);
-            // Yuan to cents, truncated: 12.34 becomes 1234.
-            wishRecordRequest.setPrice((long) (price * 100));
+            // Yuan to cents, rounded: 12.34 becomes 1234.
+            wishRecordRequest.setPrice(Math.round(price * 100));
             presenter.requestRecordShopList(wishRecordRequest);
 
             EventBus.getDefault().post(new Payload2(1));
@@ -603,7 +603,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
         WishListSaveRequest request = new WishListSaveRequest();
         request.setName(data.name.get());
         // Price is sent in cents, and an empty field counts as 0: "15.5" becomes 1550.
-        request.setPrice((long) (Double.valueOf(TextUtils.isEmpty(data.price.get()) ? "0" : data.price.get()) * 100));
+        request.setPrice(Math.round(Double.valueOf(TextUtils.isEmpty(data.price.get()) ? "0" : data.price.get()) * 100));
         // An empty reminder time is sent as 0.
         request.setAlertTime(Long.valueOf(TextUtils.isEmpty(data.buyNoticeTime.get()) ? "0" : data.buyNoticeTime.get()));
         request.setMustHave(data.mustBuy.get());

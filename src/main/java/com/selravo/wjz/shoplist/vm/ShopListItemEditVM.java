@@ -78,7 +78,7 @@ public class ShopListItemEditVM extends BaseItemVM2 {
         item.setName(this.name.get());
         double pr = Double.valueOf(TextUtils.isEmpty(this.price
                 .get()) ? "0" : this.price.get());
-        item.setPrice((long) (pr * 100));
+        item.setPrice(Math.round(pr * 100));
         return item;
     }
 
