@@ -558,8 +558,8 @@ public class WishListFragment extends BaseBindingFragment implements
             startLoading(false);
             WishRecordRequest wishRecordRequest = new WishRecordRequest();
             wishRecordRequest.setId(clickedItemId);
-            // The price is sent in cents and the cast drops any fraction, e.g. 12.5 becomes 1250.
-            wishRecordRequest.setPrice((long) (price * 100));
+            // The price is sent in cents, rounded to the nearest cent, e.g. 12.5 becomes 1250.
+            wishRecordRequest.setPrice(Math.round(price * 100));
 //            记录购买价格请求
             presenter.requestRecordShopList(wishRecordRequest);
             EventBus.getDefault().post(new Payload2(1));
@@ -594,7 +594,7 @@ public class WishListFragment extends BaseBindingFragment implements
         if (TextUtils.isEmpty(priceString)) {
             priceString = "0";
         }
-        wishListSaveRequest.setPrice((long) (Double.valueOf(priceString) * 100));
+        wishListSaveRequest.setPrice(Math.round(Double.valueOf(priceString) * 100));
         String alertTime = dataVM.buyNoticeTime.get();
         // An empty alert time is sent as 0; text that is not a whole number makes Long.valueOf
         // throw NumberFormatException.
