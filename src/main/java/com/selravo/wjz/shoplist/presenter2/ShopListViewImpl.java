@@ -279,7 +279,7 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
         ShopListHeadItem alreadyBuyHeader = new ShopListHeadItem();
         alreadyBuyHeader.setTitle("已买");
         alreadyBuyHeader.setSubTitleVisible(false);
-        wantHeader.setArrowVisible(false);
+        alreadyBuyHeader.setArrowVisible(false);
         alreadyBuyHeaderVm.applyModel(alreadyBuyHeader);
         viewModel.footItems.add(alreadyBuyHeaderVm);
     }
@@ -372,6 +372,11 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
+                    return null;
+                }
+
+                @Override
+                protected void onPostExecute(Void aVoid) {
                     //移除样板数据
                     removeSampleItems();
 
@@ -386,11 +391,6 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
                     begin[0] += 1;
                     viewModel.items.add(begin[0], vmData);
 
-                    return null;
-                }
-
-                @Override
-                protected void onPostExecute(Void aVoid) {
                     postNotifyDataChangedWhenSave();
                     loadCatelogExpenseList();
                     if (null != listener) {
@@ -669,7 +669,7 @@ public class ShopListViewImpl implements ShopListContract.ShopListView {
                 } else if (shopListItem.getAlreadyHave() == 0) {
                     return updateItemAndSort(viewModel.items, shopListItem);
                 }
-                return null;
+                return false;
             }
 
             @Override
