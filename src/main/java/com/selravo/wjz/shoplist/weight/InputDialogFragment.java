@@ -402,7 +402,7 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2028, 12, 31);
+        endDate.set(2028, Calendar.DECEMBER, 31);
         timePicker = new TimePickerBuilder(getContext(), (date, v) -> onTimeSelected(date, v))
                 .setDate(selectedDate)
                 .setRangeDate(startDate, endDate)
