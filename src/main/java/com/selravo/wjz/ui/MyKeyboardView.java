@@ -36,10 +36,11 @@ public class MyKeyboardView extends KeyboardView {
         super(context, attrs, defStyleAttr);
         // Indices 0–2 are positions in the MyKeyboardView styleable array.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyKeyboardView);
-        customPosition = typedArray.getIndex(2);
+        customPosition = typedArray.getInteger(2, customPosition);
         // The drawable must be a StateListDrawable or the cast fails.
         backgroundDrawable = (StateListDrawable) typedArray.getDrawable(0);
         strokeColor = typedArray.getColor(1, Color.GRAY);
+        typedArray.recycle();
         //元素的描边
         strokePaint = new Paint();
         strokePaint.setColor(strokeColor);
@@ -52,9 +53,9 @@ public class MyKeyboardView extends KeyboardView {
      */
     public void setCustomPositionBackground(int position,int color,int pressColor){
         customPosition = position;
-        Drawable colorDrawable = new ColorDrawable();
+        Drawable colorDrawable = new ColorDrawable(color);
         colorDrawable.setColorFilter(color, PorterDuff.Mode.DST_IN);
-        Drawable colorDrawable2 = new ColorDrawable();
+        Drawable colorDrawable2 = new ColorDrawable(pressColor);
         colorDrawable2.setColorFilter(pressColor, PorterDuff.Mode.DST_IN);
         backgroundDrawable = new StateListDrawable();
         // StateListDrawable uses the first matching state set, so the empty catch-all must stay
