@@ -148,11 +148,19 @@ public class RecyclerViewWithFooter extends RecyclerView {
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
+                    if (inner.getItemCount() == itemCount) {
+                        notifyDataSetChanged();
+                        return;
+                    }
                     notifyItemRangeInserted(positionStart, itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    if (inner.getItemCount() == 0) {
+                        notifyDataSetChanged();
+                        return;
+                    }
                     notifyItemRangeRemoved(positionStart, itemCount);
                 }
 
