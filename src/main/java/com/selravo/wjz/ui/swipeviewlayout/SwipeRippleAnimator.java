@@ -114,6 +114,7 @@ final class SwipeRippleAnimator {
                 }else {
                     // Once the exit ends, clearing stopTime sends later frames to the idle branch.
                     stopTime=0;
+                    canvas.restoreToCount(restoreCount);
                     return;
                 }
             }
