@@ -40,6 +40,7 @@ public class AnalysisView extends View {
 
     private AnimationTask animationTask;
     private Timer animationTimer;
+    private boolean resumeOnAttach;//离开窗口时动画在运行
 
     private final int alphaHigh = 255;
     private final int alphaMid = 204;
@@ -217,6 +218,27 @@ public class AnalysisView extends View {
             animationTimer = null;
         }
         invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animationTimer != null) {
+            animationTimer.cancel();
+            animationTimer = null;
+            resumeOnAttach = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && !stopped && animationTimer == null) {
+            animationTask = new AnimationTask();
+            animationTimer = new Timer();
+            animationTimer.schedule(animationTask, 0, 300);
+        }
+        resumeOnAttach = false;
     }
 
     /**
