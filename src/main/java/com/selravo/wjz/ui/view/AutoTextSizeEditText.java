@@ -75,12 +75,13 @@ public class AutoTextSizeEditText extends EditText implements TextWatcher {
             sizeInitialized = true;
             availableWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
             LiveLog.logWithTag("AutoTextSizeEditText", "onMeasure");
-            setTextScaleSize(lastText);
+            setTextScaleSize(getText().toString());
         }
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (!sizeInitialized) {
             sizeInitialized = true;
             View parent = (View) getParent();
@@ -88,13 +89,13 @@ public class AutoTextSizeEditText extends EditText implements TextWatcher {
             // padding removed.
             availableWidth = parent.getWidth();
             LiveLog.logWithTag("AutoTextSizeEditText", "onMeasure");
-            setTextScaleSize(lastText);
+            setTextScaleSize(getText().toString());
         }
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Text from before the edit; the size pass at measure or layout scales this.
+        // Text from before the edit.
         lastText = s.toString();
     }
 
@@ -110,7 +111,7 @@ public class AutoTextSizeEditText extends EditText implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         View parent = (View) getParent();
-        availableWidth = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        availableWidth = parent == null ? 0 : parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
         // Skipped while the parent has no width yet.
         if (availableWidth > 0) {
             setTextScaleSize(s.toString());

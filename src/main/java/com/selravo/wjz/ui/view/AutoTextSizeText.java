@@ -78,6 +78,7 @@ public class AutoTextSizeText extends AppCompatEditText implements TextWatcher {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
