@@ -32,7 +32,7 @@ public class AutoTextSizeEditTextLayout extends RelativeLayout {
 
     private CursorBlinkTask blinkTask;
     /**
-     * Only showCursorMessage changes the view; any other message code is ignored.
+     * showCursorMessage shows the cursor and blinkMessage toggles it; any other message code is ignored.
      */
     private Handler blinkHandler = new Handler() {
         @Override
@@ -40,6 +40,9 @@ public class AutoTextSizeEditTextLayout extends RelativeLayout {
             switch (msg.what) {
                 case showCursorMessage:
                     cursorView.setVisibility(VISIBLE);
+                    break;
+                case blinkMessage:
+                    cursorView.setVisibility(cursorView.getVisibility() == VISIBLE ? INVISIBLE : VISIBLE);
                     break;
             }
         }
