@@ -93,7 +93,7 @@ public class AutoViewPager extends CustomViewPager {
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(scrollTask);
+        stopAutoScroll();
         super.onDetachedFromWindow();
     }
 }
