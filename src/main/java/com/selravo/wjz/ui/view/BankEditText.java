@@ -52,7 +52,7 @@ public class BankEditText extends EditText implements View.OnFocusChangeListener
         setFocusable(true);
         setFocusableInTouchMode(true);
 
-        TypedArray a = getResources().obtainAttributes(attrs, R.styleable.BankEditText);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BankEditText);
         // Index 0 toggles formatting and index 1 sets the group size. The field defaults stay when
         // the attributes are absent.
         formatEnabled = a.getBoolean(0, formatEnabled); //默认true
@@ -84,7 +84,7 @@ public class BankEditText extends EditText implements View.OnFocusChangeListener
                     return;
                 }
 
-                updating = true;
+                updating = formatEnabled;
                 formatText(s, before);
                 updateClearIcon();
                 //监听edittext内容,当输入内容过程中,不停的在output接口进行回调
@@ -118,6 +118,7 @@ public class BankEditText extends EditText implements View.OnFocusChangeListener
     }
     // 格式化字符串
     private void formatText(CharSequence s, int before) {
+        this.rawText = s.toString();
         if(formatEnabled)
         {
             setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -158,12 +159,13 @@ public class BankEditText extends EditText implements View.OnFocusChangeListener
             {
                 if(before == 0)
                 {
-                    if((selectionStart % groupSize + 1) == 0)
+                    if(selectionStart % (groupSize + 1) == 0)
                     {
-                        setSelection(selectionStart + 1);
+                        // 0: the whole text was set from code, so the cursor goes to its end.
+                        setSelection(selectionStart == 0 ? formattedText.length() : selectionStart + 1);
                     }
                     else
-                        setSelection(formattedText.length());
+                        setSelection(selectionStart);
                 }
                 else
                 {
