@@ -24,8 +24,8 @@ public class CustomTouchRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // 只有落在可点击区域内的按下事件才会分发，其余事件全部消费
-        if(ev.getAction() != MotionEvent.ACTION_DOWN || !isTouchInRects((int)ev.getX(), (int)ev.getY())){
+        // 落在可点击区域外的按下事件直接消费，其余事件正常分发
+        if(ev.getAction() == MotionEvent.ACTION_DOWN && !isTouchInRects((int)ev.getX(), (int)ev.getY())){
             return true;
         }
         return super.dispatchTouchEvent(ev);
