@@ -216,7 +216,7 @@ public class EditInfoItemLayout_Bank extends LinearLayout {
                         // Above maxValue, the last integer digit is removed and the fraction kept.
                         // E.g. with 10000000, "99999999.5" becomes "9999999.5" and "100000001"
                         // becomes "10000000".
-                        if (!"".equals(s.toString().trim()) && !s.toString().startsWith("0") && (Float.parseFloat(s.toString()) > maxValue)) {
+                        if (!"".equals(s.toString().trim()) && !s.toString().startsWith("0") && (Double.parseDouble(s.toString()) > maxValue)) {
                             if (s.toString().contains(".")) {
                                 String temp1 = s.toString().trim().substring(0, s.toString().trim().indexOf("."));
                                 String temp2 = s.toString().trim().substring(s.toString().trim().indexOf("."), s.length());
