@@ -46,6 +46,13 @@ public class HoldScaleImageView extends ImageView {
     }
 
     @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        this.drawable = getDrawable();
+        readIntrinsicSize();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //both or neither side driven, or no drawable: default measuring
         if (heightDriven == widthDriven || drawable == null) {
@@ -59,8 +66,9 @@ public class HoldScaleImageView extends ImageView {
 
                 // Height comes from the width, capped by the spec height; a size of 0 or less is
                 // ignored by minPositive.
-                h = minPositive(widthToHeight(w), h);
-                setMeasuredDimension(w + getPaddingLeft() + getPaddingRight(), h + getPaddingTop() + getPaddingBottom());
+                int contentWidth = w - getPaddingLeft() - getPaddingRight();
+                h = minPositive(widthToHeight(contentWidth) + getPaddingTop() + getPaddingBottom(), h);
+                setMeasuredDimension(w, h);
 
             } else {
 
