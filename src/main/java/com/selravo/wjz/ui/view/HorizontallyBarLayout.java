@@ -23,9 +23,9 @@ public class HorizontallyBarLayout extends LinearLayout {
     double progress;
 
     public HorizontallyBarLayout(Context context) {
-        // Only the two-argument constructor sets context and inflates the child views that the
-        // setters use.
-        super(context, null);
+        // Delegates to the two-argument constructor, which sets context and inflates the child
+        // views that the setters use.
+        this(context, null);
     }
 
     public HorizontallyBarLayout(Context context, AttributeSet attrs) {
