@@ -31,9 +31,9 @@ public class HorizontallyBarWithInfoLayout extends LinearLayout {
     int barColor;
 
     public HorizontallyBarWithInfoLayout(Context context) {
-        // Only the two-argument constructor sets context and inflates the child views; setContent
-        // and renderBar use them.
-        super(context, null);
+        // Delegates to the two-argument constructor, which sets context and inflates the child views;
+        // setContent and renderBar use them.
+        this(context, null);
     }
 
     public HorizontallyBarWithInfoLayout(Context context, AttributeSet attrs) {
