@@ -39,8 +39,14 @@ public class RoundImageView extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.path = null;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        // The path is built once, from the size at the first draw, and reused on every later draw.
+        // The path is built from the size at the first draw after each size change, and reused on later draws.
         if (this.path == null) {
             this.path = new Path();
             Rect rect = new Rect(0, 0, getWidth(), getHeight());
@@ -54,8 +60,8 @@ public class RoundImageView extends ImageView {
         if (this.showBorder) {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setAlpha(50);
             paint.setColor(Color.parseColor("#000000"));
+            paint.setAlpha(50);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(0.5f);
             canvas.drawPath(this.path, paint);
