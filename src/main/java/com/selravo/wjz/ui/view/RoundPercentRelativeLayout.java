@@ -29,6 +29,7 @@ public class RoundPercentRelativeLayout extends PercentRelativeLayout {
         float strokeWidth = arr.getDimension(2, 1.0f);
         this.shapeMode = arr.getInt(0, 0);
         this.backgroundColor = arr.getColor(3, ContextCompat.getColor(context, R.color.theme_red_color));
+        arr.recycle();
         this.roundBackground = new RoundRectMask(this, context, this.cornerRadius, this.backgroundColor, strokeWidth);
     }
 
