@@ -60,15 +60,16 @@ public class ScaleImageView extends ImageView {
             if (Build.VERSION.SDK_INT > 11) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
-            // The path is built and the canvas clipped only while clipPath is still null, which is
-            // the first draw.
+            // The path is created on the first draw, then rebuilt for the current size and the
+            // canvas clipped on every draw.
             if (this.clipPath == null) {
                 this.clipPath = new Path();
-                Rect rect = new Rect(0, 0, getWidth(), getHeight());
-                RectF rectF = new RectF(rect);
-                this.clipPath.addRoundRect(rectF, this.cornerRadius, this.cornerRadius, Path.Direction.CW);
-                paramCanvas.clipPath(this.clipPath);
             }
+            this.clipPath.reset();
+            Rect rect = new Rect(0, 0, getWidth(), getHeight());
+            RectF rectF = new RectF(rect);
+            this.clipPath.addRoundRect(rectF, this.cornerRadius, this.cornerRadius, Path.Direction.CW);
+            paramCanvas.clipPath(this.clipPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
