@@ -263,7 +263,7 @@ public class SlidingDatePagerView extends SlidingPageView<DatePageView> {
 
         @Override
         public void onPageSelected(int position) {
-            selectedPage = position;
+            selectedPage = viewPager.getCurrentItem();
             setContentTitle(viewPager.getCurrentItem());
         }
 
