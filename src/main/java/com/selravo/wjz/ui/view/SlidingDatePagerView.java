@@ -161,7 +161,7 @@ public class SlidingDatePagerView extends SlidingPageView<DatePageView> {
         // Example: width 1080 px with 3 titles gives itemWidth 360; selectedPage 2 puts the
         // indicator at 720 px.
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) { //使用真实测量后的size，计算位移
-            if (initialOffsetPending && indicatorLine != null && indicatorLine.getVisibility() == VISIBLE) {
+            if (initialOffsetPending && indicatorLine != null && indicatorLine.getVisibility() == VISIBLE && titleStrip.getChildCount() > 0) {
                 initialOffsetPending = false;
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 int itemWidth = width / titleStrip.getChildCount();

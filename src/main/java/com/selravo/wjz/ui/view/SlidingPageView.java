@@ -176,12 +176,12 @@ public abstract class SlidingPageView<T extends View> extends LinearLayout imple
 
 
     /**
-     * Needs at least one title whenever the indicator is visible. Example: 1080 px with 3 titles
+     * Does nothing until at least one title has been added. Example: 1080 px with 3 titles
      * gives itemWidth 360; a 45dp line at density 3 is 135 px, so the padding is 112 px on each
      * side.
      */
     public void layoutIndicator() {
-        if (indicatorLine != null && indicatorLine.getVisibility() == VISIBLE) {
+        if (indicatorLine != null && indicatorLine.getVisibility() == VISIBLE && titleStrip.getChildCount() > 0) {
             LayoutParams lp = (LayoutParams) indicatorLine.getLayoutParams();
             //Indicator的宽度
             int indicatorWidth = getResources().getDimensionPixelSize(R.dimen.forty_five_dp);
@@ -237,7 +237,7 @@ public abstract class SlidingPageView<T extends View> extends LinearLayout imple
                 // one title width. Example: 1080 px over 3 titles moves 360 px.
                 indicatorLine.setTranslationX(item.getLeft() + positionOffsetPixels / titleStrip.getChildCount());
             } else {
-                item.setTextColor(unselectedColor);
+                item.setTextColor(selectedColor);
             }
         }
 
