@@ -72,6 +72,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
   private ViewPager.OnPageChangeListener pageChangeListener;
 
+  private TabPageChangeListener tabPageChangeListener;
+
   private class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     /**
@@ -220,14 +222,18 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
   /**
    * The pager's adapter must already be set, because tabs are built from it at once. Every call
-   * adds another listener to the pager. A null pager only clears the tabs.
+   * replaces the listener this layout added to the pager. A null pager only clears the tabs.
    */
   public void setViewPager(ViewPager viewPager) {
     tabStrip.removeAllViews();
 
+    if (this.viewPager != null && tabPageChangeListener != null) {
+      this.viewPager.removeOnPageChangeListener(tabPageChangeListener);
+    }
     this.viewPager = viewPager;
     if (viewPager != null) {
-      viewPager.addOnPageChangeListener(new TabPageChangeListener());
+      tabPageChangeListener = new TabPageChangeListener();
+      viewPager.addOnPageChangeListener(tabPageChangeListener);
       populateTabs();
     }
   }
