@@ -81,6 +81,9 @@ class SlidingTabStrip extends LinearLayout {
     final int height = getHeight();
     final int tabCount = getChildCount();
 
+    // Drawn first, so the selection indicator stays on top of it.
+    canvas.drawRect(0, height - bottomBorderHeight, getWidth(), height, bottomBorderPaint);
+
     if (tabCount > 0) {
 
       View selectedTitle = getChildAt(selectedPosition);
@@ -102,8 +105,6 @@ class SlidingTabStrip extends LinearLayout {
       // The indicator is a fixed 5 px high, independent of bottomBorderHeight.
       canvas.drawRect(left, height - 5, right, height, indicatorPaint);
     }
-
-    canvas.drawRect(0, height - bottomBorderHeight, 0, height, bottomBorderPaint);
 
     // Vertical separators between the titles
     if (showDividers) {
