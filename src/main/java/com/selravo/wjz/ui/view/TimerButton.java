@@ -82,6 +82,8 @@ public class TimerButton extends TintTextView {
 
     public TimerButton(Context context) {
         super(context, null);
+        this.context = context;
+        idleText = context.getString(R.string.get_auth_code);
     }
 
     public void setClick(boolean clickable) {
@@ -115,6 +117,7 @@ public class TimerButton extends TintTextView {
         // earlier timer and task.
         if (locked) {
             stopTimer();
+            locked = true;
 
             timer = new Timer();
             task = new TickTask();
@@ -170,6 +173,9 @@ public class TimerButton extends TintTextView {
         }
         // Drops ticks already queued so none arrive after stopping.
         handler.removeCallbacksAndMessages(null);
+        running = false;
+        locked = false;
+        remainingSeconds = defaultSeconds;
     }
 
     public void setOnTimerListener(OnTimerListener listener) {
