@@ -95,6 +95,9 @@ public class WaveView extends View {
         stopped = false;
         int step = duration / waveCount;
         for (int i = 0; i < waveCount; i++) {
+            if (animators[i] != null) {
+                animators[i].cancel();
+            }
             animators[i] = ValueAnimator.ofInt(minRadius, maxRadius);
             animators[i].setDuration(duration);
             // -1 is no defined repeat mode; the animator treats it like RESTART
@@ -104,6 +107,24 @@ public class WaveView extends View {
             animators[i].setStartDelay(i * step);
             animators[i].start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!stopped && waveCount > 0 && animators[0] != null) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (int i = 0; i < waveCount; i++) {
+            if (animators[i] != null) {
+                animators[i].cancel();
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     public void stopAnimation(){
@@ -126,7 +147,7 @@ public class WaveView extends View {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             radii[index] = (Integer) animation.getAnimatedValue();
-            alphas[index] = alphaMax - (alphaMax * (radii[index] - minRadius) / (radiusRange));
+            alphas[index] = radiusRange == 0 ? alphaMax : alphaMax - (alphaMax * (radii[index] - minRadius) / (radiusRange));
             LiveLog.logWithTag(tag, "radius[" + index + "] = " + radii[index]);
             LiveLog.logWithTag(tag, "alphas[" + index + "] = " + alphas[index]);
             invalidate();
