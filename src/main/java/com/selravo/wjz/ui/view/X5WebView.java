@@ -3,6 +3,7 @@ package com.selravo.wjz.ui.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -123,7 +124,8 @@ public class X5WebView extends WebView {
                         String conString = s.substring(wStart + 1, wEnd);
                         if (StringUtil.isNotEmpty(conString)) {
                             int wTitleStart = s.indexOf("title=");
-                            int wTitleEnd = s.indexOf("&");
+                            int wTitleEnd = s.indexOf("&", wTitleStart);
+                            if (wTitleEnd < 0) wTitleEnd = s.length();
                             String title = s.substring(wTitleStart + 6, wTitleEnd);
                             String page = "";
                             int wPageStart = s.indexOf("page=");
@@ -174,10 +176,12 @@ public class X5WebView extends WebView {
                             } else {
                                 // own domain: load with the extra request headers
                                 loadUrl(s, AppUtil2.buildHeaders());
+                                return true;
                             }
                         } else {
                             if (s.startsWith("http://") || s.startsWith("https://")) {
                                 loadUrl(s);
+                                return true;
                             } else {
                                 // other schemes are handed to the system, once per page
                                 if (isLoadedInHistory(lastUrl, s)) {
@@ -202,7 +206,7 @@ public class X5WebView extends WebView {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                return false;
+                                return true;
                             }
                         }
                     }
@@ -342,10 +346,11 @@ public class X5WebView extends WebView {
             webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
             webSetting.setBlockNetworkImage(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             if (Build.VERSION.SDK_INT >= 19) {
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled(
+                        (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
             webSetting.setMediaPlaybackRequiresUserGesture(false);
         }
