@@ -67,6 +67,7 @@ public class CustomLoadingInViewDialog implements View.OnClickListener, ViewEven
 
     @Override
     public void show() {
+        dismissIfShowing();
         initView();
         if(container != null) {
             container.addView(rootView);
