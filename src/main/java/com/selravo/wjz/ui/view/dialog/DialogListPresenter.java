@@ -50,6 +50,8 @@ public abstract class DialogListPresenter<T extends VNameModel> extends BasePres
 
     private boolean showAction;//是否需要显示底部行为，true:显示，false:不显示
 
+    private boolean destroyed;
+
     /**
      * A click hides the dialog before forwarding, so the list closes on every item click even when
      * getItemClickListener() returns null.
@@ -114,6 +116,9 @@ public abstract class DialogListPresenter<T extends VNameModel> extends BasePres
             }
 
             protected void onDataLoaded(List<T> ts) {
+                if (destroyed) {
+                    return;
+                }
                 DialogListPresenter.this.activity.hideLoadingView(true);
                 // Loaded items are appended, so anything already in dataList stays ahead of them.
                 getViewModel().dataList.addAll(ts);
@@ -179,6 +184,7 @@ public abstract class DialogListPresenter<T extends VNameModel> extends BasePres
     @Override
     public void onDestory() {
         super.onDestory();
+        destroyed = true;
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
