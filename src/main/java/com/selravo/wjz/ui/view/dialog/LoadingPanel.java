@@ -90,6 +90,7 @@ public class LoadingPanel implements View.OnClickListener, ViewEvent {
 
     @Override
     public void show() {
+        dismissIfShowing();
         createView();
         if (container != null)
             container.addView(contentView);
