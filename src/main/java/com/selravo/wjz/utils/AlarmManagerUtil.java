@@ -83,9 +83,11 @@ public class AlarmManagerUtil {
          */
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             // If today's time has already passed, the alarm moves to the same time tomorrow. For
-            // example, at 21:00 with hour 8, it fires tomorrow at 08:00:10. weekDay is not used on
-            // this branch.
-            if (System.currentTimeMillis() > alarmCalendar.getTimeInMillis()) {
+            // example, at 21:00 with hour 8, it fires tomorrow at 08:00:10. Weekly alarms instead
+            // start on the next matching weekDay.
+            if (type == 2) {
+                alarmMgr.setExact(AlarmManager.RTC_WAKEUP, nextWeeklyTrigger(weekDay, alarmCalendar.getTimeInMillis()), pi);
+            } else if (System.currentTimeMillis() > alarmCalendar.getTimeInMillis()) {
                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis() + (AlarmManager.INTERVAL_DAY), pi);
             } else {
                 alarmMgr.setExact(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), pi);
@@ -98,7 +100,7 @@ public class AlarmManagerUtil {
                     alarmMgr.set(AlarmManager.RTC_WAKEUP, alarmCalendar.getTimeInMillis(), pi);
                 }
             } else {
-                // Before API 19 only, repeating alarms start on the next matching weekDay.
+                // Before API 19, repeating alarms start on the next matching weekDay.
                 alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, nextWeeklyTrigger(weekDay, alarmCalendar.getTimeInMillis()), intervalMillis, pi);
             }
         }
