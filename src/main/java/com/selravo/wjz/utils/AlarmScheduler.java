@@ -47,7 +47,9 @@ public class AlarmScheduler {
         newIntent.setComponent(new ComponentName(context, BillNoticeReceiver.class));
         PendingIntent sender = PendingIntent.getBroadcast(context, id, newIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
+            if (reminderCycle != 0) {
+                am.setExact(AlarmManager.RTC_WAKEUP, computeNextTrigger(week, calendar.getTimeInMillis()), sender);
+            } else if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
                 am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, sender);
             } else {
                 am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
