@@ -54,10 +54,10 @@ public class AudioUtil {
     public synchronized static void  playAsset(final String assetName, final float fVolume)
     {
         // Start playing sound
+        final MediaPlayer player = new MediaPlayer();
         try
         {
             // Open the file
-            final MediaPlayer player = new MediaPlayer();
 
             // Opens the asset through ComponentManager's context. playAssetWithSystemVolume uses
             // the application context instead.
@@ -74,13 +74,17 @@ public class AudioUtil {
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
             //将音频资源设置到缓存区
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // The descriptor is closed right after setDataSource, which keeps its own reference to
-            // the data.
-            afd.close();
+            try
+            {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
+            finally
+            {
+                // The descriptor is closed right after setDataSource, which keeps its own reference to
+                // the data.
+                afd.close();
+            }
 
-            //准备播放
-            player.prepare();
             // The volume scalar is expected in 0.0–1.0 and is applied equally to both channels.
             player.setVolume(fVolume, fVolume);
             player.setLooping(false);
@@ -99,16 +103,20 @@ public class AudioUtil {
                 @Override
                 public void onCompletion(MediaPlayer mp)
                 {
-                    // The player is released only on completion. If anything throws earlier, the
-                    // stack trace is printed and nothing else happens.
+                    // The player is released on completion. If anything throws earlier, the
+                    // stack trace is printed and the player is released in the catch block.
                     player.release();
                     AudioUtil.setAudioFocus(MyApplication.getInstance().getAppContext(), false);
                 }
             });
+
+            //准备播放
+            player.prepare();
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            player.release();
         }
     }
 
@@ -142,10 +150,10 @@ public class AudioUtil {
     public synchronized static void  playAssetWithSystemVolume(final String assetName)
     {
         // Start playing sound
+        final MediaPlayer player = new MediaPlayer();
         try
         {
             // Open the file
-            final MediaPlayer player = new MediaPlayer();
 
             AssetFileDescriptor afd = MyApplication.getInstance().getAppContext().getResources().getAssets().openFd(assetName);
 
@@ -153,11 +161,14 @@ public class AudioUtil {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
             //将音频资源设置到缓存区
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
-
-            //准备播放
-            player.prepare();
+            try
+            {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
+            finally
+            {
+                afd.close();
+            }
 
             AudioManager audioManager = (AudioManager) MyApplication.getInstance().getAppContext()
                     .getSystemService (Context.AUDIO_SERVICE);
@@ -189,10 +200,14 @@ public class AudioUtil {
                     AudioUtil.setAudioFocus(MyApplication.getInstance().getAppContext(), false);
                 }
             });
+
+            //准备播放
+            player.prepare();
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            player.release();
         }
     }
 }

@@ -58,8 +58,8 @@ public class SoundPlayer {
      * scalar applied to both channels. Any exception is printed and swallowed.
      */
     public static synchronized void playAssetWithVolume(String fileName, float volume) {
+        MediaPlayer mp = new MediaPlayer();
         try {
-            MediaPlayer mp = new MediaPlayer();
 
             AssetFileDescriptor afd = ComponentManager.getInstance().getContext().getResources().getAssets().openFd(
                     fileName);
@@ -73,11 +73,13 @@ public class SoundPlayer {
             } else {
                 mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // The descriptor may be closed once setDataSource returns, because the player keeps
-            // its own reference.
-            afd.close();
-            mp.prepare();
+            try {
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                // The descriptor may be closed once setDataSource returns, because the player keeps
+                // its own reference.
+                afd.close();
+            }
 
             //设置Mp3播放音量
             mp.setVolume(volume, volume);
@@ -92,14 +94,16 @@ public class SoundPlayer {
             });
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override public void onCompletion(MediaPlayer mediaPlayer) {
-                    // The player is released only here, after playback completes. Focus is then
-                    // given back.
+                    // The player is released here, after playback completes (or in the catch
+                    // block when setup throws). Focus is then given back.
                     mediaPlayer.release();
                     setAudioFocus(MyApplication.getInstance().getAppContext(), false);
                 }
             });
+            mp.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 
@@ -136,14 +140,16 @@ public class SoundPlayer {
     }
 
     public static synchronized void playSoundWithSystemVolume(String fileName) {
+        MediaPlayer mp = new MediaPlayer();
         try {
-            MediaPlayer mp = new MediaPlayer();
             AssetFileDescriptor afd = MyApplication.getInstance().getAppContext().getResources().getAssets().openFd(fileName);
             // Unlike playAssetWithVolume, this uses the legacy stream type on every API level.
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
-            mp.prepare();
+            try {
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
 
             AudioManager mgr = (AudioManager) MyApplication.getInstance().getAppContext().getSystemService(Context.AUDIO_SERVICE);
             float streamMaxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_SYSTEM); // 获取系统最大音量
@@ -170,8 +176,10 @@ public class SoundPlayer {
                     setAudioFocus(MyApplication.getInstance().getAppContext(), false);
                 }
             });
+            mp.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 }
