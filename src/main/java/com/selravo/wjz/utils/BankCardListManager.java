@@ -41,6 +41,7 @@ public class BankCardListManager {
             if (!this.recordStore.isExecuted(UserInfoUtil.getInstance().getUid()) && UserInfoUtil.getInstance().getUid() != 0) {
                 LoggerManager.withTag(logTag).i("==> start execute to get Bank list");
                 isFetchingBankList = true;
+                final long requestUid = UserInfoUtil.getInstance().getUid();
                 ApiInterfaceMethods.getBankCards(new ApiCallback() {
                     @Override
                     public void finish(Object obj) {
@@ -51,9 +52,9 @@ public class BankCardListManager {
                         // Only status "0000" marks the uid as executed; any other status leaves it
                         // unmarked, so a later call retries.
                         if (TextUtils.equals("0000", resp.getStatus())) {
-                            // The uid is read again here, so the record goes to whichever user is
-                            // current when the response arrives.
-                            recordStore.setExecuted(UserInfoUtil.getInstance().getUid(), true);
+                            // The uid captured when the request was sent is used, so the record
+                            // goes to the user the request was made for.
+                            recordStore.setExecuted(requestUid, true);
                             HpBankCards bankCards = resp.getData();
                             // && binds tighter than ||: the user counts as unbound when data is
                             // null or both lists are null or empty; one non-empty list is enough
@@ -61,9 +62,9 @@ public class BankCardListManager {
                             if (bankCards == null
                                     || (bankCards.getBankcard_list_credit() == null || bankCards.getBankcard_list_credit().size() == 0)
                                     && (bankCards.getBankcard_list_debit() == null || bankCards.getBankcard_list_debit().size() == 0)) {
-                                recordStore.setBound(UserInfoUtil.getInstance().getUid(), false);
+                                recordStore.setBound(requestUid, false);
                             } else {
-                                recordStore.setBound(UserInfoUtil.getInstance().getUid(), true);
+                                recordStore.setBound(requestUid, true);
                             }
                         }
                         // Cleared after every response, including non-"0000" ones, so the next
