@@ -38,6 +38,7 @@ public class BankListUtil {
             return;
         }
         LogUtil.getLogger(TAG).i("==> start execute to get Bank list");
+        final long requestUid = UserInfoUtil.getInstance().getUid();
         // 执行获取绑定银行卡逻辑
         requesting = true;
         ApiInterfaceMethods.getBankCards(new HttpListener() {
@@ -50,17 +51,17 @@ public class BankListUtil {
             public void handleBankResponse(RespTBase<HpBankCards> resp){
                 if(TextUtils.equals("0000", resp.getStatus())){
                     // 只有成功了  才算执行过
-                    recordHolder.setExecuted(UserInfoUtil.getInstance().getUid(), true);
+                    recordHolder.setExecuted(requestUid, true);
                     HpBankCards bankCards = resp.getData();
                     // Bound means at least one credit or debit card. Null data, or both lists null
                     // or empty, counts as not bound.
                     if(bankCards == null || ((bankCards.getBankcard_list_credit() == null || bankCards.getBankcard_list_credit().size() == 0)
                             && (bankCards.getBankcard_list_debit() == null || bankCards.getBankcard_list_debit().size() == 0))){
                         // 未绑定任何银行卡
-                        recordHolder.setBound(UserInfoUtil.getInstance().getUid(), false);
+                        recordHolder.setBound(requestUid, false);
                     }else{
                         // 已绑定银行卡
-                        recordHolder.setBound(UserInfoUtil.getInstance().getUid(), true);
+                        recordHolder.setBound(requestUid, true);
                     }
                 }
                 // Cleared after every response, whether the status was a success or not.
