@@ -27,8 +27,8 @@ public class CompressImage {
         ImageSize srcSize = new ImageSize();
 
         ScaleResult scaleResult = computeScaleInfo(srcSize,
-                srcBitmap.getWidth(),
-                srcBitmap.getHeight(),
+                srcBitmap != null ? srcBitmap.getWidth() : 0,
+                srcBitmap != null ? srcBitmap.getHeight() : 0,
                 reqW,
                 reqH,
                 0);
@@ -46,7 +46,7 @@ public class CompressImage {
                     e.printStackTrace();
                     // 内存不足时重试，最多 3 次
                     if (hasRetry <= 3) {
-                        compressWithRetry(srcBitmap, filePath, reqW, reqH, hasRetry, quality);
+                        return compressWithRetry(srcBitmap, filePath, reqW, reqH, hasRetry, quality);
                     }
                 }
             }
