@@ -110,10 +110,10 @@ public class CurrencyLocationStrategy {
 
     public void putExchangeRate(String toSymbol, double rate) {
         RecordCurrencyInfo recordCurrencyInfo = getCurrencyInfo(PresenterController.getInstance().getSheetId());
-        // When the current sheet has no entry, this creates one but stores nothing on this call;
-        // the rate is kept only on later calls that find the entry.
+        // When the current sheet has no entry, this creates one and then stores the rate in it.
         if (recordCurrencyInfo == null) {
             getInstance().applyCurrencyStrategyForSheet();
+            recordCurrencyInfo = getCurrencyInfo(PresenterController.getInstance().getSheetId());
         }
         if (recordCurrencyInfo != null) {
             recordCurrencyInfo.getExchangeMap().put(toSymbol, rate);
@@ -215,6 +215,8 @@ public class CurrencyLocationStrategy {
                             recordCurrencyInfo.setExchange(1.0);
                         }
                     }
+                } else {
+                    recordCurrencyInfo.setExchange(1.0);
                 }
             } else {
                 recordCurrencyInfo.setCurrency(recordCurrencyInfo.getSheet_currency());
