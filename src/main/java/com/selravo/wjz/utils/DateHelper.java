@@ -1451,6 +1451,7 @@ public class DateHelper {
             calendar.set(year, month, s);
             calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
             calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
+            calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
             calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));
             long currentMonthEndTime = calendar.getTimeInMillis() - 1;
             LoggerManager.withTag("DateHelper").i("==> current_month_end_time:" + formatTime
@@ -1900,7 +1901,7 @@ public class DateHelper {
 
     /** A chart day "MM-dd" (its callers' form) as shown, "M月d日". */
     public static String toDisplayDate(String monthDay) {
-        return reformatDate(monthDay, "MM-dd", "M月d日");
+        return reformatDate("2000-" + monthDay, "yyyy-MM-dd", "M月d日");
     }
 
     /** The bill month key "yyyyMM" of timeMillis. */
