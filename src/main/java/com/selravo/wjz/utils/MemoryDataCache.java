@@ -149,8 +149,8 @@ public class MemoryDataCache {
     public static void removeAlert(long alert_id) {
         for (int i = 0; i < alertList.size(); i++) {
             UserAlertClass temp = alertList.get(i);
-            // Each alert here must have an id, because the comparison unboxes it.
-            if (alert_id == temp.getId()) {
+            // An alert with a null id never matches.
+            if (temp.getId() != null && alert_id == temp.getId()) {
                 alertList.remove(i);
                 break;
             }
