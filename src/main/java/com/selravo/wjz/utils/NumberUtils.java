@@ -139,7 +139,7 @@ public class NumberUtils {
     public static String formatWithWanUnit(double num) {
         String formatstr = "";
         if (Math.abs(num) > 100000) {
-            double cnum = Float.parseFloat(StringUtil.formatTwoDecimals(num / 10000));
+            double cnum = Double.parseDouble(StringUtil.formatTwoDecimals(num / 10000));
 
             if (Math.abs(cnum) > 1000.000) {
                 formatstr = trimTrailingZeros(formatCurrency(cnum)) + "万";
