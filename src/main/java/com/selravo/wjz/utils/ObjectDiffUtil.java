@@ -46,7 +46,7 @@ public class ObjectDiffUtil {
             // A source value of numeric 0 is skipped, so a field that was 0 is not reported even
             // if the target changed it.
             if (NumberUtils.isNumericChar(tmpValue)) {
-                if (Integer.valueOf(tmpValue) == 0) {
+                if (isZero(tmpValue)) {
                     continue;
                 }
                 if (!sourceEntry.getValue().equals(targetValue)) {
@@ -63,6 +63,14 @@ public class ObjectDiffUtil {
             }
         }
         return diffResult;
+    }
+
+    private static boolean isZero(String value) {
+        try {
+            return Integer.valueOf(value) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 }
