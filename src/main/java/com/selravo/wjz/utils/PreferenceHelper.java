@@ -121,7 +121,7 @@ public class PreferenceHelper {
             context = MyApplication.getInstance().getAppContext();
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        // A null default, or a Double one, returns null even when the key exists.
+        // A null default returns null even when the key exists; a Double one is read from the stored text.
         if (defaultValue instanceof String) {
             result = sharedPreferences.getString(key, (String) defaultValue);
         } else if (defaultValue instanceof Integer) {
@@ -132,6 +132,9 @@ public class PreferenceHelper {
             result = sharedPreferences.getFloat(key, (float) defaultValue);
         } else if (defaultValue instanceof Long) {
             result = sharedPreferences.getLong(key, (long) defaultValue);
+        } else if (defaultValue instanceof Double) {
+            String text = sharedPreferences.getString(key, null);
+            result = text == null ? defaultValue : Double.valueOf(text);
         }
         return result;
     }
