@@ -370,11 +370,13 @@ public class SampleDataProvider {
                 // Cash is summed per catelog1, one row per category.
                 if (resuMap.get(bill.getCatelog1()) != null) {
                     resuMap.get(bill.getCatelog1()).setCash(resuMap.get(bill.getCatelog1()).getCash() + bill.getCash());
+                    resuMap.get(bill.getCatelog1()).setCount(resuMap.get(bill.getCatelog1()).getCount() + 1);
                 } else {
 
                     UserSheetInfoClass sheetInfo = new UserSheetInfoClass();
                     sheetInfo.setCatelog1(bill.getCatelog1());
                     sheetInfo.setCash(bill.getCash());
+                    sheetInfo.setCount(1);
                     sheetInfo.setUid(UserInfoUtil.getInstance().getUid());
                     // Direction 0 is the value the section totals in this class count as cost,
                     // which matches setIsCost(true) below.
