@@ -227,8 +227,9 @@ public class StoragePaths {
     }
 
     public Uri getPictureUri(int type) {
-        // Types other than 1 make createPictureFile return null.
-        return Uri.fromFile(createPictureFile(type));
+        // Types other than 1 make createPictureFile return null, and then so does this.
+        File file = createPictureFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
