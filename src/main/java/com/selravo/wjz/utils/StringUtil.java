@@ -58,9 +58,8 @@ public class StringUtil {
                 for (int i = 0; i < source.length(); i++) {
                     if (i == index) {
                         sb.append(insertSt);
-                    } else {
-                        sb.append(source.substring(i, i + 1));
                     }
+                    sb.append(source.substring(i, i + 1));
                 }
                 return sb.toString();
             } else {
@@ -263,7 +262,7 @@ public class StringUtil {
         }
         // These are returned as-is because ",###.00" drops a leading zero: 0.5 would become ".50".
         // Otherwise 1234.5 → "1,234.50". Non-numeric input throws.
-        if (TextUtils.equals(amountStr, "0.00") || StringUtil.isZeroPointDecimal(amountStr)) {
+        if (TextUtils.equals(amountStr, "0.00") || TextUtils.equals(amountStr, "0") || StringUtil.isZeroPointDecimal(amountStr)) {
             return amountStr;
         }
         return new DecimalFormat(",###.00").format(Double.parseDouble(amountStr));
