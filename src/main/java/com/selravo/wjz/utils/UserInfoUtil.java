@@ -276,7 +276,7 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
 
 
     public void setNick2(String nick) {
-        if (hpUser != null) {
+        if (hpUser != null && hpUser.getUser() != null) {
             hpUser.getUser().setNick(nick);
             saveUserData();
         }
@@ -542,7 +542,7 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
      */
     public String getLockKey() {
         getUserData();
-        return hpUser != null ? "set_lock" + hpUser.getUser().getUid() : null;
+        return hpUser != null && hpUser.getUser() != null ? "set_lock" + hpUser.getUser().getUid() : null;
     }
 
     /**
