@@ -271,7 +271,7 @@ public class YearMonthWeekBuilder {
         int year = calEnd.get(Calendar.YEAR) - calStart.get(Calendar.YEAR) + 1;
         int div = year % size;
         if (div == 0) {
-            return year / size != 0 ? div : 1;
+            return year / size != 0 ? year / size : 1;
         }
 
         return year / size + 1;
