@@ -148,7 +148,7 @@ public class ShareSdkNeutronService {
      */
     @Target("sdk-share_repay_1497429115508_1")
     public void repay(Activity activity, String params, final INeutronCallBack callback) {
-        // A JSONException anywhere in this block is only logged, and the callback is not told.
+        // A JSONException anywhere in this block is logged and reported to the callback.
         try {
             RepayInfo repayInfo;
 
@@ -181,6 +181,9 @@ public class ShareSdkNeutronService {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(new NeutronError(1000, e.getMessage()));
+            }
         }
 
     }
