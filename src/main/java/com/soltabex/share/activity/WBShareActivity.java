@@ -24,7 +24,8 @@ public class WBShareActivity extends Activity implements WbShareCallback{
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState != null && mWeibo != null) {
+        if (savedInstanceState != null) {
+            mWeibo = new WeiboShareAuth(this, (IAuthInfo) getIntent().getSerializableExtra(AUTH_DATA));
             mWeibo.handleShareResult(this,getIntent());
             return;
         }
