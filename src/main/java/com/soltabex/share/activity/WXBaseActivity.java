@@ -114,8 +114,7 @@ public class WXBaseActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        weixin.handleIntent(intent);
-        boolean result = weixin.handleIntent(getIntent());
+        boolean result = weixin.handleIntent(intent);
         if(result) {
             hadCalled = true;
         }
