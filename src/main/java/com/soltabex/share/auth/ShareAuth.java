@@ -86,7 +86,7 @@ public abstract class ShareAuth implements IAuth {
                 if (shareContent.getMiniProgram() != null && shareContent.getMiniProgram().programImagePath != null) {
                     String path = shareContent.getMiniProgram().programImagePath;
                     if (path.startsWith("http://") || path.startsWith("https://")) {
-                        String filePath = ShareUtil.getPhotoDir(activity) + "/" + path.substring(Math.min(path.length(), path.lastIndexOf("/") + 2));
+                        String filePath = ShareUtil.getPhotoDir(activity) + "/" + path.substring(Math.min(path.length(), path.lastIndexOf("/") + 1));
                         if (ShareUtil.downloadFile(path, filePath)) {
                             images.add(filePath);
                         }
