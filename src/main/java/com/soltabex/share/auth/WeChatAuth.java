@@ -316,6 +316,7 @@ public abstract class WeChatAuth extends ShareAuth implements IWXAPIEventHandler
 
                             public void handleToken(JSONObject response) {
                                 subscriber.onNext(response);
+                                subscriber.onCompleted();
                             }
                         })
                         .build());
