@@ -1,6 +1,7 @@
 package com.soltabex.share.pay;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.tencent.mm.opensdk.modelbiz.OpenWebview;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -43,13 +44,13 @@ public class WxPayClient {
                 "https://wx-credit-repay.tenpay.com/v2/hybrid/www/weixin/creditcard/card.shtml",
                 "1",
                 "8",
-                repayInfo.bankAlias,
-                repayInfo.cardTail,
-                repayInfo.cardName,
-                repayInfo.amount,
-                repayInfo.timeStamp,
-                repayInfo.buildSign(),
-                repayInfo.partnerId);
+                Uri.encode(String.valueOf(repayInfo.bankAlias)),
+                Uri.encode(String.valueOf(repayInfo.cardTail)),
+                Uri.encode(String.valueOf(repayInfo.cardName)),
+                Uri.encode(String.valueOf(repayInfo.amount)),
+                Uri.encode(String.valueOf(repayInfo.timeStamp)),
+                Uri.encode(String.valueOf(repayInfo.buildSign())),
+                Uri.encode(String.valueOf(repayInfo.partnerId)));
         boolean result = wxApi.sendReq(req);
 
         if (payListener != null) {
