@@ -41,9 +41,9 @@ public class ShareUtil {
     }
 
     public static boolean ensureDir(Context context, String path) {
-        // Fails whenever external storage is not mounted, even if path lies under internal
+        // Fails when external storage is not mounted, unless path lies under internal
         // storage.
-        if (!checkExternalStorage(context)) {
+        if (!path.startsWith(context.getFilesDir().getPath()) && !checkExternalStorage(context)) {
             return false;
         }
         File dir = new File(path);
@@ -265,14 +265,16 @@ public class ShareUtil {
             }
         }
 
+        InputStream is = null;
+        OutputStream os = null;
         try {
             URL getUrl = new URL(url);
             URLConnection conn = getUrl.openConnection();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
             int ch;
             byte[] bytes = new byte[1024];
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             while ((ch = is.read(bytes)) != -1) {
                 os.write(bytes, 0, ch);
             }
@@ -281,6 +283,21 @@ public class ShareUtil {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
