@@ -1,5 +1,6 @@
 package com.wjz.pickerview.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -14,7 +15,7 @@ import com.wjz.pickerview.listener.OnDismissListener;
 
 /**
  * A picker: the caller's header layout over a row of wheels, shown either in a dialog or added to
- * a decor view the caller gives.
+ * a decor view the caller gives, or else the activity's own decor view.
  */
 public abstract class BasePickerView {
     protected final Context context;
@@ -30,7 +31,8 @@ public abstract class BasePickerView {
     protected BasePickerView(Context context, int layoutRes, CustomListener customListener, int bgColor,
                              ViewGroup decorView, boolean isDialog, boolean outsideCancelable) {
         this.context = context;
-        this.decorView = decorView;
+        this.decorView = decorView != null || !(context instanceof Activity) ? decorView
+                : (ViewGroup) ((Activity) context).getWindow().getDecorView();
         this.outsideCancelable = outsideCancelable;
         rootView = new FrameLayout(context);
         contentContainer = new LinearLayout(context);
