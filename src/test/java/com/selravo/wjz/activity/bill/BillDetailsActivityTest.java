@@ -16,6 +16,7 @@ import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.ui.MyKeyboardView;
+import com.selravo.wjz.ui.view.AutoTextSizeEditTextLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +129,30 @@ public class BillDetailsActivityTest {
         form.findViewById(R.id.tv_save).performClick();
         SheetFixture.runUntil(() -> !UserBillService.getInstance().listBySheet(sheet.getId()).isEmpty());
         assertEquals(0.5, UserBillService.getInstance().listBySheet(sheet.getId()).get(0).getCash(), 0.001);
+    }
+
+    /** A digit typed with the cursor inside the amount is checked where it goes in: an eighth whole digit is refused. */
+    @Test
+    public void digitTypedInsideTheAmountKeepsTheLimit() {
+        Book.agreed();
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
+        Book.open(1, "限额账本");
+        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SheetFixture.idleFor(500);
+        finger(form, Book.texts(form, "餐饮").get(0));
+        tapAmount(form);
+        MyKeyboardView keys = form.findViewById(R.id.kv_num);
+        for (String digit : new String[]{"1", "2", "3", "4", "5", "6", "7"}) {
+            press(keys, digit);
+        }
+        EditText amount = ((AutoTextSizeEditTextLayout) form.findViewById(R.id.et_cost)).getEditText();
+        assertEquals("1234567", amount.getText().toString());
+        // the cursor placed before the first digit, then an 8: it would make eight whole digits
+        amount.setSelection(0);
+        press(keys, "8");
+        assertEquals("1234567", amount.getText().toString());
     }
 
     /** A bill opened from the list and saved again keeps the time it was first recorded. */
