@@ -2,10 +2,14 @@ package com.selravo.wjz.sdk.planck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,6 +30,7 @@ import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.SimpleWebViewActivity;
 import com.selravo.wjz.activity.setting.SettingAppActivity;
 import com.selravo.wjz.op.base.UrlNavigator;
+import com.selravo.wjz.utils.UserInfoUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJsPromptResult;
 import org.robolectric.shadows.ShadowWebView;
@@ -96,6 +102,50 @@ public class PlanckWebViewActivityTest {
         send(shadow, webView, url, "{\"action\":\"newPage\",\"params\":{\"url\":\"nt://app-wjz/appSetting\"}}", 6);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingAppActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginDialogOfNewPageShowsOnTheAskingPage() throws Exception {
+        Book.agreed();
+        UserInfoUtil.getInstance().setUserData(null, false);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        // A guest taps a link that needs a login on one page, closes the dialog and leaves the page; a second page asks again.
+        String call = "{\"action\":\"newPage\",\"params\":{\"url\":\"nt://app-wjz/appSetting?needLogin=true\"}}";
+        ActivityController<PlanckWebViewActivity> first = Robolectric.buildActivity(PlanckWebViewActivity.class,
+                planckIntent("/html/help.html")).setup();
+        askFromLoadedPage(first.get(), call);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(com.selravo.wjz.R.id.iv_close).performClick();
+        first.pause().stop().destroy();
+
+        PlanckWebViewActivity second = Robolectric.buildActivity(PlanckWebViewActivity.class,
+                planckIntent("/html/help.html")).setup().get();
+        askFromLoadedPage(second, call);
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Context owner = dialog.getContext();
+        while (!(owner instanceof android.app.Activity) && owner instanceof ContextWrapper) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertSame("the login dialog must show on the page that asks", second, owner);
+    }
+
+    private static void askFromLoadedPage(PlanckWebViewActivity activity, String call) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        WacWebViewFragment fragment = (WacWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("webview");
+        WebView webView = (WebView) fragment.getWebViewContext().getWebView();
+        ShadowWebView shadow = shadowOf(webView);
+        shadow.getWebViewClient().onPageFinished(webView, PlaceholderUrls.placeholderUrl());
+        for (int i = 0; i < 200 && PlaceholderUrls.placeholderUrl().equals(shadow.getLastLoadedUrl()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String url = shadow.getLastLoadedUrl();
+        shadow.getWebViewClient().onPageStarted(webView, url, null);
+        shadow.getWebViewClient().onPageFinished(webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        send(shadow, webView, url, call, 7);
     }
 
     @Test
