@@ -1,6 +1,7 @@
 package com.selravo.wjz.shoplist.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,26 @@ public class WishListTabActivityTest {
         Book.await(() -> ShopListMemoryDataManager.getInstance().getAlreadyHaveList().size() == 1);
         assertEquals("降噪耳机", ShopListMemoryDataManager.getInstance().getAlreadyHaveList().get(0).getName());
         assertTrue(ShopListMemoryDataManager.getInstance().getWantedList().isEmpty());
+    }
+
+    @Test
+    public void wishPriceIsKeptToTheCent() {
+        Dialog input = openInput("jobsd-wish-cent");
+        ((EditText) input.findViewById(R.id.editInput)).setText("台灯");
+        ((EditText) input.findViewById(R.id.editPrice)).setText("19.99");
+        input.findViewById(R.id.tvSaveShoplist).performClick();
+        Book.await(() -> !Book.texts(activity, "19.99").isEmpty()); // 1999 cents, not 1998
+    }
+
+    /** Opened on its budget tab, the screen shows that tab alone, not the wish list over it. */
+    @Test
+    public void budgetTabShowsAlone() {
+        TestServer.get();
+        SheetFixture.signIn("p37-tab-alone");
+        Book.open(1, "日常账本");
+        activity = Robolectric.buildActivity(WishListTabActivity.class).setup().get();
+        SheetFixture.idleFor(1000);
+        assertFalse(activity.findViewById(R.id.ivAddShopList).isShown());
     }
 
     /** J16/J37: a budget set from the budget tab shows at once on the tab, with its category row. */
