@@ -14,6 +14,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.TestAccounts;
 import com.selravo.wjz.activity.CommonActivity;
+import com.selravo.wjz.ui.view.BankEditText;
 import com.selravo.wjz.ui.view.EditBankCardLayout;
 import com.selravo.wjz.ui.view.EditInfoItemLayout_Bank;
 import com.selravo.wjz.ui.view.EditTwoTextLayout;
@@ -58,6 +59,22 @@ public class AssetsAddActivityTest {
         assertTrue(number.getText().toString(), number.getText().toString().endsWith("0123"));
         // The debit / credit tabs stand under the title bar.
         assertTrue(list.getWindow().getDecorView().findViewById(R.id.btn_right).isShown());
+    }
+
+    /** Digits typed inside the card number stay where they are typed, one after the other. */
+    @Test
+    public void digitsTypedInsideTheNumberFollowEachOther() {
+        Book.agreed();
+        TestAccounts.signIn("jobsf-card-insert");
+        AssetsAddActivity add = Robolectric.buildActivity(AssetsAddActivity.class).setup().get();
+        BankEditText number = ((EditBankCardLayout) add.findViewById(R.id.layout_yinhangka_kahao)).getEditText();
+        number.setText("12345678");
+        assertEquals("1234 5678", number.getText().toString());
+        // the cursor after the first group, then 9 and 0 typed as the keyboard types them
+        number.setSelection(4);
+        number.getText().insert(number.getSelectionStart(), "9");
+        number.getText().insert(number.getSelectionStart(), "0");
+        assertEquals("1234 9056 78", number.getText().toString());
     }
 
     /** A tap, then the main looper runs (the button takes no tap before the last one is handled). */
