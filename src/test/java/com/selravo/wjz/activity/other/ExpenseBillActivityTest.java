@@ -1,6 +1,7 @@
 package com.selravo.wjz.activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
@@ -20,6 +21,7 @@ import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.newbillpage.view.NewBillPageMVPActivity;
 import com.selravo.wjz.ui.view.HorizontallyBarLayout;
+import com.selravo.wjz.ui.view.SlidingDatePagerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,26 @@ public class ExpenseBillActivityTest {
             Book.await(() -> !Book.texts(controller.get(), "出差餐费").isEmpty());
         } finally {
             // the bill list's load-more spinner runs until its screen is gone
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** The date panel opens with the shown period's title (按月) marked in the theme color. */
+    @Test
+    public void datePanelMarksTheShownPeriod() {
+        TestServer.get();
+        SheetFixture.signIn("jobsd-reimburse-period");
+        Book.open(1, "日常账本");
+        ActivityController<ExpenseBillActivity> controller = Robolectric.buildActivity(ExpenseBillActivity.class);
+        try {
+            controller.setup();
+            ExpenseBillActivity activity = controller.get();
+            Book.tap(activity.findViewById(R.id.ll_expense_date));
+            SheetFixture.idleFor(500);
+            int selected = ((SlidingDatePagerView) activity.findViewById(R.id.sdpv_expense_date)).getmSelectColor();
+            assertEquals(selected, Book.texts(activity, "按月").get(0).getCurrentTextColor());
+            assertNotEquals(selected, Book.texts(activity, "按年").get(0).getCurrentTextColor());
+        } finally {
             controller.pause().stop().destroy();
         }
     }
