@@ -116,12 +116,7 @@ public class BillDetailsActivityTest {
         Book.agreed();
         GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
         UserSheetDb sheet = Book.open(1, "小数账本");
-        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
-        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        SheetFixture.idleFor(500);
-        finger(form, Book.texts(form, "餐饮").get(0));
-        tapAmount(form);
+        BillDetailsActivity form = foodFormWithPad();
         MyKeyboardView keys = form.findViewById(R.id.kv_num);
         press(keys, ".");
         press(keys, "5");
@@ -137,12 +132,7 @@ public class BillDetailsActivityTest {
         Book.agreed();
         GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
         Book.open(1, "限额账本");
-        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
-        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        SheetFixture.idleFor(500);
-        finger(form, Book.texts(form, "餐饮").get(0));
-        tapAmount(form);
+        BillDetailsActivity form = foodFormWithPad();
         MyKeyboardView keys = form.findViewById(R.id.kv_num);
         for (String digit : new String[]{"1", "2", "3", "4", "5", "6", "7"}) {
             press(keys, digit);
@@ -176,6 +166,17 @@ public class BillDetailsActivityTest {
     }
 
     /** A finger on the middle of the view, through the window (the category pager finds its item by the touch point). */
+    /** The bill form as the app opens it for the open book, 餐饮 picked and its number pad up. */
+    private static BillDetailsActivity foodFormWithPad() {
+        BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
+        BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SheetFixture.idleFor(500);
+        finger(form, Book.texts(form, "餐饮").get(0));
+        tapAmount(form);
+        return form;
+    }
+
     public static void finger(BillDetailsActivity form, android.view.View v) {
         SheetFixture.idleFor(100);
         int[] at = new int[2];
