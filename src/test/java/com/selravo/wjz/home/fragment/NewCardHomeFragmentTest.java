@@ -56,7 +56,7 @@ public class NewCardHomeFragmentTest {
     }
 
     /**
-     * J12, issue 57: the server stand-in hands out the template's cards (stubs/server/stubserver/home_cards.json), so after two
+     * J12: the server stand-in hands out the template's cards (stubs/server/stubserver/home_cards.json), so after two
      * expenses of two categories the home lists, under the book's name, the recorded bills and 本月支出分类 with each category
      * and its amount, beside the trend cards.
      */
