@@ -33,7 +33,7 @@ public class MiddleWareRegistry {
         middleWares = new ArrayList<>();
         middleWares.add(new WebViewInitMiddleware());
         // A shared singleton, so this one instance serves every web view.
-        middleWares.add(NavBarMiddleWare2.getInstance());
+        middleWares.add(NavBarThemeMiddleWare.getInstance());
         middleWares.add(new DebugMiddleWare());
         middleWares.add(new PageStateMiddlewares.LoadingIndicatorMiddleware());
         middleWares.add(new SessionInitMiddleware());

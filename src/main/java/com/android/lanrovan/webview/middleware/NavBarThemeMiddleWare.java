@@ -7,10 +7,10 @@ import com.android.lanrovan.webview.WebViewContext;
  * One shared instance. On every web view creation it resets the nav bar, applies the red theme,
  * then passes the chain on.
  */
-final class NavBarMiddleWare2 implements IOnWebViewCreate {
+final class NavBarThemeMiddleWare implements IOnWebViewCreate {
 
-    private static final NavBarMiddleWare2 instance = new NavBarMiddleWare2();
-    private NavBarMiddleWare2(){
+    private static final NavBarThemeMiddleWare instance = new NavBarThemeMiddleWare();
+    private NavBarThemeMiddleWare(){
 
     }
 
