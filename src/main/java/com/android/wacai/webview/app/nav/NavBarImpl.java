@@ -24,7 +24,7 @@ import com.android.wacai.webview.R;
 import com.android.lanrovan.webview.UrlUtils;
 import com.android.lanrovan.webview.WebViewContext;
 import com.android.wacai.webview.util.DensityUtil;
-import com.android.wacai.webview.util.ImageLoader2;
+import com.android.wacai.webview.util.ImageLoader;
 import com.android.lanrovan.webview.helper.ColorEvaluator;
 import com.android.lanrovan.webview.helper.NavBarController;
 import com.android.wacai.webview.widget.ColorMaskImageView;
@@ -451,7 +451,7 @@ public class NavBarImpl extends LinearLayout implements NavBar, INavBarBatchAppl
                 if (option.rightButton.iconRes != 0) {
                     closeIcon.setImageResource(option.rightButton.iconRes);
                 } else if (!TextUtils.isEmpty(option.rightButton.text)) {
-                    ImageLoader2.getInstance().load(closeIcon, option.rightButton.text);
+                    ImageLoader.getInstance().load(closeIcon, option.rightButton.text);
                     closeIcon.setContentDescription(option.rightButton.text);
                 }
             } else {
@@ -486,7 +486,7 @@ public class NavBarImpl extends LinearLayout implements NavBar, INavBarBatchAppl
                 if (option.leftButton.iconRes != 0) {
                     backImage.setImageResource(option.leftButton.iconRes);
                 } else if (!TextUtils.isEmpty(option.leftButton.text)) {
-                    ImageLoader2.getInstance().load(backImage, option.leftButton.text);
+                    ImageLoader.getInstance().load(backImage, option.leftButton.text);
                     backImage.setContentDescription(option.leftButton.text);
                 }
             } else {
@@ -521,7 +521,7 @@ public class NavBarImpl extends LinearLayout implements NavBar, INavBarBatchAppl
                     if (btn.imageRes != 0) {
                         icon.setImageResource(btn.imageRes);
                     } else {
-                        ImageLoader2.getInstance().load(icon, btn.imageUrl);
+                        ImageLoader.getInstance().load(icon, btn.imageUrl);
                     }
                     layoutParams = new LinearLayout.LayoutParams(DensityUtil.dipToPx(getContext(), 44f), LayoutParams.MATCH_PARENT);
                     break;

@@ -8,11 +8,11 @@ import com.bumptech.glide.Glide;
 /**
  * Loads nav bar icons from urls.
  */
-public class ImageLoader2 {
+public class ImageLoader {
 
-    private static final ImageLoader2 instance = new ImageLoader2();
+    private static final ImageLoader instance = new ImageLoader();
 
-    public static ImageLoader2 getInstance() {
+    public static ImageLoader getInstance() {
         return instance;
     }
 
