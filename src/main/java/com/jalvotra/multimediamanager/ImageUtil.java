@@ -109,7 +109,7 @@ public class ImageUtil {
   }
 
   public static Bitmap decodeBitmap(String imgPath) {
-    return decodeBitmapSampled(imgPath, BaseViewModel2.maxDecodeBytes);
+    return decodeBitmapSampled(imgPath, ImageSizeLimits.maxDecodeBytes);
   }
 
   /**
@@ -158,7 +158,7 @@ public class ImageUtil {
       opt.inJustDecodeBounds = false;
       opt.inPreferredConfig = Bitmap.Config.RGB_565;
       Bitmap bitmap = BitmapFactory.decodeFile(imgPath, opt);
-      bitmap = ImageUtil.scaleBitmap(bitmap, BaseViewModel2.maxScaleSize);
+      bitmap = ImageUtil.scaleBitmap(bitmap, ImageSizeLimits.maxScaleSize);
       BudgetStatusHolder.getInstance().recordBitmap(imgPath, bitmap);
 
       return bitmap;
@@ -166,7 +166,7 @@ public class ImageUtil {
       BudgetStatusHolder.getInstance().trimMemory();
       try {
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath, opt);
-        bitmap = ImageUtil.scaleBitmap(bitmap, BaseViewModel2.maxScaleSize);
+        bitmap = ImageUtil.scaleBitmap(bitmap, ImageSizeLimits.maxScaleSize);
         BudgetStatusHolder.getInstance().recordBitmap(imgPath, bitmap);
         return bitmap;
       } catch (OutOfMemoryError e2) {

@@ -3,7 +3,7 @@ package com.jalvotra.multimediamanager;
 /**
  * Size limits of decoded images.
  */
-public class BaseViewModel2 {
+public class ImageSizeLimits {
     /**
      * Longest side, in pixels, an image is scaled down to.
      */
