@@ -102,7 +102,7 @@ public class ImageUtil {
     matrix.postScale(scale, scale);
 
     // 监控内存分配；记录预分配的内存
-    BudgetStatusHolder.getInstance().recordAllocation(scaleBitmapMemSize);
+    BitmapBudget.getInstance().recordAllocation(scaleBitmapMemSize);
 
     // A new bitmap is returned and the source is not recycled here.
     return Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
@@ -152,22 +152,22 @@ public class ImageUtil {
       }
     }
     // The allocation is recorded before the pixel decode.
-    BudgetStatusHolder.getInstance().recordAllocation(bitmapSize);
+    BitmapBudget.getInstance().recordAllocation(bitmapSize);
 
     try {
       opt.inJustDecodeBounds = false;
       opt.inPreferredConfig = Bitmap.Config.RGB_565;
       Bitmap bitmap = BitmapFactory.decodeFile(imgPath, opt);
       bitmap = ImageUtil.scaleBitmap(bitmap, ImageSizeLimits.maxScaleSize);
-      BudgetStatusHolder.getInstance().recordBitmap(imgPath, bitmap);
+      BitmapBudget.getInstance().recordBitmap(imgPath, bitmap);
 
       return bitmap;
     } catch (OutOfMemoryError e) {
-      BudgetStatusHolder.getInstance().trimMemory();
+      BitmapBudget.getInstance().trimMemory();
       try {
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath, opt);
         bitmap = ImageUtil.scaleBitmap(bitmap, ImageSizeLimits.maxScaleSize);
-        BudgetStatusHolder.getInstance().recordBitmap(imgPath, bitmap);
+        BitmapBudget.getInstance().recordBitmap(imgPath, bitmap);
         return bitmap;
       } catch (OutOfMemoryError e2) {
         return null;
@@ -240,7 +240,7 @@ public class ImageUtil {
       if (bSuc && tmpStream.size() <= iMaxSaveFileSize) {
         strOut = new FileOutputStream(savePath);
         tmpStream.writeTo(strOut);
-        BudgetStatusHolder.getInstance().recordBitmap(savePath, bitmap);
+        BitmapBudget.getInstance().recordBitmap(savePath, bitmap);
       } else {
         // 压缩后仍超出大小上限，保存失败
         Log.e("ImageUtil", "亲~ 你有图片保存失败，有空换一张吧!");
@@ -251,7 +251,7 @@ public class ImageUtil {
     } catch (OutOfMemoryError e) {
       Log.e("ImageUtil", "saveBitmap out of memory!!!", null);
       // 释放内存
-      BudgetStatusHolder.getInstance().trimMemory();
+      BitmapBudget.getInstance().trimMemory();
       if (Boolean.TRUE.equals(sSaveRetrying.get())) {
         return false;
       }
@@ -360,7 +360,7 @@ public class ImageUtil {
     }
 
     Bitmap bitmap =
-        BudgetStatusHolder.getInstance().getCachedBitmap(filePath, true);
+        BitmapBudget.getInstance().getCachedBitmap(filePath, true);
     Bitmap dstBitmap = rotateBitmap(filePath, bitmap, angle);
     if (dstBitmap != null) {
       saveBitmap(dstBitmap, outputFile);
@@ -379,13 +379,13 @@ public class ImageUtil {
       matrix.setRotate(angle);
 
       // 监控内存分配
-      BudgetStatusHolder.getInstance().recordAllocation(
+      BitmapBudget.getInstance().recordAllocation(
           bitmap.getWidth() * bitmap.getHeight() * 2);
 
       // 旋转原图
       retBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
           matrix, true);
-      BudgetStatusHolder.getInstance().recordBitmap(imgPath, retBitmap);
+      BitmapBudget.getInstance().recordBitmap(imgPath, retBitmap);
     } else {
       retBitmap = bitmap;
     }

@@ -8,13 +8,13 @@ import android.util.LruCache;
  * Keeps decoded bitmaps by file path within a memory budget and counts what the image code
  * allocates; trimMemory drops the cache when memory runs out.
  */
-public class BudgetStatusHolder {
+public class BitmapBudget {
     private static final String TAG = "BitmapBudget";
-    private static final BudgetStatusHolder INSTANCE = new BudgetStatusHolder();
+    private static final BitmapBudget INSTANCE = new BitmapBudget();
     private final LruCache<String, Bitmap> cache;
     private long allocated;
 
-    private BudgetStatusHolder() {
+    private BitmapBudget() {
         int budget = (int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE);
         cache = new LruCache<String, Bitmap>(budget) {
             @Override
@@ -24,7 +24,7 @@ public class BudgetStatusHolder {
         };
     }
 
-    public static BudgetStatusHolder getInstance() {
+    public static BitmapBudget getInstance() {
         return INSTANCE;
     }
 
