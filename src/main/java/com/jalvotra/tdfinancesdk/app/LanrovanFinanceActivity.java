@@ -29,7 +29,7 @@ import com.jalvotra.tdfinancesdk.SdkState;
 import com.jalvotra.tdfinancesdk.SdkUrls;
 import com.jalvotra.tdfinancesdk.util.EnvironmentUtils;
 import com.jalvotra.tdfinancesdk.util.Logger;
-import com.jalvotra.tdfinancesdk.webview.JsBridge2;
+import com.jalvotra.tdfinancesdk.webview.JsBridge;
 import com.jalvotra.tdfinancesdk.webview.WVJBHandler;
 import com.jalvotra.tdfinancesdk.webview.WVJBResponseCallback;
 
@@ -75,7 +75,7 @@ public class LanrovanFinanceActivity extends Activity implements View.OnClickLis
     private String mUrl = "";
     private Handler mLoadingHandler = new Handler();
 
-    private JsBridge2 bridge;
+    private JsBridge bridge;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -148,7 +148,7 @@ public class LanrovanFinanceActivity extends Activity implements View.OnClickLis
 
         final FinanceWebViewClient coreWebViewClient = new FinanceWebViewClient();
         mWebView.setWebViewClient(coreWebViewClient);
-        bridge = new JsBridge2(this, mWebView, new JsMessageHandler());
+        bridge = new JsBridge(this, mWebView, new JsMessageHandler());
         Map<String, String> headers = getHeaders();
         mWebView.loadUrl(mUrl, headers);
         Logger.logEvent("FinanceThirdSdk", "loadUrl");

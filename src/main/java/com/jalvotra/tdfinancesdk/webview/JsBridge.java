@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * The finance page's message channel: the page calls WebViewJavascriptBridgeNative.send(data,
  * callbackId); the answer goes back to the page handler named by the callback id.
  */
-public class JsBridge2 {
+public class JsBridge {
     private final Activity activity;
     private final WebView webView;
     private final WVJBHandler handler;
 
-    public JsBridge2(Activity activity, WebView webView, WVJBHandler handler) {
+    public JsBridge(Activity activity, WebView webView, WVJBHandler handler) {
         this.activity = activity;
         this.webView = webView;
         this.handler = handler;
