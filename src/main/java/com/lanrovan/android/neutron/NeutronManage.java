@@ -18,7 +18,7 @@ import com.lanrovan.android.neutron.router.BundleFactory;
 import com.lanrovan.android.neutron.router.IBundle;
 import com.lanrovan.android.neutron.router.NeutronError;
 import com.lanrovan.android.neutron.router.RouteStatus;
-import com.lanrovan.android.neutron.tree.Data2;
+import com.lanrovan.android.neutron.tree.Data;
 import com.lanrovan.android.neutron.tree.NeutronTree;
 import com.lanrovan.android.neutron.util.EncryptUtils;
 import com.lanrovan.android.neutron.util.FileUtils;
@@ -384,7 +384,7 @@ public class NeutronManage {
                                         String nodeID = event.id;
                                         NeutronTree.getInstance()
                                                 .addNode(event.bundle.getNodeID(), nodeID,
-                                                        new Data2(event.bundle.getURL().toString()));
+                                                        new Data(event.bundle.getURL().toString()));
 
                                         if (result instanceof Intent) {
                                             //需要在打开目标页面之前，动态更新SDK

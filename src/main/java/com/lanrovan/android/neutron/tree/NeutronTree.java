@@ -11,7 +11,7 @@ public class NeutronTree {
 
     private NeutronTree() {
         root = new Node("0");
-        root.data = new Data2("app");
+        root.data = new Data("app");
         nodes.put(root.id, root);
     }
 
@@ -21,7 +21,7 @@ public class NeutronTree {
         return instance;
     }
 
-    public void addNode(String parentNodeId, String currentNodeId, Data2 data) {
+    public void addNode(String parentNodeId, String currentNodeId, Data data) {
         Node parent = findNode(parentNodeId);
         if (parent == null) {
             throwError("父节点不存在请检查节点 ID 是否正确");

@@ -11,7 +11,7 @@ public class Node {
     public final String id;
     public Node parent;
     public List<Node> children = new CopyOnWriteArrayList<>();
-    public Data2 data;
+    public Data data;
 
     public Node(String id) {
         this.id = id;

@@ -1,6 +1,6 @@
 package com.lanrovan.android.neutron.tree;
 
-public class Data2 {
+public class Data {
     public final String source;
     /**
      * The wax (module) of the node: the host of its source URL, or the source itself for "app".
@@ -8,7 +8,7 @@ public class Data2 {
     public final String key;
     public final String value;
 
-    public Data2(String source) {
+    public Data(String source) {
         this.source = source;
         String host = source == null ? null : android.net.Uri.parse(source).getHost();
         this.key = host != null ? host : source;
