@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.GsonBuilder;
 import com.lanrovan.wjz.cookie.CookieStore;
-import com.lanrovan.wjz.http.GsonConverterFactory2;
+import com.lanrovan.wjz.http.MultipartGsonConverterFactory;
 import com.lanrovan.wjz.http.HeaderHolder;
 import com.lanrovan.wjz.http.RetrofitClient;
 import com.lanrovan.wjz.http.base.CookieCache;
@@ -143,7 +143,7 @@ public class NetworkModule {
     @Named("custom_converter")
     @Singleton
     public Converter.Factory provideCustomConverterFactory(){
-        return new GsonConverterFactory2();
+        return new MultipartGsonConverterFactory();
     }
 
     @Provides

@@ -7,7 +7,7 @@ import retrofit2.Converter;
 
 /**
  * Supplies the "custom_converter" factory. Each get() calls the module again, which returns a new
- * GsonConverterFactory2.
+ * MultipartGsonConverterFactory.
  */
 public final class ProvideCustomConverterFactory implements Factory<Converter.Factory> {
   private final NetworkModule module;

@@ -26,11 +26,11 @@ import retrofit2.Retrofit;
 /**
  * Request 按字段转成 Multipart 表单，Response 用 Gson 解析
  */
-public class GsonConverterFactory2 extends Converter.Factory {
+public class MultipartGsonConverterFactory extends Converter.Factory {
 
     private Gson gson;
 
-    public GsonConverterFactory2() {
+    public MultipartGsonConverterFactory() {
         gson = new Gson();
     }
 
