@@ -8,7 +8,7 @@ import com.lanrovan.wjz.http.MultipartGsonConverterFactory;
 import com.lanrovan.wjz.http.HeaderHolder;
 import com.lanrovan.wjz.http.RetrofitClient;
 import com.lanrovan.wjz.http.base.CookieCache;
-import com.lanrovan.wjz.http.base.CookieManager2;
+import com.lanrovan.wjz.http.base.OkHttpCookieManager;
 import com.lanrovan.wjz.http.interceptor.CacheInterceptor;
 import com.lanrovan.wjz.http.interceptor.CookieInterceptor;
 import com.lanrovan.wjz.http.interceptor.CustomLoggerInterceptor;
@@ -111,10 +111,10 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    public CookieManager2 provideCookieManager(CookieCache cookieCache){
+    public OkHttpCookieManager provideCookieManager(CookieCache cookieCache){
         // baseUrl is concatenated directly, so a trailing slash in it would produce "//user/..."
         // paths.
-        CookieManager2 authCookieJar = new CookieManager2(cookieCache);
+        OkHttpCookieManager authCookieJar = new OkHttpCookieManager(cookieCache);
         authCookieJar.addExcludedUrl(baseUrl + "/user/login");
         authCookieJar.addExcludedUrl(baseUrl + "/user/oauth_reg");
         authCookieJar.addExcludedUrl(baseUrl + "/user/oauth_unbind");
@@ -123,7 +123,7 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    public CookieJar provideAuthCookieJar(CookieManager2 manager) {
+    public CookieJar provideAuthCookieJar(OkHttpCookieManager manager) {
         // Both Retrofits receive this one jar from the singleton manager.
         return manager.getCookieJar();
     }
@@ -131,8 +131,8 @@ public class NetworkModule {
     @Provides
     @Named("header_interceptor")
     @Singleton
-    public Interceptor provideHeaderInterceptor(CookieManager2 manager){
-        // The same CookieManager2 that supplies the jar also backs this interceptor.
+    public Interceptor provideHeaderInterceptor(OkHttpCookieManager manager){
+        // The same OkHttpCookieManager that supplies the jar also backs this interceptor.
         final CookieInterceptor headerInterceptor = new CookieInterceptor();
         headerInterceptor.setCookieInterface(manager);
 

@@ -1,7 +1,7 @@
 package com.lanrovan.wjz.di;
 
 import com.lanrovan.wjz.http.base.CookieCache;
-import com.lanrovan.wjz.http.base.CookieManager2;
+import com.lanrovan.wjz.http.base.OkHttpCookieManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the CookieManager2 from NetworkModule.provideCookieManager. The CookieCache is resolved
+ * Supplies the OkHttpCookieManager from NetworkModule.provideCookieManager. The CookieCache is resolved
  * through its provider on each get().
  */
-public final class ProvideAuthCookieJarFactory implements Factory<CookieManager2> {
+public final class ProvideAuthCookieJarFactory implements Factory<OkHttpCookieManager> {
   private final NetworkModule module;
 
   private final Provider<CookieCache> cacheStoreProvider;
@@ -23,11 +23,11 @@ public final class ProvideAuthCookieJarFactory implements Factory<CookieManager2
   }
 
   @Override
-  public CookieManager2 get() {
+  public OkHttpCookieManager get() {
     return provideFromProvider(module, cacheStoreProvider);
   }
 
-  public static CookieManager2 provideFromProvider(NetworkModule module, Provider<CookieCache> cacheStoreProvider) {
+  public static OkHttpCookieManager provideFromProvider(NetworkModule module, Provider<CookieCache> cacheStoreProvider) {
     return provideValue(module, cacheStoreProvider.get());
   }
 
@@ -35,7 +35,7 @@ public final class ProvideAuthCookieJarFactory implements Factory<CookieManager2
     return new ProvideAuthCookieJarFactory(module, cacheStoreProvider);
   }
 
-  public static CookieManager2 provideValue(NetworkModule module, CookieCache cacheStore) {
+  public static OkHttpCookieManager provideValue(NetworkModule module, CookieCache cacheStore) {
     // A null from the module method fails here with a NullPointerException instead of reaching
     // injection sites.
     return Preconditions.checkNotNull(module.provideCookieManager(cacheStore), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,6 +1,6 @@
 package com.lanrovan.wjz.di;
 
-import com.lanrovan.wjz.http.base.CookieManager2;
+import com.lanrovan.wjz.http.base.OkHttpCookieManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,15 +10,15 @@ import javax.inject.Provider;
 import okhttp3.Interceptor;
 
 /**
- * Supplies the "header_interceptor", a CookieInterceptor wired to the CookieManager2 taken from
+ * Supplies the "header_interceptor", a CookieInterceptor wired to the OkHttpCookieManager taken from
  * the provider on each get().
  */
 public final class ProvideHeaderInterceptorFactory implements Factory<Interceptor> {
   private final NetworkModule module;
 
-  private final Provider<CookieManager2> authCookieJarProvider;
+  private final Provider<OkHttpCookieManager> authCookieJarProvider;
 
-  public ProvideHeaderInterceptorFactory(NetworkModule module, Provider<CookieManager2> authCookieJarProvider) {
+  public ProvideHeaderInterceptorFactory(NetworkModule module, Provider<OkHttpCookieManager> authCookieJarProvider) {
     this.module = module;
     this.authCookieJarProvider = authCookieJarProvider;
   }
@@ -28,17 +28,17 @@ public final class ProvideHeaderInterceptorFactory implements Factory<Intercepto
     return provideFromProvider(module, authCookieJarProvider);
   }
 
-  public static Interceptor provideFromProvider(NetworkModule module, Provider<CookieManager2> authCookieJarProvider) {
+  public static Interceptor provideFromProvider(NetworkModule module, Provider<OkHttpCookieManager> authCookieJarProvider) {
     return provideValue(module, authCookieJarProvider.get());
   }
 
-  public static ProvideHeaderInterceptorFactory create(NetworkModule module, Provider<CookieManager2> authCookieJarProvider) {
+  public static ProvideHeaderInterceptorFactory create(NetworkModule module, Provider<OkHttpCookieManager> authCookieJarProvider) {
     return new ProvideHeaderInterceptorFactory(module, authCookieJarProvider);
   }
 
-  public static Interceptor provideValue(NetworkModule module, CookieManager2 cookieManager2) {
+  public static Interceptor provideValue(NetworkModule module, OkHttpCookieManager cookieManager) {
     // A null interceptor fails here with a NullPointerException instead of reaching injection
     // sites.
-    return Preconditions.checkNotNull(module.provideHeaderInterceptor(cookieManager2), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideHeaderInterceptor(cookieManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -39,7 +39,7 @@ import com.selravo.wjz.shoplist.fragment.BudgetSetFragment;
 import com.selravo.wjz.shoplist.fragment.ShopListFragment;
 import com.selravo.wjz.utils.BankCardListManager;
 import com.lanrovan.wjz.di.NetworkModule;
-import com.lanrovan.wjz.http.base.CookieManager2;
+import com.lanrovan.wjz.http.base.OkHttpCookieManager;
 
 import dagger.Component;
 
@@ -123,7 +123,7 @@ public interface ApplicationComponent {
 
     RandomKeyCache getUUIDProvider();
 
-    CookieManager2 getCookieManager();
+    OkHttpCookieManager getCookieManager();
 
     HttpHolder getErrorCodeHandler();
 

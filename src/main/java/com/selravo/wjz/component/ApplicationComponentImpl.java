@@ -94,7 +94,7 @@ import com.lanrovan.wjz.di.RetrofitFactory;
 import com.lanrovan.wjz.di.HttpServiceFactory;
 import com.lanrovan.wjz.http.HeaderHolder;
 import com.lanrovan.wjz.http.base.CookieCache;
-import com.lanrovan.wjz.http.base.CookieManager2;
+import com.lanrovan.wjz.http.base.OkHttpCookieManager;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -163,7 +163,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
 
     private Provider<CookieStore> cookieStoreProvider;
     private Provider<CookieCache> cookieSourceProvider;
-    private Provider<CookieManager2> cookieManagerProvider;
+    private Provider<OkHttpCookieManager> cookieManagerProvider;
 
     private Provider<Interceptor> headerInterceptorProvider;
     private Provider<Converter.Factory> converterFactoryProvider;
@@ -215,8 +215,8 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
         this.bodyInterceptorProvider = DoubleCheck.provider(ProvideBodyInterceptorFactory.create(builder.lanrovanModule, okHttpClientProvider));
         this.loggingInterceptorProvider = DoubleCheck.provider(ProvideLoggerInterceptorFactory.create(builder.lanrovanModule));
 
-        // Cookie chain: the store, then a CookieCache over the store, then a CookieManager2 over
-        // the cache. The header interceptor and the cookie jar both take this one CookieManager2,
+        // Cookie chain: the store, then a CookieCache over the store, then an OkHttpCookieManager over
+        // the cache. The header interceptor and the cookie jar both take this one OkHttpCookieManager,
         // and getCookieManager() returns it too.
         this.cookieStoreProvider = DoubleCheck.provider(CookieStoreFactory.create(builder.lanrovanModule, contextProvider));
         this.cookieSourceProvider = DoubleCheck.provider(ProvideHttpBaseFactory.create(builder.lanrovanModule, cookieStoreProvider));
@@ -424,7 +424,7 @@ public final class ApplicationComponentImpl implements ApplicationComponent {
      * Retrofit clients.
      */
     @Override
-    public CookieManager2 getCookieManager() {
+    public OkHttpCookieManager getCookieManager() {
         return cookieManagerProvider.get();
     }
 

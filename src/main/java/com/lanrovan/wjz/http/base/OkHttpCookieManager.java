@@ -14,7 +14,7 @@ import okhttp3.HttpUrl;
 /**
  * Okhttp Cookie 管理的 class
  */
-public class CookieManager2 implements ICookieInterface {
+public class OkHttpCookieManager implements ICookieInterface {
 
     private static final String tag = "c";
 
@@ -24,7 +24,7 @@ public class CookieManager2 implements ICookieInterface {
     private CookieCache cookieStorage;
 
 
-    public CookieManager2(CookieCache cookieStorage) {
+    public OkHttpCookieManager(CookieCache cookieStorage) {
         this.cookieStorage = cookieStorage;
     }
 
