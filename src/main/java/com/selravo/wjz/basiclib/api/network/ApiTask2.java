@@ -12,7 +12,7 @@ import com.selravo.wjz.basiclib.api.util.OkHttpUtil;
 import com.selravo.wjz.basiclib.api.util.RetryableTask;
 import com.lanrovan.lib.common.sdk.SdkManager;
 import com.lanrovan.wjz.event.event.CodedEvent;
-import com.lanrovan.wjz.tool.AppUtil2;
+import com.lanrovan.wjz.tool.AppVersionUtil;
 import com.lanrovan.wjz.tool.DateUtil;
 import com.lanrovan.wjz.tool.GsonUtil;
 import com.lanrovan.wjz.tool.reflect.AppBuildConfig;
@@ -71,7 +71,7 @@ public class ApiTask2 extends BackgroundTask<HashMap<String, String>, Integer, S
             }
             // These common params are put into the caller's own map. They overwrite any caller
             // keys with the same names.
-            String version = AppUtil2.getVersionName(AppDataHolder.getInstance().getAppContext());
+            String version = AppVersionUtil.getVersionName(AppDataHolder.getInstance().getAppContext());
             params.put("version", version);
             params.put("timezone", DateUtil.getGmtOffset());
             params.put("bundleID", AppBuildConfig.getBuildConfigValue("APPLICATION_ID", "com.selravo.wjz"));

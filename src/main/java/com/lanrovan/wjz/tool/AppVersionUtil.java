@@ -3,7 +3,7 @@ package com.lanrovan.wjz.tool;
 import android.content.Context;
 import android.os.Environment;
 
-public class AppUtil2 {
+public class AppVersionUtil {
 	private static final String externalAndroidPath = Environment
 			.getExternalStorageDirectory().getAbsolutePath()
 			+ "/Android";
