@@ -32,12 +32,12 @@ public class AuthResult {
     }
 
     /**
-     * Setting the type also derives channel through ShareContent2.toChannel. There is no separate
+     * Setting the type also derives channel through ShareParams.toChannel. There is no separate
      * channel setter, so the two stay in step.
      */
     public void setAuthType(ShareType t) {
         this.authType = t;
-        this.channel = ShareContent2.toChannel(t);
+        this.channel = ShareParams.toChannel(t);
     }
 
     public String getToken() {

@@ -21,7 +21,7 @@ public class SdkShare_ComLanrovan365Share_GeneratedWaxDim extends WaxDim {
                 registerWaxDim(com.soltabex.share.MiniProgramInfo.class.getName(),info);
                 registerWaxDim(com.soltabex.share.ShareManager2.class.getName(),info);
                 registerWaxDim(com.soltabex.share.ShareContent.class.getName(),info);
-                registerWaxDim(com.soltabex.share.ShareContent2.class.getName(),info);
+                registerWaxDim(com.soltabex.share.ShareParams.class.getName(),info);
                 registerWaxDim(com.soltabex.share.ShareListener.class.getName(),info);
                 registerWaxDim(com.soltabex.share.ShareSdkNeutronService.class.getName(),info);
                 registerWaxDim(com.soltabex.share.ShareSubscriber.class.getName(),info);

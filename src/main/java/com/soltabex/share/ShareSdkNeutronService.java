@@ -82,25 +82,25 @@ public class ShareSdkNeutronService {
         }
         Gson gson = new Gson();
         String parameterJson = parameters.toString();
-        // Gson maps the parsed query JSON onto ShareContent2 by field name.
-        ShareContent2 content2 = gson.fromJson(parameterJson, ShareContent2.class);
+        // Gson maps the parsed query JSON onto ShareParams by field name.
+        ShareParams shareParams = gson.fromJson(parameterJson, ShareParams.class);
         final ShareContent shareContent = new ShareContent();
-        shareContent.setTitle(content2.getDescription());
-        shareContent.setText(content2.getTitle());
-        shareContent.setUrl(content2.getImage());
-        shareContent.setImagePath(content2.getUrl());
-        MiniProgramInfo miniProgramInfo = content2.getMiniProgram();
+        shareContent.setTitle(shareParams.getDescription());
+        shareContent.setText(shareParams.getTitle());
+        shareContent.setUrl(shareParams.getImage());
+        shareContent.setImagePath(shareParams.getUrl());
+        MiniProgramInfo miniProgramInfo = shareParams.getMiniProgram();
         // The mini program is attached only when its user name is non-empty.
         if (MiniProgramInfo.hasUserName(miniProgramInfo)) {
             shareContent.setMiniProgram(miniProgramInfo);
         }
-        ArrayList<Integer> channels = content2.getChannels();
+        ArrayList<Integer> channels = shareParams.getChannels();
         ArrayList<ShareType> typeSet = new ArrayList<>();
         // A missing or empty channel list falls back to these five platforms, in this order.
         // shareToPlatforms later drops any that have no registered auth info.
         if (channels != null && channels.size() > 0) {
             for (Integer it : channels) {
-                typeSet.add(ShareContent2.fromChannel(it));
+                typeSet.add(ShareParams.fromChannel(it));
             }
         } else {
             typeSet.add(ShareType.TYPE_WEIXIN);

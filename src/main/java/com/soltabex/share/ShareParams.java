@@ -6,7 +6,7 @@ import com.lanrovan.android.SDKManager.compiler.annotation.Public;
 import java.util.ArrayList;
 
 @Public(sdkName = "shareSDK")
-public class ShareContent2 {
+public class ShareParams {
 
     @SerializedName("description")
     private String description;
