@@ -11,7 +11,7 @@ import java.io.Serializable;
 @Public(sdkName = "shareSDK")
 public interface IAuthInfo extends Serializable {
     /**
-     * ShareManager2.authorize switches on this type to choose the login path.
+     * ShareSdkManager.authorize switches on this type to choose the login path.
      */
     ShareType getType();
 

@@ -19,7 +19,7 @@ public class SdkShare_ComLanrovan365Share_GeneratedWaxDim extends WaxDim {
                 registerWaxDim(com.soltabex.share.GetMsgFromWexinListener.class.getName(),info);
                 registerWaxDim(com.soltabex.share.IAuthInfo.class.getName(),info);
                 registerWaxDim(com.soltabex.share.MiniProgramInfo.class.getName(),info);
-                registerWaxDim(com.soltabex.share.ShareManager2.class.getName(),info);
+                registerWaxDim(com.soltabex.share.ShareSdkManager.class.getName(),info);
                 registerWaxDim(com.soltabex.share.ShareContent.class.getName(),info);
                 registerWaxDim(com.soltabex.share.ShareParams.class.getName(),info);
                 registerWaxDim(com.soltabex.share.ShareListener.class.getName(),info);

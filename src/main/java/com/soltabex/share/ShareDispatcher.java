@@ -12,9 +12,9 @@ public class ShareDispatcher {
 
     public static void share(Activity activity, ShareContent content, ShareListener listener, ArrayList<ShareType> platforms) {
         if (platforms == null) {
-            ShareManager2.share(activity, content, (ArrayList<IAuthInfo>) null, listener);
+            ShareSdkManager.share(activity, content, (ArrayList<IAuthInfo>) null, listener);
         } else {
-            ShareManager2.shareToPlatforms(activity, content, platforms, listener);
+            ShareSdkManager.shareToPlatforms(activity, content, platforms, listener);
         }
     }
 }

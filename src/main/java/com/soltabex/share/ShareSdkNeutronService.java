@@ -59,7 +59,7 @@ public class ShareSdkNeutronService {
             return;
         }
         // With a null activity or null auth info, this shows a toast and returns null.
-        ShareManager2.authAsObservable(activity,authInfo);
+        ShareSdkManager.authAsObservable(activity,authInfo);
     }
 
     /**
@@ -140,7 +140,7 @@ public class ShareSdkNeutronService {
                 }
             }
         };
-        ShareManager2.shareToPlatforms(activity, shareContent, typeSet, l);
+        ShareSdkManager.shareToPlatforms(activity, shareContent, typeSet, l);
     }
 
     /**
@@ -211,7 +211,7 @@ public class ShareSdkNeutronService {
         // Query keys map through MiniProgramInfo's @SerializedName names, for example
         // programUsername.
         MiniProgramInfo miniProgram = gson.fromJson(parameterJson, MiniProgramInfo.class);
-        ShareManager2.shareMiniProgram(activity, miniProgram).subscribe(new Subscriber() {
+        ShareSdkManager.shareMiniProgram(activity, miniProgram).subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 // Items are cast to ShareAuthInfo, the element type shareMiniProgram declares.

@@ -9,7 +9,7 @@ import com.soltabex.share.activity.WXBaseActivity;
 /**
  * Base of the WeChat callback screens (&lt;application id&gt;.wxapi.WXEntryActivity). WeChat opens
  * them with a share or sign-in result; they show nothing, so they open and close without a
- * transition. The share library (ChooseShareActivity, ShareManager2) starts this screen too, with
+ * transition. The share library (ChooseShareActivity, ShareSdkManager) starts this screen too, with
  * an operation type: that request is its WXBaseActivity's work and is handed on to it.
  */
 public abstract class WXBaseEntryActivity extends Activity {

@@ -31,7 +31,7 @@ import com.lanrovan.lib.wacvolley.toolbox.WacErrorListener;
 import com.soltabex.share.AuthResult;
 import com.soltabex.share.IAuthInfo;
 import com.soltabex.share.R;
-import com.soltabex.share.ShareManager2;
+import com.soltabex.share.ShareSdkManager;
 import com.soltabex.share.SubscriberHolder;
 import com.soltabex.share.util.ShareUtil;
 
@@ -260,10 +260,10 @@ public abstract class WeChatAuth extends ShareAuth implements IWXAPIEventHandler
     public void onReq(BaseReq baseReq) {
         // 微信发送的请求将回调到onReq方法，并且发起方会以类实例化对象的形式传入一个bundle对象，
         // 即baseReq参数
-        if (baseReq.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && ShareManager2.getWeixinListener() != null && baseReq != null && baseReq instanceof ShowMessageFromWX.Req) {
+        if (baseReq.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && ShareSdkManager.getWeixinListener() != null && baseReq != null && baseReq instanceof ShowMessageFromWX.Req) {
             WXMediaMessage wxMediaMessage = ((ShowMessageFromWX.Req) baseReq).message;
             if (wxMediaMessage != null) {
-                ShareManager2.getWeixinListener().onGetMsg(wxMediaMessage.messageExt);
+                ShareSdkManager.getWeixinListener().onGetMsg(wxMediaMessage.messageExt);
             }
         }
     }

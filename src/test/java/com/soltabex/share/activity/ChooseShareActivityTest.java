@@ -20,7 +20,7 @@ import com.soltabex.share.AuthResult;
 import com.soltabex.share.IAuthInfo;
 import com.soltabex.share.ShareContent;
 import com.soltabex.share.ShareListener;
-import com.soltabex.share.ShareManager2;
+import com.soltabex.share.ShareSdkManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class ChooseShareActivityTest {
             }
         };
 
-        ShareManager2.share(host, content, new ArrayList<IAuthInfo>(Arrays.asList(new WeixinAuthInfo(), new QqAuthInfo())), listener);
+        ShareSdkManager.share(host, content, new ArrayList<IAuthInfo>(Arrays.asList(new WeixinAuthInfo(), new QqAuthInfo())), listener);
         Intent chooserIntent = shadowOf(host).getNextStartedActivity();
         ChooseShareActivity chooser = Robolectric.buildActivity(ChooseShareActivity.class, chooserIntent).setup().get();
         GridView grid = chooser.findViewById(R.id.gridView);
@@ -82,7 +82,7 @@ public class ChooseShareActivityTest {
         assertEquals("QQ is not installed", outcome[0]);
 
         // WeChat: the app's wxapi.WXEntryActivity hands the share to the library's WXBaseActivity.
-        ShareManager2.share(host, content, new ArrayList<IAuthInfo>(Arrays.asList(new WeixinAuthInfo(), new QqAuthInfo())), listener);
+        ShareSdkManager.share(host, content, new ArrayList<IAuthInfo>(Arrays.asList(new WeixinAuthInfo(), new QqAuthInfo())), listener);
         chooser = Robolectric.buildActivity(ChooseShareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         grid = chooser.findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(0), 0, 0);

@@ -34,7 +34,7 @@ import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.ShareDialogHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.soltabex.share.ShareContent;
-import com.soltabex.share.ShareManager2;
+import com.soltabex.share.ShareSdkManager;
 
 /**
  * Web view activity that sits on ActivityStackManager's stack and forwards its lifecycle to
@@ -135,7 +135,7 @@ public class PlanckWebViewActivity extends WacWebViewActivity {
         // Does nothing until the receiver has stored share data. The data is cleared in onDestroy.
         if (mShareData != null) {
             ShareContent shareContent = mShareData;
-            ShareManager2.share(this, shareContent, isWeixinCircle ? new WeixinCircleAuthInfo() : new WeixinAuthInfo(), null);
+            ShareSdkManager.share(this, shareContent, isWeixinCircle ? new WeixinCircleAuthInfo() : new WeixinAuthInfo(), null);
         }
     }
 

@@ -23,7 +23,7 @@ import com.soltabex.share.AuthResult;
 import com.soltabex.share.IAuthInfo;
 import com.soltabex.share.ShareContent;
 import com.soltabex.share.ShareListener;
-import com.soltabex.share.ShareManager2;
+import com.soltabex.share.ShareSdkManager;
 
 /**
  * 微信分享弹窗
@@ -133,7 +133,7 @@ public class WJZShareDialogMiddleWare extends BridgeInitMiddleWare implements  I
         }
 
         if (shareListener != null) {
-            ShareManager2.share(mContext, data, authInfo, shareListener);
+            ShareSdkManager.share(mContext, data, authInfo, shareListener);
         }
     }
 

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.soltabex.share.AuthResult;
 import com.soltabex.share.IAuthInfo;
 import com.soltabex.share.ShareContent;
-import com.soltabex.share.ShareManager2;
+import com.soltabex.share.ShareSdkManager;
 import com.soltabex.share.ShareListener;
 
 import org.json.JSONObject;
@@ -130,7 +130,7 @@ public class WJZShareNoDialogMiddleWare extends a_2 implements IMiddleWareLife {
             } else if (shareData.getShareType() == 1) {
                 data.setImagePath(shareData.getImgUrl());
             }
-            ShareManager2.share(mContext, data, authInfo, shareListener);
+            ShareSdkManager.share(mContext, data, authInfo, shareListener);
         }
     }
 

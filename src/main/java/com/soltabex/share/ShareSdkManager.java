@@ -23,13 +23,13 @@ import rx.Subscriber;
  * 分享/获取授权信息 管理类
  */
 @Public(sdkName = "shareSDK")
-public class ShareManager2 {
+public class ShareSdkManager {
 
     private static GetMsgFromWexinListener weixinListener;
 
     /**
      * 进行分享, 结果通过 shareListener 回调
-     * @see ShareManager2#shareAsObservable(Activity, ShareContent, IAuthInfo)
+     * @see ShareSdkManager#shareAsObservable(Activity, ShareContent, IAuthInfo)
      */
     public static void share(final Activity activity, final ShareContent shareContent, final IAuthInfo authInfo, final ShareListener shareListener) {
         Observable<AuthResult> observable = shareAsObservable(activity, shareContent, authInfo);
@@ -70,7 +70,7 @@ public class ShareManager2 {
 
     /**
      * 进行分享, 结果通过 shareListener 回调
-     * @see ShareManager2#shareAsObservable(Activity, ShareContent, ArrayList)
+     * @see ShareSdkManager#shareAsObservable(Activity, ShareContent, ArrayList)
      */
     public static void share(final Activity activity, final ShareContent shareContent, final ArrayList<IAuthInfo> authInfos, final ShareListener shareListener) {
         // A single target takes the IAuthInfo overload, ChooseShareActivity.doShare. Null, empty
