@@ -1,7 +1,7 @@
 package com.soltabex.share.pay;
 
-import com.soltabex.share.pay.data.AuthInfo2;
+import com.soltabex.share.pay.data.WxAuthInfo;
 
 public interface IRePayInfo {
-    AuthInfo2 getAuthInfo();
+    WxAuthInfo getAuthInfo();
 }

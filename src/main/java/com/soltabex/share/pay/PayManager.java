@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.soltabex.share.R;
-import com.soltabex.share.pay.data.AuthInfo2;
+import com.soltabex.share.pay.data.WxAuthInfo;
 import com.soltabex.share.pay.data.PayResult;
 import com.soltabex.share.pay.data.RepayInfo;
 
@@ -22,7 +22,7 @@ public class PayManager {
     }
 
     public static void pay(RepayInfo repayInfo, IPayListener payListener) {
-        AuthInfo2 authInfo = getRePayInfo().getAuthInfo();
+        WxAuthInfo authInfo = getRePayInfo().getAuthInfo();
         Context localContext = context;
         PayResult payResult = checkParams(authInfo, repayInfo);
 
@@ -38,7 +38,7 @@ public class PayManager {
 
     }
 
-    private static PayResult checkParams(AuthInfo2 authInfo, RepayInfo repayInfo) {
+    private static PayResult checkParams(WxAuthInfo authInfo, RepayInfo repayInfo) {
         if (null == authInfo) {
             return new PayResult(false, getContext().getString(R.string.rp_wx_authinfo_invalid));
         }

@@ -7,7 +7,7 @@ import com.tencent.mm.opensdk.modelbiz.OpenWebview;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.soltabex.share.R;
-import com.soltabex.share.pay.data.AuthInfo2;
+import com.soltabex.share.pay.data.WxAuthInfo;
 import com.soltabex.share.pay.data.PayResult;
 import com.soltabex.share.pay.data.RepayInfo;
 
@@ -18,7 +18,7 @@ public class WxPayClient {
     private static IWXAPI wxApi;
 
     public WxPayClient(Context context) {
-        AuthInfo2 authInfo = PayManager.getRePayInfo().getAuthInfo();
+        WxAuthInfo authInfo = PayManager.getRePayInfo().getAuthInfo();
         appContext = context.getApplicationContext();
         synchronized (WxPayClient.class) {
             if (wxApi == null) {

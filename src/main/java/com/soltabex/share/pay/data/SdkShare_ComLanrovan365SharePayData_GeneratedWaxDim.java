@@ -12,7 +12,7 @@ public class SdkShare_ComLanrovan365SharePayData_GeneratedWaxDim extends WaxDim
   {
     super.init(3);
     WaxInfo waxInfo = new WaxInfo("sdk-share", "1.1.10");
-    registerWaxDim(com.soltabex.share.pay.data.AuthInfo2.class.getName(), waxInfo);
+    registerWaxDim(com.soltabex.share.pay.data.WxAuthInfo.class.getName(), waxInfo);
     registerWaxDim(com.soltabex.share.pay.data.RepayInfo.class.getName(), waxInfo);
     registerWaxDim(com.soltabex.share.pay.data.PayResult.class.getName(), waxInfo);
   }

@@ -4,7 +4,7 @@ package com.soltabex.share.pay.data;
  * 微信token信息
  */
 
-public class AuthInfo2 {
+public class WxAuthInfo {
     /**
      * 注册到微信的appid
      */
