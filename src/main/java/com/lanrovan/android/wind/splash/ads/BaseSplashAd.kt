@@ -127,7 +127,7 @@ open abstract class BaseSplashAd : SplashLoad {
                             .zipWith(Observable.from(seconds downTo 0), Func2<Long, Int, Int> { _, y -> y })
                             .takeWhile(Func1<Int, Boolean> { it > 0 })
                             .doOnNext(Action1<Int> { tvSkip.text = String.format("跳过 %d", it, Locale.getDefault()) })
-                            .toCompletable(), com.jakewharton.rxbinding.a.a.a(clSkip).first().toCompletable().doOnCompleted(Action0 { close() }))
+                            .toCompletable(), com.jakewharton.rxbinding.view.RxView.clicks(clSkip).first().toCompletable().doOnCompleted(Action0 { close() }))
         } else {
             // Plain delay of seconds on the main thread, with no label ticks.
             Completable.timer(seconds.toLong(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
