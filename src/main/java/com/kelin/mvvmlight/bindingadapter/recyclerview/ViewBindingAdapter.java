@@ -3,7 +3,7 @@ package com.kelin.mvvmlight.bindingadapter.recyclerview;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.kelin.mvvmlight.a.a;
+import com.kelin.mvvmlight.command.ReplyCommand;
 
 import rx.subjects.PublishSubject;
 
@@ -11,8 +11,8 @@ public class ViewBindingAdapter {
 
     public static class OnScrollListener extends RecyclerView.OnScrollListener {
 
-        private a<Integer> b;
-        private PublishSubject<Integer> a;
+        private ReplyCommand<Integer> onLoadMoreCommand;
+        private PublishSubject<Integer> methodInvoke;
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -30,8 +30,8 @@ public class ViewBindingAdapter {
             // total gives 20 >= 20, so the bottom is reached.
             if (itemCount + firstVisiblePosition >= totalCount) {
                 //已经滚动到底部了
-                if (a != null) {
-                    a.onNext(recyclerView.getAdapter().getItemCount());
+                if (methodInvoke != null) {
+                    methodInvoke.onNext(recyclerView.getAdapter().getItemCount());
                 }
             }
         }
