@@ -108,9 +108,9 @@ public class NeutronConfigManage {
      * A null, empty or unparsable string clears config, so getConfig goes back to the file and
      * then the asset.
      */
-    public void setConfig(String str) {
+    public void setConfig(String encryptedConfig) {
         boolean[] $jacocoInit = $jacocoInit();
-        this.config = parseConfig(str);
+        this.config = parseConfig(encryptedConfig);
         $jacocoInit[16] = true;
     }
 
@@ -118,14 +118,14 @@ public class NeutronConfigManage {
      * The input is encrypted text. Returns null for null or empty input, for JSON that is neither
      * an array nor an object, and for any exception while decrypting or parsing.
      */
-    NeutronConfig parseConfig(String str) {
+    NeutronConfig parseConfig(String encryptedConfig) {
         boolean[] $jacocoInit = $jacocoInit();
-        if (str == null) {
+        if (encryptedConfig == null) {
             $jacocoInit[17] = true;
-        } else if (str.length() != 0) {
+        } else if (encryptedConfig.length() != 0) {
             $jacocoInit[18] = true;
             try {
-                String decrypted = EncryptUtils.aesDecrypt(str, EncryptUtils.key);
+                String decrypted = EncryptUtils.aesDecrypt(encryptedConfig, EncryptUtils.key);
                 $jacocoInit[21] = true;
                 JsonElement jsonElement = new JsonParser().parse(decrypted);
                 $jacocoInit[22] = true;
@@ -143,13 +143,13 @@ public class NeutronConfigManage {
                     return null;
                 } else {
                     $jacocoInit[26] = true;
-                    JsonObject asJsonObject = jsonElement.getAsJsonObject();
+                    JsonObject configObject = jsonElement.getAsJsonObject();
                     $jacocoInit[27] = true;
                     // A missing "rewrite" or "router" key gives null here. The parsers below then
                     // throw, and the catch makes the whole result null.
-                    rewriteArray = asJsonObject.getAsJsonArray("rewrite");
+                    rewriteArray = configObject.getAsJsonArray("rewrite");
                     $jacocoInit[28] = true;
-                    routerArray = asJsonObject.getAsJsonArray("router");
+                    routerArray = configObject.getAsJsonArray("router");
                     $jacocoInit[29] = true;
                 }
                 RouterConfig routerConfig = parseRouterConfig(routerArray);
@@ -184,9 +184,9 @@ public class NeutronConfigManage {
         int i = 0;
         while (i < jsonArray.size()) {
             $jacocoInit[38] = true;
-            JsonObject asJsonObject = jsonArray.get(i).getAsJsonObject();
+            JsonObject routerObject = jsonArray.get(i).getAsJsonObject();
             $jacocoInit[39] = true;
-            RouterInfo routerInfo = new Gson().fromJson(asJsonObject, RouterInfo.class);
+            RouterInfo routerInfo = new Gson().fromJson(routerObject, RouterInfo.class);
             $jacocoInit[40] = true;
             routerConfig.put(routerInfo);
             i++;
@@ -208,9 +208,9 @@ public class NeutronConfigManage {
         int i = 0;
         while (i < jsonArray.size()) {
             $jacocoInit[45] = true;
-            JsonObject asJsonObject = jsonArray.get(i).getAsJsonObject();
+            JsonObject ruleObject = jsonArray.get(i).getAsJsonObject();
             $jacocoInit[46] = true;
-            UrlRewriter urlRewriter = new UrlRewriter(asJsonObject.get("reg").getAsString(), asJsonObject.get("replace").getAsString());
+            UrlRewriter urlRewriter = new UrlRewriter(ruleObject.get("reg").getAsString(), ruleObject.get("replace").getAsString());
             $jacocoInit[47] = true;
             rewriteConfig.putRewrite(urlRewriter);
             i++;

@@ -44,7 +44,7 @@ public class NeutronMethodMap {
      * Throws TargetNotImplement when the target code has no proxy. A loaded table is cached, and a
      * failed load is retried on the next call.
      */
-    public INeutronProxy getProxy(String str) throws TargetNotImplement {
+    public INeutronProxy getProxy(String source) throws TargetNotImplement {
         boolean[] $jacocoInit = $jacocoInit();
         if (this.proxyMap != null) {
             $jacocoInit[2] = true;
@@ -72,15 +72,15 @@ public class NeutronMethodMap {
         RouterConfig router = NeutronConfigManage.getInstance().getConfig().getRouter();
         $jacocoInit[11] = true;
         // The route string is first turned into a target code, which is the key into the table.
-        INeutronProxy iNeutronProxy = this.proxyMap.get(router.getTargetCode(str));
-        if (iNeutronProxy == null) {
+        INeutronProxy proxy = this.proxyMap.get(router.getTargetCode(source));
+        if (proxy == null) {
             $jacocoInit[12] = true;
-            TargetNotImplement targetNotImplement = new TargetNotImplement("Neutron invoke1: 没有实现" + str + "的统跳接口");
+            TargetNotImplement targetNotImplement = new TargetNotImplement("Neutron invoke1: 没有实现" + source + "的统跳接口");
             $jacocoInit[13] = true;
             throw targetNotImplement;
         }
         $jacocoInit[14] = true;
-        return iNeutronProxy;
+        return proxy;
     }
 
     private static boolean[] $jacocoInit() {

@@ -14,11 +14,11 @@ public class UrlRewriter {
     final Pattern pattern;
     final String replacement;
 
-    public UrlRewriter(String str, String str2) {
+    public UrlRewriter(String regex, String replacement) {
         boolean[] $jacocoInit = $jacocoInit();
         $jacocoInit[0] = true;
-        this.pattern = Pattern.compile(str);
-        this.replacement = str2;
+        this.pattern = Pattern.compile(regex);
+        this.replacement = replacement;
         $jacocoInit[1] = true;
     }
 
@@ -27,9 +27,9 @@ public class UrlRewriter {
      * literal $ or backslash needs escaping. For example, "a(\d)" with "b$1" turns "a1-a2" into
      * "b1-b2". With no match, the input is returned unchanged.
      */
-    public String rewrite(String str) {
+    public String rewrite(String url) {
         boolean[] $jacocoInit = $jacocoInit();
-        Matcher matcher = this.pattern.matcher(str);
+        Matcher matcher = this.pattern.matcher(url);
         $jacocoInit[2] = true;
         if (matcher.find()) {
             $jacocoInit[3] = true;
@@ -38,7 +38,7 @@ public class UrlRewriter {
             return replaceAll;
         }
         $jacocoInit[5] = true;
-        return str;
+        return url;
     }
 
     private static boolean[] $jacocoInit() {
