@@ -179,22 +179,22 @@ public class ChooseShareActivity extends Activity implements View.OnClickListene
         // Routes to the channel's screen or SDK; a type outside the five channels does nothing.
         switch (authInfo.getType()) {
             case TYPE_WEIXIN:
-                Intent intent2 = new Intent();
+                Intent friendIntent = new Intent();
                 // WeChat opens through the host app's own wxapi.WXEntryActivity, so the host
                 // package must declare an activity with exactly that name.
-                intent2.setComponent(new ComponentName(activity.getPackageName(),activity.getPackageName()+".wxapi.WXEntryActivity"));
-                intent2.putExtra("auth_data", authInfo);
-                intent2.putExtra("share_data", shareData);
-                intent2.putExtra(WXBaseActivity.EXTRA_OPERATION_TYPE, WXBaseActivity.OPERATION_TYPE_SHARE_FRIEND);
-                activity.startActivity(intent2);
+                friendIntent.setComponent(new ComponentName(activity.getPackageName(),activity.getPackageName()+".wxapi.WXEntryActivity"));
+                friendIntent.putExtra("auth_data", authInfo);
+                friendIntent.putExtra("share_data", shareData);
+                friendIntent.putExtra(WXBaseActivity.EXTRA_OPERATION_TYPE, WXBaseActivity.OPERATION_TYPE_SHARE_FRIEND);
+                activity.startActivity(friendIntent);
                 break;
             case TYPE_WEIXIN_CIRCLE:
-                Intent intent3 = new Intent();
-                intent3.setComponent(new ComponentName(activity.getPackageName(),activity.getPackageName()+".wxapi.WXEntryActivity"));
-                intent3.putExtra("auth_data", authInfo);
-                intent3.putExtra("share_data", shareData);
-                intent3.putExtra(WXBaseActivity.EXTRA_OPERATION_TYPE, WXBaseActivity.OPERATION_TYPE_SHARE_CIRCLE);
-                activity.startActivity(intent3);
+                Intent circleIntent = new Intent();
+                circleIntent.setComponent(new ComponentName(activity.getPackageName(),activity.getPackageName()+".wxapi.WXEntryActivity"));
+                circleIntent.putExtra("auth_data", authInfo);
+                circleIntent.putExtra("share_data", shareData);
+                circleIntent.putExtra(WXBaseActivity.EXTRA_OPERATION_TYPE, WXBaseActivity.OPERATION_TYPE_SHARE_CIRCLE);
+                activity.startActivity(circleIntent);
                 break;
             case TYPE_QQ:
                 // QQ and Qzone share straight from the given activity without opening a screen of

@@ -23,7 +23,6 @@ public class PayManager {
 
     public static void pay(RepayInfo repayInfo, IPayListener payListener) {
         WxAuthInfo authInfo = getRePayInfo().getAuthInfo();
-        Context localContext = context;
         PayResult payResult = checkParams(authInfo, repayInfo);
 
         if (!payResult.success) {
@@ -32,7 +31,7 @@ public class PayManager {
             }
 
         } else {
-            WxPayClient client = new WxPayClient(localContext.getApplicationContext());
+            WxPayClient client = new WxPayClient(context.getApplicationContext());
             client.sendWebviewRequest(repayInfo, payListener);
         }
 
