@@ -69,7 +69,7 @@ public class DateUtil {
         int hours;
         int mins;
         char sign;
-        offset = offset / (int) 60000;
+        offset = offset / 60000;
 
         if (offset < 0) {
             sign = '-';
