@@ -101,7 +101,7 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
         // Index 1 requires webview_container to already hold at least one child from the layout,
         // or addView throws. Views added later without an index, such as the error view, go above
         // it.
-        container.addView(webView.asView(), 1, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(webView.asView(), 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webViewPresenter = new WebViewController(webView);
 
         // Same choice as the activity: with no HTML, load the URL with the optional POST body;
@@ -313,7 +313,7 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
         final ViewGroup llTopContainer = (ViewGroup) ViewUtil.findView(rootView, R.id.llTopContainer);
         // The container holds only the current loading view.
         llTopContainer.removeAllViews();
-        llTopContainer.addView(view, new ViewGroup.LayoutParams(-1, -2));
+        llTopContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void showCenterLoading(final ILoadingView loadingView) {
@@ -327,7 +327,7 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
         }
         final FrameLayout flCenterContainer = (FrameLayout) rootView.findViewById(R.id.flCenterContainer);
         flCenterContainer.removeAllViews();
-        flCenterContainer.addView(view, new ViewGroup.LayoutParams(-2, -2));
+        flCenterContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
@@ -415,7 +415,7 @@ public final class WacWebViewFragment extends Fragment implements WebViewHost, I
             if (this.errorView.getParent() != null) {
                 container.removeView(errorView);
             }
-            container.addView(errorView, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(errorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ViewUtil.hide(webView.asView());
             // Raised above the web view. The loading view and refresh spinner are also stopped, so
             // neither stays over the error page.
