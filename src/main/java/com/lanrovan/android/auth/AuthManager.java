@@ -86,7 +86,7 @@ public class AuthManager {
         AuthData data = AuthUtil.resolveAuthSubject(node.parent.id, node.data.value);
         if (data.forceAuth) {
             $jacocoInit[33] = true;
-            Toast.makeText(context, "授权数据超出调用范围，无法使用", 0).show();
+            Toast.makeText(context, "授权数据超出调用范围，无法使用", Toast.LENGTH_SHORT).show();
             $jacocoInit[34] = true;
             return false;
         } else if (!data.needAgreement) {
