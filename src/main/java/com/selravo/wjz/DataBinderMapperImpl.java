@@ -11,7 +11,7 @@ import com.selravo.wjz.databinding.AvatarBindingImpl;
 import com.selravo.wjz.databinding.BackupDialogBinding;
 import com.selravo.wjz.databinding.BannerBinding;
 import com.selravo.wjz.databinding.BillDetailsActivityBinding;
-import com.selravo.wjz.databinding.BillDetailsActivityBinding3;
+import com.selravo.wjz.databinding.ActivityDebitCreditDetailBindingImpl;
 import com.selravo.wjz.databinding.BillItemBinding2;
 import com.selravo.wjz.databinding.BillItemBindingImpl;
 import com.selravo.wjz.databinding.BillStreamCardBinding2;
@@ -293,9 +293,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 6: {
         if ("layout/activity_debit_credit_detail_0".equals(tag)) {
-          // This layout uses BillDetailsActivityBinding3, while activity_bill_details uses
-          // BillDetailsActivityBinding. The names differ only by the suffix.
-          return new BillDetailsActivityBinding3(component, view);
+          // This layout uses ActivityDebitCreditDetailBindingImpl, while activity_bill_details uses
+          // BillDetailsActivityBinding.
+          return new ActivityDebitCreditDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_debit_credit_detail is invalid. Received: " + tag);
       }

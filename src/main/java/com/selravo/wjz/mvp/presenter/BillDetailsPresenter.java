@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.other.NoticeAddActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.databinding.BillDetailsActivityBinding2;
+import com.selravo.wjz.databinding.ActivityDebitCreditDetailBinding;
 import com.selravo.wjz.db.service.CountryExchangeService;
 import com.selravo.wjz.db.service.UserMemberService;
 import com.selravo.wjz.greendao.CountryExchangeDb;
@@ -81,7 +81,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
     @Override
     public void onCreate() {
         super.onCreate();
-        BillDetailsActivityBinding2 binding2 = (BillDetailsActivityBinding2) android.databinding.DataBindingUtil.bind(getView3().getView(R.id.rl_content));
+        ActivityDebitCreditDetailBinding binding2 = (ActivityDebitCreditDetailBinding) android.databinding.DataBindingUtil.bind(getView3().getView(R.id.rl_content));
         binding2.setPresenter(this);
         binding2.setModel(getViewModel());
     }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.databinding.BillDetailsActivityBinding2;
+import com.selravo.wjz.databinding.ActivityDebitCreditDetailBinding;
 import com.selravo.wjz.db.service.UserSheetCatalogService;
 import com.selravo.wjz.db.service.UserSheetChildService;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
@@ -49,7 +49,7 @@ public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
         super.onCreate();
         // Binds after super.onCreate, so the layout gets this presenter and the model once base
         // setup has run.
-        BillDetailsActivityBinding2 binding = (BillDetailsActivityBinding2) android.databinding.DataBindingUtil.bind(getView3()
+        ActivityDebitCreditDetailBinding binding = (ActivityDebitCreditDetailBinding) android.databinding.DataBindingUtil.bind(getView3()
                 .getView(R.id.rl_content));
         binding.setPresenter(this);
         binding.setModel(getViewModel());

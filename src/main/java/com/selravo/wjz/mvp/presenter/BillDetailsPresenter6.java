@@ -911,7 +911,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
         onAddPhotoClick(null, 0);
     }
 
-    // Binding names of the rows in the bill form (BillDetailsActivityBinding3).
+    // Binding names of the rows in the bill form (ActivityDebitCreditDetailBindingImpl).
     public void selectCategory() {
         expandCatelogPanel();
     }

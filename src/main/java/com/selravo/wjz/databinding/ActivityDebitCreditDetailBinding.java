@@ -23,7 +23,7 @@ import com.selravo.wjz.ui.view.AutoTextSizeEditTextLayout;
  * Abstract base that holds the bill details views and the model and presenter variables. The
  * subclass supplies the setters and the binding logic.
  */
-public abstract class BillDetailsActivityBinding2 extends ViewDataBinding {
+public abstract class ActivityDebitCreditDetailBinding extends ViewDataBinding {
   @NonNull
   public final View headerView;
 
@@ -136,7 +136,7 @@ public abstract class BillDetailsActivityBinding2 extends ViewDataBinding {
   @Bindable
   protected BillDetailsPresenter5 presenter;
 
-  protected BillDetailsActivityBinding2(DataBindingComponent _bindingComponent,
+  protected ActivityDebitCreditDetailBinding(DataBindingComponent _bindingComponent,
       @NonNull View _root, int _localFieldCount, @NonNull View headerView,
       @NonNull AutoTextSizeEditTextLayout amountLayout, @NonNull TintEditText remarkEdit,
       @NonNull ImageView backButton, @NonNull ImageView saveButton,

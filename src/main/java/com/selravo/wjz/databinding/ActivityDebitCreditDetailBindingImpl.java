@@ -34,7 +34,7 @@ import com.selravo.wjz.utils.DateHelper;
  * and bit 17 (131072) marks a full rebind. The local copy in executeBindings also uses bits 18 to
  * 33 to record which branch each conditional took.
  */
-public class BillDetailsActivityBinding3 extends BillDetailsActivityBinding2 implements OnClickListener.Listener {
+public class ActivityDebitCreditDetailBindingImpl extends ActivityDebitCreditDetailBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -95,13 +95,13 @@ public class BillDetailsActivityBinding3 extends BillDetailsActivityBinding2 imp
     @Nullable
     private final View.OnClickListener clickCallback2;
 
-    public BillDetailsActivityBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityDebitCreditDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 35 is the slot count, one more than the highest index used (34). Raising a view index
         // above it requires raising this count as well.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 35, includes, viewsWithIds));
     }
 
-    private BillDetailsActivityBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityDebitCreditDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 16 is the number of observable slots (ids 0 to 15) that later updateRegistration calls
         // may use. Slot 8 holds the model itself.
         super(bindingComponent, root, 16
