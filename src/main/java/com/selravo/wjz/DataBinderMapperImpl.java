@@ -12,7 +12,7 @@ import com.selravo.wjz.databinding.BackupDialogBinding;
 import com.selravo.wjz.databinding.BannerBinding;
 import com.selravo.wjz.databinding.BillDetailsActivityBinding;
 import com.selravo.wjz.databinding.ActivityDebitCreditDetailBindingImpl;
-import com.selravo.wjz.databinding.BillItemBinding2;
+import com.selravo.wjz.databinding.ViewRvItemCardBillStreamItemBindingImpl;
 import com.selravo.wjz.databinding.BillItemBindingImpl;
 import com.selravo.wjz.databinding.BillStreamCardBinding2;
 import com.selravo.wjz.databinding.BindImmediateDialogBinding;
@@ -773,8 +773,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 80: {
         if ("layout/view_bill_rv_item_special_0".equals(tag)) {
-          // BillItemBindingImpl is for view_bill_rv_item_special. BillItemBinding2 is for
-          // view_rv_item_card_bill_stream_item.
+          // BillItemBindingImpl is for view_bill_rv_item_special.
+          // ViewRvItemCardBillStreamItemBindingImpl is for view_rv_item_card_bill_stream_item.
           return new BillItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_bill_rv_item_special is invalid. Received: " + tag);
@@ -835,7 +835,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 90: {
         if ("layout/view_rv_item_card_bill_stream_item_0".equals(tag)) {
-          return new BillItemBinding2(component, view);
+          return new ViewRvItemCardBillStreamItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_rv_item_card_bill_stream_item is invalid. Received: " + tag);
       }

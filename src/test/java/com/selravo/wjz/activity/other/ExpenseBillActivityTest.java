@@ -14,7 +14,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
 import com.selravo.wjz.budget.entity.UserBillEntity;
 import com.selravo.wjz.budget.vm.BillItemVM;
-import com.selravo.wjz.databinding.BillItemBinding2;
+import com.selravo.wjz.databinding.ViewRvItemCardBillStreamItemBindingImpl;
 import com.selravo.wjz.activity.sheet.SheetFixture;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.greendao.UserBillDb;
@@ -109,7 +109,7 @@ public class ExpenseBillActivityTest {
             item.bindBill(bill);
             ViewDataBinding row = DataBindingUtil.inflate(LayoutInflater.from(context),
                     R.layout.view_rv_item_card_bill_stream_item, null, false);
-            ((BillItemBinding2) row).setItem(item);
+            ((ViewRvItemCardBillStreamItemBindingImpl) row).setItem(item);
             row.executePendingBindings();
             TextView tag = row.getRoot().findViewById(R.id.baoxiao_text);
             assertEquals(View.VISIBLE, tag.getVisibility());

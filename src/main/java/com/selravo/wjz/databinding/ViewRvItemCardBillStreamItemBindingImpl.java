@@ -24,7 +24,7 @@ import com.lanrovan.wjz.databinding.ObservableString;
  * local copy inside executeBindings, where they record which branch of each derived condition was
  * taken.
  */
-public class BillItemBinding2 extends ItemDataBindingBase {
+public class ViewRvItemCardBillStreamItemBindingImpl extends ItemDataBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -65,7 +65,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             // item.baoxiaoAllowed
             android.databinding.ObservableBoolean itemBaoxiaoVisible = null;
             // item
-            BillItemVM item = BillItemBinding2.this.item;
+            BillItemVM item = ViewRvItemCardBillStreamItemBindingImpl.this.item;
 
             itemJavaLangObjectNull = (item) != (null);
             if (itemJavaLangObjectNull) {
@@ -92,7 +92,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             // item != null
             boolean itemJavaLangObjectNull = false;
             // item
-            BillItemVM item = BillItemBinding2.this.item;
+            BillItemVM item = ViewRvItemCardBillStreamItemBindingImpl.this.item;
 
             itemJavaLangObjectNull = (item) != (null);
             if (itemJavaLangObjectNull) {
@@ -112,7 +112,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             // item != null
             boolean itemJavaLangObjectNull = false;
             // item
-            BillItemVM item = BillItemBinding2.this.item;
+            BillItemVM item = ViewRvItemCardBillStreamItemBindingImpl.this.item;
 
             itemJavaLangObjectNull = (item) != (null);
             if (itemJavaLangObjectNull) {
@@ -132,7 +132,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
             // item != null
             boolean itemJavaLangObjectNull = false;
             // item
-            BillItemVM item = BillItemBinding2.this.item;
+            BillItemVM item = ViewRvItemCardBillStreamItemBindingImpl.this.item;
 
             itemJavaLangObjectNull = (item) != (null);
             if (itemJavaLangObjectNull) {
@@ -142,7 +142,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
     };
     private long dirtyFlags = -1L;
 
-    private BillItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewRvItemCardBillStreamItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the number of observable slots (0 to 8) handled by onFieldChange.
         super(bindingComponent, root, 9
                 , (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[11]
@@ -172,7 +172,7 @@ public class BillItemBinding2 extends ItemDataBindingBase {
         invalidateAll();
     }
 
-    public BillItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewRvItemCardBillStreamItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the number of views mapped from the layout (indexes 0 to 12).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
