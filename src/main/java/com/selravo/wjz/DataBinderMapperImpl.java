@@ -14,7 +14,7 @@ import com.selravo.wjz.databinding.BillDetailsActivityBinding;
 import com.selravo.wjz.databinding.ActivityDebitCreditDetailBindingImpl;
 import com.selravo.wjz.databinding.ViewRvItemCardBillStreamItemBindingImpl;
 import com.selravo.wjz.databinding.BillItemBindingImpl;
-import com.selravo.wjz.databinding.BillStreamCardBinding2;
+import com.selravo.wjz.databinding.BillStreamCardBindingImpl;
 import com.selravo.wjz.databinding.BindImmediateDialogBinding;
 import com.selravo.wjz.databinding.BrandInfoBinding;
 import com.selravo.wjz.databinding.BudgetBillItemBinding;
@@ -829,7 +829,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 89: {
         if ("layout/view_rv_item_card_bill_stream_0".equals(tag)) {
-          return new BillStreamCardBinding2(component, view);
+          return new BillStreamCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_rv_item_card_bill_stream is invalid. Received: " + tag);
       }

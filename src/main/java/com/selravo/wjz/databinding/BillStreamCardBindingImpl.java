@@ -28,7 +28,7 @@ import com.lanrovan.wjz.databinding.ObservableString;
  * card.title changes, only bit 0x2 is set, so only the 0x182 steps run and only titleText is
  * rebound.
  */
-public class BillStreamCardBinding2 extends BillStreamCardBinding implements com.selravo.wjz.generated.callback.OnClickListener.Listener {
+public class BillStreamCardBindingImpl extends BillStreamCardBinding implements com.selravo.wjz.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -65,7 +65,7 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
         @Override
         public void onChange() {
             // Inverse of card.getVisible(): writes the container's visibility back
-            boolean cardIsVisible = CustomBindingAdapters.getVisible(BillStreamCardBinding2.this.container);
+            boolean cardIsVisible = CustomBindingAdapters.getVisible(BillStreamCardBindingImpl.this.container);
             // card
             BillStreamCard card = billStreamCard;
             // card != null
@@ -91,7 +91,7 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
      */
     private long dirtyFlags = -1L;
 
-    private BillStreamCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BillStreamCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of observable slots handled by onFieldChange (0 to 6). The bindings
         // indexes must match the ones mapBindings filled from the layout.
         super(bindingComponent, root, 7
@@ -115,7 +115,7 @@ public class BillStreamCardBinding2 extends BillStreamCardBinding implements com
         invalidateAll();
     }
 
-    public BillStreamCardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BillStreamCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the number of views mapped from the layout (indexes 0 to 9).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewsWithIds));
     }
