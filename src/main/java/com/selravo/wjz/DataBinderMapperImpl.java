@@ -20,7 +20,7 @@ import com.selravo.wjz.databinding.BrandInfoBinding;
 import com.selravo.wjz.databinding.BudgetBillItemBinding;
 import com.selravo.wjz.databinding.BudgetDetailBinding;
 import com.selravo.wjz.databinding.BudgetDetailListBinding;
-import com.selravo.wjz.databinding.BudgetDetailListBinding3;
+import com.selravo.wjz.databinding.ActivityBudgetDetailListBindingImpl;
 import com.selravo.wjz.databinding.BudgetExpenseListBinding2;
 import com.selravo.wjz.databinding.BudgetExpenseListBinding3;
 import com.selravo.wjz.databinding.BudgetItemBindingImpl;
@@ -272,10 +272,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 3: {
         if ("layout/activity_budget_detail_list_0".equals(tag)) {
-          // BudgetDetailListBinding3 here and BudgetDetailListBinding in the
+          // ActivityBudgetDetailListBindingImpl here and BudgetDetailListBinding in the
           // dialog_clear_all_budget case are different classes. Swapping them binds the wrong
           // layout.
-          return new BudgetDetailListBinding3(component, view);
+          return new ActivityBudgetDetailListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_budget_detail_list is invalid. Received: " + tag);
       }

@@ -31,7 +31,7 @@ import com.selravo.wjz.budget.vm.BudgetItemVM;
 import com.selravo.wjz.budget.widget.AutoFocusEditText;
 import com.selravo.wjz.budget.widget.CustomDividerItemDecoration;
 import com.selravo.wjz.databinding.BudgetDetailListBaseBinding;
-import com.selravo.wjz.databinding.BudgetDetailListBinding2;
+import com.selravo.wjz.databinding.ActivityBudgetDetailListBinding;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.keyboard.rule.KeyboardRuleImplRecord;
 import com.selravo.wjz.keyboard.view.KeyBoardManager;
@@ -54,9 +54,9 @@ import javax.inject.Inject;
  * keyboard rather than the system one. Closing the window returns the query params to the caller
  * as RESULT_OK.
  */
-public class BudgetDetailSetActivity extends BaseBindingActivity<BudgetDetailListBinding2, BudgetDetailListVM> implements BudgetDetailListVM.BudgetDetailWindowListener
+public class BudgetDetailSetActivity extends BaseBindingActivity<ActivityBudgetDetailListBinding, BudgetDetailListVM> implements BudgetDetailListVM.BudgetDetailWindowListener
     , BudgetDetailListVM.IBudgetDetailSetWindow, KeyBoardManager.OnKeyboardListener {
-    private BudgetDetailListBinding2 mBinding;
+    private ActivityBudgetDetailListBinding mBinding;
     private BindingDialog<BudgetDetailListBaseBinding, BudgetDetailListVM> mClearBudgetDialog;
     @Inject
     BudgetSetContrast.BudgetSetView mBudgetSetView;

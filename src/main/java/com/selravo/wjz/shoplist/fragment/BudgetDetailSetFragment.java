@@ -27,7 +27,7 @@ import com.selravo.wjz.budget.vm.MenuItemVM;
 import com.selravo.wjz.budget.widget.AutoFocusEditText;
 import com.selravo.wjz.budget.widget.CustomDividerItemDecoration;
 import com.selravo.wjz.databinding.BudgetDetailListBaseBinding;
-import com.selravo.wjz.databinding.BudgetDetailListBinding2;
+import com.selravo.wjz.databinding.ActivityBudgetDetailListBinding;
 import com.selravo.wjz.databinding.MenuItemStateImageBinding;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.keyboard.rule.KeyboardRuleImplRecord;
@@ -68,7 +68,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
 
     private com.selravo.wjz.budget.dialog.BindingDialog<BudgetDetailListBaseBinding, BudgetDetailListVM> dialog;
     private com.selravo.wjz.keyboard.view.NumKeyBoardManager keyboardView;
-    private BudgetDetailListBinding2 binding;
+    private ActivityBudgetDetailListBinding binding;
     private LinearLayoutManager layoutManager;
     private MenuItemVM menuItemVM;
     private INavigationBar navigationBar;
@@ -112,7 +112,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
 
         queryParams = (BudgetQueryParams) bundle.getSerializable("budget_query_params");
         requestCode = bundle.getInt("request_code", 0);
-        binding = (BudgetDetailListBinding2) getBinding();
+        binding = (ActivityBudgetDetailListBinding) getBinding();
 
         budgetSetView.attachBudgetListVM(budgetDetailListVM);
         budgetSetView.attachPresenter(budgetSetPresenter);
@@ -304,7 +304,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
             return;
         }
 
-        final View toolbar = ((BudgetDetailListBinding2) getBinding()).getRoot().findViewById(R.id.appbarlayout_toolbar);
+        final View toolbar = ((ActivityBudgetDetailListBinding) getBinding()).getRoot().findViewById(R.id.appbarlayout_toolbar);
         int[] loc_array = {0, 0};
         firstVisibleChild.getLocationOnScreen(loc_array);
 
@@ -502,10 +502,10 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
      * lay out.
      */
     private void scheduleScrollToBottom() {
-        if (getActivity() == null || ((BudgetDetailListBinding2) getBinding()).recyclerView == null) {
+        if (getActivity() == null || ((ActivityBudgetDetailListBinding) getBinding()).recyclerView == null) {
             return;
         }
-        ((BudgetDetailListBinding2) getBinding()).recyclerView.postDelayed(() -> updateShowAllState(), 200);
+        ((ActivityBudgetDetailListBinding) getBinding()).recyclerView.postDelayed(() -> updateShowAllState(), 200);
     }
 
     private void updateShowAllState() {
@@ -528,7 +528,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
         // Example at 3x density: 1920 − bottom 1500 − status 60 − toolbar 150 − 22dp (66 px) =
         // 144. A 200 px footer does not fit, so expanded is set true.
         int visibleSpaceUnderList = screenHeight - lastViewBottom - statusBarHeight - toolbarHeight - DensityUtil.dpToPx(threshold);
-        int footerHeight = (((BudgetDetailListBinding2) getBinding()).footerLayout != null) ? ((BudgetDetailListBinding2) getBinding()).footerLayout.getHeight() : 0;
+        int footerHeight = (((ActivityBudgetDetailListBinding) getBinding()).footerLayout != null) ? ((ActivityBudgetDetailListBinding) getBinding()).footerLayout.getHeight() : 0;
         boolean lastItemHidden = visibleSpaceUnderList < footerHeight;
         if (budgetDetailListVM != null) {
             budgetDetailListVM.expanded.set(lastItemHidden);

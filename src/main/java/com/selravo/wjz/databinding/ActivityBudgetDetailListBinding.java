@@ -17,7 +17,7 @@ import com.selravo.wjz.budget.widget.ThemeTextView;
  * Base holding the views of the budget detail list layout, with a bindable viewModel for
  * subclasses to bind.
  */
-public abstract class BudgetDetailListBinding2 extends ViewDataBinding {
+public abstract class ActivityBudgetDetailListBinding extends ViewDataBinding {
     @NonNull           public final ShopListAppBarBinding header;
     @NonNull           public final EditText  searchEdit;
     @NonNull           public final LinearLayout listContainer;
@@ -28,7 +28,7 @@ public abstract class BudgetDetailListBinding2 extends ViewDataBinding {
     @Bindable
     protected BudgetDetailListVM viewModel;
 
-    protected BudgetDetailListBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount, ShopListAppBarBinding header, EditText
+    protected ActivityBudgetDetailListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ShopListAppBarBinding header, EditText
             searchEdit, LinearLayout listContainer, RecyclerView recyclerView, ThemeTextView
             titleView, RelativeLayout footerLayout) {
         super(bindingComponent, root, localFieldCount);

@@ -32,7 +32,7 @@ import com.selravo.wjz.shoplist.vm.VisibleFlag;
  * canExpand, 1 expanded, 2 header, 3 maxVisibleCount, 4 budgetItems, 5 the vm itself and 6 full
  * invalidation. Each bit gates only the reads and view updates that depend on it.
  */
-public class BudgetDetailListBinding3 extends BudgetDetailListBinding2 implements OnClickListener.Listener {
+public class ActivityBudgetDetailListBindingImpl extends ActivityBudgetDetailListBinding implements OnClickListener.Listener {
 
     /**
      * There are nine binding slots, 0 to 8. Slot 1 holds the included toolbar layout, which lands
@@ -115,7 +115,7 @@ public class BudgetDetailListBinding3 extends BudgetDetailListBinding2 implement
      */
     private long mDirtyFlags = -1L;
 
-    private BudgetDetailListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityBudgetDetailListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 5 is the number of observed fields and matches localFieldId 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5
                 , (ShopListAppBarBinding) bindings[6]
@@ -143,7 +143,7 @@ public class BudgetDetailListBinding3 extends BudgetDetailListBinding2 implement
         invalidateAll();
     }
 
-    public BudgetDetailListBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityBudgetDetailListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
