@@ -21,8 +21,8 @@ import com.selravo.wjz.databinding.BudgetBillItemBinding;
 import com.selravo.wjz.databinding.BudgetDetailBinding;
 import com.selravo.wjz.databinding.BudgetDetailListBinding;
 import com.selravo.wjz.databinding.ActivityBudgetDetailListBindingImpl;
-import com.selravo.wjz.databinding.BudgetExpenseListBinding2;
-import com.selravo.wjz.databinding.BudgetExpenseListBinding3;
+import com.selravo.wjz.databinding.FragmentBudgetDetailDisplayBindingImpl;
+import com.selravo.wjz.databinding.BudgetExpenseListBindingImpl;
 import com.selravo.wjz.databinding.BudgetItemBindingImpl;
 import com.selravo.wjz.databinding.BudgetResultBindingImpl;
 import com.selravo.wjz.databinding.BudgetSetBinding2;
@@ -264,9 +264,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case 2: {
         if ("layout/activity_budget_detail_display_0".equals(tag)) {
           // Binding class names do not follow layout names: activity_budget_detail_display maps to
-          // BudgetExpenseListBinding3. Pair each class with its layout through the tag string,
+          // BudgetExpenseListBindingImpl. Pair each class with its layout through the tag string,
           // never by name likeness.
-          return new BudgetExpenseListBinding3(component, view);
+          return new BudgetExpenseListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_budget_detail_display is invalid. Received: " + tag);
       }
@@ -562,7 +562,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 48: {
         if ("layout/fragment_budget_detail_display_0".equals(tag)) {
-          return new BudgetExpenseListBinding2(component, view);
+          return new FragmentBudgetDetailDisplayBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_budget_detail_display is invalid. Received: " + tag);
       }

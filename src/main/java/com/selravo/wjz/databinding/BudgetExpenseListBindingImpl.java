@@ -33,7 +33,7 @@ import com.lanrovan.wjz.databinding.ObservableString;
  * view text and visibility, and listeners copy view-side changes back into those fields. All
  * rebinding goes through the dirty-flag word and executeBindings.
  */
-public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implements OnClickListener.Listener {
+public class BudgetExpenseListBindingImpl extends BudgetExpenseListBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -63,9 +63,9 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
     private InverseBindingListener viewModelMListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean viewModelM = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBinding3.this.layoutTop);
+            boolean viewModelM = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBindingImpl.this.layoutTop);
 
-            BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -86,9 +86,9 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
     private InverseBindingListener viewModelLListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean viewModelL = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBinding3.this.summaryLayout);
+            boolean viewModelL = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBindingImpl.this.summaryLayout);
 
-            BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -109,7 +109,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         @Override
         public void onChange() {
             ObservableString viewModelE = WidgetBindingAdapters.getContent((android.widget.TextView) titleText3);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -121,7 +121,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         @Override
         public void onChange() {
             ObservableString viewModelD = WidgetBindingAdapters.getContent((android.widget.TextView) subtitleText);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -133,7 +133,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         @Override
         public void onChange() {
             ObservableString viewModelC = WidgetBindingAdapters.getContent((android.widget.TextView) amountText2);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -145,7 +145,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         @Override
         public void onChange() {
             ObservableString viewModelN = WidgetBindingAdapters.getContent((android.widget.TextView) themeText);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -160,9 +160,9 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
     private InverseBindingListener viewModelLListener2 = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean viewModelL = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBinding3.this.statsLayout);
+            boolean viewModelL = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBindingImpl.this.statsLayout);
 
-            BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -179,7 +179,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         @Override
         public void onChange() {
             ObservableString viewModelK = WidgetBindingAdapters.getContent((android.widget.TextView) statusText);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -193,8 +193,8 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
     private InverseBindingListener viewModelRListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean viewModelR = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBinding3.this.statusText);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            boolean viewModelR = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBindingImpl.this.statusText);
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -211,7 +211,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         @Override
         public void onChange() {
             ObservableString viewModelF = WidgetBindingAdapters.getContent((android.widget.TextView) categoryText);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -226,7 +226,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         @Override
         public void onChange() {
             ObservableString viewModelD = WidgetBindingAdapters.getContent((android.widget.TextView) countText);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -241,7 +241,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         @Override
         public void onChange() {
             ObservableString viewModelC = WidgetBindingAdapters.getContent((android.widget.TextView) dateText);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -252,9 +252,9 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
     private InverseBindingListener viewModelLListener3 = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean viewModelL = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBinding3.this.footerLayout);
+            boolean viewModelL = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBindingImpl.this.footerLayout);
 
-            BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -274,8 +274,8 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
     private InverseBindingListener viewModelLListener4 = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean viewModelL = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBinding3.this.recyclerView);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            boolean viewModelL = (boolean)CustomBindingAdapters.getVisible(BudgetExpenseListBindingImpl.this.recyclerView);
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -292,7 +292,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         @Override
         public void onChange() {
             ObservableString viewModelE = WidgetBindingAdapters.getContent(amountText);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -307,7 +307,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
         @Override
         public void onChange() {
             ObservableString viewModelF = WidgetBindingAdapters.getContent(hintText);
-            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+            com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -359,12 +359,12 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
     @Nullable
     private final View.OnClickListener deleteClickListener;
 
-    public BudgetExpenseListBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BudgetExpenseListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Resolves every tagged, included and id-mapped view into the 27-slot array before the
         // fields are assigned.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, INCLUDES, SPARSE_INDEXES));
     }
-    private BudgetExpenseListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BudgetExpenseListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 16 is the number of local observable ids, 0 to 15. It must match the cases in
         // onFieldChange and the ids passed to updateRegistration.
         super(bindingComponent, root, 16
@@ -970,7 +970,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
             // Sources 1 and 2 both call onModifyClick with the clicked view. The view passed in
             // tells them apart.
             case 1: {
-                com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+                com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -980,7 +980,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
                 break;
             }
             case 2: {
-                com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+                com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -991,7 +991,7 @@ public class BudgetExpenseListBinding3 extends BudgetExpenseListBinding implemen
             }
             // Source 3 is themeText, whose click goes to onOpenNewClick.
             case 3: {
-                com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBinding3.this.viewModel;
+                com.selravo.wjz.budget.vm.BudgetExpenseListVM viewModel = BudgetExpenseListBindingImpl.this.viewModel;
 
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {

@@ -40,7 +40,7 @@ import com.lanrovan.wjz.databinding.ObservableString;
  * model through inverse listeners. Clicks on the two arrow images and the title come back through
  * _internalCallbackOnClick.
  */
-public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase implements OnClickListener.Listener {
+public class FragmentBudgetDetailDisplayBindingImpl extends BudgetExpenseListBindingBase implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -339,7 +339,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         }
     };
     
-    private BudgetExpenseListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentBudgetDetailDisplayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 16 is the number of observable local fields; it matches cases 0 to 15 in onFieldChange
         // and bits 0x1 to 0x8000 of dirtyFlags. The casts depend on the slot order set in
         // sIncludes and sViewsWithIds, so moving a slot means changing both places.
@@ -405,7 +405,7 @@ public class BudgetExpenseListBinding2 extends BudgetExpenseListBindingBase impl
         invalidateAll();
     }
 
-    public BudgetExpenseListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentBudgetDetailDisplayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     
