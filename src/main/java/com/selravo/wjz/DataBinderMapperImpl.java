@@ -25,7 +25,7 @@ import com.selravo.wjz.databinding.FragmentBudgetDetailDisplayBindingImpl;
 import com.selravo.wjz.databinding.BudgetExpenseListBindingImpl;
 import com.selravo.wjz.databinding.BudgetItemBindingImpl;
 import com.selravo.wjz.databinding.BudgetResultBindingImpl;
-import com.selravo.wjz.databinding.BudgetSetBinding2;
+import com.selravo.wjz.databinding.BudgetSetBindingImpl;
 import com.selravo.wjz.databinding.BuyAdviceBinding;
 import com.selravo.wjz.databinding.BuyadviceActivityBuyadviceBinding;
 import com.selravo.wjz.databinding.CardFlipBinding;
@@ -281,7 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 4: {
         if ("layout/activity_budget_set_v2_0".equals(tag)) {
-          return new BudgetSetBinding2(component, view);
+          return new BudgetSetBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_budget_set_v2 is invalid. Received: " + tag);
       }

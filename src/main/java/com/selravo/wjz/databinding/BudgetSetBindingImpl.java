@@ -27,7 +27,7 @@ import com.lanrovan.wjz.databinding.ObservableString;
  * 0x8 hasBudget, 0x10 VM, 0x20 full invalidate. Group masks: 0x31 = 0x1 | 0x10 | 0x20, 0x34 = 0x4 |
  * 0x10 | 0x20, 0x38 = 0x8 | 0x10 | 0x20, 0x30 = VM or full.
  */
-public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListener.Listener {
+public class BudgetSetBindingImpl extends BudgetSetBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -56,11 +56,11 @@ public class BudgetSetBinding2 extends BudgetSetBinding implements OnClickListen
     @Nullable
     private final View.OnClickListener clickListener;
     private long mDirtyFlags = -1L;
-    public BudgetSetBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BudgetSetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private BudgetSetBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BudgetSetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 local fields, matching the four cases in onFieldChange.
         super(bindingComponent, root, 4
                 , (ImageView) bindings[7]
