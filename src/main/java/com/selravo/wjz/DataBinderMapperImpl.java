@@ -56,7 +56,7 @@ import com.selravo.wjz.databinding.HyItemBinding;
 import com.selravo.wjz.databinding.HyLoadingBinding;
 import com.selravo.wjz.databinding.JwyBinding;
 import com.selravo.wjz.databinding.JwyItemBinding;
-import com.selravo.wjz.databinding.JwyMoreItemBinding2;
+import com.selravo.wjz.databinding.JwyMoreItemBindingImpl;
 import com.selravo.wjz.databinding.LightCardBindingImpl;
 import com.selravo.wjz.databinding.LineChartCardBindingImpl;
 import com.selravo.wjz.databinding.LoadingPromptBindingImpl;
@@ -452,7 +452,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 31: {
         if ("layout/buyadvice_jwy_item_more_0".equals(tag)) {
-          return new JwyMoreItemBinding2(component, view);
+          return new JwyMoreItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for buyadvice_jwy_item_more is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import com.selravo.wjz.R;
  * Binds a JwyMoreItemVM to the item layout; only tvTitle follows the view model, while the icon
  * and data layout are plain view references.
  */
-public class JwyMoreItemBinding2 extends JwyMoreItemBinding {
+public class JwyMoreItemBindingImpl extends JwyMoreItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,12 +38,12 @@ public class JwyMoreItemBinding2 extends JwyMoreItemBinding {
         sViewsWithIds.put(R.id.ic_more_date, 3);
     }
 
-    public JwyMoreItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public JwyMoreItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the bindings array length and must exceed the highest slot cast below, which is 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private JwyMoreItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private JwyMoreItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There is one local field slot, slot 0, which b() fills with the view model's title
         // field.
         super(bindingComponent, root, 1
