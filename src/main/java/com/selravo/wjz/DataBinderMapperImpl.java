@@ -71,7 +71,7 @@ import com.selravo.wjz.databinding.NameModelBindingImpl;
 import com.selravo.wjz.databinding.NewPageHeadBinding;
 import com.selravo.wjz.databinding.NoticeMarqueeBinding;
 import com.selravo.wjz.databinding.OperationBindingImpl;
-import com.selravo.wjz.databinding.OperationBindingImpl2;
+import com.selravo.wjz.databinding.ViewFloatIconBindingImpl;
 import com.selravo.wjz.databinding.OperationItemBindingImpl;
 import com.selravo.wjz.databinding.OperationMoreItemBinding;
 import com.selravo.wjz.databinding.ProductCardBinding;
@@ -420,7 +420,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 26: {
         if ("layout/buyadvice_item_operation_0".equals(tag)) {
-          // OperationBindingImpl is for buyadvice_item_operation. OperationBindingImpl2 is for
+          // OperationBindingImpl is for buyadvice_item_operation. ViewFloatIconBindingImpl is for
           // view_float_icon.
           return new OperationBindingImpl(component, view);
         }
@@ -805,7 +805,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 85: {
         if ("layout/view_float_icon_0".equals(tag)) {
-          return new OperationBindingImpl2(component, view);
+          return new ViewFloatIconBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_float_icon is invalid. Received: " + tag);
       }

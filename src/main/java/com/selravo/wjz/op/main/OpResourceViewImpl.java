@@ -24,7 +24,7 @@ import com.selravo.wjz.activity.ActivityStackManager;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.databinding.AvatarBinding;
-import com.selravo.wjz.databinding.OperationBinding2;
+import com.selravo.wjz.databinding.ViewFloatIconBinding;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.maintab.helper.tab.TabNavigationManager;
@@ -451,7 +451,7 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
         // Removes any previous icon before inflating a new one, so at most one icon hangs off a
         // parent.
         removeFloatIconView();
-        OperationBinding2 floatIconBinding = DataBindingUtil.inflate(this.inflater, R.layout.view_float_icon, null, false);
+        ViewFloatIconBinding floatIconBinding = DataBindingUtil.inflate(this.inflater, R.layout.view_float_icon, null, false);
         floatIconView = floatIconBinding.getRoot();
 
         OpResourceBinding resourceBinding = new OpResourceBinding(floatEntity, param);

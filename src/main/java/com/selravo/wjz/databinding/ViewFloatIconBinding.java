@@ -13,7 +13,7 @@ import com.selravo.wjz.op.binding.OpResourceBinding;
  * Base binding for an operation entry, with an action button and an icon. The OpResourceBinding is
  * supplied through setOperation.
  */
-public abstract class OperationBinding2 extends android.databinding.ViewDataBinding {
+public abstract class ViewFloatIconBinding extends android.databinding.ViewDataBinding {
 
     @NonNull
     public final ImageView actionButton;
@@ -26,7 +26,7 @@ public abstract class OperationBinding2 extends android.databinding.ViewDataBind
     /**
      * The subclass passes the action button first, then the icon.
      */
-    protected OperationBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected ViewFloatIconBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView actionButton, ImageView iconView) {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;

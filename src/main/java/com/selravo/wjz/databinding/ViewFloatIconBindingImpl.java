@@ -11,7 +11,7 @@ import com.selravo.wjz.op.binding.OpResourceBinding;
  * Binds an OpResourceBinding to the icon and routes action button clicks to it. Flags: 0x1
  * operation, 0x2 full invalidate.
  */
-public class OperationBindingImpl2 extends OperationBinding2 implements com.selravo.wjz.generated.callback.OnClickListener.Listener {
+public class ViewFloatIconBindingImpl extends ViewFloatIconBinding implements com.selravo.wjz.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -24,10 +24,10 @@ public class OperationBindingImpl2 extends OperationBinding2 implements com.selr
     @NonNull
     private final android.widget.RelativeLayout rootLayout;
 
-    public OperationBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewFloatIconBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private OperationBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewFloatIconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[1]
