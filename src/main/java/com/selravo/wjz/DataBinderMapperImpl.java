@@ -94,7 +94,7 @@ import com.selravo.wjz.databinding.ShopListFullBindingImpl;
 import com.selravo.wjz.databinding.ShopListItemBinding;
 import com.selravo.wjz.databinding.ShopListItemHeadBindingImpl;
 import com.selravo.wjz.databinding.ShopListTipsBindingImpl;
-import com.selravo.wjz.databinding.SectionItemBinding2;
+import com.selravo.wjz.databinding.ViewSectionRvItemBindingImpl;
 import com.selravo.wjz.databinding.SectionItemBindingImpl;
 import com.selravo.wjz.databinding.SheetTemplateSelectBinding;
 import com.selravo.wjz.databinding.SimpleViewBinding;
@@ -842,7 +842,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case 91: {
         if ("layout/view_rv_item_card_bill_stream_section_0".equals(tag)) {
           // SectionItemBindingImpl is for view_rv_item_card_bill_stream_section.
-          // SectionItemBinding2 is for view_section_rv_item.
+          // ViewSectionRvItemBindingImpl is for view_section_rv_item.
           return new SectionItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_rv_item_card_bill_stream_section is invalid. Received: " + tag);
@@ -923,7 +923,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 102: {
         if ("layout/view_section_rv_item_0".equals(tag)) {
-          return new SectionItemBinding2(component, view);
+          return new ViewSectionRvItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_section_rv_item is invalid. Received: " + tag);
       }

@@ -19,7 +19,7 @@ import com.selravo.wjz.budget.vm.SectionItemVM;
  * dateDesc, 0x2 totalCashDesc, 0x4 VM, 0x8 full invalidate. 0xd = 0x1 | 0x4 | 0x8, 0xe = 0x2 | 0x4
  * | 0x8.
  */
-public class SectionItemBinding2 extends SectionItemBaseBinding {
+public class ViewSectionRvItemBindingImpl extends SectionItemBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,12 +39,12 @@ public class SectionItemBinding2 extends SectionItemBaseBinding {
     @NonNull
     private final RelativeLayout rootLayout;
     private long mDirtyFlags = -1L;
-    public SectionItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ViewSectionRvItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots in total, indices 0 to 6, matching the highest index put above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private SectionItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewSectionRvItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 local fields: slot 0 dateDesc, slot 1 totalCashDesc.
         super(bindingComponent, root, 2
                 , (View) bindings[6]
