@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.selravo.wjz.R;
 
-public class ShareDialogBindingImpl extends ShareDialogBinding2  {
+public class ShareDialogBindingImpl extends DialogPhotoPreviewBinding  {
 
   @Nullable
   private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Views of the share dialog, with no bindable variables. The divider field is typed as a plain
  * View, so it holds whatever view fills its slot.
  */
-public abstract class ShareDialogBinding2 extends ViewDataBinding {
+public abstract class DialogPhotoPreviewBinding extends ViewDataBinding {
   @NonNull
   public final android.view.View divider;
   @NonNull
@@ -20,7 +20,7 @@ public abstract class ShareDialogBinding2 extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView shareTitleText;
 
-  protected ShareDialogBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+  protected DialogPhotoPreviewBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
     , View divider
     , TextView cancelText
     , TextView saveText
