@@ -84,7 +84,7 @@ import com.selravo.wjz.databinding.ShareDialogBinding;
 import com.selravo.wjz.databinding.ShareDialogBindingImpl;
 import com.selravo.wjz.databinding.ShareQrCodeBinding;
 import com.selravo.wjz.databinding.ShopListBinding;
-import com.selravo.wjz.databinding.ShopListBinding2;
+import com.selravo.wjz.databinding.ActivityShopListDetailBindingImpl;
 import com.selravo.wjz.databinding.ShopListBindingImpl;
 import com.selravo.wjz.databinding.ShopListAppBarBindingImpl;
 import com.selravo.wjz.databinding.ShopListBottomBindingImpl;
@@ -325,10 +325,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 11: {
         if ("layout/activity_shop_list_detail_0".equals(tag)) {
-          // Three near-identical classes belong to three layouts. ShopListBinding2 is for
-          // activity_shop_list_detail, ShopListBindingImpl for activity_wish_list_tab, and
-          // ShopListBinding for dialog_input_fragment_layout.
-          return new ShopListBinding2(component, view);
+          // Three near-identical classes belong to three layouts.
+          // ActivityShopListDetailBindingImpl is for activity_shop_list_detail, ShopListBindingImpl
+          // for activity_wish_list_tab, and ShopListBinding for dialog_input_fragment_layout.
+          return new ActivityShopListDetailBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_shop_list_detail is invalid. Received: " + tag);
       }

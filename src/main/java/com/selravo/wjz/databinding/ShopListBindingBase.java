@@ -158,8 +158,9 @@ public abstract class ShopListBindingBase extends ViewDataBinding {
         , final TextView productTextUnused3
         , final View productSpliter
         ) {
-        // localFieldCount is the number of observed slots the subclass uses. ShopListBinding2
-        // passes 6, one for each case in its a(localFieldId, object, fieldId).
+        // localFieldCount is the number of observed slots the subclass uses.
+        // ActivityShopListDetailBindingImpl passes 6, one for each case in its
+        // a(localFieldId, object, fieldId).
         super(bindingComponent, root, localFieldCount);
             // This constructor only assigns fields and touches no view. The subclass clears tags
             // and attaches listeners after it returns.

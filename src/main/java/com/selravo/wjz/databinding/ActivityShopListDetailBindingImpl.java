@@ -26,7 +26,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * for a full rebind. As b() registers them, the slots are: 0 mustHaveText, 1 boughtTime, 2 price,
  * 3 name, 4 boughtFlag and 5 alertTime.
  */
-public class ShopListBinding2 extends ShopListBindingBase  {
+public class ActivityShopListDetailBindingImpl extends ShopListBindingBase  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -82,7 +82,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
             // Inverse of viewModel.name.get()
             String nameEditText = android.databinding.adapters.TextViewBindingAdapter.getTextString(nameEdit);
             // viewModel
-            ShopListItemEditVM viewModel = ShopListBinding2.this.viewModel;
+            ShopListItemEditVM viewModel = ActivityShopListDetailBindingImpl.this.viewModel;
             // viewModel.name != null
             boolean viewModelNameJavaLangObjectNull = false;
             // viewModel != null
@@ -117,7 +117,7 @@ public class ShopListBinding2 extends ShopListBindingBase  {
             // Inverse of viewModel.price.get()
             String remarkEditText = android.databinding.adapters.TextViewBindingAdapter.getTextString(remarkEdit);
             // viewModel
-            ShopListItemEditVM viewModel = ShopListBinding2.this.viewModel;
+            ShopListItemEditVM viewModel = ActivityShopListDetailBindingImpl.this.viewModel;
             // viewModel.price != null
             boolean viewModelPriceJavaLangObjectNull = false;
             // viewModel != null
@@ -150,12 +150,12 @@ public class ShopListBinding2 extends ShopListBindingBase  {
      */
     private long dirtyFlags = -1;
 
-    public ShopListBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
+    public ActivityShopListDetailBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View view) {
         // The 41 sizes the objs array for indices 0 to 40.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 41, sIncludes, sViewsWithIds));
     }
 
-    private ShopListBinding2(final DataBindingComponent bindingComponent, final View view, final Object[] objs) {
+    private ActivityShopListDetailBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] objs) {
         // The 6 is the number of observed slots, matching cases 0 to 5 of a(localFieldId, object,
         // fieldId).
         super(bindingComponent, view, 6
