@@ -15,7 +15,7 @@ import com.selravo.wjz.shoplist.vm.VisibleFlag;
 /**
  * Dirty bits: 1 viewModel, 2 full invalidation. Mask 3 reacts to either.
  */
-public class ShopListBindingImpl extends ShopListBinding3 {
+public class ShopListBindingImpl extends ActivityWishListTabBinding {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.databinding.ShopListBinding3;
+import com.selravo.wjz.databinding.ActivityWishListTabBinding;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.shoplist.data.BudgetBundle;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class WishListTabActivity extends BaseTabActivity<ShopListBinding3, ShopListEmptyVM> {
+public class WishListTabActivity extends BaseTabActivity<ActivityWishListTabBinding, ShopListEmptyVM> {
 
     private Context mContext;
     private ShopListEmptyVM mWishListTabVM;

@@ -12,7 +12,7 @@ import com.selravo.wjz.shoplist.vm.ShopListEmptyVM;
 /**
  * Base for the shop list layout. viewModel stays null until setViewModel is called.
  */
-public abstract class ShopListBinding3 extends ViewDataBinding {
+public abstract class ActivityWishListTabBinding extends ViewDataBinding {
 
 	@NonNull
 	public final LinearLayout containerLayout;
@@ -20,7 +20,7 @@ public abstract class ShopListBinding3 extends ViewDataBinding {
 	@Bindable
 	protected ShopListEmptyVM viewModel;
 
-	protected ShopListBinding3(DataBindingComponent bindingComponent, View root, int localFieldCount,
+	protected ActivityWishListTabBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
 			LinearLayout containerLayout) {
 		super(bindingComponent, root, localFieldCount);
 		this.containerLayout = containerLayout;
