@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  * Binding for a layout with no variables and no observable fields. Its only dirty bit is 0x1, set
  * by invalidateAll.
  */
-public class SimpleViewBindingImpl extends SimpleViewBinding2 {
+public class SimpleViewBindingImpl extends ViewRvItemCardBudgetBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;

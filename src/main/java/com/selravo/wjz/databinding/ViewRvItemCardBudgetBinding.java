@@ -4,9 +4,9 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-public abstract class SimpleViewBinding2 extends ViewDataBinding {
+public abstract class ViewRvItemCardBudgetBinding extends ViewDataBinding {
 
-  protected SimpleViewBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount
+  protected ViewRvItemCardBudgetBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         ) {
     super(bindingComponent, root, localFieldCount);
   }
