@@ -107,7 +107,7 @@ import com.selravo.wjz.databinding.ToolbarBinding;
 import com.selravo.wjz.databinding.TopBindingImpl;
 import com.selravo.wjz.databinding.UserSheetCatelogItemBindingImpl;
 import com.selravo.wjz.databinding.UserSheetItemBinding;
-import com.selravo.wjz.databinding.UserSheetShareBinding2;
+import com.selravo.wjz.databinding.UserSheetShareBindingImpl;
 import com.selravo.wjz.databinding.VideoBindingImpl;
 
 import java.util.ArrayList;
@@ -619,7 +619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 55: {
         if ("layout/item_family_record_0".equals(tag)) {
-          return new UserSheetShareBinding2(component, view);
+          return new UserSheetShareBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_family_record is invalid. Received: " + tag);
       }

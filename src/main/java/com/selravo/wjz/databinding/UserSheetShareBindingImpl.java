@@ -19,7 +19,7 @@ import com.selravo.wjz.ui.tint.TintTextView;
  * Binds the user nick of a VUserSheetShare to the label view. Dirty bits: 0x1 means the view model
  * was replaced and 0x2 means everything must be rebound. Mask 0x3 covers both.
  */
-public class UserSheetShareBinding2 extends UserSheetShareBinding {
+public class UserSheetShareBindingImpl extends UserSheetShareBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -39,11 +39,11 @@ public class UserSheetShareBinding2 extends UserSheetShareBinding {
      */
     private long dirtyFlags = -1L;
 
-    public UserSheetShareBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public UserSheetShareBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
 
-    private UserSheetShareBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UserSheetShareBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (RelativeLayout) bindings[0], (TextView) bindings[1], (TintTextView) bindings[3]);
         this.container.setTag(null);
         this.label.setTag(null);
