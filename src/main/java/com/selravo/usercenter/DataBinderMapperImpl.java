@@ -13,7 +13,7 @@ import com.selravo.usercenter.binding.MineFinancialOverViewBindingImpl;
 import com.selravo.usercenter.binding.MineHorizontalAdBindingImpl;
 import com.selravo.usercenter.binding.MineHorizontalAdsBinding;
 import com.selravo.usercenter.binding.MinePersonalInfoBinding;
-import com.selravo.usercenter.binding.MineSystemBinding2;
+import com.selravo.usercenter.binding.MineSystemBindingImpl;
 import com.selravo.usercenter.binding.MineSystemChildBinding;
 import com.selravo.usercenter.binding.MineVerticalAdsBindingImpl;
 import com.selravo.usercenter.binding.MineVerticalAdsChildBinding;
@@ -137,7 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if("layout/usercenter_item_system_0".equals(tag)) {
-            return new MineSystemBinding2(bindingComponent, view);
+            return new MineSystemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for usercenter_item_system is invalid. Received: " + tag);
         }

@@ -20,7 +20,7 @@ import com.selravo.wjz.basicres.view.recyclerview.ItemBinder;
  * Binding for a layout whose root is a RecyclerView. Dirty bits: 0x1
  * viewModel.enable_item_changed, 0x2 viewModel.items, 0x4 viewModel, 0x8 full rebind.
  */
-public class MineSystemBinding2 extends MineSystemBinding {
+public class MineSystemBindingImpl extends MineSystemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -31,11 +31,11 @@ public class MineSystemBinding2 extends MineSystemBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public MineSystemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MineSystemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private MineSystemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MineSystemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed local fields, matching cases 0 and 1 in onFieldChange.
         super(bindingComponent, root, 2,
                 (RecyclerView) bindings[0]
