@@ -5,7 +5,6 @@ import android.databinding.ObservableField;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selravo.buyadvice.data.entity.HhqItemData;
 import com.selravo.buyadvice.data.response.HhqResponse;
 import com.selravo.wjz.R;
 
@@ -45,20 +44,20 @@ public class HhqVM extends BaseWindowClickItemVM<HhqResponse> {
             // or more items, the slot fields keep their previous values. Each item is cast to
             // HhqItemData, so any other element type throws ClassCastException.
             if(hhhqResponse.getItems()!=null && hhhqResponse.getItems().size() == 2){
-                typeName1.set(((HhqItemData) hhhqResponse.getItems().get(0)).getTypeName());
-                title1.set(((HhqItemData) hhhqResponse.getItems().get(0)).getTitle());
-                tagInfo1.set(((HhqItemData) hhhqResponse.getItems().get(0)).getTagInfo());
+                typeName1.set(hhhqResponse.getItems().get(0).getTypeName());
+                title1.set(hhhqResponse.getItems().get(0).getTitle());
+                tagInfo1.set(hhhqResponse.getItems().get(0).getTagInfo());
                 // The tag is shown only when its text is non-null and non-empty.
-                tagInfo1Visible.set(!TextUtils.isEmpty(((HhqItemData) hhhqResponse.getItems().get(0)).getTagInfo()));
-                pictUrl1.set(((HhqItemData) hhhqResponse.getItems().get(0)).getPictUrl());
-                linkUrl1.set(((HhqItemData) hhhqResponse.getItems().get(0)).getLinkUrl());
+                tagInfo1Visible.set(!TextUtils.isEmpty(hhhqResponse.getItems().get(0).getTagInfo()));
+                pictUrl1.set(hhhqResponse.getItems().get(0).getPictUrl());
+                linkUrl1.set(hhhqResponse.getItems().get(0).getLinkUrl());
 
-                typeName2.set(((HhqItemData) hhhqResponse.getItems().get(1)).getTypeName());
-                title2.set(((HhqItemData) hhhqResponse.getItems().get(1)).getTitle());
-                tagInfo2.set(((HhqItemData) hhhqResponse.getItems().get(1)).getTagInfo());
-                tagInfo2Visible.set(!TextUtils.isEmpty(((HhqItemData) hhhqResponse.getItems().get(1)).getTagInfo()));
-                pictUrl2.set(((HhqItemData) hhhqResponse.getItems().get(1)).getPictUrl());
-                linkUrl2.set(((HhqItemData) hhhqResponse.getItems().get(1)).getLinkUrl());
+                typeName2.set(hhhqResponse.getItems().get(1).getTypeName());
+                title2.set(hhhqResponse.getItems().get(1).getTitle());
+                tagInfo2.set(hhhqResponse.getItems().get(1).getTagInfo());
+                tagInfo2Visible.set(!TextUtils.isEmpty(hhhqResponse.getItems().get(1).getTagInfo()));
+                pictUrl2.set(hhhqResponse.getItems().get(1).getPictUrl());
+                linkUrl2.set(hhhqResponse.getItems().get(1).getLinkUrl());
             }
         }
     }

@@ -7,7 +7,6 @@ import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selravo.buyadvice.data.entity.JwyItemData;
 import com.selravo.buyadvice.data.response.JwyResponse;
 import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.view.recyclerview.ClickHandler;
@@ -95,7 +94,7 @@ public class JwyVM extends BaseWindowClickItemVM<JwyResponse> {
                     JwyItemVM itemsVM = new JwyItemVM();
                     // Every element is cast to JwyItemData, so any other type throws
                     // ClassCastException.
-                    itemsVM.applyModel((JwyItemData) jwyResponse.getItems().get(i));
+                    itemsVM.applyModel(jwyResponse.getItems().get(i));
                     // The order is 1-based, e.g. the third item gets order 3.
                     itemsVM.setOrder(i + 1);
                     items.add(itemsVM);

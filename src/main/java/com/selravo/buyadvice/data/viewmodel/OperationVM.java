@@ -7,7 +7,6 @@ import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selravo.buyadvice.data.entity.OperationItemData;
 import com.selravo.buyadvice.data.response.OperationDataResponse;
 import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.view.recyclerview.ClickHandler;
@@ -114,7 +113,7 @@ public class OperationVM extends BaseWindowClickItemVM<OperationDataResponse> {
                 for (int i = 0; i < operationDataResponse.getItems().size(); i++) {
                     OperationItemVM itemsVM = new OperationItemVM();
                     // Every element is cast to OperationItemData.
-                    itemsVM.applyModel((OperationItemData) operationDataResponse.getItems().get(i));
+                    itemsVM.applyModel(operationDataResponse.getItems().get(i));
                     // The order is 1-based, e.g. the fourth item gets order 4.
                     itemsVM.setOrder(i + 1);
                     items.add(itemsVM);

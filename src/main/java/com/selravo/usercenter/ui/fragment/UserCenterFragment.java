@@ -268,10 +268,10 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
 
         shareViewModel.applyModel(BubbleUrlUtils.toFullUrl(url));
 
-        shareDialog = (ShareDialog) new BaseDialog.Builder().setContext(getContext()).setLayoutId(R.layout.usercenter_dialog_image_share).setViewModel(shareViewModel)
+        shareDialog = new BaseDialog.Builder().setContext(getContext()).setLayoutId(R.layout.usercenter_dialog_image_share).setViewModel(shareViewModel)
                 .setCancelable2(true).setCanceledOnTouchOutside2(false).setDimAccount(0.8f).setDimEnable(true).setGravity(Gravity.TOP).create(ShareDialog.class);
 
-        shareBinding = (ShareBinding) shareDialog.getDataBinding();
+        shareBinding = shareDialog.getDataBinding();
 
         // The image is loaded into the dialog before it is shown. imageLoadingListener shows the
         // dialog on success and cancels it on failure or cancel.
