@@ -519,7 +519,7 @@ public class MineModel implements Contract.IModel {
             // once it is posted at the end.
             baseItemVMs.clear();
             // 读取本地数据缓存
-            NewMineResponse localNewMineResponse = readLocalNewMine(bookId);
+            NewMineResponse cachedNewMineResponse = readLocalNewMine(bookId);
             // 读取默认数据缓存
             NewMineResponse defaultNewMineResponse = readDefaultNewMine();
 
@@ -527,8 +527,8 @@ public class MineModel implements Contract.IModel {
                 addPersonalInfo(baseItemVMs, newMineResponse);
             } else {
                 LoggerManager.withTag(TAG).i("用户信息本地获取");
-                if (localNewMineResponse != null && localNewMineResponse.getMinePersonalInfo() != null) {
-                    addPersonalInfo(baseItemVMs, localNewMineResponse);
+                if (cachedNewMineResponse != null && cachedNewMineResponse.getMinePersonalInfo() != null) {
+                    addPersonalInfo(baseItemVMs, cachedNewMineResponse);
                 } else {
                     addPersonalInfo(baseItemVMs, defaultNewMineResponse);
                 }
@@ -543,10 +543,10 @@ public class MineModel implements Contract.IModel {
                 financeShown = newMineResponse.getMineFinancialOverview().isVisible();
             } else {
                 LoggerManager.withTag(TAG).i("财务概况本地获取");
-                if (localNewMineResponse != null && localNewMineResponse.getMineFinancialOverview() != null) {
-                    if (localNewMineResponse.getMineFinancialOverview().isVisible())
-                        addFinancialOverview(context, baseItemVMs, localNewMineResponse);
-                    financeShown = localNewMineResponse.getMineFinancialOverview().isVisible();
+                if (cachedNewMineResponse != null && cachedNewMineResponse.getMineFinancialOverview() != null) {
+                    if (cachedNewMineResponse.getMineFinancialOverview().isVisible())
+                        addFinancialOverview(context, baseItemVMs, cachedNewMineResponse);
+                    financeShown = cachedNewMineResponse.getMineFinancialOverview().isVisible();
                 } else {
                     // Unlike personal info, the bundled default is only used here when it actually
                     // contains an overview block.
@@ -577,11 +577,11 @@ public class MineModel implements Contract.IModel {
                 // Horizontal and vertical ads fall back to the per-book cache only, never to the
                 // bundled default.
                 LoggerManager.withTag(TAG).i("横版运营列表本地获取");
-                if (localNewMineResponse != null && localNewMineResponse.getMineHorizontalAdsList() != null) {
-                    if (localNewMineResponse.getMineHorizontalAdsList().size() == 1) {
-                        addHorizontalAd(baseItemVMs, localNewMineResponse);
-                    } else if (localNewMineResponse.getMineHorizontalAdsList().size() == 3) {
-                        addHorizontalAds(context, baseItemVMs, localNewMineResponse);
+                if (cachedNewMineResponse != null && cachedNewMineResponse.getMineHorizontalAdsList() != null) {
+                    if (cachedNewMineResponse.getMineHorizontalAdsList().size() == 1) {
+                        addHorizontalAd(baseItemVMs, cachedNewMineResponse);
+                    } else if (cachedNewMineResponse.getMineHorizontalAdsList().size() == 3) {
+                        addHorizontalAds(context, baseItemVMs, cachedNewMineResponse);
                     }
                 }
             }
@@ -590,10 +590,10 @@ public class MineModel implements Contract.IModel {
                 addVerticalAds(context, baseItemVMs, newMineResponse);
             } else {
                 LoggerManager.withTag(TAG).i("竖版运营列表本地获取");
-                if (localNewMineResponse != null &&
-                        localNewMineResponse.getMineVerticalAdsLists() != null &&
-                        !localNewMineResponse.getMineVerticalAdsLists().isEmpty()) {
-                    addVerticalAds(context, baseItemVMs, localNewMineResponse);
+                if (cachedNewMineResponse != null &&
+                        cachedNewMineResponse.getMineVerticalAdsLists() != null &&
+                        !cachedNewMineResponse.getMineVerticalAdsLists().isEmpty()) {
+                    addVerticalAds(context, baseItemVMs, cachedNewMineResponse);
                 }
             }
 
@@ -601,10 +601,10 @@ public class MineModel implements Contract.IModel {
                 addSystemItems(context, baseItemVMs, newMineResponse);
             } else {
                 LoggerManager.withTag(TAG).i("系统功能列表本地获取");
-                if (localNewMineResponse != null &&
-                        localNewMineResponse.getMineSystemItemList() != null &&
-                        !localNewMineResponse.getMineSystemItemList().isEmpty()) {
-                    addSystemItems(context, baseItemVMs, localNewMineResponse);
+                if (cachedNewMineResponse != null &&
+                        cachedNewMineResponse.getMineSystemItemList() != null &&
+                        !cachedNewMineResponse.getMineSystemItemList().isEmpty()) {
+                    addSystemItems(context, baseItemVMs, cachedNewMineResponse);
                 } else {
                     addSystemItems(context, baseItemVMs, defaultNewMineResponse);
                 }
