@@ -184,7 +184,7 @@ public class GoodsSearchResultActivity extends BaseSwipeBackActivity implements 
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 
@@ -199,7 +199,7 @@ public class GoodsSearchResultActivity extends BaseSwipeBackActivity implements 
     }
 
     @Override
-    public void onPointerCaptureChanged(boolean b) {
+    public void onPointerCaptureChanged(boolean hasCapture) {
 
     }
 }

@@ -67,8 +67,8 @@ public class VideoActivity extends BaseSwipeBackActivity {
         // when the first frame renders, so it covers the view until then.
         videoView.setOnPreparedListener(mp -> {
             findViewById(R.id.progressBar).setVisibility(View.GONE);
-            mp.setOnInfoListener((mediaPlayer, i, i1) -> {
-                if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {// 开始渲染后设置透明
+            mp.setOnInfoListener((mediaPlayer, what, extra) -> {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {// 开始渲染后设置透明
                     videoView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 return true;

@@ -385,9 +385,9 @@ public class BuyAdviceViewImpl implements BuyAdviceContract.BuyAdviceView {
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void setLoading(boolean isLoading) {
         if (windowListener != null) {
-            windowListener.setLoading(b);
+            windowListener.setLoading(isLoading);
         }
     }
 

@@ -85,7 +85,7 @@ public class MineSystemVM extends BaseItemVM<List<MineSystemListItemEntity>> {
                             }
 
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
                         })

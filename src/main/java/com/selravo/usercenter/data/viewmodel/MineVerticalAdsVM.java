@@ -93,7 +93,7 @@ public class MineVerticalAdsVM extends BaseItemVM<List<List<MineVerticalAdsListI
                             }
 
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
                         })
