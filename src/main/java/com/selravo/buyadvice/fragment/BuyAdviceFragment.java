@@ -138,10 +138,10 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
     }
 
     protected BuyAdviceVM tryLoadData() {
-        viewModel2 = new BuyAdviceVM();
-        viewModel2.attachItemClick(this);
-        viewModel2.attachWindowListener(this);
-        return viewModel2;
+        buyAdviceVM = new BuyAdviceVM();
+        buyAdviceVM.attachItemClick(this);
+        buyAdviceVM.attachWindowListener(this);
+        return buyAdviceVM;
 
     }
 
@@ -165,7 +165,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
         model = new BuyAdviceModelImpl(getActivity());
         presenter = new BuyAdvicePresenterImpl(view, model);
 
-        view.attachVM(viewModel2);
+        view.attachVM(buyAdviceVM);
         view.attachWindowListener(this);
         ViewBindingAdapters.setPagerChildClickListener(this);//设置banner点击监听
         tbService = (BuyAdviceTBService) ComponentRouter.getInstance().getService(BuyAdviceTBService.class.getSimpleName());
@@ -373,14 +373,14 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
 
     @Override
     protected void bindVariable() {
-        ((BuyAdviceBaseBinding) dataBinding).setVariable(1, viewModel2);
+        ((BuyAdviceBaseBinding) dataBinding).setVariable(1, buyAdviceVM);
     }
 
     private boolean isActivityNull() {
         return getActivity() == null;
     }
 
-    private BuyAdviceVM viewModel2;
+    private BuyAdviceVM buyAdviceVM;
 
     @Override
     protected void loadData() {
@@ -453,9 +453,9 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
         pool.setMaxRecycledViews(R.layout.buyadvice_jwy_item_more, 15);                 //设置view缓存池中view的数量
 
 
-        if (viewModel2 != null) {                                                                           //回收池管理交给viewModel
+        if (buyAdviceVM != null) {                                                                           //回收池管理交给viewModel
             // The view model gets the same pool the RecyclerView uses.
-            viewModel2.setRecycledViewPool(pool);
+            buyAdviceVM.setRecycledViewPool(pool);
         }
     }
 
@@ -502,12 +502,12 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
             if (tbService != null) {
                 tbService.openTB(getActivity(), ((HyVM) vm).itemUrl.get());
 
-                if (viewModel2 != null) {
-                    int index = viewModel2.catalogVMPosition();
+                if (buyAdviceVM != null) {
+                    int index = buyAdviceVM.catalogVMPosition();
                     if (index != -1) {
                         // Order is the goods item's distance from the catalog row, so the first
                         // goods item is 1. With the catalog at 4 and the item at 9, order is 5.
-                        int order = viewModel2.dataList.indexOf(vm) - index;
+                        int order = buyAdviceVM.dataList.indexOf(vm) - index;
                         SkyLineTracker.create(SkyLinePointType.BUYADVICE)
                                 .addParam(
                                         ((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getGoodsTitle(),
@@ -723,14 +723,14 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
                         if (first == -1 || last == -1) {
                             return;
                         }
-                        if (viewModel2 == null) {
+                        if (buyAdviceVM == null) {
                             return;
                         }
                         // When the first visible row is a goods item, the whole range is goods and
                         // nothing is reported. lastExposedIds is left untouched in that case. Rows
                         // seen just before the goods filled the screen are therefore not reported
                         // again when the user scrolls back.
-                        BaseItemVM itemVM = viewModel2.dataList.get(first);
+                        BaseItemVM itemVM = buyAdviceVM.dataList.get(first);
                         if (itemVM != null && itemVM instanceof HyVM) {
                             return;
                         }
@@ -739,7 +739,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
                         // the banner show.
                         exposedIds.clear();
                         for (int i = first; i <= last; i++) {
-                            BaseItemVM vm = viewModel2.dataList.get(i);
+                            BaseItemVM vm = buyAdviceVM.dataList.get(i);
                             exposedIds.add(vm.id());
                             if (lastExposedIds.contains(vm.id())) {
                                 continue;
@@ -957,7 +957,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
             catalogItemVM.selected.set(true);
             // Matching is by catalog id, so every entry with the same id as the tapped one keeps
             // its current selected state.
-            for (CatalogItemVM otherVM : viewModel2.catalogList()) {
+            for (CatalogItemVM otherVM : buyAdviceVM.catalogList()) {
                 if (!TextUtils.equals(otherVM.getCatalogId(), catalogItemVM.getCatalogId())) {
                     otherVM.selected.set(false);
                 }
@@ -1016,7 +1016,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
             // If the trailing item is the loading row, the single-column helper covers rows
             // 0..catalog plus that loading row. For example, with catalog 4 that is 6 rows and an
             // empty grid.
-            if (viewModel2.isLastDataLoadingVM()) {
+            if (buyAdviceVM.isLastDataLoadingVM()) {
                 linearHelper.setItemCount(catalog + 2);
                 gridHelper.setItemCount(0);
             } else {
@@ -1041,13 +1041,13 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
     }
 
     private boolean hasMoreHy() {
-        if (viewModel2 == null) {
+        if (buyAdviceVM == null) {
             return false;
         }
-        if (viewModel2.dataList.size() == 0) {
+        if (buyAdviceVM.dataList.size() == 0) {
             return false;
         }
-        BaseItemVM itemVM = viewModel2.dataList.get(viewModel2.dataList.size() - 1);
+        BaseItemVM itemVM = buyAdviceVM.dataList.get(buyAdviceVM.dataList.size() - 1);
         return itemVM != null && itemVM instanceof HyVM;
     }
 
@@ -1081,8 +1081,8 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
 
         // The catalog position is read once per scroll gesture and reused for the later callbacks
         // of that gesture.
-        if (firstScroll && viewModel2 != null) {
-            catalogPosition = viewModel2.catalogVMPosition();
+        if (firstScroll && buyAdviceVM != null) {
+            catalogPosition = buyAdviceVM.catalogVMPosition();
         }
 
         if (topButton != null) {
@@ -1094,14 +1094,14 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
      * 判断页面是否滑过所有分类
      */
     private boolean isScrolledPastCatalog(int index) {
-        if (recyclerView == null || viewModel2 == null) return false;
+        if (recyclerView == null || buyAdviceVM == null) return false;
         // This cast requires the virtual layout manager to be a LinearLayoutManager.
         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
         int lastVisibleItemPos = llm.findLastVisibleItemPosition();
         if (lastVisibleItemPos > -1) {
-            BaseItemVM itemVM = viewModel2.dataList.get(lastVisibleItemPos);
+            BaseItemVM itemVM = buyAdviceVM.dataList.get(lastVisibleItemPos);
             if (itemVM != null && itemVM instanceof HyVM && index != -1) {
-                int itemPosition = viewModel2.dataList.indexOf(itemVM);
+                int itemPosition = buyAdviceVM.dataList.indexOf(itemVM);
                 // With a 2-column grid, 8 positions are about four rows of goods. The check only
                 // applies when the last visible item is itself a goods item.
                 if (itemPosition >= index + 8) {   //当页面可见最大位置大于分类位置之后的8个位置，即大约滑过分类
@@ -1136,7 +1136,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
     public void notifyCatalogDataChanged() {
         if (recyclerView != null && recyclerView.getAdapter() != null) {
             // Only the catalog row is re-bound. If there is no catalog row (-1), nothing happens.
-            int pos = viewModel2.catalogVMPosition();
+            int pos = buyAdviceVM.catalogVMPosition();
             if (pos == -1) {
                 return;
             }

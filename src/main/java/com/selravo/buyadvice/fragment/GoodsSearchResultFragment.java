@@ -54,7 +54,7 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
     private static final String ARG_SEARCH_CONTENT = "args_search_content";
     private int tabIndex;
     private String searchContent;
-    private GoodsSearchResultVM viewModel3;
+    private GoodsSearchResultVM searchResultVM;
     private ObservableFooterRecyclerView recyclerView;
     private VirtualLayoutManager layoutManager;
     private GridLayoutHelper gridHelper;
@@ -105,7 +105,7 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
 
     @Override
     protected void bindVariable() {
-        ((GoodsSearchResultBaseBinding) dataBinding).setVariable(1, viewModel3);
+        ((GoodsSearchResultBaseBinding) dataBinding).setVariable(1, searchResultVM);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
         hideLoading();
         // Only a non-empty page is appended. Rows accumulate across pages until refresh clears
         // them.
-        if (viewModel3 != null && response != null && response.getItems() != null && !response.getItems().isEmpty()) {
+        if (searchResultVM != null && response != null && response.getItems() != null && !response.getItems().isEmpty()) {
 
             getRootView().findViewById(R.id.fragmentNetError).setVisibility(View.GONE);
             getRootView().findViewById(R.id.recyclerview).setVisibility(View.VISIBLE);
@@ -129,17 +129,17 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
                     vm.tagInfoVisible.set(!TextUtils.isEmpty(data.getTagInfo()));
                     vm.itemUrl.set(data.getItemUrl());
                     vm.pictUrl.set(data.getPictUrl());
-                    viewModel3.dataList.add(vm);
+                    searchResultVM.dataList.add(vm);
                 }
             }
             // The grid item count must follow the list size after each append, or the helper lays
             // out the wrong number of cells.
-            gridHelper.setItemCount(viewModel3.dataList.size());
+            gridHelper.setItemCount(searchResultVM.dataList.size());
             layoutManager.setLayoutHelpers(layoutHelpers);
             refreshAdapter();
 
 
-        } else if (viewModel3.dataList.size() == 0) {
+        } else if (searchResultVM.dataList.size() == 0) {
 
             getRootView().findViewById(R.id.fragmentNetError).setVisibility(View.GONE);
             getRootView().findViewById(R.id.recyclerview).setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
         // The page number advances before the request is sent, so a failed or empty page is not
         // requested again at the same number.
         pageNo++;
-        loadData2();
+        requestSearch();
     }
 
     @Override
@@ -167,15 +167,15 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
     }
 
     private boolean shouldShowTopButton() {
-        if (recyclerView != null && viewModel3 != null
+        if (recyclerView != null && searchResultVM != null
                 ) {
             // This relies on the layout manager being a LinearLayoutManager. -1 means no item is
             // visible.
             int pos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             if (pos > -1) {
-                ItemVM vm = viewModel3.dataList.get(pos);
+                ItemVM vm = searchResultVM.dataList.get(pos);
                 if (vm != null) {
-                    int index = viewModel3.dataList.indexOf(vm);
+                    int index = searchResultVM.dataList.indexOf(vm);
                     // The button shows once the first visible row is at index 4 or later. For
                     // example, position 4 shows it and position 3 hides it.
                     return index >= 4;
@@ -198,9 +198,9 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
 
     protected GoodsSearchResultVM tryLoadData() {
         // The view model is created here, and bindVariable hands it to binding variable 1.
-        viewModel3 = new GoodsSearchResultVM(this::onItemClick);
+        searchResultVM = new GoodsSearchResultVM(this::onItemClick);
 
-        return viewModel3;
+        return searchResultVM;
     }
 
     private void onItemClick(ItemVM vm) {
@@ -211,7 +211,7 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
             if (taobaoService != null) {
                 taobaoService.openTB(getActivity(), ((HyVM) vm).itemUrl.get());
                 SkyLineTracker.create(SkyLinePointType.BUYADVICE)
-                        .addParam(((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(), viewModel3.dataList.indexOf(vm) + 1)
+                        .addParam(((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getOrderNum(), searchResultVM.dataList.indexOf(vm) + 1)
                         .trackEvent(((BuyAdviceServiceSkyLinePointName) SkyLineTracker.currentPointName()).getBuysaveSearchresultGoods());
             }
         }
@@ -267,14 +267,14 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
     private void refresh() {
         // Refresh restarts at page 1 and clears rows so dataGetFinish appends to an empty list.
         pageNo = 1;
-        if (viewModel3 != null && viewModel3.dataList != null) {
-            viewModel3.dataList.clear();
+        if (searchResultVM != null && searchResultVM.dataList != null) {
+            searchResultVM.dataList.clear();
         }
         showLoading();
-        loadData2();
+        requestSearch();
     }
 
-    private void loadData2() {
+    private void requestSearch() {
         // When offline, the error view is shown, Retry is wired and pendingReload is set. No
         // request is sent.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
@@ -297,7 +297,7 @@ public class GoodsSearchResultFragment extends BaseBindingFragment
 
     private void onRetryClick(View v) {
         // Retry reloads the current pageNo without clearing rows.
-        loadData2();
+        requestSearch();
     }
 
     @NonNull

@@ -91,15 +91,15 @@ public class MineApi {
     }
 
     // Copies the request settings of the caller's callback onto the raw string callback.
-    private static final <T> RetryableTask<String> copyCallback(RetryableTask<T> callback, RetryableTask<String> callback2) {
-        // A null callback2 is returned unchanged. callback must not be null, since its getters are
-        // always called.
-        if (null != callback2) {
-            callback2.setRetryCount(callback.getRetryCount());
-            callback2.setStatusCode(callback.getStatusCode());
-            callback2.setDebug(callback.isDebug());
-            callback2.setCancelled(callback.isCancelled());
+    private static final <T> RetryableTask<String> copyCallback(RetryableTask<T> callback, RetryableTask<String> stringCallback) {
+        // A null stringCallback is returned unchanged. callback must not be null, since its getters
+        // are always called.
+        if (null != stringCallback) {
+            stringCallback.setRetryCount(callback.getRetryCount());
+            stringCallback.setStatusCode(callback.getStatusCode());
+            stringCallback.setDebug(callback.isDebug());
+            stringCallback.setCancelled(callback.isCancelled());
         }
-        return callback2;
+        return stringCallback;
     }
 }

@@ -90,7 +90,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
 
     @Override
     protected BaseViewModel initViewModel() {
-        return initViewModel2();
+        return createUserCenterViewModel();
     }
 
     public static UserCenterFragment newInstance(
@@ -107,7 +107,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
      * Keeps the ViewModel in userCenterViewModel and attaches this fragment as its window listener
      * before returning it.
      */
-    protected UserCenterViewModel initViewModel2() {
+    protected UserCenterViewModel createUserCenterViewModel() {
 
         userCenterViewModel = new UserCenterViewModel();
         userCenterViewModel.attachWindowListener(this);
