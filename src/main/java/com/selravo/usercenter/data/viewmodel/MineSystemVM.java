@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.selravo.usercenter.R;
-import com.selravo.usercenter.ToggleFlags;
+import com.selravo.usercenter.BR;
 import com.selravo.usercenter.bubble.BubbleTipManager;
 import com.selravo.usercenter.data.entity.MineSystemListItemEntity;
 import com.selravo.wjz.basicres.view.recyclerview.ClickHandler;
@@ -47,7 +47,7 @@ public class MineSystemVM extends BaseItemVM<List<MineSystemListItemEntity>> {
 
         @Override
         public int getBindingVariable(MineSystemChildVM vm) {
-            return ToggleFlags.FLAG_ON;
+            return BR.viewModel;
         }
 
         @Override

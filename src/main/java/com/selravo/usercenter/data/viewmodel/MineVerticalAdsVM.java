@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.selravo.usercenter.R;
-import com.selravo.usercenter.ToggleFlags;
+import com.selravo.usercenter.BR;
 import com.selravo.usercenter.bubble.BubbleTipManager;
 import com.selravo.usercenter.data.entity.MineVerticalAdsListItemEntity;
 import com.selravo.wjz.basicres.view.recyclerview.ClickHandler;
@@ -53,7 +53,7 @@ public class MineVerticalAdsVM extends BaseItemVM<List<List<MineVerticalAdsListI
 
         @Override
         public int getBindingVariable(BaseVerticalVM vm) {
-            return ToggleFlags.FLAG_ON;
+            return BR.viewModel;
         }
 
         @Override

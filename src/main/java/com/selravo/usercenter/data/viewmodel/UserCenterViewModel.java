@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.selravo.usercenter.R;
-import com.selravo.usercenter.ToggleFlags;
+import com.selravo.usercenter.BR;
 import com.selravo.usercenter.data.entity.UserCenterEntity;
 import com.selravo.usercenter.common.MineListHolder;
 import com.selravo.usercenter.mvp.iface.IWindowListener;
@@ -95,7 +95,7 @@ public class UserCenterViewModel extends BaseViewModel<UserCenterEntity> {
 
         @Override
         public int getBindingVariable(BaseItemVM vm) {
-            return ToggleFlags.FLAG_ON;
+            return BR.viewModel;
         }
 
         @Override

@@ -20,7 +20,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.selravo.usercenter.R;
-import com.selravo.usercenter.ToggleFlags;
+import com.selravo.usercenter.BR;
 import com.selravo.usercenter.binding.ShareBinding;
 import com.selravo.usercenter.binding.UserCenterBinding;
 import com.selravo.usercenter.data.viewmodel.BaseItemVM;
@@ -100,7 +100,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
 
     @Override
     protected void bindVariable() {
-        ((UserCenterBinding) dataBinding).setVariable(ToggleFlags.FLAG_ON, userCenterViewModel);
+        ((UserCenterBinding) dataBinding).setVariable(BR.viewModel, userCenterViewModel);
     }
 
     /**
