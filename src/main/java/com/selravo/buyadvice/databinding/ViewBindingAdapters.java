@@ -132,7 +132,7 @@ public class ViewBindingAdapters {
 
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
