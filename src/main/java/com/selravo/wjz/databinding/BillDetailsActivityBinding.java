@@ -15,7 +15,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.budget.binding.WidgetBindingAdapters;
 import com.selravo.wjz.budget.vm.CatelogBudgetVM;
 import com.selravo.wjz.mvp.model.BillDetailsActivityModel;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter6;
+import com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter;
 import com.selravo.wjz.utils.DateHelper;
 import com.lanrovan.wjz.databinding.ObservableString;
 
@@ -310,7 +310,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             setModel((com.selravo.wjz.mvp.model.BillDetailsActivityModel) variable);
         }
         else if (2 == variableId) {
-            setPresenter((com.selravo.wjz.mvp.presenter.BillDetailsPresenter6) variable);
+            setPresenter((com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter) variable);
         }
         else if (5 == variableId) {
             setViewModel((com.selravo.wjz.budget.vm.CatelogBudgetVM) variable);
@@ -336,7 +336,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
         super.requestRebind();
     }
     @Override
-    public void setPresenter(@Nullable com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 Presenter) {
+    public void setPresenter(@Nullable com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter Presenter) {
         // The presenter is never registered. Its getters are read again only when this setter sets
         // 0x400000 or invalidateAll sets 0x1000000, so state changes inside the presenter do not
         // show until one of those happens.
@@ -637,7 +637,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
         // Each variable is read once into a local, so a setter running mid-pass cannot mix two
         // objects within one pass.
         BillDetailsActivityModel model = mModel;
-        BillDetailsPresenter6 presenter = mPresenter;
+        BillDetailsBasePresenter presenter = mPresenter;
         CatelogBudgetVM viewModel = mViewModel;
         java.lang.String modelUserMember = null;
         java.lang.String modelCashterCurrencyMark = null;
@@ -1242,7 +1242,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 4: {
                 // localize variables for thread safety
                 // presenter.onCatelogClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1261,7 +1261,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 2: {
                 // localize variables for thread safety
                 // presenter.onEditClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1278,7 +1278,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 14: {
                 // localize variables for thread safety
                 // presenter.onReimburseClick(view,0)
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1298,7 +1298,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 3: {
                 // localize variables for thread safety
                 // presenter.onCatelogClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1315,7 +1315,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 12: {
                 // localize variables for thread safety
                 // presenter.onBaoxiaoClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1332,7 +1332,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 13: {
                 // localize variables for thread safety
                 // presenter.onRemindClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1349,7 +1349,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 1: {
                 // localize variables for thread safety
                 // presenter.onBackClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1366,7 +1366,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 10: {
                 // localize variables for thread safety
                 // presenter.onMemberClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1383,7 +1383,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 11: {
                 // localize variables for thread safety
                 // presenter.onPayChannelClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1400,7 +1400,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 7: {
                 // localize variables for thread safety
                 // presenter.onPhotoClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1417,7 +1417,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 9: {
                 // localize variables for thread safety
                 // presenter.toggleSound(view)
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1437,7 +1437,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 8: {
                 // localize variables for thread safety
                 // presenter.onDeleteClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1454,7 +1454,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 6: {
                 // localize variables for thread safety
                 // presenter.onTimeClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 
@@ -1471,7 +1471,7 @@ public class BillDetailsActivityBinding extends com.selravo.wjz.databinding.Bill
             case 5: {
                 // localize variables for thread safety
                 // presenter.onDateClick()
-                com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+                com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
                 // presenter != null
                 boolean presenterJavaLangObjectNull = false;
 

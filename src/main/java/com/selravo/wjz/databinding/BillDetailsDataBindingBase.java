@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.selravo.wjz.budget.vm.CatelogBudgetVM;
 import com.selravo.wjz.mvp.model.BillDetailsActivityModel;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter6;
+import com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter;
 import com.selravo.wjz.ui.MyScrollView;
 import com.selravo.wjz.ui.tint.TintEditText;
 import com.selravo.wjz.ui.view.AutoTextSizeEditTextLayout;
@@ -151,7 +151,7 @@ public abstract class BillDetailsDataBindingBase extends ViewDataBinding {
     protected BillDetailsActivityModel mModel;
 
     @Nullable
-    protected BillDetailsPresenter6 mPresenter;
+    protected BillDetailsBasePresenter mPresenter;
 
     @Nullable
     protected CatelogBudgetVM mViewModel;
@@ -208,10 +208,10 @@ public abstract class BillDetailsDataBindingBase extends ViewDataBinding {
         return mModel;
     }
 
-    public abstract void setPresenter(@Nullable BillDetailsPresenter6 mPresenter);
+    public abstract void setPresenter(@Nullable BillDetailsBasePresenter mPresenter);
 
     @Nullable
-    public BillDetailsPresenter6 getPresenter() {
+    public BillDetailsBasePresenter getPresenter() {
         return mPresenter;
     }
 

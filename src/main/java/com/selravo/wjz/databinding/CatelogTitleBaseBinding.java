@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter6;
+import com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter;
 
 /**
  * Binding of the two category titles above the category pager.
@@ -29,7 +29,7 @@ public abstract class CatelogTitleBaseBinding extends ViewDataBinding {
     public final View vScrollRight;
 
     @Nullable
-    protected BillDetailsPresenter6 mPresenter;
+    protected BillDetailsBasePresenter mPresenter;
 
     protected CatelogTitleBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, LinearLayout rlCatelogTitle, TextView firstTitleText, TextView secondTitleText, View vScrollLeft, View vScrollRight) {
         super(bindingComponent, root, localFieldCount);
@@ -40,10 +40,10 @@ public abstract class CatelogTitleBaseBinding extends ViewDataBinding {
         this.vScrollRight = vScrollRight;
     }
 
-    public abstract void setPresenter(@Nullable BillDetailsPresenter6 mPresenter);
+    public abstract void setPresenter(@Nullable BillDetailsBasePresenter mPresenter);
 
     @Nullable
-    public BillDetailsPresenter6 getPresenter() {
+    public BillDetailsBasePresenter getPresenter() {
         return mPresenter;
     }
 }

@@ -9,11 +9,11 @@ import android.view.View;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.generated.callback.OnClickListener;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter6;
+import com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter;
 
 /**
  * Binds the two title texts of the catalog title layout to click handlers on
- * BillDetailsPresenter6, passing the clicked view along.
+ * BillDetailsBasePresenter, passing the clicked view along.
  */
 public class CatelogTitleBinding extends CatelogTitleBaseBinding implements OnClickListener.Listener {
 
@@ -86,7 +86,7 @@ public class CatelogTitleBinding extends CatelogTitleBaseBinding implements OnCl
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setPresenter((BillDetailsPresenter6) variable);
+            setPresenter((BillDetailsBasePresenter) variable);
         } else {
             variableSet = false;
         }
@@ -94,7 +94,7 @@ public class CatelogTitleBinding extends CatelogTitleBaseBinding implements OnCl
     }
 
     @Override
-    public void setPresenter(@Nullable BillDetailsPresenter6 Presenter) {
+    public void setPresenter(@Nullable BillDetailsBasePresenter Presenter) {
         this.mPresenter = Presenter;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -112,7 +112,7 @@ public class CatelogTitleBinding extends CatelogTitleBaseBinding implements OnCl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+        com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
 
         if ((dirtyFlags & 0x2L) != 0) {
 
@@ -129,7 +129,7 @@ public class CatelogTitleBinding extends CatelogTitleBaseBinding implements OnCl
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
         // presenter
-        com.selravo.wjz.mvp.presenter.BillDetailsPresenter6 presenter = mPresenter;
+        com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter presenter = mPresenter;
 
 
         // The presenter is copied into a local before the null check. A click with no presenter is

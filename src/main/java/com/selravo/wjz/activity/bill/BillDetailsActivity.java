@@ -52,7 +52,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter2;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter4;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter5;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter6;
+import com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter7;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter8;
 import com.selravo.wjz.mvp.presenter.BillDetailsSyncPresenter;
@@ -103,7 +103,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
      */
     private boolean mIsFromWidget = false;
 
-    private BillDetailsPresenter6 mPresenter;
+    private BillDetailsBasePresenter mPresenter;
     public static final int DIALOG_TAG_SET_EXCHANGE = 1;
     public static final int DIALOG_TAG_DELETE_BILL = 2;
     public static final int DIALOG_TAG_DELETE_PAY_CHANNEL = 3;
@@ -1206,15 +1206,15 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
      * Maps bill_operate_type to a presenter. -3 and 2 give BillDetailsPresenter7, and 1 gives
      * BillDetailsPresenter8. -4 gives BorrowBillPresenter. 0 gives LendBillPresenter when the
      * template's home_show is 3, otherwise BillDetailsPresenter4. Any other value gives
-     * BillDetailsPresenter2 for home_show 3, else BillDetailsPresenter6 or
+     * BillDetailsPresenter2 for home_show 3, else BillDetailsBasePresenter or
      * BillDetailsSyncPresenter depending on RespText2BillOther. The result is null only when the
      * intent has no extras.
      */
-    private BillDetailsPresenter6 createPresenter() {
+    private BillDetailsBasePresenter createPresenter() {
 
         Bundle bundle = getIntent().getExtras();
 
-        BillDetailsPresenter6 presenter = null;
+        BillDetailsBasePresenter presenter = null;
 
         SheetTempleteDb  sheetTemplete = PresenterController.getInstance().getSheetTemplete();
 
@@ -1255,7 +1255,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
                         presenter = new BillDetailsPresenter2(this);
                     }else {
                         if (bundle.getBoolean("RespText2BillOther", false)) {
-                            presenter = new BillDetailsPresenter6(this);
+                            presenter = new BillDetailsBasePresenter(this);
                         } else {
                             presenter = new BillDetailsSyncPresenter(this);
                         }

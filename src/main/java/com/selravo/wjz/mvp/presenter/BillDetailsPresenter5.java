@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 账单操作
  */
-public class BillDetailsPresenter5 extends BillDetailsPresenter6 implements BillCatelogsPresenter.OnViewPagerPageSelectedListener, TimePickerDialog.OnTimeSetListener {
+public class BillDetailsPresenter5 extends BillDetailsBasePresenter implements BillCatelogsPresenter.OnViewPagerPageSelectedListener, TimePickerDialog.OnTimeSetListener {
     protected NumKeyBoardManager keyboard;
     private DialogListPresenter selectionDialog;
     protected BillCatelogsPresenter catelogPresenter;

@@ -126,8 +126,8 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
         // Null unless a bill details screen is open.
         Activity activity = ActivityStackManager.getInstance().getActivity("com.selravo.wjz.activity.bill.BillDetailsActivity");
         if (activity != null) {
-            // Every bill-form presenter extends BillDetailsPresenter6.
-            BillDetailsPresenter6 presenter = (BillDetailsPresenter6) ((BillDetailsActivity) activity).getPresenter();
+            // Every bill-form presenter extends BillDetailsBasePresenter.
+            BillDetailsBasePresenter presenter = (BillDetailsBasePresenter) ((BillDetailsActivity) activity).getPresenter();
             if (presenter != null) {
                 return presenter.getBillPoiInfo();
             }

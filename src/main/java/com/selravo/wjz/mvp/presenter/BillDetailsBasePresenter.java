@@ -49,7 +49,7 @@ import java.util.List;
  * Base presenter for the bill detail screen. Most hooks are empty, getSheetType returns -100 and
  * isEditable returns false, so subclasses supply the behaviour.
  */
-public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView,BillDetailsActivityModel> implements DownloadCallback {
+public class BillDetailsBasePresenter extends BasePresenter<BillDetailsActivityView,BillDetailsActivityModel> implements DownloadCallback {
     private MediaPlayer mediaPlayer;
     boolean delPoiVisible = false;  // 是否显示地址icon
     private CatelogBudgetVM budgetViewModel;
@@ -65,7 +65,7 @@ public class BillDetailsPresenter6 extends BasePresenter<BillDetailsActivityView
 
     /*--------------------------------------------------创建和初始化-- ----------------------------------------------*/
 
-    public BillDetailsPresenter6(BillDetailsActivityView view) {
+    public BillDetailsBasePresenter(BillDetailsActivityView view) {
         super(view);
         // Runs from the constructor, after this class's field initializers but before any subclass
         // fields are set. Overridden getSheetType or isEditable must not rely on subclass state,
