@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selravo.wjz.mvp.model.BillDetailsActivityModel;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter5;
+import com.selravo.wjz.mvp.presenter.BillDetailsEditPresenter;
 import com.selravo.wjz.ui.MyScrollView;
 import com.selravo.wjz.ui.tint.TintEditText;
 import com.selravo.wjz.ui.view.AutoTextSizeEditTextLayout;
@@ -134,7 +134,7 @@ public abstract class ActivityDebitCreditDetailBinding extends ViewDataBinding {
    * Stored the same way as model. Any use of it happens in the subclass.
    */
   @Bindable
-  protected BillDetailsPresenter5 presenter;
+  protected BillDetailsEditPresenter presenter;
 
   protected ActivityDebitCreditDetailBinding(DataBindingComponent _bindingComponent,
       @NonNull View _root, int _localFieldCount, @NonNull View headerView,
@@ -197,5 +197,5 @@ public abstract class ActivityDebitCreditDetailBinding extends ViewDataBinding {
   /**
    * Null is accepted and clears the presenter.
    */
-  public abstract void setPresenter(@Nullable BillDetailsPresenter5 presenter);
+  public abstract void setPresenter(@Nullable BillDetailsEditPresenter presenter);
 }

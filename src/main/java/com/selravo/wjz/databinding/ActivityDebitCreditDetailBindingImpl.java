@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.selravo.wjz.R;
 import com.selravo.wjz.generated.callback.OnClickListener;
 import com.selravo.wjz.mvp.model.BillDetailsActivityModel;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter5;
+import com.selravo.wjz.mvp.presenter.BillDetailsEditPresenter;
 import com.selravo.wjz.ui.MyScrollView;
 import com.selravo.wjz.ui.tint.TintEditText;
 import com.selravo.wjz.ui.view.AutoTextSizeEditTextLayout;
@@ -220,7 +220,7 @@ public class ActivityDebitCreditDetailBindingImpl extends ActivityDebitCreditDet
         if (7 == variableId) {
             setModel((BillDetailsActivityModel) variable);
         } else if (2 == variableId) {
-            setPresenter((BillDetailsPresenter5) variable);
+            setPresenter((BillDetailsEditPresenter) variable);
         } else {
             variableSet = false;
         }
@@ -242,7 +242,7 @@ public class ActivityDebitCreditDetailBindingImpl extends ActivityDebitCreditDet
     }
 
     @Override
-    public void setPresenter(@Nullable BillDetailsPresenter5 presenter) {
+    public void setPresenter(@Nullable BillDetailsEditPresenter presenter) {
         // The presenter is not registered as an observable. getSheetType() is read again only after
         // setPresenter or invalidateAll.
         this.presenter = presenter;
@@ -469,7 +469,7 @@ public class ActivityDebitCreditDetailBindingImpl extends ActivityDebitCreditDet
         // Both variables are read once into locals, so one pass uses a single consistent model and
         // presenter.
         BillDetailsActivityModel model = this.model;
-        BillDetailsPresenter5 presenter = this.presenter;
+        BillDetailsEditPresenter presenter = this.presenter;
 
         int modelIsDelPoiVisibleVisibility = 0;
         String modelSheetCurrencySymbolGet = null;

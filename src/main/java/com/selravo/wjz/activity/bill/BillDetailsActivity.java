@@ -51,7 +51,7 @@ import com.selravo.wjz.maintab.helper.accountingway.AccountingWayManager;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter2;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter4;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter5;
+import com.selravo.wjz.mvp.presenter.BillDetailsEditPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter7;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter8;
@@ -375,7 +375,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void initBillOperateStyle(final BillDetailsPresenter5 presenter) {
+    public void initBillOperateStyle(final BillDetailsEditPresenter presenter) {
         mImm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         etCost.setEllipsize(TextUtils.TruncateAt.END);
         etCost.setFocusable(false);
@@ -421,7 +421,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
     @Override
     public void showDetailTimeDialog(Calendar calendar) {
         TimePickerDialog dialog = TimePickerDialog
-                .newInstance((BillDetailsPresenter5) mPresenter, calendar.get(Calendar.HOUR_OF_DAY),
+                .newInstance((BillDetailsEditPresenter) mPresenter, calendar.get(Calendar.HOUR_OF_DAY),
                         calendar.get(Calendar.MINUTE), true);
         dialog.setAccentColor(TintHelper.getThemeColor2());
         // The null is cast to pick the OnCancelListener overload.
@@ -434,7 +434,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
      * touch listeners decide when editing starts.
      */
     @SuppressLint("ClickableViewAccessibility")
-    private void setEditClearFocusable(final EditText editText, final BillDetailsPresenter5 presenter) {
+    private void setEditClearFocusable(final EditText editText, final BillDetailsEditPresenter presenter) {
         editText.setOnFocusChangeListener(presenter.focusChangeListener);
         editText.setOnTouchListener(presenter.touchListener);
         editText.setFocusableInTouchMode(false);
@@ -653,10 +653,10 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only BillDetailsPresenter5 presenters receive results, including request 1004 from the
+        // Only BillDetailsEditPresenter presenters receive results, including request 1004 from the
         // photo preview.
-        if (mPresenter != null && mPresenter instanceof BillDetailsPresenter5) {
-            ((BillDetailsPresenter5) mPresenter).onActivityResult(requestCode, resultCode, data);
+        if (mPresenter != null && mPresenter instanceof BillDetailsEditPresenter) {
+            ((BillDetailsEditPresenter) mPresenter).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -800,10 +800,10 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (mPresenter == null) return false;
 
-        // The key is consumed when the BillDetailsPresenter5 handler returns true; otherwise it
+        // The key is consumed when the BillDetailsEditPresenter handler returns true; otherwise it
         // goes to the default handling.
-        if (mPresenter instanceof BillDetailsPresenter5) {
-            if (((BillDetailsPresenter5) mPresenter).onKeyDown(keyCode, event)) {
+        if (mPresenter instanceof BillDetailsEditPresenter) {
+            if (((BillDetailsEditPresenter) mPresenter).onKeyDown(keyCode, event)) {
                 return true;
             }
         }
@@ -1174,7 +1174,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
                 isInterTouchEvent = false;
                 getRootView().removeView(targetImageView);
                 ((ImageView)getView(R.id.iv_category)).setImageBitmap(imageBitmap);
-                if (mPresenter != null && mPresenter instanceof BillDetailsPresenter5 && ((BillDetailsPresenter5) mPresenter).isScrolling()) {
+                if (mPresenter != null && mPresenter instanceof BillDetailsEditPresenter && ((BillDetailsEditPresenter) mPresenter).isScrolling()) {
                     ((ImageView)getView(R.id.iv_category)).setImageResource(R.drawable.ic_question_mark);
                 }
             }

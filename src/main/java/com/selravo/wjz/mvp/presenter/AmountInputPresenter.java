@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  * 金额输入界面的presenter
  */
 
-public class AmountInputPresenter extends BillDetailsPresenter5 implements CustomObserver {
+public class AmountInputPresenter extends BillDetailsEditPresenter implements CustomObserver {
     /**
      * Created anew each time the exchange dialog opens. switchInputFocus moves it between the two
      * rate inputs, so only the editable one is filtered.

@@ -24,7 +24,7 @@ import java.util.List;
  * Bill details presenter for a fund detail. The category panel is added only when the bill is not
  * read-only.
  */
-public class BillDetailsPresenter2 extends BillDetailsPresenter5 {
+public class BillDetailsPresenter2 extends BillDetailsEditPresenter {
 
     private BillDetailsCatelogPresenter catelogPresenter2;
 

@@ -26,7 +26,7 @@ import java.util.List;
  * 查看已录入账单(同步数据）界面
  */
 
-public class BillDetailsSyncPresenter extends BillDetailsPresenter5 implements
+public class BillDetailsSyncPresenter extends BillDetailsEditPresenter implements
         PresenterController.SynStateListener {
     public BillDetailsSyncPresenter(BillDetailsActivityView view) {
         super(view);

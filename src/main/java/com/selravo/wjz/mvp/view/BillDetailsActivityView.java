@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selravo.wjz.mvp.IView;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter5;
+import com.selravo.wjz.mvp.presenter.BillDetailsEditPresenter;
 import com.selravo.wjz.picker.bean.PhotoEntity;
 
 import java.util.Calendar;
@@ -16,7 +16,7 @@ public interface BillDetailsActivityView extends IView {
     /**
      * Receives the presenter itself, so the view can wire its operations to it.
      */
-    void initBillOperateStyle(BillDetailsPresenter5 billDetailsPresenter5);
+    void initBillOperateStyle(BillDetailsEditPresenter presenter);
 
     /**
      * 设置同记账状态样式

@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 账单操作
  */
-public class BillDetailsPresenter5 extends BillDetailsBasePresenter implements BillCatelogsPresenter.OnViewPagerPageSelectedListener, TimePickerDialog.OnTimeSetListener {
+public class BillDetailsEditPresenter extends BillDetailsBasePresenter implements BillCatelogsPresenter.OnViewPagerPageSelectedListener, TimePickerDialog.OnTimeSetListener {
     protected NumKeyBoardManager keyboard;
     private DialogListPresenter selectionDialog;
     protected BillCatelogsPresenter catelogPresenter;
@@ -168,7 +168,7 @@ public class BillDetailsPresenter5 extends BillDetailsBasePresenter implements B
         }
     };
 
-    public BillDetailsPresenter5(BillDetailsActivityView view) {
+    public BillDetailsEditPresenter(BillDetailsActivityView view) {
         super(view);
     }
 
@@ -1195,16 +1195,16 @@ public class BillDetailsPresenter5 extends BillDetailsBasePresenter implements B
                             } else {
                                 Intent intent = new Intent(getContext().getContext(), EditCommonActivity.class);
                                 intent.putExtra("presenter_type", 3);
-                                intent.putExtra("member", BillDetailsPresenter5.this.getViewModel().chooseMember.get());
+                                intent.putExtra("member", BillDetailsEditPresenter.this.getViewModel().chooseMember.get());
                                 getContext().getContext().startActivity(intent);
                             }
                         } else {
                             // Guests can add members only when getTempleteHomeShow() is 3 and
                             // there are fewer than 5 members. Otherwise the guest popup opens.
-                            if (BillDetailsPresenter5.this.getViewModel().getTempleteHomeShow() == 3 && selectionDialog.getDataSize() < 5) {
+                            if (BillDetailsEditPresenter.this.getViewModel().getTempleteHomeShow() == 3 && selectionDialog.getDataSize() < 5) {
                                 Intent intent = new Intent(getContext().getContext(), EditCommonActivity.class);
                                 intent.putExtra("presenter_type", 3);
-                                intent.putExtra("member", BillDetailsPresenter5.this.getViewModel().chooseMember.get());
+                                intent.putExtra("member", BillDetailsEditPresenter.this.getViewModel().chooseMember.get());
                                 getContext().getContext().startActivity(intent);
                             } else {
 
@@ -1218,7 +1218,7 @@ public class BillDetailsPresenter5 extends BillDetailsBasePresenter implements B
 
             @Override
             public void onDismissed() {
-                BillDetailsPresenter5.this.getViewModel().setSheetMember(null);
+                BillDetailsEditPresenter.this.getViewModel().setSheetMember(null);
                 selectionDialog.onDestory();
                 selectionDialog = null;
             }
@@ -1289,7 +1289,7 @@ public class BillDetailsPresenter5 extends BillDetailsBasePresenter implements B
 
             @Override
             public void onDismissed() {
-                BillDetailsPresenter5.this.getViewModel().setPayChannel(null);
+                BillDetailsEditPresenter.this.getViewModel().setPayChannel(null);
                 selectionDialog.onDestory();
                 selectionDialog = null;
             }
