@@ -18,7 +18,7 @@ import com.selravo.wjz.utils.DateHelper;
 
 import java.util.List;
 
-public class BillDetailsPresenter4 extends BillDetailsPresenter3 {
+public class BillDetailsPresenter4 extends AddBillPresenter {
     boolean showSmartBill = true;
 
     public BillDetailsPresenter4(BillDetailsActivityView view) {

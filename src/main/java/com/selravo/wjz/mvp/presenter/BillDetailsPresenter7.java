@@ -9,7 +9,7 @@ import com.selravo.wjz.mvp.view.BillDetailsActivityView;
 /**
  * Details presenter variant with sheet type 2 and a close icon on the left of the navigation bar.
  */
-public class BillDetailsPresenter7 extends BillDetailsPresenter3  {
+public class BillDetailsPresenter7 extends AddBillPresenter  {
 
     public BillDetailsPresenter7(BillDetailsActivityView view) {
         super(view);

@@ -17,7 +17,7 @@ import com.selravo.wjz.utils.ViewBackgroundHelper;
  * Voice bill variant: shows the re-record button (tv_remake), uses a close icon, and on re-record
  * finishes with result -111 before reopening the voice bill entry it came from.
  */
-public class BillDetailsPresenter8 extends BillDetailsPresenter3 {
+public class BillDetailsPresenter8 extends AddBillPresenter {
 
     public BillDetailsPresenter8(BillDetailsActivityView billDetailsActivityView) {
         super(billDetailsActivityView);

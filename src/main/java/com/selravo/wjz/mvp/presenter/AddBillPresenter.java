@@ -9,9 +9,9 @@ import com.selravo.wjz.mvp.view.BillDetailsActivityView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.utils.UserInfoUtil;
 
-public class BillDetailsPresenter3  extends AmountInputPresenter implements CustomObserver {
+public class AddBillPresenter  extends AmountInputPresenter implements CustomObserver {
 
-    public BillDetailsPresenter3(BillDetailsActivityView view) {
+    public AddBillPresenter(BillDetailsActivityView view) {
         super(view);
     }
 
