@@ -50,7 +50,7 @@ import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.maintab.helper.accountingway.AccountingWayManager;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter2;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter4;
+import com.selravo.wjz.mvp.presenter.ManualBillPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsEditPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter7;
@@ -208,8 +208,8 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
 
                 mPresenter.setDelPoiVisible(bundle.getBoolean("intent_from_record", false));
 
-                if (mPresenter instanceof BillDetailsPresenter4) {
-                    ((BillDetailsPresenter4) mPresenter).setShowSmartBill(bundle.getBoolean("show_smart_bill_menu", true));
+                if (mPresenter instanceof ManualBillPresenter) {
+                    ((ManualBillPresenter) mPresenter).setShowSmartBill(bundle.getBoolean("show_smart_bill_menu", true));
                 }
 
                 if (mIsFromWidget) {
@@ -1205,7 +1205,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
     /**
      * Maps bill_operate_type to a presenter. -3 and 2 give BillDetailsPresenter7, and 1 gives
      * BillDetailsPresenter8. -4 gives BorrowBillPresenter. 0 gives LendBillPresenter when the
-     * template's home_show is 3, otherwise BillDetailsPresenter4. Any other value gives
+     * template's home_show is 3, otherwise ManualBillPresenter. Any other value gives
      * BillDetailsPresenter2 for home_show 3, else BillDetailsBasePresenter or
      * BillDetailsSyncPresenter depending on RespText2BillOther. The result is null only when the
      * intent has no extras.
@@ -1240,7 +1240,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
                         SkyLineManager.getInstance().put("wjz_if_widget", 0).sendEvent("wjz_jzentrance_manual");
                     }
                     else
-                    presenter = new BillDetailsPresenter4(this);
+                    presenter = new ManualBillPresenter(this);
                     break;
                 case 1:
                     presenter = new BillDetailsPresenter8(this);

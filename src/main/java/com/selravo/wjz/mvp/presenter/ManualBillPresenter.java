@@ -18,10 +18,10 @@ import com.selravo.wjz.utils.DateHelper;
 
 import java.util.List;
 
-public class BillDetailsPresenter4 extends AddBillPresenter {
+public class ManualBillPresenter extends AddBillPresenter {
     boolean showSmartBill = true;
 
-    public BillDetailsPresenter4(BillDetailsActivityView view) {
+    public ManualBillPresenter(BillDetailsActivityView view) {
         super(view);
     }
 
