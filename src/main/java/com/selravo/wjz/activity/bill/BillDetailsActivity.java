@@ -53,7 +53,7 @@ import com.selravo.wjz.mvp.presenter.BillDetailsPresenter2;
 import com.selravo.wjz.mvp.presenter.ManualBillPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsEditPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter7;
+import com.selravo.wjz.mvp.presenter.TextBillPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsPresenter8;
 import com.selravo.wjz.mvp.presenter.BillDetailsSyncPresenter;
 import com.selravo.wjz.mvp.presenter.BorrowBillPresenter;
@@ -1203,7 +1203,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
     }
 
     /**
-     * Maps bill_operate_type to a presenter. -3 and 2 give BillDetailsPresenter7, and 1 gives
+     * Maps bill_operate_type to a presenter. -3 and 2 give TextBillPresenter, and 1 gives
      * BillDetailsPresenter8. -4 gives BorrowBillPresenter. 0 gives LendBillPresenter when the
      * template's home_show is 3, otherwise ManualBillPresenter. Any other value gives
      * BillDetailsPresenter2 for home_show 3, else BillDetailsBasePresenter or
@@ -1229,10 +1229,10 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
             int type = bundle.getInt("bill_operate_type", 0);
             switch (type) {
                 case -3:
-                    presenter = new BillDetailsPresenter7(this);
+                    presenter = new TextBillPresenter(this);
                     break;
                 case 2:
-                    presenter = new BillDetailsPresenter7(this);
+                    presenter = new TextBillPresenter(this);
                     break;
                 case 0:
                     if(templeteId==3) {

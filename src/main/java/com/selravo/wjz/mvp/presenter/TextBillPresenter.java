@@ -9,9 +9,9 @@ import com.selravo.wjz.mvp.view.BillDetailsActivityView;
 /**
  * Details presenter variant with sheet type 2 and a close icon on the left of the navigation bar.
  */
-public class BillDetailsPresenter7 extends AddBillPresenter  {
+public class TextBillPresenter extends AddBillPresenter  {
 
-    public BillDetailsPresenter7(BillDetailsActivityView view) {
+    public TextBillPresenter(BillDetailsActivityView view) {
         super(view);
     }
 
