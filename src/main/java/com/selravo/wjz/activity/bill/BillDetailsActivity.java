@@ -54,7 +54,7 @@ import com.selravo.wjz.mvp.presenter.ManualBillPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsEditPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter;
 import com.selravo.wjz.mvp.presenter.TextBillPresenter;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter8;
+import com.selravo.wjz.mvp.presenter.VoiceBillPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsSyncPresenter;
 import com.selravo.wjz.mvp.presenter.BorrowBillPresenter;
 import com.selravo.wjz.mvp.presenter.LendBillPresenter;
@@ -1204,7 +1204,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
 
     /**
      * Maps bill_operate_type to a presenter. -3 and 2 give TextBillPresenter, and 1 gives
-     * BillDetailsPresenter8. -4 gives BorrowBillPresenter. 0 gives LendBillPresenter when the
+     * VoiceBillPresenter. -4 gives BorrowBillPresenter. 0 gives LendBillPresenter when the
      * template's home_show is 3, otherwise ManualBillPresenter. Any other value gives
      * BillDetailsPresenter2 for home_show 3, else BillDetailsBasePresenter or
      * BillDetailsSyncPresenter depending on RespText2BillOther. The result is null only when the
@@ -1243,7 +1243,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
                     presenter = new ManualBillPresenter(this);
                     break;
                 case 1:
-                    presenter = new BillDetailsPresenter8(this);
+                    presenter = new VoiceBillPresenter(this);
                     break;
                 case -4:
                     presenter = new BorrowBillPresenter(this);

@@ -17,9 +17,9 @@ import com.selravo.wjz.utils.ViewBackgroundHelper;
  * Voice bill variant: shows the re-record button (tv_remake), uses a close icon, and on re-record
  * finishes with result -111 before reopening the voice bill entry it came from.
  */
-public class BillDetailsPresenter8 extends AddBillPresenter {
+public class VoiceBillPresenter extends AddBillPresenter {
 
-    public BillDetailsPresenter8(BillDetailsActivityView billDetailsActivityView) {
+    public VoiceBillPresenter(BillDetailsActivityView billDetailsActivityView) {
         super(billDetailsActivityView);
     }
 
