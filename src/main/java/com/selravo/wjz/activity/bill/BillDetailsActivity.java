@@ -49,7 +49,7 @@ import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.maintab.helper.accountingway.AccountingWayManager;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.mvp.presenter.BillDetailsPresenter2;
+import com.selravo.wjz.mvp.presenter.FundDetailPresenter;
 import com.selravo.wjz.mvp.presenter.ManualBillPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsEditPresenter;
 import com.selravo.wjz.mvp.presenter.BillDetailsBasePresenter;
@@ -1206,7 +1206,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
      * Maps bill_operate_type to a presenter. -3 and 2 give TextBillPresenter, and 1 gives
      * VoiceBillPresenter. -4 gives BorrowBillPresenter. 0 gives LendBillPresenter when the
      * template's home_show is 3, otherwise ManualBillPresenter. Any other value gives
-     * BillDetailsPresenter2 for home_show 3, else BillDetailsBasePresenter or
+     * FundDetailPresenter for home_show 3, else BillDetailsBasePresenter or
      * BillDetailsSyncPresenter depending on RespText2BillOther. The result is null only when the
      * intent has no extras.
      */
@@ -1252,7 +1252,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
                 default:
                     //App.RespText2BillOther的逻辑
                     if(templeteId==3) {
-                        presenter = new BillDetailsPresenter2(this);
+                        presenter = new FundDetailPresenter(this);
                     }else {
                         if (bundle.getBoolean("RespText2BillOther", false)) {
                             presenter = new BillDetailsBasePresenter(this);

@@ -24,11 +24,11 @@ import java.util.List;
  * Bill details presenter for a fund detail. The category panel is added only when the bill is not
  * read-only.
  */
-public class BillDetailsPresenter2 extends BillDetailsEditPresenter {
+public class FundDetailPresenter extends BillDetailsEditPresenter {
 
     private BillDetailsCatelogPresenter catelogPresenter2;
 
-    public BillDetailsPresenter2(BillDetailsActivityView view) {
+    public FundDetailPresenter(BillDetailsActivityView view) {
         super(view);
     }
 
