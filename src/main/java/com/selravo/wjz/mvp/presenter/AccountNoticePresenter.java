@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Shows which accounts are bound. If any account is bound, tapping a row logs in with it; if none
  * is, tapping starts binding or third-party login.
  */
-public class AccountNoticePresenter extends LoginPresenter2<AccountNoticeView, LoginActivityModel> implements View.OnClickListener {
+public class AccountNoticePresenter extends ThirdPartyLoginPresenter<AccountNoticeView, LoginActivityModel> implements View.OnClickListener {
 
     /**
      * Becomes true once QQ, WeChat, phone or email is non-empty. Nothing in this class sets it

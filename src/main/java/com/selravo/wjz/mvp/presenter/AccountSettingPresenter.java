@@ -61,7 +61,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class AccountSettingPresenter extends LoginPresenter2<AccountSettingView,ViewModel> implements PresenterController.SynStateListener{
+public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSettingView,ViewModel> implements PresenterController.SynStateListener{
 
     /**
      * These request codes tell the camera, gallery and crop results apart in handleActivityResult.

@@ -29,7 +29,7 @@ import com.lanrovan.wjz.common.analytics.EventLogger;
 
 import java.util.HashMap;
 
-public class GuestPopupPresenter extends LoginPresenter2<IView, LoginActivityModel> {
+public class GuestPopupPresenter extends ThirdPartyLoginPresenter<IView, LoginActivityModel> {
 
     private BaseDialog guestDialog;
 

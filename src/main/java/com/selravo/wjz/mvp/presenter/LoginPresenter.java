@@ -64,7 +64,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class LoginPresenter extends LoginPresenter2<LoginActivityView, LoginActivityModel> implements CustomObserver {
+public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, LoginActivityModel> implements CustomObserver {
 
     private CheckBox agreeCheckBox;
     private TextView agreeText;

@@ -24,7 +24,7 @@ import com.selravo.wjz.utils.UserInfoUtil;
 /**
  * Third-party login/register screen. It refreshes location info when observer flag 1 fires.
  */
-public class RecommendActivityPresenter extends LoginPresenter2<RecommendActivityView, LoginActivityModel> implements CustomObserver {
+public class RecommendActivityPresenter extends ThirdPartyLoginPresenter<RecommendActivityView, LoginActivityModel> implements CustomObserver {
 
     public RecommendActivityPresenter(RecommendActivityView iView) {
         super(iView);

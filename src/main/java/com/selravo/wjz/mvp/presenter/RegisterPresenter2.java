@@ -25,7 +25,7 @@ import com.selravo.wjz.utils.StringUtil;
 import com.lanrovan.lib.common.sdk.SdkManager;
 import com.lanrovan.wjz.common.logger.LoggerManager;
 
-public class RegisterPresenter2 extends LoginPresenter2<UserAccountActivityView, LoginActivityModel> implements CustomObserver{
+public class RegisterPresenter2 extends ThirdPartyLoginPresenter<UserAccountActivityView, LoginActivityModel> implements CustomObserver{
     TintClearEditText phoneAccountInput;
     TintClearEditText phoneCodeInput;
     TintClearEditText phonePasswordInput;

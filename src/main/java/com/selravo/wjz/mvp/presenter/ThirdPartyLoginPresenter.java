@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * 第3方登入
  */
-public class LoginPresenter2<T extends IView, U extends ViewModel> extends BasePresenter<T, U> {
+public class ThirdPartyLoginPresenter<T extends IView, U extends ViewModel> extends BasePresenter<T, U> {
     private IWXAPI wxApi;
     private Tencent tencent;
     private int sex = 1;
@@ -57,7 +57,7 @@ public class LoginPresenter2<T extends IView, U extends ViewModel> extends BaseP
     private String avatar;
     private String pendingPlatform;
 
-    public LoginPresenter2(T t){
+    public ThirdPartyLoginPresenter(T t){
         super(t);
         initWeixinApi();
     }
@@ -289,9 +289,9 @@ public class LoginPresenter2<T extends IView, U extends ViewModel> extends BaseP
                     // A gender containing "女" maps to 2 and anything else to 1, the same as the
                     // field default.
                     if (sex.contains("女"))
-                        LoginPresenter2.this.sex = 2;
+                        ThirdPartyLoginPresenter.this.sex = 2;
                     else
-                        LoginPresenter2.this.sex = 1;
+                        ThirdPartyLoginPresenter.this.sex = 1;
                     nickname = jsonObject.getString("nickname");
 
                     onAccountLogin(buildAuthModel(), "qq");
