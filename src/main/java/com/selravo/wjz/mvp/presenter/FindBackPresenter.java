@@ -19,7 +19,7 @@ import com.selravo.wjz.utils.StringUtil;
 
 import java.lang.ref.WeakReference;
 
-public class FindBackPresenter extends RegisterPresenter2 {
+public class FindBackPresenter extends UserAccountPresenter {
 
     TimerButton sendCodeButton;
     TintClearEditText verificationCodeEdit;

@@ -56,9 +56,9 @@ import java.util.HashMap;
 
 /**
  * Presenter for the register screen. It switches between the phone and email forms using
- * isPhoneMode and the input fields it inherits from RegisterPresenter2.
+ * isPhoneMode and the input fields it inherits from UserAccountPresenter.
  */
-public class RegisterPresenter extends RegisterPresenter2 {
+public class RegisterPresenter extends UserAccountPresenter {
     /**
      * Only affects the icon shown when returning to the phone form.
      */

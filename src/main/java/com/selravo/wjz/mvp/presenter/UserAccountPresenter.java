@@ -25,7 +25,7 @@ import com.selravo.wjz.utils.StringUtil;
 import com.lanrovan.lib.common.sdk.SdkManager;
 import com.lanrovan.wjz.common.logger.LoggerManager;
 
-public class RegisterPresenter2 extends ThirdPartyLoginPresenter<UserAccountActivityView, LoginActivityModel> implements CustomObserver{
+public class UserAccountPresenter extends ThirdPartyLoginPresenter<UserAccountActivityView, LoginActivityModel> implements CustomObserver{
     TintClearEditText phoneAccountInput;
     TintClearEditText phoneCodeInput;
     TintClearEditText phonePasswordInput;
@@ -51,7 +51,7 @@ public class RegisterPresenter2 extends ThirdPartyLoginPresenter<UserAccountActi
     public ReqReg regRequest = null;
     private boolean codeRequesting = false;
 
-    public RegisterPresenter2(UserAccountActivityView userAccountViewBase) {
+    public UserAccountPresenter(UserAccountActivityView userAccountViewBase) {
         super(userAccountViewBase);
         initViews();
         buildAuthModel();
