@@ -27,7 +27,7 @@ import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.mvp.presenter.StatisticalAnalysisPresenter2;
+import com.selravo.wjz.mvp.presenter.StatisticalAnalysisSheetPresenter;
 import com.selravo.wjz.mvp.view.StatisticalAnalysisViewOnlyUser;
 import com.selravo.wjz.other.Payload2;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -60,7 +60,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
     private ArrayList<String> tabTitles = new ArrayList<>();
     private String currentTab;
     private LinearLayout titleContainer;
-    private StatisticalAnalysisPresenter2 presenter;
+    private StatisticalAnalysisSheetPresenter presenter;
     BaseFragment childFragment;
     private final static String ARG_KEY_SHOW_BACK               = "is_show_back_menu";
     private boolean                     showBackMenu;
@@ -98,7 +98,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
      */
     @Override
     protected void initData() {
-        presenter = new StatisticalAnalysisPresenter2(this);
+        presenter = new StatisticalAnalysisSheetPresenter(this);
         setPresenter(presenter);
         themeColor = TintHelper.getThemeColor2();//记录主题色
         // tabTitles must be built before the lookup below, which searches it.

@@ -11,9 +11,9 @@ import com.selravo.wjz.mvp.view.StatisticalAnalysisViewOnlyUser;
 
 import java.util.List;
 
-public class StatisticalAnalysisPresenter2 extends ViewContextPresenter<StatisticalAnalysisViewOnlyUser, ViewModel> implements PresenterController.SheetChangeListener, PresenterController.SynStateListener {
+public class StatisticalAnalysisSheetPresenter extends ViewContextPresenter<StatisticalAnalysisViewOnlyUser, ViewModel> implements PresenterController.SheetChangeListener, PresenterController.SynStateListener {
 
-    public StatisticalAnalysisPresenter2(StatisticalAnalysisViewOnlyUser view) {
+    public StatisticalAnalysisSheetPresenter(StatisticalAnalysisViewOnlyUser view) {
         super(view);
     }
 
