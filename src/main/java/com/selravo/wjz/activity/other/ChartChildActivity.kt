@@ -11,7 +11,7 @@ import com.selravo.wjz.common.LiveLog
 import com.selravo.wjz.fragment.AccountFragment
 import com.selravo.wjz.model.api.BillQueryReq
 import com.selravo.wjz.model.database.UserCatelogNameIconCount
-import com.selravo.wjz.mvp.presenter.StatisticalAnalysisPresenter3
+import com.selravo.wjz.mvp.presenter.ChartChildPresenter
 import com.selravo.wjz.mvp.view.StatisticalAnalysisView
 import com.selravo.wjz.mvp.view.TitleSettingView
 import com.selravo.wjz.other.Payload2
@@ -30,7 +30,7 @@ class ChartChildActivity : BaseSwipeBackActivity(), StatisticalAnalysisView,
     var mBeginTime: Long = 0
     // 结束日期
     var mEndTime: Long = 0
-    var mPresenter: StatisticalAnalysisPresenter3 = StatisticalAnalysisPresenter3(this)
+    var mPresenter: ChartChildPresenter = ChartChildPresenter(this)
     // 标签
     var userCatelogNameIconCount: UserCatelogNameIconCount? = null
 

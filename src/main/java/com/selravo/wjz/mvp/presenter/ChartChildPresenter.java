@@ -18,7 +18,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class StatisticalAnalysisPresenter3 extends BasePresenter<StatisticalAnalysisView, ViewModel> {
+public class ChartChildPresenter extends BasePresenter<StatisticalAnalysisView, ViewModel> {
 
     long startTime;
     long endTime;
@@ -27,7 +27,7 @@ public class StatisticalAnalysisPresenter3 extends BasePresenter<StatisticalAnal
 
     private rx.subjects.PublishSubject<UserCatelogNameIconCount> subject = rx.subjects.PublishSubject.create();
 
-    public StatisticalAnalysisPresenter3(StatisticalAnalysisView view) {
+    public ChartChildPresenter(StatisticalAnalysisView view) {
         super(view);
     }
 
@@ -47,7 +47,7 @@ public class StatisticalAnalysisPresenter3 extends BasePresenter<StatisticalAnal
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UserCatelogNameIconCount>() {
                 @Override
                 public void call(UserCatelogNameIconCount userCatelogNameIconCount) {
-                    StatisticalAnalysisPresenter3.this.catelog = userCatelogNameIconCount;
+                    ChartChildPresenter.this.catelog = userCatelogNameIconCount;
                     refreshView();
                 }
             });
