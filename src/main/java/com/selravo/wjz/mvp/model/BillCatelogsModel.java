@@ -229,8 +229,8 @@ public class BillCatelogsModel extends ViewModel {
         VUserSheetCatelog vusc_1 = getCatelogByPos(map, oldPos);
         VUserSheetCatelog vusc_2 = getCatelogByPos(map, newPos);
         //更改sort_order
-        UserSheetCatalogDb catalogDb_1 = (UserSheetCatalogDb) vusc_1.getDataSource();
-        UserSheetCatalogDb catalogDb_2 = (UserSheetCatalogDb) vusc_2.getDataSource();
+        UserSheetCatalogDb catalogDb_1 = vusc_1.getDataSource();
+        UserSheetCatalogDb catalogDb_2 = vusc_2.getDataSource();
         // Swaps sort_order on the stored rows, refreshes both views from them, then swaps their
         // places. The returned rows are the ones to persist through updateCatelogDb.
         swapSortOrder(catalogDb_1, catalogDb_2);

@@ -86,11 +86,11 @@ public class AccountNoticePresenter extends ThirdPartyLoginPresenter<AccountNoti
      */
     private void updateAccountRow(int labelViewId, int accountViewId, int rowViewId,String account, boolean isEmptyGone) {
         if (StringUtil.isNotEmpty(account)) {
-            ((AccountNoticeView) getView3()).setVisibility(accountViewId, View.VISIBLE);
-            ((AccountNoticeView) getView3()).setText(accountViewId, account);
-            ((AccountNoticeView) getView3()).setText(labelViewId, getContext().getContext().getString(R.string.login));
+            getView3().setVisibility(accountViewId, View.VISIBLE);
+            getView3().setText(accountViewId, account);
+            getView3().setText(labelViewId, getContext().getContext().getString(R.string.login));
         } else if (isEmptyGone) {
-            ((AccountNoticeView) getView3()).setVisibility(rowViewId, View.GONE);
+            getView3().setVisibility(rowViewId, View.GONE);
         }
     }
 

@@ -65,7 +65,7 @@ public class AddSheetPresenter extends ViewContextPresenter<IView, AddSheetModel
         setViewModel(model);
         // Inset used by the tint drawable: this value for one side and three times it for the
         // other (see createTintBackground).
-        cornerPadding = (int) getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
+        cornerPadding = getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
     }
 
     @Override

@@ -297,13 +297,13 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
     }
 
     private void resetCatelog() {
-        ((BillDetailsActivityView) getView3()).getView(R.id.tv_current_unit).postDelayed(() -> getCameraPath(), 600);
+        getView3().getView(R.id.tv_current_unit).postDelayed(() -> getCameraPath(), 600);
 
     }
 
     private void getCameraPath() {
         GuidePresets.showChangeCurrencyGuide(getContext(),
-                ((BillDetailsActivityView) getView3()).getView(R.id.tv_current_unit));
+                getView3().getView(R.id.tv_current_unit));
     }
 
 
@@ -313,7 +313,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
     private boolean onImagesReady() {
         if (compressImages()) {
             //启动引导图
-           return GuidePresets.showChangeCatelogGuide(getContext(), ((BillDetailsActivityView) getView3()).getView(R.id.iv_category));
+           return GuidePresets.showChangeCatelogGuide(getContext(), getView3().getView(R.id.iv_category));
         }
         return false;
     }

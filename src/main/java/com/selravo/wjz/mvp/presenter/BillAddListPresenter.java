@@ -505,7 +505,7 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
     private void refreshErrorPrompt() {
         // Only acts while the prompt is already shown. It hides the prompt once no row has errors
         // left.
-        if (((BillAddListView) getPresenterView()).getView(R.id.rl_net_error_wrong).getVisibility() == View.VISIBLE) {
+        if (getPresenterView().getView(R.id.rl_net_error_wrong).getVisibility() == View.VISIBLE) {
             String errorMessage = buildErrorMessage(collectBillFlags());
             if (StringUtil.isNotEmpty(errorMessage)) {
                 getPresenterView().setText(R.id.tv_error_prompt, errorMessage);

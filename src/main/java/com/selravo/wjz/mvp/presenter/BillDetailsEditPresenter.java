@@ -283,7 +283,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
         if (keyboard != null) {
             keyboard.hide();
         }
-        if (((BillDetailsActivityView) getView3()).getView(R.id.et_cost) != null)
+        if (getView3().getView(R.id.et_cost) != null)
             ((AutoTextSizeEditTextLayout)getView3().getView(R.id.et_cost)).stopCursorBlink();
     }
 
@@ -432,7 +432,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
         LoggerManager.withTag(presenterName).i("==> current compressFile count before compress:" + PhotoUtils.getCacheFileCount());
         // With no photos at all, images are set to null rather than an empty list before
         // submitting.
-        BillDetailsActivityView view = (BillDetailsActivityView) getView3();
+        BillDetailsActivityView view = getView3();
         //获取当前的图片
         List<PhotoEntity> expandedImages = view.getCurrentPhotoList();
         //遍历图片路径，对本地图片进行压缩
@@ -500,9 +500,9 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                             if (removeMissingFiles(images)) {
                                 getView3().hideLoadingDialog();
                                 getView3().showToast("图片保存失败，请重新选择");
-                                ((BillDetailsActivityView)getView3()).loadImages(images, false);
+                                getView3().loadImages(images, false);
                             } else {
-                                ((BillDetailsActivityView)getView3()).loadImages(images, false);
+                                getView3().loadImages(images, false);
                                 getViewModel().setImages(images);
                                 getView3().hideLoadingDialog();
                                 onImagesReady();
@@ -777,7 +777,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                     for (int i = 0 ; i < images.size(); i++) {
                         images.set(i, resolveLocalPath(images.get(i)));
                     }
-                    ((BillDetailsActivityView)getView3()).loadImages(images, false);
+                    getView3().loadImages(images, false);
                 }
                 break;
             case 7:
@@ -867,7 +867,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
     }
 
     protected String getTextByViewId(int vid) {
-        View  tv = ((BillDetailsActivityView)getView3()).getView(vid);
+        View  tv = getView3().getView(vid);
         // Returns an empty string for a missing view or one that is not a TextView.
         if (tv != null && tv instanceof TextView) {
             return ((TextView) tv).getText().toString();
@@ -1069,7 +1069,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                     }
                 }
             }
-            ((BillDetailsActivityView)getView3()).loadImages(images, true);
+            getView3().loadImages(images, true);
         }
     }
 
@@ -1104,11 +1104,11 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                 }
 
             }
-            ((BillDetailsActivityView)getView3()).loadImages(images, false);
+            getView3().loadImages(images, false);
         } else {
             // The model is cleared first so that it matches the empty list loaded next.
             getViewModel().setImages(null);
-            ((BillDetailsActivityView)getView3()).loadImages(null, false);
+            getView3().loadImages(null, false);
         }
     }
 
@@ -1451,7 +1451,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
     //添加可滑动的标题栏
     @Override
     public void onNavigationBarChanged(INavigationBar view, int offset) {
-        View title = (View) LayoutInflater.from(getContext()).inflate(R.layout.layout_scroll_title_view, null);
+        View title = LayoutInflater.from(getContext()).inflate(R.layout.layout_scroll_title_view, null);
         title.findViewById(R.id.v_scroll_left).setBackgroundColor(TintHelper.getThemeColor2());
         title.findViewById(R.id.v_scroll_right).setBackgroundColor(TintHelper.getThemeColor2());
         CatelogTitleBaseBinding binding = (CatelogTitleBaseBinding) DataBindingUtil.bind(title);

@@ -44,11 +44,11 @@ public class BillDetailsSyncPresenter extends BillDetailsEditPresenter implement
         }
         updateCategoryStyle();
         if (!isIncome && getViewModel().isBaoxiaoVisible.get() && !isExample) {
-            ((BillDetailsActivityView)getView3()).getView(R.id.tv_reimbursing).post(new Runnable() {
+            getView3().getView(R.id.tv_reimbursing).post(new Runnable() {
                 @Override
                 public void run() {
                     GuidePresets.showSelectReimbursingStateGuide(getContext(),
-                            ((BillDetailsActivityView)getView3()).getView(R.id.tv_reimbursing));
+                            getView3().getView(R.id.tv_reimbursing));
 
                 }
             });

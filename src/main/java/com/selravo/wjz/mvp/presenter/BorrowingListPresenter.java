@@ -43,7 +43,6 @@ import com.selravo.wjz.ui.recycleview.LoadingFootItem;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.ToastManager;
-import com.selravo.wjz.ui.view.headviewcostincome.CostIncomeHeadLayout;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -245,13 +244,13 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
             // always benjin, the derived lixi and amount.
             if (borrowingBill.isJieru()) {
                 //如果是借入把head的数据给设置
-                ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("jiechu_jieru")).setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_left_jieru), jiechu);
-                ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("lixishouru_lixizhichu")).setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_mid_lixizhichu), lixi);
-                ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("shoukuan_haikuan")).setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_right_haikuan), totalAmount);
+                getView().getLayoutCostIncomeView().getMapView().get("jiechu_jieru").setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_left_jieru), jiechu);
+                getView().getLayoutCostIncomeView().getMapView().get("lixishouru_lixizhichu").setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_mid_lixizhichu), lixi);
+                getView().getLayoutCostIncomeView().getMapView().get("shoukuan_haikuan").setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_right_haikuan), totalAmount);
             } else {
-                ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("jiechu_jieru")).setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_left_jiechu), jiechu);
-                ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("lixishouru_lixizhichu")).setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_mid_lixishouru), lixi);
-                ((CostIncomeHeadLayout) getView().getLayoutCostIncomeView().getMapView().get("shoukuan_haikuan")).setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_right_shoukuan), totalAmount);
+                getView().getLayoutCostIncomeView().getMapView().get("jiechu_jieru").setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_left_jiechu), jiechu);
+                getView().getLayoutCostIncomeView().getMapView().get("lixishouru_lixizhichu").setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_mid_lixishouru), lixi);
+                getView().getLayoutCostIncomeView().getMapView().get("shoukuan_haikuan").setBorrowingTxt(getView().getThisActivity().getString(R.string.borrowing_top_right_shoukuan), totalAmount);
             }
         }
     }

@@ -49,10 +49,10 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
             LabelHelper.removeEmptyTagGroup(getView3(), tagGroup);
             getViewModel().removeSelectedLabel(tag);
             for (int i = 0; i < getViewModel().getLabelModels().size(); i++) {
-                LabelFragment.LabelGroup models = (LabelFragment.LabelGroup) getViewModel().getLabelModels().get(i);
+                LabelFragment.LabelGroup models = getViewModel().getLabelModels().get(i);
                 int k = 0;
                 while (k < models.labels.size()) {
-                    LabelFragment.LabelItem label = (LabelFragment.LabelItem) models.labels.get(k);
+                    LabelFragment.LabelItem label = models.labels.get(k);
                     if (label.name.equals(tag)) {
                         label.isSelected = false;
                         label.type = 0;
@@ -154,7 +154,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
             } else {
                 holder = (LabelSearchHolder) convertView.getTag();
             }
-            holder.nameView.setText(((LabelName) searchResults.get(position)).getName());
+            holder.nameView.setText(searchResults.get(position).getName());
             return convertView;
         }
     }
@@ -229,7 +229,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
     @Override
     public void onNavigationBarChanged(INavigationBar navigationBar, int navigationId) {
         super.onNavigationBarChanged(navigationBar, navigationId);
-        navigationBar.setTitle((int) R.string.choose_label);
+        navigationBar.setTitle(R.string.choose_label);
         navigationBar.inflateMenu(new int[]{R.menu.menu_poi_search});
         MenuItem searchMenu = navigationBar.getMenu().findItem(R.id.action_poi_search);
         SearchView searchView = (SearchView) LayoutInflater.from(context).inflate(R.layout.layout_search_view, null);
@@ -261,7 +261,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
                 // 8 is View.GONE and 0 is View.VISIBLE. No match hides the list and shows the
                 // no-data view, and tapping that view closes search.
                 setSearchVisibility(8);
-                ((LabelFragmentView) getView3()).getView(R.id.tv_no_data).setOnClickListener(closeClickListener);
+                getView3().getView(R.id.tv_no_data).setOnClickListener(closeClickListener);
             } else {
                 setSearchVisibility(0);
             }
@@ -269,7 +269,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
             // An empty query hides both the list and the no-data view. searchResults is not
             // cleared here, only hidden.
             searchLayout.findViewById(R.id.lv_search_label).setVisibility(8);
-            getView3().setVisible((int) R.id.tv_no_data, 8);
+            getView3().setVisible(R.id.tv_no_data, 8);
         }
         searchAdapter.notifyDataSetChanged();
     }
@@ -277,7 +277,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
     private void hideSearchView() {
         searchResults.clear();
         searchAdapter.notifyDataSetChanged();
-        getView3().setVisible((int) R.id.tv_no_data, 8);
+        getView3().setVisible(R.id.tv_no_data, 8);
         ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(searchLayout.getWindowToken(), 2);
         this.decorView.removeView(searchLayout);
     }
@@ -286,7 +286,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
         searchLayout.findViewById(R.id.lv_search_label).setVisibility(vis);
         // The no-data view always takes the opposite state to the list: a visible list (0) means a
         // gone no-data view (8).
-        getView3().setVisible((int) R.id.tv_no_data, vis == 0 ? 8 : 0);
+        getView3().setVisible(R.id.tv_no_data, vis == 0 ? 8 : 0);
     }
 
     private void filterLabelsByName(String name) {
@@ -296,7 +296,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
             // results stay.
             this.searchResults.clear();
             for (int i = 0; i < groupCount; i++) {
-                for (LabelFragment.LabelItem item : ((LabelFragment.LabelGroup) getViewModel().getLabelModels().get(i)).labels) {
+                for (LabelFragment.LabelItem item : getViewModel().getLabelModels().get(i).labels) {
                     LabelName labelName = (LabelName) item.tag;
                     // This is a case-sensitive substring match. Empty names and names already
                     // selected are skipped. A name present in several groups is added only once.
@@ -354,7 +354,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
     }
 
     LabelFragment.LabelGroup getGroup(int position) {
-        return (LabelFragment.LabelGroup) getViewModel().getLabelModels().get(position);
+        return getViewModel().getLabelModels().get(position);
     }
 
     LabelFragment.LabelItem findLabelByName(LabelFragment.LabelGroup group, String tag) {
@@ -373,7 +373,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     ensureTagGroupAdded();
-                    String tag = ((LabelName) searchResults.get(position)).getName();
+                    String tag = searchResults.get(position).getName();
                     getView3().setColorByChoose(tagGroup.appendTag(tag));
                     getViewModel().addSelectedLabel(tag);
                     LabelHelper.updateTagSelection(getView3(), getViewModel().getLabelModels(), tag, true);

@@ -509,7 +509,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
      * add-sheet flag.
      */
     public void updateSaveButton() {
-        ((EditSheetView) getView3()).getView(R.id.tv_save).setVisibility(showSave ? View.VISIBLE : View.GONE);
+        getView3().getView(R.id.tv_save).setVisibility(showSave ? View.VISIBLE : View.GONE);
     }
 
     public void closePage() {
@@ -519,7 +519,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
     }
 
     private EditSheetModel getEditModel(){
-        return (EditSheetModel)getViewModel();
+        return getViewModel();
     }
 
     public UserSheetDb getCurrentSheet(){

@@ -50,8 +50,8 @@ public class FindBackPresenter extends UserAccountPresenter {
         phoneCodeButton.setOnClickListener(buttonClickListener);
         phoneCodeButton.setEnabled( false );
 
-        ( (UserAccountActivityView)getView3() ).getView( R.id.rl_email_verification).setVisibility( View.VISIBLE );
-        ( (UserAccountActivityView)getView3()).getView(R.id.tv_change).setOnClickListener(buttonClickListener);
+        getView3().getView( R.id.rl_email_verification).setVisibility( View.VISIBLE );
+        getView3().getView(R.id.tv_change).setOnClickListener(buttonClickListener);
         TintTextView tv_sure = (TintTextView) getView3().getView(R.id.tv_sure);
         tv_sure.setOnClickListener(buttonClickListener);
         tv_sure.setEnabled(false);
@@ -198,13 +198,13 @@ public class FindBackPresenter extends UserAccountPresenter {
         if (b) {    //按钮可用
             sendCodeButton.setEnabled(true);
             if (phonePasswordInput.getText().length() >= 6 && phoneCodeInput.getText().length() >= 4) {
-                ((UserAccountActivityView)getView3()).getView(R.id.tv_sure).setEnabled(true);
+                getView3().getView(R.id.tv_sure).setEnabled(true);
             } else {
-                ((UserAccountActivityView)getView3()).getView(R.id.tv_sure).setEnabled(false);
+                getView3().getView(R.id.tv_sure).setEnabled(false);
             }
         } else {    //按钮不可用
             sendCodeButton.setEnabled(false);
-            ((UserAccountActivityView)getView3()).getView(R.id.tv_sure).setEnabled(false);
+            getView3().getView(R.id.tv_sure).setEnabled(false);
         }
     }
 
@@ -221,13 +221,13 @@ public class FindBackPresenter extends UserAccountPresenter {
         if (isEmail) {    //按钮可用
             sendCodeButton.setEnabled(true);
             if (emailPasswordInput.getText().length() >= 6 && verificationCodeEdit.getText().length() >= 4) {
-                ((UserAccountActivityView)getView3()).getView(R.id.tv_sure).setEnabled(true);
+                getView3().getView(R.id.tv_sure).setEnabled(true);
             } else {
-                ((UserAccountActivityView)getView3()).getView(R.id.tv_sure).setEnabled(false);
+                getView3().getView(R.id.tv_sure).setEnabled(false);
             }
         } else {    //按钮不可用
             sendCodeButton.setEnabled(false);
-            ((UserAccountActivityView)getView3()).getView(R.id.tv_sure).setEnabled(false);
+            getView3().getView(R.id.tv_sure).setEnabled(false);
         }
     }
 

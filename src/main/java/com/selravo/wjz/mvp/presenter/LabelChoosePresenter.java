@@ -513,7 +513,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
         bar.inflateMenu(new int[]{R.menu.menu_poi_search});
         MenuItem item = bar.getMenu().findItem(R.id.action_poi_search);
         SearchView sv = (SearchView) LayoutInflater.from(context).inflate(R.layout.layout_search_view, null);
-        View view = (View) sv.findViewById(R.id.search_plate);
+        View view = sv.findViewById(R.id.search_plate);
         view.setBackgroundResource(R.drawable.ic_line_white);
         item.setActionView(sv);
         sv.setQueryHint(context.getString(R.string.please_input_key));

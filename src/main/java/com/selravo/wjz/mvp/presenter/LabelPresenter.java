@@ -62,8 +62,8 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
     public void onCreate() {
         super.onCreate();
         getView3().setVisible(R.id.tv_action, View.VISIBLE);
-        ((LabelFragmentView) getView3()).getView(R.id.rl_list_content).setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-        ((LabelFragmentView) getView3()).getView(R.id.rl_label_list).setOnTouchListener(touchListener);
+        getView3().getView(R.id.rl_list_content).setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        getView3().getView(R.id.rl_label_list).setOnTouchListener(touchListener);
         if (NetworkUtils.getNetworkType(context) == -1) {
             getView3().setVisible(R.id.rl_net_error_wrong, View.VISIBLE);
         }
@@ -147,7 +147,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
      * @param tagPosition  tag的position
      */
     private void selectLabelByName(LabelFragment.LabelAdapter.LabelHolder holder, String name, int position, boolean isNotifyItem, int tagPosition) {
-        LabelFragment.LabelGroup model = ((LabelQueryModel) getViewModel()).getLabelModels().get(position);
+        LabelFragment.LabelGroup model = getViewModel().getLabelModels().get(position);
         for (int j = 0, size = model.labels.size(); j < size; j++) {
             LabelFragment.LabelItem labelModel = model.labels.get(j);//取出标签列表中的每个标签
             if (labelModel.name.equals(name)) {
@@ -169,8 +169,8 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
     private void resetHolders() {
         RecyclerView recyclerView = (RecyclerView) getView3().getView(R.id.rl_label_list);
         // Every row is refreshed first; only rows that currently have a holder are walked below.
-        getView3().notifyItemRangeChanged(0, ((LabelQueryModel) getViewModel()).getLabelModels().size());
-        int labelSize = ((LabelQueryModel) getViewModel()).getLabelModels().size();
+        getView3().notifyItemRangeChanged(0, getViewModel().getLabelModels().size());
+        int labelSize = getViewModel().getLabelModels().size();
         if (null == recyclerView) return;
         for (int position = 0; position < labelSize; position++) {
             LabelFragment.LabelAdapter.LabelHolder holder = (LabelFragment.LabelAdapter.LabelHolder) recyclerView.findViewHolderForAdapterPosition(position);
@@ -256,19 +256,19 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
 
     @Override
     public int getItemCount() {
-        return ((LabelQueryModel) getViewModel()).getLabelModels().size();
+        return getViewModel().getLabelModels().size();
     }
 
     @Override
     public int getItemViewType(int position) {
         //-49为搜索项
-        return ((LabelQueryModel) getViewModel()).getLabelModels().get(position).type
+        return getViewModel().getLabelModels().get(position).type
                 == -49 ? -49 : UserSheetShareService.getInstance().countPendingBySheet(getSheetId3()) >= 2 ? position : position + 1;
     }
 
     @Override
     public void bindHolder(LabelFragment.LabelAdapter.LabelHolder holder, int position) {
-        LabelFragment.LabelGroup model = ((LabelQueryModel) getViewModel()).getLabelModels().get(position);
+        LabelFragment.LabelGroup model = getViewModel().getLabelModels().get(position);
         if (getItemViewType(position) == -49) {
             holder.queryTitleView.setText(model.cName);
             searchEdit = holder.queryInput;
@@ -296,7 +296,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
         // Rows are redrawn only when the theme colour actually changed.
         if (getViewModel().getThemeColor() != temp) {
             getViewModel().setThemeColor(temp);
-            getView3().notifyItemRangeChanged(0, ((LabelQueryModel) getViewModel()).getLabelModels().size());
+            getView3().notifyItemRangeChanged(0, getViewModel().getLabelModels().size());
         }
         ObserverRegistry.registerObserver(this, 2);
         showNetError(NetworkUtils.getNetworkType(context));
@@ -460,7 +460,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
             // The tag view, the group's labels and the chosen labels are removed at the same
             // index, so the three must stay aligned; removing the last one drops the whole row.
             holder.tagGroup.removeViewAt(position);
-            ((LabelFragment.LabelGroup) getViewModel().getLabelModels().get(selectedTagPosition)).labels.remove(position);
+            getViewModel().getLabelModels().get(selectedTagPosition).labels.remove(position);
             getViewModel().getChooseLabels().remove(position);
             if (getViewModel().getChooseLabels().size() == 0) removeSelectedLabel();
         }
@@ -549,20 +549,20 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
      * 按分类查询 分为支出,收入
      */
     private void addCatalogsLabel() {
-        int index = ((LabelQueryModel) getViewModel()).getLabelModels().size();
+        int index = getViewModel().getLabelModels().size();
         getViewModel().addCatelogsLabelModel(context);
         // The size is read before the model grows, and the insertion is announced one slot earlier
         // for two rows; with 5 groups it is announced at position 4, then the list scrolls to the
         // new last row.
         getView3().notifyItemRangeInserted(index - 1, 2);
-        ((RecyclerView) getView3().getView(R.id.rl_label_list)).scrollToPosition(((LabelQueryModel) getViewModel()).getLabelModels().size() - 1);
+        ((RecyclerView) getView3().getView(R.id.rl_label_list)).scrollToPosition(getViewModel().getLabelModels().size() - 1);
     }
 
     /**
      * 取消标签的选中状态
      */
     private void deselectLabel(int selectedTagPosition, int tagPosition) {
-        ((LabelFragment.LabelGroup) getViewModel().getLabelModels().get(selectedTagPosition)).labels.get(tagPosition).isSelected = false;
+        getViewModel().getLabelModels().get(selectedTagPosition).labels.get(tagPosition).isSelected = false;
     }
 
     /**

@@ -105,9 +105,9 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
         }
 
         if (!AppUtil2.isWjzPackage(getContext().getContext())) {
-            ((LoginActivityView) getView3()).getView(R.id.iv_logo).setBackgroundResource(R.mipmap.ic_logo);
+            getView3().getView(R.id.iv_logo).setBackgroundResource(R.mipmap.ic_logo);
         } else {
-            ((LoginActivityView) getView3()).getView(R.id.iv_logo).setBackgroundResource(R.drawable.ic_login_logo);
+            getView3().getView(R.id.iv_logo).setBackgroundResource(R.drawable.ic_login_logo);
         }
 
         agreeText = (TextView) getView3().getView(R.id.tv_agree);
@@ -438,7 +438,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
                 }
             }
             // 隐藏历史账号下拉框
-            View acetRightView = ((LoginActivityView) LoginPresenter.this.getView3()).getView(R.id.acet_right_view);
+            View acetRightView = LoginPresenter.this.getView3().getView(R.id.acet_right_view);
             if (acetRightView.getTag() != null && (Boolean) acetRightView.getTag() == true) {
                 RotateAnimHelper.rotateArrow(acetRightView, false);
                 acetRightView.setTag(false);
@@ -449,7 +449,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
     };
 
     public void updateAccountSuggestions(boolean toShow, List<String> histories) {
-        View acetRightView = ((LoginActivityView) getView3()).getView(R.id.acet_right_view);
+        View acetRightView = getView3().getView(R.id.acet_right_view);
         if (toShow) {
             accountAdapter.hideDeleteButton = false;
             refreshAccountList(histories);

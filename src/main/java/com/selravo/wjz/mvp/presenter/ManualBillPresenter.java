@@ -58,7 +58,7 @@ public class ManualBillPresenter extends AddBillPresenter {
         // The guide is attached only when showSmartBill is true and the smart bill item exists in
         // the layout.
         if(showSmartBill){
-            View smartBillView = ((BillDetailsActivityView) getView3()).getView(R.id.item_smart_bill);
+            View smartBillView = getView3().getView(R.id.item_smart_bill);
             if (smartBillView!=null){
                 // The listener removes itself on the first layout pass, so the guide is scheduled
                 // only once, 400 ms later.

@@ -72,7 +72,7 @@ public class MonthComparePresenter extends StatisticalAnalysisPresenter implemen
     }
 
     public void initDatePager() {
-        ((StatisticalAnalysisView) getView3()).getView(R.id.ll_month_compare_date).setOnClickListener(this);
+        getView3().getView(R.id.ll_month_compare_date).setOnClickListener(this);
         getDatePanelLayout().setOnClickListener(this);
 
         lineChart = (LineChartLayout) getView3().getView(R.id.lc_chart);

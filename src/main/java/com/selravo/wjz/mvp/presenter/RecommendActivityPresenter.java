@@ -38,9 +38,9 @@ public class RecommendActivityPresenter extends ThirdPartyLoginPresenter<Recomme
         ObserverRegistry.registerObserver(this, 1);
         // The WeChat button is shown only if WeChat is installed.
         if (isWeixinInstalled()) {
-            ((RecommendActivityView) getView3()).getView(R.id.btn_weixin_login).setVisibility(View.VISIBLE);
+            getView3().getView(R.id.btn_weixin_login).setVisibility(View.VISIBLE);
         } else {
-            ((RecommendActivityView) getView3()).getView(R.id.btn_weixin_login).setVisibility(View.GONE);
+            getView3().getView(R.id.btn_weixin_login).setVisibility(View.GONE);
         }
     }
 

@@ -84,8 +84,8 @@ public class ShareQrCodePresenter extends BasePresenter<ShareQRCodeView, ShareQR
      * 显示邀请选项
      */
     public void showInviteOptions() {
-        ((ShareQRCodeModel) getViewModel()).isCanNotScanVisible.set(false);
-        ((ShareQRCodeModel) getViewModel()).isOtherInviteVisible.set(true);
+        getViewModel().isCanNotScanVisible.set(false);
+        getViewModel().isOtherInviteVisible.set(true);
     }
 
     /**

@@ -58,14 +58,14 @@ public class UserAccountPresenter extends ThirdPartyLoginPresenter<UserAccountAc
     }
 
     public void initViews() {
-        phoneLayout = ((UserAccountActivityView) getPresenterView()).getView(R.id.rl_regist_phone);
+        phoneLayout = getPresenterView().getView(R.id.rl_regist_phone);
         phoneAccountInput = (TintClearEditText) getPresenterView().getView(R.id.et_regist_phone_account);
         phoneCodeButton = (TimerButton) getPresenterView().getView(R.id.btn_get_verification_code);
         phoneCodeInput = (TintClearEditText) getPresenterView().getView(R.id.et_regist_phone_verification_code);
         phonePasswordInput = (TintClearEditText) getPresenterView().getView(R.id.et_regist_phone_password);
         phonePasswordEye = (CheckBox) getPresenterView().getView(R.id.cb_regist_phone_pswd_eye);
 
-        emailLayout = ((UserAccountActivityView) getPresenterView()).getView(R.id.rl_regist_email);
+        emailLayout = getPresenterView().getView(R.id.rl_regist_email);
         emailAccountInput = (TintClearEditText) getPresenterView().getView(R.id.et_regist_email_account);
         emailCodeInput = (TintClearEditText) getPresenterView().getView(R.id.et_regist_email_verification_code);
         emailCodeButton = (TimerButton) getPresenterView().getView(R.id.btn_get_email_verification_code);

@@ -100,7 +100,7 @@ public class UserCatelogManagerPresenter extends BasePresenter<UserCatelogManage
             UserSheetCatalogDb userSheetCatalog = new UserSheetCatalogDb();
             userSheetCatalog.setId(getViewModel().getUserCatelogManager().getId());
             userSheetCatalog.setIsincome(getViewModel().getIsIncome());
-            UserSheetCatalogDb db = (UserSheetCatalogDb) MemoryDataCache.getCatalogs(getSheetId3()).get(getViewModel().getUserCatelogManager().getCatelogid());
+            UserSheetCatalogDb db = MemoryDataCache.getCatalogs(getSheetId3()).get(getViewModel().getUserCatelogManager().getCatelogid());
             if (db != null) {
                 db.setStatus(-1);
             }

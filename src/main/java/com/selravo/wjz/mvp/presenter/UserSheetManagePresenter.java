@@ -599,7 +599,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
     private BackupsDialogPresenter getBackupsDialog() {
         if (backupsDialog == null) {
             backupsDialog = new BackupsDialogPresenter(getView3(),
-                    base -> onUniteResponse((RespBase) base), backupsDismissListener);
+                    base -> onUniteResponse(base), backupsDismissListener);
         }
         return backupsDialog;
     }
@@ -611,7 +611,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
         }
         // Runs on both outcomes, so the server message is always shown.
         getContext().hideLoadingView(true);
-        getContext().showToast(((RespBase) resp).getMessage());
+        getContext().showToast(resp.getMessage());
     }
 
 

@@ -128,7 +128,7 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
     }
 
     private void checkSheetCount(int suc) {
-        ((UserSheetManageModel) getModel()).getUserSheets().size();
+        getModel().getUserSheets().size();
         switch (suc) {
             default:
         }
@@ -157,7 +157,7 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
     public void onBindViewHolder(BindingHolder holder, int position) {
         // The position indexes the model list directly. It must stay the same list handed to each
         // holder in onCreateViewHolder.
-        final VUserSheet userSheet = ((UserSheetManageModel) getModel()).getUserSheets().get(position);
+        final VUserSheet userSheet = getModel().getUserSheets().get(position);
 
         // 刷新显示效果
         holder.getBinding().setVariable(8, userSheet);
@@ -221,7 +221,7 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
             layoutParams.height = (int) itemHeight;
             view.setLayoutParams( layoutParams );
         }
-        BindingHolder holder = new BindingHolder(view, DataBindingUtil.bind(view), ((UserSheetManageModel) getModel()).getUserSheets(), itemClickListener);
+        BindingHolder holder = new BindingHolder(view, DataBindingUtil.bind(view), getModel().getUserSheets(), itemClickListener);
         return holder;
     }
 

@@ -250,12 +250,12 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
 
             // When true, only the same-name pairs are shown and the padded lists are not added.
             boolean isUnmodifiable = ((beMergeTextViews.size() == 0) && (getViewModel().getTargetCatelogs().size() == 0));
-            LinearLayout beMergeContentLinerLayout = ((ConfirmFuseView) getView3()).initContentLinerLayout(sameNameMemberTextView, isUnmodifiable);
-            LinearLayout targetContentLinerLayout = ((ConfirmFuseView) getView3()).initContentLinerLayout(nameTextViews, isUnmodifiable);
+            LinearLayout beMergeContentLinerLayout = getView3().initContentLinerLayout(sameNameMemberTextView, isUnmodifiable);
+            LinearLayout targetContentLinerLayout = getView3().initContentLinerLayout(nameTextViews, isUnmodifiable);
 
             if (!isUnmodifiable) {
-                ((ConfirmFuseView) getView3()).addViewInViewGroup(beMergeContentLinerLayout, beMergeTextViews);
-                ((ConfirmFuseView) getView3()).addViewInViewGroup(targetContentLinerLayout, tTextViews);
+                getView3().addViewInViewGroup(beMergeContentLinerLayout, beMergeTextViews);
+                getView3().addViewInViewGroup(targetContentLinerLayout, tTextViews);
             }
 
             groupMemberRow.addView(memberNameTxt);

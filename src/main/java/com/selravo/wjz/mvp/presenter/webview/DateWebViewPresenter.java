@@ -69,7 +69,7 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
     protected void onDatePageClicked(DatePageView v, String text, YearMonthWeekModel dateModel) {
 
         getView2().setVisibility(R.id.ll_time_pick, View.GONE);
-        RotateAnimHelper.rotateArrow(((WebViewView) getView2()).getView(R.id.iv_date_top_id), false);
+        RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_date_top_id), false);
 
     }
 
@@ -80,7 +80,7 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
     public void onDateSelected(YearMonthWeekModel dateModel) {
         super.onDateSelected(dateModel);
         getView2().setVisibility(R.id.ll_time_pick, View.GONE);
-        RotateAnimHelper.rotateArrow(((WebViewView) getView2()).getView(R.id.iv_date_top_id), false);
+        RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_date_top_id), false);
         updateDateRange(dateModel, "自定义");
     }
 
@@ -103,7 +103,7 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
             // A tap on the open picker panel closes it.
             case R.id.ll_time_pick:
                 getView2().setVisibility(R.id.ll_time_pick, View.GONE);
-                RotateAnimHelper.rotateArrow(((WebViewView) getView2()).getView(R.id.iv_date_top_id), false);
+                RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_date_top_id), false);
                 break;
             default:
                 break;
@@ -117,9 +117,9 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
      */
     @Override
     public void onReady() {
-        if (getContext() != null && ((WebViewView) getView2()).getView(R.id.ll_time_pick).isShown()) {
+        if (getContext() != null && getView2().getView(R.id.ll_time_pick).isShown()) {
             getView2().setVisibility(R.id.ll_time_pick, View.GONE);
-            RotateAnimHelper.rotateArrow(((WebViewView) getView2()).getView(R.id.iv_date_top_id), false);
+            RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_date_top_id), false);
         }
     }
 }

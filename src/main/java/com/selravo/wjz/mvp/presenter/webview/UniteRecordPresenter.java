@@ -59,9 +59,9 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
      */
     @Override
     public void onReady() {
-        if (getContext() != null && ((WebViewView) getView2()).getView(R.id.ll_unite_time_pick).isShown()) {
+        if (getContext() != null && getView2().getView(R.id.ll_unite_time_pick).isShown()) {
             getView2().setVisibility(R.id.ll_unite_time_pick, View.GONE);
-            RotateAnimHelper.rotateArrow(((WebViewView) getView2()).getView(R.id.iv_unite_date_top_id), false);
+            RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_unite_date_top_id), false);
         }
     }
 
@@ -135,7 +135,7 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
             // A tap on the open picker panel closes it.
             case R.id.ll_unite_time_pick:
                 getView2().setVisibility(R.id.ll_unite_time_pick, View.GONE);
-                RotateAnimHelper.rotateArrow(((WebViewView) getView2()).getView(R.id.iv_unite_date_top_id), false);
+                RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_unite_date_top_id), false);
                 break;
             default:
                 break;
@@ -170,7 +170,7 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
     @Override
     protected void onDatePageClicked(DatePageView v, String text, YearMonthWeekModel dateModel) {
         getView2().setVisibility(R.id.ll_unite_time_pick, View.GONE);
-        RotateAnimHelper.rotateArrow(((WebViewView) getView2()).getView(R.id.iv_unite_date_top_id), false);
+        RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_unite_date_top_id), false);
 
     }
 
@@ -185,7 +185,7 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
         // "自定义".
         super.onDateSelected(dateModel);
         getView2().setVisibility(R.id.ll_unite_time_pick,View.GONE);
-        RotateAnimHelper.rotateArrow(((WebViewView) getView2()).getView(R.id.iv_unite_date_top_id), false);
+        RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_unite_date_top_id), false);
         updateDateRange(dateModel, "自定义");
     }
 }
