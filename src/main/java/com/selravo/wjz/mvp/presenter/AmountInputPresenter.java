@@ -68,7 +68,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
         ObserverRegistry.unregisterObserver(this, 1);
     }
 
-    // The base hook this overrode is lost, and nothing calls it yet (J14).
+    // The base hook this overrode is lost, and nothing calls it yet.
     public void hookA(int pullType) {
         // Only for pullType 1: a zero exchange rate resets the currency with a zero rate instead
         // of keeping a currency with no usable rate.
