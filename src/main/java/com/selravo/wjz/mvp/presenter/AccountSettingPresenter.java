@@ -126,7 +126,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
         super.handleActivityResult(requestCode, resultCode, data);
         Activity activity = (Activity) getContext();
         // -1 is Activity.RESULT_OK, so cancelled or failed results are ignored.
-        if(resultCode == -1){
+        if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
                 case cameraRequestCode:
                     // The camera result carries no data. The photo is already at cameraUri and is

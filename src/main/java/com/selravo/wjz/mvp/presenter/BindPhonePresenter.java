@@ -1,5 +1,6 @@
 package com.selravo.wjz.mvp.presenter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -264,7 +265,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
                             if (binfData != null && binfData.isRegisterLanrovan()) {
                                 unbindDialog.show();
                             } else {
-                                BindPhonePresenter.this.getContext().setResult(-1);
+                                BindPhonePresenter.this.getContext().setResult(Activity.RESULT_OK);
                                 BindPhonePresenter.this.getContext().finish();
                             }
                         } else {

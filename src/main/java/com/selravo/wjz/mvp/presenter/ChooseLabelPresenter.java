@@ -1,5 +1,6 @@
 package com.selravo.wjz.mvp.presenter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SearchView;
@@ -260,16 +261,16 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
             if (searchResults.size() == 0) {
                 // 8 is View.GONE and 0 is View.VISIBLE. No match hides the list and shows the
                 // no-data view, and tapping that view closes search.
-                setSearchVisibility(8);
+                setSearchVisibility(View.GONE);
                 getView3().getView(R.id.tv_no_data).setOnClickListener(closeClickListener);
             } else {
-                setSearchVisibility(0);
+                setSearchVisibility(View.VISIBLE);
             }
         } else {
             // An empty query hides both the list and the no-data view. searchResults is not
             // cleared here, only hidden.
-            searchLayout.findViewById(R.id.lv_search_label).setVisibility(8);
-            getView3().setVisible(R.id.tv_no_data, 8);
+            searchLayout.findViewById(R.id.lv_search_label).setVisibility(View.GONE);
+            getView3().setVisible(R.id.tv_no_data, View.GONE);
         }
         searchAdapter.notifyDataSetChanged();
     }
@@ -277,8 +278,8 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
     private void hideSearchView() {
         searchResults.clear();
         searchAdapter.notifyDataSetChanged();
-        getView3().setVisible(R.id.tv_no_data, 8);
-        ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(searchLayout.getWindowToken(), 2);
+        getView3().setVisible(R.id.tv_no_data, View.GONE);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchLayout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         this.decorView.removeView(searchLayout);
     }
 
@@ -286,7 +287,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
         searchLayout.findViewById(R.id.lv_search_label).setVisibility(vis);
         // The no-data view always takes the opposite state to the list: a visible list (0) means a
         // gone no-data view (8).
-        getView3().setVisible(R.id.tv_no_data, vis == 0 ? 8 : 0);
+        getView3().setVisible(R.id.tv_no_data, vis == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     private void filterLabelsByName(String name) {

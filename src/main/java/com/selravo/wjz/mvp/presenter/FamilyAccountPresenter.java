@@ -9,6 +9,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -285,9 +287,9 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
             // Own_uid is unboxed here, so it must not be null. The unbind label shows only on the
             // current user's own row, and only when that user is not the sheet owner.
             if (UserInfoUtil.getInstance().getUid() != vUserSheetShare.getOwn_uid().longValue() && vUserSheetShare.getUid() == UserInfoUtil.getInstance().getUid()) {
-                myViewHolder.getTextView(R.id.tv_unbind).setVisibility(0);
+                myViewHolder.getTextView(R.id.tv_unbind).setVisibility(View.VISIBLE);
             } else {
-                myViewHolder.getTextView(R.id.tv_unbind).setVisibility(8);
+                myViewHolder.getTextView(R.id.tv_unbind).setVisibility(View.GONE);
             }
             String buildImageUrlWithQuality = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, vUserSheetShare.getUser_head(), 200, 200);
             ImageLoader.getInstance().displayImage(buildImageUrlWithQuality, (ImageView) myViewHolder.findView(R.id.iv_avator), ImageUtil.headOptions(getContext().getContext()));
@@ -333,7 +335,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
         int dimensionPixelSize2 = getContext().getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
         TextView textView = new TextView(getContext().getContext());
         // Unit 2 is scaled sp, so the footer text follows the user's font size.
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         textView.setTextColor(ContextCompat.getColor(getContext().getContext(), R.color.color_bbbbbb));
         textView.setBackgroundResource(R.drawable.ripple_click_bg_tran);
         textView.setText(R.string.what_is_unite_record);
@@ -341,11 +343,11 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
         textView.setOnClickListener(v -> onFooterClick(v));
         // Full width (-1) and wrap-content height (-2). Gravity 5 pushes the label to the right
         // edge.
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, getContext().getContext().getResources().getDimensionPixelSize(R.dimen.twenty_dp), 0, 0);
         LinearLayout linearLayout = new LinearLayout(getContext().getContext());
         linearLayout.setLayoutParams(layoutParams);
-        linearLayout.setGravity(5);
+        linearLayout.setGravity(Gravity.RIGHT);
         linearLayout.addView(textView);
         return linearLayout;
     }

@@ -1,5 +1,6 @@
 package com.selravo.wjz.mvp.presenter;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.text.Editable;
@@ -200,7 +201,7 @@ public class RegisterPresenter extends UserAccountPresenter {
     private void hideKeyboard(){
         // "input_method" is the input method service name. The null check skips hiding when the
         // service is unavailable.
-        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(getContext().getWindow().getDecorView().getWindowToken(), 0);
         }
