@@ -45,6 +45,7 @@ import com.selravo.wjz.db.service.UserSheetService;
 import com.selravo.wjz.db.service.UserSheetShareService;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.home.point.SkyLineManager;
+import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.logic.GuidePresets;
 import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespSyncData;
@@ -300,7 +301,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
         // The guide call is the left operand, so it runs even when recordCount is below 6. Only a
         // shown guide plus at least 6 records sets bit 0x10000 in guide_value, e.g. 0x8000 becomes
         // 0x18000. Swapping the operands would stop the guide from showing for new users.
-        if (GuidePresets.showLongClickEditSheetGuide(getContext(), getFirstVisibleItemView(), 32768) && recordCount >= 6) {
+        if (GuidePresets.showLongClickEditSheetGuide(getContext(), getFirstVisibleItemView(), GuideManager.GUIDE_LONG_CLICK_TO_EDIT_SHEET) && recordCount >= 6) {
             int current = preferenceHelper.getValue("guide_value", 0);
             int mask = current | 0x10000;
             preferenceHelper.putValue("guide_value", mask);

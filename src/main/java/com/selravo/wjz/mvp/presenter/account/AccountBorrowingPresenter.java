@@ -29,6 +29,7 @@ import com.selravo.wjz.home.card.light.ILightClickListener;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.logic.ExampleNewStore;
+import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.logic.WidgetUpdater;
 import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
@@ -119,7 +120,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
 
         findViewInRoot(R.id.fabbutton_id).setVisibility(View.GONE);
         findViewInRoot(R.id.ll_create_fund_bottom).setVisibility(View.VISIBLE);
-        postDelayedOverlayAction(8388608);
+        postDelayedOverlayAction(GuideManager.GUIDE_CREATE_A_LEND_MONEY);
 
         findViewInRoot(R.id.tv_create_fund).setOnClickListener((View view) -> bindContentView());
         refreshLayout = (SwipeRefreshLayout) findViewInRoot(R.id.id_swipe_ly);
@@ -280,7 +281,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
                 }
                 if (integer == 5) {
                     if (getViewModel().getLists().size() == 2) {
-                        postDelayedOverlayAction(536870912);
+                        postDelayedOverlayAction(GuideManager.GUIDE_LONG_CLICK_TO_DELETE_OR_FINISH_A_LEND_MONEY);
                     }
                 }
                 recalcSummary();
@@ -319,7 +320,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
                 showActionFor(payload2.getCode());
                 break;
             case 21:
-                postDelayedOverlayAction(536870912);
+                postDelayedOverlayAction(GuideManager.GUIDE_LONG_CLICK_TO_DELETE_OR_FINISH_A_LEND_MONEY);
                 break;
         }
     }

@@ -27,6 +27,7 @@ import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.greendao.UserBudgetDb;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.greendao.UserSheetDb;
+import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.logic.GuidePresets;
 import com.selravo.wjz.logic.OverlayWindowManager;
 import com.selravo.wjz.model.api.UserBill;
@@ -825,11 +826,11 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
     }
 
     private void showActionFor(int type) {
-        if (type == 32) {
+        if (type == GuideManager.GUIDE_CREATE_A_TRAVEL) {
             GuidePresets.showCreateTravelGuide((Activity) activity, getAnchorHostView());
-        } else if (type == 1048576) {
+        } else if (type == GuideManager.GUIDE_CREATE_A_INVESTMENT) {
             GuidePresets.showCreateInvestmentGuide((Activity) activity, getAnchorHostView());
-        } else if (type == 8388608) {
+        } else if (type == GuideManager.GUIDE_CREATE_A_LEND_MONEY) {
             GuidePresets.showAddLendMoneyGuide((Activity) activity, getAnchorHostView());
         }
     }
@@ -869,7 +870,7 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
 
     View getAnchorView(int templateType) {/*获取不同的anchorView*/
         View targetView = null;
-        if (templateType == 268435456) {
+        if (templateType == GuideManager.GUIDE_LONG_CLICK_TO_DELETE_BILL) {
             SheetTempleteDb sheetTemplete = PresenterController.getInstance().getSheetTemplete();
             String showChartString = "";
             if (sheetTemplete != null) {
@@ -888,11 +889,11 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
             } else {
                 targetView = findChildViewAt(2);
             }
-        } else if (templateType == 262144) {
+        } else if (templateType == GuideManager.GUIDE_LONG_CLICK_TO_DELETE_OR_FINISH_TRAVEL) {
             targetView = findChildViewAt(0);
-        } else if (templateType == 2097152) {
+        } else if (templateType == GuideManager.GUIDE_LONG_CLICK_TO_DELETE_INVESTMENT) {
             targetView = findChildViewAt(1);
-        } else if (templateType == 536870912) {
+        } else if (templateType == GuideManager.GUIDE_LONG_CLICK_TO_DELETE_OR_FINISH_A_LEND_MONEY) {
             targetView = findChildViewAt(1);
         }
         return targetView;
@@ -926,13 +927,13 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
             LoggerManager.withTag(presenterName).w(pin[1] + "");
             LoggerManager.withTag(presenterName).w("==> width:" + pinnedView.getWidth() + ", height:" + pinnedView.getHeight());
             if (pin[1] > 0 && isLaidOut(pinnedView) && !overlayShowing) {
-                if (position == 268435456) {
+                if (position == GuideManager.GUIDE_LONG_CLICK_TO_DELETE_BILL) {
                     GuidePresets.showLongClickDeleteRecordGuide((Activity) activity, pinnedView);
-                } else if (position == 262144) {
+                } else if (position == GuideManager.GUIDE_LONG_CLICK_TO_DELETE_OR_FINISH_TRAVEL) {
                     GuidePresets.showLongClickDeleteGuide((Activity) activity, pinnedView);
-                } else if (position == 2097152) {
+                } else if (position == GuideManager.GUIDE_LONG_CLICK_TO_DELETE_INVESTMENT) {
                     GuidePresets.showLongClickDeleteInvestmentGuide((Activity) activity, pinnedView);
-                } else if (position == 536870912) {
+                } else if (position == GuideManager.GUIDE_LONG_CLICK_TO_DELETE_OR_FINISH_A_LEND_MONEY) {
                     GuidePresets.showLongClickDeleteTipGuide((Activity) activity, pinnedView);
                 }
             }

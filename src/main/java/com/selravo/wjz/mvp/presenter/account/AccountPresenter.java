@@ -41,6 +41,7 @@ import com.selravo.wjz.greendao.UserBudgetDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.home.card.light.ILightClickListener;
 import com.selravo.wjz.logic.ExampleNewStore;
+import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.logic.LightCardTimeController;
 import com.selravo.wjz.logic.WidgetUpdater;
 import com.selravo.wjz.model.api.UserBill;
@@ -439,7 +440,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 			case 20:
 				int check = (int) p.getPayload();
 				if (check == 1) {
-					startLongClickCheck(268435456);
+					startLongClickCheck(GuideManager.GUIDE_LONG_CLICK_TO_DELETE_BILL);
 				}
 				break;
 			case 12:

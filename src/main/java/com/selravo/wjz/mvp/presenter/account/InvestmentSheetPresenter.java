@@ -26,6 +26,7 @@ import com.selravo.wjz.db.service.UserSheetChildService;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.home.card.light.ILightClickListener;
 import com.selravo.wjz.logic.ExampleNewStore;
+import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.logic.WidgetUpdater;
 import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
@@ -104,7 +105,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
         ImageView fabIv = (ImageView) findViewInRoot(R.id.fabbutton_id);
         fabIv.setVisibility(View.VISIBLE);
         findViewInRoot(R.id.ll_create_fund_bottom).setVisibility(View.GONE);
-        postDelayedOverlayAction(1048576);
+        postDelayedOverlayAction(GuideManager.GUIDE_CREATE_A_INVESTMENT);
 
         fabIv.setOnClickListener(view -> isLaidOut(view));
 
@@ -390,7 +391,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
                 backupToCloud();
                 break;
             case 21:
-                startLongClickCheck(2097152);
+                startLongClickCheck(GuideManager.GUIDE_LONG_CLICK_TO_DELETE_INVESTMENT);
                 break;
             case 305:
                 // The payload must be an Integer, and monthStats must already hold an entry for
@@ -449,7 +450,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
 
             // Exactly two rows after the insert triggers the same check that event 21 does.
             if (getViewModel().getLists().size() == 2) {
-                startLongClickCheck(2097152);
+                startLongClickCheck(GuideManager.GUIDE_LONG_CLICK_TO_DELETE_INVESTMENT);
             }
         }
 

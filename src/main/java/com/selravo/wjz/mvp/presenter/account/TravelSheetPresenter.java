@@ -25,6 +25,7 @@ import com.selravo.wjz.db.service.UserSheetChildService;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.home.card.light.ILightClickListener;
 import com.selravo.wjz.logic.ExampleNewStore;
+import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.logic.WidgetUpdater;
 import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.model.api.response.RespSyncData;
@@ -97,7 +98,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
         ImageView addButton = (ImageView) findViewInRoot(R.id.fabbutton_id);
         addButton.setVisibility(View.VISIBLE);
         findViewInRoot(R.id.ll_create_fund_bottom).setVisibility(View.GONE);
-        postDelayedOverlayAction(32);
+        postDelayedOverlayAction(GuideManager.GUIDE_CREATE_A_TRAVEL);
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewInRoot(R.id.id_swipe_ly);
         swipeRefreshLayout.setColorSchemeResources(TintHelper.getThemeColor2());
@@ -339,7 +340,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
             }
             break;
             case 21:
-                startLongClickCheck(262144);
+                startLongClickCheck(GuideManager.GUIDE_LONG_CLICK_TO_DELETE_OR_FINISH_TRAVEL);
                 break;
             //子项添加
             case 301:
@@ -420,7 +421,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
         // refreshData reloads asynchronously, so this size check sees the list as it is before
         // that reload completes.
         if (getViewModel().getLists().size() == 1) {
-            startLongClickCheck(262144);
+            startLongClickCheck(GuideManager.GUIDE_LONG_CLICK_TO_DELETE_OR_FINISH_TRAVEL);
         }
     }
 
