@@ -110,6 +110,6 @@ public interface OpResourceContract {
          * Results come back through the listener, not a return value, so callers must not read
          * results right after this returns.
          */
-        void startGetOpResourceListAsync(long uid, long bid, List<String> localOids, List<Long> localOids1, OpResourceGetListener responeseListener, boolean isFoceUpdate);
+        void startGetOpResourceListAsync(long uid, long bid, List<String> resourceTypes, List<Long> resourceIds, OpResourceGetListener responeseListener, boolean isFoceUpdate);
     }
 }

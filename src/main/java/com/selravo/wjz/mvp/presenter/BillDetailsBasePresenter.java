@@ -637,12 +637,12 @@ public class BillDetailsBasePresenter extends BasePresenter<BillDetailsActivityV
     public void onValueChanged(int value,int viewId) {
     }
 
-    public void onPhotoClick(View paramView) {
+    public void onPhotoClick(View view) {
 
     }
 
-    public void onPhotoItemClick(View paramView,int index) {
-        onPictureClick(paramView, index);
+    public void onPhotoItemClick(View view,int index) {
+        onPictureClick(view, index);
     }
 
     public boolean hasChanged() {
@@ -660,7 +660,7 @@ public class BillDetailsBasePresenter extends BasePresenter<BillDetailsActivityV
     public void onPageScrolled(int paramInt1, int paramInt2) {
     }
 
-    public void onKeyboardClick(View paramView) {
+    public void onKeyboardClick(View view) {
     }
 
     public boolean canSelectPage(int pos) {
@@ -679,7 +679,7 @@ public class BillDetailsBasePresenter extends BasePresenter<BillDetailsActivityV
 
     }
 
-    public void onAddressClick(View paramView) {
+    public void onAddressClick(View view) {
     }
 
     /** Binding: the delete icon of the address row (shown with isDelPoiVisible). */

@@ -293,7 +293,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
      * @param pos 图片位置
      */
     @Override
-    public void onPictureClick(View view2, final int pos) {
+    public void onPictureClick(View view, final int pos) {
         hideKeyboard();
         getView3().showSelectedPictureDialog(pos);
     }

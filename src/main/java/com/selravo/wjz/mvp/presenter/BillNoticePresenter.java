@@ -153,9 +153,9 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
     }
 
 
-    public void onAlertAdded(Payload2 paramEvent) {
+    public void onAlertAdded(Payload2 payload) {
         try {
-            UserAlertClass alert = (UserAlertClass) paramEvent.getPayload();
+            UserAlertClass alert = (UserAlertClass) payload.getPayload();
             if (alert != null ){
                 // Inserts before the last element so the client type 2 entry stays at the end. On
                 // an empty list the index is -1 and the resulting exception is caught below.

@@ -168,8 +168,8 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
         }
     }
 
-    public ChooseLabelPresenter(LabelFragmentView view3) {
-        super(view3);
+    public ChooseLabelPresenter(LabelFragmentView view) {
+        super(view);
         setViewModel(new LabelUsedModel(getLabelFragment().getArguments()));
     }
 

@@ -79,21 +79,21 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     private final List<Long> removedIds = new java.util.ArrayList<>();
 
     @Override
-    public void onItemClick(ViewGroup viewGroup, View view, Object obj, int i) {
-        handleItemClick(viewGroup, view, (VUserSheetShare) obj, i);
+    public void onItemClick(ViewGroup viewGroup, View view, Object obj, int position) {
+        handleItemClick(viewGroup, view, (VUserSheetShare) obj, position);
     }
 
     @Override
-    public boolean onItemLongClick(ViewGroup viewGroup, View view, Object obj, int i) {
-        return handleItemLongClick(viewGroup, view, (VUserSheetShare) obj, i);
+    public boolean onItemLongClick(ViewGroup viewGroup, View view, Object obj, int position) {
+        return handleItemLongClick(viewGroup, view, (VUserSheetShare) obj, position);
     }
 
     public FamilyAccountPresenter(FamilyAccountView familyAccountView) {
         super(familyAccountView);
-        UserSheetDb f = PresenterController.getInstance().getCurrentSheet();
+        UserSheetDb sheet = PresenterController.getInstance().getCurrentSheet();
         // Prefer the current sheet's uid and fall back to the logged-in user when no sheet is
         // selected.
-        long uid = f != null ? f.getUid() : UserInfoUtil.getInstance().getUid();
+        long uid = sheet != null ? sheet.getUid() : UserInfoUtil.getInstance().getUid();
         setViewModel(new FamilyAccountModel(uid));
         FamilyAccountBinding2 familyUniteBinding = (FamilyAccountBinding2) android.databinding.DataBindingUtil.bind(getView().getView(R.id.rl_unite));
         familyUniteBinding.setPresenter(this);
@@ -106,8 +106,8 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     /**
      * Synchronized on the presenter so concurrent adds to removedIds do not interleave.
      */
-    private synchronized void addRemovedId(long j) {
-        this.removedIds.add(Long.valueOf(j));
+    private synchronized void addRemovedId(long id) {
+        this.removedIds.add(Long.valueOf(id));
     }
 
     @Override
@@ -123,10 +123,10 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     }
 
     @Override
-    public void userSheetsChange(UserSheetDb userSheetDb, int i) {
+    public void userSheetsChange(UserSheetDb userSheetDb, int type) {
         // Kinds 0 and 1 refresh for any sheet. Kind 2 refreshes only when the changed sheet is the
         // one on screen. userSheetDb must be non-null whenever a refresh happens.
-        if (i == 1 || i == 0 || (i == 2 && userSheetDb.getId() == getCurrentSheetId())) {
+        if (type == 1 || type == 0 || (type == 2 && userSheetDb.getId() == getCurrentSheetId())) {
             refreshData();
             getModel().resetShowQRShare(userSheetDb.getUid());
         }
@@ -228,18 +228,18 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     }
 
     @Override
-    public void update(Object obj, int i) {
+    public void update(Object data, int event) {
         // String.valueOf lets both an Integer and a numeric string through. Any non-numeric value
         // throws NumberFormatException.
-        onNetStateChange(Integer.parseInt(String.valueOf(obj)));
+        onNetStateChange(Integer.parseInt(String.valueOf(data)));
     }
 
-    public void onNetStateChange(int i) {
+    public void onNetStateChange(int networkType) {
         // Only -1 shows the error bar (0 is VISIBLE); any other network type hides it (8 is GONE).
-        if (i != -1) {
-            getView().setVisibility(R.id.rl_net_error_wrong, 8);
+        if (networkType != -1) {
+            getView().setVisibility(R.id.rl_net_error_wrong, View.GONE);
         } else {
-            getView().setVisibility(R.id.rl_net_error_wrong, 0);
+            getView().setVisibility(R.id.rl_net_error_wrong, View.VISIBLE);
         }
     }
 
@@ -268,9 +268,9 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     }
 
     @Override
-    public void onThemeChanged(long j, @ColorInt int i, @ColorInt int i2) {
-        getView().themeChange(i, i2);
-        StatusBarHelper.setStatusBarColor((Activity) getContext().getContext(), i);
+    public void onThemeChanged(long themeId, @ColorInt int primaryColor, @ColorInt int primaryDarkColor) {
+        getView().themeChange(primaryColor, primaryDarkColor);
+        StatusBarHelper.setStatusBarColor((Activity) getContext().getContext(), primaryColor);
     }
 
     @Override
@@ -279,10 +279,10 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder<VUserSheetShare> myViewHolder, int i) {
+    public void onBindViewHolder(MyViewHolder<VUserSheetShare> myViewHolder, int position) {
         // Footer rows bind nothing; their content is fixed in createFooterView.
-        if (getItemViewType(i) != 1) {
-            VUserSheetShare vUserSheetShare = getModel().getUserSheetShares().get(i);
+        if (getItemViewType(position) != 1) {
+            VUserSheetShare vUserSheetShare = getModel().getUserSheetShares().get(position);
             myViewHolder.getTextView(R.id.tv_name).setText(vUserSheetShare.getUser_nick());
             // Own_uid is unboxed here, so it must not be null. The unbind label shows only on the
             // current user's own row, and only when that user is not the sheet owner.
@@ -291,29 +291,29 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
             } else {
                 myViewHolder.getTextView(R.id.tv_unbind).setVisibility(View.GONE);
             }
-            String buildImageUrlWithQuality = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, vUserSheetShare.getUser_head(), 200, 200);
-            ImageLoader.getInstance().displayImage(buildImageUrlWithQuality, (ImageView) myViewHolder.findView(R.id.iv_avator), ImageUtil.headOptions(getContext().getContext()));
+            String headUrl = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, vUserSheetShare.getUser_head(), 200, 200);
+            ImageLoader.getInstance().displayImage(headUrl, (ImageView) myViewHolder.findView(R.id.iv_avator), ImageUtil.headOptions(getContext().getContext()));
         }
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 1 is the footer below the member list
-        if (i == 1) {
+        if (viewType == 1) {
             // The footer holder gets no data list and no listener, so taps on it never reach
             // onItemClick.
             return new MyViewHolder(createFooterView(), null, null);
         }
-        View inflate = LayoutInflater.from(getContext().getContext()).inflate(R.layout.item_family_record, viewGroup, false);
-        TintTextView tintTextView = (TintTextView) inflate.findViewById(R.id.tv_unbind);
+        View itemView = LayoutInflater.from(getContext().getContext()).inflate(R.layout.item_family_record, viewGroup, false);
+        TintTextView tintTextView = (TintTextView) itemView.findViewById(R.id.tv_unbind);
         // The pressed-state drawable is rebuilt from the current theme color each time it is
         // requested, so it follows theme changes.
         tintTextView.setTintBackgroundListener(new TintBackgroundListener() {
             @Override
             public WeakReference<Drawable> getDrawableRef() {
-                int dimensionPixelSize = FamilyAccountPresenter.this.getContext().getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
-                int dimensionPixelSize2 = FamilyAccountPresenter.this.getContext().getContext().getResources().getDimensionPixelSize(R.dimen.one_dp);
-                return new WeakReference<>(TintHelper.createPressStateDrawableWithFade(TintHelper.getThemeColor(), ContextCompat.getColor(FamilyAccountPresenter.this.getContext().getContext(), R.color.white), dimensionPixelSize2, dimensionPixelSize));
+                int cornerRadius = FamilyAccountPresenter.this.getContext().getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
+                int borderWidth = FamilyAccountPresenter.this.getContext().getContext().getResources().getDimensionPixelSize(R.dimen.one_dp);
+                return new WeakReference<>(TintHelper.createPressStateDrawableWithFade(TintHelper.getThemeColor(), ContextCompat.getColor(FamilyAccountPresenter.this.getContext().getContext(), R.color.white), borderWidth, cornerRadius));
             }
         });
         // Every member row shares this listener, and onClick does not look at which row was
@@ -321,7 +321,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
         tintTextView.setOnClickListener(this);
         tintTextView.setTintBackground(tintTextView.getDrawableRef());
         tintTextView.setTintTextColor(TintHelper.getThemeColor());
-        return new MyViewHolder(inflate, getModel().getUserSheetShares(), this);
+        return new MyViewHolder(itemView, getModel().getUserSheetShares(), this);
     }
 
     @Override
@@ -331,15 +331,15 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     }
 
     private View createFooterView() {
-        int dimensionPixelSize = getContext().getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp);
-        int dimensionPixelSize2 = getContext().getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
+        int horizontalPadding = getContext().getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp);
+        int verticalPadding = getContext().getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
         TextView textView = new TextView(getContext().getContext());
         // Unit 2 is scaled sp, so the footer text follows the user's font size.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         textView.setTextColor(ContextCompat.getColor(getContext().getContext(), R.color.color_bbbbbb));
         textView.setBackgroundResource(R.drawable.ripple_click_bg_tran);
         textView.setText(R.string.what_is_unite_record);
-        textView.setPadding(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2);
+        textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         textView.setOnClickListener(v -> onFooterClick(v));
         // Full width (-1) and wrap-content height (-2). Gravity 5 pushes the label to the right
         // edge.
@@ -360,8 +360,8 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
      * Only -1 starts the exit. The sheet is synced first, and the server exit and local delete run
      * only when synCompleted reports kind 2 with status "0000".
      */
-    public void quitSheet(int i) {
-        if (i == -1) {
+    public void quitSheet(int result) {
+        if (result == -1) {
             ArrayList arrayList = new ArrayList();
             arrayList.add(Long.valueOf(getCurrentSheetId()));
             getContext().showLoadingView(false, "正在退出联手记，请勿关闭软件");
@@ -481,10 +481,10 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // The footer takes the index one past the last member. With 3 members, positions 0 to 2
         // are member rows and position 3 is the footer.
-        return i == getModel().getUserSheetShares().size() ? 1 : 0;
+        return position == getModel().getUserSheetShares().size() ? 1 : 0;
     }
 
     @Override
@@ -495,7 +495,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
         ObserverRegistry.unregisterObserver(this, 2);
     }
 
-    public boolean handleItemLongClick(ViewGroup viewGroup, View view, VUserSheetShare vUserSheetShare, int i) {
+    public boolean handleItemLongClick(ViewGroup viewGroup, View view, VUserSheetShare vUserSheetShare, int position) {
         // Only the sheet owner long-pressing another member's row reaches the view's handler.
         // Every other long press returns false, so it is not consumed.
         if (vUserSheetShare.getOwn_uid().equals(UserInfoUtil.getInstance().getUid()) && !vUserSheetShare.getOwn_uid().equals(vUserSheetShare.getUid())) {
@@ -505,7 +505,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
         return false;
     }
 
-    public void handleItemClick(ViewGroup viewGroup, View view, VUserSheetShare vUserSheetShare, int i) {
+    public void handleItemClick(ViewGroup viewGroup, View view, VUserSheetShare vUserSheetShare, int position) {
     }
 
     @Override

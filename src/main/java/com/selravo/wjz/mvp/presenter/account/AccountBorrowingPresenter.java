@@ -153,7 +153,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
                     if (dialogBuilder == null) {
                         dialogBuilder = new MaterialDialog.Builder(activity.getContext());
                         dialogBuilder.title("请选择").items(R.array.items_alter_and_delte).itemsCallback(
-                            (MaterialDialog dialog, View view1, int which, CharSequence text) -> {
+                            (MaterialDialog dialog, View itemView, int which, CharSequence text) -> {
                                 if (which == 0) {
                                     confirmDelete(item);
                                 }
@@ -330,8 +330,8 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
     }
 
     @Override
-    public void onSyncData(RespSyncData syncData, int localType, int localNum) {
-        super.onSyncData(syncData, localType, localNum);
+    public void onSyncData(RespSyncData syncData, int origin, int synTag) {
+        super.onSyncData(syncData, origin, synTag);
         findChildViewAt(0);
     }
 

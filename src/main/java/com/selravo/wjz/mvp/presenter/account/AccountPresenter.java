@@ -636,10 +636,10 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 	}
 
 	@Override
-	protected void onAdviceBind(BudgetAdviceDb localAdvice, ILightClickListener clickListener) {
+	protected void onAdviceBind(BudgetAdviceDb advice, ILightClickListener clickListener) {
 		// New advice goes through the delayed insertion path again.
 		needsDelayedRefresh = true;
-		adapter.setBudgetAdvice(localAdvice);
+		adapter.setBudgetAdvice(advice);
 		adapter.setLightClickListener(clickListener);
 
 		updateFooterState();

@@ -184,7 +184,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
                     {
                         dialogBuilder = new MaterialDialog.Builder(activity.getContext());
                         dialogBuilder.title("请选择").items(R.array.items_alter_and_delte)
-                                .itemsCallback((dialog, view1, which, text) -> onMenuItemSelected(obj, dialog, view1, which, text));
+                                .itemsCallback((dialog, itemView, which, text) -> onMenuItemSelected(obj, dialog, itemView, which, text));
 
                         dialogBuilder.show().setOnDismissListener(dialog -> onMenuDismissed(dialog));
                     }
