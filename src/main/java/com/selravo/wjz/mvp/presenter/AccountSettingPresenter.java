@@ -125,7 +125,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         super.handleActivityResult(requestCode, resultCode, data);
         Activity activity = (Activity) getContext();
-        // -1 is Activity.RESULT_OK, so cancelled or failed results are ignored.
+        // Only RESULT_OK is handled, so cancelled or failed results are ignored.
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
                 case cameraRequestCode:

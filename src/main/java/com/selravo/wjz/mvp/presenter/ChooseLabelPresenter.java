@@ -285,8 +285,8 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
 
     private void setSearchVisibility(int vis) {
         searchLayout.findViewById(R.id.lv_search_label).setVisibility(vis);
-        // The no-data view always takes the opposite state to the list: a visible list (0) means a
-        // gone no-data view (8).
+        // The no-data view always takes the opposite state to the list: a visible list means a
+        // gone no-data view.
         getView3().setVisible(R.id.tv_no_data, vis == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 

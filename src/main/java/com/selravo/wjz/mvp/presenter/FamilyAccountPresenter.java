@@ -235,7 +235,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     }
 
     public void onNetStateChange(int networkType) {
-        // Only -1 shows the error bar (0 is VISIBLE); any other network type hides it (8 is GONE).
+        // Only -1 shows the error bar; any other network type hides it.
         if (networkType != -1) {
             getView().setVisibility(R.id.rl_net_error_wrong, View.GONE);
         } else {
@@ -334,14 +334,14 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
         int horizontalPadding = getContext().getContext().getResources().getDimensionPixelSize(R.dimen.eight_dp);
         int verticalPadding = getContext().getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
         TextView textView = new TextView(getContext().getContext());
-        // Unit 2 is scaled sp, so the footer text follows the user's font size.
+        // The size is in scaled sp, so the footer text follows the user's font size.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         textView.setTextColor(ContextCompat.getColor(getContext().getContext(), R.color.color_bbbbbb));
         textView.setBackgroundResource(R.drawable.ripple_click_bg_tran);
         textView.setText(R.string.what_is_unite_record);
         textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         textView.setOnClickListener(v -> onFooterClick(v));
-        // Full width (-1) and wrap-content height (-2). Gravity 5 pushes the label to the right
+        // Full width and wrap-content height. Right gravity pushes the label to the right
         // edge.
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, getContext().getContext().getResources().getDimensionPixelSize(R.dimen.twenty_dp), 0, 0);

@@ -199,8 +199,7 @@ public class RegisterPresenter extends UserAccountPresenter {
         SkyLineManager.create(false).put("wjz_loginregister_type", Integer.valueOf("weixin".equals(loginType)?3:2)).sendEvent("wjz_register_success");
     }
     private void hideKeyboard(){
-        // "input_method" is the input method service name. The null check skips hiding when the
-        // service is unavailable.
+        // The null check skips hiding when the input method service is unavailable.
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(getContext().getWindow().getDecorView().getWindowToken(), 0);

@@ -32,8 +32,8 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
     @Override
     public void onCreate() {
         super.onCreate();
-        // 0 is View.VISIBLE; super.onCreate has already written the date text into the header.
-        getView2().setVisibility(R.id.rl_unite_date_top_id, 0);
+        // super.onCreate has already written the date text into the header.
+        getView2().setVisibility(R.id.rl_unite_date_top_id, View.VISIBLE);
         getView2().getView(R.id.rl_unite_date_top_id).setOnClickListener(this);
         getView2().getView(R.id.ll_unite_time_pick).setOnClickListener(this);
 
