@@ -23,7 +23,7 @@ import com.selravo.wjz.activity.setting.AccountSettingActivity;
 import com.selravo.wjz.activity.sheet.UserSheetActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.dialog.BindingDialog;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.common.task.AppInitTask;
 import com.selravo.wjz.custom_interface.ViewEvent;
@@ -456,7 +456,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
     /**
      * 分享页面
      */
-    private BindingDialog<ShareDialogBaseBinding, BaseItemVM2> mShareDialog;
+    private BindingDialog<ShareDialogBaseBinding, BaseItemVM> mShareDialog;
     private ShareDialogBaseBinding mShareBinding;
     private Bitmap mShareBitmap;
 

@@ -17,7 +17,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.budget.adapter.ClickHandler;
 import com.selravo.wjz.budget.adapter.LongClickHandler;
 import com.selravo.wjz.budget.adapter.binder.ItemBinder;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.generated.callback.OnClickListener;
 import com.selravo.wjz.home.card.product.BillStreamCard;
 import com.lanrovan.wjz.databinding.ObservableString;
@@ -182,7 +182,7 @@ public class BillStreamCardBindingImpl extends BillStreamCardBinding implements 
         case 5 :
             return onExpandedChange((android.databinding.ObservableBoolean) object, fieldId);
         case 6 :
-            return onItemsChange((android.databinding.ObservableArrayList<BaseItemVM2>) object, fieldId);
+            return onItemsChange((android.databinding.ObservableArrayList<BaseItemVM>) object, fieldId);
         }
         return false;
     }
@@ -242,7 +242,7 @@ public class BillStreamCardBindingImpl extends BillStreamCardBinding implements 
         }
         return false;
     }
-    private boolean onItemsChange(android.databinding.ObservableArrayList<BaseItemVM2> ObservableListBaseItemVM2, int fieldId) {
+    private boolean onItemsChange(android.databinding.ObservableArrayList<BaseItemVM> ObservableListBaseItemVM, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -264,9 +264,9 @@ public class BillStreamCardBindingImpl extends BillStreamCardBinding implements 
         // field card
         BillStreamCard card = billStreamCard;
         // field card.adapterClickHandler
-        ClickHandler<BaseItemVM2> cardAdapterClickHandler = null;
+        ClickHandler<BaseItemVM> cardAdapterClickHandler = null;
         // field card.adapterLongClickHandler
-        LongClickHandler<BaseItemVM2> cardAdapterLongClickHandler = null;
+        LongClickHandler<BaseItemVM> cardAdapterLongClickHandler = null;
         // field card.adapterItemBinder
         ItemBinder cardAdapterItemBinder = null;
         // card.enabled.get()
@@ -282,7 +282,7 @@ public class BillStreamCardBindingImpl extends BillStreamCardBinding implements 
         // card.moreVisible.get()
         boolean cardMoreVisibleGet = false;
         // field card.items
-        android.databinding.ObservableArrayList<BaseItemVM2> cardItems = null;
+        android.databinding.ObservableArrayList<BaseItemVM> cardItems = null;
 
         // 0x1ff covers all nine bits. When none are set, no field is read.
         if ((dirtyFlags & 0x1ffL) != 0) {

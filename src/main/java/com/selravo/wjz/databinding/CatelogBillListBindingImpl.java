@@ -17,7 +17,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.budget.adapter.ClickHandler;
 import com.selravo.wjz.budget.adapter.binder.ItemBinder;
 import com.selravo.wjz.budget.binding.RecyclerViewBindingAdapters;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.vm.CatelogBillListVM;
 
 /**

@@ -29,7 +29,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.dialog.BindingDialog;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.widget.ThemeTextView;
 import com.selravo.wjz.picker.adapter.PhotoFolderAdapter;
 import com.selravo.wjz.picker.adapter.PhotoImageGridAdapter;
@@ -105,7 +105,7 @@ public class PhotoSelectActivity extends BaseSwipeBackActivity implements View.O
                 .setGravity(Gravity.TOP)
                 .setTouchToDismiss(true)
                 .setLayoutId(R.layout.dialog_loading_default)
-                .setViewModel((BaseItemVM2) null)
+                .setViewModel((BaseItemVM) null)
                 .build();
 
         return dialog;

@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
 
 /**
  * 带有DataBinding能力的Activity，基类
  */
-public abstract class BaseBindingActivity<T extends ViewDataBinding, VM extends BaseItemVM2> extends BaseSwipeBackActivity {
+public abstract class BaseBindingActivity<T extends ViewDataBinding, VM extends BaseItemVM> extends BaseSwipeBackActivity {
     private T mDataBinding;
 
     protected LayoutInflater mLayoutInflater;

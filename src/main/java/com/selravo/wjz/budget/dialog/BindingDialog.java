@@ -11,14 +11,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.op.dialog.BaseDialog;
 
 /**
  * Dialog whose content is a data-binding layout bound to a view model. It is built through
  * Builder, which inflates the binding.
  */
-public class BindingDialog<T extends ViewDataBinding, VM extends BaseItemVM2> extends BaseDialog {
+public class BindingDialog<T extends ViewDataBinding, VM extends BaseItemVM> extends BaseDialog {
 
     private T binding;
 
@@ -112,7 +112,7 @@ public class BindingDialog<T extends ViewDataBinding, VM extends BaseItemVM2> ex
      * Fluent builder. setContext must be called, because it also creates the inflater that build()
      * uses.
      */
-    public static class Builder<T extends ViewDataBinding, VM extends BaseItemVM2> {
+    public static class Builder<T extends ViewDataBinding, VM extends BaseItemVM> {
 
         private Context context;
 
@@ -124,7 +124,7 @@ public class BindingDialog<T extends ViewDataBinding, VM extends BaseItemVM2> ex
 
         private int layoutId;
 
-        private BaseItemVM2 viewModel;
+        private BaseItemVM viewModel;
 
         private int gravity;
 
@@ -148,7 +148,7 @@ public class BindingDialog<T extends ViewDataBinding, VM extends BaseItemVM2> ex
             return this;
         }
 
-        public Builder setViewModel(BaseItemVM2 viewModel) {
+        public Builder setViewModel(BaseItemVM viewModel) {
             this.viewModel = viewModel;
 
             return this;

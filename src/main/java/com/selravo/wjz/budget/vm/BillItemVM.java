@@ -38,7 +38,7 @@ import java.util.List;
  * 账单的ItemVM
  */
 
-public class BillItemVM extends BaseItemVM2 implements GridImageAdapter.ILayoutProvider, GridImageAdapter.OnPhotoItemClickListener<IViewItem> {
+public class BillItemVM extends BaseItemVM implements GridImageAdapter.ILayoutProvider, GridImageAdapter.OnPhotoItemClickListener<IViewItem> {
 
     private Context context;
 

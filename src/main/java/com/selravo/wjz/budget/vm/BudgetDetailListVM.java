@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 预算填写窗口中预算列表的ViewModel,第一项为总预算
  */
-public class BudgetDetailListVM extends BaseItemVM2 implements BudgetItemVM.OnFocusChangeListener, MenuItemVM.IMenuVMAttach {
+public class BudgetDetailListVM extends BaseItemVM implements BudgetItemVM.OnFocusChangeListener, MenuItemVM.IMenuVMAttach {
 
     public static final String TAG = "BudgetDetailListVM";
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Description : 当月一笔钱
  */
 
-public class BudgetExpenseListVM extends BaseItemVM2<UserCatelogExpenseList>
+public class BudgetExpenseListVM extends BaseItemVM<UserCatelogExpenseList>
         implements MenuItemVM.IMenuVMAttach{
     /**
      * Activity-side callbacks go through the window. The constructor requires it to be non-null

@@ -22,7 +22,7 @@ import com.lanrovan.wjz.databinding.ObservableString;
  * Description : 这个ItemVM既当title又当内容
  */
 
-public class BudgetItemVM extends BaseItemVM2<UserBudgetBase> {
+public class BudgetItemVM extends BaseItemVM<UserBudgetBase> {
 
     private Context context;
     public BudgetItemVM(){}

@@ -14,7 +14,7 @@ import com.lanrovan.wjz.databinding.ObservableString;
  * Drives the budget-setting screen: whether a budget exists, the setup button text, and menu
  * clicks forwarded to the window.
  */
-public class BudgetSetVM extends BaseItemVM2<UserBudgetDb> implements MenuItemVM.IMenuVMAttach{
+public class BudgetSetVM extends BaseItemVM<UserBudgetDb> implements MenuItemVM.IMenuVMAttach{
     private Context context;
     public ObservableBoolean hasBudget  =  new ObservableBoolean(false);
     public ObservableString  buttonText = new ObservableString();

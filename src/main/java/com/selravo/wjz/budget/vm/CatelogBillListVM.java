@@ -30,7 +30,7 @@ import java.util.Map;
  * section and, if the section is expanded, its bills. After the first load, items are rebuilt from
  * sectionMap, not from the entity's flat list.
  */
-public class CatelogBillListVM extends BaseItemVM2 implements BillItemVM.IBillItemVMAttach,SectionItemVM.ISectionItemVMAttach{
+public class CatelogBillListVM extends BaseItemVM implements BillItemVM.IBillItemVMAttach,SectionItemVM.ISectionItemVMAttach{
     private static final String TAG = "CatelogBillListVM";
     public interface ICatelogBillListWindow{
         void onBillItemClick(UserBillEntity entity);

@@ -9,7 +9,7 @@ import com.selravo.wjz.budget.entity.SectionEntity;
 /**
  * Day header row. expanded starts true, so a new section shows its bills until the user taps it.
  */
-public class SectionItemVM extends BaseItemVM2{
+public class SectionItemVM extends BaseItemVM{
     public ObservableBoolean noExpense = new ObservableBoolean(false);
     public ObservableBoolean noIncome = new ObservableBoolean(false);
     public ObservableBoolean expanded = new ObservableBoolean(true);

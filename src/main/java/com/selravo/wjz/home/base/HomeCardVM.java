@@ -1,9 +1,9 @@
 package com.selravo.wjz.home.base;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 
 /**
- * Base for home card view models. It adds nothing to BaseItemVM2 and only narrows the type.
+ * Base for home card view models. It adds nothing to BaseItemVM and only narrows the type.
  */
-public abstract class HomeCardVM<DATA> extends BaseItemVM2<DATA>{
+public abstract class HomeCardVM<DATA> extends BaseItemVM<DATA>{
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.fragment.BaseFragment;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
@@ -19,7 +19,7 @@ import com.selravo.wjz.utils.ViewBackgroundHelper;
  * Base for fragments that inflate a data binding layout and bind a view model created once in
  * onCreate.
  */
-public abstract class BaseBindingFragment<T extends ViewDataBinding, VM extends BaseItemVM2> extends BaseFragment {
+public abstract class BaseBindingFragment<T extends ViewDataBinding, VM extends BaseItemVM> extends BaseFragment {
 
     private VM viewModel;
     protected T binding;

@@ -40,7 +40,7 @@ import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.adapter.BindingRecyclerViewAdapter;
 import com.selravo.wjz.budget.dialog.BindingDialog;
 import com.selravo.wjz.budget.entity.UserBillEntity;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.vm.BillItemVM;
 import com.selravo.wjz.budget.widget.CustomDividerItemDecoration;
 import com.selravo.wjz.common.task.SyncTaskEvent;
@@ -279,7 +279,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
     }
 
     @Override
-    protected BaseItemVM2 createViewModel() {
+    protected BaseItemVM createViewModel() {
         return createCardHomeVM();
     }
 

@@ -2,14 +2,14 @@ package com.selravo.wjz.home.vm;
 
 import android.view.View;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.lanrovan.wjz.databinding.ObservableString;
 
 /**
  * A two-button dialog: two labels, and a left (negative) and right (positive) action with their
  * texts.
  */
-public class ActionPairViewModel extends BaseItemVM2<ActionPairViewModel> {
+public class ActionPairViewModel extends BaseItemVM<ActionPairViewModel> {
 
     public ObservableString leftLabel = new ObservableString();
     public ObservableString rightLabel = new ObservableString();

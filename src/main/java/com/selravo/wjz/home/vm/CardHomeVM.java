@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import com.selravo.wjz.R;
 import com.selravo.wjz.budget.adapter.ClickHandler;
 import com.selravo.wjz.budget.adapter.binder.ItemBinder;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.vm.BillItemVM;
 import com.selravo.wjz.databinding.LightCardBinding;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
@@ -54,7 +54,7 @@ import java.util.List;
  * displayCards survives rebuilds. Every call to window is guarded by a null check, except the
  * else-if branches in the two rebuild methods.
  */
-public class CardHomeVM extends BaseItemVM2 implements ICardLife, IOperateRendered, LightCardHomeContract.ILightCardHome,
+public class CardHomeVM extends BaseItemVM implements ICardLife, IOperateRendered, LightCardHomeContract.ILightCardHome,
         BillStreamCard.IBillStreamCardEventHandler, CardTemplate.ICardHolder, NoticeVM.INoticeVMAttach {
 
     private static final String TAG = "CardHomeVM";

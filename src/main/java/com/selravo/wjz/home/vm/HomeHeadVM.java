@@ -1,6 +1,6 @@
 package com.selravo.wjz.home.vm;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.home.base.IHeadHolder;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * View model for the home header, holding header holders by string key.
  */
-public class HomeHeadVM extends BaseItemVM2 {
+public class HomeHeadVM extends BaseItemVM {
 
     @Override
     public Object getModel() {

@@ -1,13 +1,13 @@
 package com.selravo.wjz.maintab.viewmodel;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.maintab.model.TabItemData;
 
 /**
  * item view model
  */
 
-public class TabViewModel extends BaseItemVM2 {
+public class TabViewModel extends BaseItemVM {
 
     @Override
     public Object getModel() {

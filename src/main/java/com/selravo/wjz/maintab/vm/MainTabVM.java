@@ -1,9 +1,9 @@
 package com.selravo.wjz.maintab.vm;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.maintab.entity.MainTabEntity;
 
-public class MainTabVM extends BaseItemVM2 {
+public class MainTabVM extends BaseItemVM {
 
     @Override
     public Object getData() {

@@ -8,7 +8,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.budget.dialog.BindingDialog;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.custom_interface.ViewEvent;
 import com.selravo.wjz.databinding.BackupDialogBaseBinding;
@@ -33,7 +33,7 @@ public class BackupsDialogPresenter extends BasePresenter<IView, ViewModel> impl
 	 * Passed to the dismiss listener, so set it before hide() to report the outcome.
 	 */
 	private int dismissResult;
-	private BindingDialog<BackupDialogBaseBinding, BaseItemVM2> dialog;
+	private BindingDialog<BackupDialogBaseBinding, BaseItemVM> dialog;
 	private BackupsDialogDismissListener dismissListener;
 	private TaskFinish<RespBase> finishCallback;
 
@@ -78,7 +78,7 @@ public class BackupsDialogPresenter extends BasePresenter<IView, ViewModel> impl
 				.setCancelable3(true)
 				.setGravity(android.view.Gravity.TOP)
 				.setLayoutId(R.layout.dialog_backup_sheet)
-				.setViewModel((BaseItemVM2) null)
+				.setViewModel((BaseItemVM) null)
 				.build();
 
 		d.setOnDismissListener(new DialogInterface.OnDismissListener() {

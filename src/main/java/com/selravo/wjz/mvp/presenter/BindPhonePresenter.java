@@ -14,7 +14,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.dialog.BindingDialog;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.databinding.ConfirmDialogBaseBinding;
 import com.selravo.wjz.model.api.AccountBindData;
 import com.selravo.wjz.model.api.UserPassport;
@@ -285,7 +285,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
                .setCancelable3(true)
                .setGravity(Gravity.TOP)
                .setLayoutId(R.layout.dialog_confirm_template)
-               .setViewModel((BaseItemVM2) null);
+               .setViewModel((BaseItemVM) null);
         BindingDialog dialog = builder.build();
         ConfirmDialogBaseBinding dialogBinding = (ConfirmDialogBaseBinding) dialog.getBinding();
         dialogBinding.titleText.setText(context.getResources().getString(R.string.label_title_unbind_lanrovan_account));

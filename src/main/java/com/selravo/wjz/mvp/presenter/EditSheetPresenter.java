@@ -24,7 +24,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.budget.cache.BudgetStatusCache;
 import com.selravo.wjz.budget.dialog.BindingDialog;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.common.task.SyncTaskEvent;
 import com.selravo.wjz.databinding.ConfirmDialogBaseBinding;
 import com.selravo.wjz.databinding.EditSheetBinding;
@@ -328,7 +328,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
                 .setCancelable3(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.dialog_confirm_template)
-                .setViewModel((BaseItemVM2) null)
+                .setViewModel((BaseItemVM) null)
                 .build();
         ConfirmDialogBaseBinding confirmDialogBaseBinding = (ConfirmDialogBaseBinding) dialog.getBinding();
         confirmDialogBaseBinding.titleText.setText(title);

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.activity.bill.BillSearchResultActivity;
 import com.selravo.wjz.activity.setting.BudgetSettingActivity;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.model.api.BillQueryReq;
 import com.selravo.wjz.mvp.PresenterController;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * @desc 新收支页头部数据
  */
-public class NewPageHeadVM extends BaseItemVM2<NewBillHeadEntity> {
+public class NewPageHeadVM extends BaseItemVM<NewBillHeadEntity> {
 
     public String          currentScrollMonth;
 

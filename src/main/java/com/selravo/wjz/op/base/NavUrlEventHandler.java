@@ -20,7 +20,7 @@ import com.selravo.wjz.activity.setting.LockSettingActivity;
 import com.selravo.wjz.activity.setting.LockSetupActivity;
 import com.selravo.wjz.activity.sheet.EditSheetActivity;
 import com.selravo.wjz.budget.dialog.BindingDialog;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.databinding.LayoutViewWithoutThirdLoginNoDataBinding;
 import com.selravo.wjz.db.service.UserSheetService;
 import com.selravo.wjz.greendao.SheetTempleteDb;
@@ -698,7 +698,7 @@ public class NavUrlEventHandler {
                 .setCanceledOnTouchOutside3(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.layout_view_without_third_login_no_data)
-                .setViewModel((BaseItemVM2) null)
+                .setViewModel((BaseItemVM) null)
                 .build();
 
         LayoutViewWithoutThirdLoginNoDataBinding dataBinding = (LayoutViewWithoutThirdLoginNoDataBinding) baseBindingDialog.getBinding();

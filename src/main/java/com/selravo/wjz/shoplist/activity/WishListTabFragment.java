@@ -17,7 +17,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.databinding.ShopListBottomBinding;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.db.service.UserBudgetService;
@@ -65,7 +65,7 @@ public class WishListTabFragment extends BaseWishListTabFragment implements TabD
     private boolean  hasHistoryBudget = false;
 
     @Override
-    protected BaseItemVM2 createViewModel() {
+    protected BaseItemVM createViewModel() {
         return initWishListTabVM();
     }
 

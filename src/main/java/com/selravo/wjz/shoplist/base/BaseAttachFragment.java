@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.home.fragment.BaseBindingFragment;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class BaseAttachFragment<T extends ViewDataBinding, VM extends BaseItemVM2> extends BaseBindingFragment<T, VM> implements IFragmentAttach {
+public abstract class BaseAttachFragment<T extends ViewDataBinding, VM extends BaseItemVM> extends BaseBindingFragment<T, VM> implements IFragmentAttach {
     /**
      * Defaults to BUDGET_NEVER_SET (0) until a subclass assigns another type.
      */

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.selravo.wjz.R;
 import com.selravo.wjz.budget.activity.BaseBindingActivity;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.presenter.GuestPopupPresenter;
@@ -36,7 +36,7 @@ import com.lanrovan.wjz.common.analytics.EventLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends BaseItemVM2> extends
+public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends BaseItemVM> extends
         BaseBindingActivity<T, VM> implements IView {
     public static final String BUNDLE_KEY_NAME_TAB_INDEX = "bundle_key_tab_index";
     public static final String BUNDLE_KEY_NAME_TAB_TAG = "bundle_key_tab_tag";

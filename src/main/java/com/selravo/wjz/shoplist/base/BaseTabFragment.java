@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.home.fragment.BaseBindingFragment;
 
 /**
  * 这里的Fragment其实是一个TabItem
  */
-public abstract class BaseTabFragment<T extends ViewDataBinding, VM extends BaseItemVM2> extends
+public abstract class BaseTabFragment<T extends ViewDataBinding, VM extends BaseItemVM> extends
         BaseBindingFragment<T, VM> {
     private int tabIndex;
     private View tabView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.home.fragment.BaseBindingFragment;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.maintab.helper.tab.TabNavigationManager;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * added into fragmentHolder and switched by show/hide. createTabItems() must return at least two
  * items in that order.
  */
-public abstract class BaseWishListTabFragment<T extends ViewDataBinding, VM extends BaseItemVM2>
+public abstract class BaseWishListTabFragment<T extends ViewDataBinding, VM extends BaseItemVM>
         extends BaseBindingFragment<T, VM>
         implements IView {
     private GuestPopupPresenter presenter;

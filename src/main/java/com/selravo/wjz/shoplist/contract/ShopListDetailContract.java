@@ -1,6 +1,6 @@
 package com.selravo.wjz.shoplist.contract;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.shoplist.data.request.WishListDetailRequest;
 import com.selravo.wjz.shoplist.data.request.WishListRecommendProductRequest;
 import com.selravo.wjz.shoplist.data.response.ShopListItem;
@@ -30,9 +30,9 @@ public class ShopListDetailContract {
      * model as the callback.
      */
     public interface ShopListDetailView extends OnGetShopListDetailDataListener, OnSaveShopListDetailDataListener{
-        void attachVM(BaseItemVM2<ShopListItem> vm);//添加VM到View里面
+        void attachVM(BaseItemVM<ShopListItem> vm);//添加VM到View里面
 
-        void detachVM(BaseItemVM2<ShopListItem> vm);
+        void detachVM(BaseItemVM<ShopListItem> vm);
 
         /**
          * 返回数据

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.databinding.ToolbarBindingBase;
 import com.selravo.wjz.home.fragment.BaseBindingFragment;
 import com.selravo.wjz.maintab.helper.tab.TabDataReloadDispatcher;
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * Hosts budget child fragments in R.id.ly_budget_holder. Each child is created from its tag as a
  * class name and cached per tag, and fragmentStack records the order in which children were shown.
  */
-public class BudgetContainerFragment extends BaseBindingFragment<ToolbarBindingBase, BaseItemVM2>
+public class BudgetContainerFragment extends BaseBindingFragment<ToolbarBindingBase, BaseItemVM>
         implements TabDataReloadListener, IFragmentWrapper {
 
     private Bundle fragmentArguments;
@@ -245,7 +245,7 @@ public class BudgetContainerFragment extends BaseBindingFragment<ToolbarBindingB
     }
 
     @Override
-    protected BaseItemVM2 createViewModel() {
+    protected BaseItemVM createViewModel() {
         return null;
     }
 

@@ -27,7 +27,7 @@ import com.selravo.wjz.budget.model.BudgetDisplayModelImpl;
 import com.selravo.wjz.budget.presenter.BudgetDisplayPresenterImpl;
 import com.selravo.wjz.budget.view.BudgetDisplayViewImpl;
 import com.selravo.wjz.budget.view.BudgetSetViewImpl;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.vm.BudgetExpenseListVM;
 import com.selravo.wjz.budget.vm.MenuItemVM;
 import com.selravo.wjz.budget.widget.CustomDividerItemDecoration;
@@ -92,7 +92,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
     }
 
     @Override
-    protected BaseItemVM2 createViewModel() {
+    protected BaseItemVM createViewModel() {
         return createExpenseListVM();
     }
 

@@ -20,7 +20,7 @@ import com.selravo.wjz.budget.base.BudgetConstants;
 import com.selravo.wjz.budget.base.EventTracker;
 import com.selravo.wjz.budget.entity.UserBudgetEntity;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.vm.BudgetDetailListVM;
 import com.selravo.wjz.budget.vm.BudgetItemVM;
 import com.selravo.wjz.budget.vm.MenuItemVM;
@@ -80,7 +80,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
     }
 
     @Override
-    protected BaseItemVM2 createViewModel() {
+    protected BaseItemVM createViewModel() {
         return createBudgetDetailListVM();
     }
 

@@ -14,7 +14,7 @@ import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
 import com.selravo.wjz.budget.model.BudgetSetModelImpl;
 import com.selravo.wjz.budget.presenter.BudgetSetPresenterImpl;
 import com.selravo.wjz.budget.view.BudgetSetViewImpl;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.vm.BudgetSetVM;
 import com.selravo.wjz.databinding.BudgetSetBinding;
 import com.selravo.wjz.home.point.SkyLineManager;
@@ -59,7 +59,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
     private INavigationBar navigationBar;
 
     @Override
-    protected BaseItemVM2 createViewModel() {
+    protected BaseItemVM createViewModel() {
         return createBudgetSetVM();
     }
 

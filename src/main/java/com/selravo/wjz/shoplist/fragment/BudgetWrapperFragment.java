@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.databinding.RelativeLayoutBindingBase;
 import com.selravo.wjz.maintab.helper.tab.TabNavigationManager;
 import com.selravo.wjz.shoplist.activity.WishListTabFragment;
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * 首页预算tab页面
  */
 
-public class BudgetWrapperFragment extends BaseTabFragment<RelativeLayoutBindingBase,BaseItemVM2> implements IFragmentWrapper {
+public class BudgetWrapperFragment extends BaseTabFragment<RelativeLayoutBindingBase,BaseItemVM> implements IFragmentWrapper {
 
     /**
      * 当前Fragment
@@ -257,7 +257,7 @@ public class BudgetWrapperFragment extends BaseTabFragment<RelativeLayoutBinding
     }
 
     @Override
-    protected BaseItemVM2 createViewModel() {
+    protected BaseItemVM createViewModel() {
         return null;
     }
 

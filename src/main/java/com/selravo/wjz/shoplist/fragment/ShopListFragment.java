@@ -24,7 +24,7 @@ import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
 import com.selravo.wjz.budget.view.BudgetSetViewImpl;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.widget.ThemeTextView;
 import com.selravo.wjz.home.event.SheetCardInvalidateEvent;
 import com.selravo.wjz.home.point.PointTracker;
@@ -109,7 +109,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
     private BudgetQueryParams queryParams = new BudgetQueryParams();
 
     @Override
-    protected BaseItemVM2 createViewModel() {
+    protected BaseItemVM createViewModel() {
         // createShopListVM also stores the instance in shopListVM, which bindViewModel later
         // attaches to the view.
         return createShopListVM();

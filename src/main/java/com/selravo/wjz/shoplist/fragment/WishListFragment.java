@@ -24,7 +24,7 @@ import com.selravo.wjz.activity.bill.BillDetailsActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.budget.view.BudgetSetViewImpl.BudgetSaveInfo;
 import com.selravo.wjz.budget.entity.param.BudgetQueryParams;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.widget.ThemeTextView;
 import com.selravo.wjz.home.event.SheetCardInvalidateEvent;
 import com.selravo.wjz.home.fragment.BaseBindingFragment;
@@ -115,7 +115,7 @@ public class WishListFragment extends BaseBindingFragment implements
     private ShopListVM shopListVM;
     InputDialogFragment inputDialog;
 
-    @Override protected BaseItemVM2 createViewModel() {
+    @Override protected BaseItemVM createViewModel() {
         return createShopListVM();
     }
 

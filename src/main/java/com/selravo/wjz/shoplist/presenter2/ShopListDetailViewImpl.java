@@ -2,7 +2,7 @@ package com.selravo.wjz.shoplist.presenter2;
 
 import android.content.Context;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.shoplist.contract.ShopListDetailContract;
 import com.selravo.wjz.shoplist.data.response.ShopListItem;
 import com.selravo.wjz.shoplist.data.response.ShopListRecommendData;
@@ -13,7 +13,7 @@ import com.selravo.wjz.shoplist.data.response.ShopListRecommendData;
  */
 public class ShopListDetailViewImpl implements ShopListDetailContract.ShopListDetailView {
 
-    private BaseItemVM2<ShopListItem> vm;
+    private BaseItemVM<ShopListItem> vm;
     private ShopListDetailContract.OnGetShopListDetailDataListener listener;
     private ShopListDetailContract.OnSaveShopListDetailDataListener saveListener;
 
@@ -51,13 +51,13 @@ public class ShopListDetailViewImpl implements ShopListDetailContract.ShopListDe
 
 
     @Override
-    public void attachVM(BaseItemVM2<ShopListItem> vm) {
+    public void attachVM(BaseItemVM<ShopListItem> vm) {
         // Attaching replaces any previous VM without notifying it.
         this.vm=vm;
     }
 
     @Override
-    public void detachVM(BaseItemVM2<ShopListItem> vm) {
+    public void detachVM(BaseItemVM<ShopListItem> vm) {
         // Clears only when the same instance is passed, so a late detach from an old owner cannot
         // drop a newer attachment. The listener detaches follow the same rule.
         if(vm!=null && vm==this.vm){

@@ -1,8 +1,8 @@
 package com.selravo.wjz.shoplist.vm;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 
-public class ShopListEmptyVM extends BaseItemVM2 {
+public class ShopListEmptyVM extends BaseItemVM {
 
     public VisibleFlag visibility = new VisibleFlag();
 

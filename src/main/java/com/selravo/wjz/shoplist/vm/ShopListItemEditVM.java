@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.databinding.ObservableField;
 import android.text.TextUtils;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.op.toast.DateUtil;
 import com.selravo.wjz.shoplist.data.response.ShopListItem;
 import com.selravo.wjz.shoplist.status.MustHaveStatus;
@@ -13,7 +13,7 @@ import com.selravo.wjz.utils.NumberUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class ShopListItemEditVM extends BaseItemVM2 {
+public class ShopListItemEditVM extends BaseItemVM {
     //名称
     public ObservableField<String> name = new ObservableField<>();
 

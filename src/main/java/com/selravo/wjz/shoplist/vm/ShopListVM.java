@@ -9,7 +9,7 @@ import android.view.View;
 import com.selravo.wjz.budget.adapter.ClickHandler;
 import com.selravo.wjz.budget.adapter.LongClickHandler;
 import com.selravo.wjz.budget.adapter.binder.ItemBinder;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.shoplist.data.ItemVM;
 import com.selravo.wjz.shoplist.data.ShopListBudgetHeadVM;
@@ -21,7 +21,7 @@ import com.selravo.wjz.shoplist.data.ShopListTipsItem;
 import com.selravo.wjz.shoplist.data.ShopListTipsVM;
 import com.selravo.wjz.shoplist.helper.ShopListMemoryDataManager;
 
-public class ShopListVM extends BaseItemVM2 {
+public class ShopListVM extends BaseItemVM {
 
     private OnItemViewClickListener itemViewClickListener;
     private OnItemClickListener itemClickListener;

@@ -19,7 +19,7 @@ import com.selravo.wjz.budget.adapter.binder.ItemBinder;
 import com.selravo.wjz.budget.entity.IModelEntity;
 import com.selravo.wjz.budget.entity.SectionEntity;
 import com.selravo.wjz.budget.entity.UserBillEntity;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.vm.BillItemVM;
 import com.selravo.wjz.budget.vm.SectionItemVM;
 import com.selravo.wjz.common.TaskService;
@@ -67,7 +67,7 @@ public class BillStreamCard extends ProductCardTemplate implements BillItemVM.IB
 
     public ObservableString subTitle = new ObservableString();
 
-    public ObservableArrayList<BaseItemVM2> items = new ObservableArrayList<>();
+    public ObservableArrayList<BaseItemVM> items = new ObservableArrayList<>();
 
     /**
      * Replaced on every non-null load with the sheet's uid-to-nickname map. Unknown uids return
@@ -75,20 +75,20 @@ public class BillStreamCard extends ProductCardTemplate implements BillItemVM.IB
      */
     public HashMap<Long,String> userNames = new HashMap<>();
 
-    public ItemBinder<BaseItemVM2,ViewDataBinding> itemBinder = new ItemBinder<BaseItemVM2, ViewDataBinding>() {
+    public ItemBinder<BaseItemVM,ViewDataBinding> itemBinder = new ItemBinder<BaseItemVM, ViewDataBinding>() {
         @Override
-        public void attachViewModel(ViewDataBinding binding, BaseItemVM2 t) {
+        public void attachViewModel(ViewDataBinding binding, BaseItemVM t) {
            bindItem(binding,t);
         }
 
         @Override
-        public int getBindingVariable(BaseItemVM2 baseItemVM2) {
-            return resolveBindingVariable(baseItemVM2);
+        public int getBindingVariable(BaseItemVM baseItemVM) {
+            return resolveBindingVariable(baseItemVM);
         }
 
         @Override
-        public int getLayoutRes(BaseItemVM2 baseItemVM2) {
-            return resolveLayout(baseItemVM2);
+        public int getLayoutRes(BaseItemVM baseItemVM) {
+            return resolveLayout(baseItemVM);
         }
 
 
@@ -96,7 +96,7 @@ public class BillStreamCard extends ProductCardTemplate implements BillItemVM.IB
 
         // Any item that is neither a section nor a bill gets layout 0. loadData only ever adds
         // these two kinds.
-        public int resolveLayout(BaseItemVM2 item){
+        public int resolveLayout(BaseItemVM item){
             if(item instanceof SectionItemVM){
                 return R.layout.view_rv_item_card_bill_stream_section;
             }else if(item instanceof BillItemVM){
@@ -105,14 +105,14 @@ public class BillStreamCard extends ProductCardTemplate implements BillItemVM.IB
             return 0 ;
         }
 
-        public void bindItem(ViewDataBinding binding,BaseItemVM2 item){
+        public void bindItem(ViewDataBinding binding,BaseItemVM item){
             // Only bill rows receive their binding object. Section rows rely solely on the binding
             // variable.
             if(item instanceof BillItemVM){
                 ((BillItemVM) item).attachBinding(binding);
             }
         }
-        public int resolveBindingVariable(BaseItemVM2 item){
+        public int resolveBindingVariable(BaseItemVM item){
             // Every item kind uses the same variable id, so both row layouts must declare their
             // view model under that one variable.
             return 1;
@@ -120,13 +120,13 @@ public class BillStreamCard extends ProductCardTemplate implements BillItemVM.IB
 
     };
 
-    public ClickHandler<BaseItemVM2> clickHandler = new ClickHandler<BaseItemVM2>() {
+    public ClickHandler<BaseItemVM> clickHandler = new ClickHandler<BaseItemVM>() {
         @Override
-        public void onClick(BaseItemVM2 baseItemVM2) {
-            handleClick(baseItemVM2);
+        public void onClick(BaseItemVM baseItemVM) {
+            handleClick(baseItemVM);
         }
 
-        public void handleClick(BaseItemVM2 item){
+        public void handleClick(BaseItemVM item){
             // Section rows ignore clicks. Tracking is sent for bill rows even when no handler is
             // set.
             if(item!=null&&item instanceof BillItemVM){
@@ -423,15 +423,15 @@ public class BillStreamCard extends ProductCardTemplate implements BillItemVM.IB
         void onBillItemLongClick(BillItemVM itemVM, Callback markBaoxiao, Callback unmarkBaoxiao, Callback deleteBill);
     }
 
-    public LongClickHandler<BaseItemVM2> longClickHandler=new LongClickHandler<BaseItemVM2>() {
+    public LongClickHandler<BaseItemVM> longClickHandler=new LongClickHandler<BaseItemVM>() {
         @Override
-        public void onLongClick(BaseItemVM2 baseItemVM2) {
-            handleLongClick(baseItemVM2);
+        public void onLongClick(BaseItemVM baseItemVM) {
+            handleLongClick(baseItemVM);
         }
 
-        private void handleLongClick(BaseItemVM2 baseItemVM2){
-            if(baseItemVM2!=null&&baseItemVM2 instanceof BillItemVM){
-                BillItemVM mVM=(BillItemVM)baseItemVM2;
+        private void handleLongClick(BaseItemVM baseItemVM){
+            if(baseItemVM!=null&&baseItemVM instanceof BillItemVM){
+                BillItemVM mVM=(BillItemVM)baseItemVM;
                 final UserBillEntity mUserBillEntity=mVM.getBill();
                 if(null!=eventHandler){
 

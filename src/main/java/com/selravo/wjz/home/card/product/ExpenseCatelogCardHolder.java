@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.selravo.wjz.R;
 import com.selravo.wjz.budget.adapter.ClickHandler;
 import com.selravo.wjz.budget.adapter.binder.ItemBinder;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.budget.widget.CustomDividerItemDecoration;
 import com.selravo.wjz.databinding.PieChartCardBinding;
 import com.selravo.wjz.home.base.ICardModel;
@@ -129,43 +129,43 @@ public class ExpenseCatelogCardHolder extends ProductCardTemplate implements ICa
 
     private CustomDividerItemDecoration dividerDecoration;
 
-    public ItemBinder<BaseItemVM2, ViewDataBinding> itemBinder = new ItemBinder<BaseItemVM2, ViewDataBinding>() {
+    public ItemBinder<BaseItemVM, ViewDataBinding> itemBinder = new ItemBinder<BaseItemVM, ViewDataBinding>() {
 
         @Override
-        public int getLayoutRes(BaseItemVM2 item) {
+        public int getLayoutRes(BaseItemVM item) {
             return resolveLayout(item);
         }
 
         @Override
-        public int getBindingVariable(BaseItemVM2 item) {
+        public int getBindingVariable(BaseItemVM item) {
             return resolveBindingVariable(item);
         }
 
         @Override
-        public void attachViewModel(ViewDataBinding binding, BaseItemVM2 item) {
+        public void attachViewModel(ViewDataBinding binding, BaseItemVM item) {
 
         }
 
-        private int resolveLayout(BaseItemVM2 item) {
+        private int resolveLayout(BaseItemVM item) {
             // The row layout depends on hasAdvice at the moment the adapter asks for it. setData
             // notifies the adapter after hasAdvice may have changed so rows are rebuilt.
             return hasAdvice.get() ? R.layout.view_rv_item_expense_advice_catelog : R.layout.view_rv_item_expense_catelog;
         }
 
         // 数据绑定变量 id
-        private int resolveBindingVariable(BaseItemVM2 item) {
+        private int resolveBindingVariable(BaseItemVM item) {
             // Both row layouts use the same binding variable id.
             return 1;
         }
     };
 
-    public ClickHandler<BaseItemVM2> itemClickHandler = new ClickHandler() {
+    public ClickHandler<BaseItemVM> itemClickHandler = new ClickHandler() {
         @Override
         public void onClick(Object item) {
-            handleClick((BaseItemVM2) item);
+            handleClick((BaseItemVM) item);
         }
 
-        private void handleClick(BaseItemVM2 item) {
+        private void handleClick(BaseItemVM item) {
             // The card click always fires. Entities with type id 106 skip the tracking events that
             // follow.
             fireCardClick(false);

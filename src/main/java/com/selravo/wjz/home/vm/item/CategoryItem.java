@@ -2,7 +2,7 @@ package com.selravo.wjz.home.vm.item;
 
 import android.databinding.ObservableInt;
 
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.home.entity.ExpenseCatelogItemEntity;
 import com.selravo.wjz.home.widget.CustomPieChartLayout;
 import com.selravo.wjz.utils.NumberUtils;
@@ -11,7 +11,7 @@ import com.lanrovan.wjz.databinding.ObservableString;
 /**
  * One expense category as shown in the pie chart and its list: name, amount and slice color.
  */
-public class CategoryItem extends BaseItemVM2<ExpenseCatelogItemEntity> implements CustomPieChartLayout.IPieChartItem {
+public class CategoryItem extends BaseItemVM<ExpenseCatelogItemEntity> implements CustomPieChartLayout.IPieChartItem {
 
     public ObservableString categoryName = new ObservableString();
 

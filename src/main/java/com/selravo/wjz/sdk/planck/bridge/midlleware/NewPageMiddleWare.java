@@ -11,7 +11,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.activity.launch.RegistActivity;
 import com.selravo.wjz.budget.dialog.BindingDialog;
-import com.selravo.wjz.budget.vm.BaseItemVM2;
+import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.databinding.DialogBaseBinding;
 import com.selravo.wjz.op.base.UrlNavigator;
 import com.selravo.wjz.op.toast.UriUtil;
@@ -110,7 +110,7 @@ public class NewPageMiddleWare extends BridgeInitMiddleWare {
                 .setCancelable3(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.layout_view_without_third_login_no_data)
-                .setViewModel((BaseItemVM2) null)
+                .setViewModel((BaseItemVM) null)
                 .build();
         DialogBaseBinding databinding = (DialogBaseBinding) dialog.getBinding();
         databinding.tvBindImmediate.setOnClickListener(view -> {
