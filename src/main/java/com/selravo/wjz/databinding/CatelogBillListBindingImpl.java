@@ -163,7 +163,7 @@ public class CatelogBillListBindingImpl extends CatelogBillListBinding  {
         }
         return false;
     }
-    private boolean onChangeItemList(android.databinding.ObservableArrayList<com.selravo.wjz.budget.vm.BaseViewModel2> ItemList, int fieldId) {
+    private boolean onChangeItemList(android.databinding.ObservableArrayList<com.selravo.wjz.budget.vm.BaseModelVM> ItemList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -183,8 +183,8 @@ public class CatelogBillListBindingImpl extends CatelogBillListBinding  {
             this.dirtyFlags = 0;
         }
         boolean shouldShowList = false;
-        ClickHandler<com.selravo.wjz.budget.vm.BaseViewModel2> clickHandler = null;
-        android.databinding.ObservableArrayList<com.selravo.wjz.budget.vm.BaseViewModel2> viewModelItemList = null;
+        ClickHandler<com.selravo.wjz.budget.vm.BaseModelVM> clickHandler = null;
+        android.databinding.ObservableArrayList<com.selravo.wjz.budget.vm.BaseModelVM> viewModelItemList = null;
         boolean shouldShowEmpty = false;
         CatelogBillListVM viewModel = catelogBillListVM;
         ItemBinder itemBinder = null;

@@ -4,7 +4,7 @@ package com.selravo.wjz.budget.vm;
  * Base of the item and page view models bound through data binding (variable id 1). Subclasses
  * override either the model or the data accessors; both pairs lead to the same model.
  */
-public abstract class BaseItemVM<Model> extends BaseViewModel2<Model> {
+public abstract class BaseItemVM<Model> extends BaseModelVM<Model> {
 
     private Model model;
 

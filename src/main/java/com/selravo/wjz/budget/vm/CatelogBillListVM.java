@@ -46,7 +46,7 @@ public class CatelogBillListVM extends BaseItemVM implements BillItemVM.IBillIte
 
     public ObservableBoolean showEmptyView = new ObservableBoolean(false);
 
-    public ObservableArrayList<BaseViewModel2> items = new ObservableArrayList<BaseViewModel2>();
+    public ObservableArrayList<BaseModelVM> items = new ObservableArrayList<BaseModelVM>();
 
     private ExpenseItemVM expenseVM;
 
@@ -334,7 +334,7 @@ public class CatelogBillListVM extends BaseItemVM implements BillItemVM.IBillIte
                 if (entry != null) {
                     SectionEntity section = entry.getKey();
                     if(section != null) {
-                        items.add((BaseViewModel2) section.getViewModel());
+                        items.add((BaseModelVM) section.getViewModel());
 
                         if (section.isExpanded()) {
                             List<UserBillEntity> billList = entry.getValue();
@@ -359,9 +359,9 @@ public class CatelogBillListVM extends BaseItemVM implements BillItemVM.IBillIte
         return this.entity;
     }
 
-    public ItemBinder<BaseViewModel2, ViewDataBinding> binder = new ItemBinder<BaseViewModel2, ViewDataBinding>() {
+    public ItemBinder<BaseModelVM, ViewDataBinding> binder = new ItemBinder<BaseModelVM, ViewDataBinding>() {
         @Override
-        public int getLayoutRes(BaseViewModel2 item) {
+        public int getLayoutRes(BaseModelVM item) {
             if(item instanceof ExpenseItemVM){
                 return R.layout.view_expense_rv_item;
             }else if(item instanceof SectionItemVM){
@@ -383,26 +383,26 @@ public class CatelogBillListVM extends BaseItemVM implements BillItemVM.IBillIte
         }
 
         @Override
-        public int getBindingVariable(BaseViewModel2 item) {
+        public int getBindingVariable(BaseModelVM item) {
             // 所有条目共用同一个绑定变量id
             return 1;
         }
 
         @Override
-        public void attachViewModel(ViewDataBinding itemBinding, BaseViewModel2 item) {
+        public void attachViewModel(ViewDataBinding itemBinding, BaseModelVM item) {
             if(item instanceof BillItemVM){
                 ((BillItemVM) item).attachBinding(itemBinding);
             }
         }
     };
 
-    public ClickHandler<BaseViewModel2> clickHandler = new ClickHandler<BaseViewModel2>() {
+    public ClickHandler<BaseModelVM> clickHandler = new ClickHandler<BaseModelVM>() {
         @Override
-        public void onClick(BaseViewModel2 item) {
+        public void onClick(BaseModelVM item) {
             onItemClick(item);
         }
 
-        private void onItemClick(BaseViewModel2 item){
+        private void onItemClick(BaseModelVM item){
             LoggerManager.withTag(TAG).i("==> onItem click");
 
             if(item instanceof SectionItemVM) {

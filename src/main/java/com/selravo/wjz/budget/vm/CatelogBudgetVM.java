@@ -10,7 +10,7 @@ import com.selravo.wjz.budget.entity.UserCatelogBudgetEntity;
 import com.selravo.wjz.utils.NumberUtils;
 import com.lanrovan.wjz.databinding.ObservableString;
 
-public class CatelogBudgetVM extends BaseViewModel2{
+public class CatelogBudgetVM extends BaseModelVM{
     public ObservableBoolean empty = new ObservableBoolean(true);
     public ObservableString summaryText = new ObservableString();
     /**

@@ -15,7 +15,7 @@ import com.lanrovan.wjz.databinding.ObservableString;
  * Header row of the category bill list; progress holds the percentage of budget still left, not
  * the percentage spent.
  */
-public class ExpenseItemVM extends BaseViewModel2{
+public class ExpenseItemVM extends BaseModelVM{
     /**
      * Kept outside the observables so setTotalCash can recompute progress without a new entity; it
      * stays 0 until a UserCatelogBudgetEntity is bound.
