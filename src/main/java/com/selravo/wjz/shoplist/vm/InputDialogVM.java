@@ -3,9 +3,9 @@ package com.selravo.wjz.shoplist.vm;
 import android.databinding.ObservableField;
 
 import com.selravo.wjz.shoplist.data.InputGoodsData;
-import com.selravo.wjz.shoplist.vm.base.BaseViewModel2;
+import com.selravo.wjz.shoplist.vm.base.BaseViewModel;
 
-public class InputDialogVM extends BaseViewModel2<InputGoodsData> {
+public class InputDialogVM extends BaseViewModel<InputGoodsData> {
     public ObservableField<String> name = new ObservableField<>();
     public ObservableField<String> price = new ObservableField<>();
     public ObservableField<String> buyNoticeTime = new ObservableField<>();

@@ -16,12 +16,12 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.selravo.wjz.R;
-import com.selravo.wjz.shoplist.vm.base.BaseViewModel2;
+import com.selravo.wjz.shoplist.vm.base.BaseViewModel;
 
 /**
  * @Description: 公用弹窗，基于DataBinding
  */
-public class DataBindingDialogFragment<D extends ViewDataBinding, VM extends BaseViewModel2> extends
+public class DataBindingDialogFragment<D extends ViewDataBinding, VM extends BaseViewModel> extends
         DialogFragment {
     /**
      * Set only by Builder.build; a fragment made any other way keeps 0 here.
@@ -87,7 +87,7 @@ public class DataBindingDialogFragment<D extends ViewDataBinding, VM extends Bas
     }
 
     public static class Builder {
-        private BaseViewModel2 viewModel;
+        private BaseViewModel viewModel;
         private LayoutInflater inflater;
         private int layoutId;
         /**
@@ -97,7 +97,7 @@ public class DataBindingDialogFragment<D extends ViewDataBinding, VM extends Bas
         private int gravity;
         private boolean cancelable;
 
-        public Builder setViewModel(BaseViewModel2 viewModel) {
+        public Builder setViewModel(BaseViewModel viewModel) {
             this.viewModel = viewModel;
             return this;
         }

@@ -3,5 +3,5 @@ package com.selravo.wjz.shoplist.vm.base;
 /**
  * ViewModel 基类
  */
-public abstract class BaseViewModel2<T> {
+public abstract class BaseViewModel<T> {
 }
