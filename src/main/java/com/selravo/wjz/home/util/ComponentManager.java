@@ -33,7 +33,7 @@ public class ComponentManager {
     }
 
     /**
-     * Replacing the provider affects only later lookups. ExpenseCatelogModel2 keeps the parser it
+     * Replacing the provider affects only later lookups. NewDemoModel keeps the parser it
      * fetched first.
      */
     public void setProvider(IProvider provider) {

@@ -36,7 +36,7 @@ import com.selravo.wjz.home.entity.ExpenseCatelogItemEntity;
 import com.selravo.wjz.home.entity.data.CardDATA;
 import com.selravo.wjz.home.entity.data.ExpenseCatelogDATA;
 import com.selravo.wjz.home.model.ExpenseCatelogModel;
-import com.selravo.wjz.home.model.ExpenseCatelogModel2;
+import com.selravo.wjz.home.model.NewDemoModel;
 import com.selravo.wjz.home.point.PointTracker;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.home.presenter.ExpenseCatelogPresenter;
@@ -195,7 +195,7 @@ public class ExpenseCatelogCardHolder extends ProductCardTemplate implements ICa
             showList.set(true);
             view = new NewDemoCardView();
             ((NewDemoCardView) view).attachViewHolder(this);
-            model = new ExpenseCatelogModel2();
+            model = new NewDemoModel();
             presenter = new NewDemoPresenter((NewDemoContrast.INewDemoModel) model, (NewDemoContrast.INewDemoView) view);
         } else {
             view = new ExpenseCatelogCardView();
@@ -463,7 +463,7 @@ public class ExpenseCatelogCardHolder extends ProductCardTemplate implements ICa
         // switches on advice mode, which changes the colors, row layout and center text.
         if (cardData != null && cardData.getExpense_catelog_list() != null && cardData.getTotal_expense_catelogs_num() == 1) {
             //只有一个目录时，数据替换成当前账本模板的预设值
-            cardData = ExpenseCatelogModel2.loadLocalData(PresenterController.getInstance().getSheetTempleteId());
+            cardData = NewDemoModel.loadLocalData(PresenterController.getInstance().getSheetTempleteId());
             hasAdvice.set(true);
         } else {
             hasAdvice.set(false);

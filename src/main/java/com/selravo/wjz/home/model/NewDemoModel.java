@@ -18,7 +18,7 @@ import java.util.List;
  * Builds the expense catalog card data from locally stored demo data, using the parser supplied
  * through ComponentManager.
  */
-public class ExpenseCatelogModel2 implements NewDemoContrast.INewDemoModel {
+public class NewDemoModel implements NewDemoContrast.INewDemoModel {
 
     private static INewDemoParser demoParser;
 
