@@ -33,7 +33,7 @@ public class CommonPopupwindow extends PopupWindow implements View.OnClickListen
 
     private Context context;
     private OnCommonClickListener clickListener;
-    private List<MenuItem2> items = new ArrayList<>();
+    private List<PopupMenuItem> items = new ArrayList<>();
 
     @SuppressLint("ResourceType")
     @IdRes
@@ -55,14 +55,14 @@ public class CommonPopupwindow extends PopupWindow implements View.OnClickListen
      */
     private void addDefaultItems(){
         items.clear();
-        items.add(new MenuItem2("账单查询", 3));
-        items.add(new MenuItem2("联手记账", 2));
-        items.add(new MenuItem2("欲购清单", 1));
-        items.add(new MenuItem2("账本设置", 0));
+        items.add(new PopupMenuItem("账单查询", 3));
+        items.add(new PopupMenuItem("联手记账", 2));
+        items.add(new PopupMenuItem("欲购清单", 1));
+        items.add(new PopupMenuItem("账本设置", 0));
     }
 
     @Nullable
-    private List<MenuItem2> buildMenuItems() {
+    private List<PopupMenuItem> buildMenuItems() {
         addDefaultItems();
 
         // Each removal shifts later entries left, so repeated remove(1) deletes consecutive
@@ -103,9 +103,9 @@ public class CommonPopupwindow extends PopupWindow implements View.OnClickListen
         // because continuing the for-each after remove would throw
         // ConcurrentModificationException.
         if(AppUtil2.isTemplateGroupB()){
-            for(MenuItem2 menuItem2 : items){
-                if("欲购清单".equals(menuItem2.title)){
-                    items.remove(menuItem2);
+            for(PopupMenuItem menuItem : items){
+                if("欲购清单".equals(menuItem.title)){
+                    items.remove(menuItem);
                     break;
                 }
             }
@@ -215,16 +215,16 @@ public class CommonPopupwindow extends PopupWindow implements View.OnClickListen
         void onCommonClick(String title, String type);
     }
 
-    public static class MenuItem2 implements Comparable {
+    public static class PopupMenuItem implements Comparable {
         private String title;
         private int priority;
 
         @Override
         public int compareTo(@NonNull Object o) {
-            return compareByPriority((MenuItem2)o);
+            return compareByPriority((PopupMenuItem)o);
         }
 
-        public MenuItem2(String title, int priority) {
+        public PopupMenuItem(String title, int priority) {
             this.title = title;
             this.priority = priority;
         }
@@ -236,7 +236,7 @@ public class CommonPopupwindow extends PopupWindow implements View.OnClickListen
         /**
          * Sorts by ascending priority. It never returns 0: equal priorities give 1.
          */
-        public int compareByPriority(@NonNull MenuItem2 o) {
+        public int compareByPriority(@NonNull PopupMenuItem o) {
             return this.priority >= o.priority ? 1 : -1;
         }
     }
