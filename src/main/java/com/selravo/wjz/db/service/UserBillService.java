@@ -83,7 +83,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     private void initComponent() {
         // The cache is fetched once; if it stays null, deletePictures skips queuing.
         if (cache == null) {
-            cache = ComponentManager.getInstance().getFilePrefsManager2();
+            cache = ComponentManager.getInstance().getFilePrefsManager();
         }
     }
 

@@ -27,7 +27,7 @@ public class NewDemoModel implements NewDemoContrast.INewDemoModel {
         // The parser is static and fetched lazily. It stays null until a provider is set on
         // ComponentManager, and once set it is never refreshed here.
         if (demoParser == null) {
-            demoParser = ComponentManager.getInstance().getNewDemoParser2();
+            demoParser = ComponentManager.getInstance().getNewDemoParser();
         }
     }
 
@@ -37,7 +37,7 @@ public class NewDemoModel implements NewDemoContrast.INewDemoModel {
      */
     public static ExpenseCatelogDATA loadLocalData(long cardId) {
         if (demoParser == null) {
-            demoParser = ComponentManager.getInstance().getNewDemoParser2();
+            demoParser = ComponentManager.getInstance().getNewDemoParser();
         }
 
         try {

@@ -95,7 +95,7 @@ public class CardListTask implements TaskEvent {
                 if(TextUtils.equals(result.getCode(), "0")){
                     List<CardJsonObj> objs = result.getData();
 
-                    ComponentManager.getInstance().getCardParser2().writeCardList2Local(sheetTemplateId,uid, objs);
+                    ComponentManager.getInstance().getCardParser().writeCardList2Local(sheetTemplateId,uid, objs);
 
                     CardInvalidateHelper.getInstance().postEvent(3000,new CardListReqRecord(sheetTemplateId, uid));
                 }

@@ -43,17 +43,17 @@ public class ComponentManager {
     /**
      * Returns whatever the provider gives, which may be null.
      */
-    public INewDemoParser getNewDemoParser2() {
+    public INewDemoParser getNewDemoParser() {
         if(provider != null) return provider.getNewDemoParser();
         return null;
     }
 
-    public CompressFileCache getFilePrefsManager2() {
+    public CompressFileCache getFilePrefsManager() {
         if(provider != null) return provider.getFilePrefsManager();
         return null;
     }
 
-    public ICardParser getCardParser2() {
+    public ICardParser getCardParser() {
         if(provider != null) return provider.getCardParser();
         return null;
     }
