@@ -186,7 +186,7 @@ public final class ActivityStackManager implements ViewManagerListener {
             // The condition i > 0 always keeps the bottom entry. The walk stops at the given
             // activity, which stays open; with null, everything above the bottom is finished.
             for (int i = size - 1; i > 0; i--) {
-                stackActivity = (Activity) activityStack.get(i);
+                stackActivity = activityStack.get(i);
                 LiveLog.logWithTag("ViewDataManager", "activity:"
                         + stackActivity.getClass().getName());
                 if (activity != null && activity.equals(stackActivity)) {
@@ -238,7 +238,7 @@ public final class ActivityStackManager implements ViewManagerListener {
             Activity stackActivity;
             int size = activityStack.size();
             for (int i = size - 1; i >= 0; i--) {
-                stackActivity = (Activity) activityStack.get(i);
+                stackActivity = activityStack.get(i);
                 LiveLog.logWithTag("ViewDataManager",
                         "activity:" + stackActivity.getClass().getName());
                 // Matches on the fully qualified class name, and the topmost match wins. A null or

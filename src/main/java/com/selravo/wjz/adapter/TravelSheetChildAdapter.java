@@ -127,7 +127,7 @@ public class TravelSheetChildAdapter extends BudgetAdviceAdapter<Object> {
                 int size = travelSheetChildModel.getLists().size();
                 for (int i = 0; i < size; i++) {
                     // The cast assumes getLists holds UserSheetCatelogNameIconCostClass entries.
-                    UserSheetCatelogNameIconCostClass userSheetCatelogNameIconCostClass = (UserSheetCatelogNameIconCostClass) travelSheetChildModel.getLists().get(i);
+                    UserSheetCatelogNameIconCostClass userSheetCatelogNameIconCostClass = travelSheetChildModel.getLists().get(i);
                     // Inflated with a null parent, so the root's XML layout params are dropped and
                     // the LinearLayout applies its defaults.
                     View view = LayoutInflater.from(context).inflate(R.layout.item_adapter_travel_view_catelog_child, null);

@@ -214,7 +214,7 @@ public class PhotoSelectActivity extends BaseSwipeBackActivity implements View.O
             if (layoutParams != null) {
                 layoutParams.height = ScreenUtil.getStatusBarHeight(mContext);
             } else {
-                layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)
+                layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ScreenUtil.getStatusBarHeight(mContext));
             }
             view_status_bar.setLayoutParams(layoutParams);

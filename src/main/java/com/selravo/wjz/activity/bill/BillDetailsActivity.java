@@ -1222,7 +1222,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
         if(sheetTemplete!=null){
             // home_show, not the template id, drives the choice here. getContentView tests getId()
             // == 6 separately, so the layout and the presenter are picked independently.
-            templeteId = (int) sheetTemplete.getHome_show();
+            templeteId = sheetTemplete.getHome_show();
         }
 
         if (bundle != null) {

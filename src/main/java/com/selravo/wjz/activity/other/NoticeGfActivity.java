@@ -108,7 +108,7 @@ public class NoticeGfActivity extends BaseSwipeBackActivity implements BaseRecyc
         int margins = getResources().getDimensionPixelSize(R.dimen.sixteen_dp);
         // Example: width 1080, margins 48, padding 30 gives mViewWidth 984, inner width 924,
         // mViewHeight 924*0.5625=519 (16:9) plus 60 = 579, mImageWidth 924*0.7=646.
-        mViewWidth = (int) (v.getWidth() - 2*margins);
+        mViewWidth = v.getWidth() - 2*margins;
         mViewHeight = (int)((mViewWidth-2*card_padding)*0.5625)+2*card_padding;
         mImageWidth =(int) ((mViewWidth-2*card_padding)*0.7);
     }

@@ -160,7 +160,7 @@ public class CatelogBillListVM extends BaseItemVM implements BillItemVM.IBillIte
                     // difference, so insert stays false.
                     if(billEntity.isMatchTime(entity)){
                         sectionEntity.setTotal_day_cash(sectionEntity.getTotal_day_cash()-billEntity.getCash()+entity.getCash());
-                        SectionItemVM sectionItemVM = (SectionItemVM) sectionEntity.getViewModel();
+                        SectionItemVM sectionItemVM = sectionEntity.getViewModel();
                         if(sectionItemVM!=null) {
                             sectionItemVM.bindSection(sectionEntity);
                         }
@@ -171,7 +171,7 @@ public class CatelogBillListVM extends BaseItemVM implements BillItemVM.IBillIte
                         Collections.sort(billEntities);
                     }else {
                         sectionEntity.setTotal_day_cash(sectionEntity.getTotal_day_cash() - billEntity.getCash());
-                        SectionItemVM sectionItemVM = (SectionItemVM) sectionEntity.getViewModel();
+                        SectionItemVM sectionItemVM = sectionEntity.getViewModel();
                         if(sectionItemVM!=null) {
                             sectionItemVM.bindSection(sectionEntity);
                         }
@@ -339,7 +339,7 @@ public class CatelogBillListVM extends BaseItemVM implements BillItemVM.IBillIte
                         if (section.isExpanded()) {
                             List<UserBillEntity> billList = entry.getValue();
                             for (UserBillEntity bill : billList) {
-                                BillItemVM itemVM = (BillItemVM) bill.getViewModel();
+                                BillItemVM itemVM = bill.getViewModel();
                                 if (itemVM != null) {
                                     items.add(itemVM);
                                 }
@@ -444,13 +444,13 @@ public class CatelogBillListVM extends BaseItemVM implements BillItemVM.IBillIte
     public void onExpandChanged(SectionEntity entity, boolean expanded) {
         if(sectionMap != null) {
             for (Map.Entry<SectionEntity, List<UserBillEntity>> entry : sectionMap.entrySet()) {
-                if (entry != null && (SectionEntity)entry.getKey() == entity) {
+                if (entry != null && entry.getKey() == entity) {
                     boolean needRebuild = false;
 
                     List<UserBillEntity> billList = entry.getValue();
                     if(billList != null && billList.size()>0){
                         for(UserBillEntity bill : billList){
-                            BillItemVM itemVM = (BillItemVM) bill.getViewModel();
+                            BillItemVM itemVM = bill.getViewModel();
                             if (itemVM != null) {
                                 itemVM.setEditable(expanded);
                                 needRebuild = true;

@@ -108,7 +108,6 @@ import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.CommonPopupwindow;
 import com.selravo.wjz.ui.view.ToastManager;
-import com.selravo.wjz.ui.view.headviewcostincome.CostIncomeHeadLayout;
 import com.selravo.wjz.ui.view.headviewcostincome.LayoutCostIncome;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.AppUtil;
@@ -1350,9 +1349,9 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
             boolean hasHas = MyApplication.getComponent().getSheetBudgetPrefsManager().isBudgetOn(PresenterController.getInstance().getSheetId());
             boolean isRead = SharedPrefsHelper.getInstance(getContext(), "shoplist_filename").get("shoplist_redhot", true);
             if (hasHas && !isRead && AppUtil2.isTemplateGroupC() && AppUtil2.isCurrentUserSheet())
-                ((CostIncomeHeadLayout) costIncomeHead.getMapView().get(amountKey)).setRedHotVisible(View.VISIBLE);
+                costIncomeHead.getMapView().get(amountKey).setRedHotVisible(View.VISIBLE);
             else
-                ((CostIncomeHeadLayout) costIncomeHead.getMapView().get(amountKey)).setRedHotVisible(View.GONE);
+                costIncomeHead.getMapView().get(amountKey).setRedHotVisible(View.GONE);
         }
     }
 

@@ -113,7 +113,7 @@ public class AutoTextSizeText extends AppCompatEditText implements TextWatcher {
     public static float pxToSp(Context context, float pxValue)
     {
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (float)(pxValue / fontScale);
+        return pxValue / fontScale;
     }
 
     @Override

@@ -239,7 +239,7 @@ public class ItemDragViewLayout extends LinearLayout implements View.OnClickList
                     @Override
                     public Drawable getIcon() {
                         int id = BillHelper.getCategoryIconRes(catalog.getIcon_code());
-                        return (Drawable) DrawableCache.getInstance().getCachedDrawable(id).get();
+                        return DrawableCache.getInstance().getCachedDrawable(id).get();
                     }
 
                     @Override
@@ -475,7 +475,7 @@ public class ItemDragViewLayout extends LinearLayout implements View.OnClickList
                         if (canScroll(1) || canScroll(-1)) {
                             // Content moves opposite to the finger; dx is the move since the
                             // previous event only.
-                            scrollBy((int) -(dx), 0);
+                            scrollBy(-(dx), 0);
                         } else {
                             dragContainer.disallowInterceptTouchEvent(false);
                         }

@@ -224,7 +224,7 @@ public class LayoutCostIncome extends LinearLayout {
             if (null == iHeadHolder)
                 continue;
             String key = item.getKey();
-            CostIncomeHeadLayout model = (CostIncomeHeadLayout) getMapView().get(key);
+            CostIncomeHeadLayout model = getMapView().get(key);
             if (model == null)
                 continue;
             model.setLabelContent(iHeadHolder.getLabelContent());
