@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -331,7 +332,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                 }
 
                 new MaterialDialog.Builder(this).theme(Theme.LIGHT).title("请输入提醒名称")
-                        .inputType(8192)
+                        .inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                         .inputRange(1, 10, color)
                         .positiveColor(TintHelper.getThemeColor2())
                         .widgetColor(TintHelper.getThemeColor2())

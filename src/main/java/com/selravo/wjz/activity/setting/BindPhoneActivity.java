@@ -3,6 +3,7 @@ package com.selravo.wjz.activity.setting;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextWatcher;
 import android.view.View;
@@ -126,7 +127,7 @@ public class BindPhoneActivity extends BaseSwipeBackActivity implements
         setVisiblity(R.id.rl_pwd, hasPwd ? View.VISIBLE : View.GONE);
         if (hasPwd) {
             EditText pwdEditText = getView(R.id.et_bind_pwd);
-            pwdEditText.setInputType(129); //默认不显示密码
+            pwdEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); //默认不显示密码
             CheckBox checkBox = getView(R.id.cb_bind_pwd);
             checkBox.setOnCheckedChangeListener(new PasswordVisibilityListener(pwdEditText));
         }
@@ -228,12 +229,12 @@ public class BindPhoneActivity extends BaseSwipeBackActivity implements
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             int pwdState;
-            // Checked switches to input type 145 (visible text password). Unchecked goes back to
-            // the masked 129 set in setPasswordStyle.
+            // Checked switches to a visible text password. Unchecked goes back to the masked
+            // password set in setPasswordStyle.
             if (isChecked) {
-                pwdState = 145;
+                pwdState = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
             } else {
-                pwdState = 129;
+                pwdState = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
             editText.setInputType(pwdState);
             // Moves the caret back to the end of the text after the input type switch.
