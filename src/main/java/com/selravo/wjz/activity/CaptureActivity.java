@@ -192,13 +192,12 @@ public final class CaptureActivity extends BaseActivity implements
 		inactivityTimer.onActivity();
 		beepManager.playBeepSoundAndVibrate();
 		Intent intent = new Intent();
-		// The result carries the crop size in camera pixels next to the decoded text; -1 is
-		// Activity.RESULT_OK.
+		// The result carries the crop size in camera pixels next to the decoded text.
 		bundle.putInt("width", mCropRect.width());
 		bundle.putInt("height", mCropRect.height());
 		bundle.putString("result", obj.getText());
 		intent.putExtras(bundle);
-		this.setResult(-1, intent);
+		this.setResult(RESULT_OK, intent);
 		this.finish();
 	}
 

@@ -361,10 +361,9 @@ public class BudgetDetailSetActivity extends BaseBindingActivity<ActivityBudgetD
 
     @Override
     public void onWindowClosed() {
-        // -1 equals Activity.RESULT_OK.
         final Intent result = new Intent();
         result.putExtra("budget_query_params", mBudgetQueryParams);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
     }
 
