@@ -209,10 +209,10 @@ public class InviewNavigationBar extends NavigationBarAdapter implements
         if (null == toolbar) {
             return;
         }
-        // Existing params must be Toolbar.LayoutParams or the cast fails. -2 is WRAP_CONTENT.
+        // Existing params must be Toolbar.LayoutParams or the cast fails.
         Toolbar.LayoutParams lp = (Toolbar.LayoutParams) view.getLayoutParams();
         if (null == lp) {
-            lp = new Toolbar.LayoutParams(-2, -2);
+            lp = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         lp.gravity = Gravity.CENTER;
         // Only the last added title view is tracked, so only that one is removed later.
@@ -228,10 +228,9 @@ public class InviewNavigationBar extends NavigationBarAdapter implements
         }
         Toolbar.LayoutParams lp = (Toolbar.LayoutParams) view.getLayoutParams();
         if (null == lp) {
-            // When left-aligned the title spans the width (-1, MATCH_PARENT), with 16dp margins on
-            // both sides.
-            lp = isLeft ? new Toolbar.LayoutParams(-1, -2)
-                    : new Toolbar.LayoutParams(-2, -2);
+            // When left-aligned the title spans the width, with 16dp margins on both sides.
+            lp = isLeft ? new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    : new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         lp.gravity = isLeft ? Gravity.LEFT : Gravity.CENTER;
         lp.rightMargin = isLeft ? DisplayUtil.dp2px(16.0F) : 0;
@@ -249,7 +248,7 @@ public class InviewNavigationBar extends NavigationBarAdapter implements
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
         if (null == lp) {
 
-            lp = new LinearLayout.LayoutParams(-2, -2);
+            lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         view.setLayoutParams(lp);
@@ -273,7 +272,7 @@ public class InviewNavigationBar extends NavigationBarAdapter implements
         LinearLayout linearLayout = (LinearLayout) toolbar.findViewById(R.id.ly_toolbar_right);
         if (null == linearLayout) {
             linearLayout = (LinearLayout) inflater.inflate(R.layout.view_toolbar_right, null);
-            Toolbar.LayoutParams lp = new Toolbar.LayoutParams(-2, -1);
+            Toolbar.LayoutParams lp = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
             linearLayout.setLayoutParams(lp);
             toolbar.addView(linearLayout);

@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.github.mikephil.charting.utils.Utils;
@@ -113,10 +114,10 @@ public class LineChartLayout extends LinearLayout {
 
 
     public void setHighHeight() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The height is then replaced by the fixed
-        // dimension, and the container's previous layout params are discarded.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.width  = -1;
+        // The height is then replaced by the fixed dimension, and the container's previous layout
+        // params are discarded.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.width  = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = (int) context.getResources().getDimension(R.dimen.two_hundred_and_eighteen_dp);
         chartContainer.setLayoutParams(layoutParams);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -42,9 +43,9 @@ public class CustomLoadingDialog implements View.OnClickListener,ViewEvent{
         // The context given to create() must be an Activity, or this cast throws
         // ClassCastException.
         decorView = (FrameLayout)((Activity)context).getWindow().getDecorView();
-        // -1 is MATCH_PARENT both ways, so the overlay covers the whole window and its click
+        // The overlay matches the parent both ways, so it covers the whole window and its click
         // listener receives every tap.
-        layoutParams = new FrameLayout.LayoutParams(-1,-1);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         rootView.setLayoutParams(layoutParams);
     }

@@ -40,7 +40,7 @@ public class CustomLoadingInViewDialog implements View.OnClickListener, ViewEven
     private final void initView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.load_layout, null);
         rootView.setOnClickListener(this);
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         rootView.setLayoutParams(layoutParams);
     }
