@@ -44,9 +44,9 @@ public class RoundPercentRelativeLayout extends PercentRelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. Mask bounds are updated only when the width is exact,
-        // and otherwise keep their previous value.
-        if (View.MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
+        // Mask bounds are updated only when the width is exact, and otherwise keep their previous
+        // value.
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
             int height = View.MeasureSpec.getSize(heightMeasureSpec);
             this.roundBackground.updateBounds(width, height);

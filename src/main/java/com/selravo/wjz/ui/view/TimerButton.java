@@ -1,6 +1,7 @@
 package com.selravo.wjz.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
@@ -135,7 +136,7 @@ public class TimerButton extends TintTextView {
         this.context = context;
         idleText = context.getString(R.string.get_auth_code);
         setText(this.context.getString(R.string.get_auth_code));
-        setTextColor(-1);
+        setTextColor(Color.WHITE);
         setTintBackground(getDrawableRef());
     }
 
