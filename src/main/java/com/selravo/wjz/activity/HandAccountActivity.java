@@ -349,8 +349,7 @@ public class HandAccountActivity extends BaseActivity implements HandAccountView
     @Override
     public void hideInput() {
         mPresenter.clearFocus();
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        mImm.hideSoftInputFromWindow(etCost.getWindowToken(), 2);
+        mImm.hideSoftInputFromWindow(etCost.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     private Uri mPhotoUri;

@@ -565,8 +565,7 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
         if (null != focusedEdit) {
             InputMethodManager inputmanger = (InputMethodManager) focusedEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputmanger != null) {
-                // 2 equals InputMethodManager.HIDE_NOT_ALWAYS.
-                inputmanger.hideSoftInputFromWindow(focusedEdit.getWindowToken(), 2);
+                inputmanger.hideSoftInputFromWindow(focusedEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
