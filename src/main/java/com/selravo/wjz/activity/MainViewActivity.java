@@ -369,8 +369,8 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
         MainViewActivity activity = this;
         mBindDialog = new CustomPositionDialog(this, R.string.bind_dialog_title, R.string.bind_phone_or_email,
                 R.string.cancel, R.string.gobind, which -> {
-            // -1 is DialogInterface.BUTTON_POSITIVE, the "go bind" button.
-            if (which == -1) {
+            // The positive button is the "go bind" button.
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 IntentHelper.startActivity(activity, AccountSettingActivity.class);
             }
         });

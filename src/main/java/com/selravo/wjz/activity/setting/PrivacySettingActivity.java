@@ -1,5 +1,6 @@
 package com.selravo.wjz.activity.setting;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
 import android.support.constraint.ConstraintLayout;
@@ -150,8 +151,8 @@ public class PrivacySettingActivity extends BaseSwipeBackActivity {
                 R.string.pricise_push_alert_content, R.string.cancel, R.string.close_text, new CustomPositionDialog.OnCustomDialogClickListener() {
             @Override
             public void onClick(int which) {
-                // -1 runs the confirm callback, and any other value runs cancel.
-                if (which == -1) {
+                // The positive button runs the confirm callback, and any other value runs cancel.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     confirmCb.invoke();
                 } else {
                     cancelCb.invoke();

@@ -419,8 +419,9 @@ public class SettingAppActivity extends BaseSwipeBackActivity implements View.On
         mDialog = new CustomPositionDialog(this,R.string.bind_dialog_title, R.string.bind_phone_or_email, R.string.cancel,R.string.gobind, new CustomPositionDialog.OnCustomDialogClickListener() {
             @Override
             public void onClick(int which) {
-                // Only which == -1 opens account settings. Any other value just closes the dialog.
-                if(which == -1){
+                // Only the positive button opens account settings. Any other value just closes the
+                // dialog.
+                if(which == DialogInterface.BUTTON_POSITIVE){
                     IntentHelper.startActivity(SettingAppActivity.this,AccountSettingActivity.class);
                 }
             }
