@@ -38,9 +38,8 @@ public class CalanderActivity extends BaseSwipeBackActivity {
         // The maximum is the current moment, so future days cannot be selected.
         mCalendarView.state().edit().setMaximumDate(new Date()).commit();
         Calendar calendar = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 is January. Only the date fields are set; the time
-        // of day stays as now.
-        calendar.set(1990,0, 1);
+        // Only the date fields are set; the time of day stays as now.
+        calendar.set(1990,Calendar.JANUARY, 1);
         mCalendarView.state().edit().setMinimumDate(calendar).commit();
         CalendarDay calendarDay = CalendarDay.from(date);
         mCalendarView.setCurrentDate(calendarDay);

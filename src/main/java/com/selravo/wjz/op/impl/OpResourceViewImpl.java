@@ -445,8 +445,7 @@ public class OpResourceViewImpl implements OpResourceContract.OpResourceView,ICl
                                 // adding a view that already has a parent throws.
                                 if(isOverlayViewAttach() &&entity.isTabAvailable() && loadedImage!=null){
                                     removeFloatIconView();
-                                    // -1 is MATCH_PARENT for both width and height.
-                                    overlayRootLayout.addView(floatIconView, createLayoutParams(-1, -1));
+                                    overlayRootLayout.addView(floatIconView, createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                     floatIconEntity = entity;
                                     HashMap<String,String> extraParams = new HashMap<>();
                                     extraParams.put("id",String.valueOf(entity.id));
