@@ -225,9 +225,9 @@ public class HandAccountActivity extends BaseActivity implements HandAccountView
     ActionSheetDialog.OnItemClick itemClick = new ActionSheetDialog.OnItemClick() {
 
         @Override
-        public void onItemClick(int onClickListener, View v, ActionSheetDialog dialog) {
+        public void onItemClick(int position, View v, ActionSheetDialog dialog) {
             // Position 1 is the first item added (camera), and position 2 is the second (gallery).
-            switch (onClickListener) {
+            switch (position) {
                 case 1:
                     toCamera();
                     break;
@@ -250,10 +250,10 @@ public class HandAccountActivity extends BaseActivity implements HandAccountView
      */
     final void toCamera() {
         application.cameraOpened = true;
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//打开相机的Intent
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);//打开相机的Intent
         mPhotoUri = FileManager.getInstance().getMediaUri(1);
-        intent1.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
-        startActivityForResult(intent1, OPEN_CAMARE);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
+        startActivityForResult(cameraIntent, OPEN_CAMARE);
     }
 
     @Override

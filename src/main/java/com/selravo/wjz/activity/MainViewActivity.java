@@ -700,7 +700,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
                 if (AppUtil2.isClickAllowed()) {
                     AccountingWayManager
                             .getInstance()
-                            .queryAccountingWay(localReferreBean -> BillActivityLauncher.launchBillWithTrack(getContext(), localReferreBean.getAccountingWay(), 0, null));
+                            .queryAccountingWay(response -> BillActivityLauncher.launchBillWithTrack(getContext(), response.getAccountingWay(), 0, null));
                 }
                 break;
             case R.id.iv_close:

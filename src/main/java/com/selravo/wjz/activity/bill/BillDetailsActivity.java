@@ -1145,10 +1145,10 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
             Field f = sc.getDeclaredField("mScroller");
             f.setAccessible(true);
             Object o = f.get(slv);
-            Class sc2 = o.getClass();
-            Field f2 = sc2.getDeclaredField("DEFAULT_DURATION");
-            f2.setAccessible(true);
-            time = f2.getInt(o);
+            Class scrollerClass = o.getClass();
+            Field durationField = scrollerClass.getDeclaredField("DEFAULT_DURATION");
+            durationField.setAccessible(true);
+            time = durationField.getInt(o);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,16 +69,16 @@ public class LoginRegisterActivity extends Base implements CustomObserver {
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             list.add(view);
 
-            View view1 = new View(this);
-            view1.setBackgroundResource(R.drawable.shape_guide_point_background);
-            view1.setEnabled(false);
+            View dotView = new View(this);
+            dotView.setBackgroundResource(R.drawable.shape_guide_point_background);
+            dotView.setEnabled(false);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
             if (i != pics[0]) {
                 params.leftMargin = 40;
             } else {
-                view1.setEnabled(true);
+                dotView.setEnabled(true);
             }
-            linearLayout.addView(view1, params);
+            linearLayout.addView(dotView, params);
         }
         pager.setAdapter(new GuidePagerAdapter());
 

@@ -187,7 +187,7 @@ public class UserSheetActivity extends BaseActivity implements View.OnClickListe
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.title(title);
         builder.items(items);
-        builder.itemsCallback((MaterialDialog dialog1, View view, int which, CharSequence text) -> this.mAccountBookPresenter.onDialogItemSelected(which, actionType));
+        builder.itemsCallback((MaterialDialog dialog, View view, int which, CharSequence text) -> this.mAccountBookPresenter.onDialogItemSelected(which, actionType));
         builder.show();
     }
 

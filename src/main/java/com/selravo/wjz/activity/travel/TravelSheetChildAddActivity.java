@@ -168,7 +168,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
         private int maxLength = 16;
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override

@@ -348,13 +348,12 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
                         // swallowed and leaves the label as it is.
                         if (view.getTag(R.id.txt_shop_item) == null) {
                         view.setTag(R.id.txt_shop_item, Boolean.TRUE);
-                        view.addOnLayoutChangeListener((view1, i, i1, i2, i3, i4, i5, i6, i7) -> {
+                        view.addOnLayoutChangeListener((shopView, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                             try {
-                                LinearLayout linearLayout = (LinearLayout) view1.getParent();
-                                int right1 = linearLayout.getRight();
-                                int right = i2;
-                                if (right > right1) {
-                                    view1.setVisibility(View.GONE);
+                                LinearLayout linearLayout = (LinearLayout) shopView.getParent();
+                                int parentRight = linearLayout.getRight();
+                                if (right > parentRight) {
+                                    shopView.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
 
