@@ -213,7 +213,7 @@ public class TintHelper {
         ShapeDrawable d = new ShapeDrawable(rect);
         d.setShaderFactory(new ShapeDrawable.ShaderFactory() {
             @Override
-            public Shader resize(int i, int i1) {
+            public Shader resize(int width, int height) {
                 // Start and end are the same point with the same color, so this paints solid
                 // tintColor whatever the size passed in.
                 return new LinearGradient(0, 0, 0, 0,
@@ -307,7 +307,7 @@ public class TintHelper {
         ShapeDrawable d = new ShapeDrawable(rect);
         d.setShaderFactory(new ShapeDrawable.ShaderFactory() {
             @Override
-            public Shader resize(int i, int i1) {
+            public Shader resize(int width, int height) {
                 return new LinearGradient(0, 0, 0, 0,
                         tintColor, tintColor,
                         Shader.TileMode.REPEAT);
@@ -324,7 +324,7 @@ public class TintHelper {
         ShapeDrawable d = new ShapeDrawable(rect);
         d.setShaderFactory(new ShapeDrawable.ShaderFactory() {
             @Override
-            public Shader resize(int i, int i1) {
+            public Shader resize(int width, int height) {
                 return new LinearGradient(0, 0, 0, 0,
                         tintColor, tintColor,
                         Shader.TileMode.REPEAT);

@@ -38,10 +38,10 @@ public class RoundTextView extends AppCompatTextView {
     private final int spareFirst = 0;
     private final int spareSecond = 0;
 
-    public RoundTextView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public RoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(paramAttributeSet, R.styleable.RoundTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
         this.cornerRadius = typedArray.getDimension(4, 8.0F);
         this.shapeType = typedArray.getInt(1, 0);
         this.backColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.theme_red_color));
@@ -54,12 +54,12 @@ public class RoundTextView extends AppCompatTextView {
         typedArray.recycle();
     }
 
-    public RoundTextView(Context paramContext) {
-        this(paramContext, null);
+    public RoundTextView(Context context) {
+        this(context, null);
     }
 
-    public RoundTextView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public RoundTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     /**
@@ -71,7 +71,7 @@ public class RoundTextView extends AppCompatTextView {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         Paint paint = new Paint();
         paint.setColor(this.backColor);
 
@@ -91,34 +91,34 @@ public class RoundTextView extends AppCompatTextView {
             default:
                 break;
             case slotZero:
-                paramCanvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
                 break;
             case slotOne:
-                paramCanvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
                 break;
             case slotTwo:
-                paramCanvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
                 break;
             case slotThree:
-                paramCanvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
                 break;
             case slotFour:
-                paramCanvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
                 break;
             case slotFive:
-                paramCanvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
                 break;
             case slotSix:
-                paramCanvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
                 break;
             case slotSeven:
-                paramCanvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
                 break;
             case slotEight:
-                paramCanvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
+                canvas.drawRoundRect(rectF, this.cornerRadius, this.cornerRadius, paint);
                 break;
         }
         // Called last so the text is drawn over the background.
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
     }
 }

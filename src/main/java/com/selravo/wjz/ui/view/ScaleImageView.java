@@ -53,7 +53,7 @@ public class ScaleImageView extends ImageView {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         try {
             // Hardware-accelerated canvases before API 18 do not support clipPath, hence the
             // software layer.
@@ -69,10 +69,10 @@ public class ScaleImageView extends ImageView {
             Rect rect = new Rect(0, 0, getWidth(), getHeight());
             RectF rectF = new RectF(rect);
             this.clipPath.addRoundRect(rectF, this.cornerRadius, this.cornerRadius, Path.Direction.CW);
-            paramCanvas.clipPath(this.clipPath);
+            canvas.clipPath(this.clipPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
     }
 }
