@@ -132,12 +132,12 @@ public class TravelSheetChildAdapter extends BudgetAdviceAdapter<Object> {
                     // the LinearLayout applies its defaults.
                     View view = LayoutInflater.from(context).inflate(R.layout.item_adapter_travel_view_catelog_child, null);
                     TextView textView = (TextView) view.findViewById(R.id.tv_item_travel_catelog_first);
-                    TextView textView2 = (TextView) view.findViewById(R.id.tv_item_travel_jine_catelog_fist);
+                    TextView costText = (TextView) view.findViewById(R.id.tv_item_travel_jine_catelog_fist);
                     ImageView imageView = (ImageView) view.findViewById(R.id.iv_travel_catelog_icon);
 
                     textView.setText(userSheetCatelogNameIconCostClass.getCatelog_name());
                     setCatelogIcon(imageView, userSheetCatelogNameIconCostClass.getCatelog_icon());
-                    textView2.setText(currencyTypeSymbol + NumberUtils.trimTrailingZeros(NumberUtils.formatWithWanUnit(userSheetCatelogNameIconCostClass.getCatelog_cost())));
+                    costText.setText(currencyTypeSymbol + NumberUtils.trimTrailingZeros(NumberUtils.formatWithWanUnit(userSheetCatelogNameIconCostClass.getCatelog_cost())));
                     linearLayout.addView(view);
                 }
             } else {

@@ -1361,9 +1361,9 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
         LoggerManager.withTag(TAG).i("==> Receive event with type: " + type);
         switch (type) {
             case 3000:
-                Object obj2 = event.getData();
-                if (obj2 == null || !(obj2 instanceof CardListReqRecord)) break;
-                CardListReqRecord cardListReqRecord = (CardListReqRecord) obj2;
+                Object data = event.getData();
+                if (data == null || !(data instanceof CardListReqRecord)) break;
+                CardListReqRecord cardListReqRecord = (CardListReqRecord) data;
                 // The reload happens only when the request matches both the current sheet's
                 // template and the logged-in user; any other request is ignored.
                 if (currentSheet == null

@@ -295,16 +295,16 @@ public class HomeHeadModel implements HomeHeadContrast.IHomeHeadModel {
                         txt_b = null;
                         useSpan = false;
                     } else {//预算有值
-                        // For example, a budget of 3000 with expense 3500 gives d2 = -500, shown
+                        // For example, a budget of 3000 with expense 3500 gives budgetBalance = -500, shown
                         // as overspent 500. A budget of 3000 with expense 1200 shows a remaining
                         // balance of 1800. The absolute value drops the sign.
-                        Double d2 = budgetValue - a;
-                        if (d2 < 0) {//超支
+                        Double budgetBalance = budgetValue - a;
+                        if (budgetBalance < 0) {//超支
                             txt_a = "预算超支";
                         } else {//余额
                             txt_a = "预算余额";
                         }
-                        txt_b = NumberUtils.trimTrailingZeros(NumberUtils.formatWithWanUnit(Math.abs(d2)));
+                        txt_b = NumberUtils.trimTrailingZeros(NumberUtils.formatWithWanUnit(Math.abs(budgetBalance)));
                         useSpan = true;
                     }
                 } else {//未启用
@@ -326,13 +326,13 @@ public class HomeHeadModel implements HomeHeadContrast.IHomeHeadModel {
                     txt_b = null;
                     useSpan = false;
                 } else if (isUsed) {//已启用
-                    Double d2 = budgetValue - a;
-                    if (d2 < 0) {//超支
+                    Double budgetBalance = budgetValue - a;
+                    if (budgetBalance < 0) {//超支
                         txt_a = "预算超支";
                     } else {//余额
                         txt_a = "预算余额";
                     }
-                    txt_b = NumberUtils.trimTrailingZeros(NumberUtils.formatWithWanUnit(Math.abs(d2)));
+                    txt_b = NumberUtils.trimTrailingZeros(NumberUtils.formatWithWanUnit(Math.abs(budgetBalance)));
                     useSpan = true;
                 } else {//未启用
                     txt_a = "预算\n未设置";

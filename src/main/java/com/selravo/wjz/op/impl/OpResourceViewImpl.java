@@ -784,16 +784,16 @@ public class OpResourceViewImpl implements OpResourceContract.OpResourceView,ICl
             case R.id.iv_close:
                 // Closing the overlay marks it read, reports the close, then posts OpFinishEvent
                 // so the popup flow continues.
-                onClickListener = view1 -> {
+                onClickListener = v -> {
                     hideOverlay(true);
-                    reportCloseEvent(view1);
+                    reportCloseEvent(v);
                     new OpFinishEvent.Builder().buildEvent().post();
                 };
                 break;
             case R.id.iv_close_float_icon:
-                onClickListener = view1 -> {
+                onClickListener = v -> {
                     hideFloatIcon(true);
-                    reportCloseEvent(view1);
+                    reportCloseEvent(v);
                 };
                 break;
         }
@@ -835,7 +835,7 @@ public class OpResourceViewImpl implements OpResourceContract.OpResourceView,ICl
             case R.id.ly_root:
                 // Always returns false, so touches on the root are never consumed and pass through
                 // to normal handling.
-                onTouchListener = (view1, motionEvent) -> {
+                onTouchListener = (v, motionEvent) -> {
                     switch (motionEvent.getAction()){
                         case MotionEvent.ACTION_DOWN:
                             break;

@@ -323,8 +323,8 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
      * Acts only on back-key ACTION_DOWN. It posts the home finish event, marks the resource read
      * once, and cancels the dialog.
      */
-    private boolean onOverlayKey(int type, OpResourceEntity opResourceEntity, DialogInterface dialog1, int i, KeyEvent event) {
-        if (i != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
+    private boolean onOverlayKey(int type, OpResourceEntity opResourceEntity, DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         } else {
             if (type == 0) { // 主页浮层活动结束通知
@@ -333,8 +333,8 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
             if (presenter != null && !presenter.isResourceRead(opResourceEntity)) {
                 presenter.setCurrentResouceRead(opResourceEntity);
             }
-            if (dialog1 != null) {
-                dialog1.cancel();
+            if (dialog != null) {
+                dialog.cancel();
             }
         }
         // Always returns false, so the dialog's own back handling still runs after this.
