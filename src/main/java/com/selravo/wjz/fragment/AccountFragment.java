@@ -524,12 +524,12 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
      * Static, so the delayed event uses no fragment state. It asks for type 4 with cached data.
      */
     private static void sendDelayedEnterEvent() {
-        PostableEvent event1 = new MainViewEnterEvent.Builder()
+        PostableEvent event = new MainViewEnterEvent.Builder()
                 .setType(4)
                 .setUseCache(true)
                 .setBillIdLst(null)
                 .buildEvent();
-        event1.post();
+        event.post();
     }
 
     @Override

@@ -27,11 +27,11 @@ public class RecyclerViewBindingAdapters {
         // A LoadMoreAdapter wraps the real adapter. The cast assumes the wrapped adapter is a
         // BindingRecyclerViewAdapter and throws otherwise.
         BindingRecyclerViewAdapter adapter = null;
-        RecyclerView.Adapter adapter1 = view.getAdapter();
-        if (adapter1 instanceof RecyclerViewWithFooter.LoadMoreAdapter) {
-            adapter = (BindingRecyclerViewAdapter) ((RecyclerViewWithFooter.LoadMoreAdapter) adapter1).getWrappedAdapter();
-        }else if(adapter1 instanceof BindingRecyclerViewAdapter){
-            adapter = (BindingRecyclerViewAdapter) adapter1;
+        RecyclerView.Adapter viewAdapter = view.getAdapter();
+        if (viewAdapter instanceof RecyclerViewWithFooter.LoadMoreAdapter) {
+            adapter = (BindingRecyclerViewAdapter) ((RecyclerViewWithFooter.LoadMoreAdapter) viewAdapter).getWrappedAdapter();
+        }else if(viewAdapter instanceof BindingRecyclerViewAdapter){
+            adapter = (BindingRecyclerViewAdapter) viewAdapter;
         }
         // Attributes may bind before rv_itemViewBinder creates the adapter. The items are then
         // parked under tag -123, which bindItemViewBinder reads.
@@ -49,11 +49,11 @@ public class RecyclerViewBindingAdapters {
     @BindingAdapter(value = "rv_clickHandler")
     public static <T> void bindClickHandler(RecyclerView view, ClickHandler<T> clickHandler) {
         BindingRecyclerViewAdapter adapter = null;
-        RecyclerView.Adapter adapter1 = view.getAdapter();
-        if (adapter1 instanceof RecyclerViewWithFooter.LoadMoreAdapter) {
-            adapter = (BindingRecyclerViewAdapter) ((RecyclerViewWithFooter.LoadMoreAdapter) adapter1).getWrappedAdapter();
-        }else if(adapter1 instanceof BindingRecyclerViewAdapter){
-            adapter = (BindingRecyclerViewAdapter) adapter1;
+        RecyclerView.Adapter viewAdapter = view.getAdapter();
+        if (viewAdapter instanceof RecyclerViewWithFooter.LoadMoreAdapter) {
+            adapter = (BindingRecyclerViewAdapter) ((RecyclerViewWithFooter.LoadMoreAdapter) viewAdapter).getWrappedAdapter();
+        }else if(viewAdapter instanceof BindingRecyclerViewAdapter){
+            adapter = (BindingRecyclerViewAdapter) viewAdapter;
         }
         if (adapter != null) {
             adapter.setClickHandler(clickHandler);
@@ -69,11 +69,11 @@ public class RecyclerViewBindingAdapters {
     @BindingAdapter(value = "rv_longClickHandler")
     public static <T> void bindLongClickHandler(RecyclerView view, LongClickHandler<T> longHandler) {
         BindingRecyclerViewAdapter adapter = null;
-        RecyclerView.Adapter adapter1 = view.getAdapter();
-        if (adapter1 instanceof RecyclerViewWithFooter.LoadMoreAdapter) {
-            adapter = (BindingRecyclerViewAdapter) ((RecyclerViewWithFooter.LoadMoreAdapter) adapter1).getWrappedAdapter();
-        }else if(adapter1 instanceof BindingRecyclerViewAdapter){
-            adapter = (BindingRecyclerViewAdapter) adapter1;
+        RecyclerView.Adapter viewAdapter = view.getAdapter();
+        if (viewAdapter instanceof RecyclerViewWithFooter.LoadMoreAdapter) {
+            adapter = (BindingRecyclerViewAdapter) ((RecyclerViewWithFooter.LoadMoreAdapter) viewAdapter).getWrappedAdapter();
+        }else if(viewAdapter instanceof BindingRecyclerViewAdapter){
+            adapter = (BindingRecyclerViewAdapter) viewAdapter;
         }
         if (adapter != null) {
             adapter.setLongClickHandler(longHandler);
@@ -148,11 +148,11 @@ public class RecyclerViewBindingAdapters {
     @BindingAdapter(value = "rv_enable_item_changed")
     public static <T> void bindEnableItemChanged(RecyclerView view, boolean enableChangeEvent) {
         BindingRecyclerViewAdapter adapter = null;
-        RecyclerView.Adapter adapter1 = view.getAdapter();
-        if (adapter1 instanceof RecyclerViewWithFooter.LoadMoreAdapter) {
-            adapter = (BindingRecyclerViewAdapter) ((RecyclerViewWithFooter.LoadMoreAdapter) adapter1).getWrappedAdapter();
-        } else if(adapter1 instanceof BindingRecyclerViewAdapter){
-            adapter = (BindingRecyclerViewAdapter) adapter1;
+        RecyclerView.Adapter viewAdapter = view.getAdapter();
+        if (viewAdapter instanceof RecyclerViewWithFooter.LoadMoreAdapter) {
+            adapter = (BindingRecyclerViewAdapter) ((RecyclerViewWithFooter.LoadMoreAdapter) viewAdapter).getWrappedAdapter();
+        } else if(viewAdapter instanceof BindingRecyclerViewAdapter){
+            adapter = (BindingRecyclerViewAdapter) viewAdapter;
         }
 
         if (adapter != null) {

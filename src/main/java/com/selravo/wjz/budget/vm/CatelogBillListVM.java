@@ -150,8 +150,8 @@ public class CatelogBillListVM extends BaseItemVM implements BillItemVM.IBillIte
                     entity.setCatelog_icon(billEntity.getCatelog_icon());
                     entity.setCatelog_name(billEntity.getCatelog_name());
 
-                    BillItemVM billItemVM1 = new BillItemVM(this);
-                    billItemVM1.bindBill(entity);
+                    BillItemVM billItemVM = new BillItemVM(this);
+                    billItemVM.bindBill(entity);
 
                     //更新顶部总金额
                     expenseVM.setTotalCash(expenseVM.getTotalCash()-billEntity.getCash()+(billEntity.isMatchTime(entity)?entity.getCash():0));
