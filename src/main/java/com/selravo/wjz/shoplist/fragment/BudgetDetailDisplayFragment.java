@@ -438,27 +438,27 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
     }
 
     /**
-     * Detail pages (0 and 2) set titleType 2, and review pages (1 and 3) set 3. Any other status
-     * leaves titleType unchanged and sends no event.
+     * Detail pages (0 and 2) set titleType BUDGET_VIEW, and review pages (1 and 3) set
+     * BUDGET_LOOK_BACK. Any other status leaves titleType unchanged and sends no event.
      */
     private void reportPageStatus(){
         String event_id = null;
         switch (windowStatus) {
             case 0:
                 event_id = "Budget_DetailCatelog_Page";
-                titleType = 2;
+                titleType = BudgetTitleType.BUDGET_VIEW;
                 break;
             case 1:
                 event_id = "Budget_ReviewCatelog_Page";
-                titleType = 3;
+                titleType = BudgetTitleType.BUDGET_LOOK_BACK;
                 break;
             case 2:
                 event_id = "Budget_DetailGeneral_Page";
-                titleType = 2;
+                titleType = BudgetTitleType.BUDGET_VIEW;
                 break;
             case 3:
                 event_id = "Budget_ReviewGeneral_Page";
-                titleType = 3;
+                titleType = BudgetTitleType.BUDGET_LOOK_BACK;
                 break;
         }
         if (!TextUtils.isEmpty(event_id)) {

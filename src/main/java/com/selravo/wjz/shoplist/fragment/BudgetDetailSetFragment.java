@@ -143,8 +143,8 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
     @Override
     public void onResume() {
         super.onResume();
-        // Reset on every resume. onExpandButtonClick reports the same page title value 1.
-        titleType = 1;
+        // Reset on every resume. onExpandButtonClick reports the same page title value.
+        titleType = BudgetTitleType.BUDGET_SET;
     }
 
     /**
@@ -419,7 +419,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
         binding.listContainer.setLayoutParams(params);
 
         EventTracker.trackSheetEvent("Budget_Setup_Unfold", PresenterController.getInstance().getSheetTempleteId());
-        SkyLineManager.getInstance().put("wjz_budget_page_title", 1)
+        SkyLineManager.getInstance().put("wjz_budget_page_title", BudgetTitleType.BUDGET_SET)
                 .sendEvent("wjz_budget_setup_unfold");
     }
 

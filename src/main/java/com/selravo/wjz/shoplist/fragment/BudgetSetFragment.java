@@ -49,8 +49,8 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
     private long userSheetChildId;
 
     /**
-     * While the intro button is shown, titleType is 0 and the intro page event is tracked.
-     * Otherwise titleType is 4.
+     * While the intro button is shown, titleType is BUDGET_NEVER_SET and the intro page event is
+     * tracked. Otherwise titleType is BUDGET_NOT_SET.
      */
     private boolean budgetButtonShown = false;
     private boolean hasHistoryBudget = false;
@@ -86,7 +86,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
         if (budgetButtonShown) {
             EventTracker.trackSheetEvent("Budget_Introduce_Page", PresenterController.getInstance().getSheetTempleteId());
         }
-        titleType = budgetButtonShown ? 0 : 4;
+        titleType = budgetButtonShown ? BudgetTitleType.BUDGET_NEVER_SET : BudgetTitleType.BUDGET_NOT_SET;
     }
 
     private void applyHistoryFlag() {
