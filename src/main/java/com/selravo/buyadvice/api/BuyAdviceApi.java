@@ -11,7 +11,7 @@ import com.selravo.buyadvice.data.response.HyResponse;
 import com.selravo.buyadvice.data.response.JwyResponse;
 import com.selravo.buyadvice.data.response.OperationDataResponse;
 import com.selravo.buyadvice.data.response.TopResponse;
-import com.selravo.wjz.basiclib.api.network.ApiTask2;
+import com.selravo.wjz.basiclib.api.network.ApiTask;
 import com.selravo.wjz.basiclib.api.network.JsonApiTask;
 import com.selravo.wjz.http.base.BaseResponse;
 import com.selravo.wjz.basiclib.api.util.RetryableTask;
@@ -54,7 +54,7 @@ public class BuyAdviceApi {
                         callback.finish(response);
                     }
                 }),
-                ApiTask2.defaultRequestType, false, retryCount).execute();
+                ApiTask.defaultRequestType, false, retryCount).execute();
 
     }
 
@@ -78,7 +78,7 @@ public class BuyAdviceApi {
                         callback.finish(response);
                     }
                 }),
-                ApiTask2.defaultRequestType, false, retryCount).execute();
+                ApiTask.defaultRequestType, false, retryCount).execute();
 
     }
 
@@ -102,7 +102,7 @@ public class BuyAdviceApi {
                         callback.finish(response);
                     }
                 }),
-                ApiTask2.defaultRequestType, false, retryCount).execute();
+                ApiTask.defaultRequestType, false, retryCount).execute();
     }
 
     public static void getHyIndex(HyRequest request, RetryableTask<BaseResponse<HyResponse>> callback, int retryCount) {
@@ -151,7 +151,7 @@ public class BuyAdviceApi {
                         callback.finish(response);
                     }
                 }),
-                ApiTask2.defaultRequestType, false, retryCount).execute();
+                ApiTask.defaultRequestType, false, retryCount).execute();
 
     }
 
@@ -201,7 +201,7 @@ public class BuyAdviceApi {
                         callback.finish(response);
                     }
                 }),
-                ApiTask2.defaultRequestType, false, retryCount).execute();
+                ApiTask.defaultRequestType, false, retryCount).execute();
 
     }
 

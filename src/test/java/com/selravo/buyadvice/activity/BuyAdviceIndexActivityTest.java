@@ -16,7 +16,7 @@ import com.selravo.buyadvice.widget.recyclerview.ObservableFooterRecyclerView;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
-import com.selravo.wjz.basiclib.api.network.ApiTask2;
+import com.selravo.wjz.basiclib.api.network.ApiTask;
 import com.selravo.wjz.basiclib.api.network.JsonApiTask;
 import com.selravo.wjz.basiclib.api.util.RetryableTask;
 import com.selravo.wjz.sdk.planck.PlanckWebViewActivity;
@@ -80,7 +80,7 @@ public class BuyAdviceIndexActivityTest {
             public void finish(String result) {
                 answer.set(result);
             }
-        }, ApiTask2.defaultRequestType, false, 0).execute();
+        }, ApiTask.defaultRequestType, false, 0).execute();
         Book.await(() -> answer.get() != null);
         assertTrue(answer.get(), answer.get().contains("fail_network"));
     }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonApiTask extends ApiTask2 {
+public class JsonApiTask extends ApiTask {
 
     public JsonApiTask(String key, HashMap<String, Object> map, RetryableTask<String> callback, int eventCode) {
         super(key, map, callback, eventCode);

@@ -1,13 +1,13 @@
 package com.selravo.wjz.basiclib.api.request;
 
 /**
- * State of one ApiTask2 request: path, record id, attempt step, signing and method.
+ * State of one ApiTask request: path, record id, attempt step, signing and method.
  */
 public class RequestDataModel<T> {
     public long id;
     public int step;
     public String key;
     public boolean sign;
-    /** ApiTask2.defaultRequestType (1) is GET; any other value posts. */
+    /** ApiTask.defaultRequestType (1) is GET; any other value posts. */
     public int requestType;
 }

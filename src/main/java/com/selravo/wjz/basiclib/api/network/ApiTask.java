@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Runs one API request in the background. The result reaches onResult on the main thread.
  */
-public class ApiTask2 extends BackgroundTask<HashMap<String, String>, Integer, String> {
+public class ApiTask extends BackgroundTask<HashMap<String, String>, Integer, String> {
 
     /**
      * Request type that selects GET. Any other type sends a POST, as JSON or multipart.
@@ -52,7 +52,7 @@ public class ApiTask2 extends BackgroundTask<HashMap<String, String>, Integer, S
     protected void onResult(String result) {
     }
 
-    public ApiTask2(String key, HashMap<String, Object> params, RetryableTask<String> callback, int eventCode) {
+    public ApiTask(String key, HashMap<String, Object> params, RetryableTask<String> callback, int eventCode) {
         tag = "ApiTask";
         // The field has no initializer, so on construction this branch always runs.
         if (request == null) {
@@ -86,7 +86,7 @@ public class ApiTask2 extends BackgroundTask<HashMap<String, String>, Integer, S
         }
     }
 
-    public ApiTask2(String key, HashMap<String, Object> map, RetryableTask<String>
+    public ApiTask(String key, HashMap<String, Object> map, RetryableTask<String>
             callback, int requestType, boolean isSign, int eventCode) {
         // Type and sign are set after the base constructor has created dataModel. Setting them
         // earlier would dereference null.
@@ -170,7 +170,7 @@ public class ApiTask2 extends BackgroundTask<HashMap<String, String>, Integer, S
      * Starts the task with the request params as its only argument. Returns this so calls can be
      * chained.
      */
-    public ApiTask2 getMainHandler() {
+    public ApiTask getMainHandler() {
         if (request.dataModel != null) {
             execute(new HashMap[]{request.getParams()});
         }
