@@ -8,7 +8,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.mvp.presenter.webview.dispatch.BridgeDispatcher;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.wxapi.WXBaseEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -123,7 +123,7 @@ public class WXEntryActivity extends WXBaseEntryActivity implements
 			intent.putExtras(data);
 			// A plain post, not a sticky one, so only subscribers already registered receive the
 			// result before the activity closes.
-			EventBus.getDefault().post(new Payload2(56, intent));
+			EventBus.getDefault().post(new EventPayload(56, intent));
 			finish();
 
 		}

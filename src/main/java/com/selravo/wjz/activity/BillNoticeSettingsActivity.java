@@ -37,7 +37,7 @@ import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.AppUtil;
@@ -97,7 +97,7 @@ public class BillNoticeSettingsActivity extends BaseSwipeBackActivity implements
             } else {
                 // The snsapi_userinfo scope is what lets notifyWehchatCodeGet fetch the unionid
                 // and nickname after the token. The resulting code is read in onEventMainThread
-                // from the "code" extra of a Payload2 with code 56.
+                // from the "code" extra of a EventPayload with code 56.
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "huaerapp";
@@ -159,7 +159,7 @@ public class BillNoticeSettingsActivity extends BaseSwipeBackActivity implements
     @Override
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         // Only code 56 is handled. A null Intent or a missing or false "outhok" extra counts as a
         // failed authorisation.
         if (payload.getCode() == 56) {

@@ -49,7 +49,7 @@ import com.selravo.wjz.op.base.IMainViewAttach;
 import com.selravo.wjz.op.base.UrlNavigator;
 import com.selravo.wjz.op.dialog.OpDialog;
 import com.selravo.wjz.op.main.OpMainController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.splash.SplashDialogHandler;
 import com.selravo.wjz.splash.SplashManager;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -410,7 +410,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         // Codes 1 and 320 are accepted but do nothing. Only 327 acts.
         if (payload == null) return;
 

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
@@ -115,7 +115,7 @@ public class TaskService extends Service implements TaskFinish{
             for (Map.Entry<Integer, TaskEvent> entry : runningTasks.entrySet()) {
                 if (entry.getValue().equals(taskEvent)) {
                     //任务已存在时，发送事件通知
-                    EventBus.getDefault().post(new Payload2(16,entry.getValue()));
+                    EventBus.getDefault().post(new EventPayload(16,entry.getValue()));
                     return true;
                 }
             }

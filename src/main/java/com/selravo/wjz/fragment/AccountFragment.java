@@ -43,7 +43,7 @@ import com.selravo.wjz.mvp.presenter.account.AccountFragPresenter;
 import com.selravo.wjz.mvp.view.AccountFragView;
 import com.selravo.wjz.op.event.MainViewEnterEvent;
 import com.lanrovan.wjz.event.PostableEvent;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.filter.ClickThrottle;
 import com.selravo.wjz.ui.InviewNavigationBar;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -576,7 +576,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
      * pauses the child presenter. A payload of another type under 302 or 313 makes the cast throw.
      */
     @Override
-    public void onEventMainThread(Payload2 message)
+    public void onEventMainThread(EventPayload message)
     {
         if (302 == message.getCode())
         {

@@ -15,7 +15,7 @@ import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.basicres.base.face.NavigationBarStatus;
 import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.mvp.ViewContextPresenter;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 
 import java.lang.reflect.Field;
 
@@ -171,7 +171,7 @@ public abstract class BaseFragment extends Fragment implements NavigationBarStat
         super.onDestroy();
         // Posted while this fragment is still registered, so its own subscriber receives code 36
         // too. hashCode tells receivers which fragment ended.
-        EventBus.getDefault().post(new Payload2(36, hashCode()));
+        EventBus.getDefault().post(new EventPayload(36, hashCode()));
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         if (basePresenter != null) {
             basePresenter.onDestory();
@@ -179,7 +179,7 @@ public abstract class BaseFragment extends Fragment implements NavigationBarStat
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
 
     }
 

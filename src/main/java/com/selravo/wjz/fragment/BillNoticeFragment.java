@@ -22,7 +22,7 @@ import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.BillNoticePresenter;
 import com.selravo.wjz.mvp.view.BillNotceView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.NumberUtils;
@@ -147,7 +147,7 @@ public class BillNoticeFragment extends BaseFragment implements BillNotceView {
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         // presenter is null until initData runs. Alert events that arrive earlier are dropped.
         switch (event.getCode()) {
             case 51:

@@ -30,7 +30,7 @@ import com.selravo.wjz.mvp.presenter.LabelChoosePresenter;
 import com.selravo.wjz.mvp.presenter.LabelManagerPresenter;
 import com.selravo.wjz.mvp.presenter.LabelPresenter;
 import com.selravo.wjz.mvp.view.LabelFragmentView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.TagGroup;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 
@@ -80,7 +80,7 @@ public class LabelFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         // Only events with code 216 reach the presenter. All other codes are ignored here.
         switch (event.getCode()) {
             case 216:

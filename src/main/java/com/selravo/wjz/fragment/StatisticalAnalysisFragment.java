@@ -29,7 +29,7 @@ import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.presenter.StatisticalAnalysisSheetPresenter;
 import com.selravo.wjz.mvp.view.StatisticalAnalysisViewOnlyUser;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.IntentHelper;
 import com.lanrovan.wjz.common.analytics.EventLogger;
@@ -224,7 +224,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
 
         // Posted only for a sheet switch, after the tabs have been rebuilt.
         if (change) {
-            EventBus.getDefault().post(new Payload2(315));
+            EventBus.getDefault().post(new EventPayload(315));
         }
     }
 

@@ -17,7 +17,7 @@ import com.selravo.wjz.logic.PromptPointUtil;
 import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.api.model.RespBillAdd;
 import com.selravo.wjz.model.view.CirclePointModel;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.FileUtils;
 import com.selravo.wjz.utils.PreferenceHelper;
@@ -158,12 +158,12 @@ public class GetuiIntentService extends GTIntentService {
                         if (!String.valueOf(UserInfoUtil.getInstance().getUid()).equals(lastMessage.getTo())) {
                             return;
                         }
-                        EventBus.getDefault().post(new Payload2(40, mMessageGetui));
+                        EventBus.getDefault().post(new EventPayload(40, mMessageGetui));
                         break;
                     case "user_like_app":
                         if (appState == 1) {
                             GetuiUserLike getuiUserLike = new Gson().fromJson(mMessageGetui.getContent(), GetuiUserLike.class);
-                            EventBus.getDefault().post(new Payload2(113, getuiUserLike));
+                            EventBus.getDefault().post(new EventPayload(113, getuiUserLike));
                         }
                         break;
                     case "bill_delete": {
@@ -176,14 +176,14 @@ public class GetuiIntentService extends GTIntentService {
                             return;
                         }
 
-                        EventBus.getDefault().post(new Payload2(18, userBill));
+                        EventBus.getDefault().post(new EventPayload(18, userBill));
                         // 删除缓存文件
                         String recordingPath = StoragePaths.getInstance().buildFilePath(userBill.getSound());
                         FileUtils.getInstance().deleteFile(recordingPath);
                         break;
                     }
                     case "active":
-                        EventBus.getDefault().post(new Payload2(42, mMessageGetui));
+                        EventBus.getDefault().post(new EventPayload(42, mMessageGetui));
                         break;
                     case "bill_add": {
                         if (!String.valueOf(UserInfoUtil.getInstance().getUid()).equals(mMessageGetui.getTo())) {
@@ -197,7 +197,7 @@ public class GetuiIntentService extends GTIntentService {
 
                         RespBillAdd respBillAdd = new RespBillAdd();
                         respBillAdd.setData(userBill);
-                        EventBus.getDefault().post(new Payload2(4, respBillAdd));
+                        EventBus.getDefault().post(new EventPayload(4, respBillAdd));
                         break;
                     }
                     case "bill_update": {
@@ -212,7 +212,7 @@ public class GetuiIntentService extends GTIntentService {
 
                         RespBillAdd respBillAdd = new RespBillAdd();
                         respBillAdd.setData(userBill);
-                        EventBus.getDefault().post(new Payload2(6, respBillAdd));
+                        EventBus.getDefault().post(new EventPayload(6, respBillAdd));
                         break;
                     }
                     case "credit_card":
@@ -223,12 +223,12 @@ public class GetuiIntentService extends GTIntentService {
                         break;
                     case "wish_list_remind":
                         SharedPrefsHelper.getInstance(this, "shoplist_filename").put("shoplist_redhot", Boolean.valueOf(false));
-                        EventBus.getDefault().post(new Payload2(320, Boolean.valueOf(true)));
+                        EventBus.getDefault().post(new EventPayload(320, Boolean.valueOf(true)));
                         break;
                     case "user_feedback_reply":
                         LiveLog.logWithTag("GetuiIntentService", "EB_SHOW_CIRCLE_POINT收到反馈回复");
                         PromptPointUtil.setPoint(2L);
-                        EventBus.getDefault().post(new Payload2(59, new CirclePointModel(2L, true)));
+                        EventBus.getDefault().post(new EventPayload(59, new CirclePointModel(2L, true)));
                         break;
                     case "bill_sheet_share_append": {
                         // This handler does its own notifying. createNotifier has no case for this
@@ -317,16 +317,16 @@ public class GetuiIntentService extends GTIntentService {
         switch (mMessageGetui.getModel()) {
             case "bill_sheet_share_invite":
                 LiveLog.logWithTag("evenlog", "联手记邀请");
-                EventBus.getDefault().post(new Payload2(14, mMessageGetui));
+                EventBus.getDefault().post(new EventPayload(14, mMessageGetui));
                 break;
             case "bill_sheet_share_join":
-                EventBus.getDefault().post(new Payload2(15, mMessageGetui));
+                EventBus.getDefault().post(new EventPayload(15, mMessageGetui));
                 break;
             case "bill_sheet_share_exit":
-                EventBus.getDefault().post(new Payload2(13, mMessageGetui));
+                EventBus.getDefault().post(new EventPayload(13, mMessageGetui));
                 break;
             case "bill_sheet_share_kickout":
-                EventBus.getDefault().post(new Payload2(401, mMessageGetui));
+                EventBus.getDefault().post(new EventPayload(401, mMessageGetui));
                 break;
 
         }

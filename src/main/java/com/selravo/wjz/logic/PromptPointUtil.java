@@ -3,7 +3,7 @@ package com.selravo.wjz.logic;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.model.api.UserInfo;
 import com.selravo.wjz.model.view.CirclePointModel;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.PreferenceHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 
@@ -23,7 +23,7 @@ public class PromptPointUtil {
 
         clearPoint(point);
 
-        EventBus.getDefault().post(new Payload2(59,new CirclePointModel(point,false)));
+        EventBus.getDefault().post(new EventPayload(59,new CirclePointModel(point,false)));
       }
     }).start();
   }

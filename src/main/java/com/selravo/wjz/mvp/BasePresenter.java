@@ -6,7 +6,7 @@ import com.selravo.wjz.basicres.base.face.IBase;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.mvp.model.ViewModel;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.lanrovan.wjz.event.event.CodedEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -222,7 +222,7 @@ public class BasePresenter<T extends IView, U extends ViewModel>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Payload2 payload2) {
+    public void onEventMainThread(EventPayload payload2) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

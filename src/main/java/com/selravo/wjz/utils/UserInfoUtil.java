@@ -26,7 +26,7 @@ import com.selravo.wjz.model.api.request.ReqLogin;
 import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.sdk.finance.LanrovanSdkManager;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.android.lanrovan.webview.helper.SessionCookieManager;
@@ -81,7 +81,7 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
             getPrefs().removeValue("user_login_info");
             getPrefs().removeValue("api_time");
             getPrefs().removeValue("cookies");//退出登录之后cookies清空
-            EventBus.getDefault().post(new Payload2(36, hashCode()));
+            EventBus.getDefault().post(new EventPayload(36, hashCode()));
 
             new LanrovanSdkManager.UserLogoutEvent.Builder().
                     buildEvent().

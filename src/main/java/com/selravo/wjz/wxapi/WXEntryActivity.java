@@ -7,7 +7,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.mvp.presenter.webview.dispatch.BridgeDispatcher;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * WeChat callback of the main app, as in the flavour packages: a share result is reported to
- * the server and the web bridge, a sign-in result goes out on EventBus as Payload2 56.
+ * the server and the web bridge, a sign-in result goes out on EventBus as EventPayload 56.
  */
 public class WXEntryActivity extends WXBaseEntryActivity implements IWXAPIEventHandler {
 
@@ -75,7 +75,7 @@ public class WXEntryActivity extends WXBaseEntryActivity implements IWXAPIEventH
             }
             Intent intent = new Intent();
             intent.putExtras(data);
-            EventBus.getDefault().post(new Payload2(56, intent));
+            EventBus.getDefault().post(new EventPayload(56, intent));
             finish();
         }
     }

@@ -7,7 +7,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods
 import com.selravo.wjz.api.util.ApiCallback
 import com.selravo.wjz.api.model.RespBase
 import com.selravo.wjz.mvp.presenter.webview.dispatch.BridgeDispatcher
-import com.selravo.wjz.other.Payload2
+import com.selravo.wjz.other.EventPayload
 import com.selravo.wjz.ui.view.ToastManager
 import com.selravo.wjz.wxapi.WXBaseEntryActivity
 import com.tencent.mm.opensdk.constants.ConstantsAPI
@@ -112,9 +112,9 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
                 }
             }
             loginIntent.putExtras(respBundle);
-            // The result goes out on EventBus as a Payload2 tagged 56, whose subscribers read the
+            // The result goes out on EventBus as a EventPayload tagged 56, whose subscribers read the
             // outhok and code extras.
-            EventBus.getDefault().post(Payload2(56, loginIntent))
+            EventBus.getDefault().post(EventPayload(56, loginIntent))
             finish()
         }
     }

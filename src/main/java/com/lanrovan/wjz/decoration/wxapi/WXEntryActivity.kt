@@ -7,7 +7,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods
 import com.selravo.wjz.api.util.ApiCallback
 import com.selravo.wjz.api.model.RespBase
 import com.selravo.wjz.mvp.presenter.webview.dispatch.BridgeDispatcher
-import com.selravo.wjz.other.Payload2
+import com.selravo.wjz.other.EventPayload
 import com.selravo.wjz.ui.view.ToastManager
 import com.selravo.wjz.wxapi.WXBaseEntryActivity
 import com.tencent.mm.opensdk.constants.ConstantsAPI
@@ -93,7 +93,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
             }
             // Subscribers read "outhok"; "code" is only present when it is true.
             intent.putExtras(bundle)
-            EventBus.getDefault().post(Payload2(56, intent))
+            EventBus.getDefault().post(EventPayload(56, intent))
             finish()
         }
     }

@@ -7,7 +7,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods
 import com.selravo.wjz.api.util.ApiCallback
 import com.selravo.wjz.api.model.RespBase
 import com.selravo.wjz.mvp.presenter.webview.dispatch.BridgeDispatcher
-import com.selravo.wjz.other.Payload2
+import com.selravo.wjz.other.EventPayload
 import com.selravo.wjz.ui.view.ToastManager
 import com.selravo.wjz.wxapi.WXBaseEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -67,7 +67,7 @@ class WXEntryActivity : WXBaseEntryActivity(), IWXAPIEventHandler {
             }
             intent.putExtras(bundle)
             // Posted before finish, so only currently registered subscribers receive it.
-            EventBus.getDefault().post(Payload2(56, intent))
+            EventBus.getDefault().post(EventPayload(56, intent))
             finish()
         } else if (2 == resp.type) { //微信分享回调
             when (resp.errCode) {

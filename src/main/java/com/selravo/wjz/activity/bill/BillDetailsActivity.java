@@ -59,7 +59,7 @@ import com.selravo.wjz.mvp.presenter.BillDetailsSyncPresenter;
 import com.selravo.wjz.mvp.presenter.BorrowBillPresenter;
 import com.selravo.wjz.mvp.presenter.LendBillPresenter;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.picker.GridSpacingItemDecoration;
 import com.selravo.wjz.picker.PhotoPreviewActivity;
 import com.selravo.wjz.picker.PickerItemType;
@@ -1291,7 +1291,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
                 imageBitmap.recycle();
             }
 
-            EventBus.getDefault().post(new Payload2(61, getClass().getSimpleName()));
+            EventBus.getDefault().post(new EventPayload(61, getClass().getSimpleName()));
         } catch (Exception e) {
         }
 

@@ -20,7 +20,7 @@ import com.selravo.wjz.mvp.presenter.BorrowingListPresenter;
 import com.selravo.wjz.mvp.view.BorrowingListInterView;
 import com.selravo.wjz.op.event.BillSaveFinishEvent;
 import com.selravo.wjz.op.event.MainViewEnterEvent;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.ui.view.headviewcostincome.LayoutCostIncome;
@@ -131,7 +131,7 @@ public class BorrowingListActivity extends BaseSwipeBackActivity implements Borr
     {
         super.onDestroy();
         // Posted before unregistering, so this instance does not receive the event.
-        EventBus.getDefault().post(new Payload2(21));
+        EventBus.getDefault().post(new EventPayload(21));
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {

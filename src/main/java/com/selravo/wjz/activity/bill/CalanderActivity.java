@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -50,7 +50,7 @@ public class CalanderActivity extends BaseSwipeBackActivity {
                 // Milliseconds at the start of the chosen day. Listeners get this value rather
                 // than the incoming extra.
                 mDate = date.getDate().getTime();
-                EventBus.getDefault().post(new Payload2(9, mDate));
+                EventBus.getDefault().post(new EventPayload(9, mDate));
                 finish();
             }
         });

@@ -23,7 +23,7 @@ import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.fragment.LabelFragment;
 import com.selravo.wjz.model.api.LabelList;
 import com.selravo.wjz.model.api.response.RespTBase;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.StringUtil;
@@ -198,7 +198,7 @@ public class LabelSettingEditActivity extends BaseSwipeBackActivity{
                             // The local copy is renamed before the event and the result, so both
                             // carry the new name.
                             label_list.setName(name);
-                            EventBus.getDefault().post(new Payload2(55, label_list));
+                            EventBus.getDefault().post(new EventPayload(55, label_list));
                             returnEditData(true);
                         } else {
                             ViewGroup iewGroup = (ViewGroup) findViewById(R.id.ll_edit_setting_viewgroup);

@@ -20,7 +20,7 @@ import com.selravo.wjz.greendao.UserSheetChildDb;
 import com.selravo.wjz.logic.ExampleNewStore;
 import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.IntentHelper;
@@ -117,7 +117,7 @@ public class InvestmentAddModifyActivity extends BaseSwipeBackActivity {
         // carries the name that was stored.
         UserSheetChildService.getInstance().renameChild(user_sheet_child_db_id, investmentName);//Sql
         investmentCostIncomeClassIntent.setName(investmentName);
-        EventBus.getDefault().post(new Payload2(313, investmentCostIncomeClassIntent));
+        EventBus.getDefault().post(new EventPayload(313, investmentCostIncomeClassIntent));
         hideSoftInput();
         finish();
     }
@@ -142,7 +142,7 @@ public class InvestmentAddModifyActivity extends BaseSwipeBackActivity {
         investmentCostIncomeClass.setName(investmentName);
         // The time comes from the stored row's updated field, so event and database agree.
         investmentCostIncomeClass.setTime(userSheetChildDb.getUpdated());
-        EventBus.getDefault().post(new Payload2(304, investmentCostIncomeClass));
+        EventBus.getDefault().post(new EventPayload(304, investmentCostIncomeClass));
         // The new child is handed on under the same key this screen reads, so the list screen
         // opens on the entry just created.
         IntentHelper.startActivityWithExtra(this, TravelSheetChildListActivity.class, "User_sheet_child_invsettemt", investmentCostIncomeClass);

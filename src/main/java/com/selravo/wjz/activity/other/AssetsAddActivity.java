@@ -28,7 +28,7 @@ import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.model.api.BankCard;
 import com.selravo.wjz.model.api.response.RespCardToBank;
 import com.selravo.wjz.model.api.response.RespTBase;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.BankEditText;
 import com.selravo.wjz.ui.view.EditBankCardLayout;
@@ -401,7 +401,7 @@ public class AssetsAddActivity extends BaseSwipeBackActivity  {
             public void handleResponse(RespTBase<BankCard> response) {
                 if ("0000".equals(response.getStatus())) {
                     BankCard assetcard = response.getData();
-                    EventBus.getDefault().post(new Payload2(201, assetcard));
+                    EventBus.getDefault().post(new EventPayload(201, assetcard));
 
                     // Looked up by fully qualified class name, so renaming the scan activity makes
                     // this return null and the scan page stays open.

@@ -14,7 +14,7 @@ import com.selravo.wjz.model.database.UserCatelogNameIconCount
 import com.selravo.wjz.mvp.presenter.ChartChildPresenter
 import com.selravo.wjz.mvp.view.StatisticalAnalysisView
 import com.selravo.wjz.mvp.view.TitleSettingView
-import com.selravo.wjz.other.Payload2
+import com.selravo.wjz.other.EventPayload
 import com.selravo.wjz.other.ShareImageHelper
 import com.selravo.wjz.utils.StringUtil
 import com.selravo.wjz.utils.UserInfoUtil
@@ -124,15 +124,15 @@ class ChartChildActivity : BaseSwipeBackActivity(), StatisticalAnalysisView,
         // The fragment presenter is released and code 21 is posted before the activity itself is
         // torn down.
         fragment.destroyPresenter()
-        EventBus.getDefault().post(Payload2(21))
+        EventBus.getDefault().post(EventPayload(21))
         super.onDestroy()
     }
 
-    override fun onEventMainThread(eventCenter: Payload2) {
+    override fun onEventMainThread(eventCenter: EventPayload) {
         when (eventCenter.code) {
             6, 17 -> {
                 EventBus.getDefault()
-                    .post(Payload2(311, userCatelogNameIconCount))
+                    .post(EventPayload(311, userCatelogNameIconCount))
                 mPresenter.emitCatelog()
             }
             else -> {}

@@ -22,7 +22,7 @@ import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.api.model.UserAlertClassReq;
 import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespTBase;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.DateHelper;
@@ -273,7 +273,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                 if ("0000".equalsIgnoreCase(respBase.getStatus()))
                 {
                     //发送更新通知
-                    EventBus.getDefault().post(new Payload2(52, Long.valueOf(alertId)));
+                    EventBus.getDefault().post(new EventPayload(52, Long.valueOf(alertId)));
 
                     NoticeAddActivity.this.finish();
                 }
@@ -599,7 +599,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                     if (userAlert.getId() != null && userAlert.getId() != 0)
                     {
                         //刷新通知
-                        EventBus.getDefault().post(new Payload2(53, dbData));
+                        EventBus.getDefault().post(new EventPayload(53, dbData));
 
                         //更新缓存
                         MemoryDataCache.updateAlert(dbData);
@@ -607,7 +607,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                     else
                     {
                         //刷新新增通知
-                        EventBus.getDefault().post(new Payload2(51, dbData));
+                        EventBus.getDefault().post(new EventPayload(51, dbData));
 
                         //添加缓存
                         MemoryDataCache.addAlert(dbData);
@@ -619,7 +619,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                         // Copies the server-assigned id onto the local alert, so that a newly
                         // created alert carries its id in the posted event.
                         userAlert.setId(dbData.getId());
-                        EventBus.getDefault().post(new Payload2(54, userAlert));
+                        EventBus.getDefault().post(new EventPayload(54, userAlert));
                     }
                     NoticeAddActivity.this.finish();
                 }

@@ -23,7 +23,7 @@ import com.selravo.wjz.greendao.UserBudgetDb;
 import com.selravo.wjz.home.event.data.SheetBudgetRecord;
 import com.selravo.wjz.home.util.CardInvalidateHelper;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.EdittextThousandsSeparationView;
 import com.selravo.wjz.ui.view.ToastManager;
@@ -120,7 +120,7 @@ public class BudgetSettingActivity extends BaseSwipeBackActivity {
                     UserBudgetService.getInstance().markBudgetStatus(user_sheet_child_id, 0);
                 }
 
-                EventBus.getDefault().post(new Payload2(1, f));
+                EventBus.getDefault().post(new EventPayload(1, f));
                 // Both the payload and the 2004 card event go out on every toggle, on or off.
                 CardInvalidateHelper.getInstance().postEvent(2004, new SheetBudgetRecord(PresenterController.getInstance().getSheetId()));
             }
@@ -231,7 +231,7 @@ public class BudgetSettingActivity extends BaseSwipeBackActivity {
         // the app settings' month budget row reads it from here
         new PreferenceHelper(this).putValue("latest_month_budget", String.valueOf(budget));
 
-        EventBus.getDefault().post(new Payload2(1, budget));
+        EventBus.getDefault().post(new EventPayload(1, budget));
         CardInvalidateHelper.getInstance().postEvent(2004, new SheetBudgetRecord(PresenterController.getInstance().getSheetId()));
 
         finish();

@@ -18,7 +18,7 @@ import com.selravo.wjz.api.imp.ApiUrls;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.FeedbackPresenter;
 import com.selravo.wjz.mvp.view.FeedbackView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
@@ -32,7 +32,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity implements View.OnCl
     @Override
     protected
     boolean isApplyEventBus() {
-        // Registers with the event bus so onEventMainThread receives Payload2 events.
+        // Registers with the event bus so onEventMainThread receives EventPayload events.
         return true;
     }
 
@@ -132,7 +132,7 @@ public class FeedbackActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload){
+    public void onEventMainThread(EventPayload payload){
         switch (payload.getCode()){
             // Type 37 carries a file name as String; a null name is ignored.
             case 37:

@@ -48,7 +48,7 @@ import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.logic.BillField;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.LockPatternView;
 import com.selravo.wjz.utils.AppUtil2;
@@ -318,7 +318,7 @@ public class LockActivity extends BaseActivity
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         // An event with code 30 closes the lock screen from outside.
         if (event != null && 30 == event.getCode()) {
             finish();

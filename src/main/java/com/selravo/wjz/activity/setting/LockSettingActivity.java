@@ -17,7 +17,7 @@ import com.selravo.wjz.api.imp.ApiInterfaceMethods;
 import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.api.model.RespBase;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.PreferenceHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -167,7 +167,7 @@ public class LockSettingActivity extends BaseSwipeBackActivity{
 			ChangeUI();
 			canClick = true;
 			//通过 EventBus 发送事件 29
-			EventBus.getDefault().post(new Payload2(29, null));
+			EventBus.getDefault().post(new EventPayload(29, null));
 		} else if (requestCode == 0x0836) {
 			if (resultCode == Activity.RESULT_OK) {
 				IntentHelper.startActivityForResult(LockSettingActivity.this, LockSetupActivity.class, 0x0835);

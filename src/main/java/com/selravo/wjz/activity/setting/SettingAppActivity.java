@@ -33,7 +33,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.presenter.GuestPopupPresenter;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.BankCardListManager;
@@ -260,7 +260,7 @@ public class SettingAppActivity extends BaseSwipeBackActivity implements View.On
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         switch (payload.getCode()) {
             case 11:
                 loadHeadImg();
@@ -403,7 +403,7 @@ public class SettingAppActivity extends BaseSwipeBackActivity implements View.On
                         tv_list_show_type.setText(text);
                         //这里需要通知刷新流水列表
                         if(currentType != which) {
-                            EventBus.getDefault().post(new Payload2(310));
+                            EventBus.getDefault().post(new EventPayload(310));
                         }
                         dialog.hide();
                         return true;

@@ -21,7 +21,7 @@ import com.selravo.wjz.greendao.ThemeDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.model.view.VThemeItem;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
@@ -140,8 +140,8 @@ public class ThemePreviewActivity extends BaseSwipeBackActivity implements View.
                     .findById(themeItem.getId());
             // If the theme is not found, nothing is posted and the screen stays open.
             if (db != null) {
-                EventBus.getDefault().post(new Payload2(41, db));
-                EventBus.getDefault().post(new Payload2(312, db));
+                EventBus.getDefault().post(new EventPayload(41, db));
+                EventBus.getDefault().post(new EventPayload(312, db));
                 // This must be set before finish, so restoreTheme keeps the preview theme.
                 this.mSaveClicked = true;
                 finish();

@@ -12,7 +12,7 @@ import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.EditSheetPresenter;
 import com.selravo.wjz.mvp.view.EditSheetView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -77,11 +77,11 @@ public class EditSheetActivity extends BaseSwipeBackActivity implements EditShee
         dlg.title(getString(R.string.set_begin_of_month));
         dlg.items(strArray);
         dlg.widgetColor(TintHelper.getThemeColor2());
-        // After the presenter records the chosen begin-of-month entry, Payload2(3) is posted so
+        // After the presenter records the chosen begin-of-month entry, EventPayload(3) is posted so
         // EventBus subscribers learn of it.
         dlg.itemsCallbackSingleChoice(selectIndex, (materialDialog, view, index, text) -> {
             mPresenter.onBeginOfMonthSelected(text.toString(),index);
-            EventBus.getDefault().post(new Payload2(3));
+            EventBus.getDefault().post(new EventPayload(3));
             return true;
         });
         dlg.show();

@@ -8,7 +8,7 @@ import com.selravo.wjz.basicres.base.BaseSwipeBackActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.presenter.ThemePresenter;
 import com.selravo.wjz.mvp.view.ThemeView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 
 public class ThemeActivity extends BaseSwipeBackActivity implements ThemeView {
 
@@ -41,7 +41,7 @@ public class ThemeActivity extends BaseSwipeBackActivity implements ThemeView {
 
     @Override
     protected boolean isApplyEventBus() {
-        // The event bus is on so that onEventMainThread receives Payload2 events.
+        // The event bus is on so that onEventMainThread receives EventPayload events.
         return true;
     }
 
@@ -60,9 +60,9 @@ public class ThemeActivity extends BaseSwipeBackActivity implements ThemeView {
     }
 
     @Override
-    public void onEventMainThread(Payload2 events) {
+    public void onEventMainThread(EventPayload events) {
 
-        // Only code 312 closes this screen. Every other Payload2 event is ignored.
+        // Only code 312 closes this screen. Every other EventPayload event is ignored.
         if (events.getCode() == 312){
             finish();
         }

@@ -30,7 +30,7 @@ import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.logic.ExampleNewStore;
 import com.selravo.wjz.model.database.TravelSheetChildModel;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.tint.TintTextView;
 import com.selravo.wjz.ui.view.ClearEditText;
@@ -212,7 +212,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         if(null != event){
             int code = event.getCode();
             // Code 7 events carry a PictureCompressEvent.CompressResult, cast in showPicturebg.
@@ -223,7 +223,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
         }
     }
 
-    private void showPicturebg(Payload2 event) {
+    private void showPicturebg(EventPayload event) {
         PictureCompressEvent.CompressResult result = (PictureCompressEvent.CompressResult) event.getPayload();
         // Ends the loading view started in onActivityResult.
         hideLoadingView(false);
@@ -319,7 +319,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
             long updated = System.currentTimeMillis();
             String pic = StringUtils.isNotEmpty(url) ? "file://" + url : url;
             UserSheetChildService.getInstance().updateChild(travelmodel.getSheet_child_id(), pic, editTextName.getText().toString(), updated);
-            EventBus.getDefault().post(new Payload2(302, travelmodel));
+            EventBus.getDefault().post(new EventPayload(302, travelmodel));
         } else {
             // The new row is built locally. The posted model reuses its id, name, picture and uid,
             // so nothing is read back.
@@ -345,7 +345,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
             model.setPic(db.getBg_image());
             model.setUid(db.getUid());
             model.setExample(false);
-            EventBus.getDefault().post(new Payload2(301, model));
+            EventBus.getDefault().post(new EventPayload(301, model));
         }
         finish();
     }
@@ -400,7 +400,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
                         @Override
                         protected void onPostExecute(Void aVoid) {
                             hideLoadingView(false);
-                            EventBus.getDefault().post(new Payload2(303, travelmodel));
+                            EventBus.getDefault().post(new EventPayload(303, travelmodel));
                             finish();
                         }
                     }.execute();

@@ -19,7 +19,7 @@ import com.selravo.wjz.maintab.helper.accountingway.AccountingWayManager;
 import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
 import com.selravo.wjz.model.database.TravelSheetChildModel;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
@@ -134,12 +134,12 @@ public class TravelSheetChildListActivity extends BaseSwipeBackActivity implemen
 
     @Override
     protected void onDestroy() {
-        // Teardown order: destroy the fragment presenter, post Payload2(21), detach this listener,
+        // Teardown order: destroy the fragment presenter, post EventPayload(21), detach this listener,
         // clear the sub-sheet id, then call super.
         if(fragment != null){
             fragment.destroyPresenter();
         }
-        EventBus.getDefault().post(new Payload2(21));
+        EventBus.getDefault().post(new EventPayload(21));
         if(mViewAction!=null){
             mViewAction.removePressListener(this);
         }

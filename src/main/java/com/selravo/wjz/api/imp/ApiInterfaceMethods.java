@@ -65,7 +65,7 @@ import io.reactivex.schedulers.Schedulers;
  * The app's server requests. Each one posts its parameters (ApiTask adds the client fields) to a
  * path under ApiUrls.apiHost with the passport cookies, and hands the JSON answer, parsed into the
  * response class its callers expect, to the listener on the main thread. hashCode ties the request
- * to its screen: Payload2(36, hashCode) drops the listener.
+ * to its screen: EventPayload(36, hashCode) drops the listener.
  */
 public class ApiInterfaceMethods {
     private static final int POST = 0;

@@ -15,7 +15,7 @@ import com.selravo.wjz.model.api.BaseModel;
 import com.selravo.wjz.model.api.request.RequestDataModel;
 import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.JsonHelper;
 import com.selravo.wjz.utils.ScreenUtils;
@@ -180,7 +180,7 @@ public class ApiTask extends BackgroundTask<HashMap<String, String>, Integer, St
                 switch (status) {
                     case "0099":
                         // Handled here without notifying the listener
-                        EventBus.getDefault().post(new Payload2(25, 2));
+                        EventBus.getDefault().post(new EventPayload(25, 2));
                         refreshAfterSync();
                         refreshAfterAlertSave();
                         return;
@@ -293,7 +293,7 @@ public class ApiTask extends BackgroundTask<HashMap<String, String>, Integer, St
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(Payload2 payload) {
+        public void onEventMainThread(EventPayload payload) {
             if (payload != null && payload.getCode() == 36) {
                 // The payload must be an Integer, or this cast throws.
                 int hashCode = (int) payload.getPayload();

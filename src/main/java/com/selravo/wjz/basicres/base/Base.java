@@ -35,7 +35,7 @@ import com.lanrovan.wjz.common.analytics.EventLogger;
 import com.lanrovan.wjz.event.event.CodedEvent;
 import com.lanrovan.wjz.tool.AppUtil;
 import com.selravo.wjz.mvp.IPresenter;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 
 import java.util.HashMap;
 
@@ -280,11 +280,11 @@ public abstract class Base extends AbstractBase implements NavigationBarStatus {
     }
 
     /**
-     * EventBus entry of the app's Payload2 events for screens with isApplyEventBus(); screens
+     * EventBus entry of the app's EventPayload events for screens with isApplyEventBus(); screens
      * override it for the codes they handle (the subscription stays declared here).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -21,7 +21,7 @@ import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.http.ImageUrlBuilder;
 import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.view.VUserBill;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -78,7 +78,7 @@ public class CatelogBillListActivity extends BaseBindingActivity<CatelogBillList
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload){
+    public void onEventMainThread(EventPayload payload){
         int code = payload.getCode();
 
         // Code 404 carries a UserSheetCatalogDb. A non-null one renames the query, and the list

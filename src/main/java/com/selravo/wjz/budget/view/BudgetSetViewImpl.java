@@ -14,7 +14,7 @@ import com.selravo.wjz.home.event.data.SheetBudgetRecord;
 import com.selravo.wjz.home.util.CardInvalidateHelper;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.base.IBasePresenter;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -126,7 +126,7 @@ public class BudgetSetViewImpl implements BudgetSetContrast.BudgetSetView {
         model.setSheetTotalBudget(totalBudget);
         model.setStatus(response.getData().getStatus());
         //发送账本更新事件
-        EventBus.getDefault().post(new Payload2(1, model));
+        EventBus.getDefault().post(new EventPayload(1, model));
         // The card refresh uses the current sheet id from PresenterController, not an id taken
         // from the response.
         CardInvalidateHelper.getInstance().postEvent(2004,
@@ -144,7 +144,7 @@ public class BudgetSetViewImpl implements BudgetSetContrast.BudgetSetView {
     }
 
     /**
-     * Payload of the Payload2 event posted after a successful save. It is a plain holder and
+     * Payload of the EventPayload event posted after a successful save. It is a plain holder and
      * checks nothing.
      */
     public static class BudgetSaveInfo{

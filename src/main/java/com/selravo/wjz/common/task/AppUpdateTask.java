@@ -29,7 +29,7 @@ import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.custom_interface.ViewEvent;
 import com.selravo.wjz.api.model.AppVersion;
 import com.selravo.wjz.model.api.response.RespTBase;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.DateHelper;
@@ -192,7 +192,7 @@ public class AppUpdateTask implements DownloadCallback, TaskEvent {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         if (event != null && event.getCode() == 16) {
             Object obj = event.getPayload();
             if (obj instanceof AppUpdateTask) {
@@ -428,7 +428,7 @@ public class AppUpdateTask implements DownloadCallback, TaskEvent {
     }
 
     private void finishTask() {
-        EventBus.getDefault().post(new Payload2(36, this.hashCode()));
+        EventBus.getDefault().post(new EventPayload(36, this.hashCode()));
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

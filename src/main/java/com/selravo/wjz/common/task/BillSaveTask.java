@@ -19,7 +19,7 @@ import com.selravo.wjz.model.api.HpUserBill;
 import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.api.model.RespBillAdd;
 import com.selravo.wjz.model.database.BorrowingBillClass;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.FileUtils;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.PreferenceHelper;
@@ -106,7 +106,7 @@ public class BillSaveTask implements TaskEvent {
                     userSheetChildDb.setId(sheetChildId);
                     UserBillService.getInstance().saveBill(bill);
 
-                    EventBus.getDefault().post(new Payload2(5, toBorrowingBill(userSheetChildDb)));
+                    EventBus.getDefault().post(new EventPayload(5, toBorrowingBill(userSheetChildDb)));
 
                     updateLastBillTime();
                     break;
@@ -181,8 +181,8 @@ public class BillSaveTask implements TaskEvent {
     }
 
     private void postEvent(int eventType) {
-        Payload2 payload2 = new Payload2(eventType, buildBillAddResponse());
-        EventBus.getDefault().post(payload2);
+        EventPayload eventPayload = new EventPayload(eventType, buildBillAddResponse());
+        EventBus.getDefault().post(eventPayload);
     }
 
     private RespBillAdd buildBillAddResponse() {
@@ -280,7 +280,7 @@ public class BillSaveTask implements TaskEvent {
             FileUtils.getInstance().deleteFile(mp3Path);
         }
         UserBillService.getInstance().markDeleted(bill.getId());
-        EventBus.getDefault().post(new Payload2(17, bill.getId()));
+        EventBus.getDefault().post(new EventPayload(17, bill.getId()));
 
         CardInvalidateHelper.getInstance().postEvent(1000, new UserBillRecord(bill.getUser_sheet_id(), bill.getId()));
 
@@ -299,10 +299,10 @@ public class BillSaveTask implements TaskEvent {
             case 1:
             case 3:
             case 6:
-                EventBus.getDefault().post(new Payload2(20, i));
+                EventBus.getDefault().post(new EventPayload(20, i));
                 break;
             case 8:
-                EventBus.getDefault().post(new Payload2(20, i));
+                EventBus.getDefault().post(new EventPayload(20, i));
                 break;
         }
 

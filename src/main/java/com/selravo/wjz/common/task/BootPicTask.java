@@ -10,7 +10,7 @@ import com.selravo.wjz.logic.PromptPointUtil;
 import com.selravo.wjz.api.model.GfNoticeClass;
 import com.selravo.wjz.api.model.RespBootPic;
 import com.selravo.wjz.model.view.CirclePointModel;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.PreferenceHelper;
 import com.selravo.wjz.utils.StringUtil;
 
@@ -43,7 +43,7 @@ public class BootPicTask implements TaskEvent {
                     if (ad_marquee != null && StringUtil.isNotEmpty(ad_marquee.getContent())) {
                         boolean contains = helper.getValue("admarquee" + ad_marquee.getId(), false);
                         if (!contains){
-                            EventBus.getDefault().postSticky(new Payload2(212, ad_marquee));
+                            EventBus.getDefault().postSticky(new EventPayload(212, ad_marquee));
                         }
                     }
 
@@ -53,17 +53,17 @@ public class BootPicTask implements TaskEvent {
                             helper.putValue("ad_id", notice.getId());
                             PromptPointUtil.setPoint(1L);
                             LiveLog.logWithTag(TAG, "服务端返回结果表明,EB_SHOW_CIRCLE_POINT需要显示小圆点");
-                            EventBus.getDefault().post(new Payload2(59, new CirclePointModel(1l,true)));
-                            EventBus.getDefault().post(new Payload2(58, notice));
+                            EventBus.getDefault().post(new EventPayload(59, new CirclePointModel(1l,true)));
+                            EventBus.getDefault().post(new EventPayload(58, notice));
                             //清除uid subtypekey
                             helper.removeValue(PromptPointUtil.getUidKey() + id);
                         } else {
                             if (!helper.getValue(notice.getId() + "", false)) {
-                                EventBus.getDefault().post(new Payload2(58, notice));
+                                EventBus.getDefault().post(new EventPayload(58, notice));
                             }
                             if (!helper.getValue(PromptPointUtil.getUidKey() +  notice.getId() , false)) {
                                 //显示小圆点
-                                EventBus.getDefault().post(new Payload2(59, new CirclePointModel(1l, true)));
+                                EventBus.getDefault().post(new EventPayload(59, new CirclePointModel(1l, true)));
                             }
                         }
                     }
@@ -81,7 +81,7 @@ public class BootPicTask implements TaskEvent {
 
     private void onFinished(){
         LiveLog.logWithTag(TAG,"启动初始化请求已执行完毕！！！");
-        EventBus.getDefault().post(new Payload2(36, hashCode()));
+        EventBus.getDefault().post(new EventPayload(36, hashCode()));
         if (finishCallback != null) {
             finishCallback.finish(this);
         }

@@ -9,7 +9,7 @@ import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.api.model.RespBootPic;
 import com.selravo.wjz.model.api.response.RespConstList;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.MemoryDataCache;
 import com.selravo.wjz.utils.PreferenceHelper;
@@ -123,7 +123,7 @@ public class InitRequestEvent implements TaskEvent {
 
                     // Posted only after the preferences are written, so listeners read the new
                     // values.
-                    EventBus.getDefault().post(new Payload2(29));
+                    EventBus.getDefault().post(new EventPayload(29));
                 }
 
                 checkAllDone();
@@ -151,7 +151,7 @@ public class InitRequestEvent implements TaskEvent {
                         // receive it. It is skipped once "admarquee" plus its id is stored as
                         // true.
                         if (!prefHelper.getValue("admarquee" + adMarquee.getId(), false))
-                            EventBus.getDefault().postSticky(new Payload2(212, adMarquee));
+                            EventBus.getDefault().postSticky(new EventPayload(212, adMarquee));
                     }
                 }
 
@@ -162,13 +162,13 @@ public class InitRequestEvent implements TaskEvent {
 
     /**
      * Called after each part. Completion fires only on the call that brings the bits to 7.
-     * Payload2 code 36 carries this task's hashCode so listeners can match it.
+     * EventPayload code 36 carries this task's hashCode so listeners can match it.
      */
     private void checkAllDone(){
         if (completedFlags == requiredFlags) {
             LiveLog.logWithTag("TaskRequestEvent", "启动初始化请求已执行完毕！！！");
 
-            EventBus.getDefault().post(new Payload2(36, hashCode()));
+            EventBus.getDefault().post(new EventPayload(36, hashCode()));
             if(this.finishCallback != null)
                 this.finishCallback.finish(InitRequestEvent.this);
         }

@@ -3,7 +3,7 @@ package com.selravo.wjz.common.task;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.FileUtils;
 import com.selravo.wjz.utils.StringUtil;
 
@@ -104,12 +104,12 @@ public class PictureCompressEvent implements TaskEvent {
     }
 
     /**
-     * Every outcome ends here exactly once per execute. Payload2 code 7 with the result is posted
+     * Every outcome ends here exactly once per execute. EventPayload code 7 with the result is posted
      * on the default EventBus before the finish callback runs.
      */
     private void postResult(CompressResult result){
         EventBus.getDefault().post(
-                new Payload2(7, result)
+                new EventPayload(7, result)
         );
 
         if(PictureCompressEvent.this.finishCallback != null)

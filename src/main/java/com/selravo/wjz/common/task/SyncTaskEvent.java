@@ -64,7 +64,7 @@ import com.selravo.wjz.model.api.response.RespSyncData;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.op.event.OpAddBillEventManager;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.picker.PhotoUtils;
 import com.selravo.wjz.service.ExceptionBillService;
 import com.selravo.wjz.ui.view.ToastManager;
@@ -1182,7 +1182,7 @@ public class SyncTaskEvent implements TaskEvent {
     }
 
     private void notifySyncFinished() {
-        EventBus.getDefault().post(new Payload2(36, this.hashCode()));
+        EventBus.getDefault().post(new EventPayload(36, this.hashCode()));
         // The difference is held as a double, so 2500 ms is logged as 2.5 seconds.
         double costMillis = System.currentTimeMillis() - this.startTimeMillis;
         LiveLog.logWithTag(logTag, "同步已执行完毕！！！耗时："+costMillis/1000.0+" 秒");

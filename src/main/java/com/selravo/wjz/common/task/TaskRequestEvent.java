@@ -9,7 +9,7 @@ import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.api.model.RespBootPic;
 import com.selravo.wjz.model.api.response.RespConstList;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.MemoryDataCache;
 import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
@@ -115,7 +115,7 @@ public class TaskRequestEvent implements TaskEvent {
                             // earlier one.
                             sp.put("sp_to_credit_card_url", "");
                         }
-                        EventBus.getDefault().post(new Payload2(29));
+                        EventBus.getDefault().post(new EventPayload(29));
                     }
                     finishIfAllDone();
                 }
@@ -146,7 +146,7 @@ public class TaskRequestEvent implements TaskEvent {
                     // The marquee is posted sticky only when its content is non-empty and no
                     // "admarquee" flag for its id is set in ad_filename.
                     if (admarquee != null && StringUtil.isNotEmpty(admarquee.getContent()) && !adSP.get("admarquee" + admarquee.getId(), false)) {
-                        EventBus.getDefault().postSticky(new Payload2(212, admarquee));
+                        EventBus.getDefault().postSticky(new EventPayload(212, admarquee));
                     }
                 }
                 finishIfAllDone();
@@ -162,7 +162,7 @@ public class TaskRequestEvent implements TaskEvent {
         if (doneFlags == allDoneFlags) {
             Log.d(tag, "启动初始化请求已执行完毕！！！");
             // Posted with this object's hashCode, whether or not a callback is set.
-            EventBus.getDefault().post(new Payload2(36, hashCode()));
+            EventBus.getDefault().post(new EventPayload(36, hashCode()));
             if (finishCallback != null) {
                 finishCallback.finish(this);
             }

@@ -11,7 +11,7 @@ import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.api.model.UserSettingClass;
 import com.selravo.wjz.api.model.RespUserSetting;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.AlarmScheduler;
 import com.selravo.wjz.utils.JsonHelper;
 import com.selravo.wjz.utils.MemoryDataCache;
@@ -81,7 +81,7 @@ public class UserSettingRequestEvent implements TaskEvent{
                 if ("0000".equalsIgnoreCase(response.getStatus())) {
                     MemoryDataCache.addAlerts(response.getAlert_list());
 
-                    EventBus.getDefault().post(new Payload2(67));
+                    EventBus.getDefault().post(new EventPayload(67));
 
                     List<UserSettingClass> datas = response.getData();
 
@@ -140,11 +140,11 @@ public class UserSettingRequestEvent implements TaskEvent{
     private void finishIfDone(){
         // Any nonzero taskType finishes right away. Only taskType 0 waits for the user bit.
         if(UserSettingRequestEvent.taskType != 0){
-            EventBus.getDefault().post(new Payload2(36, hashCode()));
+            EventBus.getDefault().post(new EventPayload(36, hashCode()));
             if(this.finishCallback != null)
                 this.finishCallback.finish(UserSettingRequestEvent.this);
         }else if(completedFlags == userFlag){
-                EventBus.getDefault().post(new Payload2(36, hashCode()));
+                EventBus.getDefault().post(new EventPayload(36, hashCode()));
                 LiveLog.logWithTag("TaskUserRequestEvent", "启动初始化请求已执行完毕！！！");
 
 

@@ -16,7 +16,7 @@ import com.selravo.wjz.fragment.AccountFragment;
 import com.selravo.wjz.fragment.BaseFragment;
 import com.selravo.wjz.mvp.presenter.ExpenseBillPresenter;
 import com.selravo.wjz.mvp.view.StatisticalAnalysisView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.other.ShareImageHelper;
 
 /**
@@ -81,7 +81,7 @@ public class ExpenseBillFragment extends BaseFragment implements ExpenseBillPres
      * visible; a hidden page is redrawn by onVisible.
      */
     @Override
-    public void onEventMainThread(Payload2 paload) {
+    public void onEventMainThread(EventPayload paload) {
         if (paload.getCode() == 315) {
             if (presenter != null) {
                 presenter.resetToCurrentMonth();

@@ -8,7 +8,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.fragment.BaseFragment;
 import com.selravo.wjz.mvp.presenter.MonthComparePresenter;
 import com.selravo.wjz.mvp.view.StatisticalAnalysisView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.other.ShareImageHelper;
 import com.selravo.wjz.ui.recycleview.NestedScrollViewInRecycle;
 
@@ -77,7 +77,7 @@ public class MonthCompareFragment extends BaseFragment implements StatisticalAna
      * The month is always reset on code 315, but redrawn only if visible.
      */
     @Override
-    public void onEventMainThread(Payload2 paload) {
+    public void onEventMainThread(EventPayload paload) {
         if (paload.getCode() == 315) {
             if (presenter != null) {
                 presenter.resetToCurrentMonth();

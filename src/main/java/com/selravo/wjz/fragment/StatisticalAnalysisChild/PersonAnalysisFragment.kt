@@ -16,7 +16,7 @@ import com.selravo.wjz.model.database.UserCatelogNameIconCount
 import com.selravo.wjz.mvp.presenter.DataPickerViewPresenter
 import com.selravo.wjz.mvp.presenter.PersonAnalysisPresenter
 import com.selravo.wjz.mvp.view.PersonAnalysisView
-import com.selravo.wjz.other.Payload2
+import com.selravo.wjz.other.EventPayload
 import com.selravo.wjz.other.ShareImageHelper
 import com.selravo.wjz.ui.view.HorizontallyBarWithInfoLayout
 import com.selravo.wjz.ui.view.PieColorUtil
@@ -67,7 +67,7 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
     /**
      * 收到事件码 315 时标记数据变化, 可见时重新加载
      */
-    override fun onEventMainThread(eventCenter: Payload2) {
+    override fun onEventMainThread(eventCenter: EventPayload) {
         // Event 315 always marks the data as changed. It reloads at once only while visible; a
         // hidden fragment reloads through onVisible, which always calls loadData.
         if (eventCenter.getCode() == 315) {

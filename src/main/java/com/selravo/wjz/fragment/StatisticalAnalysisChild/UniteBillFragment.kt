@@ -10,7 +10,7 @@ import com.selravo.wjz.fragment.BaseFragment
 import com.selravo.wjz.home.point.SkyLineManager
 import com.selravo.wjz.mvp.presenter.UniteBillPresenter
 import com.selravo.wjz.mvp.view.UniteBillAnalysisView
-import com.selravo.wjz.other.Payload2
+import com.selravo.wjz.other.EventPayload
 import com.selravo.wjz.other.ShareImageHelper
 import kotlinx.android.synthetic.main.fragment_unite_bill.*
 import kotlinx.android.synthetic.main.fragment_unite_bill.view.*
@@ -163,7 +163,7 @@ class UniteBillFragment : BaseFragment(), UniteBillAnalysisView {
         }
     }
 
-    override fun onEventMainThread(eventCenter: Payload2) {
+    override fun onEventMainThread(eventCenter: EventPayload) {
         // The period always resets to the current month, but the view is only redrawn while
         // visible; a hidden fragment picks up the change from refreshView in onVisible.
         if (eventCenter.code == 315) {

@@ -99,7 +99,7 @@ import com.selravo.wjz.mvp.presenter.GuestPopupPresenter;
 import com.selravo.wjz.newbillpage.view.NewBillPageMVPActivity;
 import com.selravo.wjz.op.base.UrlNavigator;
 import com.selravo.wjz.op.event.MainViewEnterEvent;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.filter.ClickThrottle;
 import com.selravo.wjz.ui.InviewNavigationBar;
 import com.selravo.wjz.ui.recycleview.OnLoadMoreListener;
@@ -912,12 +912,12 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
     }
 
     /**
-     * A uid of 0 counts as logged out. In that case Payload2 code 44 is posted and false is
+     * A uid of 0 counts as logged out. In that case EventPayload code 44 is posted and false is
      * returned.
      */
     private boolean ensureLoggedIn() {
         if (UserInfoUtil.getInstance().getUid() == 0) {
-            EventBus.getDefault().post(new Payload2(44));
+            EventBus.getDefault().post(new EventPayload(44));
             return false;
         } else {
             return true;
@@ -1317,7 +1317,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
 
     @Override
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         int type = payload.getCode();
         LoggerManager.withTag(TAG).i("==> Receive event with code: " + type);
         switch (type) {

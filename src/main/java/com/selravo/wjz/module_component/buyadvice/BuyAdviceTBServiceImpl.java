@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.componentservice.buyadvice.BuyAdviceTBService;
 import com.selravo.wjz.op.base.UrlNavigator;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.utils.WhitelistUrlOpener;
 
@@ -40,7 +40,7 @@ public class BuyAdviceTBServiceImpl implements BuyAdviceTBService{
     public void setVideoPath(String videoPath) {
         // Posts event code 327 with the path. onVideoCacheCompleted posts the same code with a
         // null path, so subscribers must handle null.
-        EventBus.getDefault().post(new Payload2(327,videoPath));
+        EventBus.getDefault().post(new EventPayload(327,videoPath));
     }
 
     @Override
@@ -50,6 +50,6 @@ public class BuyAdviceTBServiceImpl implements BuyAdviceTBService{
 
     @Override
     public void onVideoCacheCompleted() {
-        EventBus.getDefault().post(new Payload2(327,null));
+        EventBus.getDefault().post(new EventPayload(327,null));
     }
 }

@@ -7,7 +7,7 @@ import com.selravo.wjz.model.api.HpPoi;
 import com.selravo.wjz.model.api.HpText2BillData;
 import com.selravo.wjz.api.model.RespText2Bill;
 import com.selravo.wjz.model.view.VUserBill;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class BillAddListModel extends ViewModel {
 
             if (respText2Bill != null) {
                 // Sorting and subtotals run on a background thread, so mDataList is not final when
-                // the constructor returns; listeners wait for the Payload2 event.
+                // the constructor returns; listeners wait for the EventPayload event.
                 dataSort(true, respText2Bill.getMulti_id());
             }
         }
@@ -73,7 +73,7 @@ public class BillAddListModel extends ViewModel {
                 Collections.sort(mDataList, comparator);
 
                 if (!isSetId) {
-                    EventBus.getDefault().post(new Payload2(64));
+                    EventBus.getDefault().post(new EventPayload(64));
                     return;
                 }
 
@@ -136,7 +136,7 @@ public class BillAddListModel extends ViewModel {
                     }
                 }
 
-                EventBus.getDefault().post(new Payload2(64));
+                EventBus.getDefault().post(new EventPayload(64));
             }
         }).start();
     }

@@ -11,7 +11,7 @@ import com.selravo.wjz.model.api.LabelGroups;
 import com.selravo.wjz.model.api.LabelLike;
 import com.selravo.wjz.model.api.LabelList;
 import com.selravo.wjz.model.api.LabelsList;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class LabelManagerModel extends LabelFragmentModel{
                             if (mLabelsData.getLabel_like() != null) {
                                 mLabelLikes.addAll(mLabelsData.getLabel_like());
                             }
-                            EventBus.getDefault().post(new Payload2(214));
+                            EventBus.getDefault().post(new EventPayload(214));
                         }
                     });
                 }

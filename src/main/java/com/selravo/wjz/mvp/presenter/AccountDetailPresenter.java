@@ -31,7 +31,7 @@ import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.ViewContextPresenter;
 import com.selravo.wjz.mvp.model.AccountBillModel;
 import com.selravo.wjz.mvp.view.AccountDetailView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.recycleview.EmptyItem;
 import com.selravo.wjz.ui.recycleview.LoadingFootItem;
 import com.selravo.wjz.ui.recycleview.RecyclerViewWithFooter;
@@ -683,7 +683,7 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
      * @param eventData 回传回来的数据
      */
     @Override
-    public void onEventMainThread(Payload2 eventData) {
+    public void onEventMainThread(EventPayload eventData) {
         // Code 6 carries a RespBillAdd and code 17 carries a Long bill id. Other codes are
         // ignored.
         switch (eventData.getCode()) {

@@ -19,7 +19,7 @@ import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.model.LoginActivityModel;
 import com.selravo.wjz.mvp.view.AccountNoticeView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.StringUtil;
@@ -145,7 +145,7 @@ public class AccountNoticePresenter extends ThirdPartyLoginPresenter<AccountNoti
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload2) {
+    public void onEventMainThread(EventPayload payload2) {
         // Only payload code 31 triggers a login with the stored credentials.
         if (payload2.getCode() == 31) {
             buildAuthModel();

@@ -38,7 +38,7 @@ import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.view.AccountSettingView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.FileUtils;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.IntentHelper;
@@ -106,7 +106,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         // Codes not handled here are passed on to the superclass.
         switch (payload.getCode()){
             case 30:
@@ -547,7 +547,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                             e.printStackTrace();
                         }
                         ImageLoader.getInstance().displayImage(imgUrl, (CircleImageView) getView3().getView(R.id.profile_image), ImageUtil.defaultOptions());
-                        EventBus.getDefault().post(new Payload2(11, head));
+                        EventBus.getDefault().post(new EventPayload(11, head));
                         notifyUserInfoChanged2();
                     }
                 }
@@ -570,7 +570,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                 getView3().setText(R.id.nick_text, nick);
                 UserInfoUtil.getInstance().setNick2(nick);
 
-                EventBus.getDefault().post(new Payload2(10, nick));
+                EventBus.getDefault().post(new EventPayload(10, nick));
                 notifyUserInfoChanged2();
 
             }

@@ -37,7 +37,7 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.AddCatelogModel;
 import com.selravo.wjz.mvp.view.AddCatelogView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.MemoryDataCache;
@@ -463,7 +463,7 @@ public class AddCatelogPresenter extends BasePresenter<AddCatelogView, AddCatelo
                     PresenterController.getInstance().notifyCatalogChanged(curCatelog, 17);
                     getContext().finish();
 
-                    EventBus.getDefault().post(new Payload2(404, curCatelog));
+                    EventBus.getDefault().post(new EventPayload(404, curCatelog));
                 }
             }
         }.execute(new UserSheetCatalogDb[]{curCatelog});

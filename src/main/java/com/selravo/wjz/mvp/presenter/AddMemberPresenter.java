@@ -7,7 +7,7 @@ import com.selravo.wjz.db.service.UserMemberService;
 import com.selravo.wjz.greendao.UserMemberDb;
 import com.selravo.wjz.mvp.model.VUserSheetMember;
 import com.selravo.wjz.mvp.view.EditCommonView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.StringUtil;
 
@@ -81,7 +81,7 @@ public class AddMemberPresenter extends EditCommonPresenter {
                 // the screen closed.
                 if (userSheetMember != null) {
                     UserMemberService.getInstance().saveMember(mb);
-                    EventBus.getDefault().post(new Payload2(45, userSheetMember));
+                    EventBus.getDefault().post(new EventPayload(45, userSheetMember));
                     broadcastMemberUpdate();//广播添加成员
                     getContext().finish();
                 }

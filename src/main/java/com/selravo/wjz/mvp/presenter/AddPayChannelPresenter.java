@@ -6,7 +6,7 @@ import com.selravo.wjz.db.service.UserPayChannelService;
 import com.selravo.wjz.greendao.UserPayChannelDb;
 import com.selravo.wjz.mvp.model.VUserPayChannel;
 import com.selravo.wjz.mvp.view.EditCommonView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 
@@ -64,7 +64,7 @@ public class AddPayChannelPresenter extends EditCommonPresenter {
                     long id = cb.getId();
                     UserPayChannelService.getInstance().save(cb);
                     cb.setId(id);
-                    EventBus.getDefault().post(new Payload2(45, channel));
+                    EventBus.getDefault().post(new EventPayload(45, channel));
                     getContext().finish();
                 }
             }else{

@@ -30,7 +30,7 @@ import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.ViewContextPresenter;
 import com.selravo.wjz.mvp.model.AddSheetModel;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.tint.TintRelativeLayout;
 import com.selravo.wjz.utils.ImageUtil;
@@ -211,7 +211,7 @@ public class AddSheetPresenter extends ViewContextPresenter<IView, AddSheetModel
                 SkyLineManager.getInstance().sendEvent("wjz_guest_create_sheet");
                 PresenterController.getInstance().setHandWorkLogin(true);
             }
-            EventBus.getDefault().post(new Payload2(48));
+            EventBus.getDefault().post(new EventPayload(48));
             IntentHelper.startTask(getContext(), new SheetTemplateRoute(new SheetTempleteDb().assignment(item)));
             getContext().showLoadingView(false, getContext().getString(R.string.creating_sheet));
             CardListTask task = CardInvalidateHelper.getInstance().createSheetCard(item.getId(), UserInfoUtil.getInstance().getUid(), 1006);

@@ -13,7 +13,7 @@ import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.ViewContextPresenter;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.op.base.UrlNavigator;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.AutoViewPager;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.selravo.wjz.db.service.BudgetAdviceService;
@@ -59,7 +59,7 @@ public class AdviceCardPresenter<T extends IView, U extends ViewModel> extends V
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         switch (payload.getCode()) {
             case 326:
                 initAdviceCards();

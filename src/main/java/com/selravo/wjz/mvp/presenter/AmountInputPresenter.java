@@ -29,7 +29,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.CurrencyLocationStrategy;
 import com.selravo.wjz.utils.NetworkUtils;
 import com.selravo.wjz.utils.NumberUtils;
@@ -102,7 +102,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
     }
 
     @Override
-    public void onEventMainThread(Payload2 et) {
+    public void onEventMainThread(EventPayload et) {
         // Only code 65 carries a VCountryExchange payload; every other code goes to the base
         // class.
         if (et.getCode() == 65) {

@@ -26,7 +26,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.ViewContextPresenter;
 import com.selravo.wjz.mvp.model.BankCardListFragmentModel;
 import com.selravo.wjz.mvp.view.TwoTabsActivitytView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.IntentHelper;
@@ -168,7 +168,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
     }
 
     @Override
-    public void onEventMainThread(Payload2 msg) {
+    public void onEventMainThread(EventPayload msg) {
         // 201 reloads everything, 202 carries an edited BankCard, and 203 carries the id of a
         // deleted card.
         switch (msg.getCode()) {
@@ -429,7 +429,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
             getView3().showLoading(false);
             // Demo cards are removed locally through the same 203 event a server delete uses.
             if (id == creditDemoId || id == debitDemoId) {
-                EventBus.getDefault().post(new Payload2(203, id));
+                EventBus.getDefault().post(new EventPayload(203, id));
             } else {
                 ApiInterfaceMethods.deleteBankCard(id, new ApiCallback() {
                     @Override
@@ -442,7 +442,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
                         getView3().hideLoading(true);
                         // On failure no event is posted and the list stays unchanged.
                         if (object.getStatus().equals("0000")) {
-                            EventBus.getDefault().post(new Payload2(203, id));
+                            EventBus.getDefault().post(new EventPayload(203, id));
                         }
                     }
                 }, this.hashCode());

@@ -20,7 +20,7 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.view.AccountSettingView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -62,7 +62,7 @@ public class BaseAuthPresenter<T extends IView, U extends ViewModel> extends Bas
     }
 
     @Override
-    public void onEventMainThread(com.selravo.wjz.other.Payload2 event) {
+    public void onEventMainThread(com.selravo.wjz.other.EventPayload event) {
 
 
         // Event 56 carries an Intent. Only an "outhok" true flag continues with its "code"; a null

@@ -12,7 +12,7 @@ import com.selravo.wjz.logic.GuidePresets;
 import com.selravo.wjz.logic.RecordStateCache;
 import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 
@@ -88,7 +88,7 @@ public class BillAddHandworkPresenter extends GeneralBillAddPresenter {
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         switch (event.getCode()) {
             case 54:
                 //系统提醒

@@ -35,7 +35,7 @@ import com.selravo.wjz.mvp.view.BillAddListView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
 import com.selravo.wjz.op.event.OpAddBillEventManager;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.SpanTextHelper;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.AppUtil2;
@@ -592,7 +592,7 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         switch (event.getCode()) {
             // Only the keys of the payload are kept: every value in analyticsParams is blanked. A
             // payload of the wrong type is ignored.

@@ -57,7 +57,7 @@ import com.selravo.wjz.mvp.model.VUserPayChannel;
 import com.selravo.wjz.mvp.model.VUserSheetMember;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
 import com.selravo.wjz.op.event.OpAddBillEventManager;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.picker.PhotoSelectActivity;
 import com.selravo.wjz.picker.PhotoUtils;
 import com.selravo.wjz.picker.bean.PhotoEntity;
@@ -537,8 +537,8 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                 // is built a second time for the 317 payload.
                 boolean newBill = buildBillParams().isEmpty();
                 getViewModel().setAlertFieldContent(!newBill);
-                EventBus.getDefault().post(new Payload2(63, getViewModel()));
-                EventBus.getDefault().post(new Payload2(317, buildBillParams()));
+                EventBus.getDefault().post(new EventPayload(63, getViewModel()));
+                EventBus.getDefault().post(new EventPayload(317, buildBillParams()));
             }
 
             if(getViewModel() instanceof  VUserBill){
@@ -748,7 +748,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         switch (payload.getCode()) {
             case 19:
                 onPoiSelected((MPoiInfo) payload.getPayload());
@@ -1306,13 +1306,13 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
             case 3:
                 if (getViewModel().getPayChannel() != null) {
                     UserPayChannelService.getInstance().markDeletedById(getViewModel().getPayChannel().getId());
-                    EventBus.getDefault().post(new Payload2(47, getViewModel().getPayChannel()));
+                    EventBus.getDefault().post(new EventPayload(47, getViewModel().getPayChannel()));
                 }
                 break;
             case 4:
                 if (getViewModel().getSheetMember() != null) {
                     UserMemberService.getInstance().markMemberDeleted(getViewModel().getSheetMember().getId());
-                    EventBus.getDefault().post(new Payload2(47, getViewModel().getSheetMember()));
+                    EventBus.getDefault().post(new EventPayload(47, getViewModel().getSheetMember()));
                     postMemberUpdate();
                 }
                 break;

@@ -14,7 +14,7 @@ import com.selravo.wjz.greendao.UserMemberDb;
 import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.model.view.VUserSheetCatelog;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -94,7 +94,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         switch (payload.getCode()) {
             case 54:
                 UserAlertClass userAlertClass = (UserAlertClass) payload.getPayload();

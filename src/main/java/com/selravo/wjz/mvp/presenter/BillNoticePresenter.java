@@ -19,7 +19,7 @@ import com.selravo.wjz.mvp.view.BillNotceView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
 import com.selravo.wjz.other.DividerItemDecoration;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.MemoryDataCache;
@@ -109,7 +109,7 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         // Only payload code 67 causes a reload; other codes are ignored.
         if (payload.getCode()== 67){
             loadUserAlerts();
@@ -153,7 +153,7 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
     }
 
 
-    public void onAlertAdded(Payload2 payload) {
+    public void onAlertAdded(EventPayload payload) {
         try {
             UserAlertClass alert = (UserAlertClass) payload.getPayload();
             if (alert != null ){
@@ -170,7 +170,7 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
         }
     }
 
-    public void onAlertUpdated(Payload2 payload) {
+    public void onAlertUpdated(EventPayload payload) {
         UserAlertClass alert = (UserAlertClass) payload.getPayload();
         for (int i = 0; i < getViewModel().getLists().size(); i++) {
             UserAlertClass c = getViewModel().getLists().get(i);
@@ -186,7 +186,7 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
         }
     }
 
-    public void onAlertDeleted(Payload2 payload) {
+    public void onAlertDeleted(EventPayload payload) {
         // The payload must be a Long holding the alert id.
         long alertId = ((Long) payload.getPayload()).longValue();
         for (Iterator iterator = getViewModel().getLists().iterator(); iterator.hasNext(); ) {

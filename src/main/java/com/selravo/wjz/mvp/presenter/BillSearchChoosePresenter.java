@@ -31,7 +31,7 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.VUserSheetMember;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.view.BillSerchChooseView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.SpanTextHelper;
 
@@ -326,7 +326,7 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
                         if(catelogChecked.get(id))
                             list.add(id);
                     }
-                    EventBus.getDefault().post(new Payload2(306,list));
+                    EventBus.getDefault().post(new EventPayload(306,list));
                 }
                 break;
             case 2:
@@ -336,7 +336,7 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
                         if(payChannelChecked.get(id))
                             list.add(id);
                     }
-                    EventBus.getDefault().post(new Payload2(308,list));
+                    EventBus.getDefault().post(new EventPayload(308,list));
                 }
                 break;
             case 3:
@@ -348,7 +348,7 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
                     }
                     // Each choice type posts its id list under its own event code: 306 for
                     // categories, 308 for pay channels, 307 for members.
-                    EventBus.getDefault().post(new Payload2(307,list));
+                    EventBus.getDefault().post(new EventPayload(307,list));
                 }
                 break;
         }

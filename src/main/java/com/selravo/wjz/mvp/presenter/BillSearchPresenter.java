@@ -32,7 +32,7 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.BillSearchModel;
 import com.selravo.wjz.mvp.view.BillSearchView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.recycleview.FullyGridLayoutManager;
 import com.selravo.wjz.picker.GridSpacingItemDecoration;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -474,7 +474,7 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
 
 
     @Override
-    public void onEventMainThread(Payload2 p2) {
+    public void onEventMainThread(EventPayload p2) {
         switch (p2.getCode()) {
             case 306:
                 // The payload is an unchecked cast; each code is expected to carry the chosen ids

@@ -24,7 +24,7 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.presenter.webview.dispatch.BridgeDispatcher;
 import com.selravo.wjz.mvp.view.BindPhoneView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.AccountHistory;
 import com.selravo.wjz.utils.DigestUtil;
 import com.selravo.wjz.utils.StringUtil;
@@ -256,7 +256,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
                             }
                             // Event code 31 is posted on the bus, and the web bridge receives
                             // "bindPhone" 0 here and 1 on failure.
-                            EventBus.getDefault().post(new Payload2(31, null));
+                            EventBus.getDefault().post(new EventPayload(31, null));
                             BridgeDispatcher.sendBridgeMessage("bindPhone", 0);
                             AccountBindData binfData = response.getData();
                             // When the server reports isRegisterLanrovan, the dialog is shown

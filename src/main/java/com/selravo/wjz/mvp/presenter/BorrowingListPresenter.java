@@ -36,7 +36,7 @@ import com.selravo.wjz.mvp.LightCardTimeRecyclerScrollListener;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.AccountBillModel;
 import com.selravo.wjz.mvp.view.BorrowingListInterView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.recycleview.OnLoadMoreListener;
 import com.selravo.wjz.ui.recycleview.RecyclerViewWithFooter;
 import com.selravo.wjz.ui.recycleview.LoadingFootItem;
@@ -337,11 +337,11 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
             if (dialogBuilder == null) {
                 dialogBuilder = new MaterialDialog.Builder(getView().getThisActivity());
                 dialogBuilder.title("请选择").items(R.array.items_alter_and_delte).itemsCallback((dialog, view, which, text) -> {
-                    // Only choice 0 deletes. Payload2(5) is posted after the delete service has
+                    // Only choice 0 deletes. EventPayload(5) is posted after the delete service has
                     // been started.
                     if (which == 0) {
                         deleteBill(data);
-                        EventBus.getDefault().post(new Payload2(5));
+                        EventBus.getDefault().post(new EventPayload(5));
                     }
                 });
                 dialogBuilder.show().setOnDismissListener(di -> dialogBuilder = null);
@@ -479,7 +479,7 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
      * totals in step.
      */
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         switch (payload.getCode()) {
             case 6: {
                 RespBillAdd payload2 = (RespBillAdd) payload.getPayload();
@@ -599,7 +599,7 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
         // screen.
         UserSheetChildService.getInstance().updateFinished(getBorrowingId(), 1);
 
-        EventBus.getDefault().post(new Payload2(5));
+        EventBus.getDefault().post(new EventPayload(5));
         getView().getThisActivity().finish();
     }
 

@@ -11,7 +11,7 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.view.StatisticalAnalysisView;
 import com.selravo.wjz.mvp.view.TitleSettingView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.HorizontallyBarWithInfoLayout;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -54,7 +54,7 @@ public class ChartChildPresenter extends BasePresenter<StatisticalAnalysisView, 
     }
 
     @Override
-    public void onEventMainThread(@NonNull Payload2 payload2) {
+    public void onEventMainThread(@NonNull EventPayload payload2) {
         super.onEventMainThread(payload2);
         switch (payload2.getCode()) {
             case 404:

@@ -21,7 +21,7 @@ import com.selravo.wjz.model.view.VCountryExchange;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.ChooseCurrencyModel;
 import com.selravo.wjz.mvp.view.ChooseCurrencyView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -122,7 +122,7 @@ public class ChooseCurrencyPresenter extends BasePresenter<ChooseCurrencyView, C
             // Tapping the currency that is already selected closes the screen without posting an
             // event.
             if(!item.isSelected.get()){
-                EventBus.getDefault().post(new Payload2(65,item));
+                EventBus.getDefault().post(new EventPayload(65,item));
             }
             getView3().finishActivity();
         }

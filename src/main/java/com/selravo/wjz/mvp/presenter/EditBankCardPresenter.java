@@ -28,7 +28,7 @@ import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.BankCardDetailModel;
 import com.selravo.wjz.mvp.view.EditBankCardView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.LeftTextRightEditLayout;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.ImageUtil;
@@ -264,7 +264,7 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
                 // On status "0000" the card is posted on EventBus under code 202 and the screen
                 // closes. The server message is shown in every case.
                 if (respTBase.getStatus().equals("0000")) {
-                    EventBus.getDefault().post(new Payload2(202, respTBase.getData()));
+                    EventBus.getDefault().post(new EventPayload(202, respTBase.getData()));
                     getView3().finishActivity();
                 }
 

@@ -46,7 +46,7 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.EditSheetModel;
 import com.selravo.wjz.mvp.view.EditSheetView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.CurrencyLocationStrategy;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.NetworkUtils;
@@ -168,7 +168,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
 
         // Code 41 carries a ThemeDb and code 65 carries a VCountryExchange. Any other code is
         // ignored.

@@ -50,7 +50,7 @@ import com.selravo.wjz.mvp.model.FamilyAccountModel;
 import com.selravo.wjz.mvp.view.FamilyAccountView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.sdk.planck.share.ShareCallback;
 import com.selravo.wjz.ui.tint.TintBackgroundListener;
@@ -154,7 +154,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
             SkyLineManager.getInstance().sendEvent("wjz_join_scan");
             return;
         }
-        EventBus.getDefault().post(new Payload2(44));
+        EventBus.getDefault().post(new EventPayload(44));
     }
 
     private void dismissLoadingDialog() {
@@ -244,7 +244,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
     }
 
     @Override
-    public void onEventMainThread(Payload2 eventPayload) {
+    public void onEventMainThread(EventPayload eventPayload) {
         int code = eventPayload.getCode();
         // Event 210 redraws the whole list and events 10 and 11 redraw only row 0. All other codes
         // are ignored.
@@ -426,7 +426,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
                         protected RespBase doInBackground(RespBase... respBaseArr) {
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(Long.valueOf(FamilyAccountPresenter.this.getCurrentSheetId()));
-                            EventBus.getDefault().post(new Payload2(402, arrayList));
+                            EventBus.getDefault().post(new EventPayload(402, arrayList));
                             return respBaseArr[0];
                         }
 
@@ -464,7 +464,7 @@ public class FamilyAccountPresenter extends ViewContextPresenter<FamilyAccountVi
 
                         @Override
                         protected void onPostExecute(RespBase respBase2) {
-                            EventBus.getDefault().post(new Payload2(48));
+                            EventBus.getDefault().post(new EventPayload(48));
                             PresenterController.getInstance().switchSheet(FamilyAccountPresenter.this.getCurrentSheet(), 3);
                             FamilyAccountPresenter.this.getContext().showToast(respBase2.getMessage());
                             FamilyAccountPresenter.this.getContext().hideLoadingView(true);

@@ -33,7 +33,7 @@ import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.selravo.wjz.logic.PromptPointUtil;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -74,7 +74,7 @@ public class FeedbackHistoryPresenter
             @Override
             public void run() {
                 PromptPointUtil.clearPoint(2L);
-                EventBus.getDefault().post(new Payload2(59, new CirclePointModel(2L, false)));
+                EventBus.getDefault().post(new EventPayload(59, new CirclePointModel(2L, false)));
             }
         });
         thread.start();

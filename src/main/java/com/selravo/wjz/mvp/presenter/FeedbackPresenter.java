@@ -27,7 +27,7 @@ import com.selravo.wjz.model.view.CirclePointModel;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.FeedbackHistoryModel;
 import com.selravo.wjz.mvp.view.FeedbackView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.picker.PhotoPreviewActivity;
 import com.selravo.wjz.picker.PhotoSelectActivity;
 import com.selravo.wjz.picker.PhotoUtils;
@@ -94,7 +94,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView, FeedbackHisto
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         if (event.getCode() == 59) {
             CirclePointModel model = (CirclePointModel)event.getPayload();
             // Only prompt-point events of type 2L change the history icon.

@@ -28,7 +28,7 @@ import com.selravo.wjz.model.api.LabelList;
 import com.selravo.wjz.mvp.model.LabelChooseModel;
 import com.selravo.wjz.mvp.model.LabelManagerModel;
 import com.selravo.wjz.mvp.view.LabelFragmentView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.TagGroup;
 import com.selravo.wjz.ui.view.TagGroup.TagView;
@@ -693,7 +693,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         // Code 216 carries a LabelItem, and a name that is already selected is ignored.
         if (event.getCode() == 216) {
             LabelItem item = (LabelItem) event.getPayload();

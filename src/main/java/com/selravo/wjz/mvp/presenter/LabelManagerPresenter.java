@@ -28,7 +28,7 @@ import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.model.LabelManagerModel;
 import com.selravo.wjz.mvp.view.LabelFragmentView;
 import com.selravo.wjz.other.DividerItemDecoration;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.TagGroup;
 import com.selravo.wjz.utils.DensityUtil;
 import com.selravo.wjz.utils.DigestUtil;
@@ -123,7 +123,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         // Payload 214 rebuilds the groups. Payload 216 scrolls to the label carried in the
         // payload.
         int code = payload.getCode();
@@ -599,7 +599,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                         TagGroup.TagView tag = editingHolder.tagGroup.insertTag(labelList.getName(), count - 1);
                         getView3().setColorByUser(tag);
 
-                        EventBus.getDefault().post(new Payload2(216, temp));
+                        EventBus.getDefault().post(new EventPayload(216, temp));
                     }
 
 
@@ -610,7 +610,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                 break;
             case -1001:
                 LabelFragment.LabelItem editLabel = (LabelFragment.LabelItem) intent.getExtras().get("label_name");
-                EventBus.getDefault().post(new Payload2(216, editLabel));
+                EventBus.getDefault().post(new EventPayload(216, editLabel));
 
                 break;
         }

@@ -24,7 +24,7 @@ import com.selravo.wjz.mvp.model.LabelQueryModel;
 import com.selravo.wjz.mvp.view.LabelFragmentView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.DatePickStartToLastDialog;
 import com.selravo.wjz.ui.view.TagGroup;
@@ -93,7 +93,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
     }
 
     @Override
-    public void onEventMainThread(Payload2 data) {
+    public void onEventMainThread(EventPayload data) {
         super.onEventMainThread(data);
         switch (data.getCode()) {
             case 0:

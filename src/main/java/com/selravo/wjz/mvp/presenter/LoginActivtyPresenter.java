@@ -44,7 +44,7 @@ import com.selravo.wjz.mvp.model.LoginActivityModel;
 import com.selravo.wjz.mvp.view.LoginActivityView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObservableHelper;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.ui.view.AutoCompleteEditText;
 import com.selravo.wjz.ui.view.ToastManager;
@@ -168,7 +168,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
 
         Bundle bundle = getActivityExtras();
         if (bundle != null && bundle.getBoolean("finishOther")) {
-            EventBus.getDefault().post(new Payload2(30));
+            EventBus.getDefault().post(new EventPayload(30));
         }
     }
 

@@ -46,7 +46,7 @@ import com.selravo.wjz.mvp.model.LoginActivityModel;
 import com.selravo.wjz.mvp.view.LoginActivityView;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.ui.view.AutoCompleteEditText;
 import com.selravo.wjz.ui.view.ToastManager;
@@ -138,7 +138,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
 
         Bundle bundle = getLaunchExtras();
         if (bundle != null && bundle.getBoolean("finishOther")) {
-            EventBus.getDefault().post(new Payload2(30));
+            EventBus.getDefault().post(new EventPayload(30));
         }
     }
 

@@ -116,7 +116,7 @@ import com.selravo.wjz.op.event.MainViewEnterEvent;
 import com.selravo.wjz.op.event.NotifyShowOnResumeEvent;
 import com.selravo.wjz.op.event.OpFinishEvent;
 import com.selravo.wjz.op.event.OverlayShowEvent;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.service.DownloadVideoService;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.dialog.LoadingOverlay;
@@ -492,7 +492,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
                 break;
             case 8:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    EventBus.getDefault().post(new Payload2(68));
+                    EventBus.getDefault().post(new EventPayload(68));
                 }
                 break;
             case 209:
@@ -682,7 +682,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
                     sheetIds.add(id);
                     IntentHelper.startTask(getContext(), new SyncTaskEvent(2, sheetIds));
                     getViewModel().setForm(null);
-                    EventBus.getDefault().post(new Payload2(14));
+                    EventBus.getDefault().post(new EventPayload(14));
                     pendingSheetId = id;
                     CardListTask cardListTask = CardInvalidateHelper.getInstance().createSheetCard(PresenterController.getInstance().getSheetTempleteId(), UserInfoUtil.getInstance().getUid(), 1008);
                     if (cardListTask != null)
@@ -809,7 +809,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
 
     @Override
     @SuppressLint("CheckResult")
-    public void onEventMainThread(final Payload2 payload) {
+    public void onEventMainThread(final EventPayload payload) {
         switch (payload.getCode()) {
             case 4: {
                 RespBillAdd respBillAdd = (RespBillAdd) payload.getPayload();
@@ -978,7 +978,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     }
 
 
-    private static void emitEventData(Payload2 payload, SingleEmitter emitter) throws Exception {
+    private static void emitEventData(EventPayload payload, SingleEmitter emitter) throws Exception {
         emitter.onSuccess(payload.getPayload());
     }
 
@@ -1201,7 +1201,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     private void switchToUserSheet(UserSheetDb userSheetDb) {
         VUserSheet sheet = new VUserSheet().assignment(userSheetDb);
         if (sheet != null) {
-            EventBus.getDefault().post(new Payload2(48));
+            EventBus.getDefault().post(new EventPayload(48));
             getContext().showLoadingView(false, getContext().getString(R.string.changing_user_sheet));
             SkyLineManager.getInstance().sendEvent("wjz_home_sheetchange_select");
             IntentHelper.startTask(getContext(), new SaveSheetEvent(sheet, 0));
@@ -1226,7 +1226,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
         }
         pendingSheetId = -1;//置空
         if (sheet != null) {
-            EventBus.getDefault().post(new Payload2(48));
+            EventBus.getDefault().post(new EventPayload(48));
             getContext().showLoadingView(false, getContext().getString(R.string.changing_user_sheet));
             SkyLineManager.getInstance().sendEvent("wjz_home_sheetchange_select");
             IntentHelper.startTask(getContext(), new SaveSheetEvent(sheet, 0));
@@ -1340,7 +1340,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 kickoutInProgress = false;
-                EventBus.getDefault().post(new Payload2(48));
+                EventBus.getDefault().post(new EventPayload(48));
                 PresenterController.getInstance().switchSheet(userSheetDb, 3);
             }
         }.execute();
@@ -1392,7 +1392,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
      *
      * @param payload
      */
-    private void handleGetuiNotice(final Payload2 payload) {
+    private void handleGetuiNotice(final EventPayload payload) {
         MessageGetui message = (MessageGetui) payload.getPayload();
         if (StringUtil.isNotEmpty(message.getContent())) {
             this.showNoticeDialog(message, false);
@@ -1400,7 +1400,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     }
 
 
-    private void handleAdNotice(final Payload2 payload) {
+    private void handleAdNotice(final EventPayload payload) {
         // A wrong payload type or malformed JSON is caught and printed, so the event is dropped
         // without a crash.
         try {

@@ -12,7 +12,7 @@ import com.selravo.wjz.logic.GuidePresets;
 import com.selravo.wjz.logic.RecordStateHolder;
 import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.mvp.view.BillDetailsActivityView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 
@@ -78,7 +78,7 @@ public class ManualBillPresenter extends AddBillPresenter {
     }
 
     @Override
-    public void onEventMainThread(Payload2 p) {
+    public void onEventMainThread(EventPayload p) {
         switch (p.getCode()){
             case 54:
                 UserAlertClass uac = (UserAlertClass) p.getPayload();

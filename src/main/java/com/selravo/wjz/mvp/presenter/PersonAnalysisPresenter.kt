@@ -12,7 +12,7 @@ import com.selravo.wjz.data.PersonAnalysisRepository
 import com.selravo.wjz.home.point.SkyLineManager
 import com.selravo.wjz.model.database.UserCatelogNameIconCount
 import com.selravo.wjz.mvp.view.PersonAnalysisView
-import com.selravo.wjz.other.Payload2
+import com.selravo.wjz.other.EventPayload
 import com.selravo.wjz.ui.view.SlidingDatePagerView
 import com.selravo.wjz.utils.IntentHelper
 import com.lanrovan.wjz.common.analytics.EventLogger
@@ -190,7 +190,7 @@ class PersonAnalysisPresenter(view: PersonAnalysisView) : StatisticalAnalysisPre
     /**
      * Only codes 4, 6 and 17 reload. Other events are ignored.
      */
-    override fun onEventMainThread(eventCenter: Payload2) {
+    override fun onEventMainThread(eventCenter: EventPayload) {
         when (eventCenter.code) {
             4, 6, 17 -> refreshData()
         }

@@ -44,7 +44,7 @@ import com.selravo.wjz.mvp.view.PoiActivityView;
 import com.selravo.wjz.observable.BaiduLocHelper;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObservableHelper;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.ShareDialogHelper;
 import com.selravo.wjz.utils.PermissionUtils;
 import com.lanrovan.wjz.tool.StringUtils;
@@ -392,7 +392,7 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
 
         public void handleItemClick(ViewGroup parent, View view, MPoiInfo item, int position) {
             // Posts the chosen entry with type 19 and closes the picker.
-            EventBus.getDefault().post(new Payload2(19, item));
+            EventBus.getDefault().post(new EventPayload(19, item));
             getView().finishActivity();
         }
 

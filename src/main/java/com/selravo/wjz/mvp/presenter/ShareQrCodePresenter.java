@@ -15,7 +15,7 @@ import com.selravo.wjz.api.model.RespBillShareInvite;
 import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.model.ShareQRCodeModel;
 import com.selravo.wjz.mvp.view.ShareQRCodeView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintClearEditText;
 import com.selravo.wjz.utils.QrCodeUtils;
 import com.selravo.wjz.utils.StringUtil;
@@ -126,7 +126,7 @@ public class ShareQrCodePresenter extends BasePresenter<ShareQRCodeView, ShareQR
                 // event and closes the screen.
                 getContext().showToast(respTBase.getMessage());
                 if ("0000".equalsIgnoreCase(respTBase.getStatus())) {
-                    EventBus.getDefault().post(new Payload2(34, null));
+                    EventBus.getDefault().post(new EventPayload(34, null));
                     getContext().finish();
                 }
             }

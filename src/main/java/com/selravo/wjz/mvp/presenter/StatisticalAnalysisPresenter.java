@@ -15,7 +15,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.ViewContextPresenter;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.view.StatisticalAnalysisView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.DatePageView;
 import com.selravo.wjz.ui.view.DatePickStartToLastDialog;
@@ -455,7 +455,7 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         // Code 3 moves the month tab to the current billing month without reloading here. Code 311
         // carries a sheet to switch to.
         switch (payload.getCode()) {

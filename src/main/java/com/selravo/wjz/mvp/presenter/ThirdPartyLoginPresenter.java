@@ -22,7 +22,7 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.model.ViewModel;
 import com.selravo.wjz.mvp.view.AccountSettingView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.AppBootstrap.AppInitializer;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.StringUtil;
@@ -75,7 +75,7 @@ public class ThirdPartyLoginPresenter<T extends IView, U extends ViewModel> exte
     }
 
     @Override
-    public void onEventMainThread(Payload2 p) {
+    public void onEventMainThread(EventPayload p) {
         // Code 56 carries the WeChat authorization Intent. A null Intent or an "outhok" extra that
         // is not true counts as cancel or failure and hides the loading view.
         if (p.getCode() == 56) {

@@ -13,7 +13,7 @@ import com.selravo.wjz.fragment.StatisticalAnalysisChild.UniteBillFragment
 import com.selravo.wjz.home.point.SkyLineManager
 import com.selravo.wjz.model.database.UserCatelogNameIconCount
 import com.selravo.wjz.mvp.view.UniteBillAnalysisView
-import com.selravo.wjz.other.Payload2
+import com.selravo.wjz.other.EventPayload
 import com.selravo.wjz.ui.view.SlidingDatePagerView
 import com.selravo.wjz.utils.IntentHelper
 import com.lanrovan.wjz.common.analytics.EventLogger
@@ -113,7 +113,7 @@ class UniteBillPresenter(view: UniteBillAnalysisView) : StatisticalAnalysisPrese
         queryInfoSubject.onNext(queryInfo)
     }
 
-    override fun onEventMainThread(eventCenter: Payload2) {
+    override fun onEventMainThread(eventCenter: EventPayload) {
         // Only codes 4, 6 and 17 reload. Other events are ignored.
         when (eventCenter.code) {
             4, 6, 17 -> {

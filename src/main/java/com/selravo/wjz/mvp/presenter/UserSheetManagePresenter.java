@@ -55,7 +55,7 @@ import com.selravo.wjz.mvp.BasePresenter;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.UserSheetManageModel;
 import com.selravo.wjz.mvp.view.MainView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.tint.TintRelativeLayout;
 import com.selravo.wjz.utils.AppUtil2;
@@ -204,7 +204,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
             // sync runs.
             if (getSheetId3() != item.getId()) {
                 if (checkNotSyncing()) {
-                    EventBus.getDefault().post(new Payload2(48));
+                    EventBus.getDefault().post(new EventPayload(48));
                     getContext().showLoadingView(false, getContext().getString(R.string.changing_user_sheet));
                     SkyLineManager.getInstance().sendEvent("wjz_home_sheetchange_select");
                     IntentHelper.startTask(getContext(), new SaveSheetEvent(item, 0));
@@ -734,7 +734,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
                             RespBase response = (RespBase) o;
                             // Posts the same event as a tap switch before moving off the left
                             // sheet.
-                            EventBus.getDefault().post(new Payload2(48));
+                            EventBus.getDefault().post(new EventPayload(48));
                             PresenterController.getInstance().switchSheet(new UserSheetDb().assignment(selectedSheet), 3);
                             getContext().showToast(response.getMessage());
                         }
@@ -897,7 +897,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
                                 // user_sheet_id must be a numeric string. Bad JSON or a bad number
                                 // ends in the catch, with no toast.
                                 long bookId = Long.parseLong(json.getString("user_sheet_id"));
-                                EventBus.getDefault().post(new Payload2(403, bookId));
+                                EventBus.getDefault().post(new EventPayload(403, bookId));
                             } else {
                                 getContext().showToast("无效二维码");
                             }

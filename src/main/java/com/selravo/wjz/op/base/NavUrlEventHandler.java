@@ -35,7 +35,7 @@ import com.selravo.wjz.mvp.presenter.MainViewPresenter;
 import com.selravo.wjz.op.event.HomeTabSwitchEvent;
 import com.selravo.wjz.op.tool.ToastUtil;
 import com.selravo.wjz.op.tool.UrlPatternUtil;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.sdk.planck.bridge.midlleware.NavBarMiddleWare;
 import com.selravo.wjz.shoplist.filter.ClickThrottle;
@@ -486,7 +486,7 @@ public class NavUrlEventHandler {
                     ViewManager.getInstance().finishAllExceptMain();
                     new HomeTabSwitchEvent.Builder().setTab(2).buildEvent().post();
                     // Event 321 is posted with true right after switching to tab 2.
-                    EventBus.getDefault().post(new Payload2(321, true));
+                    EventBus.getDefault().post(new EventPayload(321, true));
                     handleSuccess = true;
                     return handleSuccess;
                 }
@@ -505,7 +505,7 @@ public class NavUrlEventHandler {
                     if (interceptIfNotLogin()) {
                         return true;
                     }
-                    EventBus.getDefault().post(new Payload2(318));
+                    EventBus.getDefault().post(new EventPayload(318));
                     HomePointManager.reportMessagePushTarget(messageId, deeplink);
                     handleSuccess = true;
                     return handleSuccess;
@@ -565,7 +565,7 @@ public class NavUrlEventHandler {
                     IWXAPI wx = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
 
                     if (wx.isWXAppInstalled()) {
-                        EventBus.getDefault().post(new Payload2(325, deeplink));
+                        EventBus.getDefault().post(new EventPayload(325, deeplink));
                     } else {
                         ToastManager.getInstance().showCenterToast(context.getString(R.string.tips_not_install_wechat));
                     }

@@ -33,7 +33,7 @@ import com.selravo.wjz.mvp.presenter.MainViewPresenter;
 import com.selravo.wjz.op.event.HomeTabSwitchEvent;
 import com.selravo.wjz.op.toast.ToastUtil;
 import com.selravo.wjz.op.toast.UriUtil;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.sdk.planck.bridge.midlleware.NavBarMiddleWare;
 import com.selravo.wjz.shoplist.filter.ClickThrottle;
@@ -170,14 +170,14 @@ public class UrlNavigator {
                             new HomeTabSwitchEvent.Builder().setTab(0).buildEvent().post();
                         }
                         return true;
-                    // The jump itself is left to the subscriber of Payload2 325. Without WeChat
+                    // The jump itself is left to the subscriber of EventPayload 325. Without WeChat
                     // installed only a toast appears, and the url still counts as handled.
                     case "jump-wechat-miniprogram": {
                         IWXAPI weixinApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
                         if (!weixinApi.isWXAppInstalled()) {
                             ToastManager.getInstance().showCenterToast(context.getString(R.string.tips_not_install_wechat));
                         } else {
-                            EventBus.getDefault().post(new Payload2(325, url));
+                            EventBus.getDefault().post(new EventPayload(325, url));
                         }
                         return true;
                     }
@@ -514,8 +514,8 @@ public class UrlNavigator {
                         if (ensureLoggedIn()) {
                             return true;
                         }
-                        // The subscriber of Payload2 318 performs the punch-in share.
-                        EventBus.getDefault().post(new Payload2(318));
+                        // The subscriber of EventPayload 318 performs the punch-in share.
+                        EventBus.getDefault().post(new EventPayload(318));
                         PointTracker.reportMessagePushTarget(from, url);
                         return true;
                     case "wishList":
@@ -523,14 +523,14 @@ public class UrlNavigator {
                             return true;
                         }
                         // Outside template group B the url is consumed without action. In group B
-                        // the wish list is home tab 2, and Payload2 321 carries true to its
+                        // the wish list is home tab 2, and EventPayload 321 carries true to its
                         // subscriber.
                         if (!AppUtil2.isTemplateGroupB()) {
                             return true;
                         }
                         ActivityStackManager.getInstance().finishAllExceptMain();
                         new HomeTabSwitchEvent.Builder().setTab(2).buildEvent().post();
-                        EventBus.getDefault().post(new Payload2(321, Boolean.valueOf(true)));
+                        EventBus.getDefault().post(new EventPayload(321, Boolean.valueOf(true)));
                         return true;
                     case "shoppingGuide": {
                         // Same group B rule; the shopping guide is home tab 3.

@@ -41,7 +41,7 @@ import com.selravo.wjz.op.event.OpResourceExpireEvent;
 import com.selravo.wjz.op.event.OverlayShowEvent;
 import com.selravo.wjz.op.tool.ToastUtil;
 import com.selravo.wjz.op.vm.ResourceVM;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.ImageUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -573,7 +573,7 @@ public class OpResourceViewImpl implements OpResourceContract.OpResourceView,ICl
         SharedPrefsManager.getInstance(context, "shoplist_filename").put(mark, first);
         // This event is posted after every flag write, so it fires once per key. hideAllRedPoints
         // therefore posts it twice.
-        EventBus.getDefault().post(new Payload2(320, true));
+        EventBus.getDefault().post(new EventPayload(320, true));
     }
 
     @Override

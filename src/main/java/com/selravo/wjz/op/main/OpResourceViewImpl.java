@@ -43,7 +43,7 @@ import com.selravo.wjz.op.event.OpFinishEvent;
 import com.selravo.wjz.op.event.OpResourceExpireEvent;
 import com.selravo.wjz.op.event.OverlayShowEvent;
 import com.selravo.wjz.op.toast.ToastUtil;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.ImageUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -625,12 +625,12 @@ public class OpResourceViewImpl implements OpResourceView ,IClickHandler,ITouchH
     }
 
     /**
-     * Every flag write is followed by a Payload2 post on EventBus. Showing a red point writes
+     * Every flag write is followed by a EventPayload post on EventBus. Showing a red point writes
      * false and clearing writes true.
      */
     private void saveShopListFlag(String key, boolean value) {
         SharedPrefsHelper.getInstance(context, "shoplist_filename").put(key, value);
-        EventBus.getDefault().post(new Payload2(320, true));
+        EventBus.getDefault().post(new EventPayload(320, true));
     }
 
     @Override

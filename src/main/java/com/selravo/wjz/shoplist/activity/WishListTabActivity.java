@@ -15,7 +15,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.databinding.ActivityWishListTabBinding;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.data.BudgetBundle;
 import com.selravo.wjz.shoplist.base.BaseTabActivity;
 import com.selravo.wjz.shoplist.base.ITabFragmentItem;
@@ -143,7 +143,7 @@ public class WishListTabActivity extends BaseTabActivity<ActivityWishListTabBind
 
 
     @Override
-    public void onEventMainThread(Payload2 payload2) {
+    public void onEventMainThread(EventPayload payload2) {
 
         if (null == payload2) {
             return;
@@ -159,7 +159,7 @@ public class WishListTabActivity extends BaseTabActivity<ActivityWishListTabBind
                 if (payload2.getPayload() instanceof Boolean
                         && (boolean)payload2.getPayload()) {
                     SharedPrefsHelper.getInstance(this, "shoplist_filename").put("shoplist_redhot", true);
-                    EventBus.getDefault().post(new Payload2(320, false));
+                    EventBus.getDefault().post(new EventPayload(320, false));
                 }
             }
         }else if (payload2.getCode() == 322) {
@@ -194,7 +194,7 @@ public class WishListTabActivity extends BaseTabActivity<ActivityWishListTabBind
         }
         selectIndex(false, initializeIndex);
         if (!isCurrentShopListFragment()) {
-            EventBus.getDefault().post(new Payload2(324));
+            EventBus.getDefault().post(new EventPayload(324));
         }
     }
 

@@ -26,7 +26,7 @@ import com.selravo.wjz.maintab.helper.tab.TabDataReloadDispatcher;
 import com.selravo.wjz.maintab.iface.TabDataReloadListener;
 import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.base.BaseWishListTabFragment;
 import com.selravo.wjz.shoplist.base.ITabFragmentItem;
 import com.selravo.wjz.shoplist.base.TabHostType;
@@ -294,7 +294,7 @@ public class WishListTabFragment extends BaseWishListTabFragment implements TabD
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload2) {
+    public void onEventMainThread(EventPayload payload2) {
         if (payload2 == null) {
             return;
         }
@@ -310,12 +310,12 @@ public class WishListTabFragment extends BaseWishListTabFragment implements TabD
         }
     }
 
-    private void saveRedHotFlag(Payload2 payload2, String flag) {
+    private void saveRedHotFlag(EventPayload payload2, String flag) {
         //购物清单Tab页面
         if (payload2.getPayload() instanceof Boolean
                 && (boolean)payload2.getPayload()) {
             SharedPrefsHelper.getInstance(getContext(), "shoplist_filename").put(flag, true);
-            EventBus.getDefault().post(new Payload2(320, false));
+            EventBus.getDefault().post(new EventPayload(320, false));
         }
     }
 

@@ -23,7 +23,7 @@ import com.selravo.wjz.budget.vm.BaseItemVM;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.presenter.GuestPopupPresenter;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.exception.ShopListRuntimeException;
 import com.selravo.wjz.shoplist.fragment.BudgetDetailSetFragment;
 import com.selravo.wjz.shoplist.fragment.BudgetWrapperFragment;
@@ -204,14 +204,14 @@ public abstract class BaseTabActivity<T extends ViewDataBinding, VM extends Base
                                     // hidden afterwards.
                                     SharedPrefsHelper.getInstance(this, "shoplist_filename")
                                             .put("shoplist_redhot", true);
-                                    EventBus.getDefault().post(new Payload2(320,
+                                    EventBus.getDefault().post(new EventPayload(320,
                                             true));
                                     EventLogger.logEvent("Budget_PlanlistTab");
                                     SkyLineManager.getInstance().put("wjz_budget_page_title", 0).sendEvent
                                             ("wjz_budget_gatherpage_planlist");
                                     EventLogger.logEvent("Planlist_Page");
                                     SkyLineManager.getInstance().sendPageEvent("wjz_planlist_page", "欲购清单列表");
-                                    EventBus.getDefault().post(new Payload2(323));
+                                    EventBus.getDefault().post(new EventPayload(323));
                                 }
                             } else {
                                 showLoginDialog();

@@ -24,7 +24,7 @@ import com.selravo.wjz.mvp.presenter.GuestPopupPresenter;
 import com.selravo.wjz.op.base.PopupType;
 import com.selravo.wjz.op.event.MainViewEnterEvent;
 import com.selravo.wjz.op.event.RedPointBubbleEvent;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.exception.ShopListRuntimeException;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -277,7 +277,7 @@ public abstract class BaseWishListTabFragment<T extends ViewDataBinding, VM exte
                 EventLogger.logEvent("Planlist_Page");
                 SkyLineManager.getInstance().sendPageEvent("wjz_planlist_page", "欲购清单列表");
 
-                EventBus.getDefault().post(new Payload2(323));
+                EventBus.getDefault().post(new EventPayload(323));
             }
         } else {
             launchLogin();
@@ -298,7 +298,7 @@ public abstract class BaseWishListTabFragment<T extends ViewDataBinding, VM exte
         }
         redPoint.setVisibility(View.GONE);
         SharedPrefsHelper.getInstance(getContext(), "shoplist_filename").put(key, true);
-        EventBus.getDefault().post(new Payload2(320, Boolean.valueOf(true)));
+        EventBus.getDefault().post(new EventPayload(320, Boolean.valueOf(true)));
         postRedPointBubble();
     }
 

@@ -38,7 +38,7 @@ import com.selravo.wjz.home.event.SheetCardInvalidateEvent;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.maintab.helper.tab.TabNavigationManager;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.base.BaseAttachFragment;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.AppUtil2;
@@ -166,7 +166,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload2) {
+    public void onEventMainThread(EventPayload payload2) {
         switch (payload2.getCode()) {
             case 1:
                 Object payload = payload2.getPayload();
@@ -547,13 +547,13 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
     }
 
     /**
-     * Every code is reported as handled; -1 also posts Payload2(322).
+     * Every code is reported as handled; -1 also posts EventPayload(322).
      */
     @Override
     public boolean onItemSelectListener(int code) {
         switch (code) {
             case -1:
-                EventBus.getDefault().post(new Payload2(322));
+                EventBus.getDefault().post(new EventPayload(322));
                 return true;
         }
         return true;

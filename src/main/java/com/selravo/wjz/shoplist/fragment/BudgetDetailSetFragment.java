@@ -34,7 +34,7 @@ import com.selravo.wjz.keyboard.rule.KeyboardRuleImplRecord;
 import com.selravo.wjz.keyboard.view.KeyBoardManager;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.op.toast.ToastUtil;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.base.BaseAttachFragment;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.NumberUtils;
@@ -478,14 +478,14 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
     @Override
     public boolean onItemSelectListener(int which) {
         if (which == -1) {
-            EventBus.getDefault().post(new Payload2(322));
+            EventBus.getDefault().post(new EventPayload(322));
             return true;
         }
         return true;
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         // Called only for its side effect of closing the keyboard; the return value is ignored.
         if (event != null && event.getCode() == 323) {
             isBackEnabled();

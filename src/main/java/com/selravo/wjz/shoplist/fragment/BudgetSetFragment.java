@@ -19,7 +19,7 @@ import com.selravo.wjz.budget.vm.BudgetSetVM;
 import com.selravo.wjz.databinding.BudgetSetBinding;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.base.BaseAttachFragment;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.DateHelper;
@@ -247,7 +247,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
     public boolean onItemSelectListener(int which) {
         // -1 posts event 322 and is consumed. Any other value falls through to the base handler.
         if (which == -1) {
-            EventBus.getDefault().post(new Payload2(322));
+            EventBus.getDefault().post(new EventPayload(322));
             return true;
         }
         return super.onItemSelectListener(which);

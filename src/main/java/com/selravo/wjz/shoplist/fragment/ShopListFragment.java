@@ -39,7 +39,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.op.base.UrlNavigator;
 import com.selravo.wjz.op.event.HomeTabSwitchEvent;
 import com.selravo.wjz.op.toast.UriUtil;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.shoplist.activity.ShopListDetailActivity;
 import com.selravo.wjz.shoplist.activity.WishListTabFragment;
@@ -150,7 +150,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         switch (event.getCode()) {
             case 324:
                 if (inputDialog != null) {
@@ -575,7 +575,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
             wishRecordRequest.setPrice(Math.round(price * 100));
             presenter.requestRecordShopList(wishRecordRequest);
 
-            EventBus.getDefault().post(new Payload2(1));
+            EventBus.getDefault().post(new EventPayload(1));
         } else if (resultCode == 1112 && data != null) {
             ShopListItem item = (ShopListItem) data.getSerializableExtra("wish_list_detail_obj");
             boolean boughtTimeUpdated = data.getBooleanExtra("wish_list_change_boughtime", false);
@@ -688,7 +688,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
         }
 
         // Asks the parent tabs to switch to position 1 without notifying.
-        EventBus.getDefault().post(new Payload2(319,
+        EventBus.getDefault().post(new EventPayload(319,
                 new TabSwichEvent.Builder()
                         .setSelectPosition(1)
                         .setNotify(false)

@@ -43,7 +43,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.op.base.UrlNavigator;
 import com.selravo.wjz.op.event.HomeTabSwitchEvent;
 import com.selravo.wjz.op.toast.UriUtil;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.shoplist.activity.ShopListDetailActivity;
 import com.selravo.wjz.shoplist.contract.ShopListContract;
@@ -152,7 +152,7 @@ public class WishListFragment extends BaseBindingFragment implements
         return true;
     }
 
-    @Override public void onEventMainThread(Payload2 event) {
+    @Override public void onEventMainThread(EventPayload event) {
         int code = event.getCode();
         switch (code) {
             case 1:
@@ -562,7 +562,7 @@ public class WishListFragment extends BaseBindingFragment implements
             wishRecordRequest.setPrice(Math.round(price * 100));
 //            记录购买价格请求
             presenter.requestRecordShopList(wishRecordRequest);
-            EventBus.getDefault().post(new Payload2(1));
+            EventBus.getDefault().post(new EventPayload(1));
         } else if (resultCode == 1112 && data != null) {
 //            从详情页回传数据
             ShopListItem shopListItem = (ShopListItem) data.getSerializableExtra("wish_list_detail_obj");

@@ -3,7 +3,7 @@ package com.selravo.wjz.activity.bill;
 import android.content.Intent;
 
 import com.selravo.wjz.Book;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ public class CalanderActivityTest {
     private final List<Long> picked = new ArrayList<>();
 
     @Subscribe
-    public void onEvent(Payload2 p) {
+    public void onEvent(EventPayload p) {
         if (p.getCode() == 9) {
             picked.add(p.<Long>getPayload());
         }

@@ -15,7 +15,7 @@ import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.model.view.VCountryExchange;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.MyKeyboardView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +42,7 @@ public class ChooseCurrencyActivityTest {
     private final List<VCountryExchange> picked = new ArrayList<>();
 
     @Subscribe
-    public void onEvent(Payload2 p) {
+    public void onEvent(EventPayload p) {
         if (p.getCode() == 65) {
             picked.add(p.<VCountryExchange>getPayload());
         }

@@ -21,7 +21,7 @@ import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.ui.MyKeyboardView;
 import com.selravo.wjz.ui.view.AutoTextSizeEditTextLayout;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +57,7 @@ public class PoiActivityTest {
     private final List<MPoiInfo> picked = new ArrayList<>();
 
     @Subscribe
-    public void onEvent(Payload2 p) {
+    public void onEvent(EventPayload p) {
         if (p.getCode() == 19) {
             picked.add(p.<MPoiInfo>getPayload());
         }

@@ -39,7 +39,7 @@ import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.LightCardTimeRecyclerScrollListener;
 import com.selravo.wjz.mvp.model.BorrowingSheetModel;
 import com.selravo.wjz.mvp.view.AccountFragView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.recycleview.InconsistencyLinearLayoutManager;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -306,7 +306,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload2) {
+    public void onEventMainThread(EventPayload payload2) {
         super.onEventMainThread(payload2);
         switch (payload2.getCode()) {
             case 4:

@@ -58,7 +58,7 @@ import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.AccountBillModel;
 import com.selravo.wjz.mvp.view.AccountFragView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.recycleview.LoadingFootItem;
 import com.selravo.wjz.ui.recycleview.OnLoadMoreListener;
 import com.selravo.wjz.ui.recycleview.RecyclerViewWithFooter;
@@ -406,7 +406,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 
 
 	@Override
-	public void onEventMainThread(Payload2 p) {
+	public void onEventMainThread(EventPayload p) {
 		super.onEventMainThread(p);
 
 		switch (p.getCode()) {

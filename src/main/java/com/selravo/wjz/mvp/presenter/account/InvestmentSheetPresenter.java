@@ -35,7 +35,7 @@ import com.selravo.wjz.model.view.AdviceItem;
 import com.selravo.wjz.mvp.LightCardTimeRecyclerScrollListener;
 import com.selravo.wjz.mvp.model.InvestmentSheetModel;
 import com.selravo.wjz.mvp.view.AccountFragView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.recycleview.InconsistencyLinearLayoutManager;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -370,7 +370,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
 
 
     @Override
-    public void onEventMainThread(Payload2 payload)
+    public void onEventMainThread(EventPayload payload)
     {
         super.onEventMainThread(payload);
         // Codes 4, 6 and 17 reload from storage; 304 and 313 patch the in-memory list and then

@@ -35,7 +35,7 @@ import com.selravo.wjz.mvp.LightCardTimeRecyclerScrollListener;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.TravelSheetModel;
 import com.selravo.wjz.mvp.view.AccountFragView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.recycleview.InconsistencyLinearLayoutManager;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -329,7 +329,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
     }
 
     @Override
-    public void onEventMainThread(Payload2 event) {
+    public void onEventMainThread(EventPayload event) {
         super.onEventMainThread(event);
         switch (event.getCode()) {
             // These codes only reload the list.

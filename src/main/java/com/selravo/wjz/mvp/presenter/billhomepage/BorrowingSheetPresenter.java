@@ -38,7 +38,7 @@ import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.LightCardTimeRecyclerScrollListener;
 import com.selravo.wjz.mvp.model.BorrowingSheetModel;
 import com.selravo.wjz.mvp.view.AccountFragView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.recycleview.InconsistencyLinearLayoutManager;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -327,7 +327,7 @@ public class BorrowingSheetPresenter extends HomepageBillPresenter<BorrowingShee
     }
 
     @Override
-    public void onEventMainThread(Payload2 eventCenter) {
+    public void onEventMainThread(EventPayload eventCenter) {
         super.onEventMainThread(eventCenter);
         switch (eventCenter.getCode()) {
             // There is deliberately no break here. Code 5 clears the sample flag and then falls

@@ -34,7 +34,7 @@ import com.selravo.wjz.model.view.SuggestionEmpterModel;
 import com.selravo.wjz.mvp.LightCardTimeRecyclerScrollListener;
 import com.selravo.wjz.mvp.model.InvestmentSheetModel;
 import com.selravo.wjz.mvp.view.AccountFragView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.recycleview.InconsistencyLinearLayoutManager;
 import com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout;
 import com.selravo.wjz.ui.tint.TintHelper;
@@ -327,7 +327,7 @@ public class InvestmentSheetPresenter extends HomepageBillPresenter<InvestmentSh
     }
 
     @Override
-    public void onEventMainThread(Payload2 eventCenter) {
+    public void onEventMainThread(EventPayload eventCenter) {
         super.onEventMainThread(eventCenter);
         switch (eventCenter.getCode()) {
             // Event 304 carries a new item, which is added and then synced. Events 4, 6 and 17

@@ -7,7 +7,7 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.view.WebViewView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.X5WebView;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.DateHelper;
@@ -36,7 +36,7 @@ public class FinancialReportPresenter extends DateWebViewPresenter {
      * billing month.
      */
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         switch (payload.getCode()) {
             case 3:
                 Calendar calendar = Calendar.getInstance();

@@ -10,7 +10,7 @@ import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.model.api.YearMonthWeekModel;
 import com.selravo.wjz.mvp.view.WebViewView;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.DatePageView;
 import com.selravo.wjz.ui.view.SlidingDatePagerView;
 import com.selravo.wjz.ui.view.X5WebView;
@@ -143,7 +143,7 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
     }
 
     @Override
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         switch (payload.getCode()) {
             // Same month logic as the report screen: current month inside the billing month,
             // otherwise the previous month.

@@ -23,7 +23,7 @@ import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.model.DialogListModel;
 import com.selravo.wjz.mvp.model.VNameModel;
 import com.selravo.wjz.other.DividerItemDecoration;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 
 import java.util.List;
@@ -190,7 +190,7 @@ public abstract class DialogListPresenter<T extends VNameModel> extends BasePres
     }
 
     @Override
-    public void onEventMainThread(Payload2 eventMsg) {
+    public void onEventMainThread(EventPayload eventMsg) {
         // Codes 45 and 46 append the payload at the end of the list. Code 47 removes it.
         switch (eventMsg.getCode()) {
             case 45:

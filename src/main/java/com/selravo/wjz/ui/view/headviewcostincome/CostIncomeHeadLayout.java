@@ -22,7 +22,7 @@ import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.model.api.BillQueryReq;
 import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.activity.WishListTabActivity;
 import com.selravo.wjz.shoplist.fragment.BudgetDetailDisplayFragment;
 import com.selravo.wjz.shoplist.fragment.BudgetDetailSetFragment;
@@ -289,7 +289,7 @@ public class CostIncomeHeadLayout extends LinearLayout implements View.OnClickLi
                         }
                         CostIncomeHeadLayout.this.costHeaderView.setText(text);
                         // The year is posted, with 0 standing for "所有".
-                        EventBus.getDefault().post(new Payload2(305, selectedYear));
+                        EventBus.getDefault().post(new EventPayload(305, selectedYear));
                         return true;
                     }
                 });

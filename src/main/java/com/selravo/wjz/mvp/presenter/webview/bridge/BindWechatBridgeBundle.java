@@ -21,7 +21,7 @@ import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.presenter.webview.base.IBaseEvent;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.X5WebView;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -263,7 +263,7 @@ public class BindWechatBridgeBundle extends SecurityJsBridgeBundle {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Payload2 payload ){
+    public void onEventMainThread(EventPayload payload ){
         // Only payload code 56 is handled. A null intent or a missing or false "outhok" flag
         // reports an auth failure. Otherwise loading is shown before the token exchange, and every
         // later outcome hides it.

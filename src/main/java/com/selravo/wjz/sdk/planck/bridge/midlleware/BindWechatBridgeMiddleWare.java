@@ -17,7 +17,7 @@ import com.selravo.wjz.model.HpUser;
 import com.selravo.wjz.model.api.request.ReqReg;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.other.Payload2;
+import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -62,7 +62,7 @@ public class BindWechatBridgeMiddleWare extends BridgeInitMiddleWare {
 
     /** WeChat's auth answer, posted by WXEntryActivity as event 56. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(Payload2 payload) {
+    public void onEventMainThread(EventPayload payload) {
         if (payload.getCode() != 56) {
             return;
         }

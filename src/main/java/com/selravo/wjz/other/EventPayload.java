@@ -3,17 +3,17 @@ package com.selravo.wjz.other;
 /**
  * Pairs an int code with an optional untyped payload.
  */
-public class Payload2 {
+public class EventPayload {
     private int code = -1;
 
     private Object payload;
 
-    public Payload2(int code, Object payload) {
+    public EventPayload(int code, Object payload) {
         this.code = code;
         this.payload = payload;
     }
 
-    public Payload2(int code) {
+    public EventPayload(int code) {
         this(code, null);
     }
 
