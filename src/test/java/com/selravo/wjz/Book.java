@@ -12,7 +12,7 @@ import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import android.app.Activity;
@@ -68,7 +68,7 @@ public final class Book {
         SheetTempleteService.getInstance().saveAll(Collections.singletonList(template));
 
         UserSheetDb sheet = new UserSheetDb();
-        sheet.setId(AppUtil2.generateUniqueId());
+        sheet.setId(AppUtil.generateUniqueId());
         sheet.setName(name);
         sheet.setUid(UserInfoUtil.getInstance().getUid());
         sheet.setSheet_templete_id(templateId);
@@ -103,7 +103,7 @@ public final class Book {
     /** A bill of the current sheet; direction 0 expense, 1 income. */
     public static UserBillDb bill(UserSheetDb sheet, long catalog, double cash, int direction, String content, long time) {
         UserBillDb b = new UserBillDb();
-        b.setId(AppUtil2.generateUniqueId());
+        b.setId(AppUtil.generateUniqueId());
         b.setUid(sheet.getUid());
         b.setUser_sheet_id(sheet.getId());
         b.setCatelog1(catalog);

@@ -41,7 +41,6 @@ import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.AppUtil;
-import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -190,7 +189,7 @@ public class BillNoticeSettingsActivity extends BaseSwipeBackActivity implements
                         public void finish(WeixinUserInfoResponse response) {
                             if (response.getErrcode() == 0) {
                                 if (!TextUtils.isEmpty(token.getOpenid()) && !TextUtils.isEmpty(response.getUnionid())) {
-                                    if (AppUtil2.isVisitor()) {
+                                    if (AppUtil.isVisitor()) {
                                         AuthModel authModel = new AuthModel();
                                         authModel.setOpenId(token.getOpenid());
                                         authModel.setUnionId(response.getUnionid());
@@ -246,7 +245,7 @@ public class BillNoticeSettingsActivity extends BaseSwipeBackActivity implements
      * and the strategy screen opens after both.
      */
     private void registerWechatImpl(AuthModel user) {
-        ReqReg request = AppUtil2.buildRegRequest();
+        ReqReg request = AppUtil.buildRegRequest();
         request.setUnionid(user.getUnionId());
         request.setOpenid(user.getOpenId());
         request.setNick(user.getName());

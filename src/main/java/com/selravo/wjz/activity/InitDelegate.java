@@ -13,7 +13,7 @@ import com.selravo.wjz.broadcast_receiver.NotificationChannels;
 import com.selravo.wjz.common.AppLifecycleHandler;
 import com.selravo.wjz.op.toast.DisplayUtil;
 import com.selravo.wjz.sdk.planck.PlanckManager;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.lanrovan.android.kumquatpaysdk.KumquatPayConfig;
@@ -108,7 +108,7 @@ public class InitDelegate {
 
         // 初始化相关 sdk
         initSdks(application);
-        AppUtil2.initApp();
+        AppUtil.initApp();
         // 提前初始化需要使用的类
         initApiUtil(application);
         // The cookie utility is initialised first because this may send a request right away.

@@ -54,7 +54,7 @@ import com.selravo.wjz.splash.SplashDialogHandler;
 import com.selravo.wjz.splash.SplashManager;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.StringUtil;
@@ -180,7 +180,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
             mPresenter.onCreate();
         }
         if (getIntent() != null) {
-            AppUtil2.openNavUrl(this, getIntent());
+            AppUtil.openNavUrl(this, getIntent());
         }
         mMainViewAttach = OpMainController.getInstance(getContext());
         LiveLog.logWithTag(TAG, "onCreate耗时：" + (System.currentTimeMillis() - start));
@@ -282,7 +282,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
         // The add button is hidden for template groups B and D, the same rule
         // MainViewPresenter applies. The showed flag is ignored, and the bottom bar is always
         // hidden.
-        setVisibility(R.id.ivBillAdd, (AppUtil2.isTemplateGroupB() || AppUtil2.isTemplateGroupD()) ? View.GONE : View.VISIBLE);
+        setVisibility(R.id.ivBillAdd, (AppUtil.isTemplateGroupB() || AppUtil.isTemplateGroupD()) ? View.GONE : View.VISIBLE);
         getView(R.id.ivBillAdd).setOnClickListener(this);
         setVisibility(R.id.ll_bottom, View.GONE);
     }
@@ -697,7 +697,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivBillAdd:
-                if (AppUtil2.isClickAllowed()) {
+                if (AppUtil.isClickAllowed()) {
                     AccountingWayManager
                             .getInstance()
                             .queryAccountingWay(response -> BillActivityLauncher.launchBillWithTrack(getContext(), response.getAccountingWay(), 0, null));

@@ -50,7 +50,7 @@ import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.CommonPopupwindow;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.ui.view.headviewcostincome.LayoutCostIncome;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.ScreenUtils;
 import com.selravo.wjz.utils.ShareDialogHelper;
@@ -877,7 +877,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
 
         // The analysis item is hidden for sheets without charts and shown again otherwise, because
         // a reused menu may carry either state.
-        if (AppUtil2.isSheetWithoutCharts())
+        if (AppUtil.isSheetWithoutCharts())
         {
             item.setVisible(false);
         }

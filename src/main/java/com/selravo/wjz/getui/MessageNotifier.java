@@ -25,7 +25,6 @@ import com.selravo.wjz.getui.entity.SheetShare;
 import com.selravo.wjz.api.model.GfNoticeClass;
 import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.utils.AppUtil;
-import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -275,11 +274,11 @@ public class MessageNotifier {
 
     /**
      * Returns the intent that opens the wish list, or null when
-     * {@link AppUtil2#isTemplateGroupC()} is false.
+     * {@link AppUtil#isTemplateGroupC()} is false.
      */
     @Nullable
     private Intent createWishListIntent() {
-        if (!AppUtil2.isTemplateGroupC()) {
+        if (!AppUtil.isTemplateGroupC()) {
             return null;
         }
         Intent appintent;

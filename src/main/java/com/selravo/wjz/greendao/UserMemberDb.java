@@ -1,7 +1,7 @@
 package com.selravo.wjz.greendao;
 
 import com.selravo.wjz.model.api.HpUserSheetMember;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.io.Serializable;
@@ -124,7 +124,7 @@ public class UserMemberDb implements Serializable {
     /** A new, not yet synced member of the sheet, owned by the current user. */
     public static UserMemberDb createMember(String name, long sheetId) {
         long now = System.currentTimeMillis();
-        return new UserMemberDb(AppUtil2.generateUniqueId(), UserInfoUtil.getInstance().getUid(), sheetId, name,
+        return new UserMemberDb(AppUtil.generateUniqueId(), UserInfoUtil.getInstance().getUid(), sheetId, name,
                 null, 1, 0, now, now);
     }
 }

@@ -1,7 +1,7 @@
 package com.selravo.wjz.greendao;
 
 import com.selravo.wjz.model.api.HpUserPayChannel;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.io.Serializable;
@@ -113,7 +113,7 @@ public class UserPayChannelDb implements Serializable {
     /** A new, not yet synced pay channel of the current user. */
     public static UserPayChannelDb createPayChannel(String name) {
         long now = System.currentTimeMillis();
-        return new UserPayChannelDb(AppUtil2.generateUniqueId(), UserInfoUtil.getInstance().getUid(), name, null,
+        return new UserPayChannelDb(AppUtil.generateUniqueId(), UserInfoUtil.getInstance().getUid(), name, null,
                 0, 0, now, now);
     }
 }

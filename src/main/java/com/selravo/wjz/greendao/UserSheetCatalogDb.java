@@ -1,7 +1,7 @@
 package com.selravo.wjz.greendao;
 
 import com.selravo.wjz.model.api.HpUserSheetCatelog;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.io.Serializable;
@@ -198,12 +198,12 @@ public class UserSheetCatalogDb implements Serializable {
     }
 
     /**
-     * Each call draws a fresh id from AppUtil2.generateUniqueId(), so two calls on the same source
+     * Each call draws a fresh id from AppUtil.generateUniqueId(), so two calls on the same source
      * give two distinct rows. Icon, income flag and name come from the template catalog. Uid is
      * whatever UserInfoUtil currently reports. user_sheet_id takes the source's sheet_templete_id.
      */
     public UserSheetCatalogDb assignment(SheetCatalogDb source, CatalogDb sheetTemplete) {
-        this.id = AppUtil2.generateUniqueId();
+        this.id = AppUtil.generateUniqueId();
         this.catalog_id = source.getCatalog_id();
         this.created = source.getCreated();
         this.icon_code = sheetTemplete.getCode();

@@ -3,7 +3,7 @@ package com.selravo.wjz.greendao;
 import com.selravo.wjz.db.service.UserMemberService;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.model.api.HpUserSheetChild;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 
 import java.io.Serializable;
 
@@ -160,7 +160,7 @@ public class UserSheetChildDb implements Serializable {
      * category (which tells borrowing from lending).
      */
     public UserSheetChildDb assignment(UserBillDb bill) {
-        this.id = AppUtil2.generateUniqueId();
+        this.id = AppUtil.generateUniqueId();
         Long memberId = bill.getUser_member_id();
         UserMemberDb member = memberId == null ? null : UserMemberService.getInstance().findById(memberId);
         this.name = member == null ? null : member.getName();

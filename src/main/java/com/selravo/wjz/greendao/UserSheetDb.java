@@ -2,7 +2,7 @@ package com.selravo.wjz.greendao;
 
 import com.selravo.wjz.model.api.HpUserSheet;
 import com.selravo.wjz.model.view.VUserSheet;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.io.Serializable;
@@ -256,7 +256,7 @@ public class UserSheetDb implements Serializable {
      * not assigned, so on a new instance they stay 1, "CNY" and 0.
      */
     public UserSheetDb assignment(SheetTempleteDb sheetTempleteDb) {
-        this.id = AppUtil2.generateUniqueId();
+        this.id = AppUtil.generateUniqueId();
         this.name = sheetTempleteDb.getName();
         this.uid = UserInfoUtil.getInstance().getUid();
         this.sheet_templete_id = sheetTempleteDb.getId();

@@ -36,7 +36,7 @@ import com.selravo.wjz.ui.view.AudioWaveView;
 import com.selravo.wjz.ui.view.RoundTextView;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.WaveView;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
@@ -177,7 +177,7 @@ public class RecordViewAction implements View.OnClickListener, RecordViewContrac
             if (pressView != null && pressView instanceof TouchActionView) {
                 // The bill screen opens only when the sheet is ready, but click listeners are
                 // notified either way.
-                if (AppUtil2.isSheetReadyForUse()) {
+                if (AppUtil.isSheetReadyForUse()) {
                     BillActivityLauncher.launchBill(context, 1, null);
                 }
                 notifyClicked();

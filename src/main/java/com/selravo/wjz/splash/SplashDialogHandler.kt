@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity
 import com.selravo.wjz.activity.setting.LockActivity
 import com.selravo.wjz.basiclib.api.holder.SplashListenerHolder
 import com.selravo.wjz.basiclib.api.dataface.SplashListener
-import com.selravo.wjz.utils.AppUtil2
+import com.selravo.wjz.utils.AppUtil
 import com.selravo.wjz.utils.DateHelper
 import com.selravo.wjz.utils.ScreenUtils
 import com.selravo.wjz.utils.UserInfoUtil
@@ -51,7 +51,7 @@ class SplashDialogHandler : SplashListener {
         // caller.
         try {
             fragmentActivity?.let{
-                if(AppUtil2.isActivityAlive(it)){
+                if(AppUtil.isActivityAlive(it)){
                     /**
                      * 要求--闪屏不能重复展示
                      */

@@ -794,7 +794,7 @@ public class DateHelper {
         calendar.setTimeInMillis(getCurrentTimeMillis(true));
         // In the billing month the 1-based month is returned. Otherwise the 0-based Calendar month
         // is returned, which reads as the previous month.
-        String month = AppUtil2.isNowInBillingMonth() ? "" + (calendar.get(Calendar.MONTH) + 1) : "" + calendar.get(Calendar.MONTH);
+        String month = AppUtil.isNowInBillingMonth() ? "" + (calendar.get(Calendar.MONTH) + 1) : "" + calendar.get(Calendar.MONTH);
         return month;
     }
 
@@ -806,7 +806,7 @@ public class DateHelper {
         // In the billing month, the 0-based Calendar month read as 1-based is already last month,
         // with January wrapping to 12. Otherwise the result goes one month further back, with
         // January wrapping to 11.
-        if (AppUtil2.isNowInBillingMonth()) {
+        if (AppUtil.isNowInBillingMonth()) {
             if (month == 0) {
                 month = 12;
             }

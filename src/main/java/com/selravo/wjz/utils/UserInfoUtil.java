@@ -362,7 +362,7 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
 
     @Override
     public void login() {
-        ReqLogin req = AppUtil2.buildLoginRequest();
+        ReqLogin req = AppUtil.buildLoginRequest();
 
         switch (getLoginType()) {
 

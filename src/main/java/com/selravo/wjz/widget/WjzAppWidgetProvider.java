@@ -30,7 +30,7 @@ import com.selravo.wjz.maintab.helper.accountingway.data.AccountingWayCallback;
 import com.selravo.wjz.model.logic.WidgetBillInfo;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.JsonHelper;
 import com.selravo.wjz.utils.NumberUtils;
@@ -298,7 +298,7 @@ public class WjzAppWidgetProvider extends AppWidgetProvider {
      */
     private boolean isHomeSheetVisible(WidgetBillInfo bean) {
         int homeShow = bean.getHomeShow();
-        if (bean.getmSheetId() == 0 || bean.getmSheetChildId() != 0 || AppUtil2.isSupportedType(homeShow)) {
+        if (bean.getmSheetId() == 0 || bean.getmSheetChildId() != 0 || AppUtil.isSupportedType(homeShow)) {
             return true;
         }
         return false;

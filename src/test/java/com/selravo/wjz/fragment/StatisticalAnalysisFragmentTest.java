@@ -24,7 +24,7 @@ import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.greendao.UserSheetShareDb;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.other.ChartChildActivity;
 import com.selravo.wjz.model.database.UserCatelogNameIconCount;
@@ -86,7 +86,7 @@ public class StatisticalAnalysisFragmentTest {
 
     private static UserSheetShareDb share(UserSheetDb sheet, long uid, String nick) {
         UserSheetShareDb share = new UserSheetShareDb();
-        share.setId(AppUtil2.generateUniqueId());
+        share.setId(AppUtil.generateUniqueId());
         share.setUid(uid);
         share.setUser_sheet_id(sheet.getId());
         share.setOwn_uid(sheet.getUid());

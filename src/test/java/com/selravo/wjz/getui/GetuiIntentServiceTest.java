@@ -64,7 +64,7 @@ public class GetuiIntentServiceTest {
         assertEquals("user_feedback_reply", opened.getStringExtra("model_extra"));
 
         // a link push: its notification opens wjznt://app-local-wjz?url=<link>, which the manifest gives the
-        // splash screen; the splash hands the link to the main screen, which follows it (AppUtil2.openNavUrl)
+        // splash screen; the splash hands the link to the main screen, which follows it (AppUtil.openNavUrl)
         String link = "nt://app-wjz/feedBack";
         String push = "{\"model\":\"nav_url\",\"content\":\"意见反馈\",\"link\":\"" + link + "\",\"from\":\"0\",\"to\":\"" + uid
                 + "\",\"sendtime\":" + (System.currentTimeMillis() + 1) + "}";

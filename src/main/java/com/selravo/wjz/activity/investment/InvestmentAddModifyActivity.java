@@ -22,7 +22,7 @@ import com.selravo.wjz.model.database.InvestmentCostIncomeClass;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.StringUtil;
@@ -129,7 +129,7 @@ public class InvestmentAddModifyActivity extends BaseSwipeBackActivity {
 
         // One locally generated id is shared by the database row and the posted object, so
         // listeners and the list screen refer to the same child.
-        long user_sheet_child_db_id = AppUtil2.generateUniqueId();
+        long user_sheet_child_db_id = AppUtil.generateUniqueId();
         userSheetChildDb.setId(user_sheet_child_db_id);
         userSheetChildDb.setUser_sheet_id(PresenterController.getInstance().getSheetId());
         userSheetChildDb.setUid(UserInfoUtil.getInstance().getUid());

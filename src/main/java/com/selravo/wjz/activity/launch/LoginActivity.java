@@ -34,7 +34,7 @@ import com.selravo.wjz.ui.tint.TintClearEditText;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.tint.TintTextView;
 import com.selravo.wjz.ui.view.AutoCompleteEditText;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.analytics.EventLogger;
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
             getView(R.id.iv_ic_back).setVisibility(View.GONE);
         }
         if (getIntent() != null) {
-            AppUtil2.openNavUrl(this, getIntent());
+            AppUtil.openNavUrl(this, getIntent());
         }
     }
 

@@ -14,7 +14,7 @@ import com.selravo.wjz.basicres.base.Base;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.observable.CustomObserver;
 import com.selravo.wjz.observable.ObserverRegistry;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.lanrovan.wjz.common.analytics.EventLogger;
 
@@ -51,7 +51,7 @@ public class LoginRegisterActivity extends Base implements CustomObserver {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
-            AppUtil2.openNavUrl(this, getIntent());
+            AppUtil.openNavUrl(this, getIntent());
         }
     }
 

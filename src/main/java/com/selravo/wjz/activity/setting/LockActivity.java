@@ -51,7 +51,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.LockPatternView;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.IntentHelper;
@@ -370,7 +370,7 @@ public class LockActivity extends BaseActivity
             case R.id.ivBillAdd:
                 // Nothing happens if the sheet is not ready. The bill screen is then opened with
                 // whatever accounting way the query reports.
-                if (!AppUtil2.isSheetReadyForUse()) {
+                if (!AppUtil.isSheetReadyForUse()) {
                     return;
                 }
 

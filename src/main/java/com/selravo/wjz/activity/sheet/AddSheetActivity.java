@@ -12,7 +12,7 @@ import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.home.point.SkyLineManager;
 import com.selravo.wjz.mvp.IView;
 import com.selravo.wjz.mvp.presenter.AddSheetPresenter;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 
 /**
@@ -34,7 +34,7 @@ public class AddSheetActivity extends BaseSwipeBackActivity implements View.OnCl
         // so none of them leaves this screen.
         setSwipeBackEnable(isCanBack);
         //设置uri的跳转
-        AppUtil2.openNavUrl(this,getIntent());
+        AppUtil.openNavUrl(this,getIntent());
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.selravo.wjz.logic.GuidePresets;
 import com.selravo.wjz.mvp.presenter.UserSheetManagePresenter;
 import com.selravo.wjz.mvp.view.MainView;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -63,7 +63,7 @@ public class UserSheetActivity extends BaseActivity implements View.OnClickListe
         mFinishBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (AppUtil2.isActivityAlive(UserSheetActivity.this)) {
+                if (AppUtil.isActivityAlive(UserSheetActivity.this)) {
                     finish();
                 }
             }

@@ -36,7 +36,7 @@ import com.selravo.wjz.ui.tint.TintTextView;
 import com.selravo.wjz.ui.view.ClearEditText;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
 import com.selravo.wjz.utils.CursorTintHelper;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.PermissionDialogs;
@@ -331,7 +331,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
                 db.setBg_image("file://" + url);
             }
             db.setName(editTextName.getText().toString());
-            long childId = AppUtil2.generateUniqueId();
+            long childId = AppUtil.generateUniqueId();
             db.setId(childId);
             db.setUser_sheet_id(PresenterController.getInstance().getSheetId());
             db.setCreated(System.currentTimeMillis());

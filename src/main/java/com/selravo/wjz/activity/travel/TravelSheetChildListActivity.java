@@ -21,7 +21,7 @@ import com.selravo.wjz.model.database.TravelSheetChildModel;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
 import com.lanrovan.wjz.common.logger.LoggerManager;
 
@@ -154,7 +154,7 @@ public class TravelSheetChildListActivity extends BaseSwipeBackActivity implemen
             case R.id.ivBillAdd: {
                 // Bill entry opens only when the sheet is ready. The accounting way is resolved
                 // through a callback and passed to the launcher with source 5.
-                if (AppUtil2.isSheetReadyForUse()) {
+                if (AppUtil.isSheetReadyForUse()) {
                     AccountingWayManager.getInstance().queryAccountingWay(callback ->
                         BillActivityLauncher.launchBillWithTrack(getContext(), callback.getAccountingWay(),
                                 5, null)

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.selravo.wjz.budget.entity.SheetBudgetStatus;
 import com.selravo.wjz.db.service.UserSheetService;
 import com.selravo.wjz.greendao.UserSheetDb;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.logger.LoggerManager;
 import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
@@ -143,7 +143,7 @@ public class BudgetStatusCache {
     public boolean isBudgetOn(long userSheetId) {
 
         // Template group B always reports the budget as off.
-        if (AppUtil2.isTemplateGroupB()) {
+        if (AppUtil.isTemplateGroupB()) {
             return false;
         }
 

@@ -1,7 +1,7 @@
 package com.selravo.wjz.budget.entity;
 
 import com.selravo.wjz.greendao.UserBudgetDb;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 
 public class UserBudgetEntity {
     public long id;
@@ -49,7 +49,7 @@ public class UserBudgetEntity {
      * stored.
      */
     public void createId() {
-        this.id = AppUtil2.generateUniqueId();
+        this.id = AppUtil.generateUniqueId();
     }
 
     /**

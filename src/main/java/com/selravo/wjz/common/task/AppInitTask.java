@@ -13,7 +13,7 @@ import com.selravo.wjz.home.util.ComponentManager;
 import com.selravo.wjz.logic.PromptPointUtil;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.utils.AccountHistory;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.MemoryDataCache;
 import com.selravo.wjz.utils.PreferenceHelper;
 import com.selravo.wjz.utils.ScreenUtils;
@@ -69,7 +69,7 @@ public class AppInitTask implements TaskEvent {
                     if (cookies != null && cookies.size() != 0) {
                         state = 0;
                     }
-                } else if (AppUtil2.isVisitor()) {  // 游客
+                } else if (AppUtil.isVisitor()) {  // 游客
                     if (PresenterController.getInstance().getSheetId() == 0L) {
                         state = -3; // 初始化游客模式
                     } else {

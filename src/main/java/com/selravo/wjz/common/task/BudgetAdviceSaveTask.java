@@ -6,7 +6,7 @@ import com.selravo.wjz.db.service.BudgetAdviceService;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.model.api.response.RespBudgetAdviceList;
 import com.selravo.wjz.other.EventPayload;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class BudgetAdviceSaveTask implements TaskEvent {
             // If every advice was already read, this receives an empty list.
             BudgetAdviceService.getInstance().insertAll(list);
             // The event code depends on template support: 316 if supported, otherwise 326.
-            EventBus.getDefault().post(new EventPayload(AppUtil2.isSupportedTemplate() ? 316 : 326));
+            EventBus.getDefault().post(new EventPayload(AppUtil.isSupportedTemplate() ? 316 : 326));
         }
         // A missing callback is tolerated.
         if (finishCallback != null) {

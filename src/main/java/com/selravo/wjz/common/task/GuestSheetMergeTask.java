@@ -23,7 +23,7 @@ import com.selravo.wjz.home.util.CardInvalidateHelper;
 import com.selravo.wjz.home.util.ComponentManager;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.op.event.MainViewEnterEvent;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 
@@ -72,7 +72,7 @@ public class GuestSheetMergeTask implements TaskEvent {
                 for (UserSheetDb sqdb : sheets) {
                     // The name is replaced only when generateUniqueSheetName returns a different
                     // one.
-                    String name = AppUtil2.generateUniqueSheetName(sqdb.getName(), 0);
+                    String name = AppUtil.generateUniqueSheetName(sqdb.getName(), 0);
                     if (!name.equals(sqdb.getName())) {
                         sqdb.setName(name);
                     }

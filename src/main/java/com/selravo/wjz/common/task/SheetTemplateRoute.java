@@ -17,7 +17,7 @@ import com.selravo.wjz.greendao.SheetTempleteDb;
 import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.MemoryDataCache;
@@ -70,7 +70,7 @@ public class SheetTemplateRoute implements TaskEvent {
 
                 //重名账本处理
                 String sheetName = sheet.getName();
-                sheetName = AppUtil2.generateUniqueSheetName(sheetName, 0);
+                sheetName = AppUtil.generateUniqueSheetName(sheetName, 0);
                 sheet.setName(sheetName);
 
                 // copy sheet templete catalog and set sheet id

@@ -68,7 +68,7 @@ import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.picker.PhotoUtils;
 import com.selravo.wjz.service.ExceptionBillService;
 import com.selravo.wjz.ui.view.ToastManager;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.CurrencyLocationStrategy;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.FileUtils;
@@ -384,7 +384,7 @@ public class SyncTaskEvent implements TaskEvent {
         notifySyncFinished();
         if (syncType == TASK_TYPE_SYNC_ABOUT_USER && getFailureCount() == 0) {
             // The daily key is written only for a user-wide sync in which no sheet failed.
-            PreferenceHelper.getInstance(MyApplication.getInstance().getAppContext()).putValue("sp_sync_daily", AppUtil2.buildSessionKey());
+            PreferenceHelper.getInstance(MyApplication.getInstance().getAppContext()).putValue("sp_sync_daily", AppUtil.buildSessionKey());
         }
         showSyncResultToast();
         if(syncType == TASK_TYPE_SYNC_ABOUT_USER

@@ -19,7 +19,7 @@ import com.selravo.wjz.utils.MemoryDataCache;
 import com.selravo.wjz.utils.StoragePaths;
 import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.smtt.sdk.QbSdk;
 import com.lanrovan.wjz.common.logger.LogUtil;
@@ -90,7 +90,7 @@ public class TaskInitEvent implements TaskEvent
                 }
                 else
                 {
-                    boolean ifShowLogin = AppUtil2.isVisitor();
+                    boolean ifShowLogin = AppUtil.isVisitor();
                     if (ifShowLogin)
                     {
                         long usId = PresenterController.getInstance().getSheetId();

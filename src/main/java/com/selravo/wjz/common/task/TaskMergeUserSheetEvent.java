@@ -25,7 +25,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.op.event.MainViewEnterEvent;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class TaskMergeUserSheetEvent implements TaskEvent
                 long sortOrder = UserSheetService.getInstance().getNextSortOrder(uid);
                 for (UserSheetDb urs : ursList)
                 {
-                    String name = AppUtil2.generateUniqueSheetName(urs.getName(), 0);
+                    String name = AppUtil.generateUniqueSheetName(urs.getName(), 0);
                     if (!name.equals(urs.getName())) urs.setName(name);
                     urs.setSort_order((int) sortOrder);
                     urs.setUid(uid);

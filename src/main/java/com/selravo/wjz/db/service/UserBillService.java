@@ -33,7 +33,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.picker.PhotoUtils;
 import com.selravo.wjz.picker.task.CompressFileCache;
 import com.selravo.wjz.ui.view.PieColorUtil;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.StringUtil;
@@ -1981,7 +1981,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
                             UserBillDbDao.Properties.Syncstatus.eq(9),
                             UserBillDbDao.Properties.Cid.le(0)
                     ).list()) {
-                        b.setCid(AppUtil2.generateUniqueId());
+                        b.setCid(AppUtil.generateUniqueId());
                         b.setSyncstatus(1);
                         updateBill(b);
                     }

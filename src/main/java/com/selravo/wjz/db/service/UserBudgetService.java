@@ -3,7 +3,7 @@ package com.selravo.wjz.db.service;
 import com.selravo.wjz.greendao.UserBudgetDb;
 import com.selravo.wjz.greendao.UserBudgetDbDao;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class UserBudgetService extends BaseService<UserBudgetDbDao> {
             showBudget = db1.getBudget();
             // The id is generated here rather than assigned by the database, so insertOrReplace
             // keys on it.
-            db1.setId(AppUtil2.generateUniqueId());
+            db1.setId(AppUtil.generateUniqueId());
             db1.setUid(UserInfoUtil.getInstance().getUid());
             db1.setUser_sheet_id(PresenterController.getInstance().getSheetId());
             // A child id of 0 is stored as null, so the isNull branches of the lookups find it.
@@ -114,7 +114,7 @@ public class UserBudgetService extends BaseService<UserBudgetDbDao> {
             // it at 0.
             db1.setSyncstatus(0);
             db1.setBudget(new Double(0));
-            db1.setId(AppUtil2.generateUniqueId());
+            db1.setId(AppUtil.generateUniqueId());
             db1.setUid(UserInfoUtil.getInstance().getUid());
             db1.setUser_sheet_id(PresenterController.getInstance().getSheetId());
             db1.setUser_sheet_child_id(childSheetId == 0 ? null : childSheetId);//设置子账本id

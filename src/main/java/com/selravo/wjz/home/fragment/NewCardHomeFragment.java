@@ -109,7 +109,6 @@ import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.CommonPopupwindow;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.headviewcostincome.LayoutCostIncome;
-import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.IntentHelper;
@@ -1242,7 +1241,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
             if (changeType == 0 && getUserVisibleHint()) {
                 LoggerManager.withTag(TAG).i("发送资源位请求通知--卡片式首页--切换账本");
                 LoggerManager.withTag(TAG).i("当前账本模板%d", PresenterController.getInstance().getSheetTempleteId());
-                if (AppUtil2.isSupportedTemplate() && PresenterController.getInstance().getSheetTempleteId() != 0) {
+                if (AppUtil.isSupportedTemplate() && PresenterController.getInstance().getSheetTempleteId() != 0) {
                     new MainViewEnterEvent.Builder()
                             .setType(3)
                             .setBillIdLst(null).buildEvent().post();
@@ -1348,7 +1347,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
         if ((costIncomeHead.getMapView().get(amountKey)) != null) {
             boolean hasHas = MyApplication.getComponent().getSheetBudgetPrefsManager().isBudgetOn(PresenterController.getInstance().getSheetId());
             boolean isRead = SharedPrefsHelper.getInstance(getContext(), "shoplist_filename").get("shoplist_redhot", true);
-            if (hasHas && !isRead && AppUtil2.isTemplateGroupC() && AppUtil2.isCurrentUserSheet())
+            if (hasHas && !isRead && AppUtil.isTemplateGroupC() && AppUtil.isCurrentUserSheet())
                 costIncomeHead.getMapView().get(amountKey).setRedHotVisible(View.VISIBLE);
             else
                 costIncomeHead.getMapView().get(amountKey).setRedHotVisible(View.GONE);
@@ -1409,7 +1408,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
                 // or belongs to another sheet.
                 Activity secondActivity = ActivityStackManager.getInstance().getSecondTopActivity();
                 TabListener tabListener = TabNavigationManager.getInstance().getTabListener();
-                if (AppUtil2.isTemplateGroupB() && tabListener != null
+                if (AppUtil.isTemplateGroupB() && tabListener != null
                         && !TabNavigationManager.getInstance().isNewCardHomeSelected()
                         && secondActivity != null && secondActivity instanceof MainViewActivity) {
                     ToastManager.getInstance().showCenterToast(getResources().getString(R.string.tips_already_bill));

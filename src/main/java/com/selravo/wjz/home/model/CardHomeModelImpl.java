@@ -12,7 +12,7 @@ import com.selravo.wjz.home.entity.BaseCardEntity;
 import com.selravo.wjz.home.entity.BaseProductEntity;
 import com.selravo.wjz.home.entity.OperateEntity;
 import com.selravo.wjz.home.util.api.ICardParser;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.PreferenceHelper;
 import com.lanrovan.wjz.common.logger.LoggerManager;
 
@@ -211,7 +211,7 @@ public class CardHomeModelImpl implements CardHomeContrast.ICardHomeModel {
     @Override
     public void loadLightCardData(final long user_sheet_id, final CardHomeContrast.OnLightCardListGetListener listener) {
         // When not logged in, no task starts and the listener is never called.
-        if (AppUtil2.isLoggedIn()) {
+        if (AppUtil.isLoggedIn()) {
             new AsyncTask<Void, Void, List<BudgetAdviceDb>>() {
 
                 @Override

@@ -8,7 +8,7 @@ import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.home.base.contrast.LightCardContrast;
 import com.selravo.wjz.home.entity.data.LightCardDATA;
 import com.selravo.wjz.logic.LightCardTimeController;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class LightCardModel implements LightCardContrast.ILightCardModel {
     public void loadLightCardData(final long sheet_id, final LightCardContrast.OnLightCardDataGetLisenter listener) {
         // When logged out, no query is made. The timer is paused and the card is removed right
         // away on the calling thread.
-        if (AppUtil2.isLoggedIn()) {
+        if (AppUtil.isLoggedIn()) {
             new AsyncTask<Void, Void, LightCardDATA>() {
                 @Override
                 protected LightCardDATA doInBackground(Void... params) {

@@ -8,7 +8,7 @@ import com.selravo.wjz.db.service.BudgetAdviceService;
 import com.selravo.wjz.greendao.BudgetAdviceDb;
 import com.selravo.wjz.home.base.contrast.LightCardHomeContract;
 import com.selravo.wjz.logic.LightCardTimeController;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class LightCardHomePresenter implements LightCardHomeContract.ILightCardH
 
         // For a logged-out user nothing is queried: the light card timer is paused and the list is
         // removed.
-        if (AppUtil2.isLoggedIn()) {
+        if (AppUtil.isLoggedIn()) {
             // The anonymous task holds this presenter and its view until it finishes. The lint
             // warning for that is suppressed on the method.
             new AsyncTask<Void, Void, List<BudgetAdviceDb>>() {

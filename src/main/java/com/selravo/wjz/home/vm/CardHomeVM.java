@@ -38,7 +38,7 @@ import com.selravo.wjz.home.entity.data.pagercard.PagerOperateEntity;
 import com.selravo.wjz.logic.LightCardTimeController;
 import com.selravo.wjz.api.model.RespBootPic;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -841,7 +841,7 @@ public class CardHomeVM extends BaseItemVM implements ICardLife, IOperateRendere
      */
     @Override
     public void onUserSheetChange(boolean isUserSheetChange) {
-        if (!AppUtil2.isSupportedTemplate()) {
+        if (!AppUtil.isSupportedTemplate()) {
             LightCardTimeController.getInstance().pauseTimer();
             removeLightCardRV();
         }

@@ -43,7 +43,7 @@ import com.selravo.wjz.op.main.OpMainController;
 import com.selravo.wjz.shoplist.fragment.BudgetContainerFragment;
 import com.selravo.wjz.shoplist.fragment.WishListFragment;
 import com.selravo.wjz.ui.tint.TintHelper;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.JsonHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -208,7 +208,7 @@ public class MainTabFragment extends BaseBindingFragment<MainTabBindingBase, Tab
                 }
                 return loged;
             case 2:
-                if (AppUtil2.isSheetReadyForUse()) {
+                if (AppUtil.isSheetReadyForUse()) {
                     AccountingWayManager.getInstance().queryAccountingWay((wayCallback) ->
                             this.onAccountingWayCallback(wayCallback));
                 }

@@ -31,7 +31,7 @@ import com.selravo.wjz.logic.ShareManager;
 import com.selravo.wjz.model.api.BillQueryReq;
 import com.selravo.wjz.model.database.Finance;
 import com.selravo.wjz.op.base.UrlNavigator;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.BankCardListManager;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.IntentHelper;
@@ -170,7 +170,7 @@ public class UserCenterServiceImpl implements UserCenterService {
         if (NetworkUtils.isNetworkAvailable(context)) {
             String lastSynTimestamp = PreferenceHelper.getInstance(context).getValue("sp_sync_daily", "");
             //当天已同步，直接算月均数据
-            if (!TextUtils.isEmpty(lastSynTimestamp) && TextUtils.equals(AppUtil2.buildSessionKey(), lastSynTimestamp)) {
+            if (!TextUtils.isEmpty(lastSynTimestamp) && TextUtils.equals(AppUtil.buildSessionKey(), lastSynTimestamp)) {
                 LoggerManager.withTag(TAG).i("当天已同步，开始统计月均信息");
                 queryMonthlyFinance(callback);
                 return;

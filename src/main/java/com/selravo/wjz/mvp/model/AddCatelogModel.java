@@ -12,7 +12,7 @@ import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.logic.BillHelper;
 import com.selravo.wjz.model.view.VCatelogIcon;
 import com.selravo.wjz.model.view.VUserCatelogManager;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 
@@ -207,7 +207,7 @@ public class AddCatelogModel extends ViewModel {
         long sort_order = UserSheetCatalogService.getInstance().countByIncome(getSheetId(), mIsIncome);
 
         UserSheetCatalogDb catelog = new UserSheetCatalogDb();
-        catelog.setId(AppUtil2.generateUniqueId());
+        catelog.setId(AppUtil.generateUniqueId());
         catelog.setName(name);
         catelog.setIcon_code(mCatelogIcon.getCode());
         catelog.setUid(UserInfoUtil.getInstance().getUid());

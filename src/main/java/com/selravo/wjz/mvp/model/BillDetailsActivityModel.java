@@ -17,7 +17,7 @@ import com.selravo.wjz.api.model.UserAlertClass;
 import com.selravo.wjz.model.logic.BillField;
 import com.selravo.wjz.model.view.VUserBill;
 import com.selravo.wjz.mvp.PresenterController;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.FileUtils;
 import com.selravo.wjz.utils.NumberUtils;
@@ -218,7 +218,7 @@ public class BillDetailsActivityModel extends VUserBill {
         // The temporary id is negative, unlike the positive one from getUserBill. Once set it is
         // no longer 0, so a later getUserBill keeps the negative value.
         if (id.get()==0){
-            id.set(-AppUtil2.generateUniqueId());
+            id.set(-AppUtil.generateUniqueId());
         }
 
         return id.get();
@@ -531,7 +531,7 @@ public class BillDetailsActivityModel extends VUserBill {
         // Zero id, created and updated are filled in before conversion, so the database model
         // never gets 0 for them.
         if (id.get()==0){
-            id.set(AppUtil2.generateUniqueId());
+            id.set(AppUtil.generateUniqueId());
         }
 
         if (created.get()==0){

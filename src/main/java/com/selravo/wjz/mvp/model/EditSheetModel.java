@@ -8,7 +8,7 @@ import com.selravo.wjz.db.service.ThemeService;
 import com.selravo.wjz.greendao.CountryExchangeDb;
 import com.selravo.wjz.greendao.ThemeDb;
 import com.selravo.wjz.greendao.UserSheetDb;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.StringUtil;
 
 public class EditSheetModel extends ViewModel{
@@ -38,8 +38,8 @@ public class EditSheetModel extends ViewModel{
             currency.set(mUserSheet.getCurrency());
             begin_of_month.set(mUserSheet.getBegin_of_month());
             // Category settings are hidden for the template that isLoanTemplate matches, and shown
-            // only when AppUtil2.isCurrentUserSheet holds.
-            needShowCategorySetting.set(!isLoanTemplate()&&AppUtil2.isCurrentUserSheet());
+            // only when AppUtil.isCurrentUserSheet holds.
+            needShowCategorySetting.set(!isLoanTemplate()&&AppUtil.isCurrentUserSheet());
             ThemeDb themeDb= ThemeService.getInstance().findById(mUserSheet.getTheme_id());
             if(themeDb!= null){
                 themeName.set(themeDb.getName());

@@ -4,7 +4,7 @@ import com.selravo.wjz.db.service.CountryExchangeService;
 import com.selravo.wjz.greendao.CountryExchangeDb;
 import com.selravo.wjz.model.api.AuthModel;
 import com.selravo.wjz.model.api.request.ReqReg;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.StringUtil;
 
 /**
@@ -23,7 +23,7 @@ public class LoginActivityModel extends ViewModel {
     public ReqReg getReqReg(AuthModel authModel, String authWay) {
         mAuthModel = authModel;
         mAuthWay = authWay;
-        ReqReg req = AppUtil2.buildRegRequest();
+        ReqReg req = AppUtil.buildRegRequest();
         req.setUnionid(authModel.getUnionId());
         req.setOpenid(authModel.getOpenId());
         req.setNick(authModel.getName());

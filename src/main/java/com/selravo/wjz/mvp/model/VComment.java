@@ -13,7 +13,7 @@ import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.getui.entity.GetuiUserLike;
 import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.ui.view.dialog.CustomPositionDialog;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.PreferenceHelper;
@@ -71,7 +71,7 @@ public class VComment extends ViewModel {
     public void onClickLike() {
         new PreferenceHelper(context).removeValue("push_user_like_data");
         apiTucaoOrGoodLike(batch.get(), "goLike");
-        AppUtil2.openAppStore(context);
+        AppUtil.openAppStore(context);
     }
 
     private void apiTucaoOrGoodLike(String batch, String status) {

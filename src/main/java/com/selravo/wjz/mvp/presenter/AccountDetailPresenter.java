@@ -41,7 +41,7 @@ import com.selravo.wjz.ui.view.DatePickStartToLastDialog;
 import com.selravo.wjz.ui.view.LayoutResultCostIncome;
 import com.selravo.wjz.ui.view.SlidingDatePagerView;
 import com.selravo.wjz.ui.view.SlidingPageView;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.RotateAnimHelper;
@@ -591,7 +591,7 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
                         Calendar lastMonth = Calendar.getInstance();
                         lastMonth.setTimeInMillis(endTime);
                         // Outside the billing month, the target steps back one calendar month.
-                        if (!AppUtil2.isNowInBillingMonth()) {
+                        if (!AppUtil.isNowInBillingMonth()) {
                             lastMonth.add(Calendar.MONTH, -1);
                         }
                         endTime = lastMonth.getTimeInMillis();

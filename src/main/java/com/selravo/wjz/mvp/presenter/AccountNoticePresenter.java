@@ -20,7 +20,7 @@ import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.model.LoginActivityModel;
 import com.selravo.wjz.mvp.view.AccountNoticeView;
 import com.selravo.wjz.other.EventPayload;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -169,7 +169,7 @@ public class AccountNoticePresenter extends ThirdPartyLoginPresenter<AccountNoti
     }
 
     public void loginAccount(String phone, String pwd) {
-        ReqLogin reqLogin = AppUtil2.buildLoginRequest();
+        ReqLogin reqLogin = AppUtil.buildLoginRequest();
         // The auto flag is 1 only when an account is bound.
         reqLogin.setAuto(hasBoundAccount ? 1 : 0);
         reqLogin.setAccount(phone);

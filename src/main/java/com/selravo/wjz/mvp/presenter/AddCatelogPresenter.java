@@ -38,7 +38,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.model.AddCatelogModel;
 import com.selravo.wjz.mvp.view.AddCatelogView;
 import com.selravo.wjz.other.EventPayload;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.MemoryDataCache;
 
@@ -105,7 +105,7 @@ public class AddCatelogPresenter extends BasePresenter<AddCatelogView, AddCatelo
                         InputMethodManager inputManager = (InputMethodManager) editText.getContext().
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                        if (inputManager != null && AppUtil2.isActivityAlive(getContext()))
+                        if (inputManager != null && AppUtil.isActivityAlive(getContext()))
                             inputManager.showSoftInput(editText, 0);
                     }
                 }, 256);

@@ -48,7 +48,7 @@ public class AdviceCardPresenter<T extends IView, U extends ViewModel> extends V
      * nothing until case 326 runs this again.
      */
     public void initAdviceCards() {
-        if (!com.selravo.wjz.utils.AppUtil2.isLoggedIn()) {
+        if (!com.selravo.wjz.utils.AppUtil.isLoggedIn()) {
             // 用户未登录时不初始化
             LightCardTimeController.getInstance().pauseTimer();
             return;

@@ -38,7 +38,7 @@ import com.selravo.wjz.op.event.OpAddBillEventManager;
 import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.SpanTextHelper;
 import com.selravo.wjz.utils.DateHelper;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.StringUtil;
 import com.lanrovan.wjz.common.analytics.EventLogger;
@@ -416,7 +416,7 @@ public class BillAddListPresenter extends BasePresenter<BillAddListView, BillAdd
                 // created and updated share one timestamp; each bill gets a fresh id.
                 long createdTime = DateHelper.getCurrentTime(true);
                 UserBillDb db = new UserBillDb().assignment(item);
-                long id = AppUtil2.generateUniqueId();
+                long id = AppUtil.generateUniqueId();
                 db.setId(id);
                 db.setCreated(createdTime);
                 db.setUpdated(createdTime);

@@ -51,7 +51,7 @@ import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.ui.view.AutoCompleteEditText;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.AccountHistory;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DigestUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.PreferenceHelper;
@@ -104,7 +104,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
             getView3().setVisibility(R.id.tv_register, View.GONE);
         }
 
-        if (!AppUtil2.isWjzPackage(getContext().getContext())) {
+        if (!AppUtil.isWjzPackage(getContext().getContext())) {
             getView3().getView(R.id.iv_logo).setBackgroundResource(R.mipmap.ic_logo);
         } else {
             getView3().getView(R.id.iv_logo).setBackgroundResource(R.drawable.ic_login_logo);

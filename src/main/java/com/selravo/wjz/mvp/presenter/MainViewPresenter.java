@@ -128,7 +128,6 @@ import com.selravo.wjz.utils.NetworkUtils;
 import com.selravo.wjz.utils.PreferenceHelper;
 import com.selravo.wjz.utils.ShareDialogHelper;
 import com.selravo.wjz.utils.StringUtil;
-import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
 import com.luojilab.component.componentlib.router.Router;
@@ -210,7 +209,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
         }
         // Outside template group B the record tab is always disabled and stays clickable, whatever
         // the state.
-        if(!AppUtil2.isTemplateGroupB()){
+        if(!AppUtil.isTemplateGroupB()){
             recordTab.setEnabled(false);
             recordTab.setClickable(true);
             return;
@@ -419,7 +418,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     }
 
     private void updateBottomBarVisibility(){
-        if(AppUtil2.isTemplateGroupD()){
+        if(AppUtil.isTemplateGroupD()){
             getView().setVisibility(R.id.ll_bottom, View.GONE);
         }else{
             updateBottomBar();
@@ -585,9 +584,9 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     private void showDefaultFragment() {
         if (!TextUtils.isEmpty(currentTag)) {
             String pastTag = currentTag;
-            if(AppUtil2.isTemplateGroupB()){
+            if(AppUtil.isTemplateGroupB()){
                 pastTag = "main_tab_fragment_tag";
-            }else if(AppUtil2.isTemplateGroupA()){
+            }else if(AppUtil.isTemplateGroupA()){
                 pastTag = "bill_add_card";
             }
             // The cached fragment under the group-specific tag is shown again, not rebuilt.
@@ -600,10 +599,10 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
                 switch (currentTag) {
                     case "bill_add"://新建账单
                         String tag = currentTag;
-                        if(AppUtil2.isTemplateGroupB()){
+                        if(AppUtil.isTemplateGroupB()){
                             fragment = this.createMainTabFragment();
                             tag = "main_tab_fragment_tag";
-                        }else if(AppUtil2.isTemplateGroupA()) {
+                        }else if(AppUtil.isTemplateGroupA()) {
                             fragment = this.createCardHomeFragment();
                             tag = "bill_add_card";
                         }else {
@@ -649,9 +648,9 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
      * added.
      */
     private Fragment findFragmentByTag(String tag) {
-        if (TextUtils.equals(tag, "bill_add") && AppUtil2.isTemplateGroupA()) {
+        if (TextUtils.equals(tag, "bill_add") && AppUtil.isTemplateGroupA()) {
             tag = "bill_add_card";
-        } else if (TextUtils.equals(tag, "bill_add") && AppUtil2.isTemplateGroupB()) {
+        } else if (TextUtils.equals(tag, "bill_add") && AppUtil.isTemplateGroupB()) {
             tag = "main_tab_fragment_tag";
         }
         return getContext().getSupportFragmentManager().findFragmentByTag(tag);
@@ -1719,7 +1718,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
                 break;
         }
         WidgetUpdater.getInstance().refreshWidget();
-        getView().setUseTabStyle(AppUtil2.isTemplateGroupB());
+        getView().setUseTabStyle(AppUtil.isTemplateGroupB());
     }
 
     private void refreshHomeTab(){
@@ -1730,7 +1729,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     private void fetchHomeTabInfo() {
         // Tab info is fetched only when no sheet template is set (id 0) or the template group is
         // B.
-        if(PresenterController.getInstance().getSheetTempleteId() == 0 || AppUtil2.isTemplateGroupB()) {
+        if(PresenterController.getInstance().getSheetTempleteId() == 0 || AppUtil.isTemplateGroupB()) {
             long lastUpdatetime = (Long) TabPrefs.getInstance(getContext()).getPref("home_tab_info_last_updatetime", 0L);
             LoggerManager.withTag(presenterName).i("Tab配置信息接口上次接口请求时间--> " + lastUpdatetime);
             AccountingWayExecutors.getInstance().getIoExecutor().execute(() -> requestHomeTabInfo(lastUpdatetime));
@@ -1788,7 +1787,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     }
 
     private void updateBillAddButton(){
-        getView().setVisibility(R.id.ivBillAdd, (AppUtil2.isTemplateGroupB() || AppUtil2.isTemplateGroupD())? View.GONE : View.VISIBLE);
+        getView().setVisibility(R.id.ivBillAdd, (AppUtil.isTemplateGroupB() || AppUtil.isTemplateGroupD())? View.GONE : View.VISIBLE);
         // The listener is set again on every refresh. The click does nothing until
         // TemplateGroupUtil reports the sheet is ready.
         getView().getView(R.id.ivBillAdd).setOnClickListener(this::onBillAddClick);
@@ -1796,7 +1795,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     }
 
     private void onBillAddClick(View view){
-        if (AppUtil2.isSheetReadyForUse()) {
+        if (AppUtil.isSheetReadyForUse()) {
             AccountingWayManager.getInstance().queryAccountingWay(this::onAccountingWayCallback);
         }
     }
@@ -1812,7 +1811,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
         }
         // The result is not used.
         AccountingWayManager.getInstance().isVoiceWay();
-        if (AppUtil2.isTemplateGroupD()) {
+        if (AppUtil.isTemplateGroupD()) {
             getView().setVisibility(R.id.ll_bottom, View.GONE);
         } else {
             updateBottomBar();
@@ -1822,7 +1821,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
         ivAdd.setBackgroundResource(addIconRes);
         ViewBackgroundHelper.applyTintBackground(ivAdd);
         // The guide is shown only after a sync-driven change, and never in template group B.
-        if (callback.isFromSync() && !AppUtil2.isTemplateGroupB()) {
+        if (callback.isFromSync() && !AppUtil.isTemplateGroupB()) {
             onViewVisible(AccountingWayManager.getInstance().isVoiceWay() ? getView().getView(R.id.tav_press_speech)
                     : getView().getView(R.id.ivBillAdd));
             showAccountingWayGuide();
@@ -1857,7 +1856,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
     private void updateBottomBar() {
         // The bottom bar is shown only when the accounting way is voice.
         getView().setVisibility(R.id.ll_bottom, AccountingWayManager.getInstance().isVoiceWay() ? View.VISIBLE : View.GONE);
-        boolean useTabStyle = AppUtil2.isTemplateGroupB();
+        boolean useTabStyle = AppUtil.isTemplateGroupB();
         View recordTab = getView().getView(R.id.record_bottom_tab);
         Resources resources = getContext().getResources();
         int colorRes = useTabStyle ? R.color.transparent : R.color.white;

@@ -45,7 +45,7 @@ import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.tint.TintTextView;
 import com.selravo.wjz.ui.view.TimerButton;
 import com.selravo.wjz.ui.view.ToastManager;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.NetworkUtils;
 import com.selravo.wjz.utils.StringUtil;
@@ -208,7 +208,7 @@ public class RegisterPresenter extends UserAccountPresenter {
 
     private void initView() {
         // The logo depends on which package the app is running as.
-        if (!AppUtil2.isWjzPackage(getContext())){
+        if (!AppUtil.isWjzPackage(getContext())){
             getView().getView(R.id.iv_logo).setBackgroundResource(R.mipmap.ic_logo);
         }else {
             getView().getView(R.id.iv_logo).setBackgroundResource(R.drawable.ic_login_logo);

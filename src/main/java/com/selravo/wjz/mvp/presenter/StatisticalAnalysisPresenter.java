@@ -21,7 +21,7 @@ import com.selravo.wjz.ui.view.DatePageView;
 import com.selravo.wjz.ui.view.DatePickStartToLastDialog;
 import com.selravo.wjz.ui.view.SlidingDatePagerView;
 import com.selravo.wjz.ui.view.SlidingPageView;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.RotateAnimHelper;
 import com.selravo.wjz.utils.StringUtil;
@@ -42,7 +42,7 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
     long endTime;
     /**
      * Billing start day taken from a sheet change. 0 means none has been seen, and
-     * selectCurrentMonth then uses AppUtil2.isNowInBillingMonth instead.
+     * selectCurrentMonth then uses AppUtil.isNowInBillingMonth instead.
      */
     protected int beginOfMonth = 0;
     /**
@@ -83,7 +83,7 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
             // default Calendar rolls to December of the previous year.
             int month12 = calendar.get(Calendar.MONTH);
             //当前时间与账单起始日比较
-            if (!AppUtil2.isNowInBillingMonth()) {
+            if (!AppUtil.isNowInBillingMonth()) {
                 month12 = month12 - 1;
             }
             calendar.set(calendar.get(Calendar.YEAR), month12, calendar.get(Calendar.DAY_OF_MONTH));
@@ -144,7 +144,7 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
                 int month = ca.get(Calendar.MONTH);
                 // If the helper returns true, the calendar month is kept. Otherwise it steps back
                 // one, and January becomes December of the previous year.
-                if (AppUtil2.isDayBeforeBillingStart(beginOfMonth)) {
+                if (AppUtil.isDayBeforeBillingStart(beginOfMonth)) {
                     month = ca.get(Calendar.MONTH);
                 } else {
                     month = ca.get(Calendar.MONTH) - 1;
@@ -199,7 +199,7 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
             ca.setTimeInMillis(nowTime);
             int month = ca.get(Calendar.MONTH);
             //当前时间与账单起始日比较
-            if (!AppUtil2.isNowInBillingMonth()) {
+            if (!AppUtil.isNowInBillingMonth()) {
                 month = ca.get(Calendar.MONTH) - 1;
             } else {
                 month = ca.get(Calendar.MONTH);
@@ -338,13 +338,13 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
         int month = calendar.get(Calendar.MONTH);
         // A start day taken from a sheet change takes priority over the current-sheet check.
         if (beginOfMonth > 0) {
-            if (AppUtil2.isDayBeforeBillingStart(beginOfMonth)) {
+            if (AppUtil.isDayBeforeBillingStart(beginOfMonth)) {
                 month = calendar.get(Calendar.MONTH);
             } else {
                 month = calendar.get(Calendar.MONTH) - 1;
             }
         } else {
-            if (!AppUtil2.isNowInBillingMonth()) {
+            if (!AppUtil.isNowInBillingMonth()) {
                 month = calendar.get(Calendar.MONTH) - 1;
             } else {
                 month = calendar.get(Calendar.MONTH);
@@ -466,7 +466,7 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
 
                 int month = ca.get(Calendar.MONTH);
                 //当前时间与账单起始日比较
-                if (!AppUtil2.isNowInBillingMonth()) {
+                if (!AppUtil.isNowInBillingMonth()) {
                     month = ca.get(Calendar.MONTH) - 1;
                 } else {
                     month = ca.get(Calendar.MONTH);

@@ -58,7 +58,7 @@ import com.selravo.wjz.mvp.view.MainView;
 import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.tint.TintRelativeLayout;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.PermissionDialogs;
@@ -328,7 +328,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
         // This is set before the alive check, so a pending delayed spinner never shows once data
         // is in, even if the activity has gone.
         dataLoaded2 = true;
-        if (!AppUtil2.isActivityAlive(getContext()))
+        if (!AppUtil.isActivityAlive(getContext()))
             return;
         getContext().hideLoadingView(true);
         int scrollPos = getViewModel().setItemSelect();

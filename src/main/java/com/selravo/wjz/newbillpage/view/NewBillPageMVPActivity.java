@@ -27,7 +27,7 @@ import com.selravo.wjz.newbillpage.NewBillPageContract;
 import com.selravo.wjz.newbillpage.vm.NewPageHeadVM;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.headviewcostincome.LayoutCostIncome;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.ViewBackgroundHelper;
@@ -279,7 +279,7 @@ public class NewBillPageMVPActivity extends BaseBindingActivity<AbstractNewPageH
             case R.id.ivBillAdd:
                 // Adding a bill requires a ready sheet. The accounting way is queried first, and
                 // the launch happens in its callback.
-                if (AppUtil2.isSheetReadyForUse()) {
+                if (AppUtil.isSheetReadyForUse()) {
                     AccountingWayManager.getInstance().queryAccountingWay(callback ->
                             BillActivityLauncher.launchBillWithTrack(getContext(), callback.getAccountingWay(), 1, null));
                 }

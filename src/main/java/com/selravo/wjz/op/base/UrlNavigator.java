@@ -38,7 +38,7 @@ import com.selravo.wjz.sdk.planck.PlanckManager;
 import com.selravo.wjz.sdk.planck.bridge.midlleware.NavBarMiddleWare;
 import com.selravo.wjz.shoplist.filter.ClickThrottle;
 import com.selravo.wjz.ui.view.ToastManager;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.StringUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
@@ -166,7 +166,7 @@ public class UrlNavigator {
                         // Closing everything above the main screen is what brings up the home
                         // page. Tab 0 is selected explicitly only in template group B.
                         ActivityStackManager.getInstance().finishAllExceptMain();
-                        if (AppUtil2.isTemplateGroupB()) {
+                        if (AppUtil.isTemplateGroupB()) {
                             new HomeTabSwitchEvent.Builder().setTab(0).buildEvent().post();
                         }
                         return true;
@@ -200,7 +200,7 @@ public class UrlNavigator {
                         }
                         // In template group B the budget lives in home tab 1, so the tab is
                         // switched and nothing is routed.
-                        if (AppUtil2.isTemplateGroupB()) {
+                        if (AppUtil.isTemplateGroupB()) {
                             ActivityStackManager.getInstance().finishAllExceptMain();
                             new HomeTabSwitchEvent.Builder().setTab(1).buildEvent().post();
                             PointTracker.reportMessagePushTarget(from, url);
@@ -492,11 +492,11 @@ public class UrlNavigator {
                         // screen opens only after the asynchronous accounting-way query, and only
                         // when a sheet is ready for use. True is returned before that query
                         // completes.
-                        if (AppUtil2.isTemplateGroupD()) {
+                        if (AppUtil.isTemplateGroupD()) {
                             return true;
 
                         } else {
-                            if (AppUtil2.isSheetReadyForUse()) {
+                            if (AppUtil.isSheetReadyForUse()) {
                                 AccountingWayManager.getInstance().queryAccountingWay(accountingWayCallback -> {
                                             openAccountingWay(accountingWayCallback);
                                         }
@@ -525,7 +525,7 @@ public class UrlNavigator {
                         // Outside template group B the url is consumed without action. In group B
                         // the wish list is home tab 2, and EventPayload 321 carries true to its
                         // subscriber.
-                        if (!AppUtil2.isTemplateGroupB()) {
+                        if (!AppUtil.isTemplateGroupB()) {
                             return true;
                         }
                         ActivityStackManager.getInstance().finishAllExceptMain();
@@ -534,7 +534,7 @@ public class UrlNavigator {
                         return true;
                     case "shoppingGuide": {
                         // Same group B rule; the shopping guide is home tab 3.
-                        if (!AppUtil2.isTemplateGroupB()) {
+                        if (!AppUtil.isTemplateGroupB()) {
                             return true;
                         }
                         ActivityStackManager.getInstance().finishAllExceptMain();
@@ -545,7 +545,7 @@ public class UrlNavigator {
                         if (ensureLoggedIn()) {
                             return true;
                         }
-                        if (!AppUtil2.isTemplateGroupB()) {
+                        if (!AppUtil.isTemplateGroupB()) {
                             return true;
                         }
                         // Unlike the other tab switches this breaks. After selecting tab 5, the

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.selravo.wjz.maintab.helper.tab.TabNavigationManager;
 import com.selravo.wjz.op.base.PopupType;
 import com.selravo.wjz.shoplist.activity.WishListTabFragment;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.lanrovan.wjz.common.logger.LoggerManager;
 
 public class OpResourceEntity implements Parcelable {
@@ -97,7 +97,7 @@ public class OpResourceEntity implements Parcelable {
             return true;
         }
         // Only template group B limits visibility by tab; any other group is always visible.
-        if (AppUtil2.isTemplateGroupB()) {
+        if (AppUtil.isTemplateGroupB()) {
 
             LoggerManager.withTag(TAG).i("Tab有效: "+" tab--> "+tab +" 子Tab--> "+sub_tab);
 

@@ -12,7 +12,7 @@ import com.selravo.wjz.op.base.PopupType;
 import com.selravo.wjz.op.entity.OpResourceEntity;
 import com.selravo.wjz.op.event.OpFinishEvent;
 import com.selravo.wjz.op.model.MemoryHolder;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.JsonHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.logger.LoggerManager;
@@ -262,7 +262,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
   private void showRedPoints(IRequestParam param, List<OpResourceEntity> redPointList) {
     // Red points and bubbles sit on the bottom tabs, so they show only in the tab style (template
     // group B); the lists are still stored for later read marking.
-    if (!AppUtil2.isTemplateGroupB()) {
+    if (!AppUtil.isTemplateGroupB()) {
       return;
     }
     if (redPointList != null && !redPointList.isEmpty()) {
@@ -273,7 +273,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
   }
 
   private void showBubbles(IRequestParam param, List<OpResourceEntity> bubbleList) {
-    if (!AppUtil2.isTemplateGroupB()) {
+    if (!AppUtil.isTemplateGroupB()) {
       return;
     }
     if (bubbleList != null && !bubbleList.isEmpty()) {

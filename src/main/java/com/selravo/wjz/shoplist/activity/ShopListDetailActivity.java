@@ -43,7 +43,7 @@ import com.selravo.wjz.shoplist.data.response.ShopListSPUProduct;
 import com.selravo.wjz.shoplist.status.MustHaveStatus;
 import com.selravo.wjz.shoplist.vm.ShopListItemEditVM;
 import com.selravo.wjz.ui.view.ToastManager;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.WhitelistUrlOpener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selravo.wjz.utils.NetworkUtils;
@@ -143,8 +143,8 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
     }
     private void initNoTouchView() {
         if (getDataBinding() != null) {
-            // setTouchable receives the negation of AppUtil2.isCurrentUserSheet() for all five rows.
-            boolean isVip=!AppUtil2.isCurrentUserSheet();
+            // setTouchable receives the negation of AppUtil.isCurrentUserSheet() for all five rows.
+            boolean isVip=!AppUtil.isCurrentUserSheet();
             getDataBinding().nameRow.setTouchable(isVip);
             getDataBinding().priceRow.setTouchable(isVip);
             getDataBinding().nameContainer.setTouchable(isVip);
@@ -402,9 +402,9 @@ public class ShopListDetailActivity extends BaseBindingActivity<ShopListBindingB
                 finish();
                 return true;
             case R.id.action_finish:
-                // Callers for whom AppUtil2.isCurrentUserSheet() is false get a tip, and the menu event is
+                // Callers for whom AppUtil.isCurrentUserSheet() is false get a tip, and the menu event is
                 // reported as not handled.
-                if (!AppUtil2.isCurrentUserSheet()) {
+                if (!AppUtil.isCurrentUserSheet()) {
                     ToastManager.getInstance().showCenterToast(getResources().getString(R.string.check_master_tips));
                     return false;
                 }

@@ -38,7 +38,7 @@ import com.selravo.wjz.shoplist.fragment.BudgetWrapperFragment;
 import com.selravo.wjz.shoplist.fragment.ShopListFragment;
 import com.selravo.wjz.shoplist.vm.ShopListEmptyVM;
 import com.selravo.wjz.ui.InviewNavigationBar;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
@@ -323,7 +323,7 @@ public class WishListTabFragment extends BaseWishListTabFragment implements TabD
     public void onTabDataReload() {
         long preSheetId = PresenterController.getInstance().getSheetId();
 
-        if(!AppUtil2.isTemplateGroupB()) {
+        if(!AppUtil.isTemplateGroupB()) {
             return;
         }
 

@@ -26,7 +26,7 @@ import com.selravo.wjz.shoplist.base.IFragmentWrapper;
 import com.selravo.wjz.shoplist.data.BudgetBundle;
 import com.selravo.wjz.shoplist.filter.FragmentHelper;
 import com.selravo.wjz.shoplist.filter.FragmentStack;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 
 import java.util.HashMap;
 
@@ -316,7 +316,7 @@ public class BudgetContainerFragment extends BaseBindingFragment<ToolbarBindingB
         // Only template group B reloads. The reloaded child is rebuilt only when the container is
         // initialized, the budget tab is not selected and the host is MainViewActivity. Clearing
         // the stack first drops the earlier history.
-        if(!AppUtil2.isTemplateGroupB()) {
+        if(!AppUtil.isTemplateGroupB()) {
             return;
         }
         fragmentArguments = BudgetBundle.generate(sheetId);

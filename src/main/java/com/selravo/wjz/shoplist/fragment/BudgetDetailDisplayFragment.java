@@ -41,7 +41,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.base.BaseAttachFragment;
 import com.selravo.wjz.ui.view.ToastManager;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.DensityUtil;
 import com.selravo.wjz.utils.IntentHelper;
@@ -206,7 +206,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
         queryParams = (BudgetQueryParams) bundle.getSerializable("budget_query_params");
         // For a sheet the current user does not own, queries use the owner's uid, but only when
         // the lookup returns a positive id.
-        if(!AppUtil2.isCurrentUserSheet()){
+        if(!AppUtil.isCurrentUserSheet()){
             long uid = UserSheetShareService.getInstance().getOwnUid(queryParams.user_sheet_id);
             if(uid > 0){
                 queryParams.uid = uid;
@@ -270,7 +270,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
     @Override
     public void onBudgetModifyMenuClick() {
         // Non-owners get a toast, and nothing is started or tracked.
-        if(!AppUtil2.isCurrentUserSheet()){
+        if(!AppUtil.isCurrentUserSheet()){
             ToastManager.getInstance().showBottomToast(getContext().getResources().getString(R.string.check_master_tips));
             return;
         }
@@ -384,7 +384,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
 
     @Override
     public void onOpenNewButtonClick(String budgetTime) {
-        if(!AppUtil2.isCurrentUserSheet()){
+        if(!AppUtil.isCurrentUserSheet()){
             ToastManager.getInstance().showBottomToast(getContext().getResources().getString(R.string.check_master_tips));
             return;
         }

@@ -23,7 +23,7 @@ import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.shoplist.base.BaseAttachFragment;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.utils.DateHelper;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 
 import java.util.HashMap;
@@ -182,7 +182,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
      */
     @Override
     public void onBudgetSetClick() {
-        if (!AppUtil2.isCurrentUserSheet()) {
+        if (!AppUtil.isCurrentUserSheet()) {
             ToastManager.getInstance().showBottomToast(getContext().getResources().getString(R.string.check_master_tips));
             return;
         }

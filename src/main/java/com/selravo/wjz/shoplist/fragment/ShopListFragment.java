@@ -69,7 +69,6 @@ import com.selravo.wjz.shoplist.weight.base.DataBindingDialogFragment;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.dialog.LoadingPanel;
 import com.selravo.wjz.utils.AppUtil;
-import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.analytics.EventLogger;
@@ -275,7 +274,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
     }
 
     private void onAddClick(@SuppressWarnings("unused") View view) {
-        if (!AppUtil2.isCurrentUserSheet() && getActivity() != null) {
+        if (!AppUtil.isCurrentUserSheet() && getActivity() != null) {
             ToastManager.getInstance().showCenterToast(getActivity().getResources().getString(R.string.check_master_tips));
             return;
         }
@@ -616,7 +615,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
 
     @Override
     public void onCBClick(View v, ItemVM vm) {
-        if (!AppUtil2.isCurrentUserSheet() && getActivity() != null) {
+        if (!AppUtil.isCurrentUserSheet() && getActivity() != null) {
             ToastManager.getInstance().showCenterToast(getActivity().getResources().getString(R.string.check_master_tips));
             return;
         }
@@ -642,7 +641,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
 
     @Override
     public void onPriceClick(View v, ItemVM vm) {
-        if (!AppUtil2.isCurrentUserSheet() && getActivity() != null) {
+        if (!AppUtil.isCurrentUserSheet() && getActivity() != null) {
             ToastManager.getInstance().showCenterToast(getActivity().getResources().getString(R.string.check_master_tips));
             return;
         }
@@ -682,7 +681,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
 
     @Override
     public void onSetBudgetClick() {
-        if (!AppUtil2.isCurrentUserSheet()) {
+        if (!AppUtil.isCurrentUserSheet()) {
             ToastManager.getInstance().showCenterToast(getContext().getResources().getString(R.string.check_master_tips));
             return;
         }
@@ -730,7 +729,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
                         if (TextUtils.equals("shoppingGuide", !StringUtils.isEmpty(path) ? path.trim() : path)) {
                             // The tab switch happens only in template group B. The tracking event
                             // is sent either way.
-                            if(AppUtil2.isTemplateGroupB()){
+                            if(AppUtil.isTemplateGroupB()){
                                 new HomeTabSwitchEvent.Builder().setTab(3).buildEvent().post();
                             }
                             SkyLineManager.getInstance().sendEvent("wjz_planlist_gotobuysave");
@@ -749,7 +748,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
 
     @Override
     public void onLongClick(ItemVM vm) {
-        if (!AppUtil2.isCurrentUserSheet()) {
+        if (!AppUtil.isCurrentUserSheet()) {
             return;
         }
 

@@ -71,7 +71,6 @@ import com.selravo.wjz.shoplist.weight.base.DataBindingDialogFragment;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.dialog.LoadingPanel;
 import com.selravo.wjz.utils.AppUtil;
-import com.selravo.wjz.utils.AppUtil2;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.analytics.EventLogger;
@@ -273,7 +272,7 @@ public class WishListFragment extends BaseBindingFragment implements
     }
 
     private void onAddClick(View v) {
-        if(!AppUtil2.isCurrentUserSheet() && getActivity() != null){
+        if(!AppUtil.isCurrentUserSheet() && getActivity() != null){
             ToastManager.getInstance().showCenterToast(getActivity().getResources()
                     .getString(R.string.check_master_tips));
             return;
@@ -611,7 +610,7 @@ public class WishListFragment extends BaseBindingFragment implements
     }
 
     @Override public void onCBClick(View view, ItemVM itemVM) {
-        if(!AppUtil2.isCurrentUserSheet() && getActivity() != null){
+        if(!AppUtil.isCurrentUserSheet() && getActivity() != null){
             ToastManager.getInstance().showCenterToast(getActivity().getResources()
                     .getString(R.string.check_master_tips));
             return;
@@ -639,7 +638,7 @@ public class WishListFragment extends BaseBindingFragment implements
     }
 
     @Override public void onPriceClick(View view, ItemVM itemVM) {
-        if(!AppUtil2.isCurrentUserSheet() && getActivity() != null){
+        if(!AppUtil.isCurrentUserSheet() && getActivity() != null){
             ToastManager.getInstance().showCenterToast(getActivity().getResources()
                     .getString(R.string.check_master_tips));
             return;
@@ -687,12 +686,12 @@ public class WishListFragment extends BaseBindingFragment implements
     @Override public void onSetBudgetClick() {
         // Only the current user's own sheet may change budgets; other sheets get a tip toast
         // instead.
-        if(!AppUtil2.isCurrentUserSheet()){
+        if(!AppUtil.isCurrentUserSheet()){
             ToastManager.getInstance().showCenterToast(getContext().getResources()
                     .getString(R.string.check_master_tips));
             return;
         }
-        if(AppUtil2.isTemplateGroupB()){
+        if(AppUtil.isTemplateGroupB()){
             // Tab switching happens only for template group B; the analytics events below are
             // logged in either case.
             new HomeTabSwitchEvent.Builder().setTab(1).buildEvent().post();
@@ -731,7 +730,7 @@ public class WishListFragment extends BaseBindingFragment implements
                         // while every other app-scheme path is handed to UrlNavigator.
                         boolean isForBuySave = TextUtils.equals("shoppingGuide",path);
                         if(isForBuySave){
-                            if(AppUtil2.isTemplateGroupB()){
+                            if(AppUtil.isTemplateGroupB()){
                                 new HomeTabSwitchEvent.Builder().setTab(3).buildEvent().post();
                             }
                             SkyLineManager.getInstance().sendEvent("wjz_planlist_gotobuysave");
@@ -751,7 +750,7 @@ public class WishListFragment extends BaseBindingFragment implements
     }
 
     @Override public void onLongClick(ItemVM itemVM) {
-        if (!AppUtil2.isCurrentUserSheet()) {
+        if (!AppUtil.isCurrentUserSheet()) {
             return;
         }
         //        长按事件,删除购物清单条目
@@ -822,7 +821,7 @@ public class WishListFragment extends BaseBindingFragment implements
     @Override public void onTabDataReload() {
         long userSheetId = PresenterController.getInstance().getSheetId();
         // Tab reloads apply only to template group B; other groups keep their arguments unchanged.
-        if(!AppUtil2.isTemplateGroupB())return;
+        if(!AppUtil.isTemplateGroupB())return;
         this.arguments = BudgetBundle.generate(userSheetId);
         ThemeTextView themeTextView = (ThemeTextView) rootView.findViewById(R.id.ivAddShopList);
         themeTextView.applyTheme();

@@ -15,7 +15,7 @@ import com.selravo.wjz.shoplist.data.request.WishListSaveRequest;
 import com.selravo.wjz.shoplist.data.request.WishRecordRequest;
 import com.selravo.wjz.shoplist.data.response.ShopListItem;
 import com.selravo.wjz.shoplist.helper.ShopListMemoryDataManager;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 
 /**
  * Every model callback goes to a private handler. That handler forwards the result to the view
@@ -48,7 +48,7 @@ public class ShopListPresenterImpl implements ShopListContract.ShopListPresenter
         long uid = budgetQueryParams.uid;
 
         //判断账本类型并修改UID
-        if (!AppUtil2.isCurrentUserSheet()) {
+        if (!AppUtil.isCurrentUserSheet()) {
             uid = UserSheetShareService.getInstance().getOwnUid(budgetQueryParams.user_sheet_id);
         }
         // Unlike the other request methods, model is not null checked here.

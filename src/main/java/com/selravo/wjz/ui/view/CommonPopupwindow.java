@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.home.point.SkyLineManager;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DensityUtil;
 import com.lanrovan.wjz.common.analytics.EventLogger;
 
@@ -68,12 +68,12 @@ public class CommonPopupwindow extends PopupWindow implements View.OnClickListen
         // Each removal shifts later entries left, so repeated remove(1) deletes consecutive
         // entries. Without charts, the user's own sheet keeps bill query, settings and, in group
         // C, the wish list. Another user's sheet keeps only bill query.
-        if (AppUtil2.isSheetWithoutCharts()) {
-            if (AppUtil2.isCurrentUserSheet()) {
+        if (AppUtil.isSheetWithoutCharts()) {
+            if (AppUtil.isCurrentUserSheet()) {
                 //删除联手记账
                 items.remove(1);
                 //删除欲购清单
-                if (!AppUtil2.isTemplateGroupC()){
+                if (!AppUtil.isTemplateGroupC()){
                     //欲购清单
                     items.remove(1);
                 }
@@ -85,9 +85,9 @@ public class CommonPopupwindow extends PopupWindow implements View.OnClickListen
             }
         }else {
             //有图表的账本
-            if (AppUtil2.isCurrentUserSheet()) {
+            if (AppUtil.isCurrentUserSheet()) {
                 //删除欲购清单
-                if (!AppUtil2.isTemplateGroupC()){
+                if (!AppUtil.isTemplateGroupC()){
                     //欲购清单
                     items.remove(2);
                 }
@@ -102,7 +102,7 @@ public class CommonPopupwindow extends PopupWindow implements View.OnClickListen
         // Group B drops the wish list whatever the branches above did. The break is required
         // because continuing the for-each after remove would throw
         // ConcurrentModificationException.
-        if(AppUtil2.isTemplateGroupB()){
+        if(AppUtil.isTemplateGroupB()){
             for(PopupMenuItem menuItem : items){
                 if("欲购清单".equals(menuItem.title)){
                     items.remove(menuItem);

@@ -24,7 +24,7 @@ import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.common.LiveLog;
 import com.selravo.wjz.api.model.RespBase;
 import com.selravo.wjz.op.toast.UriUtil;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.PreferenceHelper;
 import com.selravo.wjz.utils.StringUtil;
@@ -165,17 +165,17 @@ public class X5WebView extends WebView {
                         }
                     }
 
-                    String domain = AppUtil2.parseHost(s);
+                    String domain = AppUtil.parseHost(s);
                     LoggerManager.withTag(tag).i("==> load url:" + s);
                     if (!TextUtils.equals(s, lastUrl)) {
-                        if (!TextUtils.isEmpty(domain) && AppUtil2.isOwnDomain(domain)) {
+                        if (!TextUtils.isEmpty(domain) && AppUtil.isOwnDomain(domain)) {
                             // popup links are opened in a separate activity
                             if (s.contains("popup=1")) {
                                 openInActivity(s);
                                 return true;
                             } else {
                                 // own domain: load with the extra request headers
-                                loadUrl(s, AppUtil2.buildHeaders());
+                                loadUrl(s, AppUtil.buildHeaders());
                                 return true;
                             }
                         } else {
@@ -285,8 +285,8 @@ public class X5WebView extends WebView {
         @Override
         public void onLoadResource(WebView webView, String s) {
             LoggerManager.withTag(tag).i("==> load res url:" + s);
-            String domain = AppUtil2.parseHost(s);
-            if (!TextUtils.isEmpty(domain) && AppUtil2.isOwnDomain(domain) && !TextUtils.equals(lastUrl, s)) {
+            String domain = AppUtil.parseHost(s);
+            if (!TextUtils.isEmpty(domain) && AppUtil.isOwnDomain(domain) && !TextUtils.equals(lastUrl, s)) {
                 if (s.contains("popup=1")) {
                     openInActivity(s);
                     webView.stopLoading();

@@ -20,7 +20,7 @@ import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.model.HpUser;
 import com.selravo.wjz.model.api.request.ReqReg;
 import com.selravo.wjz.model.api.response.RespTBase;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DigestUtil;
 import com.selravo.wjz.common.task.SheetTemplateRoute;
 import com.selravo.wjz.db.service.SheetTempleteService;
@@ -102,7 +102,7 @@ public final class SheetFixture {
         AtomicReference<Object> answer = new AtomicReference<>();
         ApiInterfaceMethods.sendVerifyCode(account, result -> answer.set(result), 0);
         runUntil(() -> answer.get() != null);
-        ReqReg req = AppUtil2.buildRegRequest();
+        ReqReg req = AppUtil.buildRegRequest();
         req.setAccount(account);
         req.setNick(name);
         req.setPasswd(DigestUtil.md5("secret1"));
@@ -168,7 +168,7 @@ public final class SheetFixture {
     public static UserBillDb newBill(UserSheetDb book, double cash, long catalogId, String remark) {
         long now = System.currentTimeMillis();
         UserBillDb bill = new UserBillDb();
-        bill.setId(AppUtil2.generateUniqueId());
+        bill.setId(AppUtil.generateUniqueId());
         bill.setUid(UserInfoUtil.getInstance().getUid());
         bill.setUser_sheet_id(book.getId());
         bill.setCash(cash);

@@ -40,7 +40,7 @@ import com.selravo.wjz.mvp.presenter.AdviceCardPresenter;
 import com.selravo.wjz.mvp.presenter.GuestPopupPresenter;
 import com.selravo.wjz.mvp.view.AccountFragView;
 import com.selravo.wjz.ui.view.headviewcostincome.CostIncomeHeadLayout;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.StringUtil;
@@ -661,7 +661,7 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
     }
 
     boolean isInCurrentMonth(UserBill userBill) {
-        return AppUtil2.isInBillingMonth(userBill.getCash_time());
+        return AppUtil.isInBillingMonth(userBill.getCash_time());
     }
 
     public void pauseChildPresenter() {

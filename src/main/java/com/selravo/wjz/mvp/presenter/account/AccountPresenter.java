@@ -71,7 +71,7 @@ import com.selravo.wjz.ui.view.MarqueeView;
 import com.selravo.wjz.ui.view.PieChartLayout;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.ViewpagerHomeChart;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.PreferenceHelper;
@@ -760,7 +760,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 	 * directly.
 	 */
 	private synchronized void updateFooterState() {
-		if (AppUtil2.isWjzPackage(getContext().getContext()) || getFragView().getIsFromNewBillPage()) {
+		if (AppUtil.isWjzPackage(getContext().getContext()) || getFragView().getIsFromNewBillPage()) {
 			hasAdvice = false;
 		}
 		if (hasAdvice) {

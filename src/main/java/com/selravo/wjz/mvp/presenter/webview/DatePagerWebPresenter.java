@@ -10,7 +10,7 @@ import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.ui.view.DatePageView;
 import com.selravo.wjz.ui.view.SlidingDatePagerView;
 import com.selravo.wjz.ui.view.SlidingPageView;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.StringUtil;
 
@@ -60,7 +60,7 @@ public class DatePagerWebPresenter extends WebViewPresenter {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(endMillis);
             int month = calendar.get(Calendar.MONTH);
-            if (!AppUtil2.isNowInBillingMonth()) {
+            if (!AppUtil.isNowInBillingMonth()) {
                 // Outside the billing month the month page starts one month back; January rolls to
                 // December of the previous year.
                 month--;
@@ -110,7 +110,7 @@ public class DatePagerWebPresenter extends WebViewPresenter {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
-        if (AppUtil2.isNowInBillingMonth()) {
+        if (AppUtil.isNowInBillingMonth()) {
             month += 1;
         }
         HashMap<String, String> urlParams = buildQueryParams(DateHelper.formatTime(DateHelper.getMonthStart(year, month).getTime(), "yyyyMMdd"),
@@ -130,7 +130,7 @@ public class DatePagerWebPresenter extends WebViewPresenter {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
-        if (AppUtil2.isNowInBillingMonth()) {
+        if (AppUtil.isNowInBillingMonth()) {
             month += 1;
         }
         String text = String.format(getContext().getString(R.string.year_month), year + "", month + "");

@@ -9,7 +9,7 @@ import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.mvp.view.WebViewView;
 import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.X5WebView;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.StoragePaths;
 
@@ -43,7 +43,7 @@ public class FinancialReportPresenter extends DateWebViewPresenter {
                 calendar.setTimeInMillis(DateHelper.getCurrentTimeMillis(true));
 
                 int month = calendar.get(Calendar.MONTH);
-                if (!AppUtil2.isNowInBillingMonth()) {
+                if (!AppUtil.isNowInBillingMonth()) {
                     // In January month becomes -1; a lenient Calendar turns that into December of
                     // the previous year.
                     month--;

@@ -14,7 +14,7 @@ import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.DatePageView;
 import com.selravo.wjz.ui.view.SlidingDatePagerView;
 import com.selravo.wjz.ui.view.X5WebView;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.RotateAnimHelper;
 import com.selravo.wjz.utils.StoragePaths;
@@ -152,7 +152,7 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
                 calendar.setTimeInMillis(DateHelper.getCurrentTimeMillis(true));
 
                 int month = calendar.get(Calendar.MONTH);
-                if (!AppUtil2.isNowInBillingMonth()) {
+                if (!AppUtil.isNowInBillingMonth()) {
                     month--;
                 }
                 calendar.set(calendar.get(Calendar.YEAR), month, calendar.get(Calendar.DAY_OF_MONTH));

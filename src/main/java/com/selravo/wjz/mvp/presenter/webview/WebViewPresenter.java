@@ -42,7 +42,7 @@ import com.selravo.wjz.mvp.view.WebViewView;
 import com.selravo.wjz.ui.view.ToastManager;
 import com.selravo.wjz.ui.view.X5WebView;
 import com.selravo.wjz.ui.view.dialog.CustomActionSheetDialog;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.ImageFileUtil;
 import com.selravo.wjz.utils.ImageUtil;
 import com.selravo.wjz.utils.NetworkUtils;
@@ -114,16 +114,16 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
         // request already uses them.
         initWebView();
         String urlOfWJZ = getUrl();
-        String parseHost = AppUtil2.parseHost(urlOfWJZ);
+        String parseHost = AppUtil.parseHost(urlOfWJZ);
         // Only pages on the app's own domain get the extended user agent and the extra headers;
         // every other page loads plainly.
-        if (!TextUtils.isEmpty(parseHost) && AppUtil2.isOwnDomain(parseHost)) {
+        if (!TextUtils.isEmpty(parseHost) && AppUtil.isOwnDomain(parseHost)) {
             X5WebView webView = getWebView();
             String nowUserAgent = webView.getSettings().getUserAgentString();
             // The suffix is appended to the current agent string, so the stock agent is kept.
             nowUserAgent = nowUserAgent + buildUserAgentSuffix();
             webView.getSettings().setUserAgentString(nowUserAgent);
-            loadUrlWithHeaders(urlOfWJZ, AppUtil2.buildHeaders());
+            loadUrlWithHeaders(urlOfWJZ, AppUtil.buildHeaders());
         } else {
             loadUrl2(urlOfWJZ);
         }
@@ -189,8 +189,8 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
     }
 
     private boolean isOwnDomainUrl(String pageUrl) {
-        String host = AppUtil2.parseHost(pageUrl);
-        return !TextUtils.isEmpty(host) && AppUtil2.isOwnDomain(host);
+        String host = AppUtil.parseHost(pageUrl);
+        return !TextUtils.isEmpty(host) && AppUtil.isOwnDomain(host);
     }
 
     /**
@@ -212,11 +212,11 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
             WebView.HitTestResult result = view.getHitTestResult();
             if (result != null){
                 String data = result.getExtra();
-                String parseHost = AppUtil2.parseHost(data);
+                String parseHost = AppUtil.parseHost(data);
                 // Only own-domain links containing "popup=1" open in a separate activity.
                 // Returning true without using resultMsg means no new WebView window is created
                 // for any request.
-                if(!TextUtils.isEmpty(parseHost) && AppUtil2.isOwnDomain(parseHost) && data.contains("popup=1")){
+                if(!TextUtils.isEmpty(parseHost) && AppUtil.isOwnDomain(parseHost) && data.contains("popup=1")){
                     ((X5WebView)view).openInActivity(data);
                 }
             }

@@ -34,7 +34,7 @@ import com.selravo.wjz.utils.DateHelper;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.StringUtil;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.lanrovan.wjz.common.analytics.EventLogger;
 
@@ -301,14 +301,14 @@ public class CostIncomeHeadLayout extends LinearLayout implements View.OnClickLi
                 // template C. The event is logged even when openBudgetPage returned without
                 // opening anything.
                 openBudgetPage(false,false);
-                if (AppUtil2.isCurrentUserSheet() && PresenterController.getInstance().getCurrentSheet() != null) {
+                if (AppUtil.isCurrentUserSheet() && PresenterController.getInstance().getCurrentSheet() != null) {
                     EventLogger.logEvent("Home_Budget");
                 }
             }
             break;
             case "13": {
                 openBudgetPage(true,false);
-                if (AppUtil2.isCurrentUserSheet() && PresenterController.getInstance().getCurrentSheet() != null) {
+                if (AppUtil.isCurrentUserSheet() && PresenterController.getInstance().getCurrentSheet() != null) {
                     EventLogger.logEvent("Home_Budget");
                 }
             }
@@ -337,7 +337,7 @@ public class CostIncomeHeadLayout extends LinearLayout implements View.OnClickLi
         // Template C picks the start tab. With no budgets at all it opens the set page. With a
         // budget for the shown month it opens the display page. For an earlier month without a
         // budget it opens the set page. Otherwise it falls back to the previous month.
-        if (AppUtil2.isTemplateGroupC()) {//有三种显示样式
+        if (AppUtil.isTemplateGroupC()) {//有三种显示样式
             long sheetId = PresenterController.getInstance().getSheetId();
             long uid = UserInfoUtil.getInstance().getUid();
             List<UserBudgetDb> userBudgetDbList = UserBudgetService.getInstance().findBudgetsBySheet(

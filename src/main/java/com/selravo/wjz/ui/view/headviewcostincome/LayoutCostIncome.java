@@ -14,7 +14,7 @@ import com.selravo.wjz.home.base.IHeadHolder;
 import com.selravo.wjz.api.model.RespMonthStatClass;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.utils.StringUtil;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.lanrovan.wjz.c.prefs.SharedPrefsHelper;
 
 import java.util.ArrayList;
@@ -240,7 +240,7 @@ public class LayoutCostIncome extends LinearLayout {
                 // The preference defaults to true, so the dot stays hidden until it is stored as
                 // false. The dot also needs budget on, template C and the user's own sheet.
                 boolean noRedHot = (boolean) SharedPrefsHelper.getInstance(context, "shoplist_filename").get("shoplist_redhot", true);
-                if (budgetOn && !noRedHot && AppUtil2.isTemplateGroupC() && AppUtil2.isCurrentUserSheet()) {
+                if (budgetOn && !noRedHot && AppUtil.isTemplateGroupC() && AppUtil.isCurrentUserSheet()) {
                     model.setRedHotVisible(View.VISIBLE);
                 } else {
                     model.setRedHotVisible(View.GONE);

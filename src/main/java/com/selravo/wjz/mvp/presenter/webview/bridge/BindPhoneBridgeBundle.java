@@ -6,7 +6,7 @@ import com.selravo.wjz.activity.setting.BindPhoneActivity;
 import com.selravo.wjz.model.api.UserPassport;
 import com.selravo.wjz.mvp.presenter.GuestPopupPresenter;
 import com.selravo.wjz.ui.view.X5WebView;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 
@@ -46,7 +46,7 @@ public class BindPhoneBridgeBundle extends SecurityJsBridgeBundle {
     @Override
     public void onCallMethod(String msg) {
         // Visitors and logged-out users get the login prompt instead of the bind screen.
-        if (AppUtil2.isVisitor() || !UserInfoUtil.getInstance().ifLogin()) {
+        if (AppUtil.isVisitor() || !UserInfoUtil.getInstance().ifLogin()) {
             showLoginDialog();
         } else {
             UserPassport userPassport = UserInfoUtil.getInstance().getUserPassport();

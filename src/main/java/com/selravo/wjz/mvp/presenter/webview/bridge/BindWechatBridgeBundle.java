@@ -23,7 +23,7 @@ import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.mvp.presenter.webview.base.IBaseEvent;
 import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.X5WebView;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -130,7 +130,7 @@ public class BindWechatBridgeBundle extends SecurityJsBridgeBundle {
 
                                         // Visitors register a new account from the WeChat profile.
                                         // Logged-in users bind WeChat to their existing account.
-                                        if(AppUtil2.isVisitor()) {
+                                        if(AppUtil.isVisitor()) {
                                             AuthModel authModel = new AuthModel();
                                             authModel.setOpenId(weixinResponseToken.getOpenid());
                                             authModel.setUnionId(weixinUserInfoResponse.getUnionid());
@@ -164,7 +164,7 @@ public class BindWechatBridgeBundle extends SecurityJsBridgeBundle {
      */
     private void registerWechatImpl(final AuthModel authModel) {
         //注册
-        ReqReg req = AppUtil2.buildRegRequest();
+        ReqReg req = AppUtil.buildRegRequest();
         req.setUnionid(authModel.getUnionId());
         req.setOpenid(authModel.getOpenId());
         req.setNick(authModel.getName());

@@ -7,7 +7,7 @@ import com.android.lanrovan.webview.middleware.BridgeInitMiddleWare;
 import com.selravo.wjz.activity.launch.RegistActivity;
 import com.selravo.wjz.activity.setting.BindPhoneActivity;
 import com.selravo.wjz.model.api.UserPassport;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.IntentHelper;
 import com.selravo.wjz.utils.UserInfoUtil;
 
@@ -26,7 +26,7 @@ public class BindPhoneMiddleWare extends BridgeInitMiddleWare {
 
     private final JsCallHandler jsCallHandler = (context, jsonObject, callback) -> {
         HashMap<String, Object> extra = new HashMap<>();
-        if (AppUtil2.isVisitor() || !UserInfoUtil.getInstance().ifLogin()) {
+        if (AppUtil.isVisitor() || !UserInfoUtil.getInstance().ifLogin()) {
             extra.put("have_a_look_visible", false);
             extra.put("start_from_guest", true);
             IntentHelper.startActivityFromContext(context.getHost().getAndroidContext(), RegistActivity.class, extra);

@@ -19,7 +19,7 @@ import com.selravo.wjz.model.api.response.RespTBase;
 import com.selravo.wjz.mvp.PresenterController;
 import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.ui.view.ToastManager;
-import com.selravo.wjz.utils.AppUtil2;
+import com.selravo.wjz.utils.AppUtil;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -91,7 +91,7 @@ public class BindWechatBridgeMiddleWare extends BridgeInitMiddleWare {
                 if (info == null || info.getErrcode() != 0
                         || TextUtils.isEmpty(token.getOpenid()) || TextUtils.isEmpty(info.getUnionid())) {
                     BindWechatBridgeMiddleWare.this.finish(false, "授权失败");
-                } else if (AppUtil2.isVisitor()) {
+                } else if (AppUtil.isVisitor()) {
                     register(token.getOpenid(), info);
                 } else {
                     bind(token.getOpenid(), info.getUnionid(), info.getNickname());
@@ -101,7 +101,7 @@ public class BindWechatBridgeMiddleWare extends BridgeInitMiddleWare {
     }
 
     private void register(final String openId, final WeixinUserInfoResponse info) {
-        ReqReg req = AppUtil2.buildRegRequest();
+        ReqReg req = AppUtil.buildRegRequest();
         req.setUnionid(info.getUnionid());
         req.setOpenid(openId);
         req.setNick(info.getNickname());
