@@ -243,11 +243,11 @@ public abstract class BackgroundTask<Params, Progress, Result> {
             switch (msg.what) {
                 case 1:
                     // data[0] is the single Result passed by postResult.
-                    msgObj.task.finishTask((Object)msgObj.data[0]);
+                    msgObj.task.finishTask(msgObj.data[0]);
                     break;
 
                 case 2:
-                    msgObj.task.onProgressUpdate((Object[])msgObj.data);
+                    msgObj.task.onProgressUpdate(msgObj.data);
                     break;
 
                 default:

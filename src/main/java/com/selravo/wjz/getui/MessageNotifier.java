@@ -254,7 +254,7 @@ public class MessageNotifier {
 
         // The channel id is required from Android O on. Without it the notification is not shown
         // there.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, (String) NotificationChannels.Companion.getWjzNoticeChannel().getFirst());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, NotificationChannels.Companion.getWjzNoticeChannel().getFirst());
         builder.setSmallIcon(R.mipmap.ic_logo)
                 .setAutoCancel(true)
                 .setContentIntent(appIntent)

@@ -154,7 +154,7 @@ public class ShareDialogHelper {
         WJZShareBridgeBundle.JSShareData jsShareData = null;
         try {
             if(!TextUtils.isEmpty(jsonData)){
-                jsShareData = (WJZShareBridgeBundle.JSShareData) JsonHelper.fromJson(jsonData,WJZShareBridgeBundle.JSShareData.class);
+                jsShareData = JsonHelper.fromJson(jsonData,WJZShareBridgeBundle.JSShareData.class);
             }
         } catch (Exception e) {
         }

@@ -370,7 +370,7 @@ public class AppUpdateTask implements DownloadCallback, TaskEvent {
      * 创建Notification
      */
     private Notification buildNotification() {
-        NotificationCompat.Builder builder1 = new NotificationCompat.Builder(getContext(), (String) NotificationChannels.Companion.getWjzNoticeChannel().getFirst());
+        NotificationCompat.Builder builder1 = new NotificationCompat.Builder(getContext(), NotificationChannels.Companion.getWjzNoticeChannel().getFirst());
         //状态栏显示的通知文本提示
         builder1.setSmallIcon(R.mipmap.ic_logo)
                 //点击通知后是否自动消失

@@ -81,8 +81,8 @@ public class UserBudgetService extends BaseService<UserBudgetDbDao> {
             db1.setUser_sheet_id(PresenterController.getInstance().getSheetId());
             // A child id of 0 is stored as null, so the isNull branches of the lookups find it.
             db1.setUser_sheet_child_id(sheetChildId == 0 ? null : sheetChildId);//设置子账本id
-            db1.setCreated((long) System.currentTimeMillis());
-            db1.setUpdated((long) System.currentTimeMillis());
+            db1.setCreated(System.currentTimeMillis());
+            db1.setUpdated(System.currentTimeMillis());
             // Type 1, sheet_budget_type 1 and a null time are exactly what findDefaultBudget
             // matches, so the next call updates this row instead of inserting another.
             db1.setType_id(null);
@@ -118,8 +118,8 @@ public class UserBudgetService extends BaseService<UserBudgetDbDao> {
             db1.setUid(UserInfoUtil.getInstance().getUid());
             db1.setUser_sheet_id(PresenterController.getInstance().getSheetId());
             db1.setUser_sheet_child_id(childSheetId == 0 ? null : childSheetId);//设置子账本id
-            db1.setCreated((long) System.currentTimeMillis());
-            db1.setUpdated((long) System.currentTimeMillis());
+            db1.setCreated(System.currentTimeMillis());
+            db1.setUpdated(System.currentTimeMillis());
             db1.setType_id(null);
             db1.setType(1);
             db1.setSheet_budget_type(1);

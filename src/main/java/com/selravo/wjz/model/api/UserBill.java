@@ -547,7 +547,7 @@ public class UserBill extends BaseModel {
      * Year and month in the big number style, followed by the week in the small style.
      */
     public SpannableStringBuilder getOnlyShowYearMonthAndTopWeek(Context context) {
-        return SpanTextHelper.createTwoPartText(context, DateHelper.formatYearMonth(getClientSelfUserDate()), (int) R.style.txt_big_number_style, DateHelper.formatTopWeek(getClientSelfUserDate()), (int) R.style.txt_small_number_style);
+        return SpanTextHelper.createTwoPartText(context, DateHelper.formatYearMonth(getClientSelfUserDate()), R.style.txt_big_number_style, DateHelper.formatTopWeek(getClientSelfUserDate()), R.style.txt_small_number_style);
     }
 
     /**
@@ -567,7 +567,7 @@ public class UserBill extends BaseModel {
         } else {
             income = NumberUtils.formatMoney(getClientSelfUserdayIncome().doubleValue());
         }
-        return SpanTextHelper.createTwoPartText(context, days + income, (int) R.style.txt_income_number_style, StringUtil.wrapWithLtrMark(days + cost), (int) R.style.txt_cost_number_style);
+        return SpanTextHelper.createTwoPartText(context, days + income, R.style.txt_income_number_style, StringUtil.wrapWithLtrMark(days + cost), R.style.txt_cost_number_style);
     }
 
     /**
@@ -586,15 +586,15 @@ public class UserBill extends BaseModel {
             income = NumberUtils.formatMoney(getClientSelfUserdayIncome().doubleValue());
         }
         if ("0.00".equals(income) && !"0.00".equals(cost)) {
-            return SpanTextHelper.createStyledText(context, days + cost, (int) R.style.txt_cost_number_style_only_big);
+            return SpanTextHelper.createStyledText(context, days + cost, R.style.txt_cost_number_style_only_big);
         }
         // Reached when both values are "0.00" or both are non-zero. Both zero still shows the
         // two-part text with "0.00" twice.
         if ("0.00".equals(income) || !"0.00".equals(cost)) {
-            return SpanTextHelper.createTwoPartText(context, days + income, (int) R.style.txt_income_number_style, cost, (int) R.style.txt_cost_number_style);
+            return SpanTextHelper.createTwoPartText(context, days + income, R.style.txt_income_number_style, cost, R.style.txt_cost_number_style);
         }
         // Only income is non-zero here.
-        return SpanTextHelper.createStyledText(context, days + income, (int) R.style.txt_income_number_style_only_big);
+        return SpanTextHelper.createStyledText(context, days + income, R.style.txt_income_number_style_only_big);
     }
 
     @Override
@@ -612,7 +612,7 @@ public class UserBill extends BaseModel {
         this.id = bill.getId();
         this.uid = bill.getUid();
         this.user_sheet_id = bill.getUser_sheet_id();
-        this.cid = (long) bill.getCid();
+        this.cid = bill.getCid();
         this.created = bill.getCreated();
         this.updated = bill.getUpdated();
         this.cash = bill.getCash();
