@@ -284,8 +284,8 @@ public class GuideManager implements View.OnClickListener, ViewEvent {
     }
 
     private int measureViewHeight(View view) {
-        // Mode 0 is UNSPECIFIED, which gives the text's natural size.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        // UNSPECIFIED gives the text's natural size.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return view.getMeasuredHeight();
     }
 

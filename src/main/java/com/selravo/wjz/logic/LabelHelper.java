@@ -82,8 +82,7 @@ public class LabelHelper {
         // container starts at the top of the screen: 1920 − 240 = 1680. Call it only after layout,
         // because before that the heights are 0 and the result can be 0 or negative.
         int pHeight  = container.getHeight() - height;
-        // Width -1 is MATCH_PARENT.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, pHeight);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, pHeight);
         layoutParams.gravity = Gravity.BOTTOM;
 
         // The view is inflated without a parent, so the layout params set below are the only ones
@@ -124,8 +123,7 @@ public class LabelHelper {
     }
 
     private static final LinearLayout.LayoutParams createLinearLayoutParams(Context context){
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public static final void updateTagSelection(LabelFragmentView tagViewOperator , List<LabelFragment.LabelGroup> labelGroups

@@ -27,7 +27,7 @@ public class IntentHelper {
      */
     public static void openUrl(Context context, String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(url);
         intent.setData(uri);
         context.startActivity(intent);
