@@ -29,18 +29,18 @@ public class AudioUtil {
         }
         else
         {
-            AudioManager localAudioManager = (AudioManager)context.getSystemService("audio");
+            AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
             // With a null listener, focus changes from other apps are not reported. Abandoning
             // with the same null listener releases the request made here.
-            AudioManager.OnAudioFocusChangeListener localOnAudioFocusChangeListener = null;
+            AudioManager.OnAudioFocusChangeListener focusChangeListener = null;
             boolean result = false;
             if (bMute)
-                if (localAudioManager.requestAudioFocus(localOnAudioFocusChangeListener, 3, 2) == 1)
+                if (audioManager.requestAudioFocus(focusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
                     result = true;
                 else
                     result = false;
             else
-                result = localAudioManager.abandonAudioFocus(localOnAudioFocusChangeListener) == 1;
+                result = audioManager.abandonAudioFocus(focusChangeListener) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 
             Log.d("ANDROID_LAB", "pauseMusic bMute=" + bMute + " result=" + result);
             return result;
