@@ -177,13 +177,13 @@ public class GuideTask implements IFutureTask {
         // Guide types without a case here are always available.
         switch (i){
             // change sheet guide
-            case 1073741834:
+            case GuideManager.GUIDE_SHEET_CAHNGE:
                 // The change-sheet guide shows when no tab listener is set, or when the new card
                 // home tab is selected.
                 return TabNavigationManager.getInstance().getTabListener() == null
                         || TabNavigationManager.getInstance().isNewCardHomeSelected();
             // shown only while the voice accounting way is not active
-            case 1073741842:
+            case GuideManager.GUIDE_START_BILL:
                 return !AccountingWayManager.getInstance().isVoiceWay();
         }
 
