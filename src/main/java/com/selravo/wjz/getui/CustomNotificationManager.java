@@ -139,24 +139,24 @@ public class CustomNotificationManager {
                 }
                 break;
             case "bill_sheet_share_join"://加入账本通知
-                RespTBase<SheetShare> t3 = parseSheetShare(message.getContent());
-                if (t3 != null && t3.getData() != null) {
-                    result = String.format(context.getString(R.string.sure_join_unite), t3.getData().getUser_name(),
-                            t3.getData().getUser_sheet_name());
+                RespTBase<SheetShare> joinShare = parseSheetShare(message.getContent());
+                if (joinShare != null && joinShare.getData() != null) {
+                    result = String.format(context.getString(R.string.sure_join_unite), joinShare.getData().getUser_name(),
+                            joinShare.getData().getUser_sheet_name());
                 }
                 break;
             case "bill_sheet_share_exit"://退出账本成功通知
-                RespTBase<SheetShare> t4 = parseSheetShare(message.getContent());
-                if (t4 != null && t4.getData() != null) {
-                    result = String.format(context.getString(R.string.format_unite_unbind), t4.getData().getUser_name(),
-                            t4.getData().getUser_sheet_name());
+                RespTBase<SheetShare> unbindShare = parseSheetShare(message.getContent());
+                if (unbindShare != null && unbindShare.getData() != null) {
+                    result = String.format(context.getString(R.string.format_unite_unbind), unbindShare.getData().getUser_name(),
+                            unbindShare.getData().getUser_sheet_name());
                 }
                 break;
             case "bill_sheet_share_kickout"://踢出账本成功通知
-                RespTBase<SheetShare> t5 = parseSheetShare(message.getContent());
-                if (t5 != null && t5.getData() != null) {
-                    result = String.format(context.getString(R.string.format_unite_kickout), t5.getData().getUser_name(),
-                            t5.getData().getUser_sheet_name());
+                RespTBase<SheetShare> kickoutShare = parseSheetShare(message.getContent());
+                if (kickoutShare != null && kickoutShare.getData() != null) {
+                    result = String.format(context.getString(R.string.format_unite_kickout), kickoutShare.getData().getUser_name(),
+                            kickoutShare.getData().getUser_sheet_name());
                 }
                 break;
             case "wish_list_remind":

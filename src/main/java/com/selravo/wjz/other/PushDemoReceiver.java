@@ -142,37 +142,37 @@ public class PushDemoReceiver extends BroadcastReceiver {
                                         if (spBill != null) {
                                             // Added and updated bills reach listeners wrapped in
                                             // RespBillAdd.
-                                            RespBillAdd spBill2 = new RespBillAdd();
-                                            spBill2.setData(spBill);
+                                            RespBillAdd respBillAdd = new RespBillAdd();
+                                            respBillAdd.setData(spBill);
                                             EventBus.getDefault().post(
                                                     new EventMessage<>(
                                                             4,
-                                                            spBill2));
+                                                            respBillAdd));
                                         } else {
                                             // 账单解析失败时不再提醒
                                             break actionSwitch;
                                         }
                                         break;
                                     case "bill_delete":
-                                        UserBill spBill3 = new Gson().fromJson(content,
+                                        UserBill deletedBill = new Gson().fromJson(content,
                                                 UserBill.class);
-                                        if (spBill3 != null) {
+                                        if (deletedBill != null) {
                                             // Unlike add and update, a deleted bill is posted as a
                                             // bare UserBill.
                                             EventBus.getDefault().post(
                                                     new EventMessage<>(
                                                             18,
-                                                            spBill3));
+                                                            deletedBill));
                                         } else {
                                             break actionSwitch;
                                         }
                                         break;
                                     case "bill_update":
-                                        UserBill spBill4 = new Gson().fromJson(content,
+                                        UserBill updatedBill = new Gson().fromJson(content,
                                                 UserBill.class);
-                                        if (spBill4 != null) {
+                                        if (updatedBill != null) {
                                             RespBillAdd respBillUpdate = new RespBillAdd();
-                                            respBillUpdate.setData(spBill4);
+                                            respBillUpdate.setData(updatedBill);
                                             EventBus.getDefault().post(
                                                     new EventMessage<>(
                                                             6,

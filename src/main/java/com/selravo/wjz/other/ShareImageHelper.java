@@ -91,7 +91,7 @@ public class ShareImageHelper {
      * Both buttons share the same bitmap and differ only in the first argument to shareImage; each
      * tap hides the dialog.
      */
-    public static void showShareDialog(final Context context, final Bitmap bitmap2) {
+    public static void showShareDialog(final Context context, final Bitmap bitmap) {
         final View shareView = LayoutInflater.from(context).inflate(R.layout.layout_share, null);
         final CustomPositionDialog dialog = new CustomPositionDialog(context, shareView, 1);
         dialog.setOutsideTouchCancelable(true);
@@ -102,14 +102,14 @@ public class ShareImageHelper {
         tv_wxChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                manager.shareImage(0, "", bitmap2);
+                manager.shareImage(0, "", bitmap);
                 dialog.hide();
             }
         });
         tv_wxChatCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                manager.shareImage(1, "", bitmap2);
+                manager.shareImage(1, "", bitmap);
                 dialog.hide();
             }
         });

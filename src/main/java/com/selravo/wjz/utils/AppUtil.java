@@ -201,14 +201,14 @@ public class AppUtil {
         calDate.setTimeInMillis(timeStamp);
         Calendar calNow = Calendar.getInstance();
         calNow.setTimeInMillis(DateHelper.getCurrentTimeMillis(true));
-        int dateTime1 = calDate.get(Calendar.DATE);
+        int dayOfMonth = calDate.get(Calendar.DATE);
         int first_day = 1;//默认为1号
         UserSheetDb sheet = PresenterController.getInstance().getCurrentSheet();
         if (sheet != null) {
             first_day = sheet.getBegin_of_month();
         }
         return (calNow.get(Calendar.YEAR) == calDate.get(Calendar.YEAR) && calNow.get(Calendar.MONTH) == calDate.get(
-                Calendar.MONTH) && dateTime1 >= first_day);
+                Calendar.MONTH) && dayOfMonth >= first_day);
     }
 
     /**

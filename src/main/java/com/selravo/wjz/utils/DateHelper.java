@@ -697,8 +697,8 @@ public class DateHelper {
             try {
                 SimpleDateFormat td = new SimpleDateFormat(newPattern);
                 newDate = td.format(date);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         LiveLog.logWithTag("DateHelper", "formatDate -- > 格式化后的时间： " + newDate);
@@ -895,10 +895,10 @@ public class DateHelper {
         calendar.set(Calendar.MINUTE, calendar.getMinimum(Calendar.MINUTE));
         calendar.set(Calendar.SECOND, calendar.getMinimum(Calendar.SECOND));
         calendar.set(Calendar.MILLISECOND, calendar.getMinimum(Calendar.MILLISECOND));
-        Date date1 = calendar.getTime();
+        Date startDate = calendar.getTime();
 
-        String start = formatDate(date1, "M.d");
-        model.setStartTime(date1.getTime());
+        String start = formatDate(startDate, "M.d");
+        model.setStartTime(startDate.getTime());
 
         Calendar endCal = Calendar.getInstance();
         endCal.setTime(date);

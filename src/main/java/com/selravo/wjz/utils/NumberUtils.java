@@ -61,10 +61,10 @@ public class NumberUtils {
         if (StringUtil.isNotEmpty(str)) {
             StringBuffer buf = new StringBuffer();
             for (int i = 0; i < str.length(); i++) {
-                String char1 = str.substring(i, i + 1);
+                String ch = str.substring(i, i + 1);
 
-                if (isNumericChar(char1)) {
-                    buf.append(char1);
+                if (isNumericChar(ch)) {
+                    buf.append(ch);
                 }
 
             }

@@ -12,9 +12,9 @@ public class RotateAnimHelper {
         if (mArrow != null) {
             // Always starts from an absolute angle (0 or 180) and runs 300 ms, ignoring the view's
             // current rotation. A null view does nothing.
-            float p0 = topDown ? 0 : 180;
-            float p1 = topDown ? 180 : 0;
-            ObjectAnimator anim = ObjectAnimator.ofFloat(mArrow, "rotation", p0, p1);
+            float fromDegrees = topDown ? 0 : 180;
+            float toDegrees = topDown ? 180 : 0;
+            ObjectAnimator anim = ObjectAnimator.ofFloat(mArrow, "rotation", fromDegrees, toDegrees);
             AnimatorSet animSet = new AnimatorSet();
             animSet.setDuration(300);
             if (anim != null) {

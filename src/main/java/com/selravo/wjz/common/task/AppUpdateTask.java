@@ -370,14 +370,14 @@ public class AppUpdateTask implements DownloadCallback, TaskEvent {
      * 创建Notification
      */
     private Notification buildNotification() {
-        NotificationCompat.Builder builder1 = new NotificationCompat.Builder(getContext(), NotificationChannels.Companion.getWjzNoticeChannel().getFirst());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), NotificationChannels.Companion.getWjzNoticeChannel().getFirst());
         //状态栏显示的通知文本提示
-        builder1.setSmallIcon(R.mipmap.ic_logo)
+        builder.setSmallIcon(R.mipmap.ic_logo)
                 //点击通知后是否自动消失
                 .setAutoCancel(false)
                 .setTicker(getContext().getText(R.string.wjz_start_downloading))
                 .setContentTitle(getContext().getText(R.string.app_name));
-        return builder1.build();
+        return builder.build();
     }
 
     /**

@@ -63,33 +63,33 @@ public class UserBudgetService extends BaseService<UserBudgetDbDao> {
             budget.setBudget(budgetValue);//设置新的预算
             getDao().update(budget);
         } else {
-            UserBudgetDb db1 = new UserBudgetDb();
-            db1.setStatus(status);
-            db1.setBudget(budgetValue);
+            UserBudgetDb budgetDb = new UserBudgetDb();
+            budgetDb.setStatus(status);
+            budgetDb.setBudget(budgetValue);
             // Only a newly created default budget is clamped to be non-negative.
             if(budgetValue<0){
                 budgetValue = 0;
-                db1.setBudget(budgetValue);
+                budgetDb.setBudget(budgetValue);
             }else{
-                db1.setBudget(budgetValue);
+                budgetDb.setBudget(budgetValue);
             }
-            showBudget = db1.getBudget();
+            showBudget = budgetDb.getBudget();
             // The id is generated here rather than assigned by the database, so insertOrReplace
             // keys on it.
-            db1.setId(AppUtil.generateUniqueId());
-            db1.setUid(UserInfoUtil.getInstance().getUid());
-            db1.setUser_sheet_id(PresenterController.getInstance().getSheetId());
+            budgetDb.setId(AppUtil.generateUniqueId());
+            budgetDb.setUid(UserInfoUtil.getInstance().getUid());
+            budgetDb.setUser_sheet_id(PresenterController.getInstance().getSheetId());
             // A child id of 0 is stored as null, so the isNull branches of the lookups find it.
-            db1.setUser_sheet_child_id(sheetChildId == 0 ? null : sheetChildId);//设置子账本id
-            db1.setCreated(System.currentTimeMillis());
-            db1.setUpdated(System.currentTimeMillis());
+            budgetDb.setUser_sheet_child_id(sheetChildId == 0 ? null : sheetChildId);//设置子账本id
+            budgetDb.setCreated(System.currentTimeMillis());
+            budgetDb.setUpdated(System.currentTimeMillis());
             // Type 1, sheet_budget_type 1 and a null time are exactly what findDefaultBudget
             // matches, so the next call updates this row instead of inserting another.
-            db1.setType_id(null);
-            db1.setType(1);
-            db1.setSheet_budget_type(1);
-            db1.setTime(null);
-            saveBudget(db1);
+            budgetDb.setType_id(null);
+            budgetDb.setType(1);
+            budgetDb.setSheet_budget_type(1);
+            budgetDb.setTime(null);
+            saveBudget(budgetDb);
         }
         return showBudget;
     }
@@ -108,23 +108,23 @@ public class UserBudgetService extends BaseService<UserBudgetDbDao> {
             getDao().update(budget);
             return budget.getBudget();
         }else{
-            UserBudgetDb db1 = new UserBudgetDb();
-            db1.setStatus(status);
+            UserBudgetDb budgetDb = new UserBudgetDb();
+            budgetDb.setStatus(status);
             // Syncstatus 0 keeps this row out of getCountBySheetId, and markBudgetsDeleted leaves
             // it at 0.
-            db1.setSyncstatus(0);
-            db1.setBudget(new Double(0));
-            db1.setId(AppUtil.generateUniqueId());
-            db1.setUid(UserInfoUtil.getInstance().getUid());
-            db1.setUser_sheet_id(PresenterController.getInstance().getSheetId());
-            db1.setUser_sheet_child_id(childSheetId == 0 ? null : childSheetId);//设置子账本id
-            db1.setCreated(System.currentTimeMillis());
-            db1.setUpdated(System.currentTimeMillis());
-            db1.setType_id(null);
-            db1.setType(1);
-            db1.setSheet_budget_type(1);
-            db1.setTime(null);
-            saveBudget(db1);
+            budgetDb.setSyncstatus(0);
+            budgetDb.setBudget(new Double(0));
+            budgetDb.setId(AppUtil.generateUniqueId());
+            budgetDb.setUid(UserInfoUtil.getInstance().getUid());
+            budgetDb.setUser_sheet_id(PresenterController.getInstance().getSheetId());
+            budgetDb.setUser_sheet_child_id(childSheetId == 0 ? null : childSheetId);//设置子账本id
+            budgetDb.setCreated(System.currentTimeMillis());
+            budgetDb.setUpdated(System.currentTimeMillis());
+            budgetDb.setType_id(null);
+            budgetDb.setType(1);
+            budgetDb.setSheet_budget_type(1);
+            budgetDb.setTime(null);
+            saveBudget(budgetDb);
             return 0;
         }
     }

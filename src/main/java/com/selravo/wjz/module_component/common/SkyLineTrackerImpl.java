@@ -42,8 +42,8 @@ public class SkyLineTrackerImpl implements SkyLineManager {
     private com.selravo.wjz.home.point.SkyLineManager buildTracker(Map<String, Object> params) {
         com.selravo.wjz.home.point.SkyLineManager skyLineManager = com.selravo.wjz.home.point.SkyLineManager.create(false);
         skyLineManager.put("wjz_uid", UserInfoUtil.getInstance().getUid());
-        for (Map.Entry<String, Object> paramEntry : params.entrySet()) {
-            skyLineManager.put(paramEntry.getKey(), paramEntry.getValue());
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            skyLineManager.put(entry.getKey(), entry.getValue());
         }
         return skyLineManager;
     }

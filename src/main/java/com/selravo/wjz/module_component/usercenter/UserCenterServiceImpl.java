@@ -95,17 +95,17 @@ public class UserCenterServiceImpl implements UserCenterService {
             //找到某年某月的key
 
             if (financeTreeMap.containsKey(monthKey)) {
-                Finance finance1 = financeTreeMap.get(monthKey);
+                Finance monthFinance = financeTreeMap.get(monthKey);
 
                 // A bill with a direction other than 0 or 1 still raises the count of an existing
                 // month, but adds no amount.
-                finance1.setBillCount(finance1.getBillCount() + 1);
+                monthFinance.setBillCount(monthFinance.getBillCount() + 1);
                 if (bill.getDirection() == 0) {
-                    finance1.setExpenditure(finance1.getExpenditure() + bill.getCash() * exchangeRate);
+                    monthFinance.setExpenditure(monthFinance.getExpenditure() + bill.getCash() * exchangeRate);
                 } else if (bill.getDirection() == 1) {
-                    finance1.setIncome(finance1.getIncome() + bill.getCash() * exchangeRate);
+                    monthFinance.setIncome(monthFinance.getIncome() + bill.getCash() * exchangeRate);
                 }
-                financeTreeMap.put(monthKey, finance1);
+                financeTreeMap.put(monthKey, monthFinance);
             } else {
                 // The first bill of a month creates Finance(expenditure, income, count = 1). A
                 // first bill with any other direction creates no entry.

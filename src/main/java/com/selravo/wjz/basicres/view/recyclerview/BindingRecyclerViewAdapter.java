@@ -184,45 +184,45 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         }
 
         @Override
-        public void onItemRangeChanged(ObservableList<T> observableList, int i, int i1) {
+        public void onItemRangeChanged(ObservableList<T> observableList, int positionStart, int itemCount) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
-                adapter.notifyItemRangeChanged(i, i1);
+                adapter.notifyItemRangeChanged(positionStart, itemCount);
             }
         }
 
         @Override
-        public void onItemRangeInserted(ObservableList<T> observableList, int i, int i1) {
+        public void onItemRangeInserted(ObservableList<T> observableList, int positionStart, int itemCount) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
                 if (adapter.itemLimit != -1) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.notifyItemRangeInserted(i, i1);
+                    adapter.notifyItemRangeInserted(positionStart, itemCount);
                 }
             }
         }
 
         @Override
-        public void onItemRangeMoved(ObservableList<T> observableList, int i, int i1, int i2) {
+        public void onItemRangeMoved(ObservableList<T> observableList, int fromPosition, int toPosition, int itemCount) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
                 if (adapter.itemLimit != -1) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.notifyItemMoved(i, i1);
+                    adapter.notifyItemMoved(fromPosition, toPosition);
                 }
             }
         }
 
         @Override
-        public void onItemRangeRemoved(ObservableList<T> observableList, int i, int i1) {
+        public void onItemRangeRemoved(ObservableList<T> observableList, int positionStart, int itemCount) {
             BindingRecyclerViewAdapter<T, V> adapter = adapterRef.get();
             if (adapter != null && adapter.notifyEnabled) {
                 if (adapter.itemLimit != -1) {
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.notifyItemRangeRemoved(i, i1);
+                    adapter.notifyItemRangeRemoved(positionStart, itemCount);
                 }
             }
         }

@@ -64,13 +64,13 @@ public class WacTokenJSBridgeMiddleware extends BridgeInitMiddleWare {
         UserInfoUtil.getInstance().setWacUserToken2(wacToken);
         SdkManager.getInstance().notifyUserLogon();
 
-        WacTokenCallbackImpl callback1 = new WacTokenCallbackImpl();
-        callback1.setStatus("success");
+        WacTokenCallbackImpl tokenCallback = new WacTokenCallbackImpl();
+        tokenCallback.setStatus("success");
 
         Gson gson = new Gson();
-        callback.callback(gson.toJson(callback1));
-      }catch (JSONException e1){
-        e1.printStackTrace();
+        callback.callback(gson.toJson(tokenCallback));
+      }catch (JSONException e){
+        e.printStackTrace();
         return;
       }
     }
