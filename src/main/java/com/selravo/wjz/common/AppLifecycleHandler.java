@@ -40,7 +40,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 
         if (activeCount.get() == 0 && inBackground) {
             //应用从后台切换到前台 .
-            postSheetEvent(1002);
+            postSheetEvent(CardListTask.TYPE_BACK_TO_FRONT);
 
             new Back2HomeEvent.Builder().buildEvent().post();
 
@@ -93,12 +93,12 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
             Context context = MyApplication.getInstance().getAppContext();
             if (UserInfoUtil.getInstance().getUid() == 0 && PresenterController.getInstance().isHandWorkLogin()) {
                 //游客
-                IntentHelper.startTask(context, new SyncTaskEvent(0));
+                IntentHelper.startTask(context, new SyncTaskEvent(SyncTaskEvent.TASK_TYPE_SYNC_ALL));
             } else {
-                IntentHelper.startTaskIfLoggedIn(context, new SyncTaskEvent(1).setForce(true));
+                IntentHelper.startTaskIfLoggedIn(context, new SyncTaskEvent(SyncTaskEvent.TASK_TYPE_SYNC_ABOUT_USER).setForce(true));
             }
 
-            IntentHelper.startTask(context, new SyncTaskEvent(4));
+            IntentHelper.startTask(context, new SyncTaskEvent(SyncTaskEvent.TASK_TYPE_SYNC_CURRENY));
 
             //开启删除压缩文件的任务
             startCompressCleanup(context);

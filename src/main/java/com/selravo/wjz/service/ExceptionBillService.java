@@ -40,7 +40,7 @@ public class ExceptionBillService extends IntentService {
 
     private void checkExceptionBill() {
         UserBillService.getInstance().assignCids();
-        IntentHelper.startTaskIfLoggedIn(MyApplication.getInstance().getAppContext(), new SyncTaskEvent(1));
+        IntentHelper.startTaskIfLoggedIn(MyApplication.getInstance().getAppContext(), new SyncTaskEvent(SyncTaskEvent.TASK_TYPE_SYNC_ABOUT_USER));
         long currTime = DateHelper.getCurrentTimeMillis(true);
         preferences.putValue("last_check_exception_bill_time", String.valueOf(currTime));
     }

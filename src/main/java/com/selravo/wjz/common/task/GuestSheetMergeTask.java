@@ -171,7 +171,7 @@ public class GuestSheetMergeTask implements TaskEvent {
                                 .createSheetCard(
                                         PresenterController.getInstance().getSheetTempleteId(),
                                         UserInfoUtil.getInstance().getUid(),
-                                        1000);
+                                        CardListTask.TYPE_ENTER_MAIN_VIEW);
                         if(task!=null){
                             IntentHelper.startTask(ComponentManager.getInstance().getContext(), task);
                         }

@@ -82,14 +82,14 @@ public class SaveSheetEvent implements TaskEvent {
                         // 刷新账本
                         PresenterController.getInstance().switchSheet(SaveSheetEvent.this.sheetDb, 0);
 
-                        SyncTaskEvent eventSheetTask = new SyncTaskEvent(2, beDisabledSheets, 9);
+                        SyncTaskEvent eventSheetTask = new SyncTaskEvent(SyncTaskEvent.TASK_TYPE_SYNC_DATA_BY_SELF, beDisabledSheets, 9);
                         IntentHelper.startTask(MyApplication.getInstance().getAppContext(), eventSheetTask);
 
                         // The finish callback is called without a null check, so it must be set
                         // before execute. The card task is started after it.
                         SaveSheetEvent.this.finishCallback.finish(SaveSheetEvent.this);
 
-                        CardListTask tasks = CardInvalidateHelper.getInstance().createSheetCard(SaveSheetEvent.this.sheetDb.getSheet_templete_id(), UserInfoUtil.getInstance().getUid(), 1004);
+                        CardListTask tasks = CardInvalidateHelper.getInstance().createSheetCard(SaveSheetEvent.this.sheetDb.getSheet_templete_id(), UserInfoUtil.getInstance().getUid(), CardListTask.TYPE_SWITCH_TO_NEW_USER_SHEET);
                         if (tasks != null)
                             IntentHelper.startTask(MyApplication.getInstance().getAppContext(), tasks);
                     }

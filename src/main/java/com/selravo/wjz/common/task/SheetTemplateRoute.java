@@ -115,7 +115,7 @@ public class SheetTemplateRoute implements TaskEvent {
                 List<Long> sheetIds = new ArrayList<>();
                 sheetIds.add(PresenterController.getInstance().getSheetId());
                 sheetIds.add(sheet.getId());
-                IntentHelper.startTask(MyApplication.getInstance().getAppContext(), new SyncTaskEvent(0, sheetIds));
+                IntentHelper.startTask(MyApplication.getInstance().getAppContext(), new SyncTaskEvent(SyncTaskEvent.TASK_TYPE_SYNC_ALL, sheetIds));
                 finishCallback.finish(SheetTemplateRoute.this);
             }
         }.execute();

@@ -717,7 +717,7 @@ public class SyncTaskEvent implements TaskEvent {
                 }else{
                     PresenterController.getInstance().switchSheet(newSheet,6);
                 }
-                CardListTask task = CardInvalidateHelper.getInstance().createSheetCard(newSheet.getSheet_templete_id(),UserInfoUtil.getInstance().getUid(), 1005);
+                CardListTask task = CardInvalidateHelper.getInstance().createSheetCard(newSheet.getSheet_templete_id(),UserInfoUtil.getInstance().getUid(), CardListTask.TYPE_FIRST_SYNC_FINISH);
                 if(task!=null){
                     IntentHelper.startTask(MyApplication.getInstance().getAppContext(),task);
                 }

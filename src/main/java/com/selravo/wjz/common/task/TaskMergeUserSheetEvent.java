@@ -180,7 +180,7 @@ public class TaskMergeUserSheetEvent implements TaskEvent
                     PresenterController.getInstance().changeSheet(ursList.get(0), 2);
                     if (mergeType == CODE_MERGE_GUEST_AUTO)
                     {
-                        CardListTask taskEvent = CardInvalidateHelper.getInstance().createSheetCard(PresenterController.getInstance().getSheetTempleteId(), UserInfoUtil.getInstance().getUid(), 1000);
+                        CardListTask taskEvent = CardInvalidateHelper.getInstance().createSheetCard(PresenterController.getInstance().getSheetTempleteId(), UserInfoUtil.getInstance().getUid(), CardListTask.TYPE_ENTER_MAIN_VIEW);
                         if (taskEvent != null)
                         {
                             IntentHelper.startTask(ComponentManager.getInstance().getContext(), taskEvent);

@@ -75,13 +75,13 @@ public class TaskUserSheetEvent implements TaskEvent {
                         sheetIds.add(sheetDb.getId());
                         PresenterController.getInstance().setSheetChanging(false);
                         PresenterController.getInstance().switchSheet(sheetDb, 0);
-                        SyncTaskEvent taskSynEvent = new SyncTaskEvent(2, sheetIds,
+                        SyncTaskEvent taskSynEvent = new SyncTaskEvent(SyncTaskEvent.TASK_TYPE_SYNC_DATA_BY_SELF, sheetIds,
                                 9);
                         IntentHelper.startTask(MyApplication.getInstance().getAppContext(), taskSynEvent);
                         // setEventFinishCallback must be called before execute, or this throws a
                         // NullPointerException.
                         finishCallback.finish(TaskUserSheetEvent.this);
-                        CardListTask cardListReqTaskEvent = CardInvalidateHelper.getInstance().createSheetCard(sheetDb.getSheet_templete_id(), UserInfoUtil.getInstance().getUid(), 1004);
+                        CardListTask cardListReqTaskEvent = CardInvalidateHelper.getInstance().createSheetCard(sheetDb.getSheet_templete_id(), UserInfoUtil.getInstance().getUid(), CardListTask.TYPE_SWITCH_TO_NEW_USER_SHEET);
                         // The factory can return null, and then no card list request is sent.
                         if (cardListReqTaskEvent != null) {
                             IntentHelper.startTask(MyApplication.getInstance().getAppContext(), cardListReqTaskEvent);

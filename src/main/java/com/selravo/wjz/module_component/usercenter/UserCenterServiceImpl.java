@@ -178,7 +178,7 @@ public class UserCenterServiceImpl implements UserCenterService {
             LoggerManager.withTag(TAG).i("当天未同步，开始同步");
             // This path starts a sync and does not call the callback. Statistics follow from
             // synCompleted through the reverse service.
-            IntentHelper.startTask(context, new SyncTaskEvent(1, null, 0));
+            IntentHelper.startTask(context, new SyncTaskEvent(SyncTaskEvent.TASK_TYPE_SYNC_ABOUT_USER, null, 0));
             return;
         }
         //没联网，也要算月均
