@@ -11,6 +11,7 @@ import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.api.util.ApiCookieUtil;
 import com.selravo.wjz.common.BackgroundTask;
 import com.selravo.wjz.common.LiveLog;
+import com.selravo.wjz.cons.Cons;
 import com.selravo.wjz.model.api.BaseModel;
 import com.selravo.wjz.model.api.request.RequestDataModel;
 import com.selravo.wjz.api.model.RespBase;
@@ -180,7 +181,7 @@ public class ApiTask extends BackgroundTask<HashMap<String, String>, Integer, St
                 switch (status) {
                     case "0099":
                         // Handled here without notifying the listener
-                        EventBus.getDefault().post(new EventPayload(25, 2));
+                        EventBus.getDefault().post(new EventPayload(Cons.EB_FORCE_EXIT, 2));
                         refreshAfterSync();
                         refreshAfterAlertSave();
                         return;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.selravo.wjz.api.imp.ApiTask;
 import com.selravo.wjz.api.util.ApiCallback;
+import com.selravo.wjz.cons.Cons;
 import com.selravo.wjz.other.EventPayload;
 import com.selravo.wjz.utils.UserInfoUtil;
 
@@ -52,7 +53,7 @@ public class StringApiTask extends ApiTask {
             switch (code) {
                 // Posts an event and returns without calling the finish callback.
                 case "0099":
-                    EventBus.getDefault().post(new EventPayload(25, 2));
+                    EventBus.getDefault().post(new EventPayload(Cons.EB_FORCE_EXIT, 2));
                     return;
                 case "0097": {
                     // login() starts only while loginTriggered is false. The response still
