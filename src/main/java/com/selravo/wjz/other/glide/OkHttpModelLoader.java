@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 public class OkHttpModelLoader implements ModelLoader {
     private final OkHttpClient client;
 
-    public static class Factory2 implements ModelLoaderFactory<GlideUrl, InputStream> {
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * Volatile plus double-checked locking: at most one default client is created, shared by
          * all factories made with the no-argument constructor.
@@ -25,7 +25,7 @@ public class OkHttpModelLoader implements ModelLoader {
 
         private static OkHttpClient getSharedClient() {
             if (sharedClient == null) {
-                synchronized (Factory2.class) {
+                synchronized (Factory.class) {
                     if (sharedClient == null) {
                         sharedClient = new OkHttpClient();
                     }
@@ -34,14 +34,14 @@ public class OkHttpModelLoader implements ModelLoader {
             return sharedClient;
         }
 
-        public Factory2() {
+        public Factory() {
             this(getSharedClient());
         }
 
         /**
          * The given client is used as-is for every loader this factory builds.
          */
-        public Factory2(OkHttpClient client) {
+        public Factory(OkHttpClient client) {
             this.client = client;
         }
 
