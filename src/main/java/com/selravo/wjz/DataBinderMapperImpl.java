@@ -81,7 +81,7 @@ import com.selravo.wjz.databinding.RegisterRemindPopupBindingImpl;
 import com.selravo.wjz.databinding.RelativeLayoutBinding;
 import com.selravo.wjz.databinding.ServerSettingBindingImpl;
 import com.selravo.wjz.databinding.ShareDialogBinding;
-import com.selravo.wjz.databinding.ShareDialogBindingImpl;
+import com.selravo.wjz.databinding.DialogPhotoPreviewBindingImpl;
 import com.selravo.wjz.databinding.ShareQrCodeBinding;
 import com.selravo.wjz.databinding.ShopListBinding;
 import com.selravo.wjz.databinding.ActivityShopListDetailBindingImpl;
@@ -482,7 +482,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 36: {
         if ("layout/dialog_image_share_0".equals(tag)) {
-          // ShareDialogBinding is for dialog_image_share. ShareDialogBindingImpl is for
+          // ShareDialogBinding is for dialog_image_share. DialogPhotoPreviewBindingImpl is for
           // dialog_photo_preview.
           return new ShareDialogBinding(component, view);
         }
@@ -508,7 +508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 40: {
         if ("layout/dialog_photo_preview_0".equals(tag)) {
-          return new ShareDialogBindingImpl(component, view);
+          return new DialogPhotoPreviewBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_photo_preview is invalid. Received: " + tag);
       }

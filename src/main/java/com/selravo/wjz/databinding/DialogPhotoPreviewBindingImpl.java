@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.selravo.wjz.R;
 
-public class ShareDialogBindingImpl extends DialogPhotoPreviewBinding  {
+public class DialogPhotoPreviewBindingImpl extends DialogPhotoPreviewBinding  {
 
   @Nullable
   private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,10 +26,10 @@ public class ShareDialogBindingImpl extends DialogPhotoPreviewBinding  {
   private final android.widget.LinearLayout rootLayout;
   private long dirtyFlags = -1L;
 
-  public ShareDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull  View root) {
+  public DialogPhotoPreviewBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull  View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private ShareDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private DialogPhotoPreviewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the field order, not the slot order. The divider takes slot 2 (the lv_share
     // view), cancelText takes 4, saveText takes 3 and shareTitleText takes 1.
     super(bindingComponent, root, 0
