@@ -98,7 +98,7 @@ import com.selravo.wjz.databinding.ViewSectionRvItemBindingImpl;
 import com.selravo.wjz.databinding.SectionItemBindingImpl;
 import com.selravo.wjz.databinding.SheetTemplateSelectBinding;
 import com.selravo.wjz.databinding.SimpleViewBinding;
-import com.selravo.wjz.databinding.SimpleViewBindingImpl;
+import com.selravo.wjz.databinding.ViewRvItemCardBudgetBindingImpl;
 import com.selravo.wjz.databinding.SingleLayoutBinding;
 import com.selravo.wjz.databinding.SingleLinearBinding;
 import com.selravo.wjz.databinding.SingleLinearBindingImpl;
@@ -631,7 +631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 57: {
         if ("layout/item_shoplist_decoration_layout_0".equals(tag)) {
-          // SimpleViewBinding is for item_shoplist_decoration_layout. SimpleViewBindingImpl is for
+          // SimpleViewBinding is for item_shoplist_decoration_layout. ViewRvItemCardBudgetBindingImpl is for
           // view_rv_item_card_budget.
           return new SimpleViewBinding(component, view);
         }
@@ -849,7 +849,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 92: {
         if ("layout/view_rv_item_card_budget_0".equals(tag)) {
-          return new SimpleViewBindingImpl(component, view);
+          return new ViewRvItemCardBudgetBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for view_rv_item_card_budget is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  * Binding for a layout with no variables and no observable fields. Its only dirty bit is 0x1, set
  * by invalidateAll.
  */
-public class SimpleViewBindingImpl extends ViewRvItemCardBudgetBinding {
+public class ViewRvItemCardBudgetBindingImpl extends ViewRvItemCardBudgetBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -26,12 +26,12 @@ public class SimpleViewBindingImpl extends ViewRvItemCardBudgetBinding {
   @NonNull
   private final LinearLayout mboundView0;
 
-  public SimpleViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ViewRvItemCardBudgetBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // One mapped view, the root LinearLayout. There are 0 listener slots because nothing is
     // observed.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
-  private SimpleViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ViewRvItemCardBudgetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
