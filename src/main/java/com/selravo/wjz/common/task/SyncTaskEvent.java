@@ -824,7 +824,7 @@ public class SyncTaskEvent implements TaskEvent {
     private void saveExchangeRates(List<HpExchangeRate> rates){
         if(rates!=null && rates.size()>0){
             //汇率数据在一个事务中直接通过SQL插入或更新
-            Database database = ExchangeRateService.getInstance().getDao2().getDatabase();
+            Database database = ExchangeRateService.getInstance().getDao().getDatabase();
             database.beginTransaction();
             try {
                 String sql;

@@ -133,10 +133,6 @@ public class BaseService<T extends AbstractDao> {
 		return dao;
 	}
 
-	public T getDao2() {
-		return dao;
-	}
-
 	protected String getTableName() {
 		return tableName;
 	}
@@ -176,7 +172,7 @@ public class BaseService<T extends AbstractDao> {
 		StringBuffer deleteSql = new StringBuffer();
 		deleteSql.append("UPDATE ").append(getTableName()).append(" SET STATUS = -1 WHERE USER_SHEET_ID = ")
 				.append(sheetId);
-		getDao2().getDatabase().execSQL(deleteSql.toString());
+		getDao().getDatabase().execSQL(deleteSql.toString());
 	}
 
 	protected void clearSession() {

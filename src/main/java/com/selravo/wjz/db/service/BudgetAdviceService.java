@@ -24,7 +24,7 @@ public class BudgetAdviceService extends BaseService<BudgetAdviceDbDao> {
 	 * Rows with an existing key are replaced, not duplicated.
 	 */
 	public synchronized void insertAll(List<BudgetAdviceDb>  advices) {
-		getDao2().insertOrReplaceInTx(advices.toArray(new BudgetAdviceDb[advices.size()]));
+		getDao().insertOrReplaceInTx(advices.toArray(new BudgetAdviceDb[advices.size()]));
 	}
 
 	public void markAsRead(BudgetAdviceDb... advices) {
@@ -45,8 +45,8 @@ public class BudgetAdviceService extends BaseService<BudgetAdviceDbDao> {
 					}
 				}
 			}
-			getDao2().updateInTx(advices);
-			getDao2().updateInTx(all.toArray(new BudgetAdviceDb[all.size()]));
+			getDao().updateInTx(advices);
+			getDao().updateInTx(all.toArray(new BudgetAdviceDb[all.size()]));
 		}
 	}
 
@@ -55,7 +55,7 @@ public class BudgetAdviceService extends BaseService<BudgetAdviceDbDao> {
 	 * No stored row, or an unread one, both count as not read.
 	 */
 	public synchronized boolean isRead(BudgetAdviceDb advice) {
-		BudgetAdviceDb tempDb = getDao2().queryBuilder().where(BudgetAdviceDbDao.Properties.Id.eq((Object)advice.getId()), new WhereCondition[0])
+		BudgetAdviceDb tempDb = getDao().queryBuilder().where(BudgetAdviceDbDao.Properties.Id.eq((Object)advice.getId()), new WhereCondition[0])
 				.limit(1).unique();
 		if (tempDb != null && tempDb.getIsread() == 1) {
 			return true;
@@ -72,7 +72,7 @@ public class BudgetAdviceService extends BaseService<BudgetAdviceDbDao> {
 		synchronized (this) {
 			long now = System.currentTimeMillis();
 			List<BudgetAdviceDb> list = new ArrayList<>();
-			List<BudgetAdviceDb> tmp = getDao2().queryBuilder().where(BudgetAdviceDbDao.Properties.Isread.eq(0), new WhereCondition[0]).list();
+			List<BudgetAdviceDb> tmp = getDao().queryBuilder().where(BudgetAdviceDbDao.Properties.Isread.eq(0), new WhereCondition[0]).list();
 			for (BudgetAdviceDb advice : tmp) {
 				long begin = DateHelper.parseToMillis(advice.getBegin_time(), "yyyy-MM-dd HH:mm:ss");
 				long end = DateHelper.parseToMillis(advice.getEnd_time(), "yyyy-MM-dd HH:mm:ss");
@@ -92,7 +92,7 @@ public class BudgetAdviceService extends BaseService<BudgetAdviceDbDao> {
 			long now = System.currentTimeMillis();
 			List<BudgetAdviceDb> list = new ArrayList<>();
 			// The sheet id is compared as the string given.
-			List<BudgetAdviceDb> tmp = getDao2().queryBuilder()
+			List<BudgetAdviceDb> tmp = getDao().queryBuilder()
 					.where(BudgetAdviceDbDao.Properties.Isread.eq(0), new WhereCondition[]{
 							BudgetAdviceDbDao.Properties.User_sheet_id.eq((Object) sheetId)
 					}).list();
@@ -114,15 +114,15 @@ public class BudgetAdviceService extends BaseService<BudgetAdviceDbDao> {
 	public boolean cleanExpired() {
 		synchronized (this) {
 			long now = System.currentTimeMillis();
-			List<BudgetAdviceDb> list = getDao2().queryBuilder().list();
+			List<BudgetAdviceDb> list = getDao().queryBuilder().list();
 			for (BudgetAdviceDb advice : list) {
 				if (advice.getIsread() == 1) {
-					getDao2().delete(advice);
+					getDao().delete(advice);
 					continue;
 				}
 				long end = DateHelper.parseToMillis(advice.getEnd_time(), "yyyy-MM-dd HH:mm:ss");
 				if (end < now) {
-					getDao2().delete(advice);
+					getDao().delete(advice);
 				}
 			}
 		}

@@ -28,7 +28,7 @@ public class CatalogService extends BaseService<CatalogDbDao> {
 	 */
 	public List<String> getCodes() {
 		String sql = "select code from catelog";
-		Cursor cursor = getDao2().getDatabase().rawQuery(sql, null);
+		Cursor cursor = getDao().getDatabase().rawQuery(sql, null);
 		List<String> codes = new ArrayList<>();
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
@@ -42,18 +42,18 @@ public class CatalogService extends BaseService<CatalogDbDao> {
 	}
 
 	public CatalogDb getById(long id) {
-		return getDao2().queryBuilder().where(CatalogDbDao.Properties.Id.eq((Object)id), new WhereCondition[0]).unique();
+		return getDao().queryBuilder().where(CatalogDbDao.Properties.Id.eq((Object)id), new WhereCondition[0]).unique();
 	}
 
 	/**
 	 * Codes already present are replaced by the new rows.
 	 */
 	public synchronized void saveAll(List<CatalogDb> catalogs) {
-		getDao2().insertOrReplaceInTx(catalogs);
+		getDao().insertOrReplaceInTx(catalogs);
 	}
 
 	public long getLastUpdated() {
-		CatalogDb tmp = getDao2().queryBuilder().orderDesc(CatalogDbDao.Properties.Updated).limit(1).unique();
+		CatalogDb tmp = getDao().queryBuilder().orderDesc(CatalogDbDao.Properties.Updated).limit(1).unique();
 		// Returns 0 when the table has no rows.
 		return tmp == null ? 0 : tmp.getUpdated();
 	}

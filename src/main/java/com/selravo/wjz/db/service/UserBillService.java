@@ -96,7 +96,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public synchronized long saveBill(UserBillDb bill) {
         // Insert-or-replace means a bill whose key already exists overwrites the stored row
         // instead of adding a second one.
-        return getDao2().insertOrReplace(bill);
+        return getDao().insertOrReplace(bill);
     }
 
     /**
@@ -107,7 +107,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public synchronized void saveBills(List<UserBillDb> list) {
         // A null list throws here, and an empty list writes nothing. The batch runs in one
         // transaction, so a failure stores none of it.
-        getDao2().insertOrReplaceInTx(list.toArray(new UserBillDb[list.size()]));
+        getDao().insertOrReplaceInTx(list.toArray(new UserBillDb[list.size()]));
     }
 
     /**
@@ -117,7 +117,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public synchronized void updateBills(List<UserBillDb> list) {
         // All updates share one transaction.
-        getDao2().updateInTx(list);
+        getDao().updateInTx(list);
     }
 
 
@@ -127,7 +127,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * removal instead. An id with no row does nothing.
      */
     public synchronized void markDeleted(long id) {
-        UserBillDb tmp = getDao2().queryBuilder()
+        UserBillDb tmp = getDao().queryBuilder()
                 .where(UserBillDbDao.Properties.Id.eq(id))
                 .build().unique();
         if (tmp != null) {
@@ -139,7 +139,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
                 deletePictures(tmp.getPic());
             }
             tmp.setStatus(-1);
-            getDao2().update(tmp);
+            getDao().update(tmp);
         }
     }
 
@@ -174,20 +174,20 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public synchronized void deleteByCid(long id, long cid) {
         WhereCondition condition = null;
         if (cid > 0) {
-            condition = getDao2().queryBuilder()
+            condition = getDao().queryBuilder()
                     .or(UserBillDbDao.Properties.Id.eq(id)
                             , UserBillDbDao.Properties.Cid.eq(cid));
         } else {
             condition = UserBillDbDao.Properties.Id.eq(id);
         }
 
-        getDao2().queryBuilder().where(condition).buildDelete().executeDeleteWithoutDetachingEntities();
+        getDao().queryBuilder().where(condition).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public synchronized void deleteBySheetId2(long sheetId) {
         // Rows are removed outright, limited to the current user's bills in the sheet; bills other
         // members entered in the same sheet remain.
-        getDao2().queryBuilder().where(
+        getDao().queryBuilder().where(
                 UserBillDbDao.Properties.Uid.eq(getCurrentUserId()),
                 UserBillDbDao.Properties.User_sheet_id.eq(sheetId)
         ).buildDelete().executeDeleteWithoutDetachingEntities();
@@ -201,7 +201,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public void markSheetBillsDeleted(long sheetId) {
         synchronized (this) {
             clearSession();
-            List<UserBillDb> list = getDao2().queryBuilder().where(
+            List<UserBillDb> list = getDao().queryBuilder().where(
                     UserBillDbDao.Properties.Uid.eq(getCurrentUserId()),
                     UserBillDbDao.Properties.User_sheet_id.eq(sheetId)
             ).build().list();
@@ -220,7 +220,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     }
 
     public synchronized void deleteByChildId(long childId) {
-        getDao2().queryBuilder()
+        getDao().queryBuilder()
                 .where(UserBillDbDao.Properties.User_sheet_child_id.eq(childId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
@@ -231,13 +231,13 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * second statement fails, the first has already been applied.
      */
     public synchronized void markChildBillsDeleted(long childId) {
-        getDao2().getDatabase().execSQL(
+        getDao().getDatabase().execSQL(
                 "update "
                         + getTableName()
                         + " set status=-1 "
                         + "where user_sheet_child_id=" + childId
         );
-        getDao2().getDatabase().execSQL(
+        getDao().getDatabase().execSQL(
                 "update "
                         + getTableName()
                         + " set syncstatus=-1 "
@@ -246,7 +246,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     }
 
     public synchronized void updateBill(UserBillDb userBillDb) {
-        getDao2().update(userBillDb);
+        getDao().update(userBillDb);
     }
 
     /**
@@ -255,7 +255,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public long countBills() {
         clearSession();
-        return getDao2().queryBuilder().where(
+        return getDao().queryBuilder().where(
                 UserBillDbDao.Properties.Uid.eq(getCurrentUserId())
         ).count();
     }
@@ -265,7 +265,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * included.
      */
     public long countBySheet(long sheetId) {
-        return getDao2().queryBuilder().where(
+        return getDao().queryBuilder().where(
                 UserBillDbDao.Properties.User_sheet_id.eq(sheetId)
         ).count();
     }
@@ -319,7 +319,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     }
 
     public int getLastWay() {
-        UserBillDb userBillDb = getDao2().queryBuilder()
+        UserBillDb userBillDb = getDao().queryBuilder()
                 .where(UserBillDbDao.Properties.Uid.eq(getCurrentUserId()))
                 .orderDesc(UserBillDbDao.Properties.Created).limit(1).unique();
 
@@ -343,7 +343,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             mergeSheetInfo.setUid(uid);
             // The sheet count costs one extra query per uid.
             long sheets = UserSheetService.getInstance().countVisibleSheets(uid);
-            Cursor cursor = getDao2().getDatabase().rawQuery(sql, null);
+            Cursor cursor = getDao().getDatabase().rawQuery(sql, null);
             // An aggregate without GROUP BY always returns one row. For a uid with no live bills,
             // MAX and MIN are NULL and read back as 0, and the count is 0.
             if (cursor.moveToNext()) {
@@ -369,7 +369,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(" AND UID = ").append(uid);
         sb.append(" AND user_sheet_id = ").append(SheetId);
         MergeSheetInfo mergeSheetInfo = new MergeSheetInfo();
-        Cursor cursor = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDao().getDatabase().rawQuery(sb.toString(), null);
         if (cursor.moveToNext()) {
             mergeSheetInfo.setEndTime(cursor.getLong(cursor.getColumnIndex("endTime")));
             mergeSheetInfo.setStartTime(cursor.getLong(cursor.getColumnIndex("startTime")));
@@ -622,7 +622,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * the current sheet.
      */
     public double sumSheetCash(long childId, long startTime, long endTime, boolean isCost) {
-        // The session is null-checked only here; the query below goes through getDao2().
+        // The session is null-checked only here; the query below goes through getDao().
         if (getDaoSession2() != null) {
             getDaoSession2().clear();
         }
@@ -652,7 +652,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         }
         sb2.append(" and " + UserBillDbDao.Properties.Status.columnName + " > -1");
 
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb2.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb2.toString(), null);
         LiveLog.logWithTag("evenlog", " 总金额 " + sb2.toString());
 
         double cash = 0;
@@ -1492,7 +1492,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         if (user_sheetChild > 0) {
             whereConditions.add((UserBillDbDao.Properties.User_sheet_child_id.eq(user_sheetChild)));
         }
-        UserBillDb db = getDao2().queryBuilder()
+        UserBillDb db = getDao().queryBuilder()
                 .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()),
                         whereConditions.toArray(new WhereCondition[]{})
                 )
@@ -1835,14 +1835,14 @@ public class UserBillService extends BaseService<UserBillDbDao> {
 
     public List<UserBillDb> listDeletedBySheet(long user_sheetId) {
         clearSession();
-        return getDao2().queryBuilder().where(
+        return getDao().queryBuilder().where(
                 UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId),
                 UserBillDbDao.Properties.Status.gt(-1)
         ).list();
     }
 
     public List<UserBillDb> listBySheet(long sheetId) {
-        return getDao2().queryBuilder().where(
+        return getDao().queryBuilder().where(
                 UserBillDbDao.Properties.User_sheet_id.eq(sheetId)
         ).list();
     }
@@ -1855,7 +1855,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public long getCountBySheetId(long user_sheetId) {
         clearSession();
 
-        UserBillDb db = getDao2().queryBuilder().where(
+        UserBillDb db = getDao().queryBuilder().where(
                 UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId)
                 , UserBillDbDao.Properties.Syncstatus.notEq(0)
         ).orderDesc(UserBillDbDao.Properties.Updated).limit(1).unique();
@@ -1938,7 +1938,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
 
     public UserBillDb getBill(long id) {
         clearSession();
-        return getDao2().queryBuilder()
+        return getDao().queryBuilder()
                 .where(UserBillDbDao.Properties.Id.eq(id)).unique();
     }
 
@@ -1961,7 +1961,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(oldId);
         sb.append(";");
         LoggerManager.withTag(LOG_TAG).i("==> execute sql:" + sb.toString());
-        getDao2().getDatabase().execSQL(sb.toString());
+        getDao().getDatabase().execSQL(sb.toString());
     }
 
     /**
@@ -1976,7 +1976,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             List<UserSheetDb> sheets = UserSheetService.getInstance().listSheetsByUid(uid);
             if (sheets != null) {
                 for (UserSheetDb sheet : sheets) {
-                    for (UserBillDb b : getDao2().queryBuilder().where(
+                    for (UserBillDb b : getDao().queryBuilder().where(
                             UserBillDbDao.Properties.User_sheet_id.eq(sheet.getId()),
                             UserBillDbDao.Properties.Syncstatus.eq(9),
                             UserBillDbDao.Properties.Cid.le(0)
@@ -2064,7 +2064,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         }
 
         if (StringUtil.isNotEmpty(searchKey)) {
-            sumConditions.add(getDao2().queryBuilder().or(UserBillDbDao.Properties.Content.like("%" + searchKey + "%")
+            sumConditions.add(getDao().queryBuilder().or(UserBillDbDao.Properties.Content.like("%" + searchKey + "%")
                     , UserBillDbDao.Properties.Remark.like("%" + searchKey + "%")));
         }
 
@@ -2092,7 +2092,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         /**1. 设置查询days天的数据*/
         List<String> days2 = new ArrayList<>();
         for (int i = 0; i < days; i++) {
-            List<UserBillDb> lists = getDao2().queryBuilder()
+            List<UserBillDb> lists = getDao().queryBuilder()
                     .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()), sumConditions.toArray(new WhereCondition[]{}))
                     .orderDesc(UserBillDbDao.Properties.Cash_time).limit(1).list();
             // No bill is left under the current bound, so fewer days than requested are returned.
@@ -2179,7 +2179,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         }
 
         if (StringUtil.isNotEmpty(searchKey)) {
-            conditionList.add(getDao2().queryBuilder().or(UserBillDbDao.Properties.Content.like("%" + searchKey + "%")
+            conditionList.add(getDao().queryBuilder().or(UserBillDbDao.Properties.Content.like("%" + searchKey + "%")
                     , UserBillDbDao.Properties.Remark.like("%" + searchKey + "%")));
         }
         if (isSectionRequest){
@@ -2201,7 +2201,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
                 conditionList.remove(conditionList.size() - 1);
             }
             conditionList.add(UserBillDbDao.Properties.Cash_time.between(start2, end2));
-            List<UserBillDb> list = getDao2().queryBuilder()
+            List<UserBillDb> list = getDao().queryBuilder()
                     .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()), conditionList.toArray(new WhereCondition[]{}))
                     .orderDesc(UserBillDbDao.Properties.Cash_time)
                     .list();
@@ -2242,7 +2242,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         assignUidToBills(user_sheetId);
 
 
-        return getDao2().queryBuilder().where(
+        return getDao().queryBuilder().where(
                 UserBillDbDao.Properties.Syncstatus.lt(9),
                 UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId)
         )
@@ -2260,7 +2260,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         if (uid <= 0) {
             return;
         }
-        List<UserBillDb> list = getDao2().queryBuilder().where(
+        List<UserBillDb> list = getDao().queryBuilder().where(
                 UserBillDbDao.Properties.Uid.eq(0),
                 UserBillDbDao.Properties.User_sheet_id.eq(sheetId)
         ).orderAsc(UserBillDbDao.Properties.Cash_time).limit(50).list();
@@ -2275,7 +2275,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     }
 
     public List<UserBillDb> listReimbursed() {
-        return getDao2().queryBuilder().where(
+        return getDao().queryBuilder().where(
                 UserBillDbDao.Properties.Uid.eq(getCurrentUserId()),
                 UserBillDbDao.Properties.Baoxiao_had.notEq(1),
                 UserBillDbDao.Properties.Status.gt(-1)
@@ -2289,14 +2289,14 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         long uid = getCurrentUserId();
         getDaoSession2().clear();
 
-        return getDao2().queryBuilder().where(
+        return getDao().queryBuilder().where(
                 UserBillDbDao.Properties.Uid.eq(uid),
                 UserBillDbDao.Properties.Cash_time.between(start, end)
         ).list();
     }
 
     public long countByCatelog(long catelogId) {
-        return getDao2().queryBuilder().where(
+        return getDao().queryBuilder().where(
                 UserBillDbDao.Properties.Catelog1.eq(catelogId),
                 UserBillDbDao.Properties.Status.gt(-1)
         ).count();
@@ -2315,7 +2315,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         if (start > 0 && end > 0 && end > start) {
             list.add(UserBillDbDao.Properties.Cash_time.between(start, end));
         }
-        return getDao2().queryBuilder().where(
+        return getDao().queryBuilder().where(
                 UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()),
                 list.toArray(new WhereCondition[]{})
         ).count();
@@ -2395,7 +2395,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("direction = ").append(isCost ? "0" : "1").append(" and ");
         sb.append("baoxiao_had = 0");
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.moveToFirst()) {
                 return cu2.getInt(0);
@@ -2430,7 +2430,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("direction = ").append(isCost ? "0" : "1").append(" and ");
         sb.append("baoxiao_had = 0");
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.moveToFirst()) {
                 return cu2.getDouble(0);
@@ -2468,7 +2468,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("direction = ").append(isCost ? "0" : "1").append(" and ");
         sb.append("baoxiao_had = 0");
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.moveToFirst()) {
                 return cu2.getDouble(0);
@@ -2529,7 +2529,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("and user_bill.status > -1 ");
         sb.append("Group by catalog_id order by budget desc, sort_order asc;");
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         int billCount = 0;
         int count_catelog_budget = 0;
         List<UserCatelogBudgetEntity> catelogList = new ArrayList<UserCatelogBudgetEntity>();
@@ -2617,7 +2617,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("user_sheet_id = ").append(user_sheetId).append(" and ");
         sb.append("user_sheet_child_id = ").append(user_sheetChildId);
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.moveToFirst()) {
                 return cu2.getInt(0);
@@ -2642,7 +2642,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public List<UserBillDb> listBillsByCatelog(long user_sheetId, long catelogId) {
         getDaoSession2().clear();
-        return getDao2().queryBuilder()
+        return getDao().queryBuilder()
                 .where(UserBillDbDao.Properties.Uid.eq(getCurrentUserId()),
                         UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId),
                         UserBillDbDao.Properties.Catelog1.eq(catelogId))
@@ -2692,7 +2692,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("group by user_sheet_id) ");
         sb.append("on budget_user_sheet_id = user_sheet_id;");
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.moveToFirst()) {
                 double total_cash = cu2.getDouble(0);
@@ -2775,7 +2775,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("on budget_catelog_id = catelog1 ");
         sb.append("order by budget desc, sort_order asc;");
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.getCount() != 0 && cu2.moveToFirst()) {
                 List<UserBudgetBase> budgetBases = new ArrayList<>();
@@ -2863,7 +2863,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("order by total_catelog_cash desc) ");
         sb.append("on budget_catelog_id = catelog1;");
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.getCount() != 0 && cu2.moveToFirst()) {
                 total_catelog_cash = NumberUtils.roundDouble(cu2.getDouble(0), 2);
@@ -2928,7 +2928,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("on catelog1 = catelog_id ");
         sb.append("order by cash_time desc;");
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.getCount() > 0) {
                 List<UserBillEntity> catelog_bills = new ArrayList<>();
@@ -2981,7 +2981,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public List<UserBillDb> listRawBySheet(long user_sheetId) {
         List<WhereCondition> list = new ArrayList<>();
         list.add(UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId));
-        List<UserBillDb> rst = getDao2().queryBuilder()
+        List<UserBillDb> rst = getDao().queryBuilder()
                 .where(UserBillDbDao.Properties.Status.gt(-1)
                         , list.toArray(new WhereCondition[]{}))
                 .build().list();
@@ -2992,7 +2992,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         List<WhereCondition> conditions = new ArrayList<>();
         conditions.add(UserBillDbDao.Properties.User_sheet_id.eq(user_sheet_id));
         conditions.add(UserBillDbDao.Properties.Cash_time.between(start, end));
-        List<UserBillDb> billDbs = getDao2().queryBuilder()
+        List<UserBillDb> billDbs = getDao().queryBuilder()
                 .where(UserBillDbDao.Properties.Status.gt(-1), conditions.toArray(new WhereCondition[]{}))
                 .orderDesc(UserBillDbDao.Properties.Cash_time).limit(1).build().list();
         // Returns null when the sheet has no matching bill in the window.
@@ -3013,7 +3013,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         Map<Long, UserSheetCatalogDb> catalogDbMap = new HashMap<>();
         List<WhereCondition> condition = new ArrayList<>();
         condition.add(UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId));
-        List<UserBillDb> list = getDao2().queryBuilder()
+        List<UserBillDb> list = getDao().queryBuilder()
                 .where(UserBillDbDao.Properties.Status.gt(-1)
                         , condition.toArray(new WhereCondition[]{}))
                 .orderDesc(UserBillDbDao.Properties.Cash_time).limit(limitCount).build().list();
@@ -3089,7 +3089,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("and user_bill.baoxiao_had = 0 ");
         sb.append("and user_bill.cash_time between ").append(start).append(" and ").append(end);
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.getCount() > 0 && cu2.moveToFirst()) {
                 return cu2.getDouble(0);
@@ -3131,7 +3131,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("on catelog_id = user_sheet_catalog.catalog_id ");
         sb.append("and user_sheet_catalog.user_sheet_id = sheet_id ");
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.getCount() > 0) {
                 List<ExpenseCatelogItemEntity> expenseCatelogItemEntities = new ArrayList<>();
@@ -3192,7 +3192,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append("on catelog_id = user_sheet_catalog.catalog_id ");
         sb.append("and user_sheet_catalog.user_sheet_id = sheet_id ");
         LoggerManager.withTag("sql").i("==> execute sql :" + sb.toString());
-        Cursor cu2 = getDao2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cu2 = getDao().getDatabase().rawQuery(sb.toString(), null);
         try {
             if (cu2 != null && cu2.getCount() > 0) {
                 List<ExpenseCatelogItemEntity> expenseCatelogItemEntities = new ArrayList<>();
@@ -3233,7 +3233,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public boolean isSheetEmpty(long user_sheet_id) {
         // Soft-deleted bills are counted too, so a sheet holding only deleted bills is not empty.
         clearSession();
-        long rst = getDao2().queryBuilder().where(
+        long rst = getDao().queryBuilder().where(
                 UserBillDbDao.Properties.User_sheet_id.eq(user_sheet_id)
         ).count();
         return rst == 0;

@@ -28,7 +28,7 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
     }
 
     public void deleteBySheetId3(long sheetId) {
-        getDao2().queryBuilder()
+        getDao().queryBuilder()
             .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(sheetId))
             .buildDelete()
             .executeDeleteWithoutDetachingEntities();
@@ -39,32 +39,32 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
      * its own, with no transaction. If an update fails partway, the earlier rows stay changed.
      */
     public void markDeletedByIds(List<Long> delIds) {
-        List<UserSheetShareDb> list = getDao2().queryBuilder()
+        List<UserSheetShareDb> list = getDao().queryBuilder()
             .where(UserSheetShareDbDao.Properties.Id.in(delIds))
             .list();
         for (UserSheetShareDb shareDb :list ) {
             shareDb.setStatus(-2);
             shareDb.setSyncstatus(1);
-            getDao2().update(shareDb);
+            getDao().update(shareDb);
         }
     }
 
     public void saveAll(List<UserSheetShareDb> list) {
        // greenDAO writes the whole list in one transaction. A row whose key already exists is
        // replaced, not duplicated.
-       getDao2().insertOrReplaceInTx(list);
+       getDao().insertOrReplaceInTx(list);
 
     }
 
     public long countPendingBySheet(long cbid) {
-        return getDao2().queryBuilder()
+        return getDao().queryBuilder()
             .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
                 UserSheetShareDbDao.Properties.Status.gt(-1))
             .count();
     }
 
     public long countPendingByUser(long cbid, long uid) {
-        return getDao2().queryBuilder()
+        return getDao().queryBuilder()
             .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
                 UserSheetShareDbDao.Properties.Uid.eq(uid),
                 UserSheetShareDbDao.Properties.Status.gt(-1))
@@ -75,7 +75,7 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
         // Clears cached entities first, so the rows returned reflect the database, including
         // writes made outside this session.
         getDaoSession2().clear();
-        return getDao2().queryBuilder()
+        return getDao().queryBuilder()
                 .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
                         UserSheetShareDbDao.Properties.Status.gt(-1))
                 .orderAsc(UserSheetShareDbDao.Properties.Created)
@@ -83,7 +83,7 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
     }
 
     public UserSheetShareDb findByUserAndUid(long cbid, long uid) {
-        return getDao2().queryBuilder()
+        return getDao().queryBuilder()
             .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
                 UserSheetShareDbDao.Properties.Uid.eq(uid))
             .limit(1)
@@ -134,7 +134,7 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
         sql.append(";");
         LoggerManager.withTag("sql").i("==> execute sql :" + sql.toString());
 
-        Cursor cursor = getDao2().getDatabase().rawQuery(sql.toString(), null);
+        Cursor cursor = getDao().getDatabase().rawQuery(sql.toString(), null);
 
         // When the sheet has no rows this returns null, not an empty map, unlike loadUidNickMap.
         // Callers must check for null.
@@ -163,7 +163,7 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
     public long getCountBySheetId(long sheetId) {
         // Despite the name, this returns the updated value of the current user's row for the
         // sheet, not a count. It returns 0 when there is no such row.
-        UserSheetShareDb sheetShare = getDao2().queryBuilder()
+        UserSheetShareDb sheetShare = getDao().queryBuilder()
                 .where(UserSheetShareDbDao.Properties.Uid.eq(getCurrentUserId())
                         , UserSheetShareDbDao.Properties.User_sheet_id.eq(sheetId))
                 .orderDesc(UserSheetShareDbDao.Properties.Updated)
@@ -173,14 +173,14 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
     }
 
     public int countByUid(long uid) {
-        List<UserSheetShareDb> userSheetShareList = getDao2().queryBuilder()
+        List<UserSheetShareDb> userSheetShareList = getDao().queryBuilder()
                 .where(UserSheetShareDbDao.Properties.Uid.eq(uid))
                 .list();
         return userSheetShareList == null ? 0 : userSheetShareList.size();
     }
 
     public long getOwnUid(long cbid) {
-        UserSheetShareDb sheetShare = getDao2().queryBuilder()
+        UserSheetShareDb sheetShare = getDao().queryBuilder()
                 .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
                         UserSheetShareDbDao.Properties.Uid.eq(getCurrentUserId()))
                 .limit(1)
