@@ -138,10 +138,6 @@ public class BaseService<T extends AbstractDao> {
 	}
 
 	protected DaoSession getDaoSession() {
-		return getDaoSession2();
-	}
-
-	protected DaoSession getDaoSession2() {
 		// Null until setDaoProvider has run.
 		return daoProvider == null ? null : daoProvider.getDaoSession();
 	}

@@ -294,7 +294,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb2.append(UserBillDbDao.Properties.Way.columnName);
         sb2.append(" ORDER BY NUM DESC");
         LoggerManager.withTag("TAG").i("查询语音分组个数sql-->" + sb2.toString());
-        Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
+        Cursor cu2 = getDaoSession().getDatabase().rawQuery(sb2.toString(), null);
         try {
             // An error while reading returns the rows collected so far; the cursor is closed
             // either way.
@@ -388,7 +388,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public double sumCash(long childId, long startTime, long endTime, boolean isCost) {
         // DaoSession.clear() empties greenDAO's entity cache, so entities loaded after this are
         // read fresh from the database.
-        getDaoSession2().clear();
+        getDaoSession().clear();
 
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT ");
@@ -420,7 +420,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         }
         sb2.append(" and " + UserBillDbDao.Properties.Status.columnName + " > -1");
 
-        Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
+        Cursor cu2 = getDaoSession().getDatabase().rawQuery(sb2.toString(), null);
         LiveLog.logWithTag("evenlog", " 总金额 " + sb2.toString());
 
         double cash = 0;
@@ -482,7 +482,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         double total = 0;
         Cursor cursor = null;
         try {
-            cursor = getDaoSession2().getDatabase().rawQuery(sql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(sql, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 total = cursor.getDouble(0);
@@ -514,7 +514,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         double total = 0;
         Cursor cursor = null;
         try {
-            cursor = getDaoSession2().getDatabase().rawQuery(sql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(sql, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 total = cursor.getDouble(0);
@@ -544,7 +544,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         double total = 0;
         Cursor cursor = null;
         try {
-            cursor = getDaoSession2().getDatabase().rawQuery(sql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(sql, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 total = cursor.getDouble(0);
@@ -573,7 +573,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         double total = 0;
         Cursor cursor = null;
         try {
-            cursor = getDaoSession2().getDatabase().rawQuery(sql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(sql, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 total = cursor.getDouble(0);
@@ -602,7 +602,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         double total = 0;
         Cursor cursor = null;
         try {
-            cursor = getDaoSession2().getDatabase().rawQuery(sql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(sql, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 total = cursor.getDouble(0);
@@ -623,8 +623,8 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public double sumSheetCash(long childId, long startTime, long endTime, boolean isCost) {
         // The session is null-checked only here; the query below goes through getDao().
-        if (getDaoSession2() != null) {
-            getDaoSession2().clear();
+        if (getDaoSession() != null) {
+            getDaoSession().clear();
         }
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT ");
@@ -682,7 +682,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * @return
      */
     public double sumFiltered(long sheetId, long childiId, long startTime, long endTime, boolean isCost, List<Long> uids, List<Long> catelogs, List<Long> members, List<Long> channels, String searchKey, Integer baoxiao, double minAmount, double maxAmount) {
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT ");
         sb2.append(" SUM(");
@@ -763,7 +763,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         // Both bounds are inclusive and always applied, so a caller with no amount limit must
         // still pass a range that covers every bill.
         sb2.append(" and ( cash >= '" + minAmount + "' and cash <='" + maxAmount + "')");
-        Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), selectionArgs);
+        Cursor cu2 = getDaoSession().getDatabase().rawQuery(sb2.toString(), selectionArgs);
         LiveLog.logWithTag("evenlog", " 总金额 " + sb2.toString());
 
         double cash = 0;
@@ -795,7 +795,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         // Per-category totals for the current user in the current sheet, highest total first. The
         // columns are read by position: count, category, total.
         List<UserSheetInfoClass> list = new ArrayList<UserSheetInfoClass>();
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT COUNT(1)cnt,");
         sb2.append(UserBillDbDao.Properties.Catelog1.columnName);
@@ -822,7 +822,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
 
         sb2.append(" GROUP BY " + UserBillDbDao.Properties.Catelog1.columnName);
         sb2.append(" order by total_cash DESC ");
-        Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
+        Cursor cu2 = getDaoSession().getDatabase().rawQuery(sb2.toString(), null);
 
         try {
             int count = cu2.getCount();
@@ -861,7 +861,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         // selected, so each row's count stays at what the constructor sets, and listCatelogCounts
         // copies it on.
         List<UserSheetInfoClass> list = new ArrayList<UserSheetInfoClass>();
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT ");
         sb2.append(UserBillDbDao.Properties.Catelog1.columnName);
@@ -892,7 +892,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         }
         sb2.append(" GROUP BY " + UserBillDbDao.Properties.Catelog1.columnName);
         sb2.append(" order by  total_cash DESC");
-        Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
+        Cursor cu2 = getDaoSession().getDatabase().rawQuery(sb2.toString(), null);
         try {
             int count = cu2.getCount();
             cu2.moveToFirst();
@@ -921,7 +921,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public List<UserCatelogNameIconCount> listMemberStats(long start, long end, long childId, boolean isExpense, String defaultMemberName) {
         List<UserCatelogNameIconCount> mStats = new ArrayList<>();
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb = new StringBuffer();
         sb.append("select user_bill.user_member_id, user_member.name, count(user_bill.user_member_id) as bill_count, sum(user_bill.cash) as total_cash from user_bill left join user_member on user_bill.user_member_id = user_member.id");
         sb.append(" where");
@@ -930,7 +930,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(buildUidWhere(getCurrentUserId()));
         sb.append(" group by user_bill.user_member_id");
         sb.append(" order by total_cash desc");
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         try {
             while (cursor.moveToNext()) {
                 UserCatelogNameIconCount stat = new UserCatelogNameIconCount();
@@ -959,7 +959,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
 
     public List<UserCatelogNameIconCount> listCatalogStats(long start, long end, long childId, long userUid, int color, boolean isExpense, String defaultCatalogName) {
         List<UserCatelogNameIconCount> mStats = new ArrayList<>();
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb = new StringBuffer();
         // The catalog.user_sheet_id condition sits in WHERE, so bills with no matching catalog row
         // are dropped and the left join acts as an inner join.
@@ -972,7 +972,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(" and catalog.user_sheet_id = '" + getSheetId2() + "'");
         sb.append(" group by user_bill.catelog1");
         sb.append(" order by total_cash desc");
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         try {
             int indexCatalogId = cursor.getColumnIndex("CATALOG_ID");
             int indexCatalogName = cursor.getColumnIndex("NAME");
@@ -1014,7 +1014,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public List<UniteAnalysisDataSource.BillGroup> listCatalogItems(long start, long end, long childId, boolean isExpense, String defaultCatalogName) {
         List<UniteAnalysisDataSource.BillGroup> mStats = new ArrayList<>();
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb = new StringBuffer();
         sb.append("select catalog.catalog_id, catalog.icon_code, catalog.name, count(user_bill.id) as bill_count, sum(user_bill.cash) as total_cash from user_bill left join user_sheet_catalog as catalog on user_bill.catelog1 = catalog.catalog_id");
         sb.append(" where");
@@ -1023,7 +1023,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(" and catalog.user_sheet_id = '" + getSheetId2() + "'");
         sb.append(" group by user_bill.catelog1");
         sb.append(" order by total_cash desc");
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         try {
             int indexCatalogId = cursor.getColumnIndex("CATALOG_ID");
             int indexCatalogName = cursor.getColumnIndex("NAME");
@@ -1056,7 +1056,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public List<UserCatelogNameIconCount> listCatalogStatsByUser(long start, long end, long childId,
                                                                  long catalogId, int color, boolean isExpense, String defaultNickName) {
         List<UserCatelogNameIconCount> mStats = new ArrayList<>();
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb = new StringBuffer();
         sb.append("select user_bill.uid, user_sheet_share.user_nick, user_sheet_share.user_head, count(user_bill.id) as bill_count,sum(user_bill.cash) as total_cash from user_bill left join user_sheet_share on user_bill.uid = user_sheet_share.uid");
         sb.append(" where");
@@ -1066,7 +1066,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(" and user_sheet_share.user_sheet_id = '" + getSheetId2() + "'");
         sb.append(" group by user_sheet_share.uid");
         sb.append(" order by total_cash desc");
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         try {
             int indexUid = cursor.getColumnIndex("UID");
             int indexNickName = cursor.getColumnIndex("USER_NICK");
@@ -1103,7 +1103,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public List<UniteAnalysisDataSource.BillGroup> listShareItems(long start, long end, long childId, boolean isExpense, String defaultCatalogName) {
         List<UniteAnalysisDataSource.BillGroup> mStats = new ArrayList<>();
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb = new StringBuffer();
         sb.append("select user_bill.uid, user_sheet_share.user_nick, user_sheet_share.user_head, count(user_bill.id) as bill_count,sum(user_bill.cash) as total_cash from user_bill left join user_sheet_share on user_bill.uid = user_sheet_share.uid");
         sb.append(" where");
@@ -1112,7 +1112,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(" and user_sheet_share.user_sheet_id = '" + getSheetId2() + "'");
         sb.append(" group by user_sheet_share.uid");
         sb.append(" order by total_cash desc");
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         try {
             int indexUid = cursor.getColumnIndex("UID");
             int indexNickName = cursor.getColumnIndex("USER_NICK");
@@ -1141,7 +1141,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * 0, cash 0 and the default name.
      */
     public UserCatelogNameIconCount getMemberStat(long start, long end, long childId, long memberId, boolean isExpense, String defaultMemberName) {
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb = new StringBuffer();
         sb.append("select user_member.name, count(user_bill.user_member_id) as bill_count, sum(user_bill.cash) as total_cash from user_bill left join user_member on user_bill.user_member_id = user_member.id");
         sb.append(" where");
@@ -1150,7 +1150,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(buildUidWhere(getCurrentUserId()));
         sb.append(buildChildWhere(childId));
 
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         UserCatelogNameIconCount stat = null;
         try {
             int indexMemberName = cursor.getColumnIndex("NAME");
@@ -1183,7 +1183,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * the default name is used.
      */
     public UserCatelogNameIconCount getCatalogStat(long start, long end, long childId, long catalogId, boolean isExpense, String defaultCatalogName) {
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb = new StringBuffer();
         sb.append("select catalog.icon_code, catalog.name, count(user_bill.id) as bill_count, sum(user_bill.cash) as total_cash from user_bill left join user_sheet_catalog as catalog on user_bill.catelog1 = catalog.catalog_id");
         sb.append(" where");
@@ -1193,7 +1193,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(buildUidWhere(getCurrentUserId()));
         sb.append(" and catalog.user_sheet_id = '" + getSheetId2() + "'");
 
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         UserCatelogNameIconCount stat = null;
         try {
             int indexCatalogName = cursor.getColumnIndex("NAME");
@@ -1224,7 +1224,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     }
 
     public UserCatelogNameIconCount getShareStat(long start, long end, long childId, long catalogId, long uid, boolean isExpense, String defaultNickName) {
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb = new StringBuffer();
         sb.append("select user_sheet_share.user_nick, user_sheet_share.user_head, count(user_bill.id) as bill_count,sum(user_bill.cash) as total_cash from user_bill left join user_sheet_share on user_bill.uid = user_sheet_share.uid");
         sb.append(" where");
@@ -1237,7 +1237,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         // row rather than their totals.
         sb.append(" and user_sheet_share.status > -1");
 
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         UserCatelogNameIconCount stat = null;
         try {
             int indexUserName = cursor.getColumnIndex("USER_NICK");
@@ -1272,7 +1272,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * Same as getCatalogStat, except the uid comes from the caller instead of the current user.
      */
     public UserCatelogNameIconCount getCatalogStatWithUser(long start, long end, long childId, long catalogId, long uid, boolean isExpense, String defaultCatalogName) {
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb = new StringBuffer();
         sb.append("select catalog.name, catalog.icon_code, count(user_bill.id) as bill_count, sum(user_bill.cash) as total_cash from user_bill left join user_sheet_catalog as catalog on user_bill.catelog1 = catalog.catalog_id");
         sb.append(" where");
@@ -1282,7 +1282,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(buildCatelogWhere(catalogId));
         sb.append(" and catalog.user_sheet_id = '" + getSheetId2() + "'");
 
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         UserCatelogNameIconCount stat = null;
         try {
             int indexCatalogName = cursor.getColumnIndex("NAME");
@@ -1320,7 +1320,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * -1 to include all members; 0 keeps only bills with member id 0.
      */
     public double sumCashByFilter(long start, long end, long childId, long uid, long catalogId, long userMemberId, boolean isExpense) {
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb = new StringBuffer();
         sb.append("select sum(user_bill.cash) from user_bill");
         sb.append(" where ");
@@ -1330,7 +1330,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(buildCatelogWhere(catalogId));
         sb.append(buildMemberWhere(userMemberId));
 
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sb.toString(), null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         LiveLog.logWithTag("evenlog", " 总金额 " + sb.toString());
         double total = 0;
         try {
@@ -1423,7 +1423,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public List<UserSheetInfoClass> listDayTotals(long startTime, long endTime, long user_sheetChidId, boolean isCost) {
         List<UserSheetInfoClass> list = new ArrayList<UserSheetInfoClass>();
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT strftime('%Y年%m月%d日', ");
         sb2.append(UserBillDbDao.Properties.Cash_time.columnName);
@@ -1455,7 +1455,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         }
         sb2.append(" GROUP BY day_time");
         sb2.append(" order by  day_time DESC");
-        Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
+        Cursor cu2 = getDaoSession().getDatabase().rawQuery(sb2.toString(), null);
         try {
             int count = cu2.getCount();
             cu2.moveToFirst();
@@ -1507,7 +1507,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public UserSheetInfoClass getBaoxiaoTotal(long startTime, long endTime, boolean baoxiaoHad) {
         UserSheetInfoClass ubc = new UserSheetInfoClass();
-        getDaoSession2().clear();
+        getDaoSession().clear();
         StringBuffer sb2 = new StringBuffer();
         sb2.append("SELECT COUNT(1)cnt");
         sb2.append(",SUM(");
@@ -1533,7 +1533,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_allow.columnName + " =  1");
             sb2.append(" and " + UserBillDbDao.Properties.Baoxiao_had.columnName + " =  1 ");
         }
-        Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
+        Cursor cu2 = getDaoSession().getDatabase().rawQuery(sb2.toString(), null);
         try {
             // The aggregate always returns one row; with no bills, count is 0 and the NULL sum
             // reads as 0.
@@ -1621,7 +1621,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
                 item.setSurplus();
                 monthCompareItemList.add(item);
             }
-            getDaoSession2().clear();
+            getDaoSession().clear();
             //计算开始时间和结束时间之间的总支出
             Cursor cu2 = queryMonthTotals(startTime, endTime, true);
             if (cu2 != null) {
@@ -1689,7 +1689,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         }
         sb2.append(" GROUP BY dat");
 
-        Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sb2.toString(), null);
+        Cursor cu2 = getDaoSession().getDatabase().rawQuery(sb2.toString(), null);
         return cu2;
     }
 
@@ -1704,7 +1704,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             sql += (" and cash_time >=  " + startTime);
         }
         double total = 0;
-        Cursor cursor = getDaoSession2().getDatabase().rawQuery(sql, null);
+        Cursor cursor = getDaoSession().getDatabase().rawQuery(sql, null);
         try {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -1728,7 +1728,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         String sql = "select b.name,b.icon_code,SUM(a.cash) as cnt from user_bill a,user_sheet_catalog b where a.catelog1=b.catalog_id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_child_id=" + user_sheetChildId + " and a.cash_time BETWEEN  " + startTime + " and " + endTime + " and a.status>-1 and a.direction =0 group by b.catalog_id order by cnt desc;";
         Cursor cu2 = null;
         try {
-            cu2 = getDaoSession2().getDatabase().rawQuery(sql, null);
+            cu2 = getDaoSession().getDatabase().rawQuery(sql, null);
             int count = cu2.getCount();
 
             cu2.moveToFirst();
@@ -1784,7 +1784,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             sql += " user_sheet_id = " + getSheetId2() + " and ";
         }
         sql += (" status>-1 and direction=0;");
-        Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sql, null);
+        Cursor cu2 = getDaoSession().getDatabase().rawQuery(sql, null);
 
         try {
             if (cu2.getCount() > 0) {
@@ -1819,7 +1819,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
 
         Cursor cu2 = null;
         try {
-            cu2 = getDaoSession2().getDatabase().rawQuery(sql, null);
+            cu2 = getDaoSession().getDatabase().rawQuery(sql, null);
             while (cu2.moveToNext()) {
                 list.add(cu2.getInt(0));
             }
@@ -1870,7 +1870,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public long getMaxSyncedCashTime(long user_sheetChildId) {
         long rst = 0;
         String sql = "select MAX(cash_time) from user_bill where user_sheet_child_id=" + user_sheetChildId + " and syncstatus>-1 and direction=0;";
-        Cursor cu2 = getDaoSession2().getDatabase().rawQuery(sql, null);
+        Cursor cu2 = getDaoSession().getDatabase().rawQuery(sql, null);
         try {
             if (cu2.getCount() > 0) {
                 cu2.moveToFirst();
@@ -2018,7 +2018,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         // This runs in two phases. Phase one finds up to days distinct days that have bills. It
         // takes one bill under the Cash_time ordering, records its day, then bounds the next query
         // by that day's start. Phase two loads and totals every bill of each recorded day.
-        getDaoSession2().clear();
+        getDaoSession().clear();
         LiveLog.logWithTag("user_sheet_childId", "" + user_sheetChilId);
         List<WhereCondition> sumConditions = new ArrayList<>();//用于合计数据结果的查询条件
         if (user_sheetChilId > 0) {
@@ -2287,7 +2287,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     public synchronized List<UserBillDb> listBillsBetween(long start, long end) {
         long uid = getCurrentUserId();
-        getDaoSession2().clear();
+        getDaoSession().clear();
 
         return getDao().queryBuilder().where(
                 UserBillDbDao.Properties.Uid.eq(uid),
@@ -2333,7 +2333,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             sql += (" and " + UserBillDbDao.Properties.Status.columnName + " > -1");
             Cursor cu2 = null;
             try {
-                cu2 = getDaoSession2().getDatabase().rawQuery(sql, null);
+                cu2 = getDaoSession().getDatabase().rawQuery(sql, null);
                 while (cu2.moveToNext()) {
                     // 只拼接不为空的城市
                     String cuaCity = cu2.getString(0);
@@ -2641,7 +2641,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * @return
      */
     public List<UserBillDb> listBillsByCatelog(long user_sheetId, long catelogId) {
-        getDaoSession2().clear();
+        getDaoSession().clear();
         return getDao().queryBuilder()
                 .where(UserBillDbDao.Properties.Uid.eq(getCurrentUserId()),
                         UserBillDbDao.Properties.User_sheet_id.eq(user_sheetId),

@@ -74,7 +74,7 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
     public List<UserSheetShareDb> listPendingBySheet(long cbid) {
         // Clears cached entities first, so the rows returned reflect the database, including
         // writes made outside this session.
-        getDaoSession2().clear();
+        getDaoSession().clear();
         return getDao().queryBuilder()
                 .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(cbid),
                         UserSheetShareDbDao.Properties.Status.gt(-1))
@@ -100,7 +100,7 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
         String sql = "select uid,user_nick from " + getTableName() + " ;";
         Cursor cursor = null;
         try {
-            cursor = getDaoSession2().getDatabase().rawQuery(sql, null);
+            cursor = getDaoSession().getDatabase().rawQuery(sql, null);
             int count = cursor.getCount();
             // On an empty table, count is 0 and the loop never runs, so an empty map is returned.
             cursor.moveToFirst();
