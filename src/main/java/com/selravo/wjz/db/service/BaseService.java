@@ -153,10 +153,6 @@ public class BaseService<T extends AbstractDao> {
 	 * Read at call time, so this follows the currently selected sheet.
 	 */
 	protected long getSheetId() {
-		return getSheetId2();
-	}
-
-	protected long getSheetId2() {
 		return PresenterController.getInstance().getSheetId();
 	}
 

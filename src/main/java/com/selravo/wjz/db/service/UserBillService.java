@@ -397,7 +397,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb2.append(") FROM ");
         sb2.append(getTableName());
         sb2.append(" where " + UserBillDbDao.Properties.Uid.columnName + " = " + getCurrentUserId());
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId());
         if (childId > 0) {
             sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.columnName + " = " + childId);
         }
@@ -465,7 +465,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         // Sums bills of every member of the sheet. Only child ledgers that are live and whose
         // finished is not 1 count; a NULL finished is also excluded. The join also requires the
         // child to belong to the same sheet as the bill.
-        String sql = "select sum(a.cash)from user_bill a,user_sheet_child b where a.user_sheet_child_id=b.id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_id=" + getSheetId2() + " and b.finished<>1 and a.status>-1 and b.status>-1";
+        String sql = "select sum(a.cash)from user_bill a,user_sheet_child b where a.user_sheet_child_id=b.id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_id=" + getSheetId() + " and b.finished<>1 and a.status>-1 and b.status>-1";
         if (isCost) {
             // The codes are 85 for cost and 82 for income; sumChildCategoryOther uses the same
             // pair.
@@ -498,7 +498,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     }
 
     private double sumCategoryCashOther(boolean isCost, long startTime, long endTime) {
-        String sql = "select sum(a.cash)from user_bill a,user_sheet_child b where a.user_sheet_child_id=b.id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_id=" + getSheetId2() + " and b.finished<>1 and a.status>-1 and b.status>-1";
+        String sql = "select sum(a.cash)from user_bill a,user_sheet_child b where a.user_sheet_child_id=b.id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_id=" + getSheetId() + " and b.finished<>1 and a.status>-1 and b.status>-1";
         if (isCost) {
             // The codes are 84 for cost and 87 for income, the same pair sumChildCategory uses.
             sql += " and catelog1=84";
@@ -535,7 +535,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
     public double sumChildCategory(boolean isCost, long childId) {
         // Unlike the sheet-level sums, there is no finished filter and no time window; childId is
         // matched exactly.
-        String sql = "select sum(a.cash) from user_bill a,user_sheet_child b where a.user_sheet_child_id=b.id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_id=" + getSheetId2() + " and a.user_sheet_child_id=" + childId + " and a.status>-1 and b.status>-1";
+        String sql = "select sum(a.cash) from user_bill a,user_sheet_child b where a.user_sheet_child_id=b.id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_id=" + getSheetId() + " and a.user_sheet_child_id=" + childId + " and a.status>-1 and b.status>-1";
         if (isCost) {
             sql += " and a.catelog1 =84";
         } else {
@@ -563,7 +563,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * 计算子账的0二级支出、1二级收入 的和
      */
     public double sumChildCategoryOther(boolean isCost, long childIid) {
-        String sql = "select sum(a.cash) from user_bill a,user_sheet_child b where a.user_sheet_child_id=b.id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_id=" + getSheetId2() + " and a.user_sheet_child_id=" + childIid + "  and a.status>-1 and b.status>-1";
+        String sql = "select sum(a.cash) from user_bill a,user_sheet_child b where a.user_sheet_child_id=b.id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_id=" + getSheetId() + " and a.user_sheet_child_id=" + childIid + "  and a.status>-1 and b.status>-1";
         if (isCost) {
             // Same query as sumChildCategory, with codes 85 and 82.
             sql += " and a.catelog1 =85";
@@ -592,7 +592,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      * 计算子账的0二级支出、1二级收入 的和
      */
     public double sumChildCategoryThird(boolean isCost, long childIid) {
-        String sql = "select sum(a.cash) from user_bill a,user_sheet_child b where a.user_sheet_child_id=b.id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_id=" + getSheetId2() + " and a.user_sheet_child_id=" + childIid + "  and a.status>-1 and b.status>-1";
+        String sql = "select sum(a.cash) from user_bill a,user_sheet_child b where a.user_sheet_child_id=b.id and b.user_sheet_id=a.user_sheet_id and a.user_sheet_id=" + getSheetId() + " and a.user_sheet_child_id=" + childIid + "  and a.status>-1 and b.status>-1";
         if (isCost) {
             // Same query as sumChildCategory, with codes 83 and 86.
             sql += " and a.catelog1 =83";
@@ -632,7 +632,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb2.append(UserBillDbDao.Properties.Cash.columnName);
         sb2.append(") FROM ");
         sb2.append(getTableName());
-        sb2.append(" where " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
+        sb2.append(" where " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId());
         if (childId > 0) {
             sb2.append(" and " + UserBillDbDao.Properties.User_sheet_child_id.columnName + " = " + childId);
         }
@@ -811,7 +811,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         } else {
             sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 1");
         }
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId());
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
             sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
             sb2.append(" and " + endTime);
@@ -883,7 +883,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         } else {
             sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 1");
         }
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId());
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
             sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
             sb2.append(" and " + endTime);
@@ -969,7 +969,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(buildChildWhere(childId));
         // A userUid ≤ 0 drops the uid filter.
         sb.append(buildUidWhere(userUid));
-        sb.append(" and catalog.user_sheet_id = '" + getSheetId2() + "'");
+        sb.append(" and catalog.user_sheet_id = '" + getSheetId() + "'");
         sb.append(" group by user_bill.catelog1");
         sb.append(" order by total_cash desc");
         Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
@@ -1020,7 +1020,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(" where");
         sb.append(buildSheetWhere(start, end, isExpense));
         sb.append(buildChildWhere(childId));
-        sb.append(" and catalog.user_sheet_id = '" + getSheetId2() + "'");
+        sb.append(" and catalog.user_sheet_id = '" + getSheetId() + "'");
         sb.append(" group by user_bill.catelog1");
         sb.append(" order by total_cash desc");
         Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
@@ -1063,7 +1063,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(buildSheetWhere(start, end, isExpense));
         sb.append(buildChildWhere(childId));
         sb.append(buildCatelogWhere(catalogId));
-        sb.append(" and user_sheet_share.user_sheet_id = '" + getSheetId2() + "'");
+        sb.append(" and user_sheet_share.user_sheet_id = '" + getSheetId() + "'");
         sb.append(" group by user_sheet_share.uid");
         sb.append(" order by total_cash desc");
         Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
@@ -1109,7 +1109,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(" where");
         sb.append(buildSheetWhere(start, end, isExpense));
         sb.append(buildChildWhere(childId));
-        sb.append(" and user_sheet_share.user_sheet_id = '" + getSheetId2() + "'");
+        sb.append(" and user_sheet_share.user_sheet_id = '" + getSheetId() + "'");
         sb.append(" group by user_sheet_share.uid");
         sb.append(" order by total_cash desc");
         Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
@@ -1191,7 +1191,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(buildChildWhere(childId));
         sb.append(buildCatelogWhere(catalogId));
         sb.append(buildUidWhere(getCurrentUserId()));
-        sb.append(" and catalog.user_sheet_id = '" + getSheetId2() + "'");
+        sb.append(" and catalog.user_sheet_id = '" + getSheetId() + "'");
 
         Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         UserCatelogNameIconCount stat = null;
@@ -1232,7 +1232,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(buildChildWhere(childId));
         sb.append(buildUidWhere(uid));
         sb.append(buildCatelogWhere(catalogId));
-        sb.append(" and user_sheet_share.user_sheet_id = '" + getSheetId2() + "'");
+        sb.append(" and user_sheet_share.user_sheet_id = '" + getSheetId() + "'");
         // This condition sits in WHERE, so bills of a share row with status -1 produce a count-0
         // row rather than their totals.
         sb.append(" and user_sheet_share.status > -1");
@@ -1280,7 +1280,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb.append(buildChildWhere(childId));
         sb.append(buildUidWhere(uid));
         sb.append(buildCatelogWhere(catalogId));
-        sb.append(" and catalog.user_sheet_id = '" + getSheetId2() + "'");
+        sb.append(" and catalog.user_sheet_id = '" + getSheetId() + "'");
 
         Cursor cursor = getDaoSession().getDatabase().rawQuery(sb.toString(), null);
         UserCatelogNameIconCount stat = null;
@@ -1356,7 +1356,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
      */
     private String buildSheetWhere(long start, long end, boolean isExpense) {
         StringBuffer sb = new StringBuffer();
-        sb.append(" user_bill.user_sheet_id = '" + getSheetId2() + "'");
+        sb.append(" user_bill.user_sheet_id = '" + getSheetId() + "'");
 
         if (start > 0 && end > 0 && end > start) {
             sb.append(" and user_bill.cash_time between " + start + " and " + end);
@@ -1445,7 +1445,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         } else {
             sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 1");
         }
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId());
 
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
             sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
@@ -1493,7 +1493,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             whereConditions.add((UserBillDbDao.Properties.User_sheet_child_id.eq(user_sheetChild)));
         }
         UserBillDb db = getDao().queryBuilder()
-                .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()),
+                .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId()),
                         whereConditions.toArray(new WhereCondition[]{})
                 )
                 .orderDesc(UserBillDbDao.Properties.Cash_time).limit(1).build().unique();
@@ -1518,7 +1518,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         sb2.append(" where " + UserBillDbDao.Properties.Status.columnName + " > -1");
 
         sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 0");
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId());
 
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
             sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
@@ -1679,7 +1679,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         } else {
             sb2.append(" and " + UserBillDbDao.Properties.Direction.columnName + " = 1");
         }
-        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId2());
+        sb2.append(" and " + UserBillDbDao.Properties.User_sheet_id.columnName + " = " + getSheetId());
 
         if (startTime > 0 && endTime > 0 && endTime > startTime) {
             sb2.append(" and " + UserBillDbDao.Properties.Cash_time.columnName + " BETWEEN  " + startTime);
@@ -1781,7 +1781,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         if (user_sheetChild > 0) {
             sql += " user_sheet_child_id = " + user_sheetChild + " and ";
         } else {
-            sql += " user_sheet_id = " + getSheetId2() + " and ";
+            sql += " user_sheet_id = " + getSheetId() + " and ";
         }
         sql += (" status>-1 and direction=0;");
         Cursor cu2 = getDaoSession().getDatabase().rawQuery(sql, null);
@@ -1813,7 +1813,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         if (user_sheetChild > 0) {
             sql += (" user_sheet_child_id = " + user_sheetChild + " and ");
         } else {
-            sql += (" user_sheet_id = " + getSheetId2() + " and ");
+            sql += (" user_sheet_id = " + getSheetId() + " and ");
         }
         sql += (" status>-1 ;");
 
@@ -1896,10 +1896,10 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         // Income is computed only when no reimbursement filter is set; with one set, it stays 0.
         Finance finance = new Finance();
 
-        double cost = this.sumFiltered(getSheetId2(), req.getUser_sheet_childId(), req.getBegin(), req.getEnd(), true, req.getUidlist(), req.getCateloglist(), req.getMemberlist(), req.getPaylist(), req.getSearch_word(), req.getBaoxiao_had(), req.getMinAmount(), req.getMaxAmount());
+        double cost = this.sumFiltered(getSheetId(), req.getUser_sheet_childId(), req.getBegin(), req.getEnd(), true, req.getUidlist(), req.getCateloglist(), req.getMemberlist(), req.getPaylist(), req.getSearch_word(), req.getBaoxiao_had(), req.getMinAmount(), req.getMaxAmount());
         double income = 0;
         if (req.getBaoxiao_had() == null) {
-            income = this.sumFiltered(getSheetId2(), req.getUser_sheet_childId(), req.getBegin(), req.getEnd(), false, req.getUidlist(), req.getCateloglist(), req.getMemberlist(), req.getPaylist(), req.getSearch_word(), req.getBaoxiao_had(), req.getMinAmount(), req.getMaxAmount());
+            income = this.sumFiltered(getSheetId(), req.getUser_sheet_childId(), req.getBegin(), req.getEnd(), false, req.getUidlist(), req.getCateloglist(), req.getMemberlist(), req.getPaylist(), req.getSearch_word(), req.getBaoxiao_had(), req.getMinAmount(), req.getMaxAmount());
         }
         finance.setExpenditure(cost);
         finance.setIncome(income);
@@ -2093,7 +2093,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         List<String> days2 = new ArrayList<>();
         for (int i = 0; i < days; i++) {
             List<UserBillDb> lists = getDao().queryBuilder()
-                    .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()), sumConditions.toArray(new WhereCondition[]{}))
+                    .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId()), sumConditions.toArray(new WhereCondition[]{}))
                     .orderDesc(UserBillDbDao.Properties.Cash_time).limit(1).list();
             // No bill is left under the current bound, so fewer days than requested are returned.
             if (lists == null || lists.size() <= 0) {
@@ -2202,7 +2202,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             }
             conditionList.add(UserBillDbDao.Properties.Cash_time.between(start2, end2));
             List<UserBillDb> list = getDao().queryBuilder()
-                    .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()), conditionList.toArray(new WhereCondition[]{}))
+                    .where(UserBillDbDao.Properties.User_sheet_id.eq(getSheetId()), conditionList.toArray(new WhereCondition[]{}))
                     .orderDesc(UserBillDbDao.Properties.Cash_time)
                     .list();
             // A day whose query returns nothing gets no section.
@@ -2316,7 +2316,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
             list.add(UserBillDbDao.Properties.Cash_time.between(start, end));
         }
         return getDao().queryBuilder().where(
-                UserBillDbDao.Properties.User_sheet_id.eq(getSheetId2()),
+                UserBillDbDao.Properties.User_sheet_id.eq(getSheetId()),
                 list.toArray(new WhereCondition[]{})
         ).count();
     }
