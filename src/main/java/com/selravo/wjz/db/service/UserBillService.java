@@ -184,7 +184,7 @@ public class UserBillService extends BaseService<UserBillDbDao> {
         getDao().queryBuilder().where(condition).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
-    public synchronized void deleteBySheetId2(long sheetId) {
+    public synchronized void deleteSheetBills(long sheetId) {
         // Rows are removed outright, limited to the current user's bills in the sheet; bills other
         // members entered in the same sheet remain.
         getDao().queryBuilder().where(

@@ -100,7 +100,7 @@ public class UserSheetService extends BaseService<UserSheetDbDao> {
         sheetChildService.deleteBySheet(user_sheet_id);
         
         UserBillService userBillService = UserBillService.getInstance();
-        userBillService.deleteBySheetId2(user_sheet_id);
+        userBillService.deleteSheetBills(user_sheet_id);
         
         UserSheetDbDao dao = getDao();
         // The sheet row is removed last. If any dependent delete throws, the sheet row survives
