@@ -93,7 +93,7 @@ public class UserSheetService extends BaseService<UserSheetDbDao> {
         sheetCatalogService.deleteByUserSheet(user_sheet_id);
         UserSheetShareService sheetShareService = UserSheetShareService
                 .getInstance();
-        sheetShareService.deleteBySheetId3(user_sheet_id);
+        sheetShareService.deleteBySheet(user_sheet_id);
         UserSheetChildService sheetChildService = UserSheetChildService
                 .getInstance();
         // deleteBySheet removes only child rows. The bills are removed in the next step.

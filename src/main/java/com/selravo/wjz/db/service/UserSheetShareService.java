@@ -27,7 +27,7 @@ public class UserSheetShareService extends BaseService<UserSheetShareDbDao> {
         return (UserSheetShareService) BaseService.ServiceFactory.INSTANCE.getService(UserSheetShareDbDao.class);
     }
 
-    public void deleteBySheetId3(long sheetId) {
+    public void deleteBySheet(long sheetId) {
         getDao().queryBuilder()
             .where(UserSheetShareDbDao.Properties.User_sheet_id.eq(sheetId))
             .buildDelete()
