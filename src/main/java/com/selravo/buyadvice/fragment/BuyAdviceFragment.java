@@ -417,7 +417,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
         recyclerView = (ObservableFooterRecyclerView) ((BuyAdviceBaseBinding) getDataBinding()).getRoot().findViewById(R.id.recyclerview);
         swipeRefreshLayout = (ObtuseSwipRefreshLayout) getView().findViewById(R.id.buy_refresh);
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setColorSchemeColors(TintHelper.getThemeColor2(), TintHelper.getDarkerThemeColor());
+        swipeRefreshLayout.setColorSchemeColors(TintHelper.getThemeColor(), TintHelper.getDarkerThemeColor());
         // Pull-to-refresh starts disabled, so onRefresh runs only if it is enabled or called
         // directly.
         swipeRefreshLayout.setEnabled(false);
@@ -821,7 +821,7 @@ public class BuyAdviceFragment extends BaseBindingFragment implements SwipeRefre
             return;
         }
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setColorSchemeColors(TintHelper.getThemeColor2(), TintHelper.getDarkerThemeColor());
+            swipeRefreshLayout.setColorSchemeColors(TintHelper.getThemeColor(), TintHelper.getDarkerThemeColor());
         }
         // A reload runs only while this tab is the selected one.
         if (TabNavigationManager.getInstance().getTabListener() != null && TabNavigationManager.getInstance().isBuyAdviceSelected()) {

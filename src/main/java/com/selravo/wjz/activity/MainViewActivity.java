@@ -159,7 +159,7 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
         getWindow().setFormat(android.graphics.PixelFormat.TRANSLUCENT);
         mPresenter = new MainViewPresenter(this);
 
-        mPresenter.onThemeChanged(PresenterController.getInstance().getThemeId(), TintHelper.getThemeColor2(), TintHelper.getDarkerThemeColor());
+        mPresenter.onThemeChanged(PresenterController.getInstance().getThemeId(), TintHelper.getThemeColor(), TintHelper.getDarkerThemeColor());
 
         // State counts as restored only if a non-empty "tag" was saved by saveFragmentTag in
         // onSaveInstanceState. A bundle without it is treated as a fresh launch.

@@ -236,7 +236,7 @@ public class BillNoticeAdapter extends MultiItemCommonAdapter<UserAlertClass> {
         new MaterialDialog.Builder(context)
                 .title("请选择提醒时间")
                 .items(R.array.time_items)
-                .widgetColor(TintHelper.getThemeColor2())
+                .widgetColor(TintHelper.getThemeColor())
                 .itemsCallbackSingleChoice(remindTimeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {

@@ -828,7 +828,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
                     navBar.setBackGround(R.drawable.ic_theme_green_head_nbp);
                     break;
                 default:
-                    navBar.setBackGroundColor(TintHelper.getThemeColor2());
+                    navBar.setBackGroundColor(TintHelper.getThemeColor());
             }
 
         }else {
@@ -846,7 +846,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
         if (resId != 0) {
             navBar.setBackGround(resId);
         } else {
-            navBar.setBackGroundColor(TintHelper.getThemeColor2());
+            navBar.setBackGroundColor(TintHelper.getThemeColor());
         }
     }
     private int getThemeHeadResId() {

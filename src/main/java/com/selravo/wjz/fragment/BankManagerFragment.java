@@ -52,7 +52,7 @@ public class BankManagerFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void initData() {
-        tintColor = TintHelper.getThemeColor2();
+        tintColor = TintHelper.getThemeColor();
         // Registered here and unregistered in onDestroy with the same type 2. Keep the two calls
         // matching.
         ObserverRegistry.registerObserver(this, 2);
@@ -71,7 +71,7 @@ public class BankManagerFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void onVisible() {
-        int color = TintHelper.getThemeColor2();
+        int color = TintHelper.getThemeColor();
         // Re-tints only when the theme color has changed since the last time it was applied.
         if (tintColor!=color) {
             tintColor = color;
@@ -162,7 +162,7 @@ public class BankManagerFragment extends BaseFragment implements View.OnClickLis
             creditIndicator.setBackgroundColor(tintColor);
             debitIndicator.setVisibility(View.VISIBLE);
             creditIndicator.setVisibility(View.INVISIBLE);
-            debitTab.setTextColor(TintHelper.getThemeColor2());
+            debitTab.setTextColor(TintHelper.getThemeColor());
             String debit = getString(R.string.debit_card);
             String credit = getString(R.string.credit_card);
             debitTab.setText(debit);

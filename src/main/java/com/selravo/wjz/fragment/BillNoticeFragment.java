@@ -52,7 +52,7 @@ public class BillNoticeFragment extends BaseFragment implements BillNotceView {
         // Pressed, checked and selected states use the darker theme color. The default state uses
         // the theme color, and the disabled state uses it at 30% alpha. Corners are 20dp.
         btn.setBackground(buildStateDrawable(TintHelper.getDarkerThemeColor(),
-                TintHelper.getThemeColor2(),
+                TintHelper.getThemeColor(),
                 getResources().getDimension(R.dimen.dp_20)));
 
         btn.setOnClickListener(v -> onQuestionClick(v));

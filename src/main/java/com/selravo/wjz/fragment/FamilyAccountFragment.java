@@ -38,7 +38,7 @@ public class FamilyAccountFragment extends BaseFragment implements FamilyAccount
 
     @Override
     public void initData() {
-        int color = TintHelper.getThemeColor2();
+        int color = TintHelper.getThemeColor();
         ((TextView) getView(R.id.tv_invite)).setTextColor(color);
         ((TextView) getView(R.id.tv_face_to_face)).setTextColor(color);
         // The presenter only exists from here on, so the dialog and visibility callbacks below

@@ -100,7 +100,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
     protected void initData() {
         presenter = new StatisticalAnalysisSheetPresenter(this);
         setPresenter(presenter);
-        themeColor = TintHelper.getThemeColor2();//记录主题色
+        themeColor = TintHelper.getThemeColor();//记录主题色
         // tabTitles must be built before the lookup below, which searches it.
         onFirstVisible();
         // The currentTab field is set here, so isHostNull() below reports the requested page.
@@ -176,7 +176,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
     @Override
     protected void onVisible() {
         long startTime = System.currentTimeMillis();
-        int currentColor = TintHelper.getThemeColor2();
+        int currentColor = TintHelper.getThemeColor();
         // A theme change while hidden shows up here. The stored color is used by every
         // tab-coloring method.
         if (themeColor != currentColor) {

@@ -98,7 +98,7 @@ public class RecordInputView extends RecordViewAction {
         // here.
         setViewVisibility(recordType == 2 ? R.id.rl_input : R.id.voice_ll, View.VISIBLE);
         this.recordType = recordType;
-        int primaryColor = TintHelper.getThemeColor2();
+        int primaryColor = TintHelper.getThemeColor();
         setTextColor(R.id.tv_prompt, primaryColor);
         waveView.setColor(primaryColor);
         analysisView.setColor(primaryColor);
@@ -143,7 +143,7 @@ public class RecordInputView extends RecordViewAction {
         }
 
 
-        int primaryColor = TintHelper.getThemeColor2();
+        int primaryColor = TintHelper.getThemeColor();
         setTextColor(R.id.tv_prompt, primaryColor);
         waveView.setColor(primaryColor);
         analysisView.setColor(primaryColor);

@@ -373,7 +373,7 @@ public class RecordViewAction implements View.OnClickListener, RecordViewContrac
     public void applyRecordType(int type) {
         recordType = type;
 
-        int color = TintHelper.getThemeColor2();
+        int color = TintHelper.getThemeColor();
         setTextColor(R.id.tv_prompt, color);
         waveView.setColor(color);
         analysisView.setColor(color);
@@ -415,7 +415,7 @@ public class RecordViewAction implements View.OnClickListener, RecordViewContrac
             return;
         }
 
-        int color = TintHelper.getThemeColor2();
+        int color = TintHelper.getThemeColor();
         setTextColor(R.id.tv_prompt, color);
         waveView.setColor(color);
         analysisView.setColor(color);
@@ -670,7 +670,7 @@ public class RecordViewAction implements View.OnClickListener, RecordViewContrac
         setTextRes(R.id.tv_prompt, R.string.listening);
         waveView.stopAnimation();
         controller.cancelHintTimer();
-        setPromptOperate(View.VISIBLE, R.string.takeoff_enter_cancel, TintHelper.getThemeColor2());
+        setPromptOperate(View.VISIBLE, R.string.takeoff_enter_cancel, TintHelper.getThemeColor());
     }
 
     @Override
@@ -726,7 +726,7 @@ public class RecordViewAction implements View.OnClickListener, RecordViewContrac
     private void showUnrecognized(CharSequence content) {
         waveView.stopAnimation();
         audioWaveView.pause();
-        setPromptOperate(View.GONE, R.string.takeoff_enter_cancel, TintHelper.getThemeColor2());
+        setPromptOperate(View.GONE, R.string.takeoff_enter_cancel, TintHelper.getThemeColor());
         setPromptSpeech(View.VISIBLE, content);
         hideAnalysisView();
         setMicIcon(R.drawable.ic_unknow_keyword);

@@ -123,13 +123,13 @@ public class PhotoSelectActivity extends BaseSwipeBackActivity implements View.O
     private void updateThemeColor(){
         // The pressed state uses the theme color at 60% alpha. The triangle is an 8dp square
         // bitmap in the same color.
-        tv_photo_folder.setTextColor(TintHelper.createPressedTint(TintHelper.getThemeColor2(), TintHelper
+        tv_photo_folder.setTextColor(TintHelper.createPressedTint(TintHelper.getThemeColor(), TintHelper
                 .withAlphaColor
-                        (TintHelper.getThemeColor2(), .6f)));
-        iv_triangle.setImageBitmap(TintHelper.createTriangleBitmap(TintHelper.getThemeColor2(), getResources()
+                        (TintHelper.getThemeColor(), .6f)));
+        iv_triangle.setImageBitmap(TintHelper.createTriangleBitmap(TintHelper.getThemeColor(), getResources()
                 .getDimensionPixelSize(R.dimen.dp_8), getResources().getDimensionPixelSize(R.dimen.dp_8)));
 
-        view_status_bar.setBackgroundColor(TintHelper.getThemeColor2());
+        view_status_bar.setBackgroundColor(TintHelper.getThemeColor());
     }
 
     /**
@@ -138,7 +138,7 @@ public class PhotoSelectActivity extends BaseSwipeBackActivity implements View.O
     private LayerDrawable createLayerDrawable(Drawable background) {
         Drawable[] drawables = new Drawable[2];
         // Index 0 is drawn first, so the theme color shows wherever the background is transparent.
-        drawables[0] = new ColorDrawable(TintHelper.getThemeColor2());
+        drawables[0] = new ColorDrawable(TintHelper.getThemeColor());
         drawables[1] = background;
         LayerDrawable layerDrawable = new LayerDrawable(drawables);
         return layerDrawable;
@@ -240,7 +240,7 @@ public class PhotoSelectActivity extends BaseSwipeBackActivity implements View.O
 
         // This runs after updateThemeColor in initViews and keeps the theme
         // color on every API level.
-        view_status_bar.setBackgroundColor(TintHelper.getThemeColor2());
+        view_status_bar.setBackgroundColor(TintHelper.getThemeColor());
 
     }
 

@@ -40,7 +40,7 @@ public class CursorTintHelper {
                 return;
             }
 
-            Drawable tinted = ImageUtil.tintDrawable(drawable, TintHelper.getThemeColor2());
+            Drawable tinted = ImageUtil.tintDrawable(drawable, TintHelper.getThemeColor());
             // The field holds a two-element array, and both entries get the same tinted drawable.
             field.set(editor, new Drawable[]{tinted, tinted});
         } catch (NoSuchFieldException e) {

@@ -108,7 +108,7 @@ public class ImageUtil {
 
     /** 用当前主题色着色 */
     public static Drawable getTintedDrawable(Context context, int resId) {
-        return getTintedDrawable(context, resId, TintHelper.getThemeColor2());
+        return getTintedDrawable(context, resId, TintHelper.getThemeColor());
     }
 
     /**

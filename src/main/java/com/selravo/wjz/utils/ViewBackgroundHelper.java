@@ -22,7 +22,7 @@ public class ViewBackgroundHelper {
             return;
         }
 
-        setViewBackground(view, TintHelper.createColorStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor2()));
+        setViewBackground(view, TintHelper.createColorStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
            // setElevation takes pixels and only exists from API 21.
            view.setElevation(15);

@@ -234,7 +234,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
         super.onCreate(savedInstanceState);
 
         setPresenter(mPresenter);
-        setRoundBackground(getView(R.id.tv_save), TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor2());
+        setRoundBackground(getView(R.id.tv_save), TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor());
         initEtCost();
 
         tv_photo = (TextView) findViewById(R.id.tv_photo);
@@ -423,7 +423,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
         TimePickerDialog dialog = TimePickerDialog
                 .newInstance((BillDetailsEditPresenter) mPresenter, calendar.get(Calendar.HOUR_OF_DAY),
                         calendar.get(Calendar.MINUTE), true);
-        dialog.setAccentColor(TintHelper.getThemeColor2());
+        dialog.setAccentColor(TintHelper.getThemeColor());
         // The null is cast to pick the OnCancelListener overload.
         dialog.setOnCancelListener((DialogInterface.OnCancelListener) null);
         dialog.show(getFragmentManager(), "Timepickerdialog");
@@ -946,7 +946,7 @@ public class BillDetailsActivity extends BaseSwipeBackActivity implements View.O
         view.findViewById(R.id.iv_change).setOnClickListener(this);
         TextView setExchange = ((TextView) view.findViewById(R.id.tv_set_exchange));
         setExchange.setOnClickListener(this);
-        setRoundBackground(setExchange, TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor2());
+        setRoundBackground(setExchange, TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor());
         ((EditText) view.findViewById(R.id.et_left)).setText(firstRate);
         ((EditText) view.findViewById(R.id.et_right)).setText(secondRate);
         ((EditText) view.findViewById(R.id.et_right)).setSelection(secondRate.length());

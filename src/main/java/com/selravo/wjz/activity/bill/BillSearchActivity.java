@@ -78,7 +78,7 @@ public class BillSearchActivity extends BaseSwipeBackActivity implements BillSea
         // method fixes the stroke width at one_dp itself.
         int strokeWidth = getResources().getDimensionPixelSize(R.dimen.four_dp);
         setRoundBackgroundStroke(tv_action_reset, strokeWidth);
-        tv_action_reset.setTextColor(TintHelper.getThemeColor2());
+        tv_action_reset.setTextColor(TintHelper.getThemeColor());
 
         initInputViews();
         // This must run after setContentView has happened in super.onCreate, because KeyboardUtil
@@ -195,7 +195,7 @@ public class BillSearchActivity extends BaseSwipeBackActivity implements BillSea
         ViewBackgroundHelper.setViewBackground(
                 view,
                 TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(),
-                        TintHelper.getThemeColor2(), defRadius));
+                        TintHelper.getThemeColor(), defRadius));
     }
 
     /**
@@ -208,7 +208,7 @@ public class BillSearchActivity extends BaseSwipeBackActivity implements BillSea
 
         ViewBackgroundHelper.setViewBackground(
                 view,
-                TintHelper.createPressStateDrawable(TintHelper.getThemeColor2(),
+                TintHelper.createPressStateDrawable(TintHelper.getThemeColor(),
                         strokeWidth, storke));
     }
 

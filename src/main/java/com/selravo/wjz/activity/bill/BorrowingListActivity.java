@@ -64,7 +64,7 @@ public class BorrowingListActivity extends BaseSwipeBackActivity implements Borr
         } catch (Exception e) {
         }
 
-        StatusBarHelper.setStatusBarColor(this, TintHelper.getThemeColor2());
+        StatusBarHelper.setStatusBarColor(this, TintHelper.getThemeColor());
 
     }
 
@@ -102,7 +102,7 @@ public class BorrowingListActivity extends BaseSwipeBackActivity implements Borr
         super.initAfterDecorViewPost();
 
         TextView btn_add = getView(R.id.btn_add_bottom);
-        btn_add.setTextColor(TintHelper.getThemeColor2());
+        btn_add.setTextColor(TintHelper.getThemeColor());
         btn_add.setOnClickListener(v -> {
             // Example ledgers cannot take new bills; the user gets a toast instead.
             if (borrowingBillClass != null && borrowingBillClass.isExample()) {
@@ -211,7 +211,7 @@ public class BorrowingListActivity extends BaseSwipeBackActivity implements Borr
         if (modeBackgroundColor != 0) {
             navigationBar.setBackGround(modeBackgroundColor);
         } else {
-            navigationBar.setBackGroundColor(TintHelper.getThemeColor2());
+            navigationBar.setBackGroundColor(TintHelper.getThemeColor());
         }
         // The end-borrowing menu is shown only for a ledger that is not finished (getFinished() !=
         // 1). A null ledger gets no menu.

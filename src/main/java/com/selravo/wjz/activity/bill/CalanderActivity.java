@@ -34,7 +34,7 @@ public class CalanderActivity extends BaseSwipeBackActivity {
 
         Date date = new Date(mDate);
         MaterialCalendarView mCalendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
-        mCalendarView.setSelectionColor(TintHelper.getThemeColor2());
+        mCalendarView.setSelectionColor(TintHelper.getThemeColor());
         // The maximum is the current moment, so future days cannot be selected.
         mCalendarView.state().edit().setMaximumDate(new Date()).commit();
         Calendar calendar = Calendar.getInstance();

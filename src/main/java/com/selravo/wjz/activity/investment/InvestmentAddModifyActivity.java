@@ -63,7 +63,7 @@ public class InvestmentAddModifyActivity extends BaseSwipeBackActivity {
 
     private void setRoundBackground(View viewById) {
         int i = getResources().getDimensionPixelSize(R.dimen.four_dp);
-        Drawable btnDrawable = TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor2(), i);
+        Drawable btnDrawable = TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor(), i);
         // View.setBackground exists only from API 16; older platforms need the deprecated
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT > 16) {

@@ -145,7 +145,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements View.OnClick
             public WeakReference<Drawable> getDrawableRef() {
                 int radius = getResources().getDimensionPixelSize(R.dimen.four_dp);
                 Drawable drawable =
-                        TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor2(), radius);
+                        TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor(), radius);
                 return new WeakReference<>(drawable);
             }
         });

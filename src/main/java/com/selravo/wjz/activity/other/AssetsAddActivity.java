@@ -209,7 +209,7 @@ public class AssetsAddActivity extends BaseSwipeBackActivity  {
     public void initView() {
         View button = findViewById(R.id.tv_hold);
         int cornerRadius = getResources().getDimensionPixelSize(R.dimen.four_dp);
-        ViewBackgroundHelper.setViewBackground(button,TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(),TintHelper.getThemeColor2(),cornerRadius));
+        ViewBackgroundHelper.setViewBackground(button,TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(),TintHelper.getThemeColor(),cornerRadius));
 
         arrbankType = this.getResources().getStringArray(R.array.items_bank_type);
         layoutkapianType = (EditTwoTextLayout)findViewById(R.id.layout_yinhangka_kapiantype);

@@ -93,7 +93,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
 
         int btnRadiu = getResources().getDimensionPixelSize(R.dimen.four_dp);
         Drawable bg = TintHelper
-                .createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor2(), btnRadiu);
+                .createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor(), btnRadiu);
         ViewBackgroundHelper.setViewBackground(getView(R.id.tv_save), bg);
         timeZhouqiarrayEnglish = getResources().getStringArray(R.array.user_alert_zhouqi_english_items);
         initItemDataName();
@@ -323,7 +323,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
         {
             case R.id.relay_notice_name:
             {
-                int color = TintHelper.getThemeColor2();
+                int color = TintHelper.getThemeColor();
                 String text = userAlert.getName();
 
                 if (StringUtil.isEmpty(text))
@@ -334,8 +334,8 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
                 new MaterialDialog.Builder(this).theme(Theme.LIGHT).title("请输入提醒名称")
                         .inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                         .inputRange(1, 10, color)
-                        .positiveColor(TintHelper.getThemeColor2())
-                        .widgetColor(TintHelper.getThemeColor2())
+                        .positiveColor(TintHelper.getThemeColor())
+                        .widgetColor(TintHelper.getThemeColor())
                         .positiveText("确定")
                         .input(text, null, new MaterialDialog.InputCallback()
                         {
@@ -371,7 +371,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
             {
                 new MaterialDialog.Builder(this).title("请选择提醒周期")
                         .items(R.array.user_alert_zhouqi_items)
-                        .widgetColor(TintHelper.getThemeColor2())
+                        .widgetColor(TintHelper.getThemeColor())
                         .itemsCallbackSingleChoice(choosewhich, new MaterialDialog.ListCallbackSingleChoice()
                         {
                             @Override
@@ -414,7 +414,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
         }
 
         TimePickerDialog tpd = TimePickerDialog.newInstance(this, hour, minute, false);
-        tpd.setAccentColor(TintHelper.getThemeColor2());
+        tpd.setAccentColor(TintHelper.getThemeColor());
         tpd.setOnCancelListener(new DialogInterface.OnCancelListener()
         {
 
@@ -466,7 +466,7 @@ public class NoticeAddActivity extends BaseSwipeBackActivity implements DatePick
         now.setTimeInMillis(DateHelper.getCurrentTimeMillis(true));
 
         DatePickerDialog dpd = DatePickerDialog.newInstance(this, year, month, day);
-        dpd.setAccentColor(TintHelper.getThemeColor2());
+        dpd.setAccentColor(TintHelper.getThemeColor());
         dpd.setMinDate(now);
         dpd.show(getFragmentManager(), "Datepickerdialog");
 

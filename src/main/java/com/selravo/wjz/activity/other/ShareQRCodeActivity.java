@@ -57,7 +57,7 @@ public class ShareQRCodeActivity extends BaseSwipeBackActivity implements ShareQ
         TintClearEditText editText =  getView(R.id.et_account);
         TintTextView tvShare = getView(R.id.tv_share);
         int roundRadio = getResources().getDimensionPixelSize(R.dimen.four_dp);
-        tvShare.setTintBackground(new WeakReference<>(TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(),TintHelper.getThemeColor2(),roundRadio)));
+        tvShare.setTintBackground(new WeakReference<>(TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(),TintHelper.getThemeColor(),roundRadio)));
         // Share stays disabled until the text watcher sees a valid length.
         tvShare.setEnabled(false);
         editText.addTextChangedListener(textWatcher);

@@ -274,12 +274,12 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
                 MaterialDialog dialog = new MaterialDialog.Builder(this)
                         .theme(Theme.LIGHT)
                         .title("请输入昵称")
-                        .inputRange(1, 10, TintHelper.getThemeColor2())
-                        .positiveColor(TintHelper.getThemeColor2())
-                        .widgetColor(TintHelper.getThemeColor2())
+                        .inputRange(1, 10, TintHelper.getThemeColor())
+                        .positiveColor(TintHelper.getThemeColor())
+                        .widgetColor(TintHelper.getThemeColor())
                         .inputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
                         .positiveText("确定")
-                        .negativeColor(TintHelper.getThemeColor2())
+                        .negativeColor(TintHelper.getThemeColor())
                         .input("", null, new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -439,7 +439,7 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
         setDrawableBackground(tv_2);
         setDrawableBackground(tv_3);
         setDrawableBackground(tv_4);
-        tv_5.setTextColor(TintHelper.getThemeColor2());
+        tv_5.setTextColor(TintHelper.getThemeColor());
 
         tv_1.setOnClickListener(this);
         tv_2.setOnClickListener(this);
@@ -466,7 +466,7 @@ public class AccountSettingActivity extends BaseSwipeBackActivity
     private void setDrawableBackground(View view) {
         int backgroundRadius = getResources().getDimensionPixelSize(R.dimen.four_dp);
         Drawable drawable = TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(),
-                TintHelper.getThemeColor2(), backgroundRadius);
+                TintHelper.getThemeColor(), backgroundRadius);
         ViewBackgroundHelper.setViewBackground(view, drawable);
 
     }

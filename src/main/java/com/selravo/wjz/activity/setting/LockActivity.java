@@ -236,8 +236,8 @@ public class LockActivity extends BaseActivity
                 findViewById(R.id.iv_textwork).setOnClickListener(this);
 
                 TextView tvSendSpeech = (TextView) findViewById(R.id.tv_send);
-                tvSendSpeech.setTextColor(TintHelper.getThemeColor2());
-                TintHelper.ColorStateDrawable drawable = TintHelper.createColorStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor2());
+                tvSendSpeech.setTextColor(TintHelper.getThemeColor());
+                TintHelper.ColorStateDrawable drawable = TintHelper.createColorStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor());
                 ViewBackgroundHelper.setViewBackground(this.findViewById(R.id.tav_press_speech), drawable);
 
                 RecordPresenter presenter = new RecordPresenter(this);

@@ -44,7 +44,7 @@ public class EditSheetActivity extends BaseSwipeBackActivity implements EditShee
 
         setPresenter(mPresenter);
 
-        ((MaterialEditText)getView(R.id.et_sheet_name)).setPrimaryColor(TintHelper.getThemeColor2());
+        ((MaterialEditText)getView(R.id.et_sheet_name)).setPrimaryColor(TintHelper.getThemeColor());
         updateSaveButtonColor();
         requestFource();
 
@@ -58,7 +58,7 @@ public class EditSheetActivity extends BaseSwipeBackActivity implements EditShee
     {
         int ovalStrokeWidth = getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
         int darkerColor = TintHelper.getDarkerThemeColor();
-        Drawable drawable= TintHelper.createDrawable(darkerColor,TintHelper.getThemeColor2(),ovalStrokeWidth);
+        Drawable drawable= TintHelper.createDrawable(darkerColor,TintHelper.getThemeColor(),ovalStrokeWidth);
         ViewBackgroundHelper.setViewBackground(getView(R.id.tv_save),drawable);
     }
 
@@ -76,7 +76,7 @@ public class EditSheetActivity extends BaseSwipeBackActivity implements EditShee
         MaterialDialog.Builder dlg = new MaterialDialog.Builder(this);
         dlg.title(getString(R.string.set_begin_of_month));
         dlg.items(strArray);
-        dlg.widgetColor(TintHelper.getThemeColor2());
+        dlg.widgetColor(TintHelper.getThemeColor());
         // After the presenter records the chosen begin-of-month entry, EventPayload(3) is posted so
         // EventBus subscribers learn of it.
         dlg.itemsCallbackSingleChoice(selectIndex, (materialDialog, view, index, text) -> {
@@ -109,7 +109,7 @@ public class EditSheetActivity extends BaseSwipeBackActivity implements EditShee
     public void themeUIChange(int oldColorId, int newColorId) {
         setStateBarColor();
         updateSaveButtonColor();
-        ((MaterialEditText)getView(R.id.et_sheet_name)).setPrimaryColor(TintHelper.getThemeColor2());
+        ((MaterialEditText)getView(R.id.et_sheet_name)).setPrimaryColor(TintHelper.getThemeColor());
     }
 
     @Override

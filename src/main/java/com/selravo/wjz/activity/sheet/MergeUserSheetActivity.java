@@ -43,16 +43,16 @@ public class MergeUserSheetActivity extends BaseSwipeBackActivity implements IVi
 
         // The un-merge button gets theme colour twice: once for its text and once for its outline
         // drawable.
-        view_un_merge.setTextColor(TintHelper.getThemeColor2());
+        view_un_merge.setTextColor(TintHelper.getThemeColor());
 
         // Both buttons use the same corner radius, so the outlined and filled shapes match.
         int corner_radius = getResources().getDimensionPixelSize(R.dimen.four_dp);
         int stroke_width = getContext().getResources().getDimensionPixelSize(R.dimen.one_dp);
         TintHelper.PressStateDrawable unpress_bg =
-                TintHelper.createPressStateDrawable(TintHelper.getThemeColor2(), stroke_width, corner_radius);
+                TintHelper.createPressStateDrawable(TintHelper.getThemeColor(), stroke_width, corner_radius);
 
         Drawable press_bg = TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(),
-                TintHelper.getThemeColor2(), corner_radius);
+                TintHelper.getThemeColor(), corner_radius);
 
 
         ViewBackgroundHelper.setViewBackground(view_un_merge, unpress_bg);

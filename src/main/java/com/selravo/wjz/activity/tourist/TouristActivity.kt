@@ -141,7 +141,7 @@ class TouristActivity : BaseActivity(), OnTabChangeListener {
             parent!!.removeView(mLayoutCostIncome as View)
         }
         mNavBar.addView(mLayoutCostIncome, navHeight, false)
-        mNavBar.setBackGroundColor(TintHelper.getThemeColor2())
+        mNavBar.setBackGroundColor(TintHelper.getThemeColor())
         mNavBar.hideBottomLine()
         //收支差额 ，本月收入，本月支出。
         val holder3 = object : IHeadHolder {

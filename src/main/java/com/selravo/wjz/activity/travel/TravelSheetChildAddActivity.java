@@ -103,7 +103,7 @@ public class TravelSheetChildAddActivity extends BaseSwipeBackActivity{
         TintTextView tvAction=(TintTextView)findViewById(R.id.tv_action);
         tvAction.setTintBackground(new WeakReference<Drawable>(TintHelper.createBackgroundStateDrawable(
                 TintHelper.getDarkerThemeColor(),
-                TintHelper.getThemeColor2(),change)));
+                TintHelper.getThemeColor(),change)));
         tvAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

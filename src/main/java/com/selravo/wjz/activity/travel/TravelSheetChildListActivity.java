@@ -91,7 +91,7 @@ public class TravelSheetChildListActivity extends BaseSwipeBackActivity implemen
             }
         }
 
-        mViewAction.setPressTint(TintHelper.getDarkerThemeColor(),TintHelper.getThemeColor2());
+        mViewAction.setPressTint(TintHelper.getDarkerThemeColor(),TintHelper.getThemeColor());
         mViewAction.addPressListener(this);
 
         // ll_bottom may be absent from the layout. When present, the voice bar shows only while
@@ -104,7 +104,7 @@ public class TravelSheetChildListActivity extends BaseSwipeBackActivity implemen
         ViewBackgroundHelper.applyTintBackground(ivBillAdd);
         ivBillAdd.setOnClickListener(this);
 
-        StatusBarHelper.setStatusBarColor(this, TintHelper.getThemeColor2());
+        StatusBarHelper.setStatusBarColor(this, TintHelper.getThemeColor());
     }
 
 

@@ -66,7 +66,7 @@ public class WidgetActivity extends BaseSwipeBackActivity {
 
         }
 
-        mThemeColor = TintHelper.getThemeColor2();
+        mThemeColor = TintHelper.getThemeColor();
         mActionThemeColor =  TintHelper.getDarkerThemeColor();
 
         // Uses the first child sheet of the current sheet. If there is none, mSheetChildId stays

@@ -92,6 +92,6 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding, VM extends 
     protected void setRoundBackground(View view) {
         // The corner radius is 4dp converted to pixels.
         int radius = getResources().getDimensionPixelSize(R.dimen.dp_4);
-        ViewBackgroundHelper.setViewBackground(view,TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(),TintHelper.getThemeColor2(),radius));
+        ViewBackgroundHelper.setViewBackground(view,TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(),TintHelper.getThemeColor(),radius));
     }
 }

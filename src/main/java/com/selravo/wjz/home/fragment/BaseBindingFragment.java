@@ -98,7 +98,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding, VM extends 
 
     protected void applyTintToView(View view) {
         int cornerRadius = getResources().getDimensionPixelSize(R.dimen.dp_4);
-        ViewBackgroundHelper.setViewBackground(view, TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor2(), cornerRadius));
+        ViewBackgroundHelper.setViewBackground(view, TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor(), cornerRadius));
     }
 
     protected abstract VM createViewModel();

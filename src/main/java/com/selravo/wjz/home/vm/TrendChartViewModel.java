@@ -31,7 +31,7 @@ public class TrendChartViewModel {
 
     public void bindData(ConsumeTredDATA data) {
         chartTitle = data.isExpense() ? "支出" : "收入";
-        lineColor = TintHelper.getThemeColor2();
+        lineColor = TintHelper.getThemeColor();
         int top = Color.argb(0x66, Color.red(lineColor), Color.green(lineColor), Color.blue(lineColor));
         fillDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{top, Color.TRANSPARENT});
         items.clear();

@@ -356,7 +356,7 @@ public class KeyboardRuleImplRecord
     public void showListener() {
         // Key position 11 is recolored with the theme colors on every show, even when there is no
         // edit field.
-        getActionView().getKeyboardView().setCustomPositionBackground(11, TintHelper.getThemeColor2(), TintHelper.getDarkerThemeColor());
+        getActionView().getKeyboardView().setCustomPositionBackground(11, TintHelper.getThemeColor(), TintHelper.getDarkerThemeColor());
         if (editText == null)
             return;
         String editableStr = editText.getText().toString().trim();

@@ -321,7 +321,7 @@ public class MainTabFragment extends BaseBindingFragment<MainTabBindingBase, Tab
     private void updateStatusBarColor(int position) {
         // Only the home tab follows the theme color; every other tab uses fixed gray.
         if (position == 0) {
-            StatusBarHelper.setStatusBarColor(getActivity(), TintHelper.getThemeColor2());
+            StatusBarHelper.setStatusBarColor(getActivity(), TintHelper.getThemeColor());
         } else {
             StatusBarHelper.setStatusBarColor(getActivity(), getResources().getColor(R.color.color_999999));
         }

@@ -77,7 +77,7 @@ public class LabelQueryModel extends LabelFragmentModel{
 
     public LabelQueryModel(Context context) {
         super();
-        mThemeColor = TintHelper.getThemeColor2();
+        mThemeColor = TintHelper.getThemeColor();
         initLabelModels(context);
     }
 

@@ -160,9 +160,9 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
             }
             // On page 1 the second tab takes the theme color. On other pages the first tab does.
             if (position == 1) {
-                getView3().setCategoryStyle(color, TintHelper.getThemeColor2(), true);
+                getView3().setCategoryStyle(color, TintHelper.getThemeColor(), true);
             } else {
-                getView3().setCategoryStyle(TintHelper.getThemeColor2(), color, false);
+                getView3().setCategoryStyle(TintHelper.getThemeColor(), color, false);
             }
             getView3().setTranslationX(position);
 

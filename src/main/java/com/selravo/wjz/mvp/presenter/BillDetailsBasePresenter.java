@@ -544,13 +544,13 @@ public class BillDetailsBasePresenter extends BasePresenter<BillDetailsActivityV
         if (isIncome) {
             getView().getView(R.id.v_scroll_left).setVisibility(View.INVISIBLE);
             getView().getView(R.id.v_scroll_right).setVisibility(View.VISIBLE);
-            getView().setCategoryStyle(titleColor, TintHelper.getThemeColor2(), isIncome);
+            getView().setCategoryStyle(titleColor, TintHelper.getThemeColor(), isIncome);
             getView().setCurrentItem(1);
             getView().setHint(R.id.et_remark, getContext().getString(R.string.cash_remark));
         } else {
             getView().getView(R.id.v_scroll_left).setVisibility(View.VISIBLE);
             getView().getView(R.id.v_scroll_right).setVisibility(View.INVISIBLE);
-            getView().setCategoryStyle(TintHelper.getThemeColor2(), titleColor, isIncome);
+            getView().setCategoryStyle(TintHelper.getThemeColor(), titleColor, isIncome);
 
         }
 

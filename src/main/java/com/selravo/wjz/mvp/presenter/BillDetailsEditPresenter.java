@@ -1452,8 +1452,8 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
     @Override
     public void onNavigationBarChanged(INavigationBar view, int offset) {
         View title = LayoutInflater.from(getContext()).inflate(R.layout.layout_scroll_title_view, null);
-        title.findViewById(R.id.v_scroll_left).setBackgroundColor(TintHelper.getThemeColor2());
-        title.findViewById(R.id.v_scroll_right).setBackgroundColor(TintHelper.getThemeColor2());
+        title.findViewById(R.id.v_scroll_left).setBackgroundColor(TintHelper.getThemeColor());
+        title.findViewById(R.id.v_scroll_right).setBackgroundColor(TintHelper.getThemeColor());
         CatelogTitleBaseBinding binding = (CatelogTitleBaseBinding) DataBindingUtil.bind(title);
         binding.setPresenter(this);
         view.addTitleView(title);

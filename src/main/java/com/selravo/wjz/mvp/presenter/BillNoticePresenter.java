@@ -49,7 +49,7 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
         // The fixed entries must exist before initRecyclerView, because the adapter is built on
         // this same list.
         addDefaultAlerts();
-        themeColor = TintHelper.getThemeColor2();
+        themeColor = TintHelper.getThemeColor();
         // observer code 2 delivers the network state
         ObserverRegistry.registerObserver(this, 2);
         showNetError(NetworkUtils.getNetworkType(getView().getThisActivity()));
@@ -249,7 +249,7 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
 
     public void onResume2() {
 
-        int typeColor = TintHelper.getThemeColor2();
+        int typeColor = TintHelper.getThemeColor();
         // The adapter is redrawn only when the theme color changed since the last check.
         if(themeColor != typeColor) {
             themeColor = typeColor;

@@ -120,7 +120,7 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
      */
     private void tintCheckBox(CheckBox checkBox){
         Drawable drawable=ContextCompat.getDrawable(getView3().getThisActivity(),R.drawable.checkbox_press);
-        DrawableCompat.setTintList(drawable, ColorStateList.valueOf(TintHelper.getThemeColor2()));
+        DrawableCompat.setTintList(drawable, ColorStateList.valueOf(TintHelper.getThemeColor()));
         DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
         StateListDrawable stateListDrawable=new StateListDrawable();
         // StateListDrawable uses the first state set that matches. The checked state must be added

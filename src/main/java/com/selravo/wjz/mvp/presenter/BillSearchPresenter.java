@@ -696,7 +696,7 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
     private void styleFilterItem(boolean b, TextView textView) {
         if (b) {
             getView3().setRoundBackgroundStroke(textView, 0);
-            textView.setTextColor(TintHelper.getThemeColor2());
+            textView.setTextColor(TintHelper.getThemeColor());
 
         } else {
             textView.setBackgroundResource(R.drawable.ripple_click_bg_tran);

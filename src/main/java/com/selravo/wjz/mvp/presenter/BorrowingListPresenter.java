@@ -82,7 +82,7 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
         getView().getLayoutCostIncomeView().setupHeadViews();
         listView = (RecyclerViewWithFooter) getView().getView(R.id.swipe_target);
         swipeRefreshLayout = (com.selravo.wjz.ui.swipeviewlayout.SwipeRefreshLayout) getView().getView(R.id.id_swipe_ly);
-        swipeRefreshLayout.setColorSchemeColors(TintHelper.getThemeColor2());
+        swipeRefreshLayout.setColorSchemeColors(TintHelper.getThemeColor());
         swipeRefreshLayout.setOnRefreshListener(this);
         LoadingFootItem footItem = new LoadingFootItem();
         listView.setFootItem(footItem);

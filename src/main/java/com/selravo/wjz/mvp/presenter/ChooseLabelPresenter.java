@@ -346,7 +346,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
 
     @Override
     public int getMenuResId() {
-        return TintHelper.getThemeColor2();
+        return TintHelper.getThemeColor();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class FindBackPresenter extends UserAccountPresenter {
 
     private WeakReference createTintBackground(){
         int defaultRes = getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
-        return new WeakReference<>(TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor2(), defaultRes));
+        return new WeakReference<>(TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor(), defaultRes));
     }
 
     public void initWeixinApi() {

@@ -503,7 +503,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
 
     @Override
     public int getMenuResId() {
-        return TintHelper.getThemeColor2();
+        return TintHelper.getThemeColor();
     }
 
     @Override

@@ -292,7 +292,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
 
     @Override
     public void onShow() {
-        int temp = TintHelper.getThemeColor2();
+        int temp = TintHelper.getThemeColor();
         // Rows are redrawn only when the theme colour actually changed.
         if (getViewModel().getThemeColor() != temp) {
             getViewModel().setThemeColor(temp);

@@ -277,7 +277,7 @@ public class RegisterPresenter extends UserAccountPresenter {
         int roundCorner = getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
         return new WeakReference(TintHelper.interpolate(
                 TintHelper.getDarkerThemeColor(),
-                TintHelper.getThemeColor2(),
+                TintHelper.getThemeColor(),
                 roundCorner));
     }
 

@@ -65,7 +65,7 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
         // getDatePager must return a pager here, because it is used before the type key is
         // checked.
         SlidingDatePagerView datePager = getDatePager();
-        datePager.setThemeColor(TintHelper.getThemeColor2());
+        datePager.setThemeColor(TintHelper.getThemeColor());
         datePager.setDateClickListener(dateClickListener);
         // Week, month, year and custom tabs are built only when getTypeKey is empty. Every path
         // still ends in loadDateRange.
@@ -388,7 +388,7 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
             RotateAnimHelper.rotateArrow(getView3().getView(arrowId), true);
             layout.setVisibility(View.VISIBLE);
             SlidingDatePagerView pager = getDatePager();
-            int themeColor = TintHelper.getThemeColor2();
+            int themeColor = TintHelper.getThemeColor();
             // The theme color is re-applied only when it differs from the pager's current
             // selection color.
             if (pager.getmSelectColor() != themeColor)

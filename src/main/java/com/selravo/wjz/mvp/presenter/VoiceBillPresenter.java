@@ -36,13 +36,13 @@ public class VoiceBillPresenter extends AddBillPresenter {
         int remarkBackgroundRoundRadius = getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
 
         TextView remarkEdit = (TextView) getView().getView(R.id.tv_remake);
-        remarkEdit.setTextColor(TintHelper.getThemeColor2());
+        remarkEdit.setTextColor(TintHelper.getThemeColor());
 
         int remarkBackgroundBorderWidth = getContext().getResources().getDimensionPixelSize(R.dimen.one_dp);
 
         // The pressed-state background uses theme colour 2 with a one dp border and a four dp
         // corner radius, matching the text colour set above.
-        ViewBackgroundHelper.setViewBackground(remarkEdit, TintHelper.createPressStateDrawable(TintHelper.getThemeColor2(), remarkBackgroundBorderWidth, remarkBackgroundRoundRadius));
+        ViewBackgroundHelper.setViewBackground(remarkEdit, TintHelper.createPressStateDrawable(TintHelper.getThemeColor(), remarkBackgroundBorderWidth, remarkBackgroundRoundRadius));
         // Clicks reach onViewClick through BillDetailsActivity.onClick.
         remarkEdit.setOnClickListener(getContext());
         refreshView();

@@ -84,7 +84,7 @@ public class NewBillPageMVPActivity extends BaseBindingActivity<AbstractNewPageH
         // reload.
         EventBus.getDefault().register(this);
 
-        StatusBarHelper.setStatusBarColor(this, TintHelper.getThemeColor2());
+        StatusBarHelper.setStatusBarColor(this, TintHelper.getThemeColor());
     }
 
     /**
@@ -126,7 +126,7 @@ public class NewBillPageMVPActivity extends BaseBindingActivity<AbstractNewPageH
         recordViewAction.setExampleMode(false);
         SkyLineManager.getInstance().put("wjz_jzentrance_page_title", 1)
                 .sendPageEvent("wjz_jzentrance_gatherpage_page", "收支流水页");
-        recordViewAction.setPressTint(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor2());
+        recordViewAction.setPressTint(TintHelper.getDarkerThemeColor(), TintHelper.getThemeColor());
         recordViewAction.addPressListener(this);
         // ll_bottom may be absent from the layout. When present, it is shown only for the voice
         // accounting way.

@@ -214,7 +214,7 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
                 if (TextUtils.isEmpty(name) || isEmptyOrZero(price)) {
                     saveView.setTextColor(Color.parseColor("#999999"));
                 } else {
-                    saveView.setTextColor(TintHelper.getThemeColor2());
+                    saveView.setTextColor(TintHelper.getThemeColor());
                 }
             }
 
@@ -591,7 +591,7 @@ public class InputDialogFragment extends DataBindingDialogFragment<ShopListBaseB
             // changes.
             String price = priceEdit.getText().toString();
             if (s != null && s.length() > 0 && !isEmptyOrZero(price)) {
-                saveView.setTextColor(TintHelper.getThemeColor2());
+                saveView.setTextColor(TintHelper.getThemeColor());
             } else {
                 saveView.setTextColor(Color.parseColor("#999999"));
             }

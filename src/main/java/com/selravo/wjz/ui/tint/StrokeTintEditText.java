@@ -30,7 +30,7 @@ public class StrokeTintEditText extends TintEditText {
     protected void applyTintColors() {
         super.applyTintColors();
         // StrokeTintEditText 特有的颜色设置
-        setTintTextBackgroundColor(TintHelper.getThemeColor2());
+        setTintTextBackgroundColor(TintHelper.getThemeColor());
     }
 
     /**

@@ -67,12 +67,12 @@ public class TintClearEditText extends ClearEditText implements TintText {
     // 1: 仅文本颜色，2: 仅光标颜色，其他: 两者都设置
     private void initClearDrawable() {
         if (textType == 1) {
-            setTintTextColor(TintHelper.getThemeColor2());
+            setTintTextColor(TintHelper.getThemeColor());
         } else if (textType == 2) {
-            setTintCursorColor(TintHelper.getThemeColor2());
+            setTintCursorColor(TintHelper.getThemeColor());
         } else {
-            setTintTextColor(TintHelper.getThemeColor2());
-            setTintCursorColor(TintHelper.getThemeColor2());
+            setTintTextColor(TintHelper.getThemeColor());
+            setTintCursorColor(TintHelper.getThemeColor());
         }
     }
 

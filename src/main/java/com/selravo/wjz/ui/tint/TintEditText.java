@@ -70,14 +70,14 @@ public class TintEditText extends AppCompatEditText implements TintText {
     protected void applyTintColors() {
         switch (textType) {
             case 1:
-                setTintTextColor(TintHelper.getThemeColor2());
+                setTintTextColor(TintHelper.getThemeColor());
                 break;
             case 2:
-                setTintCursorColor(TintHelper.getThemeColor2());
+                setTintCursorColor(TintHelper.getThemeColor());
                 break;
             default:
-                setTintTextColor(TintHelper.getThemeColor2());
-                setTintCursorColor(TintHelper.getThemeColor2());
+                setTintTextColor(TintHelper.getThemeColor());
+                setTintCursorColor(TintHelper.getThemeColor());
                 break;
         }
     }

@@ -101,8 +101,8 @@ public class TintHelper {
 
     public static void tintSwitch(Context context, SwitchCompat switchCompat) {
         // The context is used only to resolve the grey off color of the track.
-        switchCompat.setTrackTintList(createSwitchTrackTint(ContextCompat.getColor(context, R.color.color_999999), getThemeColor2()));
-        switchCompat.setThumbTintList(createSwitchThumbTint(Color.WHITE, getThemeColor2()));
+        switchCompat.setTrackTintList(createSwitchTrackTint(ContextCompat.getColor(context, R.color.color_999999), getThemeColor()));
+        switchCompat.setThumbTintList(createSwitchThumbTint(Color.WHITE, getThemeColor()));
     }
 
 
@@ -575,24 +575,19 @@ public class TintHelper {
     }
 
     public static @ColorInt
-    int getThemeColor2() {
+    int getThemeColor() {
         // Reads and parses the current theme string from PresenterController on every call.
         return Color.parseColor(PresenterController.getInstance().getThemeColor());
     }
 
     public static @ColorInt
-    int getThemeColor() {
-        return getThemeColor2();
-    }
-
-    public static @ColorInt
     int getPrimaryColor() {
-        return getThemeColor2();
+        return getThemeColor();
     }
 
     public static @ColorInt
     int getTintColor() {
-        return getThemeColor2();
+        return getThemeColor();
     }
 
     /** Pressed/secondary shade: the darker theme color. */
@@ -668,7 +663,7 @@ public class TintHelper {
     public static @ColorInt
     int getDarkerThemeColor() {
         @ColorInt
-        int color = getThemeColor2();
+        int color = getThemeColor();
         return Color.parseColor(NumberUtils.toHexColor(Color.red(color) - 10,
                 Color.green(color) - 20, Color.blue(color) - 20));
     }

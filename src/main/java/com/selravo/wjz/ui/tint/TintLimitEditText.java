@@ -67,14 +67,14 @@ public class TintLimitEditText extends LimitEditText implements TintText {
     private void applyTintColors() {
         switch (textType) {
             case 1:
-                setTintTextColor(TintHelper.getThemeColor2());
+                setTintTextColor(TintHelper.getThemeColor());
                 break;
             case 2:
-                setTintCursorColor(TintHelper.getThemeColor2());
+                setTintCursorColor(TintHelper.getThemeColor());
                 break;
             default:
-                setTintTextColor(TintHelper.getThemeColor2());
-                setTintCursorColor(TintHelper.getThemeColor2());
+                setTintTextColor(TintHelper.getThemeColor());
+                setTintCursorColor(TintHelper.getThemeColor());
                 break;
         }
     }

@@ -43,7 +43,7 @@ public class TintTextView extends AppCompatTextView implements TintText, TinterB
         // Type 1 gets the theme color right away, so the text is colored before any tint pass;
         // other types keep their XML text color.
         if (textType == 1) {
-            setTintTextColor(TintHelper.getThemeColor2());
+            setTintTextColor(TintHelper.getThemeColor());
         }
     }
 

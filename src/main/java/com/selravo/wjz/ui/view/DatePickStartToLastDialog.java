@@ -58,7 +58,7 @@ public class DatePickStartToLastDialog implements View.OnClickListener,ViewEvent
         submitButton = (TextView) dialogView.findViewById(R.id.tv_date_dialog_submit);
         cancelButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        submitButton.setTextColor(TintHelper.getThemeColor2());
+        submitButton.setTextColor(TintHelper.getThemeColor());
 
         Calendar calendar = Calendar.getInstance();
         int startYear,startMonth,startDay;

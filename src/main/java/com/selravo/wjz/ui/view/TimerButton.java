@@ -147,7 +147,7 @@ public class TimerButton extends TintTextView {
         int round = getResources().getDimensionPixelSize(R.dimen.four_dp);
         return new WeakReference<Drawable>(TintHelper.createBackgroundStateDrawable(
                 TintHelper.getDarkerThemeColor(),
-                TintHelper.getThemeColor2(),
+                TintHelper.getThemeColor(),
                 round
                 ));
     }

@@ -62,7 +62,7 @@ public class LoginActivityTest {
         submit(account, "secret1");
         TextView button = login.findViewById(R.id.tv_login);
         assertTrue(button.isEnabled());
-        assertNotEquals(TintHelper.getThemeColor2(), button.getCurrentTextColor());   // 登录 reads on the theme-red button
+        assertNotEquals(TintHelper.getThemeColor(), button.getCurrentTextColor());   // 登录 reads on the theme-red button
         SheetFixture.runUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainViewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(account, UserInfoUtil.getInstance().getUser().getAccount());

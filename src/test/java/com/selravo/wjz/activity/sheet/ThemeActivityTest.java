@@ -49,7 +49,7 @@ public class ThemeActivityTest {
 
         ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, shadowOf(themes).getNextStartedActivity()).setup().get();
         SheetFixture.idleFor(600);   // the preview wires its button half a second after it opens
-        assertEquals(Color.parseColor("#41A1DB"), TintHelper.getThemeColor2());   // previewed on the current book
+        assertEquals(Color.parseColor("#41A1DB"), TintHelper.getThemeColor());   // previewed on the current book
         preview.findViewById(R.id.tv_sure).performClick();
         SheetFixture.runUntil(themes::isFinishing);
         settings.findViewById(R.id.tv_save).performClick();
@@ -59,7 +59,7 @@ public class ThemeActivityTest {
         assertEquals(2L, (long) saved.getTheme_id());
         assertEquals("#41A1DB", saved.getBg_color());
         assertEquals("ic_theme_blue_head_nbp", saved.getBg_image());   // the theme's cover, named without ".png"
-        assertEquals(Color.parseColor("#41A1DB"), TintHelper.getThemeColor2());
+        assertEquals(Color.parseColor("#41A1DB"), TintHelper.getThemeColor());
 
         UserSheetActivity books = Robolectric.buildActivity(UserSheetActivity.class, new Intent()).setup().get();
         RecyclerView tiles = books.findViewById(R.id.sheet_rv);

@@ -57,7 +57,7 @@ public class DefaultHomeTab extends BaseTabFactory {
         List<ITab> defaultTabs = createDefaultTabs();
         tabs.addAll(defaultTabs);
         //创建tabItems
-        List<BaseTabItem> tabItems = createTabItems(tabs, TintHelper.getThemeColor2());
+        List<BaseTabItem> tabItems = createTabItems(tabs, TintHelper.getThemeColor());
         e.onSuccess(tabItems);
     }
 

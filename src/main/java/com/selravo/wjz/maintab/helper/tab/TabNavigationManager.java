@@ -213,7 +213,7 @@ public class TabNavigationManager {
                 homeTab == null) {
             return;
         }
-        final int tintColorInt = TintHelper.getThemeColor2();
+        final int tintColorInt = TintHelper.getThemeColor();
         List<ITab> tabs = getTabs();
         if (tabs != null && !tabs.isEmpty()) {
             // Index i addresses both the tab list and the controller, so both must hold the same

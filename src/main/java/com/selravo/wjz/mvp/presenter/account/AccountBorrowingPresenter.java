@@ -124,7 +124,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
 
         findViewInRoot(R.id.tv_create_fund).setOnClickListener((View view) -> bindContentView());
         refreshLayout = (SwipeRefreshLayout) findViewInRoot(R.id.id_swipe_ly);
-        refreshLayout.setColorSchemeResources(TintHelper.getThemeColor2());
+        refreshLayout.setColorSchemeResources(TintHelper.getThemeColor());
         refreshLayout.setOnRefreshListener(() -> bindCostIncomeHeads());
         getViewModel().setLists(new ArrayList<>());
 
@@ -168,7 +168,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
         });
         recyclerView.addOnScrollListener(new LightCardTimeRecyclerScrollListener());
         findChildViewAt(0);
-        onThemeChanged(TintHelper.getThemeId(), TintHelper.getThemeColor2(), TintHelper.getDarkerThemeColor());
+        onThemeChanged(TintHelper.getThemeId(), TintHelper.getThemeColor(), TintHelper.getDarkerThemeColor());
     }
 
     private void confirmDelete(Object item) {

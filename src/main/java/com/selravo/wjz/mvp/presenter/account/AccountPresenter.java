@@ -149,7 +149,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 
 	private void setupRecycler() {
 		initViews();
-		swipeRefresh.setColorSchemeResources(TintHelper.getThemeColor2());
+		swipeRefresh.setColorSchemeResources(TintHelper.getThemeColor());
 		swipeRefresh.setOnRefreshListener(this);
 		// Filtered query results cannot be pulled to refresh.
 		if (getFragView().getBillQueryReq() != null) {

@@ -110,7 +110,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
         fabIv.setOnClickListener(view -> isLaidOut(view));
 
         swipeLayout = (SwipeRefreshLayout) findViewInRoot(R.id.id_swipe_ly);
-        swipeLayout.setColorSchemeResources(TintHelper.getThemeColor2());
+        swipeLayout.setColorSchemeResources(TintHelper.getThemeColor());
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override
@@ -215,7 +215,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
 
         reloadData();
 
-        this.onThemeChanged(TintHelper.getThemeId(), TintHelper.getThemeColor2(), TintHelper
+        this.onThemeChanged(TintHelper.getThemeId(), TintHelper.getThemeColor(), TintHelper
                 .getDarkerThemeColor());
     }
 

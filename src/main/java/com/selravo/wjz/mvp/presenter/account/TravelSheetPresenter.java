@@ -101,7 +101,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
         postDelayedOverlayAction(GuideManager.GUIDE_CREATE_A_TRAVEL);
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewInRoot(R.id.id_swipe_ly);
-        swipeRefreshLayout.setColorSchemeResources(TintHelper.getThemeColor2());
+        swipeRefreshLayout.setColorSchemeResources(TintHelper.getThemeColor());
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @SuppressLint("StaticFieldLeak")
             @Override
@@ -182,7 +182,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
         });
         recyclerView.addOnScrollListener(new LightCardTimeRecyclerScrollListener());
         refreshData();
-        onThemeChanged(TintHelper.getThemeId(), TintHelper.getThemeColor2(), TintHelper.getDarkerThemeColor());
+        onThemeChanged(TintHelper.getThemeId(), TintHelper.getThemeColor(), TintHelper.getDarkerThemeColor());
     }
 
     private void isLaidOut(View v) {

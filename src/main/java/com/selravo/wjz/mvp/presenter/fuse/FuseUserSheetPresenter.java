@@ -109,7 +109,7 @@ public class FuseUserSheetPresenter extends BasePresenter<IView, FuseUserSheetMo
                 // The radio button is not clickable, so taps reach the item view, which handles
                 // selection.
                 rb.setClickable(false);
-                MDTintHelper.setTint(rb, TintHelper.getThemeColor2());
+                MDTintHelper.setTint(rb, TintHelper.getThemeColor());
                 holder = new MyViewHolder(view, null, null);
             }
             break;
@@ -124,7 +124,7 @@ public class FuseUserSheetPresenter extends BasePresenter<IView, FuseUserSheetMo
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_fuse_user_sheet_item, parent, false);
                 RadioButton rb = (RadioButton) view.findViewById(R.id.rb_sheet_select);
                 rb.setClickable(false);
-                MDTintHelper.setTint(rb, TintHelper.getThemeColor2());
+                MDTintHelper.setTint(rb, TintHelper.getThemeColor());
                 holder = new SheetViewHolder(view, getViewModel().getSheetInfos());
                 break;
             case 1:

@@ -48,7 +48,7 @@ public class DatePagerWebPresenter extends WebViewPresenter {
     public void onCreate() {
         super.onCreate();
         SlidingDatePagerView datePagerView = registerBridges();
-        datePagerView.setThemeColor(TintHelper.getThemeColor2());
+        datePagerView.setThemeColor(TintHelper.getThemeColor());
         datePagerView.setDateClickListener(dateClickListener);
         // A non-empty return means the subclass adds its own pages and the default week, month and
         // year setup is skipped.
@@ -92,7 +92,7 @@ public class DatePagerWebPresenter extends WebViewPresenter {
     @Override
     public void onPrepare() {
         SlidingDatePagerView datePagerView = registerBridges();
-        datePagerView.setThemeColor(TintHelper.getThemeColor2());
+        datePagerView.setThemeColor(TintHelper.getThemeColor());
     }
 
     @Override

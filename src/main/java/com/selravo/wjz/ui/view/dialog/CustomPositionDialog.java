@@ -289,7 +289,7 @@ public class CustomPositionDialog implements ViewEvent{
      * that exact text, the title keeps the template's own color.
      */
     private void initTitleTemplate(){
-        int textDefaultColor = TintHelper.getThemeColor2();
+        int textDefaultColor = TintHelper.getThemeColor();
         String htmlTextColor = NumberUtils.toHexColor(Color.red(textDefaultColor), Color.green(textDefaultColor), Color.blue(textDefaultColor));
         titleTemplate = context.getString(R.string.dialog_theme_color_text);
         titleTemplate = titleTemplate.replace("#ff5353",htmlTextColor);

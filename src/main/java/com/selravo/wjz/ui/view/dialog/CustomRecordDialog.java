@@ -49,7 +49,7 @@ public class CustomRecordDialog extends Dialog{
         int height = getContext().getResources().getDimensionPixelSize(R.dimen.four_dp);
         // The confirm background is built from both theme colors and the four_dp size.
         ViewBackgroundHelper.setViewBackground(tvRecConfirm, TintHelper.createBackgroundStateDrawable(TintHelper.getDarkerThemeColor(),
-                TintHelper.getThemeColor2(), height));
+                TintHelper.getThemeColor(), height));
 
         volumeView = (VolumeView) findViewById(R.id.volumeView_volume);
 

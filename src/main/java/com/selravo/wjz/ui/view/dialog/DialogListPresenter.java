@@ -139,7 +139,7 @@ public abstract class DialogListPresenter<T extends VNameModel> extends BasePres
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         TextView action = (TextView) dialogLayout.findViewById(R.id.tv_action);
         if(showAction){
-            action.setTextColor(TintHelper.getThemeColor2());
+            action.setTextColor(TintHelper.getThemeColor());
         }else{
             action.setVisibility(View.GONE);
         }

@@ -270,7 +270,7 @@ public class CostIncomeHeadLayout extends LinearLayout implements View.OnClickLi
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
                 builder.title("年筛选");
                 builder.items(listYear);
-                builder.widgetColor(TintHelper.getThemeColor2());
+                builder.widgetColor(TintHelper.getThemeColor());
                 builder.itemsCallbackSingleChoice(selectedIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
