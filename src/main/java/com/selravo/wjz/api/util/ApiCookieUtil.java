@@ -43,11 +43,11 @@ public class ApiCookieUtil {
     }
 
     public static List<Cookie> getCookies() {
-        return OkHttpUtil.getCookies2();
+        return OkHttpUtil.getCookies();
     }
 
     public static List<Cookie> getCookieList() {
-        return OkHttpUtil.getCookies2();
+        return OkHttpUtil.getCookies();
     }
 
     /**

@@ -89,7 +89,7 @@ public class OkHttpUtil implements CookieDataListener {
     public static String postJson(String url, String json) {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, json);
-        List<Cookie> list = getCookies2();
+        List<Cookie> list = getCookies();
         String strCookies = cookiesToHeader(list);
         Request.Builder builder = new Request.Builder();
         builder.header("Cookie", strCookies); // 添加cookie
@@ -117,14 +117,14 @@ public class OkHttpUtil implements CookieDataListener {
                 .url(key)
                 .post(formBody.build());
         useDefaultTrust();
-        return execute2(builder);
+        return execute(builder);
 
     }
 
     public static String get(String key) throws Exception {
         Request.Builder builder = new Request.Builder().url(key);
         useDefaultTrust();
-        return execute2(builder);
+        return execute(builder);
     }
 
     public static void download(String downUrl, String targetDir, DownloadCallback downloadCallback) {
@@ -151,7 +151,7 @@ public class OkHttpUtil implements CookieDataListener {
                 .post(requestBody)
                 .build();
         Request.Builder builder = request.newBuilder();
-        return execute2(builder);
+        return execute(builder);
     }
 
     /**
@@ -207,7 +207,7 @@ public class OkHttpUtil implements CookieDataListener {
      */
     public static void logout() {
         PlanckManager.getInstance().clearCookies();
-        ((MyCookieJar) client.cookieJar()).clearCookies2();
+        ((MyCookieJar) client.cookieJar()).clearCookies();
         UserCookies.getIns().clearCookies();
         EventBuilder.create().setEvent(4, null).send();
     }
@@ -218,7 +218,7 @@ public class OkHttpUtil implements CookieDataListener {
      */
     public static HashMap<String, String> getCookieMap() throws UnsupportedEncodingException {
         HashMap<String, String> cookieMap;
-        List<Cookie> cookies = getCookies2();
+        List<Cookie> cookies = getCookies();
         cookieMap = new HashMap<String, String>();
         if (cookies != null) {
             for (Cookie cookie : cookies) {
@@ -234,8 +234,8 @@ public class OkHttpUtil implements CookieDataListener {
      * Reads the body before checking the status, so a non-200 IOException carries both the code
      * and the body text.
      */
-    private static String execute2(Request.Builder requestBuilder) throws IOException {
-        List<Cookie> list = getCookies2();
+    private static String execute(Request.Builder requestBuilder) throws IOException {
+        List<Cookie> list = getCookies();
         String strCookies = cookiesToHeader(list);
         // header() replaces any Cookie header already on the builder. An empty cookie list still
         // sends an empty header.
@@ -325,7 +325,7 @@ public class OkHttpUtil implements CookieDataListener {
 
     @Override
     public List<Cookie> getAppCookieList() {
-        return getCookies2();
+        return getCookies();
     }
 
     /**
@@ -376,13 +376,13 @@ public class OkHttpUtil implements CookieDataListener {
             return cookies != null ? cookies : new ArrayList<Cookie>();
         }
 
-        public synchronized void clearCookies2() {
+        public synchronized void clearCookies() {
             cookieStore.clear();
         }
 
     }
 
-    public static synchronized List<Cookie> getCookies2() {
+    public static synchronized List<Cookie> getCookies() {
         // The jar ignores the URL, so null reads the same shared list that requests use.
         return client.cookieJar().loadForRequest(null);
     }

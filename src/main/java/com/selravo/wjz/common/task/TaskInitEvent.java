@@ -85,7 +85,7 @@ public class TaskInitEvent implements TaskEvent
                 if (UserInfoUtil.getInstance().ifLogin())
                 {
                     //查看是否有cookie
-                    List<Cookie> cookies = OkHttpUtil.getCookies2();
+                    List<Cookie> cookies = OkHttpUtil.getCookies();
                     launchStatus = cookies != null && cookies.size() != 0 ? 0 : -1;
                 }
                 else
