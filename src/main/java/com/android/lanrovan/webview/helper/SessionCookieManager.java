@@ -75,12 +75,12 @@ public class SessionCookieManager {
     final void setSessionCookie(String key, String value) {
         String[] hosts = WhiteListManager.getInstance().getHosts();
         for (String host : hosts) {
-            setCookie2(host, key + "=" + value);
+            setCookie(host, key + "=" + value);
         }
         flushCookies();
     }
 
-    public void setCookie2(String host, String cookie) {
+    public void setCookie(String host, String cookie) {
         // Non-secure cookie whose leading-dot domain also covers subdomains of the host.
         WebViewEnvironment.getInstance().getWebViewProvider().getCookieManager().setCookie(host, cookie +";domain=." +host);
     }
@@ -127,7 +127,7 @@ public class SessionCookieManager {
         return isLoginCookieValid;
     }
 
-    public String getCookie2(String url) {
+    public String getCookie(String url) {
         return WebViewEnvironment.getInstance().getWebViewProvider().getCookieManager().getCookie(url);
     }
 }

@@ -70,7 +70,7 @@ public class JsHttpRequest {
             cookie = headers.get("Cookie");
         }
 
-        String webCookie = SessionCookieManager.getInstance().getCookie2(url);
+        String webCookie = SessionCookieManager.getInstance().getCookie(url);
         if (!TextUtils.isEmpty(webCookie)) {
             cookie += (TextUtils.isEmpty(cookie) ? "" : ";") + webCookie;
         }

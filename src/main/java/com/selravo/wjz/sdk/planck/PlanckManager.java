@@ -269,7 +269,7 @@ public class PlanckManager implements IEventWatcher {
         for (String host : hosts) {
             String cookie = String.format("%s=%s", field, value);
 
-            SessionCookieManager.getInstance().setCookie2(host, cookie);
+            SessionCookieManager.getInstance().setCookie(host, cookie);
         }
     }
 

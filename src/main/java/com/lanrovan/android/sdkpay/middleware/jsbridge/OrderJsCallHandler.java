@@ -39,8 +39,8 @@ public class OrderJsCallHandler implements JsCallHandler {
         if (uri == null) {
            return;
         }
-        SessionCookieManager.getInstance().setCookie2(uri.getHost(), String.format("%s=%s", "platform", "" + SdkManager.getInstance().getPlatform()));
-        SessionCookieManager.getInstance().setCookie2(uri.getHost(), String.format("%s=%s", "dt", "j"));
+        SessionCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "platform", "" + SdkManager.getInstance().getPlatform()));
+        SessionCookieManager.getInstance().setCookie(uri.getHost(), String.format("%s=%s", "dt", "j"));
         ensureSession();
     }
 
