@@ -44,7 +44,7 @@ public class MiddlewareHelper {
      * need_login, and if still logged out with no page loaded it closes the host.
      */
     public static void registerResumeHandler(final WebViewContext context) {
-        doLogin2(context);
+        doLogin(context);
         PendingTaskManager.PendingTask task;
         task = new PendingTaskManager.PendingTask() {
             @Override
@@ -72,7 +72,7 @@ public class MiddlewareHelper {
         if (SdkManager.getInstance().getExtractor().isLogged()) {
             task.call();
         } else {
-            doLogin2(context);
+            doLogin(context);
             context.getWebView().pendingTaskManager().addTask(LifecycleState.RESUME, task);
         }
     }
@@ -90,7 +90,7 @@ public class MiddlewareHelper {
         if (SdkManager.getInstance().getExtractor().isLogged()) {
             task.call();
         } else {
-            doLogin2(context);
+            doLogin(context);
             context.getWebView().pendingTaskManager().addTask(LifecycleState.RESUME, task);
         }
     }
@@ -151,7 +151,7 @@ public class MiddlewareHelper {
      * Uses the registered logout callback if there is one, otherwise a WebViewSubscribe
      * observable.
      */
-    public static Observable<Boolean> doLogout2(WebViewContext context) {
+    public static Observable<Boolean> doLogout(WebViewContext context) {
         if (WebViewCallbacks.getLogoutCallback() != null) {
             return WebViewCallbacks.getLogoutCallback().doLogout(context.getHost().getAndroidContext());
         }
@@ -180,7 +180,7 @@ public class MiddlewareHelper {
         });
     }
 
-    public static void doLogin2(WebViewContext context) {
+    public static void doLogin(WebViewContext context) {
         if (WebViewCallbacks.getLoginCallback() != null) {
             WebViewCallbacks.getLoginCallback().doLogin(context.getHost().getAndroidContext()).subscribe(new OnNextSubscriber(){
                 @Override

@@ -157,7 +157,7 @@ public class WebViewController implements IWebViewController {
 				return;
 			} else if (com.android.wacai.webview.middleware.common.UrlUtils.isNeedLogin(uri)) {
 				loginRequired = true;
-				MiddlewareHelper.doLogin2(webViewContext);
+				MiddlewareHelper.doLogin(webViewContext);
 			}
 		}
 		subscriptions.add(LifeCycleDispatcher.dispatchBeforeCreate(webViewContext)

@@ -35,7 +35,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class JsActionRegistry {
     public static void registerHandlers() {
-        JsHandlerRegistry.register("login", (webview, object, callback) -> MiddlewareHelper.doLogin2(webview));
+        JsHandlerRegistry.register("login", (webview, object, callback) -> MiddlewareHelper.doLogin(webview));
 
         JsHandlerRegistry.register("loginThenOpen", (webview, object, callback) ->
                 MiddlewareHelper.openUrlRequiringLogin(webview, object.optString("data"), wrapCallback(callback)));
@@ -93,7 +93,7 @@ public class JsActionRegistry {
         });
 
         JsHandlerRegistry.register("logout", (webview, object, callback) ->
-                MiddlewareHelper.doLogout2(webview).subscribe(loggedOut ->
+                MiddlewareHelper.doLogout(webview).subscribe(loggedOut ->
                         callback.callback(String.valueOf(!SdkManager.getInstance().getHostInfo().isLogged()))));
 
         JsHandlerRegistry.register("getSkylineConfig", JsActionRegistry::getSkylineConfig);
