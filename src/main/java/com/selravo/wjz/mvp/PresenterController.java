@@ -124,7 +124,7 @@ public class PresenterController implements PresenterControllerDataListener {
 
     /**
      * Duplicates are ignored. A LoginListener added while already logged in gets login() at once,
-     * so it does not miss an earlier login2().
+     * so it does not miss an earlier login().
      */
     public void addListener(BasePresenter listener) {
         if (!listeners.contains(listener)) {
@@ -202,7 +202,7 @@ public class PresenterController implements PresenterControllerDataListener {
     /**
      * The flag is set before notifying, so listeners that read isLogin() already see true.
      */
-    public void login2() {
+    public void login() {
         loggedIn = true;
         for (BasePresenter temp : listeners) {
             if (temp instanceof LoginListener) {
@@ -211,7 +211,7 @@ public class PresenterController implements PresenterControllerDataListener {
         }
     }
 
-    public void logout2() {
+    public void logout() {
         loggedIn = false;
         for (BasePresenter temp : listeners) {
             if (temp instanceof LoginListener) {

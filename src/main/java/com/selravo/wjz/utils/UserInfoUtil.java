@@ -67,7 +67,7 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
             clearQqPrefs();
             onLogoutCleanup();
             MessageNotifier.cancelAll2(MyApplication.getInstance().getAppContext());
-            PresenterController.getInstance().logout2();
+            PresenterController.getInstance().logout();
             // 清空当前账本
             PresenterController.getInstance().clearCurrentSheet();
             ApiInterfaceMethods.clearCache();
@@ -90,7 +90,7 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
             this.hpUser = data;
             if (!isSyncBill) {
                 PresenterController.getInstance().clearCurrentSheet();//登录的时候清理掉账本
-                PresenterController.getInstance().login2();
+                PresenterController.getInstance().login();
                 CurrencyLocationStrategy.getInstance().clearCurrencyInfo();//清理内存缓存的当前币种
             }
             getPrefs().putValue("user_login_info", new Gson().toJson(hpUser));

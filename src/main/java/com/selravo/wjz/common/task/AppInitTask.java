@@ -82,10 +82,10 @@ public class AppInitTask implements TaskEvent {
 
             @Override
             protected void onPostExecute(Integer result) {
-                // login2 runs only for state 0 and only if the user is still logged in on the main
+                // login runs only for state 0 and only if the user is still logged in on the main
                 // thread.
                 if (result.intValue() == 0 && UserInfoUtil.getInstance().ifLogin()) {
-                    PresenterController.getInstance().login2();
+                    PresenterController.getInstance().login();
                 }
                 // The state is set before the finish callback so the next task can read it.
                 PresenterController.getInstance().setInitState(result.intValue());
