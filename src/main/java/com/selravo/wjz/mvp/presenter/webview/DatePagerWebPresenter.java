@@ -193,7 +193,7 @@ public class DatePagerWebPresenter extends WebViewPresenter {
         // type is the page title text, or "自定义" when the date comes from the picker.
         HashMap<String, String> params = buildQueryParams(byPoneDayData, byPoneDayEndData, type);
         String query = buildQueryString(params);
-        loadUrl2(url + query);
+        loadUrl(url + query);
     }
 
     /**

@@ -125,7 +125,7 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
             webView.getSettings().setUserAgentString(nowUserAgent);
             loadUrlWithHeaders(urlOfWJZ, AppUtil.buildHeaders());
         } else {
-            loadUrl2(urlOfWJZ);
+            loadUrl(urlOfWJZ);
         }
         // Bridges are registered after the load starts. They are only reached from prompts, which
         // are handled by the chrome client.
@@ -633,7 +633,7 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
         return string;
     }
 
-    protected void loadUrl2(String url) {
+    protected void loadUrl(String url) {
         getWebView().loadUrl(url);
     }
 

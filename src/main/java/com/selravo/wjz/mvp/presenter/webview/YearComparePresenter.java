@@ -68,7 +68,7 @@ public class YearComparePresenter extends DateWebViewPresenter {
     @Override
     protected void updateDateRange(YearMonthWeekModel dateModel, String type) {
         getView2().setText(R.id.tv_date_top_id, String.format(getContext().getString(R.string.format_year), dateModel.getContent()));
-        loadUrl2(saveImage(dateModel.getContent()));
+        loadUrl(saveImage(dateModel.getContent()));
     }
 
     /**
