@@ -19,15 +19,15 @@ public class WhitelistUrlOpener {
      * API host (wjz.api.host), whose server stands in for the shop, else the shop's own host.
      */
     static {
-        whitelistHosts.add(UriUtil.getHost2(System.getProperty("wjz.shop.host",
+        whitelistHosts.add(UriUtil.getHost(System.getProperty("wjz.shop.host",
                 System.getProperty("wjz.api.host", "https://mobile.yangkeduo.com"))));
     }
 
     public static void openWhitelistedUrl(String url, Activity activity) {
         if (TextUtils.isEmpty(url)) return;
-        // Opens only when getHost2's result equals a listed entry by String.equals. Any other URL
+        // Opens only when getHost's result equals a listed entry by String.equals. Any other URL
         // is silently ignored.
-        if (whitelistHosts.contains(UriUtil.getHost2(url))) {
+        if (whitelistHosts.contains(UriUtil.getHost(url))) {
             new UrlNavigator(activity).navigate(false, url, null);
         }
     }

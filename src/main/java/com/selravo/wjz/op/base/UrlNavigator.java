@@ -142,7 +142,7 @@ public class UrlNavigator {
                 StringBuilder stringBuilder = new StringBuilder(url);
                 long uid = UserInfoUtil.getInstance().getUid();
                 //是否需要登录
-                String needLogin = UriUtil.getQueryParameter2(url, "needLogin");
+                String needLogin = UriUtil.getQueryParameter(url, "needLogin");
                 try {
                     if (Boolean.parseBoolean(needLogin)) {
                         boolean isGuess = ensureLoggedIn();
@@ -585,7 +585,7 @@ public class UrlNavigator {
      * bundle_video_url.
      */
     private void openVideo(String url) {
-        String url_play = UriUtil.getQueryParameter2(url, "url");
+        String url_play = UriUtil.getQueryParameter(url, "url");
         if (!TextUtils.isEmpty(url_play)) {
             HashMap<String, Object> bundle = new HashMap<>();
             bundle.put("bundle_video_url", url_play);

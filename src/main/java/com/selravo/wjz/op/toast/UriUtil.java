@@ -72,7 +72,7 @@ public class UriUtil {
      * Returns null when the key is absent, or when parsing fails, as with opaque URIs such as
      * "mailto:a?b=1".
      */
-    public static String getQueryParameter2(String url, String key) {
+    public static String getQueryParameter(String url, String key) {
         try {
             Uri uri = Uri.parse(url);
             return uri.getQueryParameter(key);
@@ -81,7 +81,7 @@ public class UriUtil {
         }
     }
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         try {
             String host = Uri.parse(url).getHost();
             return host;

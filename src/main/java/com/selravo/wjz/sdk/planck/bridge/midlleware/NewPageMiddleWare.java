@@ -71,7 +71,7 @@ public class NewPageMiddleWare extends BridgeInitMiddleWare {
     }
 
     private boolean needLogin(String s) {
-        String needLogin = UriUtil.getQueryParameter2(s, "needLogin");
+        String needLogin = UriUtil.getQueryParameter(s, "needLogin");
         if (TextUtils.isEmpty(needLogin)) return false;
         try {
             return Boolean.parseBoolean(needLogin) && !UserInfoUtil.getInstance().ifLogin();
