@@ -299,7 +299,7 @@ public class MyApplication extends Application implements SensorEventListener, A
         SdkManager.getInstance().init(this, new HostInfoExtractor() {
             @Override
             public String getToken() {
-                String token = UserInfoUtil.getInstance().getWacUserToken2();
+                String token = UserInfoUtil.getInstance().getWacUserToken();
                 // A null token becomes "", so the SDK never gets null here.
                 return token == null ? "" : token;
             }
@@ -314,7 +314,7 @@ public class MyApplication extends Application implements SensorEventListener, A
                 // Logged in means both the login flag and a non-empty token. A login without a
                 // token counts as not logged.
                 return UserInfoUtil.getInstance() != null &&
-                        (UserInfoUtil.getInstance().ifLogin() && !TextUtils.isEmpty(UserInfoUtil.getInstance().getWacUserToken2()));
+                        (UserInfoUtil.getInstance().ifLogin() && !TextUtils.isEmpty(UserInfoUtil.getInstance().getWacUserToken()));
             }
 
             @Override

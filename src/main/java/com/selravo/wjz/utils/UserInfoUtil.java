@@ -275,7 +275,7 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
     }
 
 
-    public void setNick2(String nick) {
+    public void setNick(String nick) {
         if (hpUser != null && hpUser.getUser() != null) {
             hpUser.getUser().setNick(nick);
             saveUserData();
@@ -304,7 +304,7 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
         }
     }
 
-    public void setPassword2(String password) {
+    public void setPassword(String password) {
         UserInfo user = getUser();
         if (user != null) {
             user.setPassword(password);
@@ -430,14 +430,14 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
         return -1;
     }
 
-    public void setWacUserToken2(String wacUserToken) {
+    public void setWacUserToken(String wacUserToken) {
         if (hpUser != null && hpUser.getUser() != null && wacUserToken != null) {
             hpUser.getUser().setWacUserToken(wacUserToken);
             saveUserData();
         }
     }
 
-    public String getWacUserToken2() {
+    public String getWacUserToken() {
         if (hpUser != null && hpUser.getUser() != null) {
             return hpUser.getUser().getWacUserToken();
         }

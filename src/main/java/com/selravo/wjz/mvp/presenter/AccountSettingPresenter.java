@@ -568,7 +568,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                     return;
                 }
                 getView3().setText(R.id.nick_text, nick);
-                UserInfoUtil.getInstance().setNick2(nick);
+                UserInfoUtil.getInstance().setNick(nick);
 
                 EventBus.getDefault().post(new EventPayload(10, nick));
                 notifyUserInfoChanged2();

@@ -244,7 +244,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
                             } else {
                                 userPassport.setPhone(account);
                             }
-                            // The passport password and setPassword2 are updated only for a
+                            // The passport password and setPassword are updated only for a
                             // non-empty password.
                             if (StringUtil.isNotEmpty(password)) {
                                 userPassport.setPasswd(DigestUtil.md5(password));
@@ -252,7 +252,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
                             AccountHistory.addHistoryAccount(account);// 帐号选择保存
                             UserInfoUtil.getInstance().setUserPassport(userPassport);
                             if (StringUtil.isNotEmpty(password)) {
-                                UserInfoUtil.getInstance().setPassword2(DigestUtil.md5(password));
+                                UserInfoUtil.getInstance().setPassword(DigestUtil.md5(password));
                             }
                             // Event code 31 is posted on the bus, and the web bridge receives
                             // "bindPhone" 0 here and 1 on failure.

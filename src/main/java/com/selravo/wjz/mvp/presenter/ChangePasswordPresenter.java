@@ -64,7 +64,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView, C
 
                 public void handleResponse(RespBase respBase) {
                     if ("0000".equalsIgnoreCase(respBase.getStatus())) {
-                        UserInfoUtil.getInstance().setPassword2(DigestUtil.md5(newPwdEntered));
+                        UserInfoUtil.getInstance().setPassword(DigestUtil.md5(newPwdEntered));
                         UserInfoUtil.getInstance().logout(new UserInfoUtil.OnExitListener() {
                             @Override
                             public void exit() {

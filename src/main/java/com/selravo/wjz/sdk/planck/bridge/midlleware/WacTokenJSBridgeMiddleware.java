@@ -61,7 +61,7 @@ public class WacTokenJSBridgeMiddleware extends BridgeInitMiddleWare {
         }
 
         String wacToken = (String) data.get("token");
-        UserInfoUtil.getInstance().setWacUserToken2(wacToken);
+        UserInfoUtil.getInstance().setWacUserToken(wacToken);
         SdkManager.getInstance().notifyUserLogon();
 
         WacTokenCallbackImpl tokenCallback = new WacTokenCallbackImpl();
