@@ -316,7 +316,7 @@ public class MessageNotifier {
     /**
      * Removes every notification this app has posted, not only push ones.
      */
-    public static void cancelAll2(Context context) {
+    public static void cancelAll(Context context) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
     }

@@ -66,7 +66,7 @@ public class UserInfoUtil implements UserInfoUtilDataListener {
             clearLoginPrefs();
             clearQqPrefs();
             onLogoutCleanup();
-            MessageNotifier.cancelAll2(MyApplication.getInstance().getAppContext());
+            MessageNotifier.cancelAll(MyApplication.getInstance().getAppContext());
             PresenterController.getInstance().logout();
             // 清空当前账本
             PresenterController.getInstance().clearCurrentSheet();

@@ -779,7 +779,7 @@ public class MainViewPresenter extends BasePresenter<MainView, MainViewModel> im
             // handle it twice.
             GetuiIntentService.lastMessage = null;
         }
-        MessageNotifier.cancelAll2(getContext());
+        MessageNotifier.cancelAll(getContext());
     }
 
     private MessageGetui readFamilyPushData() {
