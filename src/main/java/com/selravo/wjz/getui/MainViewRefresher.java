@@ -34,17 +34,17 @@ public class MainViewRefresher {
    }
 
    /**
-    * Replaces any earlier presenter. Calling it again does not register twice, because register2
+    * Replaces any earlier presenter. Calling it again does not register twice, because register
     * checks first.
     */
    public void attach(MainViewPresenter presenter) {
       this.presenter = presenter;
-      register2();
+      register();
    }
 
    public void detach() {
       this.presenter = null;
-      unregister2();
+      unregister();
    }
 
    @Subscribe
@@ -70,13 +70,13 @@ public class MainViewRefresher {
 
    }
 
-   public void register2() {
+   public void register() {
       if (!EventBus.getDefault().isRegistered(this)) {
          EventBus.getDefault().register(this);
       }
    }
 
-   public void unregister2() {
+   public void unregister() {
       if (EventBus.getDefault().isRegistered(this)) {
          EventBus.getDefault().unregister(this);
       }
