@@ -61,7 +61,7 @@ public class LabelHelper {
     private static final LabelsList.LabelsData loadLabelsFromFile(File file){
         // The stored object is cast to String. A file holding any other object type throws
         // ClassCastException here.
-        String content = (String) FileUtils.getInstance().readObject2(file);
+        String content = (String) FileUtils.getInstance().readObject(file);
         if (StringUtil.isNotEmpty(content)) {
             Gson gson = new Gson();
             // Gson throws JsonSyntaxException on malformed content instead of returning null.

@@ -78,7 +78,7 @@ public class FileUtils {
     }
 
     /** 读出 saveObject 写入的对象，读不出时返回 null */
-    public Object readObject2(File file) {
+    public Object readObject(File file) {
         if (file == null || !file.exists()) {
             return null;
         }

@@ -86,7 +86,7 @@ public class UserCookies {
             Object o = null;
             boolean isOldFile = file.exists();
             if (isOldFile) {
-                o = FileUtils.getInstance().readObject2(file);
+                o = FileUtils.getInstance().readObject(file);
                 // The old file is deleted right after reading, along with the old cookies
                 // directory, so this migration is attempted only once.
                 file.delete();
@@ -96,7 +96,7 @@ public class UserCookies {
             } else {
                 File newFile = getNewFile();
                 if (newFile.exists()) {
-                    o = FileUtils.getInstance().readObject2(newFile);
+                    o = FileUtils.getInstance().readObject(newFile);
                 }
             }
             if (o != null) {

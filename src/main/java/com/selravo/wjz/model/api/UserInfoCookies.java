@@ -39,13 +39,13 @@ public class UserInfoCookies implements Serializable {
     }
 
     /**
-     * A missing file, or a null result from readObject2, gives an empty list. The file must hold
+     * A missing file, or a null result from readObject, gives an empty list. The file must hold
      * an ArrayList of this class, or the cast fails.
      */
     public ArrayList<Cookie> getCookies() {
         ArrayList<Cookie> cookies = new ArrayList();
         if (getFile().exists()) {
-            ArrayList<UserInfoCookies> userCookies = (ArrayList) FileUtils.getInstance().readObject2(getFile());//todo  错误log
+            ArrayList<UserInfoCookies> userCookies = (ArrayList) FileUtils.getInstance().readObject(getFile());//todo  错误log
             if (userCookies != null) {
                 for (UserInfoCookies userCookie : userCookies) {
                     Cookie.Builder builder = new Cookie.Builder();
