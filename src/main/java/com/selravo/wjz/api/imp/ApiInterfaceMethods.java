@@ -535,7 +535,7 @@ public class ApiInterfaceMethods {
         ApiTask task = raw == BaseResponse.class
                 ? new StringApiTask(path, params, callback, requestType, false, hashCode)
                 : new ApiTask(path, params, callback, requestType, false, hashCode);
-        return task.run2();
+        return task.run();
     }
 
     /**

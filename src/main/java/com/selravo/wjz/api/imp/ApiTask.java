@@ -225,14 +225,14 @@ public class ApiTask extends BackgroundTask<HashMap<String, String>, Integer, St
         }
     }
 
-    public ApiTask setJson2(Object object) {
+    public ApiTask setJson(Object object) {
         if (requestModel.dataModel != null) {
             requestModel.dataModel.json = new Gson().toJson(object);
         }
         return this;
     }
 
-    public ApiTask run2() {
+    public ApiTask run() {
         if (requestModel.dataModel != null) {
             // Nothing is sent when dataModel is null. paramsMap becomes params[0] for the GET
             // query, where non-string values are turned into text by String.valueOf.
