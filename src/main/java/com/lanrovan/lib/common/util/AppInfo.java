@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 public class AppInfo {
 
-    private static PackageInfo getPackageInfo2(Context context) throws PackageManager.NameNotFoundException {
+    private static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
         PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         return pi;
     }
@@ -53,7 +53,7 @@ public class AppInfo {
         if (context == null) {
             return "";
         }
-        return getPackageInfo2(context).versionName;
+        return getPackageInfo(context).versionName;
     }
 
     /**
