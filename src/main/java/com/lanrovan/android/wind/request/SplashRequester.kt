@@ -45,7 +45,7 @@ object SplashRequester {
                 requestProperties.put("screen_size_height",width)
                 requestProperties.put("screen_size",height+"*"+width)
 
-                requestProperties.put("connection_type",DeviceInfo.getNetworkType2(context).toString())
+                requestProperties.put("connection_type",DeviceInfo.getNetworkType(context).toString())
                 requestProperties.put("operator_type",DeviceInfo.getSimOperatorType(context).toString())
             }
             requestProperties.put("os_type","1")

@@ -21,7 +21,7 @@ public class DeviceInfo {
     public static String screenWidthKey = "screen_size_width";
     public static String screenHeightKey = "screen_size_height";
     /**
-     * Codes returned by getNetworkType2. Callers compare against these numbers.
+     * Codes returned by getNetworkType. Callers compare against these numbers.
      */
     public static int networkUnknown = 1;
     public static int network2G = 2;
@@ -131,7 +131,7 @@ public class DeviceInfo {
      * Only LTE counts as 4G. Any type not listed here, including unknown, gives networkUnknown
      * (1).
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         TelephonyManager telephonyManager =
                 (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         switch (telephonyManager.getNetworkType()) {
