@@ -548,7 +548,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                         }
                         ImageLoader.getInstance().displayImage(imgUrl, (CircleImageView) getView3().getView(R.id.profile_image), ImageUtil.defaultOptions());
                         EventBus.getDefault().post(new EventPayload(11, head));
-                        notifyUserInfoChanged2();
+                        notifyUserInfoChanged();
                     }
                 }
                 // The server message is shown whether or not the upload succeeded.
@@ -571,7 +571,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                 UserInfoUtil.getInstance().setNick(nick);
 
                 EventBus.getDefault().post(new EventPayload(10, nick));
-                notifyUserInfoChanged2();
+                notifyUserInfoChanged();
 
             }
         }, hashCode());
@@ -579,7 +579,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
 
 
 
-    private void notifyUserInfoChanged2() {
+    private void notifyUserInfoChanged() {
         // The reverse service may not be registered with the Router, and then nothing is notified.
         if(Router.getInstance().getService(UserCenterReverseService.class.getSimpleName()) != null ){
             ((UserCenterReverseService)Router.getInstance().getService(UserCenterReverseService.class.getSimpleName())).notifyUserInfoChanged();
