@@ -39,7 +39,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding, VM extends 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         layoutInflater = inflater;
-        int layoutId = getLayoutId2();
+        int layoutId = getLayoutResId();
         // A layout id of 0 means no binding: binding and rootView stay unset and no view is
         // returned.
         if (layoutId != 0) {
@@ -62,7 +62,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding, VM extends 
 
     @Override
     protected int getLayoutId() {
-        // Layouts come from getLayoutId2 instead; this one always returns 0.
+        // Layouts come from getLayoutResId instead; this one always returns 0.
         return 0;
     }
 
@@ -103,7 +103,7 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding, VM extends 
 
     protected abstract VM createViewModel();
 
-    protected abstract int getLayoutId2();
+    protected abstract int getLayoutResId();
 
 
 }

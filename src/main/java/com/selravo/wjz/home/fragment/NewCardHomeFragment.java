@@ -388,7 +388,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutResId() {
         return R.layout.fragment_new_card_home;
     }
 

@@ -80,7 +80,7 @@ public class MainTabFragment extends BaseBindingFragment<MainTabBindingBase, Tab
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutResId() {
         return R.layout.fragment_maintab_layout;
     }
 

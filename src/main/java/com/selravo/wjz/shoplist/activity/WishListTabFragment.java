@@ -386,7 +386,7 @@ public class WishListTabFragment extends BaseWishListTabFragment implements TabD
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutResId() {
         return R.layout.fragment_wish_list_tab;
     }
 

@@ -251,7 +251,7 @@ public class BudgetContainerFragment extends BaseBindingFragment<ToolbarBindingB
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutResId() {
         return R.layout.fragment_budget_container;
     }
 

@@ -565,7 +565,7 @@ public class BudgetDetailDisplayFragment extends BaseAttachFragment
     private static void ignoreError(Throwable throwable) {}
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutResId() {
         return R.layout.fragment_budget_detail_display;
     }
 

@@ -450,7 +450,7 @@ public class BudgetDetailSetFragment extends BaseAttachFragment implements Budge
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutResId() {
         return R.layout.activity_budget_detail_list;
     }
 

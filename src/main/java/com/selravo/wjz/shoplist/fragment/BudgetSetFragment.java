@@ -258,7 +258,7 @@ public class BudgetSetFragment extends BaseAttachFragment implements BudgetSetVM
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutResId() {
         return R.layout.activity_budget_set_v2;
     }
 }

@@ -262,7 +262,7 @@ public class BudgetWrapperFragment extends BaseTabFragment<RelativeLayoutBinding
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutResId() {
         return R.layout.fragment_budget_wrapper;
     }
 

@@ -817,7 +817,7 @@ public class ShopListFragment extends BaseTabFragment implements IShopListWindow
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutResId() {
         return R.layout.fragment_shoplist_layout;
     }
 

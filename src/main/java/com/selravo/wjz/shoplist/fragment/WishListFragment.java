@@ -236,7 +236,7 @@ public class WishListFragment extends BaseBindingFragment implements
         }
     }
 
-    @Override protected int getLayoutId2() {
+    @Override protected int getLayoutResId() {
         return R.layout.fragment_wishlist_layout;
     }
 
