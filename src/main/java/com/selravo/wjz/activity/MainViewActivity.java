@@ -508,10 +508,10 @@ public class MainViewActivity extends BaseActivity implements View.OnClickListen
         mShareDialog = new BindingDialog.Builder()
 
                 .setDimEnabled(true)
-                .setCanceledOnTouchOutside3(false)
+                .setCanceledOnTouchOutside(false)
                 .setContext(getContext())
                 .setDimAmount(0.8f)
-                .setCancelable3(true)
+                .setCancelable(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.dialog_image_share)
                 .setViewModel(null).build();

@@ -99,9 +99,9 @@ public class PhotoSelectActivity extends BaseSwipeBackActivity implements View.O
     private Dialog createLoadingDialog() {
         BindingDialog dialog = new BindingDialog.Builder()
                 .setDimEnabled(true)
-                .setCanceledOnTouchOutside3(false)
+                .setCanceledOnTouchOutside(false)
                 .setContext(mContext)
-                .setCancelable3(false)
+                .setCancelable(false)
                 .setGravity(Gravity.TOP)
                 .setTouchToDismiss(true)
                 .setLayoutId(R.layout.dialog_loading_default)

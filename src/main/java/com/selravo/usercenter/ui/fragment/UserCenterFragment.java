@@ -269,7 +269,7 @@ public class UserCenterFragment extends BaseBindingFragment implements Contract.
         shareViewModel.applyModel(BubbleUrlUtils.toFullUrl(url));
 
         shareDialog = new BaseDialog.Builder().setContext(getContext()).setLayoutId(R.layout.usercenter_dialog_image_share).setViewModel(shareViewModel)
-                .setCancelable2(true).setCanceledOnTouchOutside2(false).setDimAccount(0.8f).setDimEnable(true).setGravity(Gravity.TOP).create(ShareDialog.class);
+                .setCancelable(true).setCanceledOnTouchOutside(false).setDimAccount(0.8f).setDimEnable(true).setGravity(Gravity.TOP).create(ShareDialog.class);
 
         shareBinding = shareDialog.getDataBinding();
 

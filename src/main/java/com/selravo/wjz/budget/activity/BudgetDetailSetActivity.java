@@ -317,7 +317,7 @@ public class BudgetDetailSetActivity extends BaseBindingActivity<ActivityBudgetD
                             .setDimEnabled(true)
                             .setContext(mContext)
                             .setDimAmount(0.4f)
-                            .setCancelable3(true)
+                            .setCancelable(true)
                             .setGravity(Gravity.TOP)
                             .setLayoutId(R.layout.dialog_clear_all_budget)
                             .setViewModel(mBudgetDetailListVM)

@@ -166,14 +166,14 @@ public class BindingDialog<T extends ViewDataBinding, VM extends BaseItemVM> ext
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside3(boolean canceledOnTouchOutside3) {
-            this.canceledOnTouchOutside = canceledOnTouchOutside3;
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            this.canceledOnTouchOutside = canceledOnTouchOutside;
 
             return this;
         }
 
-        public Builder setCancelable3(boolean cancelable3) {
-            this.cancelable = cancelable3;
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
 
             return this;
         }

@@ -883,7 +883,7 @@ public class NewCardHomeFragment extends BaseBindingFragment implements
                 .setDimEnabled(true)
                 .setContext(getContext())
                 .setDimAmount(0.4f)
-                .setCancelable3(true)
+                .setCancelable(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.dialog_theme_template)
                 .setViewModel(dialogConfig)

@@ -75,7 +75,7 @@ public class BackupsDialogPresenter extends BasePresenter<IView, ViewModel> impl
 				.setDimEnabled(true)
 				.setContext(context)
 				.setDimAmount(0.4f)
-				.setCancelable3(true)
+				.setCancelable(true)
 				.setGravity(android.view.Gravity.TOP)
 				.setLayoutId(R.layout.dialog_backup_sheet)
 				.setViewModel((BaseItemVM) null)

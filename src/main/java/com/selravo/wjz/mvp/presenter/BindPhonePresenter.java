@@ -279,10 +279,10 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneView, ViewModel> 
         BindingDialog.Builder builder = new BindingDialog.Builder();
         // Touching outside does not close the dialog, but back does, since it is cancelable.
         builder.setDimEnabled(true)
-               .setCanceledOnTouchOutside3(false)
+               .setCanceledOnTouchOutside(false)
                .setContext(context)
                .setDimAmount(0.4f)
-               .setCancelable3(true)
+               .setCancelable(true)
                .setGravity(Gravity.TOP)
                .setLayoutId(R.layout.dialog_confirm_template)
                .setViewModel((BaseItemVM) null);

@@ -325,7 +325,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
                 .setDimEnabled(true)//是否需要背景昏暗
                 .setContext(contextRef)
                 .setDimAmount(0.4f)
-                .setCancelable3(true)
+                .setCancelable(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.dialog_confirm_template)
                 .setViewModel((BaseItemVM) null)

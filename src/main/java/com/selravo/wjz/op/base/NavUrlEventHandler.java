@@ -692,10 +692,10 @@ public class NavUrlEventHandler {
     private Dialog createLoginDialog() {
         BindingDialog baseBindingDialog = new BindingDialog
                 .Builder()
-                .setCancelable3(true)
+                .setCancelable(true)
                 .setContext(context)
                 .setDimAmount(0.4f)
-                .setCanceledOnTouchOutside3(true)
+                .setCanceledOnTouchOutside(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.layout_view_without_third_login_no_data)
                 .setViewModel((BaseItemVM) null)

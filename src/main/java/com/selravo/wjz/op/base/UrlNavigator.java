@@ -656,7 +656,7 @@ public class UrlNavigator {
                 .setDimEnabled(true)
                 .setContext(context)
                 .setDimAmount(0.4f)
-                .setCanceledOnTouchOutside3(true)
+                .setCanceledOnTouchOutside(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.layout_view_without_third_login_no_data)
                 .setViewModel(null)

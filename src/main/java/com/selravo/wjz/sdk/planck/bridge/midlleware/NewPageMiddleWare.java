@@ -107,7 +107,7 @@ public class NewPageMiddleWare extends BridgeInitMiddleWare {
                 .setDimEnabled(true)
                 .setContext(mContext)
                 .setDimAmount(0.4f)
-                .setCancelable3(true)
+                .setCancelable(true)
                 .setGravity(Gravity.TOP)
                 .setLayoutId(R.layout.layout_view_without_third_login_no_data)
                 .setViewModel((BaseItemVM) null)
