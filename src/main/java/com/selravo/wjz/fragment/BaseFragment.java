@@ -287,7 +287,7 @@ public abstract class BaseFragment extends Fragment implements NavigationBarStat
      */
     protected abstract int getLayoutId();
 
-    public View getRootView2() {
+    public View getRootView() {
         return rootView;
     }
 

@@ -572,7 +572,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
 
     @Override
     public <T extends View> T getView(int id) {
-        return getRootView2().findViewById(id);
+        return getRootView().findViewById(id);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class MonthCompareFragment extends BaseFragment implements StatisticalAna
      */
     @Override
     public <T extends View> T getView(int resId) {
-        return (T) getRootView2().findViewById(resId);
+        return (T) getRootView().findViewById(resId);
     }
 
 }

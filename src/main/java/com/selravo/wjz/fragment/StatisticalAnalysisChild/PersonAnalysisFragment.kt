@@ -341,7 +341,7 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
      * 方便直接调用findviewByid()方法
      */
     override fun <T : View> getView(viewId: Int): T {
-        return getRootView2().findViewById<T>(viewId)!!
+        return getRootView().findViewById<T>(viewId)!!
     }
 
     override fun onDestroyView() {

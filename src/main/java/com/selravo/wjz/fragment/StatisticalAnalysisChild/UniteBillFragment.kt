@@ -56,7 +56,7 @@ class UniteBillFragment : BaseFragment(), UniteBillAnalysisView {
     }
 
     override fun <T : View> getView(viewId: Int): T {
-        return getRootView2().findViewById<T>(viewId)!!
+        return getRootView().findViewById<T>(viewId)!!
     }
 
     override fun updateUI(data: List<UniteAnalysisDataSource.UniteModel>) {

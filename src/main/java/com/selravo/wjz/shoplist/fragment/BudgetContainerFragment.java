@@ -193,7 +193,7 @@ public class BudgetContainerFragment extends BaseBindingFragment<ToolbarBindingB
 
     @Override
     public void showTabTitle(String title) {
-        TextView view = (TextView) getRootView2().findViewById(R.id.title_tv);
+        TextView view = (TextView) getRootView().findViewById(R.id.title_tv);
         view.setText(title);
     }
 
