@@ -327,7 +327,7 @@ public abstract class BaseFragment extends Fragment implements NavigationBarStat
         return false;
     }
 
-    public void onReload2() {
+    public void shareAsImage() {
     }
 
     /**

@@ -318,7 +318,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
                 return true;
             case R.id.action_notice_share:
             case R.id.action_report_share:
-                childFragment.onReload2();
+                childFragment.shareAsImage();
                 if (presenter == null) {
                     return true;
                 }

@@ -46,7 +46,7 @@ public class ExpenseBillActivity extends BaseSwipeBackActivity {
         switch (itemId) {
             // Share is handled by the fragment. Every other id goes to the base class.
             case R.id.action_notice_share:
-                expenseBillFragment.onReload2();
+                expenseBillFragment.shareAsImage();
                 return true;
         }
         return super.onItemSelectListener(itemId);

@@ -69,7 +69,7 @@ public class ExpenseBillFragment extends BaseFragment implements ExpenseBillPres
     }
 
     @Override
-    public void onReload2() {
+    public void shareAsImage() {
         // The shared screenshot is the host activity's rl_fragment container, which holds the
         // whole page.
         RelativeLayout availableSpace = ((RelativeLayout) ((Activity) host).findViewById(R.id.rl_fragment));
@@ -107,7 +107,7 @@ public class ExpenseBillFragment extends BaseFragment implements ExpenseBillPres
     public boolean onItemSelectListener(int paramenterId) {
         switch (paramenterId) {
             case R.id.action_notice_share:
-                onReload2();
+                shareAsImage();
                 return true;
             default:
                 return super.onItemSelectListener(paramenterId);

@@ -65,7 +65,7 @@ public class MonthCompareFragment extends BaseFragment implements StatisticalAna
     }
 
     @Override
-    public void onReload2() {
+    public void shareAsImage() {
         // The share image is built from both the date header and the scrolling month list, found
         // on the host activity.
         LinearLayout mllMonthCompareDate = (LinearLayout) ((Activity) host).findViewById(R.id.ll_month_compare_date);
@@ -94,7 +94,7 @@ public class MonthCompareFragment extends BaseFragment implements StatisticalAna
     }
 
     /**
-     * Unlike onReload2, this searches only this fragment's root view.
+     * Unlike shareAsImage, this searches only this fragment's root view.
      */
     @Override
     public <T extends View> T getView(int resId) {

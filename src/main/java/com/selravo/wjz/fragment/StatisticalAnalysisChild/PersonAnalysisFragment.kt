@@ -147,7 +147,7 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
 
     }
 
-    override fun onReload2() {
+    override fun shareAsImage() {
         val activity = host as Activity
         // These casts throw if the activity lacks these views or they have other types.
         val rl = activity.findViewById<RelativeLayout>(R.id.rl)!!

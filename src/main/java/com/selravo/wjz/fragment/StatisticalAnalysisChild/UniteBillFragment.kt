@@ -174,7 +174,7 @@ class UniteBillFragment : BaseFragment(), UniteBillAnalysisView {
         }
     }
 
-    override fun onReload2() {
+    override fun shareAsImage() {
         ShareImageHelper.shareListView(host.context, elUniteList, rl_unite_date)
     }
 
