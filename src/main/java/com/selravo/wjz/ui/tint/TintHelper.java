@@ -397,7 +397,7 @@ public class TintHelper {
         StrokedShapeDrawable d = new StrokedShapeDrawable(rect);
         d.getPaint().setColor(solidColor);
         d.setStrokeColor(tintColor);
-        d.setStrokeWidth2(strokeColor);
+        d.setStrokeWidth(strokeColor);
         return d;
     }
 
@@ -407,7 +407,7 @@ public class TintHelper {
         StrokedShapeDrawable d = new StrokedShapeDrawable(rect);
         d.getPaint().setColor(solidColor);
         d.setStrokeColor(tintColor);
-        d.setStrokeWidth2(strokeColor);
+        d.setStrokeWidth(strokeColor);
         return d;
     }
 
@@ -617,7 +617,7 @@ public class TintHelper {
         StrokedShapeDrawable d = new StrokedShapeDrawable(new OvalShape());
         d.getPaint().setColor(fillColor);
         d.setStrokeColor(strokeColor);
-        d.setStrokeWidth2(strokeWidth);
+        d.setStrokeWidth(strokeWidth);
         return d;
     }
 
@@ -656,7 +656,7 @@ public class TintHelper {
         StrokedShapeDrawable d = new StrokedShapeDrawable(rect);
         d.getPaint().setColor(Color.TRANSPARENT);
         d.setStrokeColor(color);
-        d.setStrokeWidth2(strokeWidth);
+        d.setStrokeWidth(strokeWidth);
         return d;
     }
 
@@ -753,7 +753,7 @@ public class TintHelper {
             strokePaint.setColor(color);
         }
 
-        public void setStrokeWidth2(int widthPx) {
+        public void setStrokeWidth(int widthPx) {
             strokePaint.setStrokeWidth(widthPx);
         }
 
