@@ -77,7 +77,7 @@ public class X5WebView extends WebView {
             this.url = url;
         }
 
-        public void setTitle2(String title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
@@ -199,7 +199,7 @@ public class X5WebView extends WebView {
                                     context.startActivity(intent);
                                     PageRecord pageRecord = findRecord(lastUrl);
                                     if (pageRecord != null) {
-                                        pageRecord.setTitle2(UriUtil.getUriWithoutQuery(s));
+                                        pageRecord.setTitle(UriUtil.getUriWithoutQuery(s));
                                     } else {
                                         addRecord(lastUrl, s);
                                     }
