@@ -225,10 +225,10 @@ public class LifeCycleDispatcher {
         }
 
         // callUntilStop supplies no next, so an empty lambda fills that parameter of
-        // onProgressChanged2.
+        // onProgressChanged.
         MiddleWareManager.getInstance().callUntilStop(webViewContext.getWebView().getStartUrl(), webViewContext, (ware, stop) -> {
             if (ware instanceof NoOpMiddleWare) {
-                ((NoOpMiddleWare) ware).onProgressChanged2(webViewContext, progress, stop, () -> {});
+                ((NoOpMiddleWare) ware).onProgressChanged(webViewContext, progress, stop, () -> {});
             }
             return null;
         });

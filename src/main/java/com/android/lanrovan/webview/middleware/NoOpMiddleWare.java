@@ -21,7 +21,7 @@ public abstract class NoOpMiddleWare implements IOnBeforeWebViewCreate {
         next.next();
     }
 
-    public void onProgressChanged2(WebViewContext context, int progress, Stop stop, Next next) {
+    public void onProgressChanged(WebViewContext context, int progress, Stop stop, Next next) {
         next.next();
     }
 

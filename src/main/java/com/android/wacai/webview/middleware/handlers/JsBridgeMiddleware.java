@@ -81,7 +81,7 @@ public class JsBridgeMiddleware extends NoOpMiddleWare implements IOnWebViewCrea
     }
 
     @Override
-    public void onProgressChanged2(WebViewContext viewContext, int progress, Stop stop, Next next) {
+    public void onProgressChanged(WebViewContext viewContext, int progress, Stop stop, Next next) {
         // 进度超过 25 后每次加载只注入一次
         if (progress <= 25) {
             bridgeInjected = false;

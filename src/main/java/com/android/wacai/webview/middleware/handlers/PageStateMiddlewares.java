@@ -109,7 +109,7 @@ public class PageStateMiddlewares {
         }
 
         @Override
-        public void onProgressChanged2(WebViewContext viewContext, int progress, Stop stop, Next next) {
+        public void onProgressChanged(WebViewContext viewContext, int progress, Stop stop, Next next) {
             pageProgress = progress;
             // Progress is not forwarded while the start URL is the placeholder.
             if (!PlaceholderUrls.isPlaceholderUrl(viewContext.getWebView().getStartUrl()) &&
