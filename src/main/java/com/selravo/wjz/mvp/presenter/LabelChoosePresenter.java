@@ -310,7 +310,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
     }
 
     @Override
-    protected void showItemsDialog2() {
+    protected void showItemsDialog() {
         String title = context.getString(R.string.label_please_choose);
         String[] mItems = context.getResources().getStringArray(
                 R.array.items_choose);

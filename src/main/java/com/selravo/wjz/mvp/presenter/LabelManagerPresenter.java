@@ -266,7 +266,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                 // Labels with a uid above 0 get the choice dialog. Others may only be added to the
                 // like group, unless a like label with the same name exists.
                 if (list.getUid() > 0) {
-                    showItemsDialog2();
+                    showItemsDialog();
                 } else {
                     boolean exist = ((LabelManagerModel) getViewModel()).isExistLikeLabel(context, list.getName());
                     if (exist) {
@@ -282,7 +282,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
         return true;
     }
 
-    protected void showItemsDialog2() {
+    protected void showItemsDialog() {
         getView3().showItemsDialog(context.getString(R.string.label_please_choose),
                 context.getResources().getStringArray(R.array.items_choose_with_edit));
     }
