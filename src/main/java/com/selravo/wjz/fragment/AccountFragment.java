@@ -708,19 +708,19 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
 
 
         // Exactly one bar is visible: the in-view bar inside MainViewActivity, the host bar
-        // elsewhere. setupNavigationBar2 skips the hidden bar.
+        // elsewhere. populateNavigationBar skips the hidden bar.
         boolean isMainView=this.getActivity() instanceof MainViewActivity;
         this.mainNavBar.setNavVisible(!isMainView);
 
         this.accountNavBar.setTabStyle(isMainView);
         this.accountNavBar.setNavVisible(isMainView);
-        setupNavigationBar2(this.mainNavBar,sheet_temp_home_show);
-        setupNavigationBar2(this.accountNavBar,sheet_temp_home_show);
+        populateNavigationBar(this.mainNavBar,sheet_temp_home_show);
+        populateNavigationBar(this.accountNavBar,sheet_temp_home_show);
         if (pageEnabled)
             trackHomeShow(true);
     }
 
-    private void setupNavigationBar2(INavigationBar navBar,int sheet_temp_home_show ){
+    private void populateNavigationBar(INavigationBar navBar,int sheet_temp_home_show ){
         // Hidden bars are left untouched, including their menus and titles.
         if (!navBar.isVisible())
             return;
@@ -988,7 +988,7 @@ public class AccountFragment extends BaseFragment implements AccountFragView{
                 }
                 break;
         }
-        // Id -1 is handled only in MainViewActivity, where setupNavigationBar2 sets the user
+        // Id -1 is handled only in MainViewActivity, where populateNavigationBar sets the user
         // center left icon. Taps within 500 ms are swallowed but still return true.
         if (menuItemId == -1 && getActivity() != null && getActivity() instanceof MainViewActivity) {
             if (ClickThrottle.isIntervalElapsed(500)) {
