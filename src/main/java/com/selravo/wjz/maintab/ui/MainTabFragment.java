@@ -285,7 +285,7 @@ public class MainTabFragment extends BaseBindingFragment<MainTabBindingBase, Tab
             //欲购清单
             if (position == 1) {
                 EventLogger.logEvent("Budget_PlanlistTab");
-                SkyLineManager.getInstance().put("wjz_budget_page_title", BudgetContainerFragment.newInstance2().getCurrentPageIndex())
+                SkyLineManager.getInstance().put("wjz_budget_page_title", BudgetContainerFragment.newInstance().getCurrentPageIndex())
                         .sendEvent("wjz_budget_gatherpage_planlist");
 
                 //页面
@@ -370,7 +370,7 @@ public class MainTabFragment extends BaseBindingFragment<MainTabBindingBase, Tab
         //愿望
         fragments.add(MoneyPlanningFragment.newInstance(ApiUrls.apiHost + "/h5/wish/tab"));
         //规划
-        fragments.add(BudgetContainerFragment.newInstance2());
+        fragments.add(BudgetContainerFragment.newInstance());
         return fragments;
     }
 

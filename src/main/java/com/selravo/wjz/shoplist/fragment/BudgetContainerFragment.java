@@ -56,7 +56,7 @@ public class BudgetContainerFragment extends BaseBindingFragment<ToolbarBindingB
     /**
      * The arguments are built from the sheet id current at creation time.
      */
-    public static BudgetContainerFragment newInstance2() {
+    public static BudgetContainerFragment newInstance() {
         BudgetContainerFragment fragment = new BudgetContainerFragment();
         Bundle filterBundle = BudgetBundle.generate(PresenterController.getInstance().getSheetId());
         fragment.setArguments(filterBundle);
