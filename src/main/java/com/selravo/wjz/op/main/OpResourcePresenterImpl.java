@@ -241,7 +241,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
   private void showFloatIcons(IRequestParam param, List<OpResourceEntity> list) {
     if (list != null && !list.isEmpty()) {
       for (OpResourceEntity opResourceEntity : list) {
-        showFloatIcon2(opResourceEntity, param);
+        showFloatIcon(opResourceEntity, param);
       }
     }else{
       // A null or empty float list hides any float icon that is showing.
@@ -254,7 +254,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
   private synchronized void showRecommends(IRequestParam param, List<OpResourceEntity> list) {
     if (list != null && !list.isEmpty()) {
       for (OpResourceEntity opResourceEntity : list) {
-        showRecommend2(opResourceEntity, param);
+        showRecommend(opResourceEntity, param);
       }
     }
   }
@@ -267,7 +267,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     }
     if (redPointList != null && !redPointList.isEmpty()) {
       for (OpResourceEntity entity : redPointList) {
-        showRedPoint2(entity, param);
+        showRedPoint(entity, param);
       }
     }
   }
@@ -278,7 +278,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     }
     if (bubbleList != null && !bubbleList.isEmpty()) {
       for (OpResourceEntity entity : bubbleList) {
-        showBubble2(entity, param);
+        showBubble(entity, param);
       }
     }
   }
@@ -446,7 +446,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     }
   }
 
-  private void showFloatIcon2(OpResourceEntity opResource, IRequestParam param) {
+  private void showFloatIcon(OpResourceEntity opResource, IRequestParam param) {
     if (opResource == null) {
       if(view.isOverlayViewAttach()) {
         view.showFloatIcon(opResource, param);
@@ -464,7 +464,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     }
   }
 
-  private synchronized void showRecommend2(OpResourceEntity opResource, IRequestParam param) {
+  private synchronized void showRecommend(OpResourceEntity opResource, IRequestParam param) {
     if (opResource == null) {
       return;
     }
@@ -477,7 +477,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     }
   }
 
-  private void showRedPoint2(OpResourceEntity opResource, IRequestParam param) {
+  private void showRedPoint(OpResourceEntity opResource, IRequestParam param) {
     if (opResource == null) {
       return;
     }
@@ -488,7 +488,7 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
     }
   }
 
-  private void showBubble2(OpResourceEntity opResource, IRequestParam param) {
+  private void showBubble(OpResourceEntity opResource, IRequestParam param) {
     if (opResource == null) {
       return;
     }
