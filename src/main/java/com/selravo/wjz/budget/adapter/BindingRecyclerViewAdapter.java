@@ -67,7 +67,7 @@ public class BindingRecyclerViewAdapter<T, V extends ViewDataBinding> extends Re
         this.adviceDb = adviceDb;
     }
 
-    public void setRecycledViewPool2(RecyclerView.RecycledViewPool recycledViewPool) {
+    public void setRecycledViewPool(RecyclerView.RecycledViewPool recycledViewPool) {
         // The pool is static, so this replaces it for every adapter instance. Each listed layout
         // type keeps up to 30 recycled views.
         this.recycledViewPool = recycledViewPool;

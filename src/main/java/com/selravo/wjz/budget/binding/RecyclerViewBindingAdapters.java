@@ -139,7 +139,7 @@ public class RecyclerViewBindingAdapters {
         // cache is set to 0. Detached item views then go to the pool instead of the cache.
         if (view instanceof CustomNestedRecyclerView) {
             RecyclerView.RecycledViewPool pool = view.getRecycledViewPool();
-            adapter.setRecycledViewPool2(pool);
+            adapter.setRecycledViewPool(pool);
             view.setItemViewCacheSize(0);
             view.setRecycledViewPool(pool);
         }
