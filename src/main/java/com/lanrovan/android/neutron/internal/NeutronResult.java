@@ -25,7 +25,7 @@ public class NeutronResult {
         }
     }
 
-    public static void setError2(Activity activity, int code, String message) {
+    public static void setError(Activity activity, int code, String message) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code", code);

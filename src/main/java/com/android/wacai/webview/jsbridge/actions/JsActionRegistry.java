@@ -113,7 +113,7 @@ public class JsActionRegistry {
     private static void setError(WebViewContext webview, JSONObject object, JsResponseCallback callback) {
         int code = object.optInt("code");
         String message = object.optString("message");
-        NeutronResult.setError2(webview.getHost().getAndroidContext(), code, message);
+        NeutronResult.setError(webview.getHost().getAndroidContext(), code, message);
         callback.callback("");
     }
 
