@@ -184,7 +184,7 @@ public class BillNoticeFragment extends BaseFragment implements BillNotceView {
     @Override
     protected void onVisible() {
         if (presenter != null)
-            presenter.onResume2();
+            presenter.onVisible();
 
         refreshRecommendVisibility();
     }

@@ -242,12 +242,12 @@ public class BillNoticePresenter extends AbstractPresenter<BillNotceView,BillNot
     }
 
     public void hideNetError() {
-        // Stops network updates, so the banner stays hidden until onResume2 registers again.
+        // Stops network updates, so the banner stays hidden until onVisible registers again.
         ObserverRegistry.unregisterObserver(this,2);
         setViewVisibility(R.id.rl_net_error_wrong,View.GONE);
     }
 
-    public void onResume2() {
+    public void onVisible() {
 
         int typeColor = TintHelper.getThemeColor();
         // The adapter is redrawn only when the theme color changed since the last check.
