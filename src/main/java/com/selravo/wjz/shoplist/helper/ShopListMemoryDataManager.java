@@ -63,7 +63,7 @@ public class ShopListMemoryDataManager {
         wantedList.addAll(netData.getWantedList());
         headData = ShopHeadData.assign(netData);
         // Counts real wanted items only, because this runs before addSampleItems.
-        headData.setWantBuyCount(getWantBuyCount2());
+        headData.setWantBuyCount(getWantBuyCount());
         headData.setMustHaveCount(countMustHave());
         addSampleItems();
         Collections.sort(wantedList, new MustHaveComparator());
@@ -185,7 +185,7 @@ public class ShopListMemoryDataManager {
         return needSamples;
     }
     /**获取待购商品的数量*/
-    public synchronized int getWantBuyCount2(){
+    public synchronized int getWantBuyCount(){
 
         return wantedList.size();
     }
