@@ -38,14 +38,9 @@ public class ShareDialogHelper {
 
         // The dialog is hidden before the caller's listener runs. A null listener throws when its
         // button is tapped.
-        weixinChat.setOnClickListener(v -> ShareDialogHelper.dismissAndNotify2(dialog,weiXinListener,v));
+        weixinChat.setOnClickListener(v -> ShareDialogHelper.dismissAndNotify(dialog,weiXinListener,v));
         wexinChatCircle.setOnClickListener(v -> ShareDialogHelper.dismissAndNotify(dialog,weiXinCircleListener,v));
 
-    }
-
-    private static void dismissAndNotify2(CustomPositionDialog dialog,View.OnClickListener weixinChatListener,View v){
-        dialog.hide();
-        weixinChatListener.onClick(v);
     }
 
     private static void dismissAndNotify(CustomPositionDialog dialog,View.OnClickListener weixinChatCircleListener,View v){
