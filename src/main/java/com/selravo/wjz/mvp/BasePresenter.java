@@ -189,16 +189,8 @@ public class BasePresenter<T extends IView, U extends ViewModel>
         return created;
     }
 
-    public T getView3() {
-        return this.view;
-    }
-
     // The subclasses read the view and the view model under these names as well.
     public T getView() {
-        return this.view;
-    }
-
-    public T getView2() {
         return this.view;
     }
 

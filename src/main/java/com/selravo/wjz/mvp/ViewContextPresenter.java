@@ -20,12 +20,12 @@ public class ViewContextPresenter<T extends IView, U extends ViewModel> extends 
      */
     @Override
     protected IBase getContext() {
-        if(getView3() instanceof BorrowingListInterView){
+        if(getView() instanceof BorrowingListInterView){
             return super.getContext();
-        }else if(getView3() instanceof BaseFragment){
-            return (IBase) ((BaseFragment)getView3()).getActivity();
+        }else if(getView() instanceof BaseFragment){
+            return (IBase) ((BaseFragment)getView()).getActivity();
         }else {
-            return (IBase) ((com.selravo.wjz.fragment.BaseFragment)getView3()).getActivity();
+            return (IBase) ((com.selravo.wjz.fragment.BaseFragment)getView()).getActivity();
         }
     }
 }

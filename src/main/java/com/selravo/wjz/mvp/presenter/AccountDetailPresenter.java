@@ -104,8 +104,8 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
 
                     @Override
                     public void setDate(YearMonthWeekModel dateModel) {
-                        getView3().getView(R.id.ll_date_pager_id).setVisibility(View.GONE);
-                        RotateAnimHelper.rotateArrow(getView3().getView(R.id.iv_date_top_id), false);
+                        getView().getView(R.id.ll_date_pager_id).setVisibility(View.GONE);
+                        RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_date_top_id), false);
                         // Reqtype is set here because applyPickedDate sets the type to "自定义" but
                         // takes reqtype from the title it receives.
                         billQuery.setReqtype("自定义");
@@ -125,8 +125,8 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
             // Query and title are updated first, then the panel is closed and the arrow turned
             // back.
             applyPickedDate(dateModel, title);
-            getView3().getView(R.id.ll_date_pager_id).setVisibility(View.GONE);
-            RotateAnimHelper.rotateArrow(getView3().getView(R.id.iv_date_top_id), false);
+            getView().getView(R.id.ll_date_pager_id).setVisibility(View.GONE);
+            RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_date_top_id), false);
         }
     };
 
@@ -168,8 +168,8 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
                 toggleDatePanel();
                 break;
             case R.id.ll_date_pager_id:
-                getView3().getView(R.id.ll_date_pager_id).setVisibility(View.GONE);
-                RotateAnimHelper.rotateArrow(getView3().getView(R.id.iv_date_top_id), false);
+                getView().getView(R.id.ll_date_pager_id).setVisibility(View.GONE);
+                RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_date_top_id), false);
                 break;
             // Both tabs run the same steps in the same order: close the panel, mark the tab, set
             // type and range, set title, move the pager, reload.
@@ -197,7 +197,7 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
     private void hideDatePanel() {
         if (datePanel.isShown()) {
             datePanel.setVisibility(View.GONE);
-            RotateAnimHelper.rotateArrow(getView3().getView(R.id.iv_date_top_id), false);
+            RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_date_top_id), false);
         }
     }
 
@@ -503,15 +503,15 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
 
 
     private void bindViews() {
-        dateTitleView = (TextView) getView3().getView(R.id.tv_date_top_id);
-        recyclerView = (RecyclerViewWithFooter) getView3().getView(R.id.recyclerview);
-        resultView = (LayoutResultCostIncome) getView3().getView(R.id.account_top_recore_viewid);
+        dateTitleView = (TextView) getView().getView(R.id.tv_date_top_id);
+        recyclerView = (RecyclerViewWithFooter) getView().getView(R.id.recyclerview);
+        resultView = (LayoutResultCostIncome) getView().getView(R.id.account_top_recore_viewid);
 
-        getView3().getView(R.id.rl_date_top_id).setOnClickListener(this);
-        getView3().getView(R.id.ll_date_pager_id).setOnClickListener(this);
+        getView().getView(R.id.rl_date_top_id).setOnClickListener(this);
+        getView().getView(R.id.ll_date_pager_id).setOnClickListener(this);
 
-        datePager = (SlidingDatePagerView) getView3().getView(R.id.sdpv_date);
-        datePanel = getView3().getView(R.id.ll_date_pager_id);
+        datePager = (SlidingDatePagerView) getView().getView(R.id.sdpv_date);
+        datePanel = getView().getView(R.id.ll_date_pager_id);
         bindTabViews();
     }
 
@@ -546,11 +546,11 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
     }
 
     private void bindTabViews() {
-        yearTab = (TextView) getView3().getView(R.id.tab_bill_year);
-        monthTab = (TextView) getView3().getView(R.id.tab_bill_month);
+        yearTab = (TextView) getView().getView(R.id.tab_bill_year);
+        monthTab = (TextView) getView().getView(R.id.tab_bill_month);
         yearTab.setOnClickListener(this);
         monthTab.setOnClickListener(this);
-        filterContainer = getView3().getView(R.id.tab_bill_container);
+        filterContainer = getView().getView(R.id.tab_bill_container);
         // The year/month tabs are hidden until updateTabSelection shows them.
         filterContainer.setVisibility(View.GONE);
     }
@@ -657,18 +657,18 @@ public class AccountDetailPresenter extends ViewContextPresenter<AccountDetailVi
         billQuery.setType("自定义");
         // A type not listed leaves currentTTime null, so the previous title stays.
         if (StringUtil.isNotEmpty(currentTTime))
-            ((TextView) getView3().getView(R.id.tv_date_top_id)).setText(currentTTime);
+            ((TextView) getView().getView(R.id.tv_date_top_id)).setText(currentTTime);
         reloadBills();
     }
 
 
     public void toggleDatePanel() {
-        View panel = getView3().getView(R.id.ll_date_pager_id);
+        View panel = getView().getView(R.id.ll_date_pager_id);
         if (panel.isShown()) {
-            RotateAnimHelper.rotateArrow(getView3().getView(R.id.iv_date_top_id), false);
+            RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_date_top_id), false);
             panel.setVisibility(View.GONE);
         } else {
-            RotateAnimHelper.rotateArrow(getView3().getView(R.id.iv_date_top_id), true);
+            RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_date_top_id), true);
             panel.setVisibility(View.VISIBLE);
         }
     }

@@ -51,10 +51,10 @@ public class AccountNoticePresenter extends ThirdPartyLoginPresenter<AccountNoti
         UserPassport passport = UserInfoUtil.getInstance().getUserPassport();
         updateAccountRows(passport);
 
-        getView3().getView(R.id.tv_qq).setOnClickListener(this);
-        getView3().getView(R.id.tv_wechat).setOnClickListener(this);
-        getView3().getView(R.id.tv_phone).setOnClickListener(this);
-        getView3().getView(R.id.tv_email).setOnClickListener(this);
+        getView().getView(R.id.tv_qq).setOnClickListener(this);
+        getView().getView(R.id.tv_wechat).setOnClickListener(this);
+        getView().getView(R.id.tv_phone).setOnClickListener(this);
+        getView().getView(R.id.tv_email).setOnClickListener(this);
     }
 
     private void updateAccountRows(UserPassport passport) {
@@ -86,11 +86,11 @@ public class AccountNoticePresenter extends ThirdPartyLoginPresenter<AccountNoti
      */
     private void updateAccountRow(int labelViewId, int accountViewId, int rowViewId,String account, boolean isEmptyGone) {
         if (StringUtil.isNotEmpty(account)) {
-            getView3().setVisibility(accountViewId, View.VISIBLE);
-            getView3().setText(accountViewId, account);
-            getView3().setText(labelViewId, getContext().getContext().getString(R.string.login));
+            getView().setVisibility(accountViewId, View.VISIBLE);
+            getView().setText(accountViewId, account);
+            getView().setText(labelViewId, getContext().getContext().getString(R.string.login));
         } else if (isEmptyGone) {
-            getView3().setVisibility(rowViewId, View.GONE);
+            getView().setVisibility(rowViewId, View.GONE);
         }
     }
 

@@ -110,10 +110,10 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
         // Codes not handled here are passed on to the superclass.
         switch (payload.getCode()){
             case 30:
-                getView3().finishActivity();
+                getView().finishActivity();
                 break;
             case 31:
-                getView3().refreshBindInfo(UserInfoUtil.getInstance().getUserPassport());
+                getView().refreshBindInfo(UserInfoUtil.getInstance().getUserPassport());
                 break;
             default:
                 super.onEventMainThread(payload);
@@ -240,7 +240,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                     tipsRes = R.string.cancel_qq_bind_tips;
                     break;
             }
-            getView3().showDialog(titleRes, tipsRes, R.string.cancel, R.string.sure, 1);
+            getView().showDialog(titleRes, tipsRes, R.string.cancel, R.string.sure, 1);
         }
     }
 
@@ -262,11 +262,11 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                             switch (bindType) {
                                 case "weixin":
                                     UserInfoUtil.getInstance().clearLoginPrefs();
-                                    getView3().showWeiXinView();
+                                    getView().showWeiXinView();
                                     break;
                                 case "qq":
                                     UserInfoUtil.getInstance().clearQqPrefs();
-                                    getView3().showQQView();
+                                    getView().showQQView();
                                     break;
                             }
                         } else {
@@ -308,7 +308,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
     }
 
     public void buildAuthModel() {
-        getView3().showDialog(R.string.login_out, R.string.login_out_prompt, R.string.cancel, R.string.exit, 2);
+        getView().showDialog(R.string.login_out, R.string.login_out_prompt, R.string.cancel, R.string.exit, 2);
     }
 
     @Override
@@ -323,13 +323,13 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                 // The avatar is requested at 200x200. The nick is set only when it is not empty,
                 // so an empty one leaves the view unchanged.
                 String imgUrl = ImageUrlBuilder.buildImageUrlWithQuality(ApiUrls.imageHost, userInfo.getHead(), 200, 200);
-                ImageLoader.getInstance().displayImage(imgUrl, (CircleImageView) getView3().getView(R.id.profile_image), ImageUtil.defaultOptions());
+                ImageLoader.getInstance().displayImage(imgUrl, (CircleImageView) getView().getView(R.id.profile_image), ImageUtil.defaultOptions());
             }
             if (StringUtil.isNotEmpty(userInfo.getNick())) {
-                getView3().setText(R.id.nick_text, userInfo.getNick());
+                getView().setText(R.id.nick_text, userInfo.getNick());
             }
         }
-        getView3().refreshBindInfo(UserInfoUtil.getInstance().getUserPassport());
+        getView().refreshBindInfo(UserInfoUtil.getInstance().getUserPassport());
     }
 
     private void bindAccount(final AuthModel authModel, final String type) {
@@ -342,11 +342,11 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                     switch (type){
                         case "weixin":
                             UserInfoUtil.getInstance().saveWeixinOauth(authModel.getOpenId(),authModel.getUnionId(),authModel.getName());
-                            getView3().showWeiXinView();
+                            getView().showWeiXinView();
                             break;
                         case "qq":
                             UserInfoUtil.getInstance().saveQqOauth(authModel.getOpenId(),authModel.getName());
-                            getView3().showQQView();
+                            getView().showQQView();
                             break;
                     }
                 }else {
@@ -546,7 +546,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        ImageLoader.getInstance().displayImage(imgUrl, (CircleImageView) getView3().getView(R.id.profile_image), ImageUtil.defaultOptions());
+                        ImageLoader.getInstance().displayImage(imgUrl, (CircleImageView) getView().getView(R.id.profile_image), ImageUtil.defaultOptions());
                         EventBus.getDefault().post(new EventPayload(11, head));
                         notifyUserInfoChanged();
                     }
@@ -567,7 +567,7 @@ public class AccountSettingPresenter extends ThirdPartyLoginPresenter<AccountSet
                 if (!"0000".equalsIgnoreCase(data.getStatus())) {
                     return;
                 }
-                getView3().setText(R.id.nick_text, nick);
+                getView().setText(R.id.nick_text, nick);
                 UserInfoUtil.getInstance().setNick(nick);
 
                 EventBus.getDefault().post(new EventPayload(10, nick));

@@ -19,10 +19,10 @@ public class AddBillPresenter  extends AmountInputPresenter implements CustomObs
     void updateUniteStyle() {
         super.updateUniteStyle();
 
-        getView3().setAddBillReimbursingDrawable();
+        getView().setAddBillReimbursingDrawable();
 
         if (catelogPresenter == null) {
-            catelogPresenter = new BillCatelogsPresenter(getView3(), new BillCatelogsModel(), catelogClickListener, isIncome);
+            catelogPresenter = new BillCatelogsPresenter(getView(), new BillCatelogsModel(), catelogClickListener, isIncome);
             catelogPresenter.onCreate();
         }
 
@@ -53,7 +53,7 @@ public class AddBillPresenter  extends AmountInputPresenter implements CustomObs
     @Override
     public void expandCatelogPanel() {
         hideKeyboard();
-        getView3().expandAnimation( catelogPresenter.getExpandViewHeight(), true );
+        getView().expandAnimation( catelogPresenter.getExpandViewHeight(), true );
     }
 
     @Override

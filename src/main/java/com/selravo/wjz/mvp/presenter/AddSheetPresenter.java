@@ -84,7 +84,7 @@ public class AddSheetPresenter extends ViewContextPresenter<IView, AddSheetModel
         sheetAdapter = new BindingRecycleAdapter<>(getViewModel().getSheetTempletes(), this);
         spanCount = 3;
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
-        RecyclerView recyclerView = (RecyclerView) getView3().getView(R.id.rl_list);
+        RecyclerView recyclerView = (RecyclerView) getView().getView(R.id.rl_list);
         horizontalMargin = getContext().getResources().getDimension(R.dimen.eight_dp);
         verticalMargin = getContext().getResources().getDimension(R.dimen.twenty_dp);
         // The int width is divided by spanCount first, then both side margins are subtracted.
@@ -232,7 +232,7 @@ public class AddSheetPresenter extends ViewContextPresenter<IView, AddSheetModel
 
     @Override
     public AddSheetActivity getContext() {
-        return (AddSheetActivity) getView3();
+        return (AddSheetActivity) getView();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
     @Override
     void updateUniteStyle() {
         // Set before the base styling runs, so it sees the cost layout and the POI flag.
-        getView3().changeCostLayout(true);
+        getView().changeCostLayout(true);
         getViewModel().isPoiVisible.set(openGallery());
         super.updateUniteStyle();
     }
@@ -161,7 +161,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
-                getView3().hideDialog();
+                getView().hideDialog();
                 break;
             case R.id.tv_set_exchange:
                 ExchangeRateModel cm = (ExchangeRateModel) v.getTag();
@@ -184,7 +184,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
                     // The ratio becomes the rate, e.g. right 100 and left 725 give 7.25.
                     getViewModel().setCurrency(realCost, cm.getCurrency());
                     //1.判断是否点击记住了
-                    if (((SwitchCompat) getView3().getDialogView().findViewById(R.id.sc_remember)).isChecked()) {
+                    if (((SwitchCompat) getView().getDialogView().findViewById(R.id.sc_remember)).isChecked()) {
                         //存起来方便下次使用 从基准到要切换到货币的汇率 永久存储
                         cm.setExchange_rate(realCost);
                         // Stored inverted: a rate of 7.25 is kept as about 0.138.
@@ -210,7 +210,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
                     }
                     getViewModel().setCash(getCashValue());
                 }
-                getView3().hideDialog();
+                getView().hideDialog();
                 break;
             case R.id.tv_current_unit:
                 //切换货币
@@ -297,13 +297,13 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
     }
 
     private void resetCatelog() {
-        getView3().getView(R.id.tv_current_unit).postDelayed(() -> getCameraPath(), 600);
+        getView().getView(R.id.tv_current_unit).postDelayed(() -> getCameraPath(), 600);
 
     }
 
     private void getCameraPath() {
         GuidePresets.showChangeCurrencyGuide(getContext(),
-                getView3().getView(R.id.tv_current_unit));
+                getView().getView(R.id.tv_current_unit));
     }
 
 
@@ -313,7 +313,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
     private boolean onImagesReady() {
         if (compressImages()) {
             //启动引导图
-           return GuidePresets.showChangeCatelogGuide(getContext(), getView3().getView(R.id.iv_category));
+           return GuidePresets.showChangeCatelogGuide(getContext(), getView().getView(R.id.iv_category));
         }
         return false;
     }
@@ -412,8 +412,8 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
      * is empty and 0 when either value is not positive.
      */
     private double buildBillParams() {
-        String addValue = ((TextView) getView3().getDialogView().findViewById(R.id.et_right)).getText().toString();
-        String addSellValue = ((TextView) getView3().getDialogView().findViewById(R.id.et_left)).getText().toString();
+        String addValue = ((TextView) getView().getDialogView().findViewById(R.id.et_right)).getText().toString();
+        String addSellValue = ((TextView) getView().getDialogView().findViewById(R.id.et_left)).getText().toString();
         if (StringUtil.isNotEmpty(addValue) && StringUtil.isNotEmpty(addSellValue)) {
             addSellValue = NumberUtils.filterNumericChars(addSellValue);
             addValue = NumberUtils.filterNumericChars(addValue);
@@ -477,7 +477,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
         String currentCurrency = PresenterController.getInstance().getCurrency();
         //changeCost 单位汇率基准币种
         String changeCost = exchangeRateModel.getExchange_rate() != 0 ? NumberUtils.formatTwoDecimals(exchangeRateModel.getExchange_rate() * 100) : "0.00";
-        View child = getView3().getSetExchangeView(NumberUtils.trimTrailingZeros(NumberUtils.formatTwoDecimals(100)),
+        View child = getView().getSetExchangeView(NumberUtils.trimTrailingZeros(NumberUtils.formatTwoDecimals(100)),
                 exchangeRateModel.getCurrency(), NumberUtils.trimTrailingZeros(changeCost), currentCurrency);
         child.findViewById(R.id.tv_set_exchange).setTag(exchangeRateModel);
         EditText editTextTo = child.findViewById(R.id.et_right);
@@ -487,7 +487,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
         amountWatcher.bindEditText(editTextTo);
         editTextTo.addTextChangedListener(amountWatcher);
 
-        getView3().showCustomViewDialog(child, 1);
+        getView().showCustomViewDialog(child, 1);
         SwitchCompat switchCompat = child.findViewById(R.id.sc_remember);
         // Set after the dialog is shown; autoCheck is true only when a stored rate was found.
         switchCompat.setChecked(autoCheck);

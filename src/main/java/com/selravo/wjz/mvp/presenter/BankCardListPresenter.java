@@ -61,7 +61,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
 
     public BankCardListPresenter(TwoTabsActivitytView view) {
         super(view);
-        context = getView3().getThisActivity();
+        context = getView().getThisActivity();
         BankCardListFragmentModel model = new BankCardListFragmentModel();
         setViewModel(model);
         initView();
@@ -74,7 +74,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
 
     public void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        recyclerView = (RecyclerView) getView3().getView(R.id.rv_list);
+        recyclerView = (RecyclerView) getView().getView(R.id.rv_list);
         recyclerView.setLayoutManager(layoutManager);
         List<BankCard> debit = new ArrayList<>();
         List<BankCard> credit = new ArrayList<>();
@@ -105,7 +105,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
 
     private void loadBankCards() {
         if (isLogin2()) {
-            getView3().showLoading(false);
+            getView().showLoading(false);
             ApiInterfaceMethods.getBankCards(new ApiCallback() {
                 @Override
                 public void finish(Object object) {
@@ -114,7 +114,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
                 }
 
                 public void onBankCardsResponse(RespTBase<HpBankCards> object) {
-                    getView3().hideLoading(true);
+                    getView().hideLoading(true);
                     // "0000" means success. Any other status shows the server message and leaves
                     // both lists as they were.
                     if (object.getStatus().equals("0000")) {
@@ -236,17 +236,17 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
      */
     private void updateEmptyView() {
         if (getViewModel().getBankCards(isDebitTab).size() == 0) {
-            if (getView3().getNetWork()) {
-                getView3().setVisibility(R.id.tv_no_wifi, View.GONE);
-                getView3().setVisibility(R.id.tv_prompt, View.VISIBLE);
+            if (getView().getNetWork()) {
+                getView().setVisibility(R.id.tv_no_wifi, View.GONE);
+                getView().setVisibility(R.id.tv_prompt, View.VISIBLE);
             } else {
-                getView3().setVisibility(R.id.tv_prompt, View.GONE);
-                getView3().setVisibility(R.id.tv_no_wifi, View.VISIBLE);
+                getView().setVisibility(R.id.tv_prompt, View.GONE);
+                getView().setVisibility(R.id.tv_no_wifi, View.VISIBLE);
             }
 
         } else {
-            getView3().setVisibility(R.id.tv_prompt, View.GONE);
-            getView3().setVisibility(R.id.tv_no_wifi, View.GONE);
+            getView().setVisibility(R.id.tv_prompt, View.GONE);
+            getView().setVisibility(R.id.tv_no_wifi, View.GONE);
         }
     }
 
@@ -260,12 +260,12 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
             if (id != debitDemoId && id != creditDemoId) {
                 addDemoCard();
             } else {
-                if (getView3().getNetWork()) {
-                    getView3().setVisibility(R.id.tv_no_wifi, View.GONE);
-                    getView3().setVisibility(R.id.tv_prompt, View.VISIBLE);
+                if (getView().getNetWork()) {
+                    getView().setVisibility(R.id.tv_no_wifi, View.GONE);
+                    getView().setVisibility(R.id.tv_prompt, View.VISIBLE);
                 } else {
-                    getView3().setVisibility(R.id.tv_prompt, View.GONE);
-                    getView3().setVisibility(R.id.tv_no_wifi, View.VISIBLE);
+                    getView().setVisibility(R.id.tv_prompt, View.GONE);
+                    getView().setVisibility(R.id.tv_no_wifi, View.VISIBLE);
                 }
             }
 
@@ -277,8 +277,8 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
                 addLinkCardIfNeeded(isDebitTab);
 
             } else {
-                getView3().setVisibility(R.id.tv_prompt, View.GONE);
-                getView3().setVisibility(R.id.tv_no_wifi, View.GONE);
+                getView().setVisibility(R.id.tv_prompt, View.GONE);
+                getView().setVisibility(R.id.tv_no_wifi, View.GONE);
             }
         }
     }
@@ -300,7 +300,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
             getViewModel().getBankCards(false).add(createCreditDemoCard());
         }
         adapter.notifyDataSetChanged();
-        getView3().setVisibility(R.id.tv_prompt, View.GONE);
+        getView().setVisibility(R.id.tv_prompt, View.GONE);
     }
 
     public void switchTab(boolean isDebitTab) {
@@ -362,7 +362,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
             } else {
                 if (addMenuPresenter == null) {
                     // Created once and reused on later taps.
-                    addMenuPresenter = new GuestPopupPresenter(getView3());
+                    addMenuPresenter = new GuestPopupPresenter(getView());
                 }
                 addMenuPresenter.initWeixinApi();
             }
@@ -426,7 +426,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
 
 
         private void deleteCard(final long id) {
-            getView3().showLoading(false);
+            getView().showLoading(false);
             // Demo cards are removed locally through the same 203 event a server delete uses.
             if (id == creditDemoId || id == debitDemoId) {
                 EventBus.getDefault().post(new EventPayload(203, id));
@@ -439,7 +439,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
                     }
 
                     public void onDeleteResponse(RespBase object) {
-                        getView3().hideLoading(true);
+                        getView().hideLoading(true);
                         // On failure no event is posted and the list stays unchanged.
                         if (object.getStatus().equals("0000")) {
                             EventBus.getDefault().post(new EventPayload(203, id));

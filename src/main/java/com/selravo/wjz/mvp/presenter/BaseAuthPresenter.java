@@ -127,8 +127,8 @@ public class BaseAuthPresenter<T extends IView, U extends ViewModel> extends Bas
         if (UserInfoUtil.getInstance().getCurrentUser() != null) {
             UserInfoUtil.getInstance().setCurrentUser(null, false);
         }
-        if (getView2() instanceof AccountSettingView) {
-            ((AccountSettingView) getView2()).showDialog(R.string.exit_prompt, errorType, 0, R.string.sure, 4);
+        if (getView() instanceof AccountSettingView) {
+            ((AccountSettingView) getView()).showDialog(R.string.exit_prompt, errorType, 0, R.string.sure, 4);
         }
     }
 
@@ -203,12 +203,12 @@ public class BaseAuthPresenter<T extends IView, U extends ViewModel> extends Bas
 
         // Fragments resolve to their context, which must implement IBase. Any other view must
         // itself be IBase.
-        if (getView2() instanceof BaseFragment) {
-            return (IBase) ((BaseFragment) getView2()).getContext();
-        } else if (getView2() instanceof com.selravo.wjz.basicres.base.BaseFragment) {
-            return (IBase) ((com.selravo.wjz.basicres.base.BaseFragment) getView2()).getContext();
+        if (getView() instanceof BaseFragment) {
+            return (IBase) ((BaseFragment) getView()).getContext();
+        } else if (getView() instanceof com.selravo.wjz.basicres.base.BaseFragment) {
+            return (IBase) ((com.selravo.wjz.basicres.base.BaseFragment) getView()).getContext();
         } else {
-            return (IBase) getView2();
+            return (IBase) getView();
         }
     }
 

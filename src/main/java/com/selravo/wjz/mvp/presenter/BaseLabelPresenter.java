@@ -29,7 +29,7 @@ public abstract class BaseLabelPresenter<U extends LabelFragmentModel> extends V
 
     public LabelFragment getLabelFragment() {
         // The view must be a LabelFragment, or this cast throws.
-        return (LabelFragment) getView3();
+        return (LabelFragment) getView();
     }
 
     public void onShow() {

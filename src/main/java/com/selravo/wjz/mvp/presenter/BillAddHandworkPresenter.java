@@ -59,17 +59,17 @@ public class BillAddHandworkPresenter extends GeneralBillAddPresenter {
     void initHandwork() {
         super.initHandwork();
         initCategory(0, (short) 0);
-        getView2().costInputReuqestFource();
+        getView().costInputReuqestFource();
         refreshView();
         // The source row is hidden for manual entry.
-        getView2().setVisible(R.id.rl_source, View.GONE);
+        getView().setVisible(R.id.rl_source, View.GONE);
         updateViews();
         addSmartBillLayoutListener();
     }
 
     private void addSmartBillLayoutListener() {
         if (isSmartBill) {
-            final View smartBillView = ((BillDetailsActivityView) getView2())
+            final View smartBillView = ((BillDetailsActivityView) getView())
                     .getView(R.id.item_smart_bill);
             if (smartBillView != null) {
                 // The listener removes itself on the first layout, so the guide is scheduled once,
@@ -96,7 +96,7 @@ public class BillAddHandworkPresenter extends GeneralBillAddPresenter {
                 getModel().setUserAlertClass(alert);
                 // begin_time is in seconds and multiplied by 1000 for milliseconds, e.g. 1000
                 // becomes 1000000 ms.
-                getView2().setText(R.id.tv_set_remind,DateHelper.format(alert.getBegin_time() * 1000L,"yyyy年M月d日 HH:mm"));
+                getView().setText(R.id.tv_set_remind,DateHelper.format(alert.getBegin_time() * 1000L,"yyyy年M月d日 HH:mm"));
                 break;
             default:
                 super.onEventMainThread(event);

@@ -108,7 +108,7 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
 
     @Override
     protected BillDetailsActivity getContext() {
-        return (BillDetailsActivity) getView3();
+        return (BillDetailsActivity) getView();
     }
 
     private ItemDragViewLayout.ItemDraggablePolicy draggablePolicy = new ItemDragViewLayout.ItemDraggablePolicy() {
@@ -160,11 +160,11 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
             }
             // On page 1 the second tab takes the theme color. On other pages the first tab does.
             if (position == 1) {
-                getView3().setCategoryStyle(color, TintHelper.getThemeColor(), true);
+                getView().setCategoryStyle(color, TintHelper.getThemeColor(), true);
             } else {
-                getView3().setCategoryStyle(TintHelper.getThemeColor(), color, false);
+                getView().setCategoryStyle(TintHelper.getThemeColor(), color, false);
             }
-            getView3().setTranslationX(position);
+            getView().setTranslationX(position);
 
             if (pageSelectedListener != null) {
                 pageSelectedListener.onPageSelected(position);
@@ -235,7 +235,7 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
                 // The task result is the number of rows per page. A null result fails on unboxing.
                 maxLines = (int) object;
                 LoggerManager.withTag(presenterName).i("==> mLine:" + maxLines);
-                ViewPager vp = (ViewPager) getView3().getView(R.id.vp_catelog);
+                ViewPager vp = (ViewPager) getView().getView(R.id.vp_catelog);
                 // A second load reuses the layouts already in the pager and only refreshes their
                 // data and line count. The full build below runs only on the first load, or when
                 // no container exists yet.
@@ -310,7 +310,7 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
 
                 expandViewHeight = lp.height + getContext().getResources().getDimensionPixelSize(R.dimen.twenty_five_dp);
                 vp.setLayoutParams(lp);
-                getView3().setExpandViewHeight(expandViewHeight);
+                getView().setExpandViewHeight(expandViewHeight);
             }
         }, 0);
 
@@ -318,7 +318,7 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
     }
 
     private void setupDragItems() {
-        ViewPager vp = (ViewPager) getView3().getView(R.id.vp_catelog);
+        ViewPager vp = (ViewPager) getView().getView(R.id.vp_catelog);
 
         if (selectIncomeTab) {
             vp.setCurrentItem(1);
@@ -371,7 +371,7 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
     }
 
     private void bindIndicator(IViewPager viewLayout) {
-        CirclePageIndicator indicator = (CirclePageIndicator) getView3().getView(R.id.cpi_indicate);
+        CirclePageIndicator indicator = (CirclePageIndicator) getView().getView(R.id.cpi_indicate);
         indicator.setViewPager(viewLayout);
         indicator.setPageColor(ContextCompat.getColor(getContext(), R.color.color_d9d9d9));
         indicator.setFillColor(ContextCompat.getColor(getContext(), R.color.color_666666));

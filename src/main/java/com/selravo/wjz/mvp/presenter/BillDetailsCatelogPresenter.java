@@ -47,7 +47,7 @@ public class BillDetailsCatelogPresenter extends BasePresenter<BillDetailsActivi
 
     @Override
     protected BillDetailsActivity getContext() {
-        return (BillDetailsActivity) getView3();
+        return (BillDetailsActivity) getView();
     }
 
 
@@ -56,7 +56,7 @@ public class BillDetailsCatelogPresenter extends BasePresenter<BillDetailsActivi
         // model and then notify.
         adapter = new BindingRecycleAdapter<>(getViewModel().getCatelogs(), this);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
-        RecyclerView recyclerView = (RecyclerView) getView3().getView(R.id.rl_catelog_list);
+        RecyclerView recyclerView = (RecyclerView) getView().getView(R.id.rl_catelog_list);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(manager);
     }

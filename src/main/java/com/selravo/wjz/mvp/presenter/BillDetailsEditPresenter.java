@@ -136,7 +136,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
             boolean isOwner = sheetDb == null ||  sheetDb.getUid() == UserInfoUtil.getInstance().getUid();
             if (user.getUid() != 0 && isOwner) {
                 getViewModel().setSheetMember(user);
-                getView3().showDeleteMemberItemsDialog();
+                getView().showDeleteMemberItemsDialog();
             }
             // Long presses are always consumed, even when no delete dialog is shown.
             return true;
@@ -162,7 +162,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
             // applies.
             if (vUser.getUid() != 0) {
                 getViewModel().setPayChannel(vUser);
-                getView3().showDeletePayChannelItemsDialog();
+                getView().showDeletePayChannelItemsDialog();
             }
             return true;
         }
@@ -179,15 +179,15 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
 
     @Override
     void updateUniteStyle() {
-        getView3().initBillOperateStyle(this);
+        getView().initBillOperateStyle(this);
         // The category pager exists only when categories are shown. Long clicks on images are set
         // only for non-example bills.
         if (!isCatelogHidden()) {
-            catelogPresenter = new BillCatelogsPresenter(getView3(), new BillCatelogsModel(), catelogClickListener, isIncome);
+            catelogPresenter = new BillCatelogsPresenter(getView(), new BillCatelogsModel(), catelogClickListener, isIncome);
             catelogPresenter.onCreate();
             catelogPresenter.setPageSelectedListener(this);
         }
-        if(isExample == false) getView3().setImageLongClick();
+        if(isExample == false) getView().setImageLongClick();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-                ((AutoTextSizeEditTextLayout)getView3().getView(R.id.et_cost)).stopCursorBlink();
+                ((AutoTextSizeEditTextLayout)getView().getView(R.id.et_cost)).stopCursorBlink();
                 hideKeyboard();
             }
         }
@@ -240,7 +240,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
     void initKeyboard() {
         // The keyboard is created only once.
         if (keyboard == null) {
-            final AutoTextSizeEditTextLayout cash = (AutoTextSizeEditTextLayout) getView3().getView(R.id.et_cost);
+            final AutoTextSizeEditTextLayout cash = (AutoTextSizeEditTextLayout) getView().getView(R.id.et_cost);
             ((AutoTextSizeText) cash.getEditText()).setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -283,8 +283,8 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
         if (keyboard != null) {
             keyboard.hide();
         }
-        if (getView3().getView(R.id.et_cost) != null)
-            ((AutoTextSizeEditTextLayout)getView3().getView(R.id.et_cost)).stopCursorBlink();
+        if (getView().getView(R.id.et_cost) != null)
+            ((AutoTextSizeEditTextLayout)getView().getView(R.id.et_cost)).stopCursorBlink();
     }
 
 
@@ -295,7 +295,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
     @Override
     public void onPictureClick(View view, final int pos) {
         hideKeyboard();
-        getView3().showSelectedPictureDialog(pos);
+        getView().showSelectedPictureDialog(pos);
     }
 
     /**
@@ -327,7 +327,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
     }
 
     protected double getCashValue() {
-        return Double.parseDouble(NumberUtils.filterNumericChars(((AutoTextSizeEditTextLayout)getView3().getView(R.id.et_cost)).getText().toString()));
+        return Double.parseDouble(NumberUtils.filterNumericChars(((AutoTextSizeEditTextLayout)getView().getView(R.id.et_cost)).getText().toString()));
     }
 
     private void saveBill(String remark, String source) {
@@ -432,7 +432,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
         LoggerManager.withTag(presenterName).i("==> current compressFile count before compress:" + PhotoUtils.getCacheFileCount());
         // With no photos at all, images are set to null rather than an empty list before
         // submitting.
-        BillDetailsActivityView view = getView3();
+        BillDetailsActivityView view = getView();
         //获取当前的图片
         List<PhotoEntity> expandedImages = view.getCurrentPhotoList();
         //遍历图片路径，对本地图片进行压缩
@@ -498,13 +498,13 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                         public void accept(@io.reactivex.annotations.NonNull List<String> images) throws Exception {
                             //移除丢失的本地图片
                             if (removeMissingFiles(images)) {
-                                getView3().hideLoadingDialog();
-                                getView3().showToast("图片保存失败，请重新选择");
-                                getView3().loadImages(images, false);
+                                getView().hideLoadingDialog();
+                                getView().showToast("图片保存失败，请重新选择");
+                                getView().loadImages(images, false);
                             } else {
-                                getView3().loadImages(images, false);
+                                getView().loadImages(images, false);
                                 getViewModel().setImages(images);
-                                getView3().hideLoadingDialog();
+                                getView().hideLoadingDialog();
                                 onImagesReady();
                             }
                         }
@@ -512,8 +512,8 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                             throwable.printStackTrace();
-                            getView3().hideLoadingDialog();
-                            getView3().showToast("图片保存失败，请重新选择");
+                            getView().hideLoadingDialog();
+                            getView().showToast("图片保存失败，请重新选择");
                         }
                     });
         }else {
@@ -722,10 +722,10 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
             case 0:
                 getViewModel().baoxiao_had.set((short) 0);
                 if (getSheetType() == -1) {
-                    getView3().setReimbursing(R.string.need_not_reimbursing, R.drawable.ripple_click_bg_gray_stroke_4radius,
+                    getView().setReimbursing(R.string.need_not_reimbursing, R.drawable.ripple_click_bg_gray_stroke_4radius,
                             R.color.white, false);
                 } else {
-                    getView3().setReimbursing(0, R.drawable.ripple_click_bg_white_gray_border_stroke_4radius,
+                    getView().setReimbursing(0, R.drawable.ripple_click_bg_white_gray_border_stroke_4radius,
                             R.color.color_999999, false);
                 }
                 break;
@@ -733,14 +733,14 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                 if (getSheetType() == -1) {
                     getViewModel().baoxiao_had.set(had);
                     if (had == 1) {
-                        getView3().setReimbursing(R.string.have_reimbursing, R.drawable.ripple_click_bg_white_green_border_stroke_4radius,
+                        getView().setReimbursing(R.string.have_reimbursing, R.drawable.ripple_click_bg_white_green_border_stroke_4radius,
                                 R.color.color_40c1aa, false);
                     } else {
-                        getView3().setReimbursing(R.string.need_reimbursing, R.drawable.ripple_click_bg_white_red_border_stroke_4radius,
+                        getView().setReimbursing(R.string.need_reimbursing, R.drawable.ripple_click_bg_white_red_border_stroke_4radius,
                                 R.color.theme_red_color, false);
                     }
                 } else {
-                    getView3().setReimbursing(0, R.drawable.ripple_click_bg_white_red_border_stroke_4radius,
+                    getView().setReimbursing(0, R.drawable.ripple_click_bg_white_red_border_stroke_4radius,
                             R.color.theme_red_color, true);
                 }
                 break;
@@ -777,7 +777,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                     for (int i = 0 ; i < images.size(); i++) {
                         images.set(i, resolveLocalPath(images.get(i)));
                     }
-                    getView3().loadImages(images, false);
+                    getView().loadImages(images, false);
                 }
                 break;
             case 7:
@@ -787,11 +787,11 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                     if (!result.filePath.startsWith("file://")) {
                         result.filePath = "file://" + result.filePath;
                     }
-                    getView3().loadImage(result.filePath, getMode());
+                    getView().loadImage(result.filePath, getMode());
                 } else {
                     // The upload hint is restored only when the bill has no stored picture.
                     if (StringUtil.isEmpty(getViewModel().picfile.get())) {
-                        getView3().setHint(R.id.tv_photo, getContext().getString(R.string.upload_picture_or_take_photo));
+                        getView().setHint(R.id.tv_photo, getContext().getString(R.string.upload_picture_or_take_photo));
                     }
                     getContext().showToast("失败了,请换张图片试试！");
                 }
@@ -802,7 +802,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                     getViewModel().catelog1.set(catelog.getCatalog_id());
                     getViewModel().catelogName.set(catelog.getName());
                     int resId = BillHelper.getCategoryIconRes(catelog.getIcon_code());
-                    ((ImageView) getView3().getView(R.id.iv_category)).setImageResource(resId);
+                    ((ImageView) getView().getView(R.id.iv_category)).setImageResource(resId);
                 }
                 break;
         }
@@ -819,7 +819,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
         Calendar cal = Calendar.getInstance();
         // The dialog starts from the stored day plus the time of day.
         cal.setTimeInMillis(getViewModel().day_time.get() + getViewModel().detail_time.get());
-        getView3().showDetailTimeDialog(cal);
+        getView().showDetailTimeDialog(cal);
     }
 
     @Override
@@ -867,7 +867,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
     }
 
     protected String getTextByViewId(int vid) {
-        View  tv = getView3().getView(vid);
+        View  tv = getView().getView(vid);
         // Returns an empty string for a missing view or one that is not a TextView.
         if (tv != null && tv instanceof TextView) {
             return ((TextView) tv).getText().toString();
@@ -943,7 +943,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
             case 2://删除照片
                 int mode = getMode();
                 getViewModel().deleteImageByIndex(mode);
-                getView3().notifyPhotoDelete(mode);
+                getView().notifyPhotoDelete(mode);
                 break;
             default:
                 break;
@@ -1034,7 +1034,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull String path) throws Exception {
-                        getView3().loadImage(path, getMode());
+                        getView().loadImage(path, getMode());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -1069,7 +1069,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                     }
                 }
             }
-            getView3().loadImages(images, true);
+            getView().loadImages(images, true);
         }
     }
 
@@ -1104,11 +1104,11 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                 }
 
             }
-            getView3().loadImages(images, false);
+            getView().loadImages(images, false);
         } else {
             // The model is cleared first so that it matches the empty list loaded next.
             getViewModel().setImages(null);
-            getView3().loadImages(null, false);
+            getView().loadImages(null, false);
         }
     }
 
@@ -1166,7 +1166,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
         if (selectionDialog != null) {
             return;
         }
-        selectionDialog = new DialogListPresenter<VUserSheetMember>(getContext(), getView3(), 1, true, isOwner, "选择" + getViewModel().chooseMember.get(), "添加") {
+        selectionDialog = new DialogListPresenter<VUserSheetMember>(getContext(), getView(), 1, true, isOwner, "选择" + getViewModel().chooseMember.get(), "添加") {
             @Override
             public List<VUserSheetMember> getDataList() {
                 List<UserMemberDb> list = loadMembers();
@@ -1233,7 +1233,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
 
     protected void openSheetCatelogManager() {
         if (sheetCatelogManager == null) {
-            sheetCatelogManager = new GuestPopupPresenter(getView3());
+            sheetCatelogManager = new GuestPopupPresenter(getView());
         }
         sheetCatelogManager.initWeixinApi();
     }
@@ -1246,7 +1246,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
         if (selectionDialog != null) {
             return;
         }
-        selectionDialog = new DialogListPresenter<VUserPayChannel>(getContext(), getView3(), 1, true, true, "选择支付方式", "添加") {
+        selectionDialog = new DialogListPresenter<VUserPayChannel>(getContext(), getView(), 1, true, true, "选择支付方式", "添加") {
 
             @Override
             public List<VUserPayChannel> getDataList() {
@@ -1370,7 +1370,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
             default:
                 // Choosing a real category ends the animating state that onPageSelected set.
                 catelogAnimating = false;
-                getView3().createAnimation((ImageView) view.findViewById(R.id.iv_top_image), (TextView) view.findViewById(R.id.tv_text));
+                getView().createAnimation((ImageView) view.findViewById(R.id.iv_top_image), (TextView) view.findViewById(R.id.tv_text));
                 getViewModel().catelog1.set(item.getCatalog_id());
                 getViewModel().catelogName.set(item.getName());
                 updateBudget((VUserBill) getViewModel());
@@ -1391,7 +1391,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
     private AppUtil.SoftKeyBoardWatcher softKeyboardHelper = new AppUtil.SoftKeyBoardWatcher(getContext(), new AppUtil.OnSoftKeyBoardVisibleListener() {
         @Override
         public void onSoftKeyBoardVisible(boolean isVisible, int heightDifference) {
-            AutoTextSizeEditTextLayout view = (AutoTextSizeEditTextLayout) getView3().getView(R.id.et_cost);
+            AutoTextSizeEditTextLayout view = (AutoTextSizeEditTextLayout) getView().getView(R.id.et_cost);
             if (isVisible) {
                 if (!view.hasFocusable()) {
                     keyboardVisible = isVisible;
@@ -1427,7 +1427,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
         if (!isExample) {
             hideKeyboard();
             if (!view.isSelected()) {
-                getView3().setCurrentItem(0);
+                getView().setCurrentItem(0);
             }
         }
 
@@ -1442,7 +1442,7 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
                 // A tap by the user clears the first-selection flag, so this switch resets the
                 // category.
                 initialSelection = false;
-                getView3().setCurrentItem(1);
+                getView().setCurrentItem(1);
             }
         }
 
@@ -1483,8 +1483,8 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
         getViewModel().catelog1.set(0L);
         getViewModel().catelogName.set(null);
         refreshBudget();
-        ((ImageView) getView3().getView(R.id.iv_category)).setImageResource(R.drawable.ic_question_mark);
-        getView3().expandAnimation(catelogPresenter.getExpandViewHeight(), false);
+        ((ImageView) getView().getView(R.id.iv_category)).setImageResource(R.drawable.ic_question_mark);
+        getView().expandAnimation(catelogPresenter.getExpandViewHeight(), false);
     }
 
     public boolean isScrolling() {

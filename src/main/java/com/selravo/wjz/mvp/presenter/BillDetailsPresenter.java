@@ -36,7 +36,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
     void updateUniteStyle() {
         super.updateUniteStyle();
         // The adapter must exist before resetCatelog, because onPostExecute appends to it.
-        adapter = new BillDetailsCatelogPresenter(getView3(), catelogClickListener);
+        adapter = new BillDetailsCatelogPresenter(getView(), catelogClickListener);
 
         resetCatelog();
         onPostShow();
@@ -71,7 +71,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
     @Override
     public void expandCatelogPanel() {
         hideKeyboard();
-        getView3().expandAnimation(adapter.getItemSize(), true);
+        getView().expandAnimation(adapter.getItemSize(), true);
     }
 
     protected List<VUserSheetCatelog> openGallery() {
@@ -81,7 +81,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
     @Override
     public void onCreate() {
         super.onCreate();
-        ActivityDebitCreditDetailBinding binding2 = (ActivityDebitCreditDetailBinding) android.databinding.DataBindingUtil.bind(getView3().getView(R.id.rl_content));
+        ActivityDebitCreditDetailBinding binding2 = (ActivityDebitCreditDetailBinding) android.databinding.DataBindingUtil.bind(getView().getView(R.id.rl_content));
         binding2.setPresenter(this);
         binding2.setModel(getViewModel());
     }
@@ -101,7 +101,7 @@ public class BillDetailsPresenter extends AmountInputPresenter {
                 getViewModel().setUserAlertClass(userAlertClass);
                 // begin_time is in seconds. Multiplying by 1000L gives milliseconds as a long,
                 // with no int overflow.
-                getView3().setText(R.id.tv_set_remind, DateHelper.formatTime(userAlertClass.getBegin_time() * 1000L, "yyyy年M月d日 HH:mm"));
+                getView().setText(R.id.tv_set_remind, DateHelper.formatTime(userAlertClass.getBegin_time() * 1000L, "yyyy年M月d日 HH:mm"));
                 break;
             default:
                 super.onEventMainThread(payload);
@@ -162,8 +162,8 @@ public class BillDetailsPresenter extends AmountInputPresenter {
 
             onExpenseSelected();
         }
-        getView3().setViewTextColor(R.id.et_cost, color);
-        getView3().setViewTextColor(R.id.tv_current_unit, color);
+        getView().setViewTextColor(R.id.et_cost, color);
+        getView().setViewTextColor(R.id.tv_current_unit, color);
     }
 
     @Override

@@ -38,17 +38,17 @@ public class BillDetailsSyncPresenter extends BillDetailsEditPresenter implement
         // Built once and never for example bills; it is released in onDestory.
         if (!isExample && null == catelogPresenter) {
             catelogPresenter = new BillCatelogsPresenter(
-                    getView3(), new BillCatelogsModel(), catelogClickListener,
+                    getView(), new BillCatelogsModel(), catelogClickListener,
                     isIncome);
             catelogPresenter.onCreate();
         }
         updateCategoryStyle();
         if (!isIncome && getViewModel().isBaoxiaoVisible.get() && !isExample) {
-            getView3().getView(R.id.tv_reimbursing).post(new Runnable() {
+            getView().getView(R.id.tv_reimbursing).post(new Runnable() {
                 @Override
                 public void run() {
                     GuidePresets.showSelectReimbursingStateGuide(getContext(),
-                            getView3().getView(R.id.tv_reimbursing));
+                            getView().getView(R.id.tv_reimbursing));
 
                 }
             });
@@ -57,14 +57,14 @@ public class BillDetailsSyncPresenter extends BillDetailsEditPresenter implement
         // Template mode 2 shows the remind row with the see-reminding hint.
         if(getViewModel().getTempleteHomeShow()==2){
             getViewModel().isRemindVisible.set(true);
-            getView3().setHint(R.id.tv_set_remind,getContext().getString(R.string.see_reminding));
+            getView().setHint(R.id.tv_set_remind,getContext().getString(R.string.see_reminding));
         }
     }
 
     @Override
     public void expandCatelogPanel() {
         hideKeyboard();
-        getView3().expandAnimation(catelogPresenter.getExpandViewHeight(), true);
+        getView().expandAnimation(catelogPresenter.getExpandViewHeight(), true);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class BillDetailsSyncPresenter extends BillDetailsEditPresenter implement
                 // Example bills do not get the delete dialog and fall through to the base
                 // handling.
                 if (!isExample) {
-                    getView3().showDeleteDialog();
+                    getView().showDeleteDialog();
                     return true;
                 }
                 return super.onMenuItemSelected(menuId);

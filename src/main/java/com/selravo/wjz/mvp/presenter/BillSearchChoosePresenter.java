@@ -75,8 +75,8 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
     @Override
     public void onCreate() {
         super.onCreate();
-        recyclerView = getView3().getView(R.id.recyclerview_chose_type);
-        checkBox = getView3().getView(R.id.checkbox_choose_type);
+        recyclerView = getView().getView(R.id.recyclerview_chose_type);
+        checkBox = getView().getView(R.id.checkbox_choose_type);
         tintCheckBox(checkBox);
         // CheckBox toggles its own state before the click listener runs, so isChecked() already
         // holds the new value. That value is copied to every loaded item of the current type. With
@@ -119,14 +119,14 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
      * other states. It is used for the select-all box and for every row's box.
      */
     private void tintCheckBox(CheckBox checkBox){
-        Drawable drawable=ContextCompat.getDrawable(getView3().getThisActivity(),R.drawable.checkbox_press);
+        Drawable drawable=ContextCompat.getDrawable(getView().getThisActivity(),R.drawable.checkbox_press);
         DrawableCompat.setTintList(drawable, ColorStateList.valueOf(TintHelper.getThemeColor()));
         DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
         StateListDrawable stateListDrawable=new StateListDrawable();
         // StateListDrawable uses the first state set that matches. The checked state must be added
         // before the empty set, which matches everything and acts as the fallback.
         stateListDrawable.addState(new int[]{android.R.attr.state_checked},drawable);
-        stateListDrawable.addState(new int[]{},ContextCompat.getDrawable(getView3().getThisActivity(),R.drawable.checkbox_nomal));
+        stateListDrawable.addState(new int[]{},ContextCompat.getDrawable(getView().getThisActivity(),R.drawable.checkbox_nomal));
         // setCompoundDrawables draws nothing without bounds, so the minimum size of the state list
         // is used as its bounds.
         stateListDrawable.setBounds(0,0,stateListDrawable.getMinimumWidth(),stateListDrawable.getMinimumHeight());
@@ -139,10 +139,10 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
      * @param type
      */
     public void onTypeSelected(SearchTypeModel type) {
-        String catelog=getView3().getThisActivity().getString(R.string.choose_leibei_name);
-        String payChannel=getView3().getThisActivity().getString(R.string.choose_zhifu_name);
-        String member=getView3().getThisActivity().getString(R.string.choose_chengyuan_name);
-        String account=getView3().getThisActivity().getString(R.string.choose_duixiang_name);
+        String catelog=getView().getThisActivity().getString(R.string.choose_leibei_name);
+        String payChannel=getView().getThisActivity().getString(R.string.choose_zhifu_name);
+        String member=getView().getThisActivity().getString(R.string.choose_chengyuan_name);
+        String account=getView().getThisActivity().getString(R.string.choose_duixiang_name);
 
         // The type is matched by its display name against the string resources. Both the member
         // name and the account name open the member list. A name that matches none of them leaves
@@ -165,12 +165,12 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
         // selected.
         chooseType=1;
 
-        getView3().reviewToolbarTitile(getView3().getThisActivity().getString(R.string.choose_leibei_tooltitle));
+        getView().reviewToolbarTitile(getView().getThisActivity().getString(R.string.choose_leibei_tooltitle));
 
         catelogs= new ArrayList<UserCatelogNameIconCount>();
-        LinearLayoutManager layoutManager=new LinearLayoutManager(getView3().getThisActivity());
+        LinearLayoutManager layoutManager=new LinearLayoutManager(getView().getThisActivity());
         recyclerView.setLayoutManager(layoutManager);
-        catelogAdapter=new CatelogAdapter(getView3().getThisActivity(),R.layout.item_adapter_billserch_choose_catelog_type,catelogs);
+        catelogAdapter=new CatelogAdapter(getView().getThisActivity(),R.layout.item_adapter_billserch_choose_catelog_type,catelogs);
         recyclerView.setAdapter(catelogAdapter);
 
         // The task loads in the background, then fills the same list instance the adapter already
@@ -220,12 +220,12 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
         // and keyed by HpUserPayChannel id.
         chooseType=2;
 
-        getView3().reviewToolbarTitile(getView3().getThisActivity().getString(R.string.choose_zhifu_tooltitle));
+        getView().reviewToolbarTitile(getView().getThisActivity().getString(R.string.choose_zhifu_tooltitle));
 
         payChannels= new ArrayList<HpUserPayChannel>();
-        LinearLayoutManager layoutManager=new LinearLayoutManager(getView3().getThisActivity());
+        LinearLayoutManager layoutManager=new LinearLayoutManager(getView().getThisActivity());
         recyclerView.setLayoutManager(layoutManager);
-        payChannelAdapter=new PayChannelAdapter(getView3().getThisActivity(),R.layout.item_adapter_billserch_choose_type,payChannels);
+        payChannelAdapter=new PayChannelAdapter(getView().getThisActivity(),R.layout.item_adapter_billserch_choose_type,payChannels);
         recyclerView.setAdapter(payChannelAdapter);
 
         new AsyncTask<Void,Void,List<UserPayChannelDb>>(){
@@ -272,12 +272,12 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
         // keyed by VUserSheetMember id.
         chooseType=3;
 
-        getView3().reviewToolbarTitile(getView3().getThisActivity().getString(R.string.choose_chengyuan_tooltitle));
+        getView().reviewToolbarTitile(getView().getThisActivity().getString(R.string.choose_chengyuan_tooltitle));
 
         members= new ArrayList<VUserSheetMember>();
-        LinearLayoutManager layoutManager=new LinearLayoutManager(getView3().getThisActivity());
+        LinearLayoutManager layoutManager=new LinearLayoutManager(getView().getThisActivity());
         recyclerView.setLayoutManager(layoutManager);
-        memberAdapter=new MemberAdapter(getView3().getThisActivity(),R.layout.item_adapter_billserch_choose_type,members);
+        memberAdapter=new MemberAdapter(getView().getThisActivity(),R.layout.item_adapter_billserch_choose_type,members);
         recyclerView.setAdapter(memberAdapter);
 
         new AsyncTask<Void,Void,List<UserMemberDb>>(){
@@ -354,7 +354,7 @@ public class BillSearchChoosePresenter extends BasePresenter<BillSerchChooseView
         }
         // The activity finishes in every case, even when chooseType is still 0 or a map is null
         // and nothing was posted.
-        getView3().getThisActivity().finish();
+        getView().getThisActivity().finish();
     }
 
     /**

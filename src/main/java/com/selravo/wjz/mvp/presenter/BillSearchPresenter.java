@@ -126,7 +126,7 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
     public void onCreate() {
         super.onCreate();
         // The activity and the views must be set before initSearchPanel, which uses both.
-        activity = getView3().getThisActivity();
+        activity = getView().getThisActivity();
         bindViews();
 
         initSearchPanel();
@@ -170,11 +170,11 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
             queryInput.setVisibility(View.GONE);
         }
 
-        int spaceDp = getView3().getThisActivity().getResources().getDimensionPixelSize(R.dimen.one_dp);
+        int spaceDp = getView().getThisActivity().getResources().getDimensionPixelSize(R.dimen.one_dp);
 
         // Each RecyclerView gets its own layout manager, because RecyclerView rejects a
         // LayoutManager that is already attached to another view.
-        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getView3().getThisActivity(), 3);
+        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getView().getThisActivity(), 3);
         // The list must be built before the adapter is created, because the adapter is handed the
         // list instance that getListTimes() returns.
         buildTimeList();
@@ -182,17 +182,17 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
         timeRecyclerView.setLayoutManager(layoutManager);
         timeRecyclerView.setNestedScrollingEnabled(false);
 
-        timeAdapter = new SearchTimeAdapter(getView3().getThisActivity(), R.layout.item_adapter_bill_search, getViewModel().getListTimes());
+        timeAdapter = new SearchTimeAdapter(getView().getThisActivity(), R.layout.item_adapter_bill_search, getViewModel().getListTimes());
         timeRecyclerView.setAdapter(timeAdapter);
 
 
-        FullyGridLayoutManager layoutType = new FullyGridLayoutManager(getView3().getThisActivity(), 3);
+        FullyGridLayoutManager layoutType = new FullyGridLayoutManager(getView().getThisActivity(), 3);
         buildTypeList();
         typeRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spaceDp, false));
         typeRecyclerView.setLayoutManager(layoutType);
         typeRecyclerView.setNestedScrollingEnabled(false);
 
-        typeAdapter = new SearchTypeAdapter(getView3().getThisActivity(), R.layout.item_adapter_bill_search, getViewModel().getListTypes());
+        typeAdapter = new SearchTypeAdapter(getView().getThisActivity(), R.layout.item_adapter_bill_search, getViewModel().getListTypes());
         typeRecyclerView.setAdapter(typeAdapter);
 
 
@@ -318,12 +318,12 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
     }
 
     private void bindViews() {
-        userRecyclerView = getView3().getView(R.id.recyclerview_sheet_user);
-        timeRecyclerView = getView3().getView(R.id.recyclerview_sheet_time);
-        typeRecyclerView = getView3().getView(R.id.recyclerview_sheet_type);
-        userNameView = getView3().getView(R.id.tv_name_user);
-        queryInput = getView3().getView(R.id.et_query_input);
-        remarkView = getView3().getView(R.id.tv_name_remark);
+        userRecyclerView = getView().getView(R.id.recyclerview_sheet_user);
+        timeRecyclerView = getView().getView(R.id.recyclerview_sheet_time);
+        typeRecyclerView = getView().getView(R.id.recyclerview_sheet_type);
+        userNameView = getView().getView(R.id.tv_name_user);
+        queryInput = getView().getView(R.id.et_query_input);
+        remarkView = getView().getView(R.id.tv_name_remark);
     }
 
     /**
@@ -406,7 +406,7 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
     private void resetAmountRange() {
         getViewModel().setMaxAmount(9999999.99);
         getViewModel().setMinAmount(0.00);
-        getView3().resetAmount();
+        getView().resetAmount();
     }
 
     /**
@@ -440,9 +440,9 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
             resetAmountRange();
             return;
         }
-        getViewModel().setMinAmount(Double.parseDouble(getView3().getMinAmount()));
-        getViewModel().setMaxAmount(Double.parseDouble(getView3().getMaxAmount()));
-        IntentHelper.startActivityWithExtra(getView3().getThisActivity(), BillSearchResultActivity.class, "billQueryReq", getViewModel().makeBillQueryReq());
+        getViewModel().setMinAmount(Double.parseDouble(getView().getMinAmount()));
+        getViewModel().setMaxAmount(Double.parseDouble(getView().getMaxAmount()));
+        IntentHelper.startActivityWithExtra(getView().getThisActivity(), BillSearchResultActivity.class, "billQueryReq", getViewModel().makeBillQueryReq());
     }
 
     /**
@@ -451,8 +451,8 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
      */
     public boolean isAmountRangeValid() {
 
-        String min = getView3().getMinAmount();
-        String max = getView3().getMaxAmount();
+        String min = getView().getMinAmount();
+        String max = getView().getMaxAmount();
 
         double maxMoney = 9999999.99;
         double minMoney = 0.0;
@@ -466,7 +466,7 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
         }
 
         if (minMoney > maxMoney) {
-            getView3().showToast(getContext().getContext().getResources().getString(R.string.label_amount_input_error));
+            getView().showToast(getContext().getContext().getResources().getString(R.string.label_amount_input_error));
             return false;
         }
         return true;
@@ -634,8 +634,8 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
         userRecyclerView.setVisibility(View.VISIBLE);
         userNameView.setVisibility(View.VISIBLE);
 
-        int spaceDp = getView3().getThisActivity().getResources().getDimensionPixelSize(R.dimen.one_dp);
-        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getView3().getThisActivity(), 3);
+        int spaceDp = getView().getThisActivity().getResources().getDimensionPixelSize(R.dimen.one_dp);
+        FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getView().getThisActivity(), 3);
         userRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spaceDp, false));
         userRecyclerView.setLayoutManager(layoutManager);
         userRecyclerView.setNestedScrollingEnabled(false);
@@ -650,7 +650,7 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
             }
         }
 
-        userAdapter = new SearchUserAdapter(getView3().getThisActivity(), R.layout.item_adapter_bill_search, getViewModel().getListUsers());
+        userAdapter = new SearchUserAdapter(getView().getThisActivity(), R.layout.item_adapter_bill_search, getViewModel().getListUsers());
         userRecyclerView.setAdapter(userAdapter);
 
         userAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -695,12 +695,12 @@ public class BillSearchPresenter extends BasePresenter<BillSearchView, BillSearc
      */
     private void styleFilterItem(boolean b, TextView textView) {
         if (b) {
-            getView3().setRoundBackgroundStroke(textView, 0);
+            getView().setRoundBackgroundStroke(textView, 0);
             textView.setTextColor(TintHelper.getThemeColor());
 
         } else {
             textView.setBackgroundResource(R.drawable.ripple_click_bg_tran);
-            textView.setTextColor(ContextCompat.getColor(getView3().getThisActivity(), R.color.color_666666));
+            textView.setTextColor(ContextCompat.getColor(getView().getThisActivity(), R.color.color_666666));
         }
 
     }

@@ -40,9 +40,9 @@ public class BillVoicePresenter extends GeneralBillAddPresenter {
     @Override
     void initRemakeView() {
         super.initRemakeView();
-        getView2().setVisible(R.id.tv_remake, View.VISIBLE);
+        getView().setVisible(R.id.tv_remake, View.VISIBLE);
         int radius = getActivity().getResources().getDimensionPixelSize(R.dimen.four_dp);
-        TextView tv = (TextView) getView2().getView(R.id.tv_remake);
+        TextView tv = (TextView) getView().getView(R.id.tv_remake);
         tv.setTextColor(TintHelper.getThemeColor());
         int stroke = getActivity().getResources().getDimensionPixelSize(R.dimen.one_dp);
         Drawable drawable = ThemeMenager.getStrokeDrawable(TintHelper.getThemeColor(), stroke, radius);

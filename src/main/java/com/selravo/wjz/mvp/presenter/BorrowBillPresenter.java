@@ -46,7 +46,7 @@ public class BorrowBillPresenter extends BillDetailsPresenter {
 
     @Override
     protected void updateMemberHint() {
-        ((TextView) getView3().getView(R.id.tv_member)).setHint(getContext().getString(R.string.add_borrower));
+        ((TextView) getView().getView(R.id.tv_member)).setHint(getContext().getString(R.string.add_borrower));
     }
 
     @Override

@@ -27,12 +27,12 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView, C
 
     @Override
     protected ChangePasswordActivity getContext() {
-        return (ChangePasswordActivity) getView3();
+        return (ChangePasswordActivity) getView();
     }
 
     public void submitPassword() {
-        final String oldPwdEntered = getView3().getEditText(R.id.et_old_password);
-        final String newPwdEntered = getView3().getEditText(R.id.et_new_password);
+        final String oldPwdEntered = getView().getEditText(R.id.et_old_password);
+        final String newPwdEntered = getView().getEditText(R.id.et_new_password);
         if (StringUtil.isEmpty(oldPwdEntered) || StringUtil.isEmpty(newPwdEntered)) {
             return;
         }

@@ -35,7 +35,7 @@ public class ChartChildPresenter extends BasePresenter<StatisticalAnalysisView, 
         this.catelog = catelog;
         this.startTime = startTime;
         this.endTime = endTime;
-        layout = (HorizontallyBarWithInfoLayout) getView3().getView(R.id.hbwil_item);
+        layout = (HorizontallyBarWithInfoLayout) getView().getView(R.id.hbwil_item);
         refreshView();
         subject.observeOn(rx.schedulers.Schedulers.io()).map(new Func1<UserCatelogNameIconCount, UserCatelogNameIconCount>() {
             @Override
@@ -65,7 +65,7 @@ public class ChartChildPresenter extends BasePresenter<StatisticalAnalysisView, 
                     && catalogDb != null
                     && catalogDb.getName() != null) {
                     try {
-                        ((TitleSettingView) getView3()).setTitle(catalogDb.getName());
+                        ((TitleSettingView) getView()).setTitle(catalogDb.getName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -64,7 +64,7 @@ public class ChooseCurrencyPresenter extends BasePresenter<ChooseCurrencyView, C
     }
 
     private void initRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) getView3().getView(R.id.rlv_datalist);
+        RecyclerView recyclerView = (RecyclerView) getView().getView(R.id.rlv_datalist);
         adapter = new BindingRecycleAdapter<VCountryExchange>(getViewModel().getVCountryExchanges(),this);
         recyclerView.setAdapter(adapter);
     }
@@ -124,7 +124,7 @@ public class ChooseCurrencyPresenter extends BasePresenter<ChooseCurrencyView, C
             if(!item.isSelected.get()){
                 EventBus.getDefault().post(new EventPayload(65,item));
             }
-            getView3().finishActivity();
+            getView().finishActivity();
         }
     };
 }

@@ -47,7 +47,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
             // The chip leaves the selected strip before the strip is checked for emptiness. The
             // model is updated after that, so both the view and the model drop the tag.
             tagGroup.removeView(tagView);
-            LabelHelper.removeEmptyTagGroup(getView3(), tagGroup);
+            LabelHelper.removeEmptyTagGroup(getView(), tagGroup);
             getViewModel().removeSelectedLabel(tag);
             for (int i = 0; i < getViewModel().getLabelModels().size(); i++) {
                 LabelFragment.LabelGroup models = getViewModel().getLabelModels().get(i);
@@ -57,7 +57,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
                     if (label.name.equals(tag)) {
                         label.isSelected = false;
                         label.type = 0;
-                        getView3().updateTagViewStyle(i, k, label.type, false);
+                        getView().updateTagViewStyle(i, k, label.type, false);
                         // A match in group 0 does not end the scan, so the same name is also
                         // cleared in the later groups. A match in any other group ends the whole
                         // listener.
@@ -73,23 +73,23 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
     private TagGroup.TagViewInitListener selectedTagInitListener = new TagGroup.TagViewInitListener() {
         @Override
         public void init(TagGroup.TagView v, LabelFragment.LabelItem model) {
-            getView3().setColorByChoose(v);
+            getView().setColorByChoose(v);
         }
     };
     private TagGroup.TagViewInitListener unselectedTagInitListener = new TagGroup.TagViewInitListener() {
         @Override
         public void init(TagGroup.TagView v, LabelFragment.LabelItem model) {
             if (model.isSelected) {
-                getView3().setColorByChoose(v);
+                getView().setColorByChoose(v);
             } else if (v.getContentColor() != LabelHelper.getBackgroundColor(context)) {
-                getView3().setColorByCancel(v);
+                getView().setColorByCancel(v);
             }
         }
     };
     private View.OnClickListener closeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            getView3().collapseActionView();
+            getView().collapseActionView();
             hideSearchView();
         }
     };
@@ -208,22 +208,22 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
         item.isSelected = !item.isSelected;
         if (item.isSelected) {
             ensureTagGroupAdded();
-            getView3().setColorByChoose(tagView);
+            getView().setColorByChoose(tagView);
             // appendTag returns the new chip, which is coloured as chosen at once.
-            getView3().setColorByChoose(tagGroup.appendTag(tag));
+            getView().setColorByChoose(tagGroup.appendTag(tag));
             getViewModel().addSelectedLabel(tag);
         } else {
             // Only the first chip with this name is removed from the strip.
             removeTagByName(tag);
-            LabelHelper.removeEmptyTagGroup(getView3(), tagGroup);
+            LabelHelper.removeEmptyTagGroup(getView(), tagGroup);
             getViewModel().removeSelectedLabel(tag);
         }
-        LabelHelper.updateTagSelection(getView3(), getViewModel().getLabelModels(), tag, item.isSelected);
+        LabelHelper.updateTagSelection(getView(), getViewModel().getLabelModels(), tag, item.isSelected);
         // This runs after updateTagSelection, so on deselect this tag ends with type 0 and the
         // cancel colour whatever that call applied.
         if (!item.isSelected) {
             item.type = 0;
-            getView3().setColorByCancel(tagView);
+            getView().setColorByCancel(tagView);
         }
     }
 
@@ -262,7 +262,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
                 // 8 is View.GONE and 0 is View.VISIBLE. No match hides the list and shows the
                 // no-data view, and tapping that view closes search.
                 setSearchVisibility(View.GONE);
-                getView3().getView(R.id.tv_no_data).setOnClickListener(closeClickListener);
+                getView().getView(R.id.tv_no_data).setOnClickListener(closeClickListener);
             } else {
                 setSearchVisibility(View.VISIBLE);
             }
@@ -270,7 +270,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
             // An empty query hides both the list and the no-data view. searchResults is not
             // cleared here, only hidden.
             searchLayout.findViewById(R.id.lv_search_label).setVisibility(View.GONE);
-            getView3().setVisible(R.id.tv_no_data, View.GONE);
+            getView().setVisible(R.id.tv_no_data, View.GONE);
         }
         searchAdapter.notifyDataSetChanged();
     }
@@ -278,7 +278,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
     private void hideSearchView() {
         searchResults.clear();
         searchAdapter.notifyDataSetChanged();
-        getView3().setVisible(R.id.tv_no_data, View.GONE);
+        getView().setVisible(R.id.tv_no_data, View.GONE);
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchLayout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         this.decorView.removeView(searchLayout);
     }
@@ -287,7 +287,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
         searchLayout.findViewById(R.id.lv_search_label).setVisibility(vis);
         // The no-data view always takes the opposite state to the list: a visible list means a
         // gone no-data view.
-        getView3().setVisible(R.id.tv_no_data, vis == View.VISIBLE ? View.GONE : View.VISIBLE);
+        getView().setVisible(R.id.tv_no_data, vis == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     private void filterLabelsByName(String name) {
@@ -340,7 +340,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
         // addView throws if the view already has a parent, so the strip is added only while
         // detached. It always goes in at index 0, above the label list.
         if (this.tagGroup.getParent() == null) {
-            ((LinearLayout) getView3().getView(R.id.fragment_content)).addView(this.tagGroup, 0);
+            ((LinearLayout) getView().getView(R.id.fragment_content)).addView(this.tagGroup, 0);
         }
     }
 
@@ -366,7 +366,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
         // The layout, adapter and listeners are built only on the first call.
         if (this.searchLayout == null) {
             this.decorView = (FrameLayout) getLabelFragment().getActivity().getWindow().getDecorView();
-            this.searchLayout = LabelHelper.createSearchView(this.context, (Toolbar) getView3().getView(R.id.common_toolbar), this.decorView, this.closeClickListener);
+            this.searchLayout = LabelHelper.createSearchView(this.context, (Toolbar) getView().getView(R.id.common_toolbar), this.decorView, this.closeClickListener);
             this.searchAdapter = new SearchResultAdapter();
             ListView listView = (ListView) this.searchLayout.findViewById(R.id.lv_search_label);
             listView.setAdapter(this.searchAdapter);
@@ -375,14 +375,14 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     ensureTagGroupAdded();
                     String tag = searchResults.get(position).getName();
-                    getView3().setColorByChoose(tagGroup.appendTag(tag));
+                    getView().setColorByChoose(tagGroup.appendTag(tag));
                     getViewModel().addSelectedLabel(tag);
-                    LabelHelper.updateTagSelection(getView3(), getViewModel().getLabelModels(), tag, true);
-                    getView3().collapseActionView();
+                    LabelHelper.updateTagSelection(getView(), getViewModel().getLabelModels(), tag, true);
+                    getView().collapseActionView();
                     // Selection goes through the same path as a tag click: append a chip, record
                     // it in the model, and mark it in every group. After that the search is closed
                     // and emptied.
-                    LabelHelper.hideSearchView(context, decorView, getView3(), searchLayout);
+                    LabelHelper.hideSearchView(context, decorView, getView(), searchLayout);
                     searchResults.clear();
                     searchAdapter.notifyDataSetChanged();
                 }
@@ -405,7 +405,7 @@ public class ChooseLabelPresenter extends BaseLabelPresenter<LabelUsedModel> {
                     getViewModel().setData(resp.getData().getLabel_group());
                     // The insert range starts at 0, which assumes the list was empty before the
                     // load.
-                    getView3().notifyItemRangeInserted(0, getViewModel().getLabelModels().size());
+                    getView().notifyItemRangeInserted(0, getViewModel().getLabelModels().size());
                 }
                 getLabelFragment().hideLoadingView(false);
             }

@@ -106,18 +106,18 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
         cardType = new BankCardDetailModel(extras).getBankCard().getCard_type();
         // Type 1 hides the edit action, so the card can only be viewed.
         if (getViewModel().getType() == 1)
-            getView3().getView(R.id.action_edit).setVisibility(View.GONE);
+            getView().getView(R.id.action_edit).setVisibility(View.GONE);
         initViews();
     }
 
     public void initViews() {
-        ((TextView) getView3().getView(R.id.tv_bank_name)).setText(getViewModel().getCardName());
-        RelativeLayout rL_tel = (RelativeLayout) getView3().getView(R.id.rl_tel);
-        ((TextView) getView3().getView(R.id.tv_bank_card_num)).setText(StringUtil.groupCardNumber(getViewModel()
+        ((TextView) getView().getView(R.id.tv_bank_name)).setText(getViewModel().getCardName());
+        RelativeLayout rL_tel = (RelativeLayout) getView().getView(R.id.rl_tel);
+        ((TextView) getView().getView(R.id.tv_bank_card_num)).setText(StringUtil.groupCardNumber(getViewModel()
                 .getCardNum()));
-        ImageView iv_bank_icon = (ImageView) getView3().getView(R.id.iv_bank_icon);
+        ImageView iv_bank_icon = (ImageView) getView().getView(R.id.iv_bank_icon);
         ImageLoader.getInstance().displayImage(getViewModel().getIcon(), iv_bank_icon, ImageUtil.resOptions(R.drawable.ic_default_bank));
-        TextView tv_phone_num = (TextView) getView3().getView(R.id.tv_phone_num);
+        TextView tv_phone_num = (TextView) getView().getView(R.id.tv_phone_num);
         String phoneNum = getViewModel().getService_phone();
         // With no service phone, the whole phone row is hidden.
         if (TextUtils.isEmpty(phoneNum)) {
@@ -148,7 +148,7 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
         bankSiteLayout.getRightEdit().setLines(2);
         bankSiteLayout.getRightEdit().setFocusableInTouchMode(false);
 
-        LinearLayout ll_parent = (LinearLayout) getView3().getView(R.id.ll_parent);
+        LinearLayout ll_parent = (LinearLayout) getView().getView(R.id.ll_parent);
         ll_parent.addView(cardTypeLayout);
         ll_parent.addView(cardOwnerLayout);
         ll_parent.addView(bankSiteLayout);
@@ -158,7 +158,7 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
             bankSiteLayout.setVisibility(View.GONE);
         }
         String service_phone = getViewModel().getService_phone();
-        getView3().getView(R.id.btn_cell).setOnClickListener(new CallPhoneListener(service_phone));
+        getView().getView(R.id.btn_cell).setOnClickListener(new CallPhoneListener(service_phone));
     }
 
     public void initEditableViews() {
@@ -167,8 +167,8 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
         cardOwnerLayout.getRightEdit().setFocusableInTouchMode(true);
         bankSiteLayout.getRightEdit().setFocusableInTouchMode(true);
         cardOwnerLayout.requestFocus();
-        ((RelativeLayout) getView3().getView(R.id.rl_bank)).setVisibility(View.GONE);
-        LinearLayout ll_parent = (LinearLayout) getView3().getView(R.id.ll_parent);
+        ((RelativeLayout) getView().getView(R.id.rl_bank)).setVisibility(View.GONE);
+        LinearLayout ll_parent = (LinearLayout) getView().getView(R.id.ll_parent);
 
         cardNumLayout = new LeftTextRightEditLayout(activity);
         cardNumLayout.setRightText(StringUtil.groupCardNumber(getViewModel().getCardNum()));
@@ -237,12 +237,12 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
     }
 
     private void hideExtraViews() {
-        ((RelativeLayout) getView3().getView(R.id.rl_bank)).setVisibility(View
+        ((RelativeLayout) getView().getView(R.id.rl_bank)).setVisibility(View
                 .VISIBLE);
         // The rows are removed only when edit mode added both. Otherwise only rl_bank is shown
         // again.
         if (bankNameLayout != null && cardNumLayout != null) {
-            LinearLayout root = (LinearLayout) getView3().getView(R.id.ll_parent);
+            LinearLayout root = (LinearLayout) getView().getView(R.id.ll_parent);
             root.removeView(bankNameLayout);
             root.removeView(cardNumLayout);
         }
@@ -265,10 +265,10 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
                 // closes. The server message is shown in every case.
                 if (respTBase.getStatus().equals("0000")) {
                     EventBus.getDefault().post(new EventPayload(202, respTBase.getData()));
-                    getView3().finishActivity();
+                    getView().finishActivity();
                 }
 
-                getView3().showPrompt(respTBase.getMessage());
+                getView().showPrompt(respTBase.getMessage());
             }
         }, hashCode());
     }
@@ -303,7 +303,7 @@ public class EditBankCardPresenter extends BasePresenter<EditBankCardView, BankC
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                             activity.startActivity(intent);
                         } else {
-                            getView3().showPrompt("未获取拨打电话的权限");
+                            getView().showPrompt("未获取拨打电话的权限");
                         }
 
                     }

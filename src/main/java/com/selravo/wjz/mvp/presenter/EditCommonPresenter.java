@@ -29,12 +29,12 @@ public class EditCommonPresenter extends BasePresenter<EditCommonView,ViewModel>
     }
     protected String getInputText(){
         // Input is trimmed, so whitespace-only input comes back empty.
-        return getView3().getEditText().getText().toString().trim();
+        return getView().getEditText().getText().toString().trim();
     }
 
     @Override
     protected EditCommonActivity getContext() {
-        return (EditCommonActivity) getView3();
+        return (EditCommonActivity) getView();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
         String beginOfMonthText = getViewModel().begin_of_month.get()+contextRef.getString(R.string.day);
         getViewModel().setDate(beginOfMonthText);
         originalSheetName = getViewModel().sheetName.get();
-        EditText editText = (EditText) getView3().getView(R.id.et_sheet_name);
+        EditText editText = (EditText) getView().getView(R.id.et_sheet_name);
         // Every text change is persisted at once through onSheetNameChanged, so there is no
         // separate commit step for the name.
         editText.addTextChangedListener(new TextWatcher() {
@@ -141,7 +141,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
 
     private void showLoginPrompt() {
         if (loginGuardHelper == null) {
-            loginGuardHelper = new GuestPopupPresenter(getView3());
+            loginGuardHelper = new GuestPopupPresenter(getView());
         }
         loginGuardHelper.initWeixinApi();
     }
@@ -149,7 +149,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
 
     @Override
     public EditSheetActivity getContext() {
-        return (EditSheetActivity) getView3();
+        return (EditSheetActivity) getView();
     }
 
     /**
@@ -376,7 +376,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
             if (getViewModel().begin_of_month.get() != 0) {
                 idx = idx - 1;
             }
-            getView3().showBeginOfMonthDialog(items, idx);
+            getView().showBeginOfMonthDialog(items, idx);
         } else {
             showLoginPrompt();
         }
@@ -501,7 +501,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
     @Override
     public void onThemeChanged(long themeId, int primaryColor, int accentColor) {
         super.onThemeChanged(themeId, primaryColor, accentColor);
-        getView3().themeUIChange(primaryColor, accentColor);
+        getView().themeUIChange(primaryColor, accentColor);
     }
 
     /**
@@ -509,7 +509,7 @@ public class EditSheetPresenter extends BasePresenter<EditSheetView, EditSheetMo
      * add-sheet flag.
      */
     public void updateSaveButton() {
-        getView3().getView(R.id.tv_save).setVisibility(showSave ? View.VISIBLE : View.GONE);
+        getView().getView(R.id.tv_save).setVisibility(showSave ? View.VISIBLE : View.GONE);
     }
 
     public void closePage() {

@@ -56,31 +56,31 @@ public class ExpenseBillPresenter extends StatisticalAnalysisPresenter implement
     }
     @Override
     protected SlidingDatePagerView getDatePager() {
-        return (SlidingDatePagerView) getView3().getView(R.id.sdpv_expense_date);
+        return (SlidingDatePagerView) getView().getView(R.id.sdpv_expense_date);
     }
 
     @Override
     protected ImageView getArrowView() {
-        return (ImageView) getView3().getView(R.id.iv_expense_data);
+        return (ImageView) getView().getView(R.id.iv_expense_data);
     }
 
     @Override
     protected TextView getTitleView() {
-        return (TextView) getView3().getView(R.id.tv_expense_data);
+        return (TextView) getView().getView(R.id.tv_expense_data);
     }
 
     @Override
     protected LinearLayout getDatePanelLayout() {
-        return (LinearLayout) getView3().getView(R.id.ll_expense_time);
+        return (LinearLayout) getView().getView(R.id.ll_expense_time);
     }
 
     public void initDatePager() {
-        getView3().getView(R.id.ll_expense_date).setOnClickListener(this);
-        getView3().getView(R.id.ll_expense_time).setOnClickListener(this);
-        getView3().getView(R.id.btn_expense_year).setOnClickListener(this);
-        getView3().getView(R.id.btn_expense_month).setOnClickListener(this);
-        allowBar = (HorizontallyBarLayout) getView3().getView(R.id.gbl_allow);
-        hatBar = (HorizontallyBarLayout) getView3().getView(R.id.gbl_hat);
+        getView().getView(R.id.ll_expense_date).setOnClickListener(this);
+        getView().getView(R.id.ll_expense_time).setOnClickListener(this);
+        getView().getView(R.id.btn_expense_year).setOnClickListener(this);
+        getView().getView(R.id.btn_expense_month).setOnClickListener(this);
+        allowBar = (HorizontallyBarLayout) getView().getView(R.id.gbl_allow);
+        hatBar = (HorizontallyBarLayout) getView().getView(R.id.gbl_hat);
         // 设置颜色
         allowBar.setColor(ContextCompat.getColor(getContext().getContext(), R.color.color_ff5a5b));
         allowBar.setTitle(getContext().getContext().getResources().getString(R.string.need_reimbursing));
@@ -211,29 +211,29 @@ public class ExpenseBillPresenter extends StatisticalAnalysisPresenter implement
     }
 
     private void selectYearTab() {
-        getView3().getView(R.id.btn_expense_year).setSelected(true);
-        getView3().getView(R.id.btn_expense_month).setSelected(false);
-        ((TextView) getView3().getView(R.id.btn_expense_year)).
+        getView().getView(R.id.btn_expense_year).setSelected(true);
+        getView().getView(R.id.btn_expense_month).setSelected(false);
+        ((TextView) getView().getView(R.id.btn_expense_year)).
                 setTextColor(ContextCompat.getColor(getContext().getContext(), R.color.white));
-        ((TextView) getView3().getView(R.id.btn_expense_month)).
+        ((TextView) getView().getView(R.id.btn_expense_month)).
                 setTextColor(ContextCompat.getColor(getContext().getContext(), R.color.color_666666));
     }
 
     private void selectMonthTab() {
-        getView3().getView(R.id.btn_expense_year).setSelected(false);
-        getView3().getView(R.id.btn_expense_month).setSelected(true);
-        ((TextView) getView3().getView(R.id.btn_expense_year)).
+        getView().getView(R.id.btn_expense_year).setSelected(false);
+        getView().getView(R.id.btn_expense_month).setSelected(true);
+        ((TextView) getView().getView(R.id.btn_expense_year)).
                 setTextColor(ContextCompat.getColor(getContext().getContext(), R.color.color_666666));
-        ((TextView) getView3().getView(R.id.btn_expense_month)).
+        ((TextView) getView().getView(R.id.btn_expense_month)).
                 setTextColor(ContextCompat.getColor(getContext().getContext(), R.color.white));
     }
 
     @Override
     public void onDateTextChanged(String title) {
         if ("YEAR".equals(title) || "MONTH".equals(title)) {
-            getView3().getView(R.id.ll_expense_select_date).setVisibility(View.VISIBLE);
+            getView().getView(R.id.ll_expense_select_date).setVisibility(View.VISIBLE);
         } else {
-            getView3().getView(R.id.ll_expense_select_date).setVisibility(View.GONE);
+            getView().getView(R.id.ll_expense_select_date).setVisibility(View.GONE);
         }
     }
 }

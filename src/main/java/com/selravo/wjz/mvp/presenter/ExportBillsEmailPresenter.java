@@ -70,9 +70,9 @@ public class ExportBillsEmailPresenter extends EditCommonPresenter implements Ba
             // The flag is set before setText so the watcher skips rebuilding suggestions for this
             // programmatic change; the list is then emptied.
             suggestionAdapter.suppressFilter = true;
-            getView3().getEditText().setText(email);
+            getView().getEditText().setText(email);
             // Puts the cursor after the inserted address.
-            getView3().getEditText().setSelection(email.length());
+            getView().getEditText().setSelection(email.length());
             suggestionAdapter.getItems().clear();
             suggestionAdapter.notifyDataSetChanged();
         }
@@ -90,8 +90,8 @@ public class ExportBillsEmailPresenter extends EditCommonPresenter implements Ba
     public void onCreate() {
         super.onCreate();
 
-        getView3().getEditText().setLimitCount(0);
-        getView3().getEditText().setHint(getContext().getString(R.string.please_input_your_email));
+        getView().getEditText().setLimitCount(0);
+        getView().getEditText().setHint(getContext().getString(R.string.please_input_your_email));
 
         int dp110 = getContext().getResources().getDimensionPixelSize(R.dimen.one_hundres_ten_dp);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp110);
@@ -102,20 +102,20 @@ public class ExportBillsEmailPresenter extends EditCommonPresenter implements Ba
         listView.setAdapter(suggestionAdapter);
         listView.setLayoutParams(lp);
         listView.setLayoutManager(layoutManager);
-        ((LinearLayout) getView3().getView(R.id.ll_root)).addView(listView);
-        getView3().getEditText().setHint(R.string.please_input_email);
+        ((LinearLayout) getView().getView(R.id.ll_root)).addView(listView);
+        getView().getEditText().setHint(R.string.please_input_email);
         // The field is prefilled with the account email when one exists.
         if (UserInfoUtil.getInstance().getUserPassport() != null) {
             String email = UserInfoUtil.getInstance().getUserPassport().getEmail();
             if (StringUtil.isNotEmpty(email)) {
                 suggestionAdapter.suppressFilter = true;
-                getView3().getEditText().setText(email);
+                getView().getEditText().setText(email);
                 suggestionAdapter.suppressFilter = false;
             }
         }
         // The watcher is attached after the prefill, so the prefilled text does not trigger
         // filtering.
-        getView3().getEditText().addTextChangedListener(suggestionAdapter);
+        getView().getEditText().addTextChangedListener(suggestionAdapter);
     }
 
     /**
@@ -134,7 +134,7 @@ public class ExportBillsEmailPresenter extends EditCommonPresenter implements Ba
             if (!em.contains("@")) {
                 getContext().showToast(getContext().getString(R.string.please_input_right_format_of_email));
             } else {
-                getView3().hideInput();
+                getView().hideInput();
                 getContext().showLoadingView(true);
                 // The export cannot be sent until this sync finishes.
                 IntentHelper.startTask(getContext(), new SyncTaskEvent(1, 6));

@@ -87,7 +87,7 @@ public class FeedbackHistoryPresenter
         adapter = new RecycleAdapter<>(getViewModel().getMessages(), this);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
 
-        RecyclerView recyclerView = (RecyclerView) getView3().getView(R.id.rlv_datalist);
+        RecyclerView recyclerView = (RecyclerView) getView().getView(R.id.rlv_datalist);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
 
@@ -95,7 +95,7 @@ public class FeedbackHistoryPresenter
             @Override
             public void finish(Object data) {
                 //没有提问
-                TextView tv_no_date_prompt = (TextView) getView3().getView(R.id.tv_no_date_prompt);
+                TextView tv_no_date_prompt = (TextView) getView().getView(R.id.tv_no_date_prompt);
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_write_no_data);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 tv_no_date_prompt.setCompoundDrawables(null, drawable, null, null);
@@ -332,6 +332,6 @@ public class FeedbackHistoryPresenter
 
     @Override
     protected FeedbackHistoryActivity getContext() {
-        return (FeedbackHistoryActivity) getView3();
+        return (FeedbackHistoryActivity) getView();
     }
 }

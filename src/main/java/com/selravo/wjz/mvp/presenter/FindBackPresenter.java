@@ -33,9 +33,9 @@ public class FindBackPresenter extends UserAccountPresenter {
     }
 
     private void initFindBackViews() {
-        verificationCodeEdit = (TintClearEditText) getView3().getView(R.id.et_regist_email_verification_code);
+        verificationCodeEdit = (TintClearEditText) getView().getView(R.id.et_regist_email_verification_code);
         phoneCodeButton.setEnabled(false);
-        sendCodeButton = (TimerButton) getView3().getView(R.id.btn_get_email_verification_code);
+        sendCodeButton = (TimerButton) getView().getView(R.id.btn_get_email_verification_code);
         sendCodeButton.setOnClickListener(buttonClickListener);
         sendCodeButton.setText(getContext().getString(R.string.send_email));
         sendCodeButton.setPhoneBackTime(false);
@@ -50,9 +50,9 @@ public class FindBackPresenter extends UserAccountPresenter {
         phoneCodeButton.setOnClickListener(buttonClickListener);
         phoneCodeButton.setEnabled( false );
 
-        getView3().getView( R.id.rl_email_verification).setVisibility( View.VISIBLE );
-        getView3().getView(R.id.tv_change).setOnClickListener(buttonClickListener);
-        TintTextView tv_sure = (TintTextView) getView3().getView(R.id.tv_sure);
+        getView().getView( R.id.rl_email_verification).setVisibility( View.VISIBLE );
+        getView().getView(R.id.tv_change).setOnClickListener(buttonClickListener);
+        TintTextView tv_sure = (TintTextView) getView().getView(R.id.tv_sure);
         tv_sure.setOnClickListener(buttonClickListener);
         tv_sure.setEnabled(false);
         tv_sure.setTintBackgroundListener(()->createTintBackground());
@@ -70,7 +70,7 @@ public class FindBackPresenter extends UserAccountPresenter {
             phoneLayout.setVisibility(View.VISIBLE);
             emailLayout.setVisibility(View.GONE);
 
-            getView3().setText(R.id.tv_change, getContext().getString(R.string.find_back_by_email));
+            getView().setText(R.id.tv_change, getContext().getString(R.string.find_back_by_email));
             if (toolbar != null) {
                 toolbar.setTitle(getContext().getString(R.string.find_back_by_phone));
             }
@@ -78,7 +78,7 @@ public class FindBackPresenter extends UserAccountPresenter {
             phoneLayout.setVisibility(View.GONE);
             emailLayout.setVisibility(View.VISIBLE);
 
-            getView3().setText(R.id.tv_change, getContext().getString(R.string.find_back_by_phone));
+            getView().setText(R.id.tv_change, getContext().getString(R.string.find_back_by_phone));
             if (toolbar != null) {
                 toolbar.setTitle(getContext().getString(R.string.find_back_by_email));
             }
@@ -124,7 +124,7 @@ public class FindBackPresenter extends UserAccountPresenter {
                         phoneLayout.setVisibility(View.GONE);
                         emailLayout.setVisibility(View.VISIBLE);
 
-                        getView3().setText(R.id.tv_change, getContext().getString(R.string.find_back_by_phone));
+                        getView().setText(R.id.tv_change, getContext().getString(R.string.find_back_by_phone));
                         if (toolbar != null) {
                             toolbar.setTitle(getContext().getString(R.string.find_back_by_email));
                         }
@@ -135,7 +135,7 @@ public class FindBackPresenter extends UserAccountPresenter {
                         phoneLayout.setVisibility(View.VISIBLE);
                         emailLayout.setVisibility(View.GONE);
 
-                        getView3().setText(R.id.tv_change, getContext().getString(R.string.find_back_by_email));
+                        getView().setText(R.id.tv_change, getContext().getString(R.string.find_back_by_email));
                         if (toolbar != null) {
                             toolbar.setTitle(getContext().getString(R.string.find_back_by_phone));
                         }
@@ -190,7 +190,7 @@ public class FindBackPresenter extends UserAccountPresenter {
      * 更新按钮状态 - 手机验证码
      */
     private void updatePhoneCodeState() {
-        TimerButton sendCodeButton = (TimerButton) getView3().getView(R.id.btn_get_verification_code);
+        TimerButton sendCodeButton = (TimerButton) getView().getView(R.id.btn_get_verification_code);
         String phoneStr = phoneAccountInput.getText().toString();
         boolean b = phoneStr.length() == 11;
         sendCodeButton.setTextContent(phoneStr, b);
@@ -198,13 +198,13 @@ public class FindBackPresenter extends UserAccountPresenter {
         if (b) {    //按钮可用
             sendCodeButton.setEnabled(true);
             if (phonePasswordInput.getText().length() >= 6 && phoneCodeInput.getText().length() >= 4) {
-                getView3().getView(R.id.tv_sure).setEnabled(true);
+                getView().getView(R.id.tv_sure).setEnabled(true);
             } else {
-                getView3().getView(R.id.tv_sure).setEnabled(false);
+                getView().getView(R.id.tv_sure).setEnabled(false);
             }
         } else {    //按钮不可用
             sendCodeButton.setEnabled(false);
-            getView3().getView(R.id.tv_sure).setEnabled(false);
+            getView().getView(R.id.tv_sure).setEnabled(false);
         }
     }
 
@@ -213,7 +213,7 @@ public class FindBackPresenter extends UserAccountPresenter {
      * 更新按钮状态 - 邮箱验证码
      */
     private void updateEmailCodeState() {
-        TimerButton sendCodeButton = (TimerButton) getView3().getView(R.id.btn_get_email_verification_code);
+        TimerButton sendCodeButton = (TimerButton) getView().getView(R.id.btn_get_email_verification_code);
         String email = emailAccountInput.getText().toString();
         boolean isEmail = StringUtil.isEmail(email);
         sendCodeButton.setTextContent(email, isEmail);
@@ -221,13 +221,13 @@ public class FindBackPresenter extends UserAccountPresenter {
         if (isEmail) {    //按钮可用
             sendCodeButton.setEnabled(true);
             if (emailPasswordInput.getText().length() >= 6 && verificationCodeEdit.getText().length() >= 4) {
-                getView3().getView(R.id.tv_sure).setEnabled(true);
+                getView().getView(R.id.tv_sure).setEnabled(true);
             } else {
-                getView3().getView(R.id.tv_sure).setEnabled(false);
+                getView().getView(R.id.tv_sure).setEnabled(false);
             }
         } else {    //按钮不可用
             sendCodeButton.setEnabled(false);
-            getView3().getView(R.id.tv_sure).setEnabled(false);
+            getView().getView(R.id.tv_sure).setEnabled(false);
         }
     }
 

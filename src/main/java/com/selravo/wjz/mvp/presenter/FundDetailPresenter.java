@@ -49,7 +49,7 @@ public class FundDetailPresenter extends BillDetailsEditPresenter {
         super.onCreate();
         // Binds after super.onCreate, so the layout gets this presenter and the model once base
         // setup has run.
-        ActivityDebitCreditDetailBinding binding = (ActivityDebitCreditDetailBinding) android.databinding.DataBindingUtil.bind(getView3()
+        ActivityDebitCreditDetailBinding binding = (ActivityDebitCreditDetailBinding) android.databinding.DataBindingUtil.bind(getView()
                 .getView(R.id.rl_content));
         binding.setPresenter(this);
         binding.setModel(getViewModel());
@@ -70,12 +70,12 @@ public class FundDetailPresenter extends BillDetailsEditPresenter {
         if(getViewModel().catelog1.get()== 82L ||
                 getViewModel().catelog1.get()== 85L){
             getViewModel().isRemindVisible.set(true);
-            getView3().setHint(R.id.tv_set_remind,getContext().getString(R.string.see_reminding));
+            getView().setHint(R.id.tv_set_remind,getContext().getString(R.string.see_reminding));
         }
         if (!isExample) {
             // Created only when editable (not an example bill), so catelogPresenter2 stays null otherwise.
             // showCatelogPanel relies on it being set, so it must only be reachable when editable.
-            catelogPresenter2 = new BillDetailsCatelogPresenter(getView3(), catelogClickListener);
+            catelogPresenter2 = new BillDetailsCatelogPresenter(getView(), catelogClickListener);
             // Loading starts after catelogPresenter2 exists, because onPostExecute appends into
             // it.
             openGallery();
@@ -85,7 +85,7 @@ public class FundDetailPresenter extends BillDetailsEditPresenter {
     @Override
     public void expandCatelogPanel() {
         hideKeyboard();
-        getView3().expandAnimation(catelogPresenter2.getItemSize(),true);
+        getView().expandAnimation(catelogPresenter2.getItemSize(),true);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class FundDetailPresenter extends BillDetailsEditPresenter {
     public boolean onMenuItemSelected(int res) {
 
         if (res == R.id.action_delete && !isExample) {
-            getView3().showDeleteDialog();
+            getView().showDeleteDialog();
             return true;
         }
         return super.onMenuItemSelected(res);
@@ -180,8 +180,8 @@ public class FundDetailPresenter extends BillDetailsEditPresenter {
             getViewModel().isPayChannelVisible.set(true);
             onExpenseSelected();
         }
-        getView3().setViewTextColor(R.id.et_cost,textColorRes);
-        getView3().setViewTextColor(R.id.tv_current_unit,textColorRes);
+        getView().setViewTextColor(R.id.et_cost,textColorRes);
+        getView().setViewTextColor(R.id.tv_current_unit,textColorRes);
 
     }
 

@@ -88,14 +88,14 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
         // changes nothing.
         if (viewModel.removeSelectedLabel(name)) {
             LabelHelper.removeTagByText(tagGroup, name);
-            LabelHelper.removeEmptyTagGroup((LabelFragmentView) getView3(), tagGroup);
+            LabelHelper.removeEmptyTagGroup((LabelFragmentView) getView(), tagGroup);
         }
     }
 
     private TagViewInitListener tagInitListener = new TagViewInitListener() {
         @Override
         public void init(TagView tv, LabelItem tag) {
-            ((LabelFragmentView) getView3()).setColorByChoose(tv);
+            ((LabelFragmentView) getView()).setColorByChoose(tv);
         }
     };
 
@@ -103,7 +103,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
     public void onCreate() {
         super.onCreate();
 
-        ((LabelFragmentView) getView3()).setVisible(R.id.tv_action, View.VISIBLE);
+        ((LabelFragmentView) getView()).setVisible(R.id.tv_action, View.VISIBLE);
 
         refreshSelectedTags();
     }
@@ -264,7 +264,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
             models.addAll(hiddenGroups);
         }
 
-        ((LabelFragmentView) getView3()).notifyItemRangeChanged(position, models.size() - position);
+        ((LabelFragmentView) getView()).notifyItemRangeChanged(position, models.size() - position);
     }
 
     // Moves the group matching the category right behind the members group
@@ -314,7 +314,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
         String title = context.getString(R.string.label_please_choose);
         String[] mItems = context.getResources().getStringArray(
                 R.array.items_choose);
-        ((LabelFragmentView) getView3()).showItemsDialog(title, mItems);
+        ((LabelFragmentView) getView()).showItemsDialog(title, mItems);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
             tagGroup.setTags(((LabelChooseModel) getViewModel()).getSelLabelNames());
         }
 
-        ((LabelFragmentView) getView3()).setVisible(R.id.tv_action, View.VISIBLE);
+        ((LabelFragmentView) getView()).setVisible(R.id.tv_action, View.VISIBLE);
     }
 
     @Override
@@ -382,9 +382,9 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
 
         if (item.isSelected) {
             ensureTagGroupAttached();
-            ((LabelFragmentView) getView3()).setColorByChoose(view);
+            ((LabelFragmentView) getView()).setColorByChoose(view);
             TagView tv = tagGroup.appendTag(label);
-            ((LabelFragmentView) getView3()).setColorByChoose(tv);
+            ((LabelFragmentView) getView()).setColorByChoose(tv);
 
             ((LabelChooseModel) getViewModel()).addSelectedLabel(label);
         } else {
@@ -395,12 +395,12 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
         // A tag in the like group updates its copies in the other groups, and a tag elsewhere
         // updates its copy in the like group.
         if (group.cName.equals(getLikeGroupName())) {
-            LabelHelper.updateTagSelection((LabelFragmentView) getView3(), ((LabelChooseModel) getViewModel()).getLabelModels(), label, item.isSelected);
+            LabelHelper.updateTagSelection((LabelFragmentView) getView(), ((LabelChooseModel) getViewModel()).getLabelModels(), label, item.isSelected);
 
 
             if (!item.isSelected) {
                 item.type = 0;
-                ((LabelFragmentView) getView3()).setColorByCancel(view);
+                ((LabelFragmentView) getView()).setColorByCancel(view);
             }
 
         } else {
@@ -412,10 +412,10 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
                 // other returns to plain (type 0).
                 if (((LabelList) item.tag).getUid() > 0) {
                     item.type = 1;
-                    ((LabelFragmentView) getView3()).setColorByUser(view);
+                    ((LabelFragmentView) getView()).setColorByUser(view);
                 } else {
                     item.type = 0;
-                    ((LabelFragmentView) getView3()).setColorByCancel(view);
+                    ((LabelFragmentView) getView()).setColorByCancel(view);
                 }
             }
         }
@@ -436,7 +436,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
 
                     if (item.name.equals(tag)) {
                         item.isSelected = isSelected;
-                        ((LabelFragmentView) getView3()).updateTagViewStyle(j, k, item.type, item.isSelected);
+                        ((LabelFragmentView) getView()).updateTagViewStyle(j, k, item.type, item.isSelected);
                         return;
                     }
                 }
@@ -453,7 +453,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
         // It is re-added at index 0 whenever it has been detached, which removeEmptyTagGroup may
         // do once the last chip goes.
         if (tagGroup.getParent() == null) {
-            ((LinearLayout) ((LabelFragmentView) getView3()).getView(R.id.fragment_content)).addView(tagGroup, 0);
+            ((LinearLayout) ((LabelFragmentView) getView()).getView(R.id.fragment_content)).addView(tagGroup, 0);
         }
     }
 
@@ -463,7 +463,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
 
             // The chip is removed before removeEmptyTagGroup so that call sees the row empty.
             tagGroup.removeView(tv);
-            LabelHelper.removeEmptyTagGroup((LabelFragmentView) getView3(), tagGroup);
+            LabelHelper.removeEmptyTagGroup((LabelFragmentView) getView(), tagGroup);
 
 
             ((LabelChooseModel) getViewModel()).removeSelectedLabel(label);
@@ -487,7 +487,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
                         } else {
                             item.type = 0;
                         }
-                        ((LabelFragmentView) getView3()).updateTagViewStyle(j, k, item.type, false);
+                        ((LabelFragmentView) getView()).updateTagViewStyle(j, k, item.type, false);
 
                         // A match in group 0 keeps the scan going, so the same name in later
                         // groups is reset too. The first match outside group 0 ends the scan.
@@ -563,8 +563,8 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((LabelFragmentView) getView3()).collapseActionView();
-            LabelHelper.hideSearchView(context, decorLayout, (LabelFragmentView) getView3(), searchLayout);
+            ((LabelFragmentView) getView()).collapseActionView();
+            LabelHelper.hideSearchView(context, decorLayout, (LabelFragmentView) getView(), searchLayout);
 
             searchResults.clear();
             searchAdapter.notifyDataSetChanged();
@@ -578,7 +578,7 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
             decorLayout = (FrameLayout) getLabelFragment().getActivity().getWindow()
                     .getDecorView();
 
-            searchLayout = LabelHelper.createSearchView(context, (Toolbar) (((LabelFragmentView) getView3()).getView(R.id.common_toolbar)),
+            searchLayout = LabelHelper.createSearchView(context, (Toolbar) (((LabelFragmentView) getView()).getView(R.id.common_toolbar)),
                     decorLayout, clickListener);
 
             searchAdapter = new SearchAdapter();
@@ -614,18 +614,18 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
 
         TagView tv = tagGroup.appendTag(label);
 
-        ((LabelFragmentView) getView3()).setColorByChoose(tv);
+        ((LabelFragmentView) getView()).setColorByChoose(tv);
         ((LabelChooseModel) getViewModel()).addSelectedLabel(label);
-        LabelHelper.updateTagSelection((LabelFragmentView) getView3(), ((LabelChooseModel) getViewModel()).getLabelModels(), label, true);
+        LabelHelper.updateTagSelection((LabelFragmentView) getView(), ((LabelChooseModel) getViewModel()).getLabelModels(), label, true);
 
         updateLabelSelection(label, true);
 
 
         // Only a pick from the toolbar search closes the search view and clears its results.
         if (ops.equals("TOOLBARSEARCH")) {
-            ((LabelFragmentView) getView3()).collapseActionView();
+            ((LabelFragmentView) getView()).collapseActionView();
 
-            LabelHelper.hideSearchView(context, decorLayout, (LabelFragmentView) getView3(), searchLayout);
+            LabelHelper.hideSearchView(context, decorLayout, (LabelFragmentView) getView(), searchLayout);
 
             searchResults.clear();
             searchAdapter.notifyDataSetChanged();
@@ -647,16 +647,16 @@ public class LabelChoosePresenter extends LabelManagerPresenter {
 
             collectMatches(label);
             if (searchResults.size() == 0) {
-                LabelHelper.setSearchVisibility((LabelFragmentView) getView3(), searchLayout, View.GONE);
+                LabelHelper.setSearchVisibility((LabelFragmentView) getView(), searchLayout, View.GONE);
 
-                ((LabelFragmentView) getView3()).getView(R.id.tv_no_data).setOnClickListener(clickListener);
+                ((LabelFragmentView) getView()).getView(R.id.tv_no_data).setOnClickListener(clickListener);
             } else {
-                LabelHelper.setSearchVisibility((LabelFragmentView) getView3(), searchLayout, View.VISIBLE);
+                LabelHelper.setSearchVisibility((LabelFragmentView) getView(), searchLayout, View.VISIBLE);
             }
         } else {
 
             searchLayout.findViewById(R.id.lv_search_label).setVisibility(View.GONE);
-            ((LabelFragmentView) getView3()).setVisible(R.id.tv_no_data, View.GONE);
+            ((LabelFragmentView) getView()).setVisible(R.id.tv_no_data, View.GONE);
         }
 
         searchAdapter.notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
         @Override
         public void init(TagGroup.TagView view, LabelFragment.LabelItem item) {
             if (item.isSelected) {
-                getView3().setColorByChoose(view);
+                getView().setColorByChoose(view);
                 return;
             }
 
@@ -81,7 +81,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
             switch (item.type) {
                 case 1:
                     if (resColor != LabelHelper.getWhiteColor(context)) {
-                        getView3().setColorByUser(view);
+                        getView().setColorByUser(view);
                     }
                     break;
                 case 2:
@@ -90,12 +90,12 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                     view.setCompoundDrawables(addIcon, null, null, null);
 
                     if (resColor != LabelHelper.getWhiteColor(context)) {
-                        getView3().setColorByUser(view);
+                        getView().setColorByUser(view);
                     }
                     break;
                 default:
                     if (resColor != LabelHelper.getBackgroundColor(context)) {
-                        getView3().setColorByCancel(view);
+                        getView().setColorByCancel(view);
                     }
                     break;
             }
@@ -139,7 +139,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                 labelModels.addAll(data);
 
                 onDataRefreshed();
-                getView3().notifyDataSetChanged();
+                getView().notifyDataSetChanged();
                 break;
             case 216:
                 scrollToLabel((LabelFragment.LabelItem) payload.getPayload());
@@ -151,7 +151,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
     }
 
     protected void scrollToLabel(LabelFragment.LabelItem label) {
-        RecyclerView list = (RecyclerView) getView3().getView(R.id.rl_label_list);
+        RecyclerView list = (RecyclerView) getView().getView(R.id.rl_label_list);
         LinearLayoutManager llm = (LinearLayoutManager) list.getLayoutManager();
         // Searches the model's list, not labelModels.
         int labelGroupIndex = findLabelGroupIndex(label, ((LabelManagerModel) getViewModel()).getLabelModels());
@@ -235,7 +235,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                 // The new label gets a negative id taken from the clock, e.g. -1700000000000.
                 list.setId(-System.currentTimeMillis());
 
-                getView3().toLabelSettingEditActivity(list, labelModels);
+                getView().toLabelSettingEditActivity(list, labelModels);
                 return;
             }
         }
@@ -260,7 +260,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
             if (getLikeGroupName().equals(labels.cName)) {
                 // In the like group, a long press only offers to cancel it. The reply arrives as
                 // actionCancelLike.
-                getView3().showDialog(R.string.remind, R.string.cancel_always_use_label, R.string.cancel, R.string.sure, actionCancelLike);
+                getView().showDialog(R.string.remind, R.string.cancel_always_use_label, R.string.cancel, R.string.sure, actionCancelLike);
             } else {
                 LabelList list = (LabelList) labelLike;
                 // Labels with a uid above 0 get the choice dialog. Others may only be added to the
@@ -272,7 +272,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                     if (exist) {
                         getLabelFragment().showToast(context.getString(R.string.had_always_use_label));
                     } else {
-                        getView3().showDialog(R.string.remind, R.string.setting_always_use_label, R.string.cancel, R.string.sure, actionAddLike);
+                        getView().showDialog(R.string.remind, R.string.setting_always_use_label, R.string.cancel, R.string.sure, actionAddLike);
                     }
                 }
             }
@@ -283,7 +283,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
     }
 
     protected void showItemsDialog() {
-        getView3().showItemsDialog(context.getString(R.string.label_please_choose),
+        getView().showItemsDialog(context.getString(R.string.label_please_choose),
                 context.getResources().getStringArray(R.array.items_choose_with_edit));
     }
 
@@ -345,13 +345,13 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                 addLikeLabel();
                 break;
             default:
-                getView3().toLabelSettingEditActivity(((LabelList) ((LabelManagerModel) getViewModel()).getSelectedLabel().tag), null);
+                getView().toLabelSettingEditActivity(((LabelList) ((LabelManagerModel) getViewModel()).getSelectedLabel().tag), null);
                 break;
         }
     }
 
     protected void showDeleteConfirmDialog() {
-        getView3().showDialog(R.string.remind, R.string.delete_use_label, R.string.cancel, R.string.sure, actionDeleteLabel);
+        getView().showDialog(R.string.remind, R.string.delete_use_label, R.string.cancel, R.string.sure, actionDeleteLabel);
     }
 
     protected void addLikeLabel() {
@@ -408,7 +408,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                     if (likeGroup == null) {
                         LabelFragment.LabelGroup group = ((LabelManagerModel) getViewModel()).getLabelLikeModel(context);
                         ((LabelManagerModel) getViewModel()).getLabelModels().add(0, group);
-                        getView3().notifyItemRangeInserted(0, 1);
+                        getView().notifyItemRangeInserted(0, 1);
                     } else {
                         LabelFragment.LabelItem temp = ((LabelManagerModel) getViewModel()).createLabel(labelLike);
 
@@ -416,7 +416,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
 
                         // Type 0 is drawn with the cancel color by tagViewInitListener.
                         likeGroup.labels.add(temp);
-                        getView3().notifyItemRangeChanged(0, 1);
+                        getView().notifyItemRangeChanged(0, 1);
                     }
 
                     // The local file is rewritten only after the server reports success.
@@ -511,9 +511,9 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                 // instead of a single tag.
                 if (likeGroup.labels.size() == 0) {
                     ((LabelManagerModel) getViewModel()).circleLabelModelByName(likeGroup.cName, 1);
-                    getView3().notifyItemRangeRemoved(0, 1);
+                    getView().notifyItemRangeRemoved(0, 1);
                 } else {
-                    getView3().removeTagView(0, item.name);
+                    getView().removeTagView(0, item.name);
                 }
             }
         }
@@ -533,7 +533,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                 }
             }
             int groupIndex = ((LabelManagerModel) getViewModel()).getLabelModelPosition(likeGroup.cName);
-            getView3().updateTagView(groupIndex, prevLabelName, newLabelName);
+            getView().updateTagView(groupIndex, prevLabelName, newLabelName);
         }
     }
 
@@ -597,7 +597,7 @@ public class LabelManagerPresenter<U extends LabelManagerModel> extends BaseLabe
                         int count = editingHolder.tagGroup.getChildCount();
                         // Same rule for the views: the new tag goes before the last child.
                         TagGroup.TagView tag = editingHolder.tagGroup.insertTag(labelList.getName(), count - 1);
-                        getView3().setColorByUser(tag);
+                        getView().setColorByUser(tag);
 
                         EventBus.getDefault().post(new EventPayload(216, temp));
                     }

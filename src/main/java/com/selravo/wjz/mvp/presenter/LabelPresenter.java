@@ -61,11 +61,11 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
     @Override
     public void onCreate() {
         super.onCreate();
-        getView3().setVisible(R.id.tv_action, View.VISIBLE);
-        getView3().getView(R.id.rl_list_content).setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-        getView3().getView(R.id.rl_label_list).setOnTouchListener(touchListener);
+        getView().setVisible(R.id.tv_action, View.VISIBLE);
+        getView().getView(R.id.rl_list_content).setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        getView().getView(R.id.rl_label_list).setOnTouchListener(touchListener);
         if (NetworkUtils.getNetworkType(context) == -1) {
-            getView3().setVisible(R.id.rl_net_error_wrong, View.VISIBLE);
+            getView().setVisible(R.id.rl_net_error_wrong, View.VISIBLE);
         }
         // Observer type 2 is registered here and in onShow, and removed in onHide and onDestory;
         // update expects an Integer network type for it.
@@ -131,7 +131,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
                 ) {
             selectLabelByName(holder, name, position, false, tagPosition);//选择点击的标签
         } else {
-            getView3().setColorByCancel(holder.tagGroup.getTagView(tagPosition));
+            getView().setColorByCancel(holder.tagGroup.getTagView(tagPosition));
             deselectLabel(position, tagPosition);
             selectLabelByName(holder, name, position, true, tagPosition);
         }
@@ -167,9 +167,9 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
      * 刷新列表
      */
     private void resetHolders() {
-        RecyclerView recyclerView = (RecyclerView) getView3().getView(R.id.rl_label_list);
+        RecyclerView recyclerView = (RecyclerView) getView().getView(R.id.rl_label_list);
         // Every row is refreshed first; only rows that currently have a holder are walked below.
-        getView3().notifyItemRangeChanged(0, getViewModel().getLabelModels().size());
+        getView().notifyItemRangeChanged(0, getViewModel().getLabelModels().size());
         int labelSize = getViewModel().getLabelModels().size();
         if (null == recyclerView) return;
         for (int position = 0; position < labelSize; position++) {
@@ -216,14 +216,14 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
                     flag = false;
                 }
                 if (!flag) continue;
-                getView3().setColorByCancel(holder.tagGroup.getTagView(holder.labelType));
+                getView().setColorByCancel(holder.tagGroup.getTagView(holder.labelType));
                 deselectLabel(position, holder.labelType);
                 selectLabelByName(holder, mTagItem, position, true, holder.labelType);
                 // onTagApply has just set labelType to the reselected tag's index; it ends at 0,
                 // the first tag.
                 holder.labelType = 0;
             } else {
-                getView3().notifyItemRangeRemoved(position, 1);
+                getView().notifyItemRangeRemoved(position, 1);
             }
         }
     }
@@ -237,7 +237,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
             // The insertion at row 0 is announced only when the model reports it placed the user
             // group at 0.
             if (getViewModel().addUserLabelModel(context) == 0) {
-                getView3().notifyItemRangeInserted(0, 1);
+                getView().notifyItemRangeInserted(0, 1);
             }
         }
     }
@@ -250,7 +250,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
         // -1 means nothing was removed; otherwise two rows are announced removed from the returned
         // position.
         if (position > -1) {
-            getView3().notifyItemRangeRemoved(position, 2);
+            getView().notifyItemRangeRemoved(position, 2);
         }
     }
 
@@ -296,7 +296,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
         // Rows are redrawn only when the theme colour actually changed.
         if (getViewModel().getThemeColor() != temp) {
             getViewModel().setThemeColor(temp);
-            getView3().notifyItemRangeChanged(0, getViewModel().getLabelModels().size());
+            getView().notifyItemRangeChanged(0, getViewModel().getLabelModels().size());
         }
         ObserverRegistry.registerObserver(this, 2);
         showNetError(NetworkUtils.getNetworkType(context));
@@ -305,7 +305,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
     @Override
     public void onHide() {
         ObserverRegistry.unregisterObserver(this, 2);
-        getView3().setVisible(R.id.rl_net_error_wrong, View.GONE);
+        getView().setVisible(R.id.rl_net_error_wrong, View.GONE);
     }
 
     @Override
@@ -359,10 +359,10 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
             LabelFragment.LabelItem labelModel = model.labels.get(i);
             TagGroup.TagView tagView = tagGroup.getTagView(i);
             if (labelModel.isSelected) {
-                getView3().setColorByChoose(tagView);
+                getView().setColorByChoose(tagView);
                 position = i;
             } else {
-                getView3().setColorByCancel(tagView);
+                getView().setColorByCancel(tagView);
             }
 
         }
@@ -431,7 +431,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
     private void onTagApply(int viewType, LabelFragment.LabelAdapter.LabelHolder holder, LabelFragment.LabelItem model, int position, int tagPosition, int selectedTagPosition) {
         // Marked selected before selectLabel because the catalog case reads isSelected.
         model.isSelected = true;
-        getView3().setColorByChoose(holder.tagGroup.getTagView(position));
+        getView().setColorByChoose(holder.tagGroup.getTagView(position));
         holder.labelType = position;
         selectLabel(viewType, model, position, tagPosition);
     }
@@ -444,13 +444,13 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
             if (position == 6) {
                 showDatePicker(holder, model, position, tagPosition, selectedTagPosition);
             } else {
-                getView3().setColorByCancel(holder.tagGroup.getTagView(tagPosition));
+                getView().setColorByCancel(holder.tagGroup.getTagView(tagPosition));
                 deselectLabel(selectedTagPosition, tagPosition);
                 onTagApply(getItemViewType(selectedTagPosition), holder, model, position, tagPosition, selectedTagPosition);
             }
         } else if (groupName.equals(context.getString(R.string.pay_out_categary)) || groupName.equals(context.getString(R.string.income_categary))) {
             if (model.isSelected) {
-                getView3().setColorByCancel(holder.tagGroup.getTagView(position));
+                getView().setColorByCancel(holder.tagGroup.getTagView(position));
                 model.isSelected = false;
                 selectLabel(kindCatalog, model, position, tagPosition);
             } else {
@@ -492,7 +492,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
     private void removeCatalogsLabel() {
         int index = getViewModel().removeCatelogsLabelModel(context);
         if (index > -1) {
-            getView3().notifyItemRangeRemoved(index, 2);
+            getView().notifyItemRangeRemoved(index, 2);
 
         }
     }
@@ -503,12 +503,12 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
     private void removeSelectedLabel() {
         int index = getViewModel().removeSelectedLabelModel();
         if (index > -1) {
-            getView3().notifyItemRangeRemoved(index, 1);
+            getView().notifyItemRangeRemoved(index, 1);
         }
     }
 
     private void openLabelPicker() {
-        LabelFragment fragment = (LabelFragment) (getView3());
+        LabelFragment fragment = (LabelFragment) (getView());
         fragment.startActivityForResult(buildLabelIntent(), 200);
     }
 
@@ -534,9 +534,9 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
                 // More rows means a new chosen-labels row was inserted at index; an equal count
                 // means an existing row was refilled, so it is only refreshed.
                 if (getItemCount() > size) {
-                    getView3().notifyItemRangeInserted(index, 1);
+                    getView().notifyItemRangeInserted(index, 1);
                 } else if (getItemCount() == size) {
-                    getView3().notifyItemRangeChanged(index, 1);
+                    getView().notifyItemRangeChanged(index, 1);
                 }
 
             }
@@ -554,8 +554,8 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
         // The size is read before the model grows, and the insertion is announced one slot earlier
         // for two rows; with 5 groups it is announced at position 4, then the list scrolls to the
         // new last row.
-        getView3().notifyItemRangeInserted(index - 1, 2);
-        ((RecyclerView) getView3().getView(R.id.rl_label_list)).scrollToPosition(getViewModel().getLabelModels().size() - 1);
+        getView().notifyItemRangeInserted(index - 1, 2);
+        ((RecyclerView) getView().getView(R.id.rl_label_list)).scrollToPosition(getViewModel().getLabelModels().size() - 1);
     }
 
     /**
@@ -592,7 +592,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
                     }
                     String start = DateHelper.formatTime(startYM2LastYMWeekModel.getStartTime(), pattern1);
                     String end = DateHelper.formatTime(startYM2LastYMWeekModel.getEndTime(), pattern2);
-                    getView3().setColorByCancel(holder.tagGroup.getTagView(tagPosition));
+                    getView().setColorByCancel(holder.tagGroup.getTagView(tagPosition));
                     // Applied before the name is replaced; the tag then shows the range text until
                     // resetHolders restores it.
                     onTagApply(getItemViewType(selectedTagPosition), holder, model, position, tagPosition, selectedTagPosition);
@@ -623,9 +623,9 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
 
     private void showNetError(int networkType) {
         if (networkType == -1) {
-            getView3().setVisible(R.id.rl_net_error_wrong, View.VISIBLE);
+            getView().setVisible(R.id.rl_net_error_wrong, View.VISIBLE);
         } else {
-            getView3().setVisible(R.id.rl_net_error_wrong, View.GONE);
+            getView().setVisible(R.id.rl_net_error_wrong, View.GONE);
         }
     }
 }

@@ -116,37 +116,37 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
         ObservableHelper.addObserver(this, 1);
         // The "Direct_down" extra picks both this finish style and the transition in
         // buildAuthModel(), so the two stay consistent.
-        getView2().setFinishStyle(isDirectDown());
+        getView().setFinishStyle(isDirectDown());
         if (isWxAppInstalled()) {
-            getView2().setVisibility(R.id.btn_weixin_login, View.VISIBLE);
+            getView().setVisibility(R.id.btn_weixin_login, View.VISIBLE);
         } else {
-            getView2().setVisibility(R.id.btn_weixin_login, View.GONE);
+            getView().setVisibility(R.id.btn_weixin_login, View.GONE);
         }
         // With the lock enabled, only the password login is left and a back arrow is shown.
         // Third-party login, forgotten password and register are hidden.
         if (UserInfoUtil.getInstance().isLockEnabled()) {
-            getView2().setVisibility(R.id.rl_other_login, View.GONE);
-            getView2().setVisibility(R.id.tv_forget_password, View.GONE);
-            getView2().setVisibility(R.id.iv_ic_back, View.VISIBLE);
-            getView2().setVisibility(R.id.tv_register, View.GONE);
+            getView().setVisibility(R.id.rl_other_login, View.GONE);
+            getView().setVisibility(R.id.tv_forget_password, View.GONE);
+            getView().setVisibility(R.id.iv_ic_back, View.VISIBLE);
+            getView().setVisibility(R.id.tv_register, View.GONE);
         }
         if (!WjzUtil.useLoginLogo(getBaseHost().getContext())) {
-            getView2().getView(R.id.iv_logo).setBackgroundResource(R.mipmap.ic_logo);
+            getView().getView(R.id.iv_logo).setBackgroundResource(R.mipmap.ic_logo);
         } else {
-            getView2().getView(R.id.iv_logo).setBackgroundResource(R.drawable.ic_login_logo);
+            getView().getView(R.id.iv_logo).setBackgroundResource(R.drawable.ic_login_logo);
         }
 
-        agreeText = (TextView) getView2().getView(R.id.tv_agree);
-        agreeCheckBox = (CheckBox) getView2().getView(R.id.cb_agree);
+        agreeText = (TextView) getView().getView(R.id.tv_agree);
+        agreeCheckBox = (CheckBox) getView().getView(R.id.cb_agree);
 
 
         setupAgreementText();
 
-        AutoCompleteEditText acet = (AutoCompleteEditText) getView2().getView(R.id.et_account);
+        AutoCompleteEditText acet = (AutoCompleteEditText) getView().getView(R.id.et_account);
         EditText editText = (EditText) acet.findView(R.id.acet_input);
         List<String> accounts = AppSettingUtil.getHistoryAccounts();
         adapter = new MyAdapter(accounts);
-        ((ListView) (getView2().getView(R.id.lv_matcher_accounts))).setAdapter(adapter);
+        ((ListView) (getView().getView(R.id.lv_matcher_accounts))).setAdapter(adapter);
         View tagView = acet.findView(R.id.acet_right_view);
         // History index 0 is prefilled only when the last login way was 0, the account login. QQ
         // (1) and WeChat (2) users get an empty field.
@@ -240,7 +240,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
      * collapses it by passing an empty list and ignores the list argument.
      */
     public void showMatchedAccounts(boolean withAnimation, List<String> list) {
-        View tagView = ((LoginActivityView) getView2()).getView(R.id.acet_right_view);
+        View tagView = ((LoginActivityView) getView()).getView(R.id.acet_right_view);
         if (withAnimation) {
             adapter.emailMode =false;
             refreshAccountList(list);
@@ -258,7 +258,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
      */
     private void refreshAccountList(List<String> list) {
 
-        ListView listView = (ListView) getView2().getView(R.id.lv_matcher_accounts);
+        ListView listView = (ListView) getView().getView(R.id.lv_matcher_accounts);
         int visibilty = View.VISIBLE;
         if (list == null) {
             adapter.resetToAll();
@@ -380,14 +380,14 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
                     }
                     // Once nothing is left to show, the dropdown toggle is hidden as well.
                     if (displayed.size() == 0) {
-                        AutoCompleteEditText acet = (AutoCompleteEditText) getView2().getView(R.id.et_account);
+                        AutoCompleteEditText acet = (AutoCompleteEditText) getView().getView(R.id.et_account);
                         acet.setVisibility(R.id.acet_right_view, View.GONE);
                     }
                 } else {
                     //选择帐号填入输入框
                     if (displayed.size() != 0 && position <= displayed.size() - 1) {
                         String account = displayed.get(position);
-                        AutoCompleteEditText acet = (AutoCompleteEditText) getView2().getView(R.id.et_account);
+                        AutoCompleteEditText acet = (AutoCompleteEditText) getView().getView(R.id.et_account);
                         // setText fires accountWatcher, which refills the list with matches. The
                         // collapse below must run afterwards so the list ends up hidden.
                         acet.getEditText().setText(account);
@@ -457,7 +457,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
                 }
             }
 
-            View tagView = ((LoginActivityView) getView2()).getView(R.id.acet_right_view);
+            View tagView = ((LoginActivityView) getView()).getView(R.id.acet_right_view);
             // Typing replaces the full-history view with filtered matches, so an expanded arrow is
             // rotated back and marked collapsed.
             if (tagView.getTag() != null && (boolean) tagView.getTag()) {
@@ -515,7 +515,7 @@ public class LoginActivtyPresenter extends BaseAuthPresenter<LoginActivityView, 
                     // the user after success.
                     request.setPasswd(Security.encrypt(pwd));
                     getBaseHost().showLoadingView(false);
-                    getView2().hideInput();
+                    getView().hideInput();
                     ApiInterfaceMethods.login(request, new HttpListener() {
                         @Override
                         public void finish(Object o) {

@@ -88,38 +88,38 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
         super.onCreate();
 
         ObserverRegistry.registerObserver(this, 1);
-        getView3().setFinishStyle(isDirectDown());
+        getView().setFinishStyle(isDirectDown());
 
         if (isWeixinInstalled()) {
-            getView3().setVisibility(R.id.btn_weixin_login, View.VISIBLE);
+            getView().setVisibility(R.id.btn_weixin_login, View.VISIBLE);
         } else {
-            getView3().setVisibility(R.id.btn_weixin_login, View.GONE);
+            getView().setVisibility(R.id.btn_weixin_login, View.GONE);
         }
 
         if (UserInfoUtil.getInstance().isForgetLockGesture()) {
             //忘记手势密码，已退出登录，重新登录
-            getView3().setVisibility(R.id.rl_other_login, View.GONE);
-            getView3().setVisibility(R.id.tv_forget_password, View.GONE);
-            getView3().setVisibility(R.id.iv_ic_back, View.VISIBLE);
-            getView3().setVisibility(R.id.tv_register, View.GONE);
+            getView().setVisibility(R.id.rl_other_login, View.GONE);
+            getView().setVisibility(R.id.tv_forget_password, View.GONE);
+            getView().setVisibility(R.id.iv_ic_back, View.VISIBLE);
+            getView().setVisibility(R.id.tv_register, View.GONE);
         }
 
         if (!AppUtil.isWjzPackage(getContext().getContext())) {
-            getView3().getView(R.id.iv_logo).setBackgroundResource(R.mipmap.ic_logo);
+            getView().getView(R.id.iv_logo).setBackgroundResource(R.mipmap.ic_logo);
         } else {
-            getView3().getView(R.id.iv_logo).setBackgroundResource(R.drawable.ic_login_logo);
+            getView().getView(R.id.iv_logo).setBackgroundResource(R.drawable.ic_login_logo);
         }
 
-        agreeText = (TextView) getView3().getView(R.id.tv_agree);
-        agreeCheckBox = (CheckBox) getView3().getView(R.id.cb_agree);
+        agreeText = (TextView) getView().getView(R.id.tv_agree);
+        agreeCheckBox = (CheckBox) getView().getView(R.id.cb_agree);
         setupAgreementText();
-        AutoCompleteEditText acetAccount = (AutoCompleteEditText) getView3().getView(R.id.et_account);
+        AutoCompleteEditText acetAccount = (AutoCompleteEditText) getView().getView(R.id.et_account);
         EditText etAccount = (EditText) acetAccount.getChildView(R.id.acet_input);
         List<String> accountsFromSp = AccountHistory.getHistoryAccounts();
 
         // 初始化输入邮箱地址的自动匹配列表
         accountAdapter = new AccountAdapter(accountsFromSp);
-        ListView lvMatcherAccounts = (ListView) getView3().getView(R.id.lv_matcher_accounts);
+        ListView lvMatcherAccounts = (ListView) getView().getView(R.id.lv_matcher_accounts);
         lvMatcherAccounts.setAdapter(accountAdapter);
         // 历史账号三角的显示与否
         View acetRightView = acetAccount.getChildView(R.id.acet_right_view);
@@ -315,7 +315,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
         req.setPasswd(DigestUtil.md5(psw));
 
         getContext().showLoadingView(false);
-        getView3().hideInput();
+        getView().hideInput();
         ApiInterfaceMethods.login(req, new ApiCallback() {
 
             @Override
@@ -438,7 +438,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
                 }
             }
             // 隐藏历史账号下拉框
-            View acetRightView = LoginPresenter.this.getView3().getView(R.id.acet_right_view);
+            View acetRightView = LoginPresenter.this.getView().getView(R.id.acet_right_view);
             if (acetRightView.getTag() != null && (Boolean) acetRightView.getTag() == true) {
                 RotateAnimHelper.rotateArrow(acetRightView, false);
                 acetRightView.setTag(false);
@@ -449,7 +449,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
     };
 
     public void updateAccountSuggestions(boolean toShow, List<String> histories) {
-        View acetRightView = getView3().getView(R.id.acet_right_view);
+        View acetRightView = getView().getView(R.id.acet_right_view);
         if (toShow) {
             accountAdapter.hideDeleteButton = false;
             refreshAccountList(histories);
@@ -462,7 +462,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
     }
 
     private void refreshAccountList(List<String> result) {
-        ListView lvMatcherAccounts = (ListView) getView3().getView(R.id.lv_matcher_accounts);
+        ListView lvMatcherAccounts = (ListView) getView().getView(R.id.lv_matcher_accounts);
         int visibility = View.VISIBLE;
         if (result == null) {
             // 重置为全部值情况, 历史账号下拉框
@@ -570,7 +570,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
                         }
 
                         if (items.size() == 0) {
-                            AutoCompleteEditText acetAccount = (AutoCompleteEditText) getView3().getView(R.id.et_account);
+                            AutoCompleteEditText acetAccount = (AutoCompleteEditText) LoginPresenter.this.getView().getView(R.id.et_account);
                             acetAccount.setVisibility(R.id.acet_right_view, View.GONE);
                         }
                         break;
@@ -579,7 +579,7 @@ public class LoginPresenter extends ThirdPartyLoginPresenter<LoginActivityView, 
                             return;
                         }
                         String selectedAccount = items.get(position);
-                        AutoCompleteEditText acetAccount = (AutoCompleteEditText) getView3().getView(R.id.et_account);
+                        AutoCompleteEditText acetAccount = (AutoCompleteEditText) LoginPresenter.this.getView().getView(R.id.et_account);
                         acetAccount.getEditText().setText(selectedAccount);
                         acetAccount.getEditText().setSelection(selectedAccount.length());
                         updateAccountSuggestions(false, null);

@@ -58,12 +58,12 @@ public class MakeMoneyPresenter extends WebViewPresenter {
     protected X5WebView getWebView() {
         // Relies on the layout order: child 0 of the content RelativeLayout is the web view and
         // child 1 is the progress bar.
-        return (X5WebView) ((RelativeLayout) ((BaseFragment) getView2()).getContentView()).getChildAt(0);
+        return (X5WebView) ((RelativeLayout) ((BaseFragment) getView()).getContentView()).getChildAt(0);
     }
 
     @Override
     protected ProgressBar getProgressBar() {
-        return (ProgressBar) ((RelativeLayout) ((BaseFragment) getView2()).getContentView()).getChildAt(1);
+        return (ProgressBar) ((RelativeLayout) ((BaseFragment) getView()).getContentView()).getChildAt(1);
     }
 
     @Override

@@ -45,10 +45,10 @@ public class ManualBillPresenter extends AddBillPresenter {
     void updateUniteStyle() {
         super.updateUniteStyle();
         updateReimbursing(0, (short) 0);
-        getView3().costInputReuqestFource();
+        getView().costInputReuqestFource();
         refreshView();
         // This variant always hides the source row.
-        getView3().setVisible(R.id.rl_source, View.GONE);
+        getView().setVisible(R.id.rl_source, View.GONE);
         updateMemberHint();
         openGallery();
     }
@@ -58,7 +58,7 @@ public class ManualBillPresenter extends AddBillPresenter {
         // The guide is attached only when showSmartBill is true and the smart bill item exists in
         // the layout.
         if(showSmartBill){
-            View smartBillView = getView3().getView(R.id.item_smart_bill);
+            View smartBillView = getView().getView(R.id.item_smart_bill);
             if (smartBillView!=null){
                 // The listener removes itself on the first layout pass, so the guide is scheduled
                 // only once, 400 ms later.
@@ -85,7 +85,7 @@ public class ManualBillPresenter extends AddBillPresenter {
                 getViewModel().setUserAlertClass(uac);
                 // begin_time is in seconds and is converted to milliseconds for formatting, for
                 // example 60 becomes 60000.
-                getView3().setText(R.id.tv_set_remind, DateHelper.formatTime(uac.getBegin_time() * 1000L, "yyyy年M月d日 HH:mm"));
+                getView().setText(R.id.tv_set_remind, DateHelper.formatTime(uac.getBegin_time() * 1000L, "yyyy年M月d日 HH:mm"));
                 break;
             default:
                 super.onEventMainThread(p);

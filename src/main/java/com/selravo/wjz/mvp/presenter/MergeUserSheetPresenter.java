@@ -42,7 +42,7 @@ public class MergeUserSheetPresenter extends BasePresenter<IView, MergeUserSheet
     @Override
     public void onCreate() {
         super.onCreate();
-        ((TextView) getView3().getView(R.id.tv_error_prompt)).setText(R.string.data_conflict_prompt);
+        ((TextView) getView().getView(R.id.tv_error_prompt)).setText(R.string.data_conflict_prompt);
     }
 
     public void mergeGuestData() {
@@ -107,6 +107,6 @@ public class MergeUserSheetPresenter extends BasePresenter<IView, MergeUserSheet
     @Override
     protected MergeUserSheetActivity getContext() {
         // Assumes the view is a MergeUserSheetActivity; any other view throws ClassCastException.
-        return (MergeUserSheetActivity) getView3();
+        return (MergeUserSheetActivity) getView();
     }
 }

@@ -72,13 +72,13 @@ public class MonthComparePresenter extends StatisticalAnalysisPresenter implemen
     }
 
     public void initDatePager() {
-        getView3().getView(R.id.ll_month_compare_date).setOnClickListener(this);
+        getView().getView(R.id.ll_month_compare_date).setOnClickListener(this);
         getDatePanelLayout().setOnClickListener(this);
 
-        lineChart = (LineChartLayout) getView3().getView(R.id.lc_chart);
+        lineChart = (LineChartLayout) getView().getView(R.id.lc_chart);
         lineChart.configureLegendAndAxis();
         adapter = new BindingRecycleAdapter<VMonthCompareItem>(monthCompareItems, this);
-        RecyclerView rlv_datalist = (RecyclerView) getView3().getView(R.id.rlv_datalist);
+        RecyclerView rlv_datalist = (RecyclerView) getView().getView(R.id.rlv_datalist);
         // Nested scrolling is turned off so the enclosing scrolling container handles scroll
         // gestures.
         rlv_datalist.setNestedScrollingEnabled(false);
@@ -183,29 +183,29 @@ public class MonthComparePresenter extends StatisticalAnalysisPresenter implemen
 
     @Override
     protected LinearLayout getDatePanelLayout() {
-        return ((LinearLayout) getView3().getView(R.id.ll_month_compare_time));
+        return ((LinearLayout) getView().getView(R.id.ll_month_compare_time));
     }
 
     @Override
     protected SlidingDatePagerView getDatePager() {
-        return ((SlidingDatePagerView) getView3().getView(R.id.sdpv_month_compare_date));
+        return ((SlidingDatePagerView) getView().getView(R.id.sdpv_month_compare_date));
     }
 
     @Override
     protected TextView getTitleView() {
-        return (TextView) getView3().getView(R.id.tv_month_compare_date);
+        return (TextView) getView().getView(R.id.tv_month_compare_date);
     }
 
     @Override
     protected ImageView getArrowView() {
-        return (ImageView) getView3().getView(R.id.iv_month_compare_date);
+        return (ImageView) getView().getView(R.id.iv_month_compare_date);
     }
 
     @Override
     protected Base getContext() {
         // getActivity() returns null while the fragment is detached, so every getContext() caller
         // would then get null.
-        return (Base) ((MonthCompareFragment) getView3()).getActivity();
+        return (Base) ((MonthCompareFragment) getView()).getActivity();
     }
 
     @Override

@@ -38,9 +38,9 @@ public class RecommendActivityPresenter extends ThirdPartyLoginPresenter<Recomme
         ObserverRegistry.registerObserver(this, 1);
         // The WeChat button is shown only if WeChat is installed.
         if (isWeixinInstalled()) {
-            getView3().getView(R.id.btn_weixin_login).setVisibility(View.VISIBLE);
+            getView().getView(R.id.btn_weixin_login).setVisibility(View.VISIBLE);
         } else {
-            getView3().getView(R.id.btn_weixin_login).setVisibility(View.GONE);
+            getView().getView(R.id.btn_weixin_login).setVisibility(View.GONE);
         }
     }
 

@@ -264,7 +264,7 @@ public class SplashActivityPresenter extends BasePresenter<SplashActivityView, V
     }
 
     protected SplashActivity getActivity() {
-        return (SplashActivity) getView2();
+        return (SplashActivity) getView();
     }
 
     final Unit finishActivity() {

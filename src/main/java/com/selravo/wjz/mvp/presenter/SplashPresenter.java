@@ -275,7 +275,7 @@ public class SplashPresenter extends BasePresenter<SplashActivityView, ViewModel
     @Override
     protected SplashActivity getContext() {
         // Assumes the view is a SplashActivity; any other view type throws ClassCastException.
-        return (SplashActivity) getView3();
+        return (SplashActivity) getView();
     }
 
     private void initApp() {

@@ -378,14 +378,14 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
     }
 
     public void toggleDatePanel(int panelId, int arrowId) {
-        View layout = getView3().getView(panelId);
+        View layout = getView().getView(panelId);
         // isShown is false when any ancestor is hidden, so such a panel is treated as closed and
         // made visible.
         if (layout.isShown()) {
-            RotateAnimHelper.rotateArrow(getView3().getView(arrowId), false);
+            RotateAnimHelper.rotateArrow(getView().getView(arrowId), false);
             layout.setVisibility(View.GONE);
         } else {
-            RotateAnimHelper.rotateArrow(getView3().getView(arrowId), true);
+            RotateAnimHelper.rotateArrow(getView().getView(arrowId), true);
             layout.setVisibility(View.VISIBLE);
             SlidingDatePagerView pager = getDatePager();
             int themeColor = TintHelper.getThemeColor();

@@ -27,11 +27,11 @@ public class StatisticalAnalysisSheetPresenter extends ViewContextPresenter<Stat
                     // both calls onchangeSheetEdit twice.
                     if (getCurrentSheet() != null && !userSheetDb.getCurrency().equals(getCurrentSheet().getCurrency())) {//修改的是当前帐本并且本币变化了
                         LiveLog.logWithTag("userSheetsChange", "homepagebillpresenter 本币变化了");
-                        getView3().onchangeSheetEdit();
+                        getView().onchangeSheetEdit();
                     }
                     if (getCurrentSheet() != null && userSheetDb.getBegin_of_month() != getCurrentSheet().getBegin_of_month()) {//修改的是当前帐本并且月起始日变化了
                         LiveLog.logWithTag("userSheetsChange", "homepagebillpresenter 月起始日变化了");
-                        getView3().onchangeSheetEdit();
+                        getView().onchangeSheetEdit();
                     }
                 }
                 break;
@@ -51,7 +51,7 @@ public class StatisticalAnalysisSheetPresenter extends ViewContextPresenter<Stat
         if ("0000".equals(respTBase.getStatus())) {
             RespSyncData respSyncData = respTBase.getData();
             if (respSyncData != null && respSyncData.getUser_sheet_share_list() != null && respSyncData.getUser_sheet_share_list().size() > 0) {
-                getView3().userSheetShareChange();
+                getView().userSheetShareChange();
             }
         }
     }

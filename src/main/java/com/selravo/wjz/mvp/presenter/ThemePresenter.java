@@ -47,7 +47,7 @@ public class ThemePresenter extends BasePresenter<ThemeView, ThemeModel> impleme
 
     @Override
     protected ThemeActivity getContext() {
-        return (ThemeActivity) getView3();
+        return (ThemeActivity) getView();
     }
 
     public ThemePresenter(ThemeView themeView) {
@@ -58,7 +58,7 @@ public class ThemePresenter extends BasePresenter<ThemeView, ThemeModel> impleme
     public void initLayout() {
         // Must run after the list has been laid out. At width 0 the computed widths become
         // negative.
-        int width = getView3().getView(R.id.rlv_datalist).getWidth();
+        int width = getView().getView(R.id.rlv_datalist).getWidth();
 
         float size = getContext().getResources().getDimension(R.dimen.sixteen_dp);
 
@@ -90,7 +90,7 @@ public class ThemePresenter extends BasePresenter<ThemeView, ThemeModel> impleme
                 }
             });
 
-            final RecyclerView recyclerView = ((RecyclerView) getView3().getView(R.id.rlv_datalist));
+            final RecyclerView recyclerView = ((RecyclerView) getView().getView(R.id.rlv_datalist));
 
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {//修饰间隔
                 @Override

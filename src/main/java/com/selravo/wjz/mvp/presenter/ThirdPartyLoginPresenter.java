@@ -126,8 +126,8 @@ public class ThirdPartyLoginPresenter<T extends IView, U extends ViewModel> exte
             UserInfoUtil.getInstance().setUserData(null,false);
         }
 
-       if (getView3() instanceof AccountSettingView){
-           ((AccountSettingView) getView3()).showDialog(R.string.exit_prompt, alertId, 0, R.string.sure, 4);
+       if (getView() instanceof AccountSettingView){
+           ((AccountSettingView) getView()).showDialog(R.string.exit_prompt, alertId, 0, R.string.sure, 4);
        }
     }
 
@@ -139,12 +139,12 @@ public class ThirdPartyLoginPresenter<T extends IView, U extends ViewModel> exte
     protected IBase getContext() {
         // A fragment resolves to its host context. Any other view must itself implement IBase, or
         // the cast fails.
-        if (getView3() instanceof BaseFragment) {
-            return (IBase) ((BaseFragment) getView3()).getContext();
-        } else if(getView3() instanceof com.selravo.wjz.basicres.base.BaseFragment) {
-            return (IBase) ((com.selravo.wjz.basicres.base.BaseFragment) getView3()).getContext();
+        if (getView() instanceof BaseFragment) {
+            return (IBase) ((BaseFragment) getView()).getContext();
+        } else if(getView() instanceof com.selravo.wjz.basicres.base.BaseFragment) {
+            return (IBase) ((com.selravo.wjz.basicres.base.BaseFragment) getView()).getContext();
         } else {
-            return (IBase) getView3();
+            return (IBase) getView();
         }
     }
 

@@ -144,7 +144,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
     private void initRecyclerView() {
         sheetAdapter = new BindingRecycleAdapter<>(getViewModel().getUserSheets(), this);
         LinearLayoutManager layoutManger = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView = (RecyclerView) getView3().getView(R.id.sheet_rv);
+        recyclerView = (RecyclerView) getView().getView(R.id.sheet_rv);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -219,13 +219,13 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
                 if (item.getUid() == UserInfoUtil.getInstance().getUid()) {
                     selectedSheet = item;
                     String[] items = getContext().getResources().getStringArray(R.array.merge_edit_and_delete);
-                    getView3().showItemsDialog(getContext().getString(R.string.label_please_choose), items, 6);
+                    getView().showItemsDialog(getContext().getString(R.string.label_please_choose), items, 6);
                 } else {
                     // 退出联手记账
                     if (checkNotSyncing()) {
                         selectedSheet = item;
                         String[] items = getContext().getResources().getStringArray(R.array.merge_and_unbind);
-                        getView3().showItemsDialog(getContext().getString(R.string.label_please_choose), items, 5);
+                        getView().showItemsDialog(getContext().getString(R.string.label_please_choose), items, 5);
                     }
                 }
             }
@@ -468,7 +468,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
                     } else {
                         // Confirming unbind comes back through onExitUniteConfirmed with request
                         // code 1.
-                        getView3().showDialog(R.string.unbind_prompt, getContext().getString(R.string.remove_prompt), R.string.cancel, R.string.remove, 1);
+                        getView().showDialog(R.string.unbind_prompt, getContext().getString(R.string.remove_prompt), R.string.cancel, R.string.remove, 1);
                     }
                 }
             }
@@ -599,7 +599,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
 
     private BackupsDialogPresenter getBackupsDialog() {
         if (backupsDialog == null) {
-            backupsDialog = new BackupsDialogPresenter(getView3(),
+            backupsDialog = new BackupsDialogPresenter(getView(),
                     base -> onUniteResponse(base), backupsDismissListener);
         }
         return backupsDialog;
@@ -805,7 +805,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
     @Override
     protected UserSheetActivity getContext() {
         // The view must be a UserSheetActivity, or this cast throws ClassCastException.
-        return (UserSheetActivity) getView3();
+        return (UserSheetActivity) getView();
     }
 
     private void openAddSheetWithBack(boolean isCanBack) {
@@ -839,7 +839,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
 
     private GuestPopupPresenter getSheetMenuPresenter() {
         if (sheetMenuPresenter == null) {
-            sheetMenuPresenter = new GuestPopupPresenter(getView3());
+            sheetMenuPresenter = new GuestPopupPresenter(getView());
         }
         return sheetMenuPresenter;
     }
@@ -856,7 +856,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
         } else {
             // Sync type 1 with no ids, carrying the caller's flag (8 from the sync button).
             IntentHelper.startTask(getContext(), new SyncTaskEvent(1, null, flag));
-            getView3().showLoadingView(false);
+            getView().showLoadingView(false);
         }
     }
 

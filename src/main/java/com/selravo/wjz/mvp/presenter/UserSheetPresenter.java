@@ -260,7 +260,7 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
             // Created lazily and then reused. Only status "0000" closes the dialog and deletes the
             // current sheet with action type 210. The loading view is hidden and the server
             // message toasted whatever the status.
-            backupsDialogPresenter = new BackupsDialogPresenter(getView2(), (RespBase base) -> {
+            backupsDialogPresenter = new BackupsDialogPresenter(getView(), (RespBase base) -> {
                 if ("0000".equals(base.getStatus())) {
                     getBackupsDialog().hide();
                     deleteCurrentSheet(210);
@@ -295,7 +295,7 @@ public class UserSheetPresenter extends BasePresenter<MainView, UserSheetManageM
     }
 
     protected MainViewActivity getActivity() {
-        return (MainViewActivity) getView2();
+        return (MainViewActivity) getView();
     }
 
     /**

@@ -40,12 +40,12 @@ public class X5WebViewPresenter extends WebViewPresenter {
 
     @Override
     protected X5WebView getWebView() {
-        return (X5WebView) ((RelativeLayout) ((BaseFragment) getView3()).getRootView()).getChildAt(0);
+        return (X5WebView) ((RelativeLayout) ((BaseFragment) getView()).getRootView()).getChildAt(0);
     }
 
     @Override
     protected ProgressBar getProgressBar() {
-        return (ProgressBar) ((RelativeLayout) ((BaseFragment) getView3()).getRootView()).getChildAt(1);
+        return (ProgressBar) ((RelativeLayout) ((BaseFragment) getView()).getRootView()).getChildAt(1);
 
     }
 

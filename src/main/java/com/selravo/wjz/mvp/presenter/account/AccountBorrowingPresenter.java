@@ -178,7 +178,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
             findChildViewAt(0);
             return;
         }
-        positionDialog = new CustomPositionDialog(getView3().getThisActivity().getContext(),
+        positionDialog = new CustomPositionDialog(getView().getThisActivity().getContext(),
             R.string.delete_prompt, R.string.delete_borrowing_real,
             R.string.cancel, R.string.delete,
             (which) -> {
@@ -202,7 +202,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                getView3().getThisActivity().showLoadingView(true);
+                getView().getThisActivity().showLoadingView(true);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
             }
 
             protected void onPostExecute(Void param) {
-                getView3().getThisActivity().hideLoadingView(false);
+                getView().getThisActivity().hideLoadingView(false);
                 //减少汇总数
                 getViewModel().delete(billVtem);
                 recalcSummary();
@@ -315,7 +315,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
                 showActionFor(payload2.getCode());
                 break;
             case 5:
-                ExampleNewStore.saveExampleFlag(getView3().getThisActivity().getContext(),
+                ExampleNewStore.saveExampleFlag(getView().getThisActivity().getContext(),
                     Long.toString(getSheetTempleteId()), false);
                 showActionFor(payload2.getCode());
                 break;

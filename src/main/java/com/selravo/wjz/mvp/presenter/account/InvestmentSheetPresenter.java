@@ -240,7 +240,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
         }
 
 
-        deleteDialog = new CustomPositionDialog(getView3().getThisActivity()
+        deleteDialog = new CustomPositionDialog(getView().getThisActivity()
                 .getContext(), R.string.delete_prompt, R.string
                 .delete_investment_real, R.string
                 .cancel, R.string.delete, which -> onDeleteConfirmed(icic, which));
@@ -283,20 +283,20 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
                 UserBillService.getInstance().markChildBillsDeleted(icic.getUser_sheet_child_id());
                 WidgetUpdater.getInstance().refreshWidget();
 
-                return buildMonthStats(getView3().getLayoutCostIncomeView().getMapView());
+                return buildMonthStats(getView().getLayoutCostIncomeView().getMapView());
             }
 
             @Override
             protected void onPreExecute()
             {
                 super.onPreExecute();
-                getView3().getThisActivity().showLoadingView(true);
+                getView().getThisActivity().showLoadingView(true);
             }
 
             @Override
             protected void onPostExecute(RespMonthStatClass curStat)
             {
-                getView3().getThisActivity().hideLoadingView(false);
+                getView().getThisActivity().hideLoadingView(false);
 
                 getViewModel().delete(icic);
                 if (adapter != null)
@@ -344,8 +344,8 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
             @Override
             protected RespMonthStatClass doInBackground(Void... params)
             {
-                loadedMap = UserSheetChildService.getInstance().groupInvestmentsByDate(getView3().getCurrentYearScreen());
-                return buildMonthStats(getView3().getLayoutCostIncomeView().getMapView());
+                loadedMap = UserSheetChildService.getInstance().groupInvestmentsByDate(getView().getCurrentYearScreen());
+                return buildMonthStats(getView().getLayoutCostIncomeView().getMapView());
             }
 
             @Override
@@ -399,7 +399,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
                 // reloadData because the reload reads it from the view on the background thread.
                 int currentYearScreen = (Integer) payload.getPayload();
                 monthStats.get(currentMonth).setCurrentYearScreen(currentYearScreen);
-                getView3().setCurrentYearScreen(currentYearScreen);
+                getView().setCurrentYearScreen(currentYearScreen);
                 reloadData();
                 break;
 

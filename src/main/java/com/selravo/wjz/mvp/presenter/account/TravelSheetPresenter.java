@@ -214,7 +214,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
             ExampleNewStore.saveExampleFlag(getContext().getContext(), Long.toString(getSheetTempleteId2()), false);
             refreshData();
         } else {
-            positionDialog = new CustomPositionDialog(getView3().getThisActivity().getContext(),
+            positionDialog = new CustomPositionDialog(getView().getThisActivity().getContext(),
                     R.string.delete_prompt, R.string.delete_travel_real, R.string.cancel, R.string.delete, which -> {
                 // Only the positive button deletes. Dismissing or cancelling leaves the data
                 // untouched.
@@ -242,7 +242,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                getView3().getThisActivity().showLoadingView(true);
+                getView().getThisActivity().showLoadingView(true);
             }
 
             @Override
@@ -256,7 +256,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                getView3().getThisActivity().hideLoadingView(false);
+                getView().getThisActivity().hideLoadingView(false);
                 refreshData();
 
                 //删除数据到云端
@@ -281,11 +281,11 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
             @Override
             protected RespMonthStatClass doInBackground(Void... params) {
                 List<TravelSheetChildModel> lists = UserSheetChildService.getInstance().buildTravelChildren
-                        (getView3().getCurrentYearScreen());
+                        (getView().getCurrentYearScreen());
                 // The list is loaded on the background thread and applied to the view model in
                 // onPostExecute, before the adapter is notified.
                 loadedLists = lists;
-                return buildMonthStats(getView3().getLayoutCostIncomeView().getMapView());
+                return buildMonthStats(getView().getLayoutCostIncomeView().getMapView());
             }
 
             @Override
@@ -369,7 +369,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
                 } else {
                     monthStats.get(currentMonth).setCurrentYearScreen(currentYear);
                 }
-                getView3().setCurrentYearScreen(currentYear);
+                getView().setCurrentYearScreen(currentYear);
 
                 //重新刷新单据子项表头
                 refreshData();

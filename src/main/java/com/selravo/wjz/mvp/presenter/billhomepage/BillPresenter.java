@@ -183,7 +183,7 @@ public class BillPresenter extends HomePagePresenter implements OnLoadMoreListen
 
 
     protected RecyclerViewWithFooter getContentLayout() {
-        return (RecyclerViewWithFooter) getView2().getView(R.id.swipe_target);
+        return (RecyclerViewWithFooter) getView().getView(R.id.swipe_target);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class BillPresenter extends HomePagePresenter implements OnLoadMoreListen
                                  @ColorInt int strokeColor) {
         ThemeMenager.ThemeCircleBackgroundDrawable bg = ThemeMenager.createCircleBackground(
                 strokeColor, fillColor);
-        View v = ((HomePageView)getView2()).getView(R.id.tav_press_speech);
+        View v = ((HomePageView)getView()).getView(R.id.tav_press_speech);
         // The view may be missing from this layout, so the background is set only when it is
         // found.
         if (null != v) {

@@ -139,7 +139,7 @@ public abstract class HomePagePresenter<T extends HomePageModel>
     }
 
     private RelativeLayout getContentLayout(){
-        RelativeLayout contentLayout = (RelativeLayout) getView2().getView(R.id.relay_center_homepage_content);
+        RelativeLayout contentLayout = (RelativeLayout) getView().getView(R.id.relay_center_homepage_content);
         // Clearing here means each attach replaces the previous child view rather than stacking on
         // it.
         contentLayout.removeAllViews();
@@ -198,7 +198,7 @@ public abstract class HomePagePresenter<T extends HomePageModel>
             case 0:
                 creatingChild = true;
                 try {
-                    homePresenter = new BillPresenter((HomePageView) getView2());
+                    homePresenter = new BillPresenter((HomePageView) getView());
                 } finally {
                     creatingChild = false;
                 }

@@ -105,7 +105,7 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
 
     public void showFuseConfirmDialog() {
         // The user's choice comes back through onConfirmResult.
-        getView3().showDialog(R.string.fuse_sheet_prompt, getContext().getString(R.string.fuse_sheet_prompt_content), R.string.cancel, R.string.sure, 0);
+        getView().showDialog(R.string.fuse_sheet_prompt, getContext().getString(R.string.fuse_sheet_prompt_content), R.string.cancel, R.string.sure, 0);
     }
 
     public void onConfirmResult(int result, int type) {
@@ -131,7 +131,7 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
                 break;
             case 2:
                 addCategoryRows();
-                getView3().initTitleToTop();
+                getView().initTitleToTop();
                 break;
         }
     }
@@ -145,11 +145,11 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
             /**
              * 账本主题
              */
-            TableRow sheetNameTableRow = getView3().initContextTableRow();
-            TextView leftTextView = getView3().initLeftTextView(getContext().getString(R.string.theme));
+            TableRow sheetNameTableRow = getView().initContextTableRow();
+            TextView leftTextView = getView().initLeftTextView(getContext().getString(R.string.theme));
 
-            LinearLayout beMergeLinearLayout = getView3().initCoverView(beMergeSheet.getName(), beMergeSheet.getBg_color(), beMergeSheet.getBg_image(), R.drawable.ic_destroy_red);
-            LinearLayout targetLinearLayout = getView3().initCoverView(targetSheet.getName(), targetSheet.getBg_color(), targetSheet.getBg_image(), R.drawable.ic_exist_green);
+            LinearLayout beMergeLinearLayout = getView().initCoverView(beMergeSheet.getName(), beMergeSheet.getBg_color(), beMergeSheet.getBg_image(), R.drawable.ic_destroy_red);
+            LinearLayout targetLinearLayout = getView().initCoverView(targetSheet.getName(), targetSheet.getBg_color(), targetSheet.getBg_image(), R.drawable.ic_exist_green);
 
             sheetNameTableRow.addView(leftTextView);
             sheetNameTableRow.addView(beMergeLinearLayout);
@@ -158,7 +158,7 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
             /**
              * 账本名字
              */
-            TableRow sheetDescripTableRow = getView3().getOneRow(
+            TableRow sheetDescripTableRow = getView().getOneRow(
                     getContext().getString(R.string.name),
                     beMergeSheet.getName(),
                     targetSheet.getName());
@@ -168,7 +168,7 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
              */
             String beMergeCurrencyName = CountryExchangeService.getInstance().getCurrencyName(beMergeSheet.getCurrency());
             String targetCurrencyName = CountryExchangeService.getInstance().getCurrencyName(targetSheet.getCurrency());
-            TableRow sheetCurrencyTableRow = getView3().getOneRow(
+            TableRow sheetCurrencyTableRow = getView().getOneRow(
                     getContext().getString(R.string.domestic_currency),
                     beMergeCurrencyName,
                     targetCurrencyName);
@@ -178,13 +178,13 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
              */
             String beMergeStartDay = beMergeSheet.getBegin_of_month() + getContext().getString(R.string.day);
             String targetStartDay = targetSheet.getBegin_of_month() + getContext().getString(R.string.day);
-            TableRow sheetStartTableRow = getView3().getOneRow(
+            TableRow sheetStartTableRow = getView().getOneRow(
                     getContext().getString(R.string.begin_of_month),
                     beMergeStartDay,
                     targetStartDay);
 
             // Rows are added as theme, name, currency, then start of month.
-            TableLayout tableLayout = (TableLayout) getView3().getView(R.id.tl_sheet_info);
+            TableLayout tableLayout = (TableLayout) getView().getView(R.id.tl_sheet_info);
             tableLayout.addView(sheetNameTableRow);
             tableLayout.addView(sheetDescripTableRow);
             tableLayout.addView(sheetCurrencyTableRow);
@@ -200,8 +200,8 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
         // member with status other than -1 is shown as a red and green pair. Every other member
         // goes only into the be-merged column.
         if ((getViewModel().getBeMergeMembers().size() > 0) || (getViewModel().getTargetMemberMap().size()) > 0) {
-            TableRow groupMemberRow = getView3().initContextTableRow();
-            TextView memberNameTxt = getView3().initLeftTextView(getContext().getString(R.string.member));
+            TableRow groupMemberRow = getView().initContextTableRow();
+            TextView memberNameTxt = getView().initLeftTextView(getContext().getString(R.string.member));
 
             //需要在合并账本中添加该成员
             List<View> beMergeTextViews = new ArrayList<>();
@@ -213,13 +213,13 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
                     UserMemberDb targetUserMember = getViewModel().getUserMember(userMember.getName());
                     if (targetUserMember != null && targetUserMember.getStatus() != -1) {
                         //成员同名
-                        TextView sameNameTextView = getView3().initContextTextView(userMember.getName(), R.drawable.ic_destroy_red);
-                        TextView targetNameTextView = getView3().initContextTextView(targetUserMember.getName(), R.drawable.ic_exist_green);
+                        TextView sameNameTextView = getView().initContextTextView(userMember.getName(), R.drawable.ic_destroy_red);
+                        TextView targetNameTextView = getView().initContextTextView(targetUserMember.getName(), R.drawable.ic_exist_green);
                         sameNameMemberTextView.add(sameNameTextView);
                         nameTextViews.add(targetNameTextView);
                     } else {
                         //合并账本中添加该成员
-                        beMergeTextViews.add(getView3().initContextTextView(userMember.getName(), R.drawable.ic_exist_green));
+                        beMergeTextViews.add(getView().initContextTextView(userMember.getName(), R.drawable.ic_exist_green));
                     }
                 }
             }
@@ -232,9 +232,9 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
             List<View> tTextViews = new ArrayList<>();
             // Every entry in the target map is listed, whatever its status.
             for (Map.Entry<String, UserMemberDb> entry : getViewModel().getTargetMemberMap().entrySet()) {
-                tTextViews.add(getView3().initContextTextView(entry.getValue().getName(), R.drawable.ic_exist_green));
+                tTextViews.add(getView().initContextTextView(entry.getValue().getName(), R.drawable.ic_exist_green));
                 if (position > initSameNameTxtView) {
-                    beMergeTextViews.add(getView3().initContextTextView("", 0));
+                    beMergeTextViews.add(getView().initContextTextView("", 0));
                     initSameNameTxtView++;
                 }
                 position++;
@@ -244,25 +244,25 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
             // the same length.
             if ((beMergeTextViews.size() - tTextViews.size()) > 0) {
                 for (int i = 0, j = beMergeTextViews.size() - tTextViews.size(); i < j; i++) {
-                    tTextViews.add(getView3().initContextTextView("", 0));
+                    tTextViews.add(getView().initContextTextView("", 0));
                 }
             }
 
             // When true, only the same-name pairs are shown and the padded lists are not added.
             boolean isUnmodifiable = ((beMergeTextViews.size() == 0) && (getViewModel().getTargetCatelogs().size() == 0));
-            LinearLayout beMergeContentLinerLayout = getView3().initContentLinerLayout(sameNameMemberTextView, isUnmodifiable);
-            LinearLayout targetContentLinerLayout = getView3().initContentLinerLayout(nameTextViews, isUnmodifiable);
+            LinearLayout beMergeContentLinerLayout = getView().initContentLinerLayout(sameNameMemberTextView, isUnmodifiable);
+            LinearLayout targetContentLinerLayout = getView().initContentLinerLayout(nameTextViews, isUnmodifiable);
 
             if (!isUnmodifiable) {
-                getView3().addViewInViewGroup(beMergeContentLinerLayout, beMergeTextViews);
-                getView3().addViewInViewGroup(targetContentLinerLayout, tTextViews);
+                getView().addViewInViewGroup(beMergeContentLinerLayout, beMergeTextViews);
+                getView().addViewInViewGroup(targetContentLinerLayout, tTextViews);
             }
 
             groupMemberRow.addView(memberNameTxt);
             groupMemberRow.addView(beMergeContentLinerLayout);
             groupMemberRow.addView(targetContentLinerLayout);
 
-            ((TableLayout) getView3().getView(R.id.tl_sheet_info)).addView(groupMemberRow);
+            ((TableLayout) getView().getView(R.id.tl_sheet_info)).addView(groupMemberRow);
         }
     }
 
@@ -273,8 +273,8 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
         // Nothing is shown unless the be-merged sheet has catalogs. A catalog matches a target
         // catalog only if both name and income flag are the same.
         if (getViewModel().getBeMergeCatelogs().size() > 0) {
-            TableRow categoryRow = getView3().initContextTableRow();
-            TextView categoryNameTxt = getView3().initLeftTextView(getContext().getString(R.string.category));
+            TableRow categoryRow = getView().initContextTableRow();
+            TextView categoryNameTxt = getView().initLeftTextView(getContext().getString(R.string.category));
             List<View> beMergeTextViews = new ArrayList<>();
             List<View> tTextViews = new ArrayList<>();
 
@@ -285,11 +285,11 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
                     // already in the target, green for one that will be added.
                     if (targetCatalog != null && targetCatalog.getStatus() != -1) {
                         //栏目同名
-                        TextView textView = getView3().initContextTextView(catalog.getName(), R.drawable.ic_destroy_red);
+                        TextView textView = getView().initContextTextView(catalog.getName(), R.drawable.ic_destroy_red);
                         beMergeTextViews.add(textView);
                     } else {
                         //合并账本中添加该栏目
-                        TextView textView = getView3().initContextTextView(catalog.getName(), R.drawable.ic_exist_green);
+                        TextView textView = getView().initContextTextView(catalog.getName(), R.drawable.ic_exist_green);
                         beMergeTextViews.add(textView);
                     }
                 }
@@ -297,7 +297,7 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
 
             for (UserSheetCatalogDb catalog : getViewModel().getTargetCatelogs()) {
                 if (catalog.getStatus() > -1) {
-                    TextView textView = getView3().initContextTextView(catalog.getName(), R.drawable.ic_exist_green);
+                    TextView textView = getView().initContextTextView(catalog.getName(), R.drawable.ic_exist_green);
                     tTextViews.add(textView);
                 }
             }
@@ -308,28 +308,28 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
             int hitNum = beMergeTextViews.size() - tTextViews.size();
             if (hitNum > 0) {
                 for (int i = hitNum; i > 0; i--) {
-                    tTextViews.add(getView3().initContextTextView("", 0));
+                    tTextViews.add(getView().initContextTextView("", 0));
                 }
             } else if (hitNum < 0) {
                 for (int i = hitNum; i < 0; i++) {
-                    beMergeTextViews.add(getView3().initContextTextView("", 0));
+                    beMergeTextViews.add(getView().initContextTextView("", 0));
                 }
             }
 
-            LinearLayout beMergeContentLinerLayout = getView3().initContentLinerLayout(beMergeTextViews, true);
-            LinearLayout targetContentLinerLayout = getView3().initContentLinerLayout(tTextViews, true);
+            LinearLayout beMergeContentLinerLayout = getView().initContentLinerLayout(beMergeTextViews, true);
+            LinearLayout targetContentLinerLayout = getView().initContentLinerLayout(tTextViews, true);
 
             categoryRow.addView(categoryNameTxt);
             categoryRow.addView(beMergeContentLinerLayout);
             categoryRow.addView(targetContentLinerLayout);
 
-            ((TableLayout) getView3().getView(R.id.tl_sheet_info)).addView(categoryRow);
+            ((TableLayout) getView().getView(R.id.tl_sheet_info)).addView(categoryRow);
         }
     }
 
     @Override
     protected ConfirmFuseActivity getContext() {
         // The view must be a ConfirmFuseActivity, or this cast throws.
-        return (ConfirmFuseActivity) getView3();
+        return (ConfirmFuseActivity) getView();
     }
 }

@@ -228,9 +228,9 @@ public class FuseUserSheetPresenter extends BasePresenter<IView, FuseUserSheetMo
         // The adapter shares the model's list, so the notify in initDataListener is enough to show
         // loaded data.
         sheetAdapter = new RecycleAdapter<>(getViewModel().getSheetInfos(), this);
-        TextView textView = (TextView) getView3().getView(R.id.tv_error_prompt);
+        TextView textView = (TextView) getView().getView(R.id.tv_error_prompt);
         textView.setText(getContext().getString(R.string.fuse_prompt));
-        RecyclerView dataRecyclerView = (RecyclerView) getView3().getView(R.id.rlv_datalist);
+        RecyclerView dataRecyclerView = (RecyclerView) getView().getView(R.id.rlv_datalist);
         dataRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         dataRecyclerView.setLayoutManager(layoutManager);
         dataRecyclerView.setAdapter(sheetAdapter);
@@ -243,7 +243,7 @@ public class FuseUserSheetPresenter extends BasePresenter<IView, FuseUserSheetMo
                 if (getViewModel().getSheetInfos().size() > 0) {
                     // The merge button is shown only when there are candidates. It is never hidden
                     // again here.
-                    getView3().getView(R.id.tv_merge).setVisibility(View.VISIBLE);
+                    getView().getView(R.id.tv_merge).setVisibility(View.VISIBLE);
                 }
                 if (sheetAdapter != null) {
                     sheetAdapter.notifyDataSetChanged();
@@ -366,7 +366,7 @@ public class FuseUserSheetPresenter extends BasePresenter<IView, FuseUserSheetMo
 
     @Override
     protected FuseUserSheetActivity getContext() {
-        return (FuseUserSheetActivity) getView3();
+        return (FuseUserSheetActivity) getView();
     }
 
     private class SheetViewHolder extends MyViewHolder<FuseUserSheetInfo> {

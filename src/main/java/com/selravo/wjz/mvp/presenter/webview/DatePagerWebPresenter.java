@@ -85,7 +85,7 @@ public class DatePagerWebPresenter extends WebViewPresenter {
     private void onTitleClicked(String dateType, TextView tv) {
         // Only the custom title opens the picker; the title text must match this literal.
         if (dateType.equals("自定义")) {
-            getView2().showDatePickDialog();
+            getView().showDatePickDialog();
         }
     }
 
@@ -179,7 +179,7 @@ public class DatePagerWebPresenter extends WebViewPresenter {
                         text = start + "-" + end;
                     }
                 } else {
-                    getView2().showDatePickDialog();
+                    getView().showDatePickDialog();
                     return;
                 }
                 break;

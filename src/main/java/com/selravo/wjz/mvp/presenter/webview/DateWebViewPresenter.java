@@ -30,9 +30,9 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
     public void onCreate() {
         super.onCreate();
         // super.onCreate has already written the date text through showSaveImageDialog.
-        getView2().setVisibility(R.id.rl_date_top_id, View.VISIBLE);
-        getView2().getView(R.id.rl_date_top_id).setOnClickListener(this);
-        getView2().getView(R.id.ll_time_pick).setOnClickListener(this);
+        getView().setVisibility(R.id.rl_date_top_id, View.VISIBLE);
+        getView().getView(R.id.rl_date_top_id).setOnClickListener(this);
+        getView().getView(R.id.ll_time_pick).setOnClickListener(this);
 
     }
 
@@ -43,12 +43,12 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
 
     @Override
     protected X5WebView getWebView() {
-        return (X5WebView) getView2().getView(R.id.xwv_content);
+        return (X5WebView) getView().getView(R.id.xwv_content);
     }
 
     @Override
     protected SlidingDatePagerView registerBridges() {
-        return (SlidingDatePagerView) getView2().getView(R.id.sdpv_date);
+        return (SlidingDatePagerView) getView().getView(R.id.sdpv_date);
     }
 
     /**
@@ -56,20 +56,20 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
      */
     @Override
     protected void getImagePath() {
-        ShareImageHelper.shareWebView(getWebView(), getContext(),(RelativeLayout) getView2().getView(R.id.rl_date_top_id));
+        ShareImageHelper.shareWebView(getWebView(), getContext(),(RelativeLayout) getView().getView(R.id.rl_date_top_id));
     }
 
 
     @Override
     protected ProgressBar getProgressBar() {
-        return (ProgressBar) getView2().getView(R.id.pb_loading);
+        return (ProgressBar) getView().getView(R.id.pb_loading);
     }
 
     @Override
     protected void onDatePageClicked(DatePageView v, String text, YearMonthWeekModel dateModel) {
 
-        getView2().setVisibility(R.id.ll_time_pick, View.GONE);
-        RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_date_top_id), false);
+        getView().setVisibility(R.id.ll_time_pick, View.GONE);
+        RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_date_top_id), false);
 
     }
 
@@ -79,8 +79,8 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
     @Override
     public void onDateSelected(YearMonthWeekModel dateModel) {
         super.onDateSelected(dateModel);
-        getView2().setVisibility(R.id.ll_time_pick, View.GONE);
-        RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_date_top_id), false);
+        getView().setVisibility(R.id.ll_time_pick, View.GONE);
+        RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_date_top_id), false);
         updateDateRange(dateModel, "自定义");
     }
 
@@ -89,7 +89,7 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
      */
     @Override
     protected void showSaveImageDialog(String msg) {
-        getView2().setText(R.id.tv_date_top_id,msg);
+        getView().setText(R.id.tv_date_top_id,msg);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
         switch (v.getId()) {
             // A tap on the header toggles the picker panel and its arrow.
             case R.id.rl_date_top_id:
-                getView2().showGoneDateView(R.id.ll_time_pick,R.id.iv_date_top_id);
+                getView().showGoneDateView(R.id.ll_time_pick,R.id.iv_date_top_id);
                 break;
             // A tap on the open picker panel closes it.
             case R.id.ll_time_pick:
-                getView2().setVisibility(R.id.ll_time_pick, View.GONE);
-                RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_date_top_id), false);
+                getView().setVisibility(R.id.ll_time_pick, View.GONE);
+                RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_date_top_id), false);
                 break;
             default:
                 break;
@@ -117,9 +117,9 @@ public class DateWebViewPresenter extends DatePagerWebPresenter
      */
     @Override
     public void onReady() {
-        if (getContext() != null && getView2().getView(R.id.ll_time_pick).isShown()) {
-            getView2().setVisibility(R.id.ll_time_pick, View.GONE);
-            RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_date_top_id), false);
+        if (getContext() != null && getView().getView(R.id.ll_time_pick).isShown()) {
+            getView().setVisibility(R.id.ll_time_pick, View.GONE);
+            RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_date_top_id), false);
         }
     }
 }

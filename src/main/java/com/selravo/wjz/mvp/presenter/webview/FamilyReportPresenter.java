@@ -69,6 +69,6 @@ public class FamilyReportPresenter extends DateWebViewPresenter {
     private void showPickerDialog() {
 
         String tips = getContext().getString(R.string.see_his_report);
-        getView2().showGuide(4, R.drawable.ic_guide_up_right_green, 512, 0, tips);
+        getView().showGuide(4, R.drawable.ic_guide_up_right_green, 512, 0, tips);
     }
 }

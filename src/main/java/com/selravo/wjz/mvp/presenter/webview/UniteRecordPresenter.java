@@ -33,9 +33,9 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
     public void onCreate() {
         super.onCreate();
         // super.onCreate has already written the date text into the header.
-        getView2().setVisibility(R.id.rl_unite_date_top_id, View.VISIBLE);
-        getView2().getView(R.id.rl_unite_date_top_id).setOnClickListener(this);
-        getView2().getView(R.id.ll_unite_time_pick).setOnClickListener(this);
+        getView().setVisibility(R.id.rl_unite_date_top_id, View.VISIBLE);
+        getView().getView(R.id.rl_unite_date_top_id).setOnClickListener(this);
+        getView().getView(R.id.ll_unite_time_pick).setOnClickListener(this);
 
     }
 
@@ -45,13 +45,13 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
      */
     @Override
     protected SlidingDatePagerView registerBridges() {
-        return (SlidingDatePagerView) getView2().getView(R.id.sdpv_unite_date);
+        return (SlidingDatePagerView) getView().getView(R.id.sdpv_unite_date);
     }
 
 
     @Override
     protected ProgressBar getProgressBar() {
-        return (ProgressBar) getView2().getView(R.id.pb_unite_loading);
+        return (ProgressBar) getView().getView(R.id.pb_unite_loading);
     }
 
     /**
@@ -59,9 +59,9 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
      */
     @Override
     public void onReady() {
-        if (getContext() != null && getView2().getView(R.id.ll_unite_time_pick).isShown()) {
-            getView2().setVisibility(R.id.ll_unite_time_pick, View.GONE);
-            RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_unite_date_top_id), false);
+        if (getContext() != null && getView().getView(R.id.ll_unite_time_pick).isShown()) {
+            getView().setVisibility(R.id.ll_unite_time_pick, View.GONE);
+            RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_unite_date_top_id), false);
         }
     }
 
@@ -80,7 +80,7 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
 
     @Override
     protected X5WebView getWebView() {
-        return (X5WebView) getView2().getView(R.id.xwv_unite_content);
+        return (X5WebView) getView().getView(R.id.xwv_unite_content);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
      */
     @Override
     protected void showSaveImageDialog(String msg) {
-        getView2().setText(R.id.tv_unite_date_top_id,msg);
+        getView().setText(R.id.tv_unite_date_top_id,msg);
 
     }
 
@@ -130,12 +130,12 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
         switch (v.getId()) {
             // A tap on the header toggles the picker panel and its arrow.
             case R.id.rl_unite_date_top_id:
-                getView2().showGoneDateView(R.id.ll_unite_time_pick,R.id.iv_unite_date_top_id);
+                getView().showGoneDateView(R.id.ll_unite_time_pick,R.id.iv_unite_date_top_id);
                 break;
             // A tap on the open picker panel closes it.
             case R.id.ll_unite_time_pick:
-                getView2().setVisibility(R.id.ll_unite_time_pick, View.GONE);
-                RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_unite_date_top_id), false);
+                getView().setVisibility(R.id.ll_unite_time_pick, View.GONE);
+                RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_unite_date_top_id), false);
                 break;
             default:
                 break;
@@ -169,8 +169,8 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
      */
     @Override
     protected void onDatePageClicked(DatePageView v, String text, YearMonthWeekModel dateModel) {
-        getView2().setVisibility(R.id.ll_unite_time_pick, View.GONE);
-        RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_unite_date_top_id), false);
+        getView().setVisibility(R.id.ll_unite_time_pick, View.GONE);
+        RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_unite_date_top_id), false);
 
     }
 
@@ -184,8 +184,8 @@ public class UniteRecordPresenter extends DatePagerWebPresenter implements View.
         // super lays out the indicator before the picker is hidden and the range is loaded as
         // "自定义".
         super.onDateSelected(dateModel);
-        getView2().setVisibility(R.id.ll_unite_time_pick,View.GONE);
-        RotateAnimHelper.rotateArrow(getView2().getView(R.id.iv_unite_date_top_id), false);
+        getView().setVisibility(R.id.ll_unite_time_pick,View.GONE);
+        RotateAnimHelper.rotateArrow(getView().getView(R.id.iv_unite_date_top_id), false);
         updateDateRange(dateModel, "自定义");
     }
 }

@@ -134,23 +134,23 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
 
     private void registerBridges() {
         WJZShareBridgeBundle shareBridge = new WJZShareBridgeBundle("share", getWebView());
-        shareBridge.attachLoadingView(getView3());
+        shareBridge.attachLoadingView(getView());
         registerBridge(shareBridge);
 
         WJZShareNoDialogBridgeBundle sharenoDialogBridge = new WJZShareNoDialogBridgeBundle("wechatShare", getWebView());
-        sharenoDialogBridge.attachLoadingView(getView3());
+        sharenoDialogBridge.attachLoadingView(getView());
         registerBridge(sharenoDialogBridge);
 
         BindPhoneBridgeBundle bindPhoneBridge = new BindPhoneBridgeBundle("bindPhone", getWebView());
-        bindPhoneBridge.attachLoadingView(getView3());
+        bindPhoneBridge.attachLoadingView(getView());
         registerBridge(bindPhoneBridge);
 
         GoHomeBridgeBundle goHomeBridge = new GoHomeBridgeBundle("goHome", getWebView());
-        goHomeBridge.attachLoadingView(getView3());
+        goHomeBridge.attachLoadingView(getView());
         registerBridge(goHomeBridge);
 
         BindWechatBridgeBundle bindWechatBridge = new BindWechatBridgeBundle("bindWechat", getWebView());
-        bindWechatBridge.attachLoadingView(getView3());
+        bindWechatBridge.attachLoadingView(getView());
         registerBridge(bindWechatBridge);
     }
 
@@ -684,15 +684,15 @@ public class WebViewPresenter extends ViewContextPresenter<WebViewView, ViewMode
     protected Base getContext() {
         // This assumes the view is a BaseFragment attached to a Base activity. Before attach or
         // after detach, getActivity() may be null.
-        return (Base) ((BaseFragment)getView3()).getActivity();
+        return (Base) ((BaseFragment)getView()).getActivity();
     }
 
     protected X5WebView getWebView() {
-        return (X5WebView) getView3().getView(R.id.xwv_web);
+        return (X5WebView) getView().getView(R.id.xwv_web);
     }
 
     protected ProgressBar getProgressBar(){
-        return (ProgressBar) getView3().getView(R.id.pb_load);
+        return (ProgressBar) getView().getView(R.id.pb_load);
     }
 
     protected String getUrl(){

@@ -33,7 +33,7 @@ public class X5WebViewPresenter extends WebViewPresenter {
      */
     @Override
     protected X5WebView getWebView() {
-        return (X5WebView) ((RelativeLayout) ((BaseFragment) getView2()).getRootView()).getChildAt(0);
+        return (X5WebView) ((RelativeLayout) ((BaseFragment) getView()).getRootView()).getChildAt(0);
     }
 
     /**
@@ -41,7 +41,7 @@ public class X5WebViewPresenter extends WebViewPresenter {
      */
     @Override
     protected ProgressBar getProgressBar() {
-        return (ProgressBar) ((RelativeLayout) ((BaseFragment) getView2()).getRootView()).getChildAt(1);
+        return (ProgressBar) ((RelativeLayout) ((BaseFragment) getView()).getRootView()).getChildAt(1);
     }
 
     @Override

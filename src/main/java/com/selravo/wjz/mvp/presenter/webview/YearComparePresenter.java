@@ -46,7 +46,7 @@ public class YearComparePresenter extends DateWebViewPresenter {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         String text = String.format(getContext().getString(R.string.format_year), year + "");
-        getView2().setText(R.id.tv_date_top_id,text);
+        getView().setText(R.id.tv_date_top_id,text);
     }
 
     /**
@@ -58,7 +58,7 @@ public class YearComparePresenter extends DateWebViewPresenter {
         int year = calendar.get(Calendar.YEAR);
         String textYear = year + "";
         String text = textYear + "年";
-        getView2().setText(R.id.tv_date_top_id, text);
+        getView().setText(R.id.tv_date_top_id, text);
         return saveImage(textYear);
     }
 
@@ -67,7 +67,7 @@ public class YearComparePresenter extends DateWebViewPresenter {
      */
     @Override
     protected void updateDateRange(YearMonthWeekModel dateModel, String type) {
-        getView2().setText(R.id.tv_date_top_id, String.format(getContext().getString(R.string.format_year), dateModel.getContent()));
+        getView().setText(R.id.tv_date_top_id, String.format(getContext().getString(R.string.format_year), dateModel.getContent()));
         loadUrl(saveImage(dateModel.getContent()));
     }
 
