@@ -461,7 +461,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
     private void trackMonthCompare() {
         if (presenter == null) return;
         Map<String, String> trackMap = new HashMap<>();
-        trackMap.put("sheetid", Long.toString(presenter.getSheetId3()));
+        trackMap.put("sheetid", Long.toString(presenter.getSheetId()));
         trackMap.put("sheet_templete_id", Long.toString(presenter.getSheetTempleteId2()));
         EventLogger.logEvent("MonthlyCompare_Click", trackMap);
     }
@@ -545,7 +545,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
         // The unite-bill tab also needs a count greater than 1 from countPendingBySheet. This
         // branch dereferences presenter.
         if ((sheetCharts & 2) == 2 &&
-                UserSheetShareService.getInstance().countPendingBySheet(presenter.getSheetId3()) > 1L) {//联手报表
+                UserSheetShareService.getInstance().countPendingBySheet(presenter.getSheetId()) > 1L) {//联手报表
             tabTitles.add(this.getString(R.string.unite_bill_fragment));
             tabMode ++;
         }

@@ -128,10 +128,6 @@ public class BasePresenter<T extends IView, U extends ViewModel>
         return PresenterController.getInstance().isLogin();
     }
 
-    public long getSheetId3() {
-        return PresenterController.getInstance().getSheetId();
-    }
-
     public long getSheetTempleteId2() {
         return PresenterController.getInstance().getSheetTempleteId();
     }
@@ -146,11 +142,11 @@ public class BasePresenter<T extends IView, U extends ViewModel>
     }
 
     public long getSheetId() {
-        return getSheetId3();
+        return PresenterController.getInstance().getSheetId();
     }
 
     public long getCurrentSheetId() {
-        return getSheetId3();
+        return getSheetId();
     }
 
     public long getSheetTempleteId() {

@@ -73,7 +73,7 @@ public class AdviceCardPresenter<T extends IView, U extends ViewModel> extends V
 
             @Override
             protected List<BudgetAdviceDb> doInBackground(Void... params) {
-                return BudgetAdviceService.getInstance().getActiveAdvicesForSheet(String.valueOf(getSheetId3()));
+                return BudgetAdviceService.getInstance().getActiveAdvicesForSheet(String.valueOf(getSheetId()));
             }
 
             @Override

@@ -89,7 +89,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
     void initFromIntent() {
         super.initFromIntent();
         // Assigned after the base initialisation, so these values win over anything it set.
-        getViewModel().user_sheet_id.set(getSheetId3());
+        getViewModel().user_sheet_id.set(getSheetId());
         getViewModel().uid.set(UserInfoUtil.getInstance().getUid());
     }
 
@@ -112,7 +112,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
                 // Picking the base currency itself means a fixed rate of 1. The per-sheet record,
                 // if any, is updated and persisted to match.
                 getViewModel().setCurrency(1, vCountryExchange.getCurrency());
-                RecordCurrencyInfo currencyInfo = CurrencyLocationStrategy.getInstance().getCurrencyInfo(getSheetId3());
+                RecordCurrencyInfo currencyInfo = CurrencyLocationStrategy.getInstance().getCurrencyInfo(getSheetId());
                 if (null != currencyInfo) {
                     currencyInfo.setCurrency(vCountryExchange.getCurrency());
                     currencyInfo.setExchange(1d);
@@ -122,7 +122,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
                 getViewModel().setCash(getCashValue());
             } else {
                 // A foreign currency needs the per-sheet record; without one, no dialog is shown.
-                RecordCurrencyInfo currencyInfo = CurrencyLocationStrategy.getInstance().getCurrencyInfo(getSheetId3());
+                RecordCurrencyInfo currencyInfo = CurrencyLocationStrategy.getInstance().getCurrencyInfo(getSheetId());
                 if (null != currencyInfo) {
                     ExchangeRateModel exchangeRateModel = new ExchangeRateModel();
                     exchangeRateModel.setCurrency(vCountryExchange.getCurrency());
@@ -190,7 +190,7 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
                         // Stored inverted: a rate of 7.25 is kept as about 0.138.
                         CurrencyLocationStrategy.getInstance().putExchangeRate(cm.getCurrency(), 1 / realCost);
                         //永久存储货币偏好设置
-                        RecordCurrencyInfo rci = CurrencyLocationStrategy.getInstance().getCurrencyInfo(getSheetId3());
+                        RecordCurrencyInfo rci = CurrencyLocationStrategy.getInstance().getCurrencyInfo(getSheetId());
                         if (null != rci) {
                             rci.setExchange(cm.getExchange_rate());
                             rci.setCurrency(cm.getCurrency());
@@ -200,8 +200,8 @@ public class AmountInputPresenter extends BillDetailsEditPresenter implements Cu
                         // Without remember, any stored rate for this currency is dropped. The
                         // sheet keeps the chosen currency but goes back to the database rate
                         // captured when the dialog opened.
-                        CurrencyLocationStrategy.getInstance().removeExchangeRate(getSheetId3(), cm.getCurrency());
-                        RecordCurrencyInfo rci = CurrencyLocationStrategy.getInstance().getCurrencyInfo(getSheetId3());
+                        CurrencyLocationStrategy.getInstance().removeExchangeRate(getSheetId(), cm.getCurrency());
+                        RecordCurrencyInfo rci = CurrencyLocationStrategy.getInstance().getCurrencyInfo(getSheetId());
                         if (null != rci) {
                             rci.setExchange(origin);
                             rci.setCurrency(cm.getCurrency());

@@ -214,12 +214,12 @@ public class BillCatelogsPresenter extends BasePresenter<BillDetailsActivityView
      */
     private void notifySheetCatalogUpdate() {
         HashMap<String, Object> mapObject = new HashMap<>();
-        long maxUpdatedAt = UserSheetCatalogService.getInstance().getCountBySheetId(getSheetId3());
+        long maxUpdatedAt = UserSheetCatalogService.getInstance().getCountBySheetId(getSheetId());
         mapObject.put("user_sheet_catalog_max_updated", maxUpdatedAt);
-        List<UserSheetCatalogDb> sheetCatalogDbs = UserSheetCatalogService.getInstance().listPendingSync(getSheetId3());
+        List<UserSheetCatalogDb> sheetCatalogDbs = UserSheetCatalogService.getInstance().listPendingSync(getSheetId());
         if (sheetCatalogDbs != null && sheetCatalogDbs.size() > 0) {
             mapObject.put("user_sheet_catalog_list", sheetCatalogDbs);
-            mapObject.put("user_sheet_id", getSheetId3());
+            mapObject.put("user_sheet_id", getSheetId());
         }
         IntentHelper.startTask(getContext(), new SyncTaskEvent(mapObject, 7));
     }

@@ -1324,20 +1324,20 @@ public class BillDetailsEditPresenter extends BillDetailsBasePresenter implement
 
     private void postMemberUpdate() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("user_member_max_updated", UserMemberService.getInstance().getCountBySheetId(getSheetId3()));
-        List<UserMemberDb> models = UserMemberService.getInstance().findPendingMembers(getSheetId3());
+        params.put("user_member_max_updated", UserMemberService.getInstance().getCountBySheetId(getSheetId()));
+        List<UserMemberDb> models = UserMemberService.getInstance().findPendingMembers(getSheetId());
         // The member list and sheet id are sent only when pending members exist. The count is
         // always sent.
         if (models != null && models.size() > 0) {
             params.put("user_member_list", models);
-            params.put("user_sheet_id", getSheetId3());
+            params.put("user_sheet_id", getSheetId());
         }
         IntentHelper.startTask(getContext(), new SyncTaskEvent(params, 0));
     }
 
     /** Members offered by the member dialog. */
     protected List<UserMemberDb> loadMembers() {
-        return UserMemberService.getInstance().findVisibleMembers(getSheetId3());
+        return UserMemberService.getInstance().findVisibleMembers(getSheetId());
     }
 
     /**

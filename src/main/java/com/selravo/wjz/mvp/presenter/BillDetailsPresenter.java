@@ -168,6 +168,6 @@ public class BillDetailsPresenter extends AmountInputPresenter {
 
     @Override
     protected List<UserMemberDb> loadMembers() {
-        return UserMemberService.getInstance().findActiveMembers(getSheetId3());
+        return UserMemberService.getInstance().findActiveMembers(getSheetId());
     }
 }

@@ -25,7 +25,7 @@ public class BorrowBillPresenter extends BillDetailsPresenter {
 
         // Catalog 82 of the current sheet is preselected when it exists. Otherwise the category
         // stays unset.
-        UserSheetCatalogDb catalogDb = BillHelper.getCatalogById(getSheetId3(), 82L);
+        UserSheetCatalogDb catalogDb = BillHelper.getCatalogById(getSheetId(), 82L);
         if (catalogDb != null) {
             getViewModel().catelog1.set(catalogDb.getCatalog_id());
             getViewModel().catelogName.set(catalogDb.getName());
@@ -34,7 +34,7 @@ public class BorrowBillPresenter extends BillDetailsPresenter {
 
     @Override
     protected List<VUserSheetCatelog> openGallery() {
-        List<UserSheetCatalogDb> dbs = UserSheetCatalogService.getInstance().listActiveCatalogs(getSheetId3());
+        List<UserSheetCatalogDb> dbs = UserSheetCatalogService.getInstance().listActiveCatalogs(getSheetId());
 
         List<VUserSheetCatelog> vs = new ArrayList<>();
         for (UserSheetCatalogDb db : dbs) {

@@ -380,12 +380,12 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
     public void openNewBillDetails() {
         VUserBill bill = new VUserBill();
         bill.user_sheet_child_id.set(borrowingBill.getId());
-        bill.user_sheet_id.set(getSheetId3());
+        bill.user_sheet_id.set(getSheetId());
         bill.user_member.set(borrowingBill.getMemberName());
         bill.transformTime(DateHelper.getCurrentTimeMillis(true));
         BillHelper.convertBillCurrency(bill);
 
-        UserSheetCatalogDb catalog = BillHelper.findCatalogByIconCode(getSheetId3(), borrowingBill.getBg_image());
+        UserSheetCatalogDb catalog = BillHelper.findCatalogByIconCode(getSheetId(), borrowingBill.getBg_image());
         Intent intent = new Intent(getView().getThisActivity(), BillDetailsActivity.class);
         intent.putExtra("bill_operate_type", 0);
         if (catalog != null) {
@@ -419,7 +419,7 @@ public class BorrowingListPresenter extends AdviceCardPresenter<BorrowingListInt
             ToastManager.getInstance().showCenterToast(getView().getThisActivity().getString(R.string.login_to_upload_service_cloud));
         } else {
             List<Long> params = new ArrayList<>();
-            params.add(getSheetId3());
+            params.add(getSheetId());
             SyncTaskEvent task = new SyncTaskEvent(2, params);
             IntentHelper.startTask(getView().getThisActivity(), task);
         }

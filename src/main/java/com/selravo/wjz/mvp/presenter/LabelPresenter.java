@@ -77,7 +77,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
         // The threshold of 2 pending shares decides whether the user label group exists;
         // getItemViewType, resetHolders and addUserLabel test the same count and must stay in
         // step.
-        if (UserSheetShareService.getInstance().countPendingBySheet(getSheetId3()) >= 2) {
+        if (UserSheetShareService.getInstance().countPendingBySheet(getSheetId()) >= 2) {
             //显示用户信息
             addUserLabel();
         } else {
@@ -180,7 +180,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
                 holder.queryInput.setText("");
             if (null == holder || (holder.viewType == -3)) continue;
             String holderCategary = holder.nameView.getText().toString();
-            long accountBookBillVestSize = UserSheetShareService.getInstance().countPendingBySheet(getSheetId3());
+            long accountBookBillVestSize = UserSheetShareService.getInstance().countPendingBySheet(getSheetId());
             // Unnamed, pay-out and income groups, and the owner group when fewer than 2 shares are
             // pending, are announced as removed; the rest are reset to their first tag.
             if (!StringUtil.isEmpty(holderCategary) && !holderCategary.equals(context.getString(R.string.pay_out_categary))
@@ -232,7 +232,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
      * 增加用户标签
      */
     private void addUserLabel() {
-        if (UserSheetShareService.getInstance().countPendingBySheet(getSheetId3()) >= 2) {//数量不少于2时添加用户标签
+        if (UserSheetShareService.getInstance().countPendingBySheet(getSheetId()) >= 2) {//数量不少于2时添加用户标签
             getViewModel().setTa(0);
             // The insertion at row 0 is announced only when the model reports it placed the user
             // group at 0.
@@ -263,7 +263,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
     public int getItemViewType(int position) {
         //-49为搜索项
         return getViewModel().getLabelModels().get(position).type
-                == -49 ? -49 : UserSheetShareService.getInstance().countPendingBySheet(getSheetId3()) >= 2 ? position : position + 1;
+                == -49 ? -49 : UserSheetShareService.getInstance().countPendingBySheet(getSheetId()) >= 2 ? position : position + 1;
     }
 
     @Override

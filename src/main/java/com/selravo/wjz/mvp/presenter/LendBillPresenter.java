@@ -25,7 +25,7 @@ public class LendBillPresenter extends BillDetailsPresenter {
         // A typed member name is matched to that sheet's default member of the same name. If none
         // matches, the member id is left as it was.
         if (StringUtil.isNotEmpty(getViewModel().user_member.get())) {
-            UserMemberDb selMember = UserMemberService.getInstance().findDefaultMemberByName(getSheetId3(), getViewModel().user_member.get());
+            UserMemberDb selMember = UserMemberService.getInstance().findDefaultMemberByName(getSheetId(), getViewModel().user_member.get());
             if (selMember != null)
                 getViewModel().user_member_id.set(selMember.getId());
         }
@@ -35,7 +35,7 @@ public class LendBillPresenter extends BillDetailsPresenter {
     protected List<VUserSheetCatelog> openGallery() {
         // Only catalogs matching the current income or expense direction are offered.
         // BorrowBillPresenter lists all active ones.
-        List<UserSheetCatalogDb> dbs = UserSheetCatalogService.getInstance().listCatalogsByType(getSheetId3(), isIncome);
+        List<UserSheetCatalogDb> dbs = UserSheetCatalogService.getInstance().listCatalogsByType(getSheetId(), isIncome);
 
         List<VUserSheetCatelog> vs = new ArrayList<>();
         for (UserSheetCatalogDb db : dbs) {

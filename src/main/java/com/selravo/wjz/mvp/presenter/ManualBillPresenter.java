@@ -98,7 +98,7 @@ public class ManualBillPresenter extends AddBillPresenter {
         // When getTempleteHomeShow() is 2, this returns the active members of the current sheet
         // instead of the parent's result.
         if (getViewModel().getTempleteHomeShow() == 2) {
-            return UserMemberService.getInstance().findActiveMembers(getSheetId3());
+            return UserMemberService.getInstance().findActiveMembers(getSheetId());
         } else {
             return super.loadMembers();
         }

@@ -66,7 +66,7 @@ public class ShareQrCodePresenter extends BasePresenter<ShareQRCodeView, ShareQR
         // called after the view is measured.
         final ImageView imageView = (ImageView) getView().getView(R.id.iv_qrcode);
         HashMap paramMap = new HashMap<>();
-        paramMap.put("user_sheet_id", "" + getSheetId3());
+        paramMap.put("user_sheet_id", "" + getSheetId());
 
         QrCodeUtils.generateQrCodeAsync(imageView.getWidth(), paramMap, new TaskFinish() {
             @Override
@@ -115,7 +115,7 @@ public class ShareQrCodePresenter extends BasePresenter<ShareQRCodeView, ShareQR
      * @param account 被邀请的账户
      */
     public void sendInvite(String account) {
-        ApiInterfaceMethods.inviteBillShare(account, getSheetId3(), new ApiCallback() {
+        ApiInterfaceMethods.inviteBillShare(account, getSheetId(), new ApiCallback() {
             @Override
             public void finish(Object object) {
                 handleResponse((RespBillShareInvite) object);

@@ -112,7 +112,7 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
             case 5:
                 // Only edits to the sheet on screen count, and only when there is a current sheet
                 // to compare with.
-                if (userSheet.getId() == getSheetId3() && getCurrentSheet() != null) {
+                if (userSheet.getId() == getSheetId() && getCurrentSheet() != null) {
                     if (!userSheet.getCurrency().equals(getCurrentSheet().getCurrency())) {//货币类型有变化时，刷新数据
                         needFresh = true;
                     }

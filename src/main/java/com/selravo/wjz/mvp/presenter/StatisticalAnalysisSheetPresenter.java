@@ -22,7 +22,7 @@ public class StatisticalAnalysisSheetPresenter extends ViewContextPresenter<Stat
         // Only type 5 is handled, and only when the changed sheet is the current one.
         switch (type) {
             case 5:
-                if (userSheetDb.getId() == getSheetId3()) {
+                if (userSheetDb.getId() == getSheetId()) {
                     // The currency and month-start checks are independent, so one edit changing
                     // both calls onchangeSheetEdit twice.
                     if (getCurrentSheet() != null && !userSheetDb.getCurrency().equals(getCurrentSheet().getCurrency())) {//修改的是当前帐本并且本币变化了

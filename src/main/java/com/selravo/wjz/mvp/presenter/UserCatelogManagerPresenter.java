@@ -100,7 +100,7 @@ public class UserCatelogManagerPresenter extends BasePresenter<UserCatelogManage
             UserSheetCatalogDb userSheetCatalog = new UserSheetCatalogDb();
             userSheetCatalog.setId(getViewModel().getUserCatelogManager().getId());
             userSheetCatalog.setIsincome(getViewModel().getIsIncome());
-            UserSheetCatalogDb db = MemoryDataCache.getCatalogs(getSheetId3()).get(getViewModel().getUserCatelogManager().getCatelogid());
+            UserSheetCatalogDb db = MemoryDataCache.getCatalogs(getSheetId()).get(getViewModel().getUserCatelogManager().getCatelogid());
             if (db != null) {
                 db.setStatus(-1);
             }
@@ -176,11 +176,11 @@ public class UserCatelogManagerPresenter extends BasePresenter<UserCatelogManage
 
     private void postSheetCatalogEvent() {
         HashMap<String, Object> datas = new HashMap<>();
-        datas.put("user_sheet_catalog_max_updated", UserSheetCatalogService.getInstance().getCountBySheetId(getSheetId3()));
-        List<UserSheetCatalogDb> catalogList = UserSheetCatalogService.getInstance().listPendingSync(getSheetId3());
+        datas.put("user_sheet_catalog_max_updated", UserSheetCatalogService.getInstance().getCountBySheetId(getSheetId()));
+        List<UserSheetCatalogDb> catalogList = UserSheetCatalogService.getInstance().listPendingSync(getSheetId());
         if (catalogList != null && catalogList.size() > 0) {
             datas.put("user_sheet_catalog_list", catalogList);
-            datas.put("user_sheet_id", getSheetId3());
+            datas.put("user_sheet_id", getSheetId());
         }
         IntentHelper.startTask(getContext(), new SyncTaskEvent(datas, 5));
     }

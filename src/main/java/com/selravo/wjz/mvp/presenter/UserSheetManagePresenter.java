@@ -202,7 +202,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
             }
             // Tapping the current sheet does nothing. A switch is refused with a toast while a
             // sync runs.
-            if (getSheetId3() != item.getId()) {
+            if (getSheetId() != item.getId()) {
                 if (checkNotSyncing()) {
                     EventBus.getDefault().post(new EventPayload(48));
                     getContext().showLoadingView(false, getContext().getString(R.string.changing_user_sheet));

@@ -105,7 +105,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
             ToastManager.getInstance().showCenterToast("登录后数据可备份至云端");
         } else {
             List<Long> slist = new ArrayList<>();
-            slist.add(getSheetId3());
+            slist.add(getSheetId());
             SyncTaskEvent event = new SyncTaskEvent(2, slist);
             IntentHelper.startTask(activity.getContext(), event);
         }
@@ -293,7 +293,7 @@ public class AccountBorrowingPresenter extends AccountFragPresenter<BorrowingShe
         Intent intent = new Intent(activity.getContext(), BillDetailsActivity.class);
         intent.putExtra("bill_operate_type", -4);
         VUserBill bill = new VUserBill();
-        bill.user_sheet_id.set(getSheetId3());
+        bill.user_sheet_id.set(getSheetId());
         bill.transformTime(DateHelper.getCurrentTimeMillis(true));
         BillHelper.convertBillCurrency(bill);
         intent.putExtra("presenter_type", 0);

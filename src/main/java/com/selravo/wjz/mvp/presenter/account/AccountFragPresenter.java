@@ -735,7 +735,7 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
 
     @Override
     public void userSheetsChange(final UserSheetDb userSheetDb, int changeType) {
-        if (changeType == 6 || changeType == 0 || changeType == 1 || changeType == 2 && userSheetDb.getId() == getSheetId3()) {/*切换账本添加和删除账本*/
+        if (changeType == 6 || changeType == 0 || changeType == 1 || changeType == 2 && userSheetDb.getId() == getSheetId()) {/*切换账本添加和删除账本*/
             if (userSheetDb != null) {
                 activity.getNavigationBar().setTitle(userSheetDb.getName());
                 if (childPresenter != null) {
@@ -745,7 +745,7 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
             } else {
                 activity.getNavigationBar().setTitle(R.string.app_name);
             }
-        } else if (changeType == 5 && userSheetDb.getId() == getSheetId3() && getCurrentSheet() != null) {/*用户账本模板本币和月起始日变化*/
+        } else if (changeType == 5 && userSheetDb.getId() == getSheetId() && getCurrentSheet() != null) {/*用户账本模板本币和月起始日变化*/
             if (!userSheetDb.getCurrency().equals(getCurrentSheet().getCurrency())) {
                 LiveLog.logWithTag("userSheetsChange", "homepagebillpresenter 本币变化了");
                 startAdviceTimer();
@@ -785,7 +785,7 @@ public class AccountFragPresenter<U extends ViewModel> extends AdviceCardPresent
 
     @Override
     public void fuseFinish(boolean complete, long templateId) {
-        if (complete && templateId > 0 && templateId == getSheetId3()) {
+        if (complete && templateId > 0 && templateId == getSheetId()) {
             if (childPresenter == null) {/*合并完成，子presenter还没创建*/
                 getView().initPresenter(getView().getBundle());
             } else {

@@ -1386,7 +1386,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 			ToastManager.getInstance().showCenterToast("登录后数据可备份至云端");
 		} else {
 			List<Long> sheetIds = new ArrayList<>();
-			sheetIds.add(getSheetId3());
+			sheetIds.add(getSheetId());
 			SyncTaskEvent taskEvent = new SyncTaskEvent(2, sheetIds);
 			IntentHelper.startTask(activity.getContext(), taskEvent);
 		}

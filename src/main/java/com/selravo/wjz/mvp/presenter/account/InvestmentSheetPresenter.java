@@ -328,7 +328,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
         {
             List<Long> ls = new ArrayList<>();
 
-            ls.add(getSheetId3());
+            ls.add(getSheetId());
 
             IntentHelper.startTask((Context) activity, new SyncTaskEvent(2, ls));
         }

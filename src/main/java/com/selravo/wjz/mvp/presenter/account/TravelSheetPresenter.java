@@ -197,7 +197,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
             return;
         }
         List<Long> ids = new ArrayList<>();
-        ids.add(getSheetId3());
+        ids.add(getSheetId());
         // The sync event carries just the current sheet id in a one-element list.
         SyncTaskEvent event = new SyncTaskEvent(2, ids);
         IntentHelper.startTask(activity.getContext(), event);
