@@ -197,7 +197,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
         // there is none.
         if (this.sheetChanged || change) {
             this.sheetId = PresenterController.getInstance().getSheetId();
-            long tempLeteId = presenter == null ? 0 : presenter.getSheetTempleteId2();
+            long tempLeteId = presenter == null ? 0 : presenter.getSheetTempleteId();
 
             int charts = 0;
             SheetTempleteDb templeteDb = SheetTempleteService.getInstance().getTempleteById(tempLeteId);
@@ -338,7 +338,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
      */
     private void trackEvent(String key) {
         Map<String, String> trackMap = new HashMap<>();
-        trackMap.put("sheet_templete_id", Long.toString(presenter.getSheetTempleteId2()));
+        trackMap.put("sheet_templete_id", Long.toString(presenter.getSheetTempleteId()));
         EventLogger.logEvent(key, trackMap);
     }
 
@@ -462,7 +462,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
         if (presenter == null) return;
         Map<String, String> trackMap = new HashMap<>();
         trackMap.put("sheetid", Long.toString(presenter.getSheetId()));
-        trackMap.put("sheet_templete_id", Long.toString(presenter.getSheetTempleteId2()));
+        trackMap.put("sheet_templete_id", Long.toString(presenter.getSheetTempleteId()));
         EventLogger.logEvent("MonthlyCompare_Click", trackMap);
     }
 

@@ -128,10 +128,6 @@ public class BasePresenter<T extends IView, U extends ViewModel>
         return PresenterController.getInstance().isLogin();
     }
 
-    public long getSheetTempleteId2() {
-        return PresenterController.getInstance().getSheetTempleteId();
-    }
-
     // The subclasses read the login state and the current sheet under these names as well.
     public boolean isLogin() {
         return isLogin2();
@@ -150,7 +146,7 @@ public class BasePresenter<T extends IView, U extends ViewModel>
     }
 
     public long getSheetTempleteId() {
-        return getSheetTempleteId2();
+        return PresenterController.getInstance().getSheetTempleteId();
     }
 
     /** home_show of the current sheet's template (MainViewPresenter reads it from the template). */

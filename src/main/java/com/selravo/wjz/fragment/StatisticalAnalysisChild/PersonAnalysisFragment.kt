@@ -312,7 +312,7 @@ class PersonAnalysisFragment : BaseFragment(), PersonAnalysisView {
 
     private fun trackEvent(actionId: String) {
         val data = HashMap<String, String?>()
-        data.put("sheet_templete_id", mPresenter.getSheetTempleteId2().toString())
+        data.put("sheet_templete_id", mPresenter.getSheetTempleteId().toString())
         EventLogger.logEvent(actionId, data)
     }
 

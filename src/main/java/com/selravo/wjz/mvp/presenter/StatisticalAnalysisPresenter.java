@@ -188,7 +188,7 @@ public class StatisticalAnalysisPresenter extends ViewContextPresenter<Statistic
     private void trackEvent(String id) {
         Map<String, String> kvs = new HashMap<>();
         // Every event is tagged with the sheet template id.
-        kvs.put("sheet_templete_id", Long.toString(getSheetTempleteId2()));
+        kvs.put("sheet_templete_id", Long.toString(getSheetTempleteId()));
         EventLogger.logEvent(id, kvs);
     }
 

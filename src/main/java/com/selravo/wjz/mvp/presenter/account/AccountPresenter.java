@@ -531,7 +531,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 	}
 
 	private void clearExampleData() {
-		ExampleNewStore.saveExampleFlag(getContext().getContext(), Long.toString(getSheetTempleteId2()), false);
+		ExampleNewStore.saveExampleFlag(getContext().getContext(), Long.toString(getSheetTempleteId()), false);
 		getModel().clearExampleItem();
 	}
 
@@ -742,7 +742,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
             }
 			bill_map = UserBillService.getInstance().getBillSections(startTime, endTime, getModel().getApiday(), getModel().getMinday(), getFragView().getUserSheetChildId());
 			getModel().setBill_map(bill_map);
-			getModel().addExampleClassModel(getSheetTempleteId2(), getFragView().getUserSheetChildId());
+			getModel().addExampleClassModel(getSheetTempleteId(), getFragView().getUserSheetChildId());
 		}
 		return bill_map;
 	}
@@ -809,7 +809,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 		try {
 			// Only on the first display of example data. The head children and speech button are
 			// disabled, and investment totals take precedence over travel totals.
-			if (getFragView().getUserSheetChildId() != 0 && ExampleNewStore.isExampleNew(MyApplication.getInstance().getAppContext(), Long.toString(getSheetTempleteId2()))
+			if (getFragView().getUserSheetChildId() != 0 && ExampleNewStore.isExampleNew(MyApplication.getInstance().getAppContext(), Long.toString(getSheetTempleteId()))
 					&& getFragView().showExample(false))//如果是第一次显示示例数据
 			{
 				getFragView().getLayoutCostIncomeView().setAllChildEnableFalse();
@@ -1353,7 +1353,7 @@ public class AccountPresenter extends AccountFragPresenter<AccountBillModel> imp
 	}
 
 	private void deleteBillWithCheck(UserBill itemBill) {
-		boolean isExampleNew = ExampleNewStore.isExampleNew((Activity)activity, Long.toString(getSheetTempleteId2()));
+		boolean isExampleNew = ExampleNewStore.isExampleNew((Activity)activity, Long.toString(getSheetTempleteId()));
 		// While example data is still new, deleting an example bill only hides the examples and
 		// reloads. No delete task is sent.
 		if (itemBill != null && itemBill.isExample() && isExampleNew) {

@@ -234,7 +234,7 @@ public class InvestmentSheetPresenter extends AccountFragPresenter<InvestmentShe
         // template is cleared, and the reload then hides the entry.
         if (icic.isExample())
         {
-            ExampleNewStore.saveExampleFlag(getContext().getContext(), Long.toString(getSheetTempleteId2()), false);
+            ExampleNewStore.saveExampleFlag(getContext().getContext(), Long.toString(getSheetTempleteId()), false);
             reloadData();
             return;
         }

@@ -211,7 +211,7 @@ public class TravelSheetPresenter extends AccountFragPresenter<TravelSheetModel>
         // An example child is not deleted from the database. Its book template's example flag is
         // cleared and the list is reloaded.
         if (travelSheetChildModel.isExample()) {
-            ExampleNewStore.saveExampleFlag(getContext().getContext(), Long.toString(getSheetTempleteId2()), false);
+            ExampleNewStore.saveExampleFlag(getContext().getContext(), Long.toString(getSheetTempleteId()), false);
             refreshData();
         } else {
             positionDialog = new CustomPositionDialog(getView().getThisActivity().getContext(),
