@@ -124,17 +124,13 @@ public class BasePresenter<T extends IView, U extends ViewModel>
         return PresenterController.getInstance().getHomeShow();
     }
 
-    public boolean isLogin2() {
+    // The subclasses read the login state and the current sheet under these names as well.
+    public boolean isLogin() {
         return PresenterController.getInstance().isLogin();
     }
 
-    // The subclasses read the login state and the current sheet under these names as well.
-    public boolean isLogin() {
-        return isLogin2();
-    }
-
     public boolean isLoggedIn() {
-        return isLogin2();
+        return isLogin();
     }
 
     public long getSheetId() {

@@ -104,7 +104,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
     }
 
     private void loadBankCards() {
-        if (isLogin2()) {
+        if (isLogin()) {
             getView().showLoading(false);
             ApiInterfaceMethods.getBankCards(new ApiCallback() {
                 @Override
@@ -357,7 +357,7 @@ public class BankCardListPresenter extends ViewContextPresenter<TwoTabsActivityt
      */
     public boolean onMenuItemSelected(int id) {
         if (id == R.id.action_add) {
-            if (isLogin2()) {
+            if (isLogin()) {
                 IntentHelper.startActivity((Base) context, AssetsAddActivity.class);
             } else {
                 if (addMenuPresenter == null) {

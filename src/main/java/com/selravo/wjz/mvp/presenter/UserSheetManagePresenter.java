@@ -114,7 +114,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
         super.onCreate();
         initRecyclerView();
         // Only a guest loads here; login() is the other way into loadSheetData.
-        if (!isLogin2()) {
+        if (!isLogin()) {
             loadSheetData();
         }
         SkyLineManager.getInstance().sendEvent("wjz_home_sheetchange_pulldown");
@@ -192,7 +192,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
         public void onSheetClick(ViewGroup parent, View view, VUserSheet item, int position) {
             // Type 1 is the add tile. A guest tapping it gets the guest popup instead of AddSheet.
             if (item.getType() == 1) {
-                if (isLogin2()) {
+                if (isLogin()) {
                     openAddSheetWithBack(true);
                     SkyLineManager.getInstance().sendEvent("wjz_home_sheetchange_add");
                 } else {
@@ -575,7 +575,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
                 getContext().startActivity(intent);
                 break;
             case 1:// 删除联手记账 先提示其他成员均需退出联手记账
-                if (!isLogin2()) {
+                if (!isLogin()) {
                     performUniteAction(211);
                 } else if (UserSheetShareService.getInstance().countPendingBySheet(selectedSheet.getId()) > 1) {
                     getContext().showToast(getContext().getString(R.string.unite_sheet_can_be_delete_when_all_member_exit_it));
@@ -816,7 +816,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
 
     public void onScanClick() {
         //扫码加入其他账本
-        if (!isLogin2()) {
+        if (!isLogin()) {
             showSheetMenu();
         } else {
             if (PermissionUtils.hasCameraPermission(getContext())) {
@@ -851,7 +851,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
     }
 
     private void syncSheets(int flag) {
-        if (!isLogin2()) {
+        if (!isLogin()) {
             showSheetMenu();
         } else {
             // Sync type 1 with no ids, carrying the caller's flag (8 from the sync button).
