@@ -120,10 +120,6 @@ public class BasePresenter<T extends IView, U extends ViewModel>
         return PresenterController.getInstance().getSavedSheet();
     }
 
-    public int getHomeShow2() {
-        return PresenterController.getInstance().getHomeShow();
-    }
-
     // The subclasses read the login state and the current sheet under these names as well.
     public boolean isLogin() {
         return PresenterController.getInstance().isLogin();
@@ -147,12 +143,12 @@ public class BasePresenter<T extends IView, U extends ViewModel>
 
     /** home_show of the current sheet's template (MainViewPresenter reads it from the template). */
     public int getHomeShow() {
-        return getHomeShow2();
+        return PresenterController.getInstance().getHomeShow();
     }
 
     /** Kind of the current sheet: its template's home_show value. */
     public int getSheetType() {
-        return getHomeShow2();
+        return getHomeShow();
     }
 
     protected boolean isSyncing2() {
