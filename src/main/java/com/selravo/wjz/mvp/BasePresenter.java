@@ -151,7 +151,7 @@ public class BasePresenter<T extends IView, U extends ViewModel>
         return getHomeShow();
     }
 
-    protected boolean isSyncing2() {
+    protected boolean isSyncing() {
         return PresenterController.getInstance().isSyncing();
     }
 

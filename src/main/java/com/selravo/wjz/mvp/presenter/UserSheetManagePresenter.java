@@ -311,7 +311,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
     }
 
     private void loadSheetData() {
-        if (isSyncing2()) {
+        if (isSyncing()) {
             //加载中, 如果当前还没有数据，先显示loading框
             new Handler(Looper.getMainLooper()).postDelayed(() -> showLoadingIfNeeded(), 200);
         }
@@ -748,7 +748,7 @@ public class UserSheetManagePresenter extends BasePresenter<MainView, UserSheetM
     }
 
     private boolean checkNotSyncing() {
-        if (isSyncing2()) {
+        if (isSyncing()) {
             getContext().showToast(getContext().getString(R.string.please_wait_for_sync));
             return false;
         }
