@@ -155,7 +155,7 @@ public class BasePresenter<T extends IView, U extends ViewModel>
         return PresenterController.getInstance().isSyncing();
     }
 
-    protected int getInitState2() {
+    protected int getInitState() {
         return PresenterController.getInstance().getInitState();
     }
 

@@ -197,8 +197,8 @@ public class SplashActivityPresenter extends BasePresenter<SplashActivityView, V
     public void proceedWhenReady() {
         // States above -10010 mean init has reported. Anything at or below it defers until
         // initStateChange is called.
-        if (getInitState2() > -10010) {
-            checkAgreement(getInitState2());
+        if (getInitState() > -10010) {
+            checkAgreement(getInitState());
         } else {
             initPending = true;
         }

@@ -210,8 +210,8 @@ public class SplashPresenter extends BasePresenter<SplashActivityView, ViewModel
     public void tryStartInit() {
         // Above -10010 means init has reported a result, which is then used as the routing state.
         // Otherwise it waits for initStateChange.
-        if (getInitState2() > -10010) {
-            checkAgreement(getInitState2());
+        if (getInitState() > -10010) {
+            checkAgreement(getInitState());
         } else {
             initPending = true;
         }
