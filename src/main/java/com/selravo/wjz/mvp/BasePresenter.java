@@ -28,7 +28,7 @@ public class BasePresenter<T extends IView, U extends ViewModel>
     private boolean visible = true;
     private boolean dataLoaded;
 
-    protected void setVisible2(boolean value) {
+    protected void setVisible(boolean value) {
         visible = value;
     }
 

@@ -66,7 +66,7 @@ public class AddCatelogPresenter extends BasePresenter<AddCatelogView, AddCatelo
         Bundle arg = getBundleArgs();
         if (arg == null) {
             getContext().finish();
-            setVisible2(false);
+            setVisible(false);
         } else {
             setViewModel(new AddCatelogModel(arg));
         }

@@ -43,7 +43,7 @@ public class ConfirmFusePresenter extends BasePresenter<ConfirmFuseView, Confirm
         Bundle bundle = getContext().getIntent().getExtras();
         if (bundle == null) {
             getContext().finish();
-            setVisible2(false);
+            setVisible(false);
             return;
         }
         // The keys must match what FuseUserSheetPresenter.synCompleted puts, including the

@@ -66,7 +66,7 @@ public class FuseUserSheetPresenter extends BasePresenter<IView, FuseUserSheetMo
         // Without extras the activity is finished and no model is set.
         if (bundle == null) {
             getContext().finish();
-            setVisible2(false);
+            setVisible(false);
             return;
         }
         // The "user_sheet" extra must be a VUserSheet, or this cast throws.
