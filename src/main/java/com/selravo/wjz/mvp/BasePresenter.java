@@ -120,7 +120,7 @@ public class BasePresenter<T extends IView, U extends ViewModel>
         return PresenterController.getInstance().getSavedSheet();
     }
 
-    // The subclasses read the login state and the current sheet under these names as well.
+    // Some subclasses read these under other names too: isLoggedIn, getCurrentSheetId, getSheetType.
     public boolean isLogin() {
         return PresenterController.getInstance().isLogin();
     }
@@ -173,7 +173,7 @@ public class BasePresenter<T extends IView, U extends ViewModel>
         return created;
     }
 
-    // The subclasses read the view and the view model under these names as well.
+    // Some subclasses read the view as getFragView or getPresenterView and the view model as getModel.
     public T getView() {
         return this.view;
     }
