@@ -15,6 +15,13 @@ public final class AppOption_MembersInjector implements MembersInjector {
     private Provider<LoadingPage> loadingPageProvider;
     private Provider<NavBar> navBarProvider;
 
+    public AppOption_MembersInjector(Provider<Location> locationProvider, Provider<ErrorPage> errorPageProvider, Provider<LoadingPage> loadingPageProvider, Provider<NavBar> navBarProvider) {
+        this.locationProvider = locationProvider;
+        this.errorPageProvider = errorPageProvider;
+        this.loadingPageProvider = loadingPageProvider;
+        this.navBarProvider = navBarProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((AppOption) instance);
