@@ -26,6 +26,16 @@ public class AuthDialog extends DialogFragment implements DialogInterface.OnKeyL
     private AuthData authConfig;
     private AuthAgreement authData;
 
+    /**
+     * Call before showing the dialog; the view is built from these when the dialog creates it.
+     */
+    public void setData(AuthData config, AuthAgreement agreement, IAuthOnAuthCallBack onAuth, IAuthOnCancelCallBack onCancel) {
+        this.authConfig = config;
+        this.authData = agreement;
+        this.authCallback = onAuth;
+        this.cancelCallback = onCancel;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
