@@ -200,7 +200,7 @@ public class LifeCycleDispatcher {
         });
     }
 
-    public static void dispatchReceivedTitle(final WebViewContext webViewContext, final String url) {
+    public static void dispatchReceivedTitle(final WebViewContext webViewContext, final String title) {
         if (webViewContext.getHost().isDestroyed()) {
             return;
         }
@@ -208,7 +208,7 @@ public class LifeCycleDispatcher {
         // Chosen by the start URL, like page finish; skipped once the host is destroyed.
         MiddleWareManager.getInstance().execute(webViewContext.getWebView().getStartUrl(), webViewContext, (ware, o, stop, next) -> {
             if (ware instanceof NoOpMiddleWare) {
-                ((NoOpMiddleWare) ware).onPageStarted(o, url, stop, next);
+                ((NoOpMiddleWare) ware).onTitleReceived(o, title, stop, next);
             } else {
                 next.next();
             }
@@ -274,7 +274,7 @@ public class LifeCycleDispatcher {
         // dispatchers.
         MiddleWareManager.getInstance().execute(webViewContext.getWebView().getCurrentUrl(), webViewContext, (ware, o, stop, next) -> {
             if (ware instanceof NoOpMiddleWare) {
-                ((NoOpMiddleWare) ware).onTitleReceived(o, url, stop, next);
+                ((NoOpMiddleWare) ware).onPageStarted(o, url, stop, next);
             } else {
                 next.next();
             }

@@ -82,7 +82,7 @@ public class WacWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		resetInterceptBackPress(url);
-		LifeCycleDispatcher.dispatchReceivedTitle(webViewContext, url);
+		LifeCycleDispatcher.dispatchUrlUpdate(webViewContext, url);
 	}
 
 	@Override

@@ -192,6 +192,23 @@ public class PlanckWebViewActivityTest {
     }
 
     @Test
+    public void titleOfThePageShowsInTheNavBar() {
+        Book.agreed();
+        TestAccounts.signIn("jobsf-web5");
+        PlanckWebViewActivity activity = Robolectric.buildActivity(PlanckWebViewActivity.class,
+                planckIntent("/html/help.html")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WacWebViewFragment fragment = (WacWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("webview");
+        WebView webView = (WebView) fragment.getWebViewContext().getWebView();
+
+        // The page starts, then the web view reports its title.
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, webView.getUrl(), null);
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "使用帮助");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasText(activity.getWindow().getDecorView(), "使用帮助"));
+    }
+
+    @Test
     public void recreatedWithoutItsFragmentStillShowsThePage() {
         Book.agreed();
         TestAccounts.signIn("jobsf-web4");
