@@ -265,6 +265,8 @@ public class NoticeActivity extends BaseActivity {
         // api must exist before apialertList() starts the request. spUtils is created afterwards,
         // which is possible because it is used only in later callbacks and clicks.
         api = new ApiClient();
+        adapter = new AlertAdapter(this);
+        scrollview_id.setAdapter(adapter);
 
         apialertList();
         spUtils = new PreferenceHelper(this);
