@@ -68,7 +68,18 @@ public class NoticeAddActivity extends BaseActivity implements DatePickerDialog.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("picked_date") != null) {
+            sb = new StringBuilder(savedInstanceState.getString("picked_date"));
+        }
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (sb != null) {
+            outState.putString("picked_date", sb.toString());
+        }
     }
 
     private void initData() {
