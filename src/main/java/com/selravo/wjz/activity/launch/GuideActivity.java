@@ -28,7 +28,11 @@ public class GuideActivity extends BaseActivity {
      * The array length alone sets the page count, the offscreen limit and which page counts as
      * last.
      */
-    private int[] images = new int[4];
+    private int[] images = new int[]{
+            R.drawable.guidance_page_1,
+            R.drawable.guidance_page_2,
+            R.drawable.guidance_page_3,
+            R.drawable.guidance_page_4};
 
     @Override
     protected int getContentView() {
