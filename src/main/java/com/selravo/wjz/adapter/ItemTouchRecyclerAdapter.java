@@ -16,8 +16,9 @@ public class ItemTouchRecyclerAdapter<T> extends BindingRecycleAdapter<T> implem
     private ViewPager viewPager;
     private List<T> items2;
 
-    protected ItemTouchRecyclerAdapter() {
-        super(null, null);
+    protected ItemTouchRecyclerAdapter(List<T> items, BindingRecycleCallBack callBack) {
+        super(items, callBack);
+        this.items2 = items;
     }
 
     @Override
