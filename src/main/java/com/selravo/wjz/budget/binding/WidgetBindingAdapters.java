@@ -316,8 +316,8 @@ public class WidgetBindingAdapters {
         // placed into the money format string.
         view.setMaxYValue(String.format(context.getResources().getString(R.string.format_money_unit),
                 NumberUtils.trimTrailingZeros(NumberUtils.formatTwoDecimals(NumberUtils.roundDouble(chartBuilder.budgetLimit,2)))) );
-        // overBudget decides whether the divide line is drawn.
-        view.setDivideLineDraw(chartBuilder.overBudget);
+        // The divide lines are drawn only while spending is within the budget.
+        view.setDivideLineDraw(!chartBuilder.overBudget);
         view.addSeries(chartBuilder.chartSeries);
     }
 

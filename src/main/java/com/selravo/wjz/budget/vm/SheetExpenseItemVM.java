@@ -66,14 +66,14 @@ public class SheetExpenseItemVM {
         // forecast while days remain, else the actual total.
         if (sheetBudget >= totalExpense) {
             budgetLimit = (float) sheetBudget;
-            overBudget = true;
+            overBudget = false;
         } else {
             if (leftDays > 0) {
                 budgetLimit = (float) expenseList.getMonthForcastExpense();
             } else {
                 budgetLimit = (float) totalExpense;
             }
-           overBudget = false;
+           overBudget = true;
         }
 
         chartSeries.clear();
