@@ -6,7 +6,6 @@ import com.selravo.wjz.activity.MyApplication;
 import com.selravo.wjz.custom_interface.TaskEvent;
 import com.selravo.wjz.custom_interface.TaskFinish;
 import com.selravo.wjz.db.service.UserBillService;
-import com.selravo.wjz.db.service.UserMemberService;
 import com.selravo.wjz.db.service.UserSheetCatalogService;
 import com.selravo.wjz.db.service.UserSheetChildService;
 import com.selravo.wjz.db.service.UserSheetShareService;
@@ -140,10 +139,9 @@ public class BillSaveTask implements TaskEvent {
             if (type == -4)
                 return;
             HashMap<String, Object> niugulist = new HashMap<>();
-            // While the sheet has pending shares, the member count is sent instead of the bill
-            // count.
+            // With or without pending shares on the sheet, the bills' last updated time is sent.
             if (UserSheetShareService.getInstance().countPendingBySheet(bill.getUser_sheet_id()) > 0) {
-                niugulist.put("user_bill_max_updated", UserMemberService.getInstance().getCountBySheetId(bill.getUser_sheet_id()));
+                niugulist.put("user_bill_max_updated", UserBillService.getInstance().getCountBySheetId(bill.getUser_sheet_id()));
             } else {
                 niugulist.put("user_bill_max_updated", UserBillService.getInstance().getCountBySheetId(bill.getUser_sheet_id()));
             }
