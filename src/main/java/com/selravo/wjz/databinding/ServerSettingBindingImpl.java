@@ -40,14 +40,14 @@ public class ServerSettingBindingImpl extends ServerSettingBinding  {
     // view that field receives, so check it against the slot table above.
     super(bindingComponent, root, 0
         , (android.widget.Button) bindings[7]
-        , (android.widget.EditText) bindings[6]
         , (android.widget.EditText) bindings[3]
-        , (android.widget.RadioButton) bindings[5]
+        , (android.widget.EditText) bindings[6]
         , (android.widget.RadioButton) bindings[2]
-        , (android.widget.RadioGroup) bindings[4]
+        , (android.widget.RadioButton) bindings[5]
         , (android.widget.RadioGroup) bindings[1]
-        , (android.widget.TextView) bindings[9]
+        , (android.widget.RadioGroup) bindings[4]
         , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[9]
         );
     // The root LinearLayout takes slot 0 and is kept private, since the parent declares no root
     // field.
