@@ -10,6 +10,13 @@ public final class WebViewSettingImpl_Factory implements Factory {
     private Provider<Location> locationProvider;
     private Provider<NavBar> navBarProvider;
 
+    public WebViewSettingImpl_Factory(Provider<ErrorPage> errorPageProvider, Provider<LoadingPage> loadingPageProvider, Provider<Location> locationProvider, Provider<NavBar> navBarProvider) {
+        this.errorPageProvider = errorPageProvider;
+        this.loadingPageProvider = loadingPageProvider;
+        this.locationProvider = locationProvider;
+        this.navBarProvider = navBarProvider;
+    }
+
     @Override
     public Object get() {
         return create();
