@@ -29,7 +29,8 @@ import java.util.List;
 /**
  * Shows one guide bubble over the activity's decor view. Tasks wait in a static queue shared by
  * all instances, and only the head task runs. Which guides have been seen is kept as bits in the
- * "guide_value" preference.
+ * "guide_value" preference; a guide of more than one bit (0x40000022 ...) shares its bits with
+ * others, so it is kept as a flag of its own, "guide_value_" and its hex value.
  */
 public class GuideManager implements View.OnClickListener, ViewEvent {
 
@@ -153,15 +154,21 @@ public class GuideManager implements View.OnClickListener, ViewEvent {
     public static boolean isGuideShown(Context context, int flag) {
         initPrefs(context);
         int value = preferenceHelper.getValue("guide_value", 0);
-        // All bits of flag must be set. Multi-bit values such as 0x40000022 therefore count as
-        // shown only when every one of their bits has been marked, and they share bits with other
-        // constants.
+        // A multi-bit guide counts as shown only by its own flag, or when every bit is marked (-1).
+        if (Integer.bitCount(flag) > 1) {
+            return value == -1 || preferenceHelper.getValue("guide_value_" + Integer.toHexString(flag), false);
+        }
         return (value & flag) == flag;
     }
 
 
     public static void markGuideShown(Context context, int guide) {
         initPrefs(context);
+        // A multi-bit guide is marked by its own flag; -1, every guide, sets all bits below.
+        if (Integer.bitCount(guide) > 1 && guide != -1) {
+            preferenceHelper.putValue("guide_value_" + Integer.toHexString(guide), true);
+            return;
+        }
         int value = preferenceHelper.getValue("guide_value", 0);
         value |= guide;
         preferenceHelper.putValue("guide_value", value);

@@ -100,6 +100,16 @@ public class GuideManagerTest {
         assertEquals(0, Book.texts(form, sort).size());
     }
 
+    @Test
+    public void multiBitGuidesKeepToThemselves() {
+        SheetFixture.baseData();   // the first start's import ends before the next test
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), GuideManager.GUIDE_NETWORK_BROKEN_WHEN_BILL);   // 0x40000102
+        assertFalse(GuideManager.isGuideShown(RuntimeEnvironment.getApplication(), GuideManager.GUIDE_CAN_NOT_EDIT));   // 0x100
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), GuideManager.GUIDE_SELECT_REIMBURSING);   // 0x10
+        assertFalse(GuideManager.isGuideShown(RuntimeEnvironment.getApplication(), GuideManager.GUIDE_START_BILL));   // 0x40000012
+        assertTrue(GuideManager.isGuideShown(RuntimeEnvironment.getApplication(), GuideManager.GUIDE_NETWORK_BROKEN_WHEN_BILL));
+    }
+
     private static BillDetailsActivity openForm() {
         BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
         BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
