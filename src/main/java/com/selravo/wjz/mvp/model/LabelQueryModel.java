@@ -3,11 +3,12 @@ package com.selravo.wjz.mvp.model;
 import android.content.Context;
 
 import com.selravo.wjz.R;
+import com.selravo.wjz.db.service.UserSheetCatalogService;
 import com.selravo.wjz.db.service.UserSheetShareService;
 import com.selravo.wjz.fragment.LabelFragment.LabelGroup;
 import com.selravo.wjz.fragment.LabelFragment.LabelItem;
+import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.model.api.BillQueryReq;
-import com.selravo.wjz.model.api.Catalog;
 import com.selravo.wjz.ui.tint.TintHelper;
 import com.selravo.wjz.utils.StringUtil;
 
@@ -189,11 +190,11 @@ public class LabelQueryModel extends LabelFragmentModel{
         LabelGroup labelGroup = new LabelGroup();
         List<LabelItem> labels = new ArrayList<>();
         String name = isIncome? context.getString(R.string.income_categary):context.getString(R.string.pay_out_categary);
-        List<Catalog> list = null;
+        List<UserSheetCatalogDb> list = UserSheetCatalogService.getInstance().listCatalogsByType(getSheetId(), !isIncome);
 
         int i, length = list.size();
         for (i = 0; i < length; i++) {
-            Catalog catalog = list.get(i);
+            UserSheetCatalogDb catalog = list.get(i);
             LabelItem labelItem = new LabelItem();
             labelItem.name = catalog.getName();
             labelItem.tag = catalog;

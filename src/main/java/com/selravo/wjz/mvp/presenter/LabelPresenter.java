@@ -18,7 +18,7 @@ import com.selravo.wjz.activity.bill.LabelActivity;
 import com.selravo.wjz.basicres.base.face.INavigationBar;
 import com.selravo.wjz.db.service.UserSheetShareService;
 import com.selravo.wjz.fragment.LabelFragment;
-import com.selravo.wjz.model.api.Catalog;
+import com.selravo.wjz.greendao.UserSheetCatalogDb;
 import com.selravo.wjz.model.api.YearMonthWeekModel;
 import com.selravo.wjz.mvp.model.LabelQueryModel;
 import com.selravo.wjz.mvp.view.LabelFragmentView;
@@ -415,7 +415,7 @@ public class LabelPresenter extends BaseLabelPresenter<LabelQueryModel> implemen
             case kindCatalog:
                 // Adds or removes by isSelected, so callers must set isSelected before calling, as
                 // onTagApply and the cancel branch in onTagClick do.
-                long catalogId = ((Catalog) model.tag).getId();
+                long catalogId = ((UserSheetCatalogDb) model.tag).getCatalog_id();
                 if (model.isSelected) {
                     getViewModel().addCatelogId(catalogId);
                 } else {

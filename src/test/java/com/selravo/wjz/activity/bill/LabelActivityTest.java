@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.selravo.wjz.R;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.fragment.LabelFragment;
+import com.selravo.wjz.mvp.model.LabelQueryModel;
 import com.selravo.wjz.ui.view.TagGroup;
 import com.selravo.wjz.utils.DigestUtil;
 import com.selravo.wjz.utils.FileUtils;
@@ -16,11 +18,13 @@ import com.selravo.wjz.utils.StoragePaths;
 import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J23: the label manager (settings → labels) adds a label to a group through the edit screen and the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,21 @@ public class LabelActivityTest {
         shadowOf(labels).receiveResult(edit, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         SheetFixture.runUntil(() -> group.getChildCount() == tags + 1);
         assertEquals("夜宵", group.getTagViewAt(tags - 1).getText().toString());
+    }
+
+    /** The bill query's 分类 choice adds the book's expense and income categories before the search row. */
+    @Test
+    public void queryByCategoryListsTheBooksCategories() {
+        SheetFixture.signIn("label-query");
+        SheetFixture.newBook();
+        LabelQueryModel query = new LabelQueryModel(RuntimeEnvironment.getApplication());
+        query.addCatelogsLabelModel(RuntimeEnvironment.getApplication());
+        List<LabelFragment.LabelGroup> groups = query.getLabelModels();
+        LabelFragment.LabelGroup expense = groups.get(groups.size() - 3);
+        LabelFragment.LabelGroup income = groups.get(groups.size() - 2);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_out_categary), expense.cName);
+        assertEquals("餐饮", expense.labels.get(0).name);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.income_categary), income.cName);
+        assertEquals("工资", income.labels.get(0).name);
     }
 }
