@@ -27,9 +27,11 @@ public class AddCatelogActivity extends BaseSwipeBackActivity implements AddCate
         // this class.
         mPresenter = new AddCatelogPresenter(this);
 
+        // Without arguments the presenter has finished this screen and has no model: the base setup
+        // still runs, but without the presenter.
         if(!mPresenter.isVisible())
         {
-            return;
+            mPresenter = null;
         }
         super.onCreate(savedInstanceState);
     }
@@ -104,7 +106,10 @@ public class AddCatelogActivity extends BaseSwipeBackActivity implements AddCate
     @Override
     public void updateNavigationBarStyle(INavigationBar navigationBar, int type)
     {
-        mPresenter.onNavigationBarChanged(navigationBar,type);
+        if(null != mPresenter)
+        {
+            mPresenter.onNavigationBarChanged(navigationBar,type);
+        }
     }
 
     @Override

@@ -55,4 +55,11 @@ public class UserCatelogManagerActivityTest {
         assertEquals(9, UserSheetCatalogService.getInstance().listCatalogsByType(book.getId(), true).size());
         SheetFixture.runUntil(() -> list.getAdapter().getItemCount() == 9);
     }
+
+    /** Started without its arguments, the add screen closes itself instead of failing to start. */
+    @Test
+    public void addScreenWithoutArgumentsCloses() {
+        AddCatelogActivity screen = Robolectric.buildActivity(AddCatelogActivity.class, new Intent()).setup().get();
+        assertTrue(screen.isFinishing());
+    }
 }
