@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -29,6 +31,7 @@ import com.selravo.wjz.activity.CommonActivity;
 import com.selravo.wjz.activity.other.ChartChildActivity;
 import com.selravo.wjz.model.database.UserCatelogNameIconCount;
 import com.selravo.wjz.ui.view.HorizontallyBarLayout;
+import com.selravo.wjz.ui.view.WTabLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J35: the statistics screen (CommonActivity type 4) totals and shares the bills of the month. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +175,23 @@ public class StatisticalAnalysisFragmentTest {
         TextView tab = page.get().findViewById(R.id.btn_left);
         assertTrue(tab.isSelected());
         assertEquals(Color.parseColor("#3F51B5"), tab.getCurrentTextColor());
+    }
+
+    /** The 支出/收入 tabs of the statistics pages underline the selected one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void typeTabsUnderlineTheSelectedTab() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(R.layout.layout_group_item_unite_tab);   // the 联手报表 list's tab row
+        WTabLayout tabs = screen.findViewById(R.id.tlTypeTitle);
+        tabs.setTabs(screen.getResources().getStringArray(R.array.person_report_type_titles));
+        shadowOf(Looper.getMainLooper()).idle();
+        View parent = (View) tabs.getParent();
+        Bitmap shot = Bitmap.createBitmap(parent.getWidth(), parent.getHeight(), Bitmap.Config.ARGB_8888);
+        parent.draw(new Canvas(shot));
+        View selected = tabs.getChildAt(0);
+        // the indicator, 2 px tall, 6 px above the tabs' bottom, in the default color
+        assertEquals(0xFF666666, shot.getPixel(tabs.getLeft() + selected.getLeft() + selected.getWidth() / 2, tabs.getBottom() - 5));
     }
 
     private static List<String> row(Activity activity, String month) {

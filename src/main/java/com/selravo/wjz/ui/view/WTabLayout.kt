@@ -68,6 +68,8 @@ class WTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         dividerPaint.color = dividerColor
         indicatorPaint.color = indicatorColor
+        // A ViewGroup skips onDraw by default; the indicator and divider are drawn there.
+        setWillNotDraw(false)
     }
 
     fun setTabs(titles: Array<String>) {
