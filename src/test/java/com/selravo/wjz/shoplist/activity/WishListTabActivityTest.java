@@ -22,6 +22,10 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
 import com.selravo.wjz.activity.sheet.SheetFixture;
 import com.selravo.wjz.budget.activity.BudgetDetailSetActivity;
+import com.selravo.wjz.shoplist.data.ItemVM;
+import com.selravo.wjz.shoplist.data.ShopListItemHeadVM;
+import com.selravo.wjz.shoplist.data.ShopListItemVM;
+import com.selravo.wjz.shoplist.helper.comparator.MustHaveVmComparator;
 import com.selravo.wjz.shoplist.helper.ShopListMemoryDataManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** J39: a wish typed on the wish-list tab is saved on the server and listed; ticked, it counts as bought. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +149,15 @@ public class WishListTabActivityTest {
             assertTrue(title.getText() + (title.isSelected() ? " (selected)" : ""),
                     ColorUtils.calculateContrast(title.getCurrentTextColor(), behind) > 1.5);
         }
+    }
+
+    /** The wanted list, sorted after an edit, keeps its 最近要买 header above the wishes. */
+    @Test
+    public void sortedWishesStayUnderTheirHeader() {
+        ShopListItemHeadVM header = new ShopListItemHeadVM();
+        List<ItemVM> list = new ArrayList<>(Arrays.asList(new ShopListItemVM(), header));
+        Collections.sort(list, new MustHaveVmComparator());
+        assertEquals(header, list.get(0));
     }
 
     @Test

@@ -16,6 +16,8 @@ public class MustHaveVmComparator implements Comparator {
         int r = 0;
         if (item1 != null && item2 != null) {
             if (item1 instanceof ShopListItemHeadVM && item2 instanceof ShopListItemVM) {
+                r = -3;
+            } else if (item1 instanceof ShopListItemVM && item2 instanceof ShopListItemHeadVM) {
                 r = 3;
             } else if (item1 instanceof ShopListItemVM && item2 instanceof ShopListItemVM) {
                 r = CompareUtils.compareWithFallback(((ShopListItemVM) item1).getMustHave(), ((ShopListItemVM) item2).getMustHave(), ((ShopListItemVM) item1).getCreateTime(), ((ShopListItemVM) item2).getCreateTime());
