@@ -16,6 +16,8 @@ public class BoughtTimeVmComparator implements Comparator {
         int r = 0;
         if (item1 != null && item2 != null) {
             if (item1 instanceof ShopListItemHeadVM && item2 instanceof ShopListItemVM) {
+                r = -2;
+            } else if (item1 instanceof ShopListItemVM && item2 instanceof ShopListItemHeadVM) {
                 r = 2;
             } else if (item1 instanceof ShopListItemVM && item2 instanceof ShopListItemVM) {
                 r = CompareUtils.compareLong(((ShopListItemVM) item1).getBoughtTime(), ((ShopListItemVM) item2).getBoughtTime());
