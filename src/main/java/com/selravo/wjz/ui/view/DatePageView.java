@@ -124,6 +124,10 @@ public class DatePageView extends android.support.v4.view.ViewPager{
                 spanCount = 4;
                 break;
         }
+        // Pages built for an earlier range or type are dropped, so each page is built anew.
+        clearChoose();
+        pageCache.clear();
+        pageYear = 0;
         // Opens on the last page, the newest range.
         setAdapter(new DatePagerAdapter());
         setCurrentItem(pageCount - 1);

@@ -20,6 +20,7 @@ import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.newbillpage.view.NewBillPageMVPActivity;
+import com.selravo.wjz.ui.view.DatePageView;
 import com.selravo.wjz.ui.view.HorizontallyBarLayout;
 import com.selravo.wjz.ui.view.SlidingDatePagerView;
 import org.junit.Test;
@@ -93,6 +94,20 @@ public class ExpenseBillActivityTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** A date page given another kind builds its pages anew: by year it names no year over them. */
+    @Test
+    public void datePageTakesAnotherKind() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DatePageView page = new DatePageView(screen);
+        screen.setContentView(page);
+        long end = System.currentTimeMillis(), start = end - 366L * 24 * 3600 * 1000;   // last year and this one
+        page.setDateRange("bymonth", start, end, 12);
+        SheetFixture.idleFor(100);
+        assertNotEquals(0, page.getPageYear());   // the month page's year
+        page.setDateRange("byyear", start, end, 12);
+        assertEquals(0, page.getPageYear());
     }
 
     /** A home bill row tags a reimbursable bill by its stored state: 1 reimbursed, 0 still to reimburse. */
