@@ -91,6 +91,7 @@ public class ItemDragViewLayout extends LinearLayout implements View.OnClickList
     private Scroller scroller;
     private Timer timer = new Timer();//当拖拽时移动超出范围时，用来做翻页的定时器任务
     private boolean scrollTaskScheduled = false;//标识任务是否已经加入队列
+    private TimerTask scrollTask;//已加入队列的翻页任务
 
     private boolean clickEnabled = true;
     private boolean isDragging = false;
@@ -422,18 +423,23 @@ public class ItemDragViewLayout extends LinearLayout implements View.OnClickList
                     int touchZone = getTouchZone(event);
                     if (touchZone == 0 && currentPage > 0) {//触摸点在页面左边缘
                         // The flag allows only one pending page turn; it is reset when the task
-                        // runs, after an 800ms dwell at the edge.
+                        // runs, after an 800ms dwell at the edge, or when the finger leaves the
+                        // edge first, which cancels the task.
                         if (scrollState != SCROLL_STATE_DRAGGING && !scrollTaskScheduled) {
-                            timer.schedule(createScrollTask(currentPage - 1), 800);
+                            scrollTask = createScrollTask(currentPage - 1);
+                            timer.schedule(scrollTask, 800);
                             scrollTaskScheduled = true;
                         }
                     } else if (touchZone == 1 && currentPage < pageCount - 1) {//触摸点在页面右边缘
                         if (scrollState != SCROLL_STATE_DRAGGING && !scrollTaskScheduled) {
-                            timer.schedule(createScrollTask(currentPage + 1), 800);
+                            scrollTask = createScrollTask(currentPage + 1);
+                            timer.schedule(scrollTask, 800);
                             scrollTaskScheduled = true;
                         }
                     } else {
                         if (scrollTaskScheduled) {
+                            scrollTask.cancel();
+                            scrollTaskScheduled = false;
                             timer.purge();
                         }
                     }

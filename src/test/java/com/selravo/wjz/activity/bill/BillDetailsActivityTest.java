@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.inputmethodservice.Keyboard;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.selravo.wjz.Book;
@@ -15,8 +16,11 @@ import com.selravo.wjz.greendao.UserSheetDb;
 import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.view.VUserBill;
+import com.selravo.wjz.model.view.VUserSheetCatelog;
 import com.selravo.wjz.ui.MyKeyboardView;
 import com.selravo.wjz.ui.view.AutoTextSizeEditTextLayout;
+import com.selravo.wjz.ui.view.ItemDragViewLayout;
+import com.selravo.wjz.ui.view.PageIndicator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -163,6 +170,38 @@ public class BillDetailsActivityTest {
         SheetFixture.runUntil(() -> "早餐".equals(UserBillService.getInstance().getBill(bill.getId()).getRemark()));
 
         assertEquals(recorded, UserBillService.getInstance().getBill(bill.getId()).getCreated());
+    }
+
+    /** A held category taken to the page's right edge and back to the middle within 800 ms leaves the page as it is. */
+    @Test
+    public void categoryTakenBackFromTheEdgeTurnsNoPage() throws InterruptedException {
+        ItemDragViewLayout pages = new ItemDragViewLayout(RuntimeEnvironment.getApplication());
+        pages.setParentWidth(1000);   // five 200 px columns a page
+        View box = (View) pages.createContainer();
+        LinkedHashMap<Integer, List<VUserSheetCatelog>> items = new LinkedHashMap<>();
+        for (int page = 0; page < 2; page++) {
+            VUserSheetCatelog catalog = new VUserSheetCatelog();
+            catalog.setName(page == 0 ? "餐饮" : "交通");
+            catalog.setIcon_code("001");
+            items.put(page, Collections.singletonList(catalog));
+        }
+        pages.setData(items);
+        box.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        box.layout(0, 0, 1000, 600);
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        pages.addOnPageChangeListener(new PageIndicator() {
+            @Override public void notifyDataSetChanged() { }
+            @Override public void onPageScrolled(int position, float offset, int offsetPixels) { }
+            @Override public void onPageSelected(int position) { }
+            @Override public void onPageScrollStateChanged(int state) { states.add(state); }
+        });
+        long t = SystemClock.uptimeMillis();
+        pages.onTouch(pages, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        assertTrue(pages.onLongClick(pages));   // 餐饮 is held
+        pages.onTouch(pages, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 990, 100, 0));   // the right edge
+        pages.onTouch(pages, MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 500, 100, 0));   // back to the middle
+        Thread.sleep(1000);
+        assertTrue(states.toString(), states.isEmpty());   // no page turn started
     }
 
     /** A finger on the middle of the view, through the window (the category pager finds its item by the touch point). */
