@@ -192,7 +192,6 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
             public void onGetReverseNearlyPoisResult(ReverseGeoCodeResult result) {
                 getView().hideLoading(true);
                 if (result.getPoiList() != null) {
-                    getModel().clear();
                     int size = getModel().getNearPoiInfos().size();
                     // The last near entry is the place just added: the bill's address, the device
                     // location, or the placeholder. A result with the same name is dropped so it
@@ -210,6 +209,7 @@ public class PoiPresenter extends BasePresenter<PoiActivityView, PoiModel> imple
                     // While a keyword is active, late nearby results must not overwrite the search
                     // results.
                     if (StringUtils.isEmpty(getModel().getSearchKey())) {
+                        getModel().clear();
                         getModel().addAllMPoiInfo(getModel().getNearPoiInfos());
                         adapter.notifyDataSetChanged();
                     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.logic.GuideManager;
 import com.selravo.wjz.mvp.PresenterController;
+import com.selravo.wjz.mvp.presenter.PoiPresenter;
+import com.selravo.wjz.observable.BaiduLocHelper;
 import com.selravo.wjz.model.api.MPoiInfo;
 import com.selravo.wjz.model.api.UserBill;
 import com.selravo.wjz.model.view.VUserBill;
@@ -176,6 +179,30 @@ public class PoiActivityTest {
                 .putExtra("RespText2Bill", new VUserBill().assignment(new UserBill().assignment(saved)))).setup().get();
         SheetFixture.idleFor(500);
         assertEquals(1, Book.texts(reopened, "湖滨咖啡馆").size());
+    }
+
+    /** A keyword's places stay listed when a nearby lookup answers after them (the device's fix arriving again). */
+    @Test
+    public void searchResultsStayWhenNearbyPlacesAnswerLater() {
+        Book.agreed();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2590);
+        fix.setLongitude(120.1650);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PoiActivity poi = Robolectric.buildActivity(PoiActivity.class).setup().get();
+        Book.await(() -> rows(poi).size() > 1);
+        android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) poi.getNavigationBar().getToolBar()
+                .getMenu().findItem(R.id.action_poi_search).getActionView();
+        search.setQuery("咖啡", true);
+        Book.await(() -> rows(poi).size() == 2);
+
+        ((PoiPresenter) poi.getPresenter()).update(BaiduLocHelper.getInstance().getLastLocation(), 1);
+        Book.await(() -> true);
+        assertEquals(2, ((RecyclerView) poi.findViewById(R.id.rlv_datalist)).getAdapter().getItemCount());
+        assertEquals(Arrays.asList("湖滨咖啡馆", "钱塘咖啡"), rows(poi));
     }
 
     /** The names the place list shows, top to bottom. */
