@@ -210,9 +210,9 @@ public class OpResourcePresenterImpl implements SuggestTimerHelper.OnTimerChange
   private void scheduleOverlayDelayed(final IRequestParam param, final List list) {
     Flowable.empty()
         .delay(200, TimeUnit.MILLISECONDS)
-        .doOnComplete(() -> runOverlayDisplay(param, list))
         .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
+        .doOnComplete(() -> runOverlayDisplay(param, list))
         .subscribe();
   }
 

@@ -13,10 +13,14 @@ import com.selravo.wjz.TestAccounts;
 import com.selravo.wjz.TestServer;
 import com.selravo.wjz.activity.setting.SettingAppActivity;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.mvp.contract.OpResourceContract;
 import com.selravo.wjz.op.base.PopupType;
 import com.selravo.wjz.op.event.MainViewEnterEvent;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
 
@@ -75,6 +80,30 @@ public class OpMainControllerTest {
         enterHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(0, overlay.getChildCount());
+    }
+
+    /** A recommend popup (type 1's request) is handed to the view on the main thread, after its 200 ms delay. */
+    @Test
+    public void recommendIsShownOnTheMainThread() {
+        Book.agreed();
+        TestAccounts.signIn("jobs56-recommend");
+        Book.open(4, "jobs56r");
+        long now = System.currentTimeMillis();
+        TestServer.get().addOpResource(PopupType.RECOMMEND.getType(), 99, now - DAY, now + DAY, "nt://app-wjz/appSetting");
+        List<Thread> shownOn = new CopyOnWriteArrayList<>();
+        OpResourceContract.OpResourceView view = (OpResourceContract.OpResourceView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{OpResourceContract.OpResourceView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showRecommend")) {
+                        shownOn.add(Thread.currentThread());
+                    }
+                    return method.getName().equals("getContext") ? RuntimeEnvironment.getApplication()
+                            : method.getName().equals("isRecommendViewAttach") ? Boolean.TRUE
+                            : method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
+
+        new OpResourcePresenterImpl(view).start(1, false, null);
+        SheetFixture.runUntil(() -> !shownOn.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), shownOn.get(0));
     }
 
     private static void enterHome() {
