@@ -46,7 +46,7 @@ public class OperationCardBanner extends OperationCardBase {
     }
 
     private void setupPager(final Context context, final AutoCirclePageIndicator indicator, final AutoViewPager viewPager, final android.databinding.ObservableArrayList<PagerCardResObj> data, final long taskId) {
-        // Stored statically so that openUrl can navigate without a context argument.
+        // Stored statically so that openUrl can navigate without a context argument, until release.
         OperationCardBase.appContext = context;
         adapter = new CardPagerAdapter(context,taskId);
         adapter.setData(data);
@@ -63,6 +63,16 @@ public class OperationCardBanner extends OperationCardBase {
         viewPager.setOffscreenPageLimit(data.size());
         indicator.setViewPager(viewPager);
         indicator.setAuto(true);
+    }
+
+    /**
+     * Lets go of the context bind stored for openUrl once its screen is destroyed; openUrl then falls
+     * back to the application context.
+     */
+    public void release(Context context) {
+        if (OperationCardBase.appContext == context) {
+            OperationCardBase.appContext = null;
+        }
     }
 
     public void startAutoScroll() {

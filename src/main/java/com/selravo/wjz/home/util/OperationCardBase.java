@@ -25,7 +25,8 @@ import java.lang.reflect.Field;
 public class OperationCardBase {
 
     /**
-     * Set by the banner on bind. Otherwise it is filled lazily from the application context.
+     * Set by the banner on bind and cleared when its card is destroyed. Otherwise it is filled lazily
+     * from the application context.
      */
     protected static Context appContext;
 

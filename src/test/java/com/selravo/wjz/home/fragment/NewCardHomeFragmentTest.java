@@ -2,10 +2,16 @@ package com.selravo.wjz.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.databinding.DataBindingUtil;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+
+import java.lang.reflect.Field;
 
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
@@ -14,11 +20,14 @@ import com.selravo.wjz.activity.sheet.SheetFixture;
 import com.selravo.wjz.db.service.UserBillService;
 import com.selravo.wjz.greendao.UserBillDb;
 import com.selravo.wjz.greendao.UserSheetDb;
+import com.selravo.wjz.home.card.operate.PagerOperateCard;
+import com.selravo.wjz.home.util.OperationCardBase;
 import com.selravo.wjz.maintab.ui.MainScreen;
 import com.selravo.wjz.newbillpage.view.NewBillPageMVPActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -75,5 +84,28 @@ public class NewCardHomeFragmentTest {
         View card = (View) Book.texts(main, "本月支出分类").get(0).getParent().getParent();
         assertTrue(!Book.texts(card, "交通").isEmpty() && !Book.texts(card, "餐饮").isEmpty() && !Book.texts(card, "18").isEmpty());
         assertFalse(Book.texts(main, "日常账本").isEmpty());
+    }
+
+    /** J12: the pager operation card keeps its screen for the cards' links only until the card goes with the home. */
+    @Test
+    public void pagerCardLetsGoOfItsScreenOnceDestroyed() {
+        Book.agreed();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PagerOperateCard card = new PagerOperateCard(host);
+        card.bindBinding(DataBindingUtil.inflate(LayoutInflater.from(host), R.layout.view_rv_item_card_pager, null, false));
+        SheetFixture.runUntil(() -> linkContext() == host);
+        card.onDestory();
+        assertNotSame(host, linkContext());
+    }
+
+    /** The context the operation cards open their links with. */
+    private static Object linkContext() {
+        try {
+            Field field = OperationCardBase.class.getDeclaredField("appContext");
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

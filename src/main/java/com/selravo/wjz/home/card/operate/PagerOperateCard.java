@@ -163,6 +163,12 @@ public class PagerOperateCard extends OperateCardTemplate {
     }
 
     @Override
+    public void onDestory() {
+        super.onDestory();
+        cardHelper.release(context);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.view_rv_item_card_pager;
     }
