@@ -218,10 +218,6 @@ public class ImageUtil {
     }
 
     File saveFile = new File(savePath);
-    // The old file is removed first, so a failed save leaves nothing at savePath.
-    if (saveFile.exists()) {
-      saveFile.delete();
-    }
     FileOutputStream strOut = null;
     ByteArrayOutputStream tmpStream = null;
     try {
@@ -236,13 +232,17 @@ public class ImageUtil {
       } while (bSuc && tmpStream.size() > iMaxSaveFileSize && qulity > 0);
 
       // The loop can end at quality 0 still over the cap. The whole image is held in memory and
-      // written only once it fits.
+      // written only once it fits; the old file is removed only then, so a failed save keeps it.
       if (bSuc && tmpStream.size() <= iMaxSaveFileSize) {
+        if (saveFile.exists()) {
+          saveFile.delete();
+        }
         strOut = new FileOutputStream(savePath);
         tmpStream.writeTo(strOut);
         BitmapBudget.getInstance().recordBitmap(savePath, bitmap);
       } else {
         // 压缩后仍超出大小上限，保存失败
+        bSuc = false;
         Log.e("ImageUtil", "亲~ 你有图片保存失败，有空换一张吧!");
       }
     } catch (IOException e) {

@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,15 @@ public class PhotoSelectActivityTest {
                 new Intent(app, PhotoBigPicActivity.class).putExtra("urlPic", "file://" + picked.get(0).getPath())).setup().get();
         android.widget.ImageView photo = big.findViewById(R.id.photoview_img);
         Book.await(() -> photo.getDrawable() != null);
+    }
+
+    @Test
+    public void pictureSavedOverTheSizeCapKeepsTheOldFile() throws IOException {
+        File old = picture(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera"), "turned.jpg");
+        long size = old.length();
+        assertFalse(com.jalvotra.multimediamanager.ImageUtil.saveBitmapQuality(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888), old.getPath(), 1));
+        assertEquals(size, old.length());
+        assertTrue(size > 0);
     }
 
     private static File picture(File dir, String name) throws IOException {
