@@ -128,13 +128,7 @@ public class PoiActivityTest {
     public void placesNearThePositionGoWithTheBill() {
         Book.agreed();
         GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2590);
-        fix.setLongitude(120.1650);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        deviceAtTheLakeShore();
         long sheetId = Book.open(1, "日常账本").getId();
         BillActivityLauncher.launchBill(RuntimeEnvironment.getApplication(), 0, null);
         BillDetailsActivity form = Robolectric.buildActivity(BillDetailsActivity.class,
@@ -185,13 +179,7 @@ public class PoiActivityTest {
     @Test
     public void searchResultsStayWhenNearbyPlacesAnswerLater() {
         Book.agreed();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2590);
-        fix.setLongitude(120.1650);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        deviceAtTheLakeShore();
         PoiActivity poi = Robolectric.buildActivity(PoiActivity.class).setup().get();
         Book.await(() -> rows(poi).size() > 1);
         android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView) poi.getNavigationBar().getToolBar()
@@ -213,5 +201,16 @@ public class PoiActivityTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
         }
         return names;
+    }
+
+    /** The device's last fix is at the lake shore, and the app may read it. */
+    private static void deviceAtTheLakeShore() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2590);
+        fix.setLongitude(120.1650);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 }
