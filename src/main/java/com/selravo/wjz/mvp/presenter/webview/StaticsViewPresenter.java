@@ -29,21 +29,21 @@ public class StaticsViewPresenter extends StaticsPresenter implements View.OnCli
         // listeners this presenter registers.
         getView().setVisibility(R.id.rl_date_parent_id,View.VISIBLE);
         ((WebViewView)getView()).getView(R.id.rl_date_parent_id).setOnClickListener(this);
-        ((WebViewView)getView()).getView(2131755980).setOnClickListener(this);
+        ((WebViewView)getView()).getView(R.id.ll_time_pick).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_date_parent_id:
-                // The header toggles the panel with id 2131755980 and the arrow tv_date_top_id's
+                // The header toggles the picker panel ll_time_pick and the arrow tv_date_top_id's
                 // icon together.
-                getView().showGoneDateView(2131755980, R.id.iv_date_top_id);
+                getView().showGoneDateView(R.id.ll_time_pick, R.id.iv_date_top_id);
                 break;
 
-            case 2131755980:
+            case R.id.ll_time_pick:
                 // Tapping the panel itself closes it, and the arrow rotates back.
-                getView().setVisibility(2131755980,View.GONE);
+                getView().setVisibility(R.id.ll_time_pick,View.GONE);
                 AnimationUtil.rotateView(((WebViewView) getView()).getView(R.id.iv_date_top_id), false);
                 break;
         }
@@ -54,8 +54,8 @@ public class StaticsViewPresenter extends StaticsPresenter implements View.OnCli
     public void hideDateView() {
         // This skips work when the fragment has no activity, and it only rotates the arrow if the
         // panel is open, so the arrow state stays matched to the panel.
-        if (getActivity() != null && ((WebViewView) getView()).getView(2131755980).isShown()) {
-            getView().setVisibility(2131755980,View.GONE);
+        if (getActivity() != null && ((WebViewView) getView()).getView(R.id.ll_time_pick).isShown()) {
+            getView().setVisibility(R.id.ll_time_pick,View.GONE);
             AnimationUtil.rotateView(((WebViewView) getView()).getView(R.id.iv_date_top_id), false);
         }
     }
@@ -93,7 +93,7 @@ public class StaticsViewPresenter extends StaticsPresenter implements View.OnCli
     @Override
     protected void onDatePageSelected(DatePageView instance, String title, YearMonthWeekModel model) {
         // Picking a page only closes the panel; the title is not changed here.
-        getView().setVisibility(2131755980,View.GONE);
+        getView().setVisibility(R.id.ll_time_pick,View.GONE);
         AnimationUtil.rotateView(((WebViewView) getView()).getView(R.id.iv_date_top_id), false);
     }
 
@@ -102,7 +102,7 @@ public class StaticsViewPresenter extends StaticsPresenter implements View.OnCli
         super.onDateSelected(model);
         // The base class handles the date before the panel closes; the refresh then uses the fixed
         // custom-range title.
-        getView().setVisibility(2131755980,View.GONE);
+        getView().setVisibility(R.id.ll_time_pick,View.GONE);
         AnimationUtil.rotateView(((WebViewView) getView()).getView(R.id.iv_date_top_id), false);
         refreshDate(model, "自定义");
     }
