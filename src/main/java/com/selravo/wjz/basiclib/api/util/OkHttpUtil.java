@@ -56,7 +56,23 @@ public class OkHttpUtil {
 
         @Override
         public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-            cookieStore.put("cookies", cookies);
+            // A response's cookies replace only the stored ones of the same name, domain and path.
+            List<Cookie> kept = new ArrayList<>();
+            List<Cookie> stored = cookieStore.get("cookies");
+            if (stored != null) {
+                for (Cookie old : stored) {
+                    boolean replaced = false;
+                    for (Cookie cookie : cookies) {
+                        replaced |= cookie.name().equals(old.name()) && cookie.domain().equals(old.domain())
+                                && cookie.path().equals(old.path());
+                    }
+                    if (!replaced) {
+                        kept.add(old);
+                    }
+                }
+            }
+            kept.addAll(cookies);
+            cookieStore.put("cookies", kept);
             EventFactory.getInstance().create(5, null).post();
         }
 
@@ -69,7 +85,14 @@ public class OkHttpUtil {
             if (cookies != null && cookies.size() > 0) {
                 OkHttpUtil.client.cookieJar().saveFromResponse(null, cookies);
             }
-            return cookies;
+            // Only the cookies whose domain and path match the request's URL go with it.
+            List<Cookie> matching = new ArrayList<>();
+            for (Cookie cookie : cookies) {
+                if (url != null && cookie.matches(url)) {
+                    matching.add(cookie);
+                }
+            }
+            return matching;
         }
     }
 
@@ -200,7 +223,7 @@ public class OkHttpUtil {
         if (KnownPathWhitelist.getInstance().isKnownPath(url))
             return AppCookieManager.getInstance().getCookieList();
         else
-            return client.cookieJar().loadForRequest(null);
+            return client.cookieJar().loadForRequest(url == null ? null : HttpUrl.parse(url));
     }
 
     /**
