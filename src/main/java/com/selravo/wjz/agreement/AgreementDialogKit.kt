@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 
 fun showAgreementDialog(context: Context, type: AgreementDialogConfig.Type, negative: () -> Unit, positive: () -> Unit, open: () -> Unit) {
-    val dialog = AgreementDialog(context, AgreementDialogConfig("拒绝", "同意", type))
+    val dialog = AgreementDialog(context, AgreementInfo("拒绝", "同意", AgreementInfo.AgreementType.valueOf(type.name)))
     dialog.show()
     dialog.setListener(object : AgreementDialogOnClicked {
         override fun onOpenClick() {
