@@ -15,26 +15,17 @@ import com.lanrovan.android.wind.splash.util.SkylineTracker
 
 import rx.subscriptions.CompositeSubscription
 
-class CustomSplashAd(private val hasDismissed: Boolean, private val callback: SplashCallback, private val rootView: View, private val timeoutHandler: Handler, private val subscriptions: CompositeSubscription) : BaseSplashAd() {
+class CustomSplashAd(private val hasDismissed: Boolean, callback: SplashCallback, rootView: View, timeoutHandler: Handler, subscriptions: CompositeSubscription) : BaseSplashAd() {
 
-    override fun getIsDismissed(): Boolean {
+    init {
+        this.callback = callback
+        this.rootView = rootView
+        this.timeoutHandler = timeoutHandler
+        this.subscriptions = subscriptions
+    }
+
+    fun getIsDismissed(): Boolean {
         return hasDismissed
-    }
-
-    override fun getRootView(): View {
-        return rootView
-    }
-
-    override fun getCallback(): SplashCallback {
-        return callback
-    }
-
-    override fun getTimeoutHandler(): Handler {
-        return timeoutHandler
-    }
-
-    override fun getSubscriptions(): CompositeSubscription {
-        return subscriptions
     }
 
     override fun start(activity: Activity?, seconds: Int, timeoutValue: Long) {
@@ -53,12 +44,12 @@ class CustomSplashAd(private val hasDismissed: Boolean, private val callback: Sp
         // comparing raw milliseconds would mark every splash out of date.
         if (isOutOfDate(System.currentTimeMillis() / 1000, splash)) {
             Log.i(TAG, "自定义广告已过期，展示下一个广告")
-            getCallback().next()
+            callback.next()
             return
         }
         if (TextUtils.isEmpty(splash.iconUrl)) {
             Log.i(TAG, "自定义广告链接下发空，展示下一个广告")
-            getCallback().next()
+            callback.next()
             return
         }
         // Only the image view stays visible; the SDK container and extra view are hidden.
@@ -66,7 +57,7 @@ class CustomSplashAd(private val hasDismissed: Boolean, private val callback: Sp
         sdkContainer().setVisibility(View.GONE)
         sdkExtraView().setVisibility(View.GONE)
         adImageView().setScaleType(ImageView.ScaleType.FIT_XY)
-        getCallback().onShown()
+        callback.onShown()
         showCustomAd(activity, splash.id, splash.iconUrl, splash.url, splash.advertiseSeconds, adImageView())
     }
 
@@ -102,23 +93,23 @@ class CustomSplashAd(private val hasDismissed: Boolean, private val callback: Sp
         }
         // Equality uses only the five constructor values, not any splash shown, and hashCode mixes
         // the same five values in the same order.
-        return getIsDismissed() == other.getIsDismissed() && getCallback() == other.getCallback()
-                && getRootView() == other.getRootView() && getTimeoutHandler() == other.getTimeoutHandler()
-                && getSubscriptions() == other.getSubscriptions()
+        return getIsDismissed() == other.getIsDismissed() && callback == other.callback
+                && rootView == other.rootView && timeoutHandler == other.timeoutHandler
+                && subscriptions == other.subscriptions
     }
 
     override fun hashCode(): Int {
         var result = if (getIsDismissed()) 1 else 0
-        result = result * 31 + getCallback().hashCode()
-        result = result * 31 + getRootView().hashCode()
-        result = result * 31 + getTimeoutHandler().hashCode()
-        result = result * 31 + getSubscriptions().hashCode()
+        result = result * 31 + callback.hashCode()
+        result = result * 31 + rootView.hashCode()
+        result = result * 31 + timeoutHandler.hashCode()
+        result = result * 31 + subscriptions.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "TDTSplash(hasDismissed=" + getIsDismissed() + ", callback=" + getCallback() + ", rootView=" + getRootView() +
-                ", timeoutHandler=" + getTimeoutHandler() + ", subscriptions=" + getSubscriptions() + ")"
+        return "TDTSplash(hasDismissed=" + getIsDismissed() + ", callback=" + callback + ", rootView=" + rootView +
+                ", timeoutHandler=" + timeoutHandler + ", subscriptions=" + subscriptions + ")"
     }
 
     companion object {
