@@ -52,13 +52,13 @@ class CustomSplashAd(private val hasDismissed: Boolean, callback: SplashCallback
             callback.next()
             return
         }
-        // Only the image view stays visible; the SDK container and extra view are hidden.
-        adImageView().setVisibility(View.VISIBLE)
-        sdkContainer().setVisibility(View.GONE)
-        sdkExtraView().setVisibility(View.GONE)
-        adImageView().setScaleType(ImageView.ScaleType.FIT_XY)
+        // Only the custom image view stays visible; the TT and GDT containers are hidden.
+        flCustomContainer.setVisibility(View.VISIBLE)
+        flTTContainer.setVisibility(View.GONE)
+        flGDTContainer.setVisibility(View.GONE)
+        flCustomContainer.setScaleType(ImageView.ScaleType.FIT_XY)
         callback.onShown()
-        showCustomAd(activity, splash.id, splash.iconUrl, splash.url, splash.advertiseSeconds, adImageView())
+        loadImage(activity, splash.id, splash.iconUrl, splash.url, splash.advertiseSeconds, flCustomContainer)
     }
 
     // Publish and expire times are compared in seconds.
