@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -59,7 +60,37 @@ public class ShareSdkNeutronService {
             return;
         }
         // With a null activity or null auth info, this shows a toast and returns null.
-        ShareSdkManager.authAsObservable(activity,authInfo);
+        Observable<AuthResult> observable = ShareSdkManager.authAsObservable(activity,authInfo);
+        if (observable == null) {
+            return;
+        }
+        // As in share: success and cancel both reach onDone as ShareAuthInfo JSON, told apart by status.
+        observable.subscribe(new ShareSubscriber(new ShareListener() {
+            @Override
+            public void onError(String desc) {
+                if(back != null){
+                    back.onError(new NeutronError(1000,desc));
+                }
+            }
+
+            @Override
+            public void onSuccess(AuthResult authResult) {
+                if(back != null){
+                    ShareAuthInfo shareAuthInfo = new ShareAuthInfo(authResult);
+                    shareAuthInfo.setStatus("success");
+                    back.onDone(shareAuthInfo.toJson());
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if(back != null){
+                    ShareAuthInfo shareAuthInfo = new ShareAuthInfo(new AuthResult());
+                    shareAuthInfo.setStatus("cancel");
+                    back.onDone(shareAuthInfo.toJson());
+                }
+            }
+        }));
     }
 
     /**
