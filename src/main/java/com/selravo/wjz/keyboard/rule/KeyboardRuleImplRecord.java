@@ -92,14 +92,14 @@ public class KeyboardRuleImplRecord
         boolean isValid = true;
 
         String editableStr = editable.toString();
-        // A point is added only when the current operand, the text after the last '+', has none
-        // yet. An empty field never gets a point.
+        // A point is added only when the operand holding the cursor has none yet. An empty field
+        // never gets a point.
         if (code_char.toString().equals(".")) {
             if (StringUtil.isNotEmpty(editableStr)) {
                 if (editableStr.contains("+")) {
                     editableStr = editableStr.replace("+", "/");
                     String[] subStrs = editableStr.split("/", -1);
-                    editableStr = subStrs[subStrs.length - 1];
+                    editableStr = subStrs[editableStr.substring(0, start).split("/", -1).length - 1];
                 }
                 if (!editableStr.contains(".")) {
                     editable.insert(start, ".");
@@ -107,20 +107,21 @@ public class KeyboardRuleImplRecord
                 }
             }
         } else {//数字或add键
-            // With a '+' present, the digit is appended at the end for this check even though it
-            // is inserted at the cursor. Only the last operand must pass isValidNumber, and the
-            // running sum must not exceed maxNum. For example, "5+3" plus "2" is checked as 5 and
-            // 32, a sum of 37.
+            // With a '+' present, the digit is checked where it goes in, at the cursor. The
+            // operand that takes it must pass isValidNumber, and the running sum must not exceed
+            // maxNum. For example, "5+3" with the cursor after the 5, plus "2", is checked as 52
+            // and 3, a sum of 55.
             if (StringUtil.isNotEmpty(editableStr) && editableStr.contains("+")) {
                 editableStr = editableStr.replace("+", "/");
-                editableStr = editableStr + code_char.toString();
+                editableStr = StringUtil.insert(editableStr, code_char.toString(), start);
                 String[] subStrs = editableStr.split("/");
                 int length = subStrs.length;
+                int cursorOperand = editableStr.substring(0, start).split("/", -1).length - 1;
                 double sum = 0;
                 for (int i = 0; i < length; i++) {
                     sum += parseAmount(subStrs[i]);
                     if (i == (length - 1)) {
-                        if (sum > maxNum || !isValidNumber("" + subStrs[i])) {
+                        if (sum > maxNum || !isValidNumber("" + subStrs[cursorOperand])) {
                             isValid = false;
                         }
                     }
@@ -129,8 +130,8 @@ public class KeyboardRuleImplRecord
                     editable.insert(start, code_char.toString());
                     notifyNumberInput(editable.toString());
                 } else {
-                    // The limit toast appears only for an over-limit sum; an invalid last operand
-                    // is dropped silently.
+                    // The limit toast appears only for an over-limit sum; a digit that makes its
+                    // operand invalid is dropped silently.
                     if (sum > maxNum) {
                         ToastManager.getInstance().showCenterToast(getLimitPrompt());
                     }

@@ -152,6 +152,27 @@ public class BillDetailsActivityTest {
         assertEquals("1234567", amount.getText().toString());
     }
 
+    /** In a sum, a key typed with the cursor in the first amount is checked there: an eighth whole digit and a second point are refused. */
+    @Test
+    public void keyTypedInsideTheFirstAddendKeepsItsRules() {
+        Book.agreed();
+        GuideManager.markGuideShown(RuntimeEnvironment.getApplication(), -1);
+        Book.open(1, "限额账本");
+        BillDetailsActivity form = foodFormWithPad();
+        MyKeyboardView keys = form.findViewById(R.id.kv_num);
+        for (String key : new String[]{"1", "2", "3", "4", "5", "6", "7", ".", "5", "+", "3"}) {
+            press(keys, key);
+        }
+        EditText amount = ((AutoTextSizeEditTextLayout) form.findViewById(R.id.et_cost)).getEditText();
+        assertEquals("1234567.5+3", amount.getText().toString());
+        amount.setSelection(0);
+        press(keys, "8");
+        assertEquals("1234567.5+3", amount.getText().toString());
+        amount.setSelection(1);
+        press(keys, ".");
+        assertEquals("1234567.5+3", amount.getText().toString());
+    }
+
     /** A bill opened from the list and saved again keeps the time it was first recorded. */
     @Test
     public void editedBillKeepsItsCreationTime() {
