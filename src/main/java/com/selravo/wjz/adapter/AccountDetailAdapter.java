@@ -12,6 +12,7 @@ import com.selravo.wjz.ui.view.TagGroup;
 import com.selravo.wjz.utils.NumberUtils;
 import com.selravo.wjz.utils.PreferenceHelper;
 import com.selravo.wjz.utils.StringUtil;
+import com.selravo.wjz.utils.UserInfoUtil;
 
 import java.util.Currency;
 import java.util.List;
@@ -27,6 +28,7 @@ public class AccountDetailAdapter extends MultiItemCommonAdapter<UserBill> {
 
     protected AccountDetailAdapter() {
         super(null, null, null);
+        this.currentUserId = UserInfoUtil.getInstance().getUid();
     }
 
     @Override
