@@ -611,10 +611,17 @@ public class ItemDragViewLayout extends LinearLayout implements View.OnClickList
         return new TimerTask() {
             @Override
             public void run() {
-                smoothScrollToPage(position);
-                // Cleared after the scroll so a longer dwell at the edge can schedule the next
-                // page.
-                scrollTaskScheduled = false;
+                // The turn runs on the main thread, which owns the scroller, the scroll state and
+                // the page listeners.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        smoothScrollToPage(position);
+                        // Cleared after the scroll so a longer dwell at the edge can schedule the
+                        // next page.
+                        scrollTaskScheduled = false;
+                    }
+                });
             }
         };
     }

@@ -1,7 +1,9 @@
 package com.selravo.wjz.activity.bill;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -196,8 +199,33 @@ public class BillDetailsActivityTest {
     /** A held category taken to the page's right edge and back to the middle within 800 ms leaves the page as it is. */
     @Test
     public void categoryTakenBackFromTheEdgeTurnsNoPage() throws InterruptedException {
-        ItemDragViewLayout pages = new ItemDragViewLayout(RuntimeEnvironment.getApplication());
-        pages.setParentWidth(1000);   // five 200 px columns a page
+        List<Thread> turns = new CopyOnWriteArrayList<>();
+        ItemDragViewLayout pages = heldCategory(turns);
+        long t = SystemClock.uptimeMillis();
+        pages.onTouch(pages, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 990, 100, 0));   // the right edge
+        pages.onTouch(pages, MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 500, 100, 0));   // back to the middle
+        Thread.sleep(1000);
+        SheetFixture.idleFor(100);
+        assertTrue(turns.toString(), turns.isEmpty());   // no page turn started
+    }
+
+    /** A held category kept at the page's right edge turns the page after 800 ms, on the main thread, which draws the pages. */
+    @Test
+    public void categoryHeldAtTheEdgeTurnsThePageOnTheMainThread() throws InterruptedException {
+        List<Thread> turns = new CopyOnWriteArrayList<>();
+        ItemDragViewLayout pages = heldCategory(turns);
+        long t = SystemClock.uptimeMillis();
+        pages.onTouch(pages, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 990, 100, 0));   // the right edge
+        Thread.sleep(1000);
+        SheetFixture.idleFor(100);
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), new HashSet<>(turns));
+    }
+
+    /** Two pages of one category each in a window, five 200 px columns a page, 餐饮 held; each page turn's thread goes to turns. */
+    private static ItemDragViewLayout heldCategory(List<Thread> turns) {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ItemDragViewLayout pages = new ItemDragViewLayout(screen);
+        pages.setParentWidth(1000);
         View box = (View) pages.createContainer();
         LinkedHashMap<Integer, List<VUserSheetCatelog>> items = new LinkedHashMap<>();
         for (int page = 0; page < 2; page++) {
@@ -207,22 +235,20 @@ public class BillDetailsActivityTest {
             items.put(page, Collections.singletonList(catalog));
         }
         pages.setData(items);
+        screen.setContentView(box);
+        SheetFixture.idleFor(100);
         box.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         box.layout(0, 0, 1000, 600);
-        List<Integer> states = new CopyOnWriteArrayList<>();
         pages.addOnPageChangeListener(new PageIndicator() {
             @Override public void notifyDataSetChanged() { }
             @Override public void onPageScrolled(int position, float offset, int offsetPixels) { }
             @Override public void onPageSelected(int position) { }
-            @Override public void onPageScrollStateChanged(int state) { states.add(state); }
+            @Override public void onPageScrollStateChanged(int state) { turns.add(Thread.currentThread()); }
         });
         long t = SystemClock.uptimeMillis();
         pages.onTouch(pages, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         assertTrue(pages.onLongClick(pages));   // 餐饮 is held
-        pages.onTouch(pages, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 990, 100, 0));   // the right edge
-        pages.onTouch(pages, MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 500, 100, 0));   // back to the middle
-        Thread.sleep(1000);
-        assertTrue(states.toString(), states.isEmpty());   // no page turn started
+        return pages;
     }
 
     /** A finger on the middle of the view, through the window (the category pager finds its item by the touch point). */
