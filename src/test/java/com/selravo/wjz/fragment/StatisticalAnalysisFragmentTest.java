@@ -194,6 +194,23 @@ public class StatisticalAnalysisFragmentTest {
         assertEquals(0xFF666666, shot.getPixel(tabs.getLeft() + selected.getLeft() + selected.getWidth() / 2, tabs.getBottom() - 5));
     }
 
+    /** The tab row given fewer titles after its second tab was picked draws the first one underlined. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void typeTabsGivenFewerTitlesUnderlineTheFirst() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(R.layout.layout_group_item_unite_tab);
+        WTabLayout tabs = screen.findViewById(R.id.tlTypeTitle);
+        tabs.setTabs(screen.getResources().getStringArray(R.array.person_report_type_titles));
+        tabs.getChildAt(1).performClick();   // 收入
+        tabs.setTabs(new String[]{"支出"});
+        shadowOf(Looper.getMainLooper()).idle();
+        View parent = (View) tabs.getParent();
+        Bitmap shot = Bitmap.createBitmap(parent.getWidth(), parent.getHeight(), Bitmap.Config.ARGB_8888);
+        parent.draw(new Canvas(shot));
+        assertEquals(0xFF666666, shot.getPixel(tabs.getLeft() + tabs.getWidth() / 2, tabs.getBottom() - 5));
+    }
+
     private static List<String> row(Activity activity, String month) {
         return texts((View) Book.texts(activity, month).get(0).getParent(), new ArrayList<>());
     }

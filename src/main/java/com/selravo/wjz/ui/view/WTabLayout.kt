@@ -73,6 +73,8 @@ class WTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setTabs(titles: Array<String>) {
+        // A selection past the new titles falls back to the first tab.
+        if (selectedIndex >= titles.size) selectedIndex = 0
         this.update(titles)
     }
 
