@@ -40,7 +40,7 @@ public class WaveView extends View {
         maxRadius = typedArray.getDimensionPixelSize(3, 0);
         waveCount = typedArray.getInt(1, 1);
         duration = typedArray.getInt(2, 100);
-        alphaMax = typedArray.getInt(2, 100);
+        alphaMax = typedArray.getInt(7, 100);
         radiusRange = maxRadius - minRadius;
         radii = new int[waveCount];
         alphas = new int[waveCount];
