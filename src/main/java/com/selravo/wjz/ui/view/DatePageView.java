@@ -250,6 +250,9 @@ public class DatePageView extends android.support.v4.view.ViewPager{
                         // Both ends of the range are inclusive.
                         if (selectedTime >= model.getStartTime() && selectedTime <= model.getEndTime()) {
                             performAutoChoose = true;
+                            // An earlier choice on another page is unset first, so one item stays
+                            // chosen.
+                            clearChoose();
                             selectedPage = position;
                             selectedPosition = i;
                             model.setChoose(true);

@@ -8,6 +8,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.selravo.wjz.Book;
 import com.selravo.wjz.R;
@@ -31,6 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 /** J36: reimbursement statistics total the month's reimbursable bills, still to reimburse and reimbursed. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +114,39 @@ public class ExpenseBillActivityTest {
         assertNotEquals(0, page.getPageYear());   // the month page's year
         page.setDateRange("byyear", start, end, 12);
         assertEquals(0, page.getPageYear());
+    }
+
+    /** A time set on a year not built yet, then paged to: this year's month chosen at the start is no longer marked. */
+    @Test
+    public void datePageKeepsOneChosenMonth() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DatePageView page = new DatePageView(screen);
+        screen.setContentView(page);
+        page.setDateRange("bymonth", yearsAgo(4), System.currentTimeMillis(), 12);   // four pages, this month chosen
+        SheetFixture.idleFor(100);
+        page.setSelTime(yearsAgo(3), true);   // a month on the first page
+        page.setCurrentItem(0);
+        SheetFixture.idleFor(100);
+        page.setCurrentItem(3);   // back to this year
+        SheetFixture.idleFor(100);
+        assertEquals(Collections.emptyList(), chosen(page, 3));
+    }
+
+    private static long yearsAgo(int years) {
+        Calendar now = Calendar.getInstance();
+        now.add(Calendar.YEAR, -years);
+        return now.getTimeInMillis();
+    }
+
+    /** The marked months on the shown grid of the page at this position. */
+    private static List<String> chosen(DatePageView page, int position) {
+        List<String> out = new ArrayList<>();
+        ViewGroup grid = (ViewGroup) page.findViewWithTag(position);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView month = grid.getChildAt(i).findViewById(R.id.tv_text);
+            if (month.isSelected()) out.add(month.getText().toString());
+        }
+        return out;
     }
 
     /** A home bill row tags a reimbursable bill by its stored state: 1 reimbursed, 0 still to reimburse. */
