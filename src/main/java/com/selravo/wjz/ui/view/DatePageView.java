@@ -370,6 +370,7 @@ public class DatePageView extends android.support.v4.view.ViewPager{
                         RecyclerView recyclerView = (RecyclerView) getChildAt(n);
                         if((Integer) recyclerView.getTag() == pageIndex) {
                             recyclerView.getAdapter().notifyDataSetChanged();
+                            currentRecyclerView = recyclerView;
                             break;
                         }
                     }

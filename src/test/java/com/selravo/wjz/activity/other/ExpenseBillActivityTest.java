@@ -132,6 +132,22 @@ public class ExpenseBillActivityTest {
         assertEquals(Collections.emptyList(), chosen(page, 3));
     }
 
+    /** A month set on last year's page, then the selection reset: no month of that page stays marked. */
+    @Test
+    public void datePageResetUnmarksTheSetMonth() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DatePageView page = new DatePageView(screen);
+        screen.setContentView(page);
+        page.setDateRange("bymonth", yearsAgo(2), System.currentTimeMillis(), 12);   // last year and this one
+        SheetFixture.idleFor(100);
+        page.setSelTime(yearsAgo(1), true);   // a month last year
+        SheetFixture.idleFor(100);
+        assertEquals(1, chosen(page, 0).size());
+        page.resetSelection();
+        SheetFixture.idleFor(100);
+        assertEquals(Collections.emptyList(), chosen(page, 0));
+    }
+
     private static long yearsAgo(int years) {
         Calendar now = Calendar.getInstance();
         now.add(Calendar.YEAR, -years);
