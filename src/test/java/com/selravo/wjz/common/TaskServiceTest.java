@@ -86,7 +86,8 @@ public class TaskServiceTest {
         members.put("user_member_list", UserMemberService.getInstance().findPendingMembers(book.getId()));
         members.put("user_sheet_id", book.getId());
         IntentHelper.startTask(RuntimeEnvironment.getApplication(), new SyncTaskEvent(members, 0));
-        SheetFixture.runUntil(() -> UserMemberService.getInstance().findPendingMembers(book.getId()).isEmpty());
+        SheetFixture.runUntil(() -> UserMemberService.getInstance().findPendingMembers(book.getId()).isEmpty()
+                && !PresenterController.getInstance().isSyncing());
 
         IntentHelper.startTask(RuntimeEnvironment.getApplication(), new BillSaveTask(mine, 0));
         SheetFixture.runUntil(() -> UserBillService.getInstance().listUnsynced(book.getId()).isEmpty()
