@@ -16,9 +16,13 @@ import java.util.Iterator;
 
 /**
  * Target of the custom-center page route: answers {"url": ...}, the customer-center entrance
- * (hostAddress) with the other route parameters and the signed-in user's token added.
+ * (hostAddress) with the other route parameters and, when its host is the customer center's, the
+ * signed-in user's token added.
  */
 public class CustomCenterService {
+
+    /** The customer center's host (the help screen's entrance), the only one the token goes to. */
+    private static final String CENTER_HOST = "help.service.example";
 
     public void getCenterPage(Activity activity, String qs, INeutronCallBack callBack) {
         try {
@@ -36,7 +40,7 @@ public class CustomCenterService {
                 }
             }
             HostInfoExtractor extractor = SdkManager.getInstance().getExtractor();
-            if (extractor != null && extractor.isLogged()) {
+            if (extractor != null && extractor.isLogged() && CENTER_HOST.equalsIgnoreCase(Uri.parse(host).getHost())) {
                 builder.appendQueryParameter("token", extractor.getToken());
             }
             callBack.onDone(new JSONObject().put("url", builder.build().toString()).toString());
