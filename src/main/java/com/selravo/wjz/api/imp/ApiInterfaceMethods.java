@@ -72,14 +72,14 @@ public class ApiInterfaceMethods {
     private static final int GET = ApiTask.DEFAULT_REQUEST_TYPE;
 
     /**
-     * WeChat's OAuth API (api.weixin.qq.com in a release). It is a setting like the API host:
+     * WeChat's OAuth API as the app's server offers it: the server holds the app secret and
+     * exchanges the code with WeChat, so the app sends none. It is a setting like the API host:
      * system property wjz.weixin.host, else the API host, so nothing leaves the configured server.
      */
     static String weixinHost() {
         return System.getProperty("wjz.weixin.host", ApiUrls.apiHost);
     }
     private static final String WEIXIN_APP_ID = "YOUR_WECHAT_APP_ID";
-    private static final String WEIXIN_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
 
     // ---- account ----
 
@@ -191,7 +191,6 @@ public class ApiInterfaceMethods {
 
     public static ApiTask requestWeixinToken(String code, HttpListener<?> listener, int hashCode) {
         HashMap<String, Object> params = map("appid", WEIXIN_APP_ID);
-        params.put("secret", WEIXIN_APP_SECRET);
         params.put("code", code);
         params.put("grant_type", "authorization_code");
         return request(weixinHost() + "/sns/oauth2/access_token", params, GET, WeixinResponseToken.class, listener, hashCode);

@@ -15,6 +15,10 @@ import com.selravo.wjz.R;
 import com.selravo.wjz.TestServer;
 import com.selravo.wjz.activity.MainViewActivity;
 import com.selravo.wjz.activity.sheet.SheetFixture;
+import com.selravo.wjz.api.imp.ApiInterfaceMethods;
+import com.selravo.wjz.api.imp.ApiTask;
+import com.selravo.wjz.api.model.WeixinResponseToken;
+import com.selravo.wjz.api.util.ApiCallback;
 import com.selravo.wjz.utils.UserInfoUtil;
 import com.selravo.wjz.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -64,6 +68,25 @@ public class ThirdPartyLoginTest {
         assertEquals(2, UserInfoUtil.getInstance().getLastLoginType());
         assertEquals("微信用户" + code, UserInfoUtil.getInstance().getUser().getNick());
         controller.destroy();
+    }
+
+    /** The code goes to the app's server (the stand-in) without the app secret, and comes back as a token. */
+    @Test
+    public void weixinTokenRequestCarriesNoSecret() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TestServer.get();
+        String code = "jobsb" + System.nanoTime();
+        WeixinResponseToken[] token = new WeixinResponseToken[1];
+        ApiTask task = ApiInterfaceMethods.requestWeixinToken(code, new ApiCallback<WeixinResponseToken>() {
+            @Override
+            public void finish(WeixinResponseToken t) {
+                token[0] = t;
+            }
+        }, 1);
+        assertFalse(task.getMainHandler().getParamsMap().containsKey("secret"));
+        SheetFixture.runUntil(() -> token[0] != null);
+        assertEquals(0, token[0].getErrcode());
+        assertEquals("wx_" + code, token[0].getOpenid());
     }
 
     /** The WeChat app's reply to the sign-in request, delivered to the app's WXEntryActivity. */
