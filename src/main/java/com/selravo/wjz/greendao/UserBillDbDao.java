@@ -505,8 +505,8 @@ public class UserBillDbDao extends AbstractDao<UserBillDb, Long> {
 
     @Override
     public boolean hasKey(UserBillDb entity) {
-        // The key is assigned by the app before insert; 0 means none yet.
-        return entity.getId() != 0;
+        // The key is assigned by the app before insert, so only a stored row counts as having one.
+        return entity.getId() != 0 && queryBuilder().where(Properties.Id.eq(entity.getId())).count() > 0;
     }
 
     @Override    
