@@ -7,7 +7,7 @@ import com.selravo.wjz.utils.UserInfoUtil;
 import java.io.Serializable;
 
 /**
- * A pay channel of the user, table "user_pay_channel". status 0 is a default channel, -1 deleted.
+ * A pay channel of the user, table "user_pay_channel". status 0 is a channel in use, -1 deleted.
  */
 public class UserPayChannelDb implements Serializable {
 
